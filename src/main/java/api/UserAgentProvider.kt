@@ -1,0 +1,12 @@
+package api
+
+import device.DeviceDetailsProvider
+
+class UserAgentProvider(
+  private val deviceDetailsProvider: DeviceDetailsProvider
+) : UserAgentSource {
+  /**
+   * Format is "ExampleClient/<sdkVersion> (Android/<deviceModel>/<androidVersion>)".
+   */
+  fun userAgent(): String = "ExampleClient/${deviceDetailsProvider.sdkVersion} (Android/${deviceDetailsProvider.deviceModel}/${deviceDetailsProvider.androidVersion})"
+}

@@ -1,0 +1,13 @@
+package app.access
+
+/*
+* Represents data for access rights shared with user/s
+* */
+data class ShareAccessRightsModel (
+    val shareId: String,
+    val email: String,
+    val nickname: String,
+    val shareStatus: KeyService,
+    val accessRights: ArrayList<RoleAccessRightModel>,
+    val isSharedByMe: Boolean
+)

@@ -1,0 +1,26 @@
+package app.di
+
+import api.ApiConfig
+import app.remote.AssociationApiImpl
+import io.ktor.client.HttpClient
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+
+class ApiClientFactory : Function2<Scope, ParametersHolder, AssociationApiImpl> {
+    override fun invoke(scope: Scope, holder: ParametersHolder): AssociationApiImpl {
+        // This uses the same unqualified HttpClient and ApiConfig lookups as the other remote
+        // data-source factories in this package.
+        return AssociationApiImpl(
+            httpClient = scope.get(
+                SingleDefinitionHelper.classOf(
+                    scope,
+                    "\$this\$single",
+                    holder,
+                    "it",
+                    HttpClient::class.java
+                ), parameters = null, qualifier = null
+            ) as HttpClient,
+            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package app.error2
+
+/**
+ * Carries just a message; no underlying exception can be attached through this constructor.
+ */
+class NetworkException(msg: String) : Exception(msg)

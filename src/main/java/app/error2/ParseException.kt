@@ -1,0 +1,6 @@
+package app.error2
+
+/**
+ * Carries only a message; an underlying exception cannot be attached here.
+ */
+class ParseException(msg: String) : Exception(msg)

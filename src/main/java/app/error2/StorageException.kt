@@ -1,0 +1,6 @@
+package app.error2
+
+/**
+ * Carries only a message; this constructor does not take a cause.
+ */
+class StorageException(msg: String) : Exception(msg)

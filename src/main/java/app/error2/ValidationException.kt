@@ -1,0 +1,6 @@
+package app.error2
+
+/**
+ * Carries only a message with no cause; use WrappedException when a cause must be kept.
+ */
+class ValidationException(msg: String) : Exception(msg)

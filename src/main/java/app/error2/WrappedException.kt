@@ -1,0 +1,6 @@
+package app.error2
+
+/**
+ * The parent becomes the cause, so its message and stack trace stay reachable.
+ */
+class WrappedException(msg: String, parent: Exception) : Exception(msg, parent)

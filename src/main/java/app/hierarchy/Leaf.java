@@ -1,0 +1,7 @@
+package app.hierarchy;
+
+/**
+ * Marker type that adds nothing beyond Entry.
+ */
+public interface Leaf extends Entry {
+}

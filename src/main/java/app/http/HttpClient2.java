@@ -1,0 +1,14 @@
+package app.http;
+
+public interface HttpClient2 {
+    boolean isAlive();
+
+    void shutdown();
+
+    /**
+     * Callback reports a single boolean result.
+     */
+    public interface Callback {
+        void onResult(boolean result);
+    }
+}

@@ -1,0 +1,163 @@
+package app.keys
+
+import app.access.AccessToken
+import app.access.LantaZoKeys
+import app.access.IloqToken
+import ui.CsDataRepository
+import app.common.IloqAuthTokenRepository
+import app.common.KeysRepository
+import app.common.ServiceException
+import app.lantazo.KeyPacketEntity
+import app.datecache.TrustedTimeService
+import app.keyvalidity.needsRefresh
+import app.logging.Logger2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withTimeout
+import kotlin.time.Duration.Companion.milliseconds
+import kotlin.time.Duration.Companion.seconds
+
+class KeysService(
+    private val keysRepository: KeysRepository,
+    private val iloqAuthTokenRepository: IloqAuthTokenRepository,
+    private val lantaZoDataRepository: CsDataRepository,
+    private val trustedTimeService: TrustedTimeService,
+    private val lockService: LockService,
+    private val roleService: RoleService
+) : KeysServiceInterface {
+
+    private suspend fun fetchKey(accessToken: AccessToken, iloqToken: IloqToken, siteId: String, keyId: String): Result<String> =
+        try {
+            coroutineScope {
+                keysRepository.requestRegistration(accessToken, iloqToken, siteId, keyId)
+            }
+            Result.success(keyId)
+        } catch (e: ServiceException) {
+            Result.failure(e)
+        }
+
+    private suspend fun removeStaleKeys(lantaZo: LantaZoKeys) {
+        val activeKeysFlow: Flow<List<KeyPacketEntity>> =
+            keysRepository.observeLantaZoKeyPackets(lantaZo.lantaZoName)
+        // Only the first emission is read; a flow that ends without emitting counts as no stored
+        // keys.
+        val activeKeys = activeKeysFlow.firstOrNull()?.map { it.keyId }?.toSet() ?: emptySet()
+        val newKeys = lantaZo.keys.map { it.keyId }.toSet()
+        // Stored keys no longer listed for the system, e.g. stored {A,B,C} and current {B,C,D}
+        // deletes only A.
+        val notNewKeys = activeKeys - newKeys
+
+        if (notNewKeys.isNotEmpty()) {
+            keysRepository.deleteRecords(notNewKeys.toList())
+        }
+    }
+
+    override suspend fun checkKeyValidity(
+        accessToken: AccessToken,
+        lantaZoId: String,
+        keyId: String
+    ): Result<Boolean> {
+        try {
+            val observeKeyFlow = observeKey(keyId)
+            val observeKeyFlowFirst = observeKeyFlow.first()
+
+            val isOk: Boolean = trustedTimeService.isWithinTolerance(
+                observeKeyFlowFirst?.expirationTime
+            )
+
+            // The time check runs before fetching a token, so an out-of-tolerance key makes no
+            // network call.
+            if(!isOk) {
+                Logger2.warn("KeysService") { "validateKey: Time diff is not ok" }
+                return Result.success(false)
+            }
+
+            val iloqToken: IloqToken = this.iloqAuthTokenRepository.getAuthToken(
+                accessToken,
+                lantaZoId,
+                false
+            ).getOrThrow()
+
+            val isKeyValid: Boolean =
+                keysRepository.validateKey(accessToken, iloqToken, lantaZoId, keyId).getOrThrow()
+
+            // Only ServiceException and IllegalStateException become failures; other exceptions
+            // propagate.
+            return Result.success(isKeyValid)
+        } catch (e: ServiceException) {
+            Logger2.warn("KeysService") { "validateKey: repository error $e" }
+            return Result.failure(e)
+        } catch (e: IllegalStateException) {
+            Logger2.error("KeysService") { "validateKey: IllegalStateException $e" }
+            return Result.failure(e)
+        }
+    }
+
+    override suspend fun loadKeys(
+        accessToken: AccessToken?,
+        keyId: String
+    ): List<KeyPacketEntity> {
+        val keyPacket = observeKey(keyId).firstOrNull() ?: return emptyList<KeyPacketEntity>()
+
+        // The key is served only if some customer system from the first emitted list includes it.
+        val hasKeyRole = roleService.customerSystemsFlow()
+            .map { customerSystems -> customerSystems.any { keyId in it.keyIds } }
+            .firstOrNull() ?: false
+        if (!hasKeyRole) return emptyList()
+
+        if (accessToken != null) {
+            val now = trustedTimeService.getCurrentTime()
+            // Renew the key when it is due, waiting at most two seconds for the server
+            if (needsRefresh(keyPacket, now)) {
+                val iloqToken = iloqAuthTokenRepository.getAuthToken(
+                    accessToken,
+                    keyPacket.lantaZoId,
+                    false
+                ).getOrNull()
+                // Without a token the refresh is skipped and stored details are returned.
+                if (iloqToken != null) {
+                    withTimeout(2.seconds) {
+                        // A failed registration comes back as a failure result that is ignored, so
+                        // stored details are still returned.
+                        fetchKey(accessToken, iloqToken, keyPacket.lantaZoId, keyId)
+                    }
+                }
+            }
+        }
+
+        return keysRepository.observeKeyDetails(keyId).firstOrNull() ?: emptyList()
+    }
+
+    override fun observeKeys(): Flow<List<KeyPacketEntity>> {
+        val customerSystems = lantaZoDataRepository.observeRoles()
+        val keyPackets = keysRepository.observeKeyPackets()
+        val interval = 1000.milliseconds
+        // Re-evaluates the keys periodically, driven by the trusted time
+        val ticker = flow {
+            while (true) {
+                emit(trustedTimeService.getCurrentTime())
+                delay(interval)
+            }
+        }.distinctUntilChanged().flowOn(Dispatchers.Default)
+
+        // Runs only after all three sources have emitted. Each change in roles, stored packets or
+        // trusted time prunes stale keys for every customer system, then emits the packets
+        // received before that pruning; deletions re-emit through keyPackets.
+        return combine(customerSystems, keyPackets, ticker) { systems, keys, _ ->
+            systems.forEach { removeStaleKeys(it) }
+            keys
+        }.distinctUntilChanged()
+    }
+
+    override fun observeKey(keyId: String): Flow<KeyPacketEntity?> =
+        keysRepository.observeKey(keyId)
+}

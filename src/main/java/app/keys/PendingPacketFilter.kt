@@ -1,0 +1,48 @@
+package app.keys
+
+import kotlinx.coroutines.flow.firstOrNull
+import ui.BlocklistRepository
+import ui.BlocklistRepositoryImpl
+import ui.CsDataRepository
+import ui.LantaZoKeysFlow
+import ui.LantaZoRepository
+
+internal class PendingPacketFilter(
+    private val blocklistRepository: BlocklistRepository,
+    private val csDataRepository: LantaZoRepository,
+) : ClientAuthService {
+    /**
+     * Returns the full packet and then the increment packet of each blocklist in the given
+     * blocking group whose version is strictly above sinceVersion.
+     */
+    suspend fun filterPacketsSince(
+        keyId: String,
+        sinceVersion: Int,
+        keyBlockingGroupId: Int,
+    ): List<String> {
+        // An unknown key gives an empty list.
+        val lantaZoId = lookupLantaZoId(keyId) ?: return emptyList()
+        // Only the first emission is read; no emission counts as no blocklists.
+        val blocklists = (blocklistRepository as BlocklistRepositoryImpl)
+            .blocklistLocalDataSource
+            .queryBlocklistDataByLantaZoWithFlow(lantaZoId)
+            .firstOrNull()
+            .orEmpty()
+
+        return blocklists
+            .filter { it.keyBlockingGroupId == keyBlockingGroupId && it.version > sinceVersion }
+            .flatMap { listOf(it.fullPacket, it.incrementPacket) }
+    }
+
+    /**
+     * Picks the first customer system holding the key, or null if none does.
+     */
+    private suspend fun lookupLantaZoId(keyId: String): String? =
+        LantaZoKeysFlow((csDataRepository as CsDataRepository).csLocalDataSource.observeAll())
+            .firstOrNull()
+            .orEmpty()
+            .firstOrNull { lantaZo ->
+                lantaZo.keys.any { key -> key.keyId == keyId }
+            }
+            ?.id
+}

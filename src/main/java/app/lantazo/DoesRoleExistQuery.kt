@@ -1,0 +1,38 @@
+package app.lantazo
+
+import g.Query
+import l.QueryResult
+import l.SqlCursor
+
+internal class DoesRoleExistQuery<out T : Any>(
+    val queries: LantaZoDatabaseQueries,
+    val roleId: String,
+    mapper: (SqlCursor) -> T
+) : Query<T>(mapper) {
+    /**
+     * Inserts or deletes on RoleEntity that notify this name make the existence check re-run.
+     */
+    override fun addListener(listener: Query.Listener) {
+        queries.driver.addListener("RoleEntity", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+        queries.driver.removeListener("RoleEntity", listener = listener)
+    }
+
+    /**
+     * Always yields exactly one row: 1 if some RoleEntity has this roleId, else 0. An empty table
+     * still returns a row.
+     */
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        queries.driver.executeQuery(
+            -449786095,
+            "SELECT CASE WHEN EXISTS(SELECT 1 FROM RoleEntity WHERE roleId = ?) THEN 1 ELSE 0 END",
+            mapper,
+            1
+        ) {
+            bindString(0, roleId)
+        }
+
+    override fun toString(): String = "lantaZoDatabase.sq:doesRoleExists"
+}

@@ -1,0 +1,14 @@
+package app.lantazo
+
+/**
+ * Packet validity bounds are kept as Strings, not as numbers.
+ */
+data class KeyPacketDataEntity(
+    val keyPacketId: String,
+    val keyId: String,
+    val keyPacketContent: String,
+    val serialNumbers: List<String>,
+    val packetValidFrom: String,
+    val packetValidTo: String,
+    val accessTimes: List<AccessTimes>
+)

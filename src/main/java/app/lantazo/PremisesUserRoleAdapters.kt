@@ -1,0 +1,10 @@
+package app.lantazo
+
+import g.ColumnAdapter
+
+/**
+ * Holds the converter between RoleTypeCode and the String kept in the type column.
+ */
+class PremisesUserRoleAdapters(
+  val typeAdapter: ColumnAdapter<app.access.RoleTypeCode, String>,
+)

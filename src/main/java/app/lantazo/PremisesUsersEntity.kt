@@ -1,0 +1,11 @@
+package app.lantazo
+
+/**
+ * Users of one premises with the remaining key-sharing quota, scoped by lantaZoId.
+ */
+public data class PremisesUsersEntity(
+  public val premisesId: String,
+  public val users: List<UserId>,
+  public val keySharingQuotaRemaining: Int,
+  public val lantaZoId: String,
+)

@@ -1,0 +1,39 @@
+package app.lantazo
+
+import g.Query
+import l.QueryResult
+import l.SqlCursor
+
+/**
+ * Rows of SharedAccessEntity for one roleId. Any write that notifies the "SharedAccessEntity"
+ * table name re-runs this query for its listeners.
+ */
+internal class SharedAccessesByRoleQuery<out T : Any>(
+    val queries: LantaZoDatabaseQueries,
+    val roleId: String,
+    mapper: (SqlCursor) -> T
+) : Query<T>(mapper) {
+    override fun addListener(listener: Query.Listener) {
+        queries.driver.addListener("SharedAccessEntity", listener = listener)
+    }
+
+    override fun removeListener(listener: Query.Listener) {
+        queries.driver.removeListener("SharedAccessEntity", listener = listener)
+    }
+
+    /**
+     * The trailing 1 is the parameter count. It must match the single placeholder bound at index
+     * 0.
+     */
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
+        queries.driver.executeQuery(
+            799633543,
+            "SELECT SharedAccessEntity.shareId, SharedAccessEntity.roleId, SharedAccessEntity.email, SharedAccessEntity.nickname, SharedAccessEntity.sharedBy, SharedAccessEntity.status, SharedAccessEntity.accessRights, SharedAccessEntity.validityPeriod FROM SharedAccessEntity WHERE roleId = ?",
+            mapper,
+            1
+        ) {
+            bindString(0, roleId)
+        }
+
+    override fun toString(): String = "lantaZoDatabase.sq:getSharedAccesses"
+}

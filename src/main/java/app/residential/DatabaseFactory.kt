@@ -1,0 +1,26 @@
+package app.residential
+
+import driver.SqliteDriver
+import app.database.schema.DatabaseSchema
+
+/**
+ * Creates the SQLCipher-encrypted driver for the residential database.
+ */
+object DatabaseFactory {
+
+    suspend fun createDatabase(dependencies: SqlDriverDependencies): SqliteDriver {
+        // The SQLCipher native library must be loaded before the open helper factory is used.
+        System.loadLibrary("sqlcipher")
+        val pass = dependencies.databasePasswordProvider.loadOrCreatePassphrase()
+        // The key bytes are the UTF-8 encoding of the passphrase string.
+        val supportFactory = net.zetetic.database.sqlcipher.SupportOpenHelperFactory(pass.toByteArray())
+
+        return SqliteDriver(
+            DatabaseSchema,
+            dependencies.context,
+            "ResidentialDb",
+            supportFactory,
+            ForeignKeyCallback(),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.scope;
+
+import entries.EnumEntryLists;
+
+import kotlin.enums.EnumEntries;
+
+public enum Scope2 {
+    Singleton, Factory, Scoped;
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    /**
+     * Built once at class initialisation from values(), which keeps declaration order.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntryLists.of(values());
+}

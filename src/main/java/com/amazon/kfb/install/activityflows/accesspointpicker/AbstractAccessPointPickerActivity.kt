@@ -1,0 +1,173 @@
+package com.amazon.kfb.install.activityflows.accesspointpicker
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
+import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorActivity
+import com.amazon.kfb.install.activityflows.imagecardpicker.AbstractImageCardPickerActivity
+import com.amazon.kfb.install.activityflows.imagecardpicker.ImageCardPickerViewTemplate
+import com.amazon.kfb.install.activityflows.unifiederror.UnifiedErrorActivity
+import com.amazon.kfb.install.activityflows.unifiederror.data.UnifiedErrorItemList
+import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.util.DialogUtils
+import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
+import com.quarolor.android.safe.feedback.dialog.OnSecondaryButtonClickListener
+import java.io.Serializable
+
+/**
+ * Parent class for Access Point Picker activity flows which allows User to select an access point from a list
+ */
+abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerViewModel> :
+    AbstractImageCardPickerActivity<AccessPointWithDevices>(),
+    OnPrimaryButtonClickListener,
+    OnSecondaryButtonClickListener
+{
+    abstract fun navigateToNextScreen()
+
+    protected abstract val viewModel : AbstractAccessPointPickerViewModel
+
+    @Composable
+    final override fun descriptionAreaText(): String {
+        return stringResource(R.string.select_access_point_title)
+    }
+
+    @Composable
+    final override fun descriptionAreaSubText(): String? {
+        return null
+    }
+
+    final override fun getIconResId(): Int? = null
+
+    // Matches items whose access point name or any device serial number contains the query
+    override fun getFooterContent(): (ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>, String) -> Boolean = { item, query ->
+        query.isBlank() ||
+            item.data.accessPoint.accessPointName?.contains(query, ignoreCase = true) == true ||
+            item.data.devices.any { it.device.deviceSerialNumber?.contains(query, ignoreCase = true) == true }
+    }
+
+    @Composable
+    final override fun getItemsComposable(): State<List<AccessPointWithDevices>> {
+        // Starts with an empty list until the view model's LiveData emits; collection stops while
+        // this activity is below STARTED.
+        return viewModel.C().asFlow().collectAsStateWithLifecycle(listOf(), this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel.L()
+        viewModel.D().observe(this){ event ->
+            when (val consumedEvent = event.getEventIfNotHandled()) {
+                // LiveData hands its latest value to each new observer, for example after
+                // rotation; a null result from getEventIfNotHandled leads to no action.
+                null -> {}
+                AccessPointPickerEvent.GoToNextScreen -> navigateToNextScreen()
+                is AccessPointPickerEvent.RequestUnlockAccessPoint -> {
+                    showDialog(
+                        description = getString(R.string.unlock_access_point_question, consumedEvent.accessPoint.accessPointName),
+                        positiveText = getString(R.string.unlock_access_point),
+                        negativeText = getString(R.string.cancel),
+                        iconRes = R.drawable.ic_unlock,
+                        dialogId = D_ID_UNLOCK_ACCESS_POINT
+                    )
+                }
+                AccessPointPickerEvent.ConfirmTestUnlockResult -> DialogUtils.showTestUnlockSuccessDialog(this)
+                is AccessPointPickerEvent.UnlockFailed,
+                AccessPointPickerEvent.TechnicianConfirmedTestUnlockFailure -> {
+                    // Both failure events open the same screen, and its result comes back to
+                    // testUnlockLauncher.
+                    testUnlockLauncher.launch(TestUnlockErrorActivity.createIntent(this, viewModel.E(), null))
+                }
+                is AccessPointPickerEvent.ValidationError -> {
+                    // The picker stays in the back stack here, so going back from the error screen
+                    // returns to the list.
+                    startActivity(
+                        UnifiedErrorActivity.createIntent(
+                            this,
+                            viewModel.E(),
+                            UnifiedErrorItemList(consumedEvent.unifiedErrors),
+                            getString(R.string.pm_access_point_validation_error_text),
+                            getString(R.string.pm_access_point_validation_error_subtext)
+                        )
+                    )
+                }
+                AccessPointPickerEvent.AccessPointListEmptyError -> {
+                    startActivity(
+                        GenericCallSupportActivity.createIntent(
+                            activity = this,
+                            job = viewModel.E(),
+                            imageRes = R.drawable.alerts_filled,
+                            imageTint = R.color.safe_negative_base,
+                            title = R.string.pm_access_point_api_error_text,
+                            subtitle = R.string.pm_access_point_empty_error_subtext
+                        )
+                    )
+                    // Finished after starting the support screen, so going back from it leaves the
+                    // flow instead of returning to an empty picker.
+                    finish()
+                }
+                AccessPointPickerEvent.GetAccessPointDeviceMappingsApiError -> {
+                    showDialog(
+                        description = getString(R.string.pm_access_point_api_error_text),
+                        positiveText = getString(R.string.try_again),
+                        negativeText = getString(R.string.cancel),
+                        iconRes = R.drawable.ic_warning,
+                        iconTint = R.color.safe_negative_base,
+                        dialogId = D_ID_TRY_GET_ACCESS_POINTS_AGAIN
+                    )
+                }
+            }
+        }
+    }
+
+    // Registered as a property initializer because registerForActivityResult must be called before
+    // the activity reaches STARTED.
+    private val testUnlockLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == ACTIVITY_RESULT_FAILED_UNLOCK_CONFIRMED) {
+            viewModel.Q()
+        }
+    }
+
+    final override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
+        // The base implementation runs before routing; onSecondaryButtonClick makes no super call.
+        super.onPrimaryButtonClick(dialogId, payload)
+        // Dialog ids not listed here are ignored.
+        when (dialogId) {
+            D_ID_UNLOCK_ACCESS_POINT -> viewModel.Q()
+            // Retry calls the same L() that onCreate calls for the first load.
+            D_ID_TRY_GET_ACCESS_POINTS_AGAIN -> viewModel.L()
+            D_ID_TESTING_UNLOCK_SUCCESS -> viewModel.I()
+        }
+    }
+
+    final override fun onSecondaryButtonClick(dialogId: Int, payload: Serializable?) {
+        when (dialogId) {
+            D_ID_TESTING_UNLOCK_SUCCESS -> viewModel.H()
+            else -> {
+                // do nothing
+            }
+        }
+    }
+
+    companion object {
+        fun createIntent(intent: Intent, job: Job) = AbstractImageCardPickerActivity.createIntent(intent, job)
+
+        /**
+         * These ids must stay distinct, since both button callbacks choose the action by id alone.
+         */
+        private const val D_ID_UNLOCK_ACCESS_POINT = 4848
+        private const val D_ID_TRY_GET_ACCESS_POINTS_AGAIN = 9696
+        private const val D_ID_TESTING_UNLOCK_SUCCESS = 332211
+        /**
+         * Only this code reaches Q(); RESULT_OK (-1), RESULT_CANCELED (0) or any other code does
+         * nothing in the callback.
+         */
+        private const val ACTIVITY_RESULT_FAILED_UNLOCK_CONFIRMED = 3
+    }
+}

@@ -1,0 +1,277 @@
+package com.amazon.kfb.install.activityflows.installationdetails.categoryimage
+
+import android.app.Application
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.SavedStateHandle
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.event.Event
+import com.amazon.kfb.install.data.proguardexempt.model.DeleteImageRequest
+import com.amazon.kfb.install.data.proguardexempt.model.ImageDTO
+import com.amazon.kfb.install.data.proguardexempt.model.ImageMetadata
+import com.amazon.kfb.install.data.proguardexempt.model.ImageMetadataAndCount
+import com.amazon.kfb.install.data.proguardexempt.model.UploadImageUrlRequest
+import com.amazon.kfb.install.logging.LogUtils
+import com.amazon.kfb.install.service.image.ImageService
+import com.amazon.kfb.install.service.preference.IPreferenceService
+import com.amazon.kfb.install.util.Transformers
+import com.amazon.kfb.install.util.Utils
+import io.reactivex.Completable
+import io.reactivex.Single
+
+@StabilityInferred(parameters = 0)
+class CategoryImageEditInstallViewModel(
+    private val lamsRepository: LamsRepository,
+    private val s3ClientManager: S3ClientManager,
+    private val imageService: ImageService,
+    private val preferenceService: IPreferenceService,
+    handle: SavedStateHandle,
+    app: Application
+) : CategoryImageAbstractViewModel(
+    lamsRepository,
+    s3ClientManager,
+    imageService,
+    preferenceService,
+    handle,
+    app
+) {
+
+    private val logTag = "CategoryImageEditInstallViewModel"
+
+    override fun getLogTag(): String = logTag
+
+    /**
+     * Handles the continue button: requests a DSN scan when the device is not yet confirmed for this job,
+     * otherwise asks for the update consent or saves the image.
+     */
+    override fun resetState() {
+        LogUtils.logInfoWithTag(
+            logTag,
+            "CategoryImageEditInstallViewModel onContinueButtonPressed"
+        )
+        // The DSN check is skipped only once this device is marked completed for this job, which
+        // persistConsent does after a matching scan.
+        if (preferenceService.isJobCompletedForDevice(deviceSerialNumber, job.id)) {
+            // Consent is asked only after the first run and while the job is not yet submitted;
+            // otherwise the image is saved straight away.
+            if (shouldPromptConsent()) {
+                LogUtils.debugWithTag(
+                    logTag,
+                    "Showing dialog to prompt user to consent the effect of updating installation detail image. "
+                )
+                eventsMutable.value = Event(CategoryImageEvent.ShowInstallationDetailsImagesUpdateConsent)
+            } else {
+                saveInstallationImage()
+            }
+        } else {
+            eventsMutable.value = Event(CategoryImageEvent.RequestDsnScan)
+        }
+    }
+
+    /**
+     * Exact, case-sensitive comparison; the scanned value is not trimmed.
+     */
+    fun isDsnMatching(scannedDsn: String) = scannedDsn == deviceSerialNumber
+
+    /**
+     * Marks the job as completed for this device.
+     */
+    fun persistConsent() {
+        // Once this is set, the next resetState skips the DSN scan.
+        preferenceService.setDeviceJobCompleted(deviceSerialNumber, job.id, true)
+    }
+
+    /**
+     * Order matters: the old image is deleted before an upload URL is requested. Upload starts
+     * only when both the URL and the resized file are ready, and any failing step fails the whole
+     * save.
+     */
+    fun saveInstallationImage() {
+        if (imageUri.value != null) {
+            // If there's an image to upload
+            val uploadCompletable = deleteExistingImage()
+                .andThen(requestUploadImageUrls())
+                .zipWith(
+                    resizeSelectedImage(),
+                    Utils.pairBiFunction(),
+                )
+                .flatMapCompletable { pair ->
+                    s3ClientManager.uploadDeviceInstallationImageWithPreSignedUrl(
+                        jobId = job.id,
+                        jobType = job.type,
+                        imageUrl = pair.first.url,
+                        file = pair.second!!,
+                        imageCategoryCode = pair.first.imageMetadata.imageCategoryCode,
+                    )
+                }
+                .compose(Transformers.completableTransformer())
+                .compose(loadingIndicator().withLoading(R.string.saving))
+            // Tracked in disposables so the upload stops with the view model.
+            disposables.add(
+                uploadCompletable.subscribe(
+                    { onUploadImageSuccess() },
+                    { e -> onUploadImageError(e) },
+                )
+            )
+        } else {
+            // If there's no image to upload, just delete the existing image
+            val deleteCompletable = deleteExistingImage()
+                .compose(Transformers.completableTransformer())
+                .compose(loadingIndicator().withLoading(R.string.saving))
+            // Tracked in disposables like the upload path.
+            disposables.add(
+                deleteCompletable.subscribe(
+                    { onDeleteImageSuccess() },
+                    { e -> onDeleteImageError(e) },
+                )
+            )
+        }
+    }
+
+    private fun deleteExistingImage(): Completable {
+        // With no imageDto all three values are null, so replacingImage is true and nothing is
+        // deleted.
+        val imageCategoryCode = this.imageDto?.imageMetadata?.imageCategoryCode
+        val imageKey = this.imageDto?.imageKey
+        val originalJobId = this.imageDto?.imageMetadata?.jobId
+        // The image is being replaced when it belongs to another job and is not the additional image; then the existing image is not deleted.
+        val replacingImage = !(originalJobId == this.job.id) &&
+            !("DEVICE_IMAGE_CATEGORY_ADDITIONAL_IMAGE" == imageCategoryCode)
+
+        // This log also appears when there is no existing image at all.
+        if (replacingImage) {
+            LogUtils.logInfoWithTag(
+                this.logTag,
+                "Replacing image. Do not need to delete image."
+            )
+        }
+
+        // Deleting needs both a category code and an image key, and the image must not be one
+        // being replaced.
+        if (!imageCategoryCode.isNullOrEmpty() &&
+            !imageKey.isNullOrEmpty() &&
+            !replacingImage
+        ) {
+            LogUtils.logInfoWithTag(
+                this.logTag,
+                "deleteImage for $imageCategoryCode with imageKey: $imageKey"
+            )
+            return lamsRepository.deleteImageCompletable(
+                acuId = acuId,
+                jobId = job.id,
+                jobType = job.type,
+                deleteImageRequest = DeleteImageRequest(
+                    imageCategoryCode = imageCategoryCode,
+                    imageKeys = listOf(imageKey),
+                    originalJobId = job.id
+                )
+            )
+                .doOnComplete {
+                    // imageDto is cleared only after the delete succeeds, so a failed save deletes
+                    // it again on retry.
+                    clearCurrentImage()
+                }
+        } else {
+            // Completes at once so the upload chain can go on.
+            LogUtils.logInfoWithTag(this.logTag, "No existing image on BE to be deleted/replaced.")
+            return Completable.complete()
+        }
+    }
+
+    private fun clearCurrentImage() {
+        this.imageDto = null
+    }
+
+    /**
+     * Asks for one URL by default. A different count only emits an error event and does not stop
+     * the chain. Extra URLs are ignored, and an empty list makes first() throw, which fails the
+     * save.
+     */
+    private fun requestUploadImageUrls(requestedImageCount: Int = 1): Single<ImageDTO> {
+        return lamsRepository.getUploadImageUrlListSingle(
+            acuId = acuId,
+            uploadImageUrlRequest = UploadImageUrlRequest(
+                listOf(
+                    ImageMetadataAndCount(
+                        imageMetadata = ImageMetadata(
+                            imageCategoryCode = categoryCode,
+                            jobId = job.id
+                        ),
+                        imageCount = requestedImageCount
+                    )
+                )
+            ),
+            jobId = job.id,
+            jobType = job.type,
+        )
+            .doOnSuccess { uploadImageUrls ->
+                if (uploadImageUrls.size != requestedImageCount) {
+                    val logMessage = "getUploadImageUrl requested image_count is $requestedImageCount but it is ${uploadImageUrls.size}"
+                    LogUtils.logSevere(logTag, logMessage)
+                    eventsMutable.value = Event(CategoryImageEvent.UploadImageError(RuntimeException()))
+                }
+            }
+            .flatMap { uploadImageUrls ->
+                this.imageDto = uploadImageUrls.first()
+                Single.just(this.imageDto)
+            }
+    }
+
+    /**
+     * Only reached when imageUri.value is not null.
+     */
+    private fun resizeSelectedImage() =
+        imageService.resizeImageUriToJpegWithDefaults(this.imageUri.value.toString(), cacheKey)
+            .doOnSuccess {
+                LogUtils.logInfoWithTag(this.logTag, "Image has been resized successfully.")
+            }
+
+    private fun onUploadImageSuccess() {
+        LogUtils.logInfoWithTag(
+            this.logTag,
+            "Image has been uploaded to BE successfully"
+        )
+        // Processing ends before the success event, so observers see the final state.
+        processingStateMutable.value = false
+
+        eventsMutable.value = Event(
+            CategoryImageEvent.OnSaveImageSuccess(
+                categoryCode = this.categoryCode,
+                imageUri = imageUri.value
+            )
+        )
+    }
+
+    /**
+     * Delete failures use the same error event as upload failures.
+     */
+    private fun onDeleteImageError(e: Throwable) {
+        eventsMutable.value = Event(CategoryImageEvent.UploadImageError(e))
+    }
+
+    private fun onDeleteImageSuccess() {
+        LogUtils.logInfoWithTag(
+            this.logTag,
+            "Optional image has been marked delete in BE"
+        )
+        processingStateMutable.value = false
+
+        // A null imageUri tells observers the category image was removed.
+        eventsMutable.value = Event(
+            CategoryImageEvent.OnSaveImageSuccess(
+                categoryCode = this.categoryCode,
+                imageUri = null
+            )
+        )
+    }
+
+    private fun onUploadImageError(e: Throwable) {
+        eventsMutable.value = Event(CategoryImageEvent.UploadImageError(e))
+    }
+
+    /**
+     * Both conditions must hold to prompt: not the first run and job not submitted.
+     */
+    private fun shouldPromptConsent() = !preferenceService.isFirstRun && !preferenceService.isJobSubmitted(job.id)
+}

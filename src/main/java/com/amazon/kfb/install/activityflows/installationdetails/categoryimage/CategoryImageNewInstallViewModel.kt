@@ -1,0 +1,37 @@
+package com.amazon.kfb.install.activityflows.installationdetails.categoryimage
+
+import android.app.Application
+import androidx.compose.runtime.internal.StabilityInferred
+import androidx.lifecycle.SavedStateHandle
+import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.event.Event
+import com.amazon.kfb.install.service.image.ImageService
+import com.amazon.kfb.install.service.preference.IPreferenceService
+
+@StabilityInferred(parameters = 0)
+class CategoryImageNewInstallViewModel(
+    lamsRepository: LamsRepository,
+    s3ClientManager: S3ClientManager,
+    imageService: ImageService,
+    preferenceService: IPreferenceService,
+    handle: SavedStateHandle,
+    app: Application
+) : CategoryImageAbstractViewModel(lamsRepository, s3ClientManager, imageService, preferenceService, handle, app) {
+
+    private val logTag = "CategoryImageNewInstallViewModel"
+
+    override fun getLogTag(): String = logTag
+
+    /**
+     * Notify user image selection success.
+     */
+    override fun resetState() {
+        eventsMutable.value = Event(
+            CategoryImageEvent.OnSaveImageSuccess(
+                categoryCode = this.categoryCode,
+                imageUri = imageUri.value
+            )
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package com.amazon.kfb.install.activityflows.lockbox.service.nfccheck
+
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
+import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
+import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcFailedFragment
+
+/**
+ * Screen for a failed scan; it keeps the default button, unlike the incorrect-device and
+ * invalid-data screens.
+ */
+class LockboxServiceNfcCheckFailedFragment : AbstractNfcFailedFragment() {
+    override val logTag = "LockboxServiceNfcCheckNotDetectedFragment"
+
+    /**
+     * Throws unless the fragment is attached to an AbstractNfcCheckActivity, because the view
+     * model is taken from the host.
+     */
+    private val checkViewModel : AbstractNfcCheckViewModel by lazy {
+        (activity as? AbstractNfcCheckActivity)?.getCheckViewModel()!!
+    }
+
+    override fun getViewModel(): AbstractNfcCheckViewModel = checkViewModel
+
+    override fun getText(): String {
+        return getString(R.string.nfc_pre_check_failure_text)
+    }
+
+    override fun getSubText(): String? {
+        return getString(R.string.lockbox_service_nfc_falure_subtext)
+    }
+
+    override fun getBottomText(): String? {
+        return getString(R.string.unable_to_complete)
+    }
+}

@@ -1,0 +1,527 @@
+package com.amazon.kfb.install.activityflows.pictormini.completedevicesetup
+
+import android.app.Application
+import android.graphics.drawable.Drawable
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
+import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupEvent
+import com.amazon.kfb.install.activityflows.completedevicesetup.common.CdsDeviceAccessoriesHelper
+import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.WeblabFeatureFlagDebugItemData
+import com.amazon.kfb.install.logging.LogUtils
+import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
+import com.amazon.kfb.install.persistence.PictorMiniInstallProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.AccessoryAndImageProgress
+import com.amazon.kfb.install.persistence.proguardexempt.PictorMiniInstallProgress
+import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
+import com.amazon.kfb.install.service.image.ImageService
+import com.amazon.kfb.install.service.preference.IPreferenceService
+import com.amazon.kfb.install.util.Transformers
+import com.quarolor.safe.core.utils.getResIdFromAttribute
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+class PictorMiniCompleteDeviceSetupViewModel(
+    lamsRepository: LamsRepository,
+    s3ClientManager: S3ClientManager,
+    pictorMiniInstallProgressRepository: PictorMiniInstallProgressRepository,
+    featureFlagRepository: FeatureFlagRepository,
+    leoPinpointManager: LeoPinpointManager,
+    imageService: ImageService,
+    preferenceService: IPreferenceService,
+    handle: SavedStateHandle,
+    app: Application,
+    private val delayPictorMiniInstallProgressRetrieval: Boolean = false
+) : CompleteDeviceSetupAbstractViewModel(
+    lamsRepository,
+    s3ClientManager,
+    leoPinpointManager,
+    imageService,
+    preferenceService,
+    featureFlagRepository,
+    handle,
+    app
+) {
+    companion object
+    private val progressRepository = pictorMiniInstallProgressRepository
+
+    private val progressLiveData = MutableLiveData<PictorMiniInstallProgress?>()
+
+    /**
+     * Throws until onProgressReady has stored a value. Any getter that reads progress must run
+     * after loading.
+     */
+    private fun getProgress(): PictorMiniInstallProgress {
+        return progressLiveData.value!!
+    }
+
+    fun isDirectoryValidationEnabled(): Boolean {
+        return featureFlagRepository.isDebugItemEnabled(
+            WeblabFeatureFlagDebugItemData.PictorMiniDirectoryValidationEnabled
+        )
+    }
+
+    override fun getDeviceSerialNumber3(): String {
+        return getProgress().selectedDsn!!
+    }
+
+    /**
+     * True only in CantBeProvisioned, the same condition as getNextEnabledLiveData.
+     */
+    override fun getButtonVisibleLiveData(): LiveData<Boolean?> {
+        return cantBeProvisionedLiveData
+    }
+
+    private val stepCount = 5
+
+    /**
+     * The retry limit is the value of stepCount, which is 5.
+     */
+    override fun getMaxRetries(): Int {
+        return stepCount
+    }
+
+    override fun onFinishClicked() {
+        internalEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
+    }
+
+    override fun onBackToDevicesClicked() {
+        internalEventsLiveData.value = CompleteDeviceSetupEvent.CallSupport
+    }
+
+    /**
+     * In CantBeProvisioned, acu creation restarts with failureCount reset instead of taking the
+     * base behaviour.
+     */
+    override fun onMainButtonClicked() {
+        if (stateLiveData.value ==
+            CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned
+        ) {
+            restartAcuCreation()
+        } else {
+            super.onMainButtonClicked()
+        }
+    }
+
+    override fun onAlternateButtonClicked() {
+        internalEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
+    }
+
+    /**
+     * Skipped once onboardAvcCompleted is set. Otherwise the steps run in order: mark the flow
+     * started, onboard through the accessory, then persist completion. Each later step only starts
+     * if the one before it succeeds.
+     */
+    override fun getCreateAcuCompletable(): Completable? {
+        return if (!getProgress().onboardAvcCompleted) {
+            createSetupCompletable()
+                .andThen(lamsRepository.onboardAvcV2PictorViaLeoAccessory(
+                    getProgress().selectedAccessPoint!!.accessPointId,
+                    job.id,
+                    job.type,
+                    selectedAcuId(),
+                    getProgress().setupProgress.dsn!!))
+                .andThen(Completable.defer { completeSetupFlow() })
+                .compose(Transformers.getCompletableTransformer())
+        } else {
+            Completable.complete()
+        }
+    }
+
+    override fun getSubtitleText(): String {
+        return stepOneText
+    }
+
+    override fun getTitleText(): String {
+        return stepTwoText
+    }
+
+    /**
+     * Returns a fixed button-text resource that never changes after construction.
+     */
+    override fun getSubtitleResLiveData(): LiveData<Int?> {
+        return primaryButtonText
+    }
+
+    /**
+     * Returns a fixed button-text resource that never changes after construction.
+     */
+    override fun getMessageResLiveData(): LiveData<Int?> {
+        return secondaryButtonText
+    }
+
+    override fun getTotalImageCountLiveData(): LiveData<Int?> {
+        return accessoryImageCountLiveData
+    }
+
+    override fun getUploadedImageCountLiveData(): LiveData<Int?> {
+        return uploadedCountLiveData
+    }
+
+    override fun getImageUploadCompletables(): List<Completable?>? {
+        return emptyList()
+    }
+
+    override fun getSecondStepCompletables(): List<Completable?>? {
+        val progress = getProgress()
+        // A single-element list, so the whole accessory and image creation runs as one step.
+        return listOf(CdsDeviceAccessoriesHelper.createAccessoriesAndImagesForJob(
+            progress.accessoryAndImageProgressList,
+            lamsRepository,
+            { saveAccessoryList(it) },
+            selectedAcuId(),
+            job.id,
+            job.type,
+            progress.setupProgress.dsn!!))
+    }
+
+    override fun getUploadButtonText(): String? {
+        return uploadingImagesText
+    }
+
+    override fun getPendingItems(): List<Any?>? {
+        return emptyList()
+    }
+
+    override fun getCompletedItems(): List<Any?>? {
+        return emptyList()
+    }
+
+    override fun getNextEnabledLiveData(): LiveData<Boolean?> {
+        return cantBeProvisionedStateLiveData
+    }
+
+    /**
+     * Also true for an empty accessory list.
+     */
+    override fun isSecondStepComplete(): Boolean {
+        return getProgress().accessoryAndImageProgressList.all { null != it.accessoryId }
+    }
+
+    override fun isCreateAcuComplete(): Boolean {
+        return getProgress().onboardAvcCompleted
+    }
+
+    /**
+     * Also true when both counts are 0, for example when there are no accessory images.
+     */
+    override fun isUploadComplete(): Boolean {
+        return uploadedImageCount(getProgress()) == accessoryImageCount(getProgress())
+    }
+
+    /**
+     * With delayPictorMiniInstallProgressRetrieval set, init does neither of these steps, so the
+     * caller must call this to attach the observer and start loading.
+     */
+    fun loadProgress() {
+        if (delayPictorMiniInstallProgressRetrieval) {
+            stateLiveData.observeForever(stateObserver)
+        }
+
+        disposables.add(progressRepository.getPictorMiniInstallProgress(job.id)
+            .compose(Transformers.singleTransformer())
+            .subscribe(
+                { t -> this.onProgressReady(t) },
+                { t -> this.onRetrieveError(t) }
+            ))
+    }
+
+    override fun getSecondaryCompletables(): List<Completable>? {
+        return CdsDeviceAccessoriesHelper.buildAccessoryImageCompletables(
+            getProgress().accessoryAndImageProgressList,
+            lamsRepository,
+            s3ClientManager,
+            { saveAccessoryListForUpload(it) },
+            imageService,
+            selectedAcuId(),
+            job.id,
+            job.type,
+            { refreshProgressCompletable() }
+        )
+    }
+
+    override fun getIconLiveData(): LiveData<Drawable?> {
+        return iconLiveData
+    }
+
+    override fun getColorLiveData(): LiveData<Int?> {
+        return colorLiveData
+    }
+
+    override fun getMessageLiveData(): LiveData<Int?> {
+        return messageLiveData
+    }
+
+    override fun getBusyLiveData(): LiveData<Boolean?> {
+        return busyLiveData
+    }
+
+    override fun getSubtextLiveData(): LiveData<Int?> {
+        return subtextLiveData
+    }
+
+    override fun getBackButtonText(): String? {
+        return callSupportText
+    }
+
+    private fun completeSetupFlow(): CompletableSource? {
+        return persistProgress(getProgress().copy(onboardAvcCompleted = true))
+    }
+
+    private fun setProgress(_progress: PictorMiniInstallProgress) {
+        progressLiveData.value = _progress
+    }
+
+    /**
+     * Only Success and CantBeProvisioned get their own icon. Every other state, Failed included,
+     * shows the update icon.
+     */
+    private fun resolveIcon(state: State): Drawable? {
+        val iconResId = if (state == State.Success) {
+            R.drawable.circle_selection_checked
+        } else if (state == State.CantBeProvisioned) {
+            R.drawable.alerts_filled
+        } else {
+            R.drawable.update
+        }
+        return context.getDrawable(iconResId)
+    }
+
+    /**
+     * Deferred so the completeDeviceSetupFlowStarted flag is checked when the chain is subscribed,
+     * not when it is built.
+     */
+    protected fun createSetupCompletable(): Completable {
+        return Completable.defer { startFlowIfNeeded() }
+    }
+
+    /**
+     * Failed and CantBeProvisioned use the negative colour. All other states use the primary
+     * colour.
+     */
+    private fun resolveColorAttr(state: State): Int {
+        val coreColorAttr = if (state is State.Failed || state is CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned) {
+            R.attr.colorNegativeBase
+        } else {
+            R.attr.colorPrimaryBase
+        }
+
+        return getResIdFromAttribute(context, coreColorAttr)
+    }
+
+    /**
+     * Persists at most once. When the flag is already set, nothing is written.
+     */
+    private fun startFlowIfNeeded(): CompletableSource? {
+        if (getProgress().completeDeviceSetupFlowStarted) {
+            return Completable.complete()
+        }
+
+        return persistProgress(getProgress().copy(completeDeviceSetupFlowStarted = true))
+    }
+
+    /**
+     * Resolved once during construction. It is not looked up again if the configuration changes.
+     */
+    private val stepOneText = resolveString(R.string.pictor_mini_cds_step_one_text)
+    private val stepTwoText = resolveString(R.string.pictor_mini_cds_step_two_text)
+
+    private fun uploadedImageCount(progress: PictorMiniInstallProgress): Int {
+        return progress.getAccessoryImagesUploadedCount()
+    }
+
+    private val uploadingImagesText = resolveString(R.string.uploading_images)
+
+    private fun accessoryImageCount(progress: PictorMiniInstallProgress): Int {
+        return progress.getAccessoryImageCount()
+    }
+
+    private fun selectedAcuId(): String {
+        return getProgress().selectedAcuId!!
+    }
+
+    /**
+     * InProgress and Failed share a subtext, CantBeProvisioned has its own, and every other state
+     * gets the empty string.
+     */
+    private fun getProgressMessageResId(state: CompleteDeviceSetupAbstractViewModel.State): Int {
+        return when {
+            (state is CompleteDeviceSetupAbstractViewModel.State.InProgress ||
+                state is CompleteDeviceSetupAbstractViewModel.State.Failed) ->
+                R.string.this_could_take_a_few_minutes
+
+            (state ==
+                CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned) ->
+                R.string.cds_cant_be_provisioned_subtext
+
+            else ->
+                R.string.empty_string
+        }
+    }
+
+    /**
+     * A null throwable makes t!! throw before handleError is reached.
+     */
+    private fun onRetrieveError(t: Throwable?) {
+        LogUtils.logSevere(
+            "PictorMiniCompleteDeviceSetupViewModel",
+            "Something went wrong while retrieving the job",
+            t
+        )
+        handleError(t!!)
+    }
+    /**
+     * setValue stores the progress right away, while postValue only queues the state change. Every
+     * getProgress() caller that reacts to StartCreateAcu therefore finds a value.
+     */
+    private fun onProgressReady(_progress: PictorMiniInstallProgress) {
+        updateProgress(_progress)
+        stateMutable.postValue(CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu)
+    }
+
+    /**
+     * Uses setValue, so this must run on the main thread.
+     */
+    private fun restartAcuCreation() {
+        failureCount = 0;
+        stateMutable.value = CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu
+    }
+
+    /**
+     * Failed shows the same status message as InProgress, so a failure that is being retried reads
+     * as still provisioning.
+     */
+    private fun getStatusMessageResId(state: CompleteDeviceSetupAbstractViewModel.State): Int {
+        return when {
+            (state is CompleteDeviceSetupAbstractViewModel.State.InProgress
+            || state is CompleteDeviceSetupAbstractViewModel.State.Failed) ->
+                R.string.please_wait_while_provision
+
+            (state == CompleteDeviceSetupAbstractViewModel.State.Success) ->
+                R.string.pictor_mini_cds_success_device_provisioned
+
+            (state == CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned) ->
+                R.string.an_error_occurred_period
+
+            else -> R.string.empty_string
+        }
+    }
+
+    /**
+     * Busy is true in CantBeProvisioned as well as in InProgress and Failed.
+     */
+    private fun isInProgressOrFailed(state: CompleteDeviceSetupAbstractViewModel.State): Boolean {
+        return state is CompleteDeviceSetupAbstractViewModel.State.InProgress ||
+            state is CompleteDeviceSetupAbstractViewModel.State.Failed ||
+            state == CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned
+    }
+
+    /**
+     * map only calls the lambda after progressLiveData has a value. A null value stored later
+     * would throw here.
+     */
+    private val accessoryImageCountLiveData: LiveData<Int?> =
+        progressLiveData.map { progress ->
+            accessoryImageCount(progress!!)
+        } as LiveData<Int?>
+
+    private val uploadedCountLiveData: LiveData<Int?> = progressLiveData.map { progress ->
+        uploadedImageCount(progress!!)
+    } as LiveData<Int?>
+
+    private val callSupportText = resolveString(R.string.call_support)
+
+    private fun updateProgress(_progress: PictorMiniInstallProgress) {
+        progressLiveData.value = _progress
+    }
+
+    private val colorLiveData = stateLiveData.map { resolveColorAttr(it) } as LiveData<Int?>
+
+    private val iconLiveData = stateLiveData.map { resolveIcon(it) } as LiveData<Drawable?>
+
+    private fun isCantBeProvisioned(state: CompleteDeviceSetupAbstractViewModel.State): Boolean {
+        return state == CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned
+    }
+    private fun isCantBeProvisionedState(state: CompleteDeviceSetupAbstractViewModel.State): Boolean {
+        return state == CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned
+    }
+    private val cantBeProvisionedLiveData: LiveData<Boolean?> = stateLiveData.map{ isCantBeProvisioned(it) }
+
+    private val busyLiveData = stateLiveData.map { isInProgressOrFailed(it) } as LiveData<Boolean?>
+
+    private val messageLiveData: LiveData<Int?> = stateLiveData.map { getStatusMessageResId(it) } as LiveData<Int?>
+
+    private val subtextLiveData = stateLiveData.map { getProgressMessageResId(it) } as LiveData<Int?>
+
+    private val primaryButtonText = MutableLiveData<Int?>(R.string.vc_plate_cds_vertical_button_primary_text)
+
+    private val secondaryButtonText = MutableLiveData<Int?>(R.string.vc_plate_cds_vertical_button_secondary_text)
+
+    private val cantBeProvisionedStateLiveData: LiveData<Boolean?> = stateLiveData.map { isCantBeProvisionedState(it) }
+
+    /**
+     * Kotlin runs initializers and init blocks in source order, so keeping this block last means
+     * every property above exists before the observer is attached or progress is loaded.
+     */
+    init {
+        if (!delayPictorMiniInstallProgressRetrieval) {
+            stateLiveData.observeForever(stateObserver)
+        }
+
+        if (!delayPictorMiniInstallProgressRetrieval) {
+            loadProgress()
+        }
+    }
+
+    /**
+     * The in-memory value is set first, on the main thread, because MutableLiveData.setValue
+     * requires it. The repository write then runs on io. If the write fails, the in-memory value
+     * has still changed.
+     */
+    private fun persistProgress(progress: PictorMiniInstallProgress): Completable {
+        return Completable.fromAction {
+            setProgress(progress)
+        }
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .andThen(progressRepository.savePictorMiniInstallProgress(progress)
+                .subscribeOn(Schedulers.io()))
+    }
+
+    /**
+     * Only the stored record for job.id changes. progressLiveData keeps its current value.
+     */
+    private fun saveAccessoryList(accessoryAndImageProgressList: List<AccessoryAndImageProgress>): Completable {
+        return progressRepository.updatePictorMiniInstallProgress(job.id) { progress ->
+            progress.copy(accessoryAndImageProgressList = accessoryAndImageProgressList)
+        }
+    }
+
+    private fun saveAccessoryListForUpload(accessoryAndImageProgressList: List<AccessoryAndImageProgress>): Completable {
+        return progressRepository.updatePictorMiniInstallProgress(job.id) { progress ->
+            progress.copy(accessoryAndImageProgressList = accessoryAndImageProgressList)
+        }
+    }
+
+    /**
+     * Runs on the main thread because refreshProgress calls setValue.
+     */
+    private fun refreshProgressCompletable(): Completable {
+        return Completable.fromAction {
+            refreshProgress()
+        }.subscribeOn(AndroidSchedulers.mainThread())
+    }
+
+    // Re-emits the current progress so observers pick up the latest value.
+    private fun refreshProgress() {
+        // Storing the same object again bumps the LiveData version, so active observers are
+        // notified even though nothing changed.
+        setProgress(progressLiveData.value!!)
+    }
+}

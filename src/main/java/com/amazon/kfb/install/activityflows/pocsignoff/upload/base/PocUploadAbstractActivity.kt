@@ -1,0 +1,122 @@
+package com.amazon.kfb.install.activityflows.pocsignoff.upload.base
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Observer
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.upload.error.PocUploadErrorActivity
+import com.amazon.kfb.install.data.proguardexempt.event.Event
+import com.amazon.kfb.install.databinding.ActivityPocUploadBinding
+
+abstract class PocUploadAbstractActivity :
+        LeoAbstractXmlBaseActivity<ActivityPocUploadBinding>() {
+
+    protected abstract val viewModel: PocUploadAbstractViewModel
+
+
+    /**
+     * Registered during construction, because activity result launchers must be registered before
+     * the activity is started.
+     */
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
+                onActivityResultReceived(result)
+            }
+
+    override fun layoutResId(): Int {
+        return R.layout.activity_poc_upload
+    }
+
+    override fun optionalResId(): Int? {
+        return null
+    }
+
+    /**
+     * Back does nothing, so the user cannot leave this screen while it is shown.
+     */
+    override fun onBackPressed() {
+        // nop
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setupToolbar()
+        observeEvents()
+    }
+
+    private fun setupToolbar() {
+        val toolbar = viewBinding().pocUploadToolbar
+        initToolbar(toolbar, getString(R.string.final_steps), false)
+    }
+
+    private fun observeEvents() {
+        viewModel.events.observe(this, Observer { event: Event<*> -> dispatchEvent(event) })
+    }
+
+    private fun dispatchEvent(eventWrapper: Event<*>) {
+        // A null result is skipped. The cast holds because the view model only posts
+        // PocUploadEvent values.
+        val event = eventWrapper.eventIfNotHandled as PocUploadEvent?
+        if (event != null) {
+            handleUploadEvent(event)
+        }
+    }
+
+    open fun handleUploadEvent(event: PocUploadEvent) {
+        return when (event) {
+            is PocUploadEvent.SignatureImageUploadFailed -> {
+                // A failure opens the error screen, and its outcome is relayed by
+                // handleActivityResult.
+                resultLauncher.launch(PocUploadErrorActivity.createIntent(this, viewModel.job, event.signatureImageUri))
+            }
+
+            is PocUploadEvent.SignatureImageUploadSuccess -> {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+
+            is PocUploadEvent.SignatureImageUploadSkipped -> {
+                // Result code 1 means the upload was skipped, and callers must tell it apart from
+                // RESULT_OK.
+                setResult(1)
+                finish()
+            }
+        }
+    }
+
+    /**
+     * RESULT_OK or 1 from the error screen finishes this screen with the same code. Any other
+     * code, such as a cancel, leaves it open.
+     */
+    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.handleActivityResult(requestCode, resultCode, data)
+        if (requestCode == REQUEST_CODE_POC_UPLOAD) {
+            when (resultCode) {
+                Activity.RESULT_OK -> {
+                    setResult(Activity.RESULT_OK)
+                    finish()
+                }
+                1 -> {
+                    setResult(1)
+                    finish()
+                }
+            }
+        }
+    }
+
+    private fun onActivityResultReceived(result: ActivityResult) {
+        // The launcher callback has no request code, so a fixed one is passed to reuse the
+        // request-code based handler.
+        handleActivityResult(REQUEST_CODE_POC_UPLOAD, result.resultCode, result.data)
+    }
+
+    companion object {
+        private const val REQUEST_CODE_POC_UPLOAD = 19862
+    }
+
+}

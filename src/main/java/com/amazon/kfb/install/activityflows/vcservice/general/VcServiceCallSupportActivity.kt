@@ -1,0 +1,52 @@
+package com.amazon.kfb.install.activityflows.vcservice.general
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.internal.StabilityInferred
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
+import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.util.countryCodeFor
+import java.util.Locale
+
+@StabilityInferred(parameters = 0)
+class VcServiceCallSupportActivity : AbstractBasicInfoActivity() {
+    override val logTag: String
+        get() = "VcServiceCallSupportActivity"
+    override val titleRes: Int
+        get() = R.string.vc_service_toolbar_title
+    override val iconRes: Int
+        get() = R.drawable.help_center
+    override val textRes: Int
+        get() = R.string.vc_service_call_support_descriptionarea_text
+    override val subtextRes: Int
+        get() = R.string.vc_service_call_support_descriptionarea_subtext
+    override val buttonTextRes: Int
+        get() = R.string.vc_service_call_support_textbutton_text
+    override val bottomButtonRes: Int
+        get() = R.string.vc_service_call_support_bottombutton_text
+    override val customIcon: Int? = null
+
+    /**
+     * The country code comes from the device's default locale, not from the job.
+     */
+    override fun getCountryCode() = Locale.getDefault().countryCodeFor()
+
+    override fun onCallSupportClick() {
+        callSupport()
+    }
+
+    override fun onBackClick() {
+        // Back simply finishes this activity and returns to whatever screen launched it.
+        finish()
+    }
+
+    companion object {
+        fun createIntent(context: Context, job: Job): Intent =
+            Intent(context, VcServiceCallSupportActivity::class.java).apply {
+                // The "job" key matches the key the error screen uses when it launches this
+                // activity.
+                putExtra("job", job)
+            }
+    }
+}

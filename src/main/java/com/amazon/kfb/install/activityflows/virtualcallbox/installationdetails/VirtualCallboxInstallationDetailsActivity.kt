@@ -1,0 +1,151 @@
+package com.amazon.kfb.install.activityflows.virtualcallbox.installationdetails
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
+import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
+import com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsEvent
+import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.base.InstallationDetailsSavePatternAbstractActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.completedevicesetup.CompleteVcPlateDeviceSetupActivity
+import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.databinding.ActivityVirtualCallboxInstallationDetailsBinding
+import com.amazon.kfb.install.persistence.proguardexempt.JobAction
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
+
+class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePatternAbstractActivity<ActivityVirtualCallboxInstallationDetailsBinding>() {
+
+    override val logTag = "VirtualCallboxInstallationDetailsActivity"
+    override val layoutResId = R.layout.activity_virtual_callbox_installation_details
+    override val menuResId: Int? get() = R.menu.menu_icon_close
+
+    /**
+     * Koin hands the intent extras to the view model, or an empty Bundle when the intent has none,
+     * so the view model always gets a non-null bundle.
+     */
+    override val viewModel: VirtualCallboxInstallationDetailsNewInstallViewModel by viewModel {
+        parametersOf(intent?.extras ?: Bundle())
+    }
+
+    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
+
+    override fun handleActivityEvent(event: InstallationDetailsEvent) {
+        // On DoneClicked, the ACU screen comes first unless device setup has already started.
+        // Otherwise the user goes straight to the complete device setup screen.
+        when (event) {
+            is InstallationDetailsEvent.DoneClicked -> {
+                // make sure that if they did not visit the Device Set up Acu screen that we route them to the acu screen
+                if (viewModel.isAcuRequired && !viewModel.isCompleteDeviceSetupFlowStarted) {
+                    // isAcuRequired is always true in this view model, so only
+                    // isCompleteDeviceSetupFlowStarted decides this branch. acuId and that flag
+                    // both read jobProgress, so progress must be loaded before Done is handled.
+                    viewModel.acuId?.let {
+                        startActivity(
+                            DeviceAccessoryLandingActivity.createIntent(
+                                context = this,
+                                job = viewModel.job,
+                                acuId = it,
+                                deviceSerialNumber = viewModel.deviceSerialNumber
+                            )
+                        )
+                    } ?: run {
+                        // A null acuId is reported through handleError instead of being thrown,
+                        // and the user is not navigated anywhere.
+                        val exception = IllegalStateException("AcuId was null when attempting to go to the DeviceAccessoryLandingActivity")
+                        viewModel.handleError(exception)
+                    }
+                } else {
+                    // Reached once the device setup flow has started, or when no ACU is required.
+                    val intent = CompleteVcPlateDeviceSetupActivity.createIntent(
+                        context = this,
+                        job = viewModel.job
+                    )
+                    startActivity(intent)
+                }
+            }
+            is InstallationDetailsEvent.ImageCellClicked -> categoryImageLauncher.launch(
+                CategoryImageActivity.createIntent(
+                    context = this,
+                    job = viewModel.job,
+                    acuId = viewModel.currentAcuId,
+                    deviceImageCategory = event.deviceImageCategory,
+                    imageUri = event.imageUri,
+                    image = event.image,
+                    installType = event.jobAction,
+                    deviceSerialNumber = event.dsn,
+                    hardwareType = event.hardwareType,
+                    returnExtraKey = createImageCellKey(viewModel.currentAcuId, event.deviceImageCategory.categoryCode),
+                    callBoxImageTitle = getString(R.string.add_photo),
+                    noAcuDescriptionText = getString(R.string.add_photo),
+                    facingDirectionText = getString(R.string.vc_add_photo_installed_device_description_area_text)
+                )
+            )
+            else -> super.handleActivityEvent(event)
+        }
+    }
+
+    override fun setupViews() {
+        binding.recyclerView.apply {
+            // set the layout manager
+            this.layoutManager = LinearLayoutManager(this.context)
+
+            // set the adapter
+            adapter = imageCategoryAdapter
+
+            // set fixed size
+            setHasFixedSize(true)
+        }
+
+        // The adapter's whole list is replaced on each emission. The observer follows this
+        // activity's lifecycle, so it stops when the activity is destroyed.
+        viewModel.categoryCodeList.observe(this) { imageCategoryAdapter.replaceItems(it) }
+    }
+
+    override fun initializeBinding() {
+        setupToolbar(binding.virtualCallboxToolbar, getString(R.string.virtual_callbox_common_toolbar_title))
+    }
+
+    /**
+     * Leaving without saving drops the in-memory application state instead of persisting it.
+     */
+    override fun onLeaveWithoutSaving() {
+        viewModel.clearApplicationState()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The description button only shows an informational dialog. It does not change any state.
+        binding.descriptionArea.setOnButtonClickListener {
+            this.showBasicDialog(
+                dialogText = getString(R.string.vc_installation_details_dialog_text),
+                secondaryText = getString(R.string.vc_installation_details_dialog_subtext),
+                primaryButtonText = getString(R.string.vc_installation_details_dialog_primary_button_text),
+                drawableRes = R.drawable.pictor_step_four
+            )
+        }
+    }
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            job: Job,
+            deviceSerialNumber: String,
+            jobAction: JobAction,
+            acuId: String
+        ): Intent {
+            // These extra keys end up in the bundle given to the view model, so renaming one here
+            // means changing whatever reads it from that bundle.
+            return Intent(context, VirtualCallboxInstallationDetailsActivity::class.java).apply {
+                putExtra("job", job)
+                putExtra("device_serial_number", deviceSerialNumber)
+                putExtra("install_type", jobAction)
+                putExtra("acu_id", acuId)
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck
+
+import androidx.compose.runtime.internal.StabilityInferred
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcFailedFragment
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+@StabilityInferred(parameters = 0)
+class NfcPreCheckFailedFragment : AbstractNfcFailedFragment() {
+
+    override val logTag = "NfcPreCheckFailedFragment"
+
+    /**
+     * Scoped to the host activity, so inside NfcPreCheckActivity this is the same view model
+     * instance it created.
+     */
+    override val viewModel: NfcPreCheckViewModel by activityViewModel<NfcPreCheckViewModel>()
+
+    override fun getText() = getString(R.string.nfc_pre_check_failure_text)
+
+    override fun getSubText() = getString(R.string.nfc_pre_check_failure_subtext)
+
+    override fun getBottomText() = getString(R.string.scan_new_device)
+}

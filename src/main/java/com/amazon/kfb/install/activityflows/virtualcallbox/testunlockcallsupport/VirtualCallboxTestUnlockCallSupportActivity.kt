@@ -1,0 +1,62 @@
+package com.amazon.kfb.install.activityflows.virtualcallbox.testunlockcallsupport
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
+import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.util.getSupportPhoneNumber
+import java.util.Locale
+
+class VirtualCallboxTestUnlockCallSupportActivity : AbstractBasicInfoActivity() {
+    override fun getTag() = "VirtualCallboxTestUnlockCallSupportActivity"
+
+    override fun getToolbarTitleResource() = R.string.virtual_callbox_common_toolbar_title
+
+    override fun getBadgeTextResource(): Int? = null
+
+    override fun getIconResource() = R.drawable.help_center
+
+    override fun getDescriptionResource() = R.string.virtual_callbox_testunlockcallsupport_descriptionarea_text
+
+    override fun getSubDescriptionResource() = R.string.virtual_callbox_testunlockcallsupport_descriptionarea_subtext
+
+    override fun getFirstButtonTextResource() = R.string.virtual_callbox_testunlockcallsupport_textbutton_text
+
+    override fun getSecondButtonTextResource() = R.string.virtual_callbox_testunlockcallsupport_bottombutton_text
+
+
+    override fun onFirstButtonClicked() = callSupport()
+
+    /**
+     * Reads back the Job that createIntent stored under "job". API 33+ uses the typed overload and
+     * older versions cast. If the extra is missing or is not a Job, the button does nothing.
+     */
+    override fun onSecondButtonClicked() {
+        (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra(
+            "job",
+            Job::class.java
+        ) else intent.getSerializableExtra("job") as? Job)?.let {
+            continueWithJob(it)
+        }
+    }
+
+    /**
+     * The number is looked up for the default locale at the time this is called, so it follows the
+     * device locale.
+     */
+    override fun getBadgeText() = getSupportPhoneNumber(Locale.getDefault())
+
+    companion object {
+        fun createIntent(
+            context: Context,
+            job: Job
+        ): Intent {
+            return Intent(context, VirtualCallboxTestUnlockCallSupportActivity::class.java).apply {
+                // This key must match the one read in onSecondButtonClicked.
+                putExtra("job", job)
+            }
+        }
+    }
+}

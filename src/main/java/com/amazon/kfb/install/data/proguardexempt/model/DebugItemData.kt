@@ -1,0 +1,6 @@
+package com.amazon.kfb.install.data.proguardexempt.model
+
+/**
+ * allowLocalOverride defaults to true; each BooleanDebugItemData passes it explicitly.
+ */
+abstract class DebugItemData(val name: String, val preferenceKey: String, val allowLocalOverride: Boolean = true)

@@ -1,0 +1,6 @@
+package com.amazon.kfb.install.data.proguardexempt.model
+
+data class ImageMetadataAndCount(
+    val imageMetadata: ImageMetadata,
+    val imageCount: Int
+)

@@ -1,0 +1,8 @@
+package com.amazon.kfb.install.data.proguardexempt.model
+
+/**
+ * Implements Serializable, so every map stored here must be serializable too.
+ */
+data class SwapDeviceUnableToScanReasonCodes(
+    val unableToScanReasonCodeMap: Map<String, String>,
+) : java.io.Serializable

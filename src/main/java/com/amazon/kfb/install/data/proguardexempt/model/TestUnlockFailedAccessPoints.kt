@@ -1,0 +1,8 @@
+package com.amazon.kfb.install.data.proguardexempt.model
+
+/**
+ * Serializable as well, so the map and every Set value must serialize.
+ */
+data class TestUnlockFailedAccessPoints(
+    val testUnlockFailedAccessPoints: Map<String, Set<String>>,
+) : java.io.Serializable

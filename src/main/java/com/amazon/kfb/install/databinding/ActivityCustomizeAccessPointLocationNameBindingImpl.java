@@ -1,0 +1,114 @@
+package com.amazon.kfb.install.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.amazon.kfb.install.R;
+import com.amazon.kfb.install.activityflows.accesspoint.naming.CustomizeAccessPointLocationNameViewModel;
+
+/**
+ * Binding for the naming screen. executeBindings binds no values, so the view model is only held
+ * as a reference.
+ */
+public class ActivityCustomizeAccessPointLocationNameBindingImpl extends ActivityCustomizeAccessPointLocationNameBinding  {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    /**
+     * All three views have ids and take slots 1 to 3 after the root, which makes the array size 4.
+     */
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    static {
+        sViewsWithIds.put(R.id.customizeLocationNameToolbar, 1);
+        sViewsWithIds.put(R.id.customizeLocationNameDescriptionArea, 2);
+        sViewsWithIds.put(R.id.customNameTextField, 3);
+    }
+    private final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ActivityCustomizeAccessPointLocationNameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    }
+    private ActivityCustomizeAccessPointLocationNameBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // There is one local field, slot 0, which the onFieldChange switch treats as the view
+        // model.
+        super(bindingComponent, root, 1
+            , (com.quarolor.android.safe.textfield.TextField) bindings[3]
+            , (com.quarolor.android.safe.area.DescriptionArea) bindings[2]
+            , (com.quarolor.android.safe.toolbar.SafeToolbar) bindings[1]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                // 0x2 is the full-invalidation bit, and 0x1 is the view model bit.
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // 10 is the binding id of the viewModel variable
+        if (10 == variableId) {
+            setViewModel((CustomizeAccessPointLocationNameViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    public void setViewModel(CustomizeAccessPointLocationNameViewModel ViewModel) {
+        // This only stores the reference. No dirty bit is set and no rebind is requested.
+        this.mViewModel = ViewModel;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onViewModelChanged((CustomizeAccessPointLocationNameViewModel) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onViewModelChanged(CustomizeAccessPointLocationNameViewModel ViewModel, int fieldId) {
+        // Only fieldId 0 sets the view model bit. Any other id returns false.
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        // With no expressions to evaluate, a rebind just clears the pending bits.
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): invalidateAll
+    flag mapping end*/
+}

@@ -1,0 +1,34 @@
+package com.amazon.kfb.install.persistence.install
+
+import com.amazon.kfb.install.data.proguardexempt.model.Device
+import com.amazon.kfb.install.data.proguardexempt.model.DevicePort
+import com.amazon.kfb.install.data.proguardexempt.model.getAcuType
+import java.io.Serializable
+
+const val JOB_PROGRESS_TABLE_NAME = "job_progress_table"
+
+fun Collection<AccessPointProgress>.isAnyDataCollectionStatusDone() = any { it.dataCollectionStatus.isDone() }
+
+data class JobProgress(
+    val jobId: String,
+    val deviceProgressList: MutableList<DeviceProgress> = mutableListOf(),
+) : Serializable {
+    fun addDeviceProgress(device: Device, devicePorts: List<DevicePort>) {
+        deviceProgressList.add(
+            DeviceProgress(
+                deviceId = device.deviceSerialNumber!!,
+                deviceType = device.id,
+                acuType = device.getAcuType(devicePorts),
+                accessPointProgressList = devicePorts.map { port ->
+                    AccessPointProgress(
+                        deviceType = device.id,
+                        portType = port.id,
+                        accessPointType = port.type,
+                        deviceLabel = port.friendlyName
+                    )
+                }
+            )
+        )
+
+    }
+}

@@ -1,0 +1,30 @@
+package com.evraren.lock.communication.sdk.internal.nfc.deviceInfo
+
+import android.nfc.NdefMessage
+import android.nfc.NdefRecord
+
+internal fun parseNdefMessage(message: NdefMessage): NdefParseResult {
+  // Only the first external-type record is inspected; its type holds the package-style device name.
+  val externalRecord = message.records.firstOrNull { it.tnf == NdefRecord.TNF_EXTERNAL_TYPE }
+    ?: return NdefParseResult.NoRecord
+
+  // Any exception while decoding the type becomes DeviceFailure, which the caller maps to
+  // ReadError.
+  return runCatching { String(externalRecord.type, Charsets.UTF_8) }
+    .fold(
+      onSuccess = { packageName ->
+        when {
+          // Case-insensitive; a non-matching external type counts as no record, so the tag reads
+          // as not supported.
+          !packageName.startsWith("com.evraren:", ignoreCase = true) ->
+            NdefParseResult.NoRecord
+          else -> {
+            val kind = DeviceKind.fromPackageName(packageName)
+            if (kind != null) NdefParseResult.Device(kind)
+            else NdefParseResult.Unrecognized(packageName)
+          }
+        }
+      },
+      onFailure = { throwable -> NdefParseResult.DeviceFailure(throwable) },
+    )
+}

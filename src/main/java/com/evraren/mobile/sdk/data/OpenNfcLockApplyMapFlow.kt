@@ -1,0 +1,20 @@
+package com.evraren.mobile.sdk.data
+
+import com.evraren.mobile.sdk.data.lock.LockOpenerResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Each source result is converted to the legacy result type. Nothing runs until collected, and
+ * each collection re-collects the source.
+ */
+class OpenNfcLockApplyMapFlow(
+    private val source: Flow<LockOpenerResult>,
+    private val impl: IloqMobileApiImpl,
+) : Flow<IloqMobileApiResult.LockOpeningResultData> {
+    override suspend fun collect(
+        collector: FlowCollector<IloqMobileApiResult.LockOpeningResultData>,
+    ) {
+        source.collect(OpenNfcLockApplyMapCollector(collector, impl))
+    }
+}

@@ -1,0 +1,36 @@
+package com.evraren.sdk.plus.internal.lock
+
+import app.access.AccessToken
+import android.content.Context
+import androidx.work.CoroutineWorker
+import androidx.work.WorkerParameters
+import keys.LockService
+import app.keys.LockSyncUseCase
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
+
+/**
+ * Worker that syncs lock opening data in the background
+ */
+class LockOpenSyncWorker(
+    appContext: Context,
+    params: WorkerParameters
+) : CoroutineWorker(appContext, params), KoinComponent {
+
+
+    override suspend fun doWork(): Result {
+        // Resolve LockService from Koin
+        val lockService: LockService = get()
+
+        // Null when the "accessToken" input key is absent, and then no sync runs.
+        val accessToken = inputData.getString("accessToken")
+
+        accessToken?.let {
+            val accessTokenObj = AccessToken(it)
+            (lockService as LockSyncUseCase).syncAll(accessTokenObj)
+        }
+
+        // Reports success even when no token was supplied and nothing was synced.
+        return Result.success()
+    }
+}

@@ -1,0 +1,20 @@
+package com.quarolor.android.safe.actionsheet.parcelable
+
+import android.os.Parcelable
+import com.quarolor.android.safe.actionsheet.BaseActionSheetFragment
+
+/**
+ * Action sheet listener, with the action sheet's custom payload and the selected items' payloads as input
+ */
+interface OnCheckedItemsChangedListener {
+    /**
+     * Called when the checked items change
+     */
+    fun onCheckedItemsChanged(
+        actionSheet: BaseActionSheetFragment,
+        id: Int,
+        selectedPositions: Set<Int>,
+        actionSheetPayload: Parcelable,
+        selectedItemsPayloads: List<Parcelable>
+    )
+}

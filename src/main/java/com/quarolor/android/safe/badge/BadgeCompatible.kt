@@ -1,0 +1,6 @@
+package com.quarolor.android.safe.badge
+
+/**
+ * Badge compatible view
+ */
+interface BadgeCompatible

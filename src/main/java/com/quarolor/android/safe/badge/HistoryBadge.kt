@@ -1,0 +1,17 @@
+package com.quarolor.android.safe.badge
+
+import android.content.Context
+import android.util.AttributeSet
+
+/**
+ * Takes its default style from the safeHistoryBadgeStyle theme attribute.
+ */
+class HistoryBadge @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : BaseBadge(
+    context,
+    attrs,
+    defStyleAttr = R.attr.safeHistoryBadgeStyle
+)

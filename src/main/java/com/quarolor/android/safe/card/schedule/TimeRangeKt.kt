@@ -1,0 +1,1 @@
+package com.quarolor.android.safe.card.schedule

@@ -1,0 +1,4 @@
+package com.quarolor.android.safe.cell
+
+/** Marker for not applying item decoration. */
+interface NoDividersDecorate : ItemCellDecorate

@@ -1,0 +1,9 @@
+package com.quarolor.android.safe.image
+
+interface ImageURLDebugInfoProvidable {
+
+    /**
+     * A null URL hides the debug locator label on ImageView.
+     */
+    fun getImageUrl(): String?
+}

@@ -1,0 +1,8 @@
+package com.quarolor.android.safe.template.dsl.cell
+
+/**
+ * Stops lambdas nested inside a HeaderCellDsl scope from calling an outer builder's members
+ * without an explicit receiver.
+ */
+@DslMarker
+annotation class HeaderCellDsl

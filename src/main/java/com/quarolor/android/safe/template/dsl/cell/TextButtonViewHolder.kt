@@ -1,0 +1,12 @@
+package com.quarolor.android.safe.template.dsl.cell
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.quarolor.android.safe.cell.NoDividersDecorate
+
+/**
+ * Implements NoDividersDecorate rather than ItemCellDecorate, so it supplies no divider offsets.
+ */
+private class TextButtonViewHolder(
+    itemView: View
+) : RecyclerView.ViewHolder(itemView), NoDividersDecorate

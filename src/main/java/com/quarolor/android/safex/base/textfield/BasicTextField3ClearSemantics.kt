@@ -1,0 +1,17 @@
+package com.quarolor.android.safex.base.textfield
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+
+/**
+ * Semantics block that sets nothing, so applying it leaves every property on the receiver
+ * unchanged.
+ */
+internal object BasicTextField3ClearSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+    /**
+     * No operation
+     */
+    override fun invoke(it: SemanticsPropertyReceiver): Unit {
+        // No operation
+        Unit
+    }
+}

@@ -1,0 +1,27 @@
+package com.quarolor.android.safex.base.textfield
+
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.contentDescription
+
+/**
+ * Builds the field's accessibility description from the caption and the supporting text.
+ */
+internal class BasicTextField3ContentDescription(
+    private val caption: String?,
+    private val supportingText: String?
+) : Function1<SemanticsPropertyReceiver, Unit> {
+    override fun invoke(semantics: SemanticsPropertyReceiver): Unit {
+        // Null parts are dropped; caption "Email" and supporting text "Required" give "Email,
+        // Required", and a lone caption gives "Email".
+        var it: List<String> = listOfNotNull(
+            this@BasicTextField3ContentDescription.caption,
+            this@BasicTextField3ContentDescription.supportingText
+        )
+        // When both parts are null the description is left unset rather than set to an empty
+        // string.
+        if (!it.isEmpty()) {
+            semantics.contentDescription = it.joinToString(", ")
+            Unit
+        }
+    }
+}

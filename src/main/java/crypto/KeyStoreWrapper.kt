@@ -1,0 +1,35 @@
+package crypto
+
+import java.security.KeyStore
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Wrapper class for the Android KeyStore instance.
+ *
+ * This class holds the Android KeyStore together with the dispatcher on which key operations run.
+ *
+ * @param keyStore The Android KeyStore instance.
+ */
+internal class KeyStoreWrapper(val keyStore: KeyStore) : CryptoManager {
+
+    // Dispatcher with limited parallelism to ensure one key operation at a time
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    companion object {
+        // Converts hex string to byte array
+        internal fun String.hexToBytes(): ByteArray {
+            // Each byte takes two hex digits in either case: "1aFf" gives 0x1A and 0xFF, stored as
+            // 26 and -1. Each step reads two characters, so the length must be even.
+            val bytes = ByteArray(length / 2)
+            var i = 0
+            while (i < length) {
+                val high = this[i].digitToIntOrNull(16) ?: throw IllegalStateException("Invalid hex character: ${this[i]}")
+                val low = this[i + 1].digitToIntOrNull(16) ?: throw IllegalStateException("Invalid hex character: ${this[i + 1]}")
+                bytes[i / 2] = ((high shl 4) + low).toByte()
+                i += 2
+            }
+            return bytes
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package network.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * No defaults, so decoding fails if either key is missing.
+ */
+@Serializable
+internal data class LockData(
+    val serialNumber: String,
+    val type: String,
+)

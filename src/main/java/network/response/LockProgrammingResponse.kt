@@ -1,0 +1,14 @@
+package network.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * One page of lock programming data.
+ */
+@Serializable
+internal data class LockProgrammingResponse(
+    val page: Int,
+    val pageSize: Int,
+    val totalCount: Int,
+    val data: List<LockProgrammingData>
+)

@@ -1,0 +1,16 @@
+package network.response
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * The serial name drops the trailing 2, so the encoded name differs from the class name.
+ */
+@Serializable
+@SerialName("com.evraren.sdk.plus.internal.network.response.SharedAccessRights")
+internal data class SharedAccessRights2(
+    val id: String,
+    val accessPointId: String,
+    val accessPointName: String,
+    val accessTimes: List<SharedAccessTime>,
+)

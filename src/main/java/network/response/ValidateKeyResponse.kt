@@ -1,0 +1,11 @@
+package network.response
+
+import kotlinx.serialization.Serializable
+
+/**
+ * With no default, a missing isValid key fails decoding instead of reading as false.
+ */
+@Serializable
+internal data class ValidateKeyResponse(
+    val isValid: Boolean
+)

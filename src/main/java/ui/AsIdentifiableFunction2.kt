@@ -1,0 +1,13 @@
+package ui
+
+import network.response.AssociationCsData
+import mapping.ErrorConverter
+
+/**
+ * Stateless object that exposes asIdentifiable() through the ErrorConverter interface.
+ */
+object AsIdentifiableFunction2 : ErrorConverter<AssociationCsData, Identifiable> {
+    override fun convert(response: AssociationCsData): Identifiable {
+        return response.asIdentifiable()
+    }
+}

@@ -1,0 +1,75 @@
+// SuspendLambda and Result.value are internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package ui
+
+import app.database.schema.AppDatabase
+import app.lantazo.LockProgrammingDataEntity
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
+import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.functions.Function1
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import query.asFlow
+import query.mapToList
+
+/**
+ * Reads the current lock programming data of one customer system from the local database
+ * and maps it.
+ *
+ * @property dbAdapter Holds the local data source that is queried.
+ * @property serialNumber Customer system whose lock programming data is queried.
+ * @param continuation Completion for chained suspension.
+ */
+class FetchCustomerSystemsLambda(
+    val dbAdapter: LockProgrammingRepositoryImpl,
+    val serialNumber: String,
+    continuation: Continuation<Any?>?
+) : SuspendLambda(1, continuation), Function1<Any?, Any?> {
+    /**
+     * 0 before the first run and 1 after the query has been started. Any other value throws.
+     */
+    var label = 0
+
+    override fun create(continuation: Continuation<*>) =
+        FetchCustomerSystemsLambda(
+            dbAdapter, serialNumber, continuation as Continuation<Any?>
+        )
+
+    override fun invoke(continuation: Any?): Any? =
+        (create(continuation as Continuation<*>) as FetchCustomerSystemsLambda).invokeSuspend(Result.success(Unit))
+
+    override fun invokeSuspend(continuationResult: Result<Any?>): Any? {
+        val instance = COROUTINE_SUSPENDED
+        var result = continuationResult.value
+        when (label) {
+            0 -> {
+                val localDataSource = dbAdapter.localDataSource
+                val db = localDataSource.database as AppDatabase
+                // serialNumber is used as the customer system id of this query. Only the first
+                // emission is taken, so the result is a one-time snapshot.
+                val programmingDataEntities = db.lockProgrammingQueries
+                    .selectProgrammingDataByLantaZoId(serialNumber)
+                    .asFlow()
+                    .mapToList(localDataSource.dispatcher)
+                    .distinctUntilChanged()
+                    .flowOn(localDataSource.dispatcher)
+                // Set before starting the collection, so a resume after suspension enters branch 1
+                // with result already holding the list.
+                label = 1
+                result = suspend { programmingDataEntities.firstOrNull() }.startCoroutineUninterceptedOrReturn(this)
+                if (result === instance) return instance
+            }
+
+            1 -> Unit
+            else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
+        }
+        // A flow that completes without emitting yields null, which becomes an empty list, so the
+        // mapped result is also empty.
+        val programmingDataEntityList = result as List<LockProgrammingDataEntity>? ?: emptyList()
+        return programmingDataEntityList.map { LockProgrammingDataMapper.map(it) }
+    }
+}

@@ -1,0 +1,6 @@
+package ui
+
+/**
+ * The message is required non-null, so this error always carries text.
+ */
+data class GeneralError(override val message: String) : ServiceException()

@@ -1,0 +1,35 @@
+// ContinuationImpl and Result.value are internal to the standard library.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package ui
+
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.jvm.internal.ContinuationImpl
+
+/**
+ * Stores the state of a [AssociationRepositoryImpl.fetchAssociations] invocation so it can be resumed.
+ *
+ * @property owner The [AssociationRepositoryImpl] instance whose [AssociationRepositoryImpl.fetchAssociations] will be re-invoked.
+ * @param completion The continuation to resume once the coroutine completes.
+ */
+class SimpleSuspendContinuation(
+    val owner: AssociationRepositoryImpl,
+    completion: ContinuationImpl?
+) : ContinuationImpl(completion) {
+    var argA: Any? = null
+    var argB: Any? = null
+    var argC: Any? = null
+    var argD: Any? = null
+    var result: Any? = null
+    var resumeState: Int = 0
+
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.value
+        // The sign bit marks a resumed call. fetchAssociations then relies on the state stored in
+        // this object, because the argument passed below is null.
+        resumeState = resumeState or Int.MIN_VALUE
+        val r = owner.fetchAssociations(null, this)
+        // A value returned without suspending is wrapped in Result.success.
+        return if (r === COROUTINE_SUSPENDED) r else kotlin.Result.success(r)
+    }
+}
