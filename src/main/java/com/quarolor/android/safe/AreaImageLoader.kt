@@ -8,7 +8,7 @@ import com.quarolor.android.safe.image.ImageLoader
 import com.quarolor.android.safe.resources.SafeErrorDrawables
 
 fun DescriptionArea.setIcon(imageLoader: ImageLoader) {
-    loadIcon(imageLoader) { setIcon(it) }
+    imageLoader.loadIcon { setIcon(it) }
 }
 /**
  * Maps each loader state onto this area's icon view; earlier states are overwritten.

@@ -13,17 +13,18 @@ fun RightImageCard.setImage(imageLoader: ImageLoader) =
     imageLoader.load {
     when (it) {
         is ImageLoader.State.Loading -> {
-        setShowImageLoading(true)
+        showImageLoading = true
     }
     is ImageLoader.State.Error -> {
         // setShowImageError runs only when the error state carries no drawable.
         it.errorDrawable?.let { errorDrawable ->
-        setImage(errorDrawable)
-    } ?:
-        setShowImageError(true)
+        image = errorDrawable
+    } ?: run {
+        showImageError = true
+    }
     }
     is ImageLoader.State.Success -> {
-        setImage(it.drawable)
+        image = it.drawable
     }
 }
 }
@@ -48,12 +49,12 @@ fun BaseImageCard.setImage(imageLoader: ImageLoader) =
     }
     is ImageLoader.State.Error -> {
         it.errorDrawable?.let { errorDrawable ->
-            setImage(errorDrawable)
+            image = errorDrawable
         } ?:
         showImageError()
     }
     is ImageLoader.State.Success -> {
-        setImage(it.drawable)
+        image = it.drawable
     }
 }
 }
@@ -69,12 +70,12 @@ fun IconOutlineCard.setImage(imageLoader: ImageLoader) =
         }
         is ImageLoader.State.Error -> {
             it.errorDrawable?.let { errorDrawable ->
-            setIcon(errorDrawable)
+            icon = errorDrawable
         } ?:
             showImageError()
         }
         is ImageLoader.State.Success -> {
-            setIcon(it.drawable)
+            icon = it.drawable
         }
     }
 }
@@ -86,16 +87,17 @@ fun GalleryCard.setImage(imageLoader: ImageLoader) =
     imageLoader.load {
     when (it) {
         is ImageLoader.State.Loading -> {
-        setShowImageLoading(true)
+        showImageLoading = true
     }
     is ImageLoader.State.Error -> {
         it.errorDrawable?.let { errorDrawable ->
-            setImage(errorDrawable)
-        } ?:
-        setShowImageError(true)
+            image = errorDrawable
+        } ?: run {
+        showImageError = true
+    }
     }
     is ImageLoader.State.Success -> {
-        setImage(it.drawable)
+        image = it.drawable
     }
 }
 }

@@ -29,7 +29,7 @@ fun ImageLoader.loadIcon(consumeDrawable: (Drawable?) -> Unit) {
 }
 
 fun ImageIconCell.setAdditionalRightIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setAdditionalRightIcon(it) }
+    imageLoader.loadIcon { additionalRightIcon = it }
 }
 
 /**
@@ -42,14 +42,14 @@ fun HistoryCell.setAdditionalSnapshot(imageLoader: ImageLoader) {
             when (it) {
                 is ImageLoader.State.Loading -> showAdditionalSnapshotLoading()
                 is ImageLoader.State.Error -> showAdditionalSnapshotError()
-                is ImageLoader.State.Success -> setAdditionalSnapshot(it.drawable)
+                is ImageLoader.State.Success -> additionalSnapshot = it.drawable
             }
         }
     }
 }
 
 fun ImageActionCell.setIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setIcon(it) }
+    imageLoader.loadIcon { icon = it }
 }
 
 /**
@@ -77,11 +77,11 @@ fun RightImageFlatCell.setImageUrl(url: String) {
 }
 
 fun SliderCell.setLabelIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setLabelIcon(it) }
+    imageLoader.loadIcon { labelIcon = it }
 }
 
 fun ImageIconCell.setRightIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setRightIcon(it) }
+    imageLoader.loadIcon { rightIcon = it }
 }
 
 /**
@@ -94,18 +94,18 @@ fun ImageActionCell.setRightImage(imageLoader: ImageLoader) {
             when (it) {
                 is ImageLoader.State.Loading -> showRightImageLoading()
                 is ImageLoader.State.Error -> showRightImageError()
-                is ImageLoader.State.Success -> setRightImage(it.drawable)
+                is ImageLoader.State.Success -> rightImage = it.drawable
             }
         }
     }
 }
 
 fun SliderCell.setSliderIconEnd(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setSliderIconEnd(it) }
+    imageLoader.loadIcon { sliderIconEnd = it }
 }
 
 fun SliderCell.setSliderIconStart(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setSliderIconStart(it) }
+    imageLoader.loadIcon { sliderIconStart = it }
 }
 
 fun HistoryCell.setSnapshot(imageLoader: ImageLoader) {
@@ -114,14 +114,14 @@ fun HistoryCell.setSnapshot(imageLoader: ImageLoader) {
             when (it) {
                 is ImageLoader.State.Loading -> showSnapshotLoading()
                 is ImageLoader.State.Error -> showSnapshotError()
-                is ImageLoader.State.Success -> setSnapshot(it.drawable)
+                is ImageLoader.State.Success -> snapshot = it.drawable
             }
         }
     }
 }
 
 fun ToggleCell.setIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setIcon(it) }
+    imageLoader.loadIcon { icon = it }
 }
 
 /**
@@ -133,15 +133,15 @@ fun ImageIconCell.setImage(imageLoader: ImageLoader) {
         load {
             when (it) {
                 is ImageLoader.State.Loading -> showImageLoading()
-                is ImageLoader.State.Error -> it.errorDrawable?.let { setIcon(it) } ?: showImageError(true)
-                is ImageLoader.State.Success -> setIcon(it.drawable)
+                is ImageLoader.State.Error -> it.errorDrawable?.let { icon = it } ?: showImageError(true)
+                is ImageLoader.State.Success -> icon = it.drawable
             }
         }
     }
 }
 
 fun ValueProminentCell.setIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setIcon(it) }
+    imageLoader.loadIcon { icon = it }
 }
 
 fun ToggleCell.setImage(imageLoader: ImageLoader) {
@@ -157,7 +157,7 @@ fun ToggleCell.setImage(imageLoader: ImageLoader) {
 }
 
 fun HistoryCell.setIcon(imageLoader: ImageLoader) {
-    imageLoader.loadIcon { setIcon(it) }
+    imageLoader.loadIcon { icon = it }
 }
 
 fun IconCell.setImage(imageLoader: ImageLoader) {
@@ -177,8 +177,8 @@ fun RoundButtonCell.setImage(imageLoader: ImageLoader) {
         load {
             when (it) {
                 is ImageLoader.State.Loading -> showImageLoading()
-                is ImageLoader.State.Error -> it.errorDrawable?.let { setIcon(it) } ?: showImageError()
-                is ImageLoader.State.Success -> setIcon(it.drawable)
+                is ImageLoader.State.Error -> it.errorDrawable?.let { icon = it } ?: showImageError()
+                is ImageLoader.State.Success -> icon = it.drawable
             }
         }
     }
@@ -192,9 +192,9 @@ fun RightImageFlatCell.setImage(imageLoader: ImageLoader) {
     imageLoader.apply {
         load {
             when (it) {
-                is ImageLoader.State.Loading -> setShowImageLoading(true)
-                is ImageLoader.State.Error -> it.errorDrawable?.let { setImage(it) } ?: setShowImageError(true)
-                is ImageLoader.State.Success -> setImage(it.drawable)
+                is ImageLoader.State.Loading -> showImageLoading = true
+                is ImageLoader.State.Error -> it.errorDrawable?.let { image = it } ?: run { showImageError = true }
+                is ImageLoader.State.Success -> image = it.drawable
             }
         }
     }

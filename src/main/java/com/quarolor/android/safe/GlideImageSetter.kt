@@ -11,6 +11,6 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 class GlideImageSetter(private val imageUrl: String): ImageSetter {
     override fun setImage(view: ImageView) {
-        ImageLoading.setImageFromUrl(view, imageUrl) { view.setImageDrawable(it) }
+        view.setImageFromUrl(imageUrl) { view.setImageDrawable(it) }
     }
 }

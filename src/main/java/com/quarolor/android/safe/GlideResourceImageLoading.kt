@@ -45,16 +45,16 @@ public class GlideResourceImageLoading constructor(
         var glideRequest = RequestOptions()
         // This option is added only when animate is false.
         if (!animate) {
-            glideRequest = glideRequest.v()
+            glideRequest = glideRequest.dontAnimate()
         }
 
         glideTarget = Glide.with(target.context)
             .load(resId)
             .apply(glideRequest)
             .into(object : CustomViewTarget<ImageView, Drawable>(target) {
-                override fun onResourceReady(resource: Drawable, transition: nb.b_2<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                     target.state = ImageView.State.SUCCESS
-                    target.drawable = resource
+                    target.setDrawable(resource)
                     onStateChange?.invoke(ImageLoading.State.Success)
                 }
 
@@ -66,7 +66,7 @@ public class GlideResourceImageLoading constructor(
                 // A cleared request reports SUCCESS and shows the placeholder, which may be null.
                 override fun onResourceCleared(placeholder: Drawable?) {
                     target.state = ImageView.State.SUCCESS
-                    target.drawable = placeholder
+                    target.setDrawable(placeholder)
                     onStateChange?.invoke(ImageLoading.State.Success)
                 }
             })

@@ -11,7 +11,7 @@ import com.bumptech.glide.request.target.Target
 import com.quarolor.android.safe.image.ImageLoader
 import com.quarolor.android.safe.image.ImageURLDebugInfoProvidable
 
-import xa.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * context is used once, to get the RequestManager that this loader keeps.
@@ -38,29 +38,29 @@ public class GlideUrlImageLoader @JvmOverloads constructor(
     override fun load(onStateChange: (ImageLoader.State) -> Unit) {
         var glideRequest = RequestOptions()
         if (!animate) {
-            glideRequest = glideRequest.v()
+            glideRequest = glideRequest.dontAnimate()
         }
 
         // Both options are added together, and only when cacheEnabled is false.
         if (!cacheEnabled) {
             glideRequest = glideRequest
-                .q(j_2.b)
-                .u0(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
         }
 
         // Each drawable option is added only when its drawable is non-null.
         errorDrawable?.let {
-            glideRequest = glideRequest.w(it)
+            glideRequest = glideRequest.error(it)
         }
 
         placeholderDrawable?.let {
-            glideRequest = glideRequest.l0(it)
+            glideRequest = glideRequest.placeholder(it)
         }
 
         // Every outcome goes only to onStateChange. No view is touched here, so the caller shows
         // the drawable.
         val customTarget = object : CustomTarget<Drawable>() {
-            override fun onResourceReady(resource: Drawable, transition: nb.b_2<in Drawable>?) {
+            override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                 onStateChange(ImageLoader.State.Success(resource))
             }
 

@@ -12,7 +12,7 @@ import com.quarolor.android.safe.image.ImageView
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
-import xa.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 @Parcelize
 public class GlideUrlImageLoading @JvmOverloads constructor(
@@ -46,23 +46,23 @@ public class GlideUrlImageLoading @JvmOverloads constructor(
 
         var glideRequest = RequestOptions()
         if (!animate) {
-            glideRequest = glideRequest.v()
+            glideRequest = glideRequest.dontAnimate()
         }
 
         // Both options are applied only when cacheEnabled is false.
         if (!cacheEnabled) {
             glideRequest = glideRequest
-                .q(j_2.b)
-                .u0(true)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
         }
 
         glideTarget = Glide.with(target.context)
             .load(imageUrl)
             .apply(glideRequest)
             .into(object : CustomViewTarget<ImageView, Drawable>(target) {
-                override fun onResourceReady(resource: Drawable, transition: nb.b_2<in Drawable>?) {
+                override fun onResourceReady(resource: Drawable, transition: com.bumptech.glide.request.transition.Transition<in Drawable>?) {
                     target.state = ImageView.State.SUCCESS
-                    target.drawable = resource
+                    target.setDrawable(resource)
                     onStateChange?.invoke(ImageLoading.State.Success)
                 }
 
@@ -75,7 +75,7 @@ public class GlideUrlImageLoading @JvmOverloads constructor(
                 // may be null.
                 override fun onResourceCleared(placeholder: Drawable?) {
                     target.state = ImageView.State.SUCCESS
-                    target.drawable = placeholder
+                    target.setDrawable(placeholder)
                     onStateChange?.invoke(ImageLoading.State.Success)
                 }
             })

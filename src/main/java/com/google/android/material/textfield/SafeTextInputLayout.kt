@@ -21,7 +21,7 @@ import com.quarolor.safe.core.utils.getResIdFromAttribute
  * placeholder text will be shown. As soon as user enters a text, the placeholder text is hidden.
  */
 @SuppressLint("RestrictedApi")
-class SafeTextInputLayout @JvmOverloads constructor(
+open class SafeTextInputLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

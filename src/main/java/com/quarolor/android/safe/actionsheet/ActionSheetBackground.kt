@@ -16,7 +16,7 @@ import com.quarolor.android.safe.shape.toShapeAppearanceModel
 import com.quarolor.safe.core.utils.getColorFromAttributes
 import com.quarolor.safe.core.utils.getColorListFromAttrs
 import com.quarolor.safe.core.utils.getDimensionFromAttributes
-import kg.ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
 
 /**
  * Frame layout that provides a rounded corner background for the action sheet elements.
@@ -74,7 +74,7 @@ internal class ActionSheetBackground @JvmOverloads constructor(
      */
     init {
         val corner = context.getDimensionFromAttributes(R.attr.safeMediumCorner)
-        shape = ShapeAppearance.RoundCorner(corner, corner, 0f, 0f)
+        shape = ShapeAppearance.RoundCorner(arrayOf(corner, corner, 0f, 0f))
         foreground = AppCompatResources.getDrawable(context, R.drawable.safe_actionsheet_foreground)
     }
 
@@ -89,7 +89,8 @@ internal class ActionSheetBackground @JvmOverloads constructor(
         canvas.restoreToCount(sc)
     }
 
-    override fun getShadowConfig(): ShadowConfig = ShadowConfig(shadowRadius, 0, shadowOffsetY, shape)
+    override val shadowConfig: ShadowConfig
+        get() = ShadowConfig(shadowRadius, 0, shadowOffsetY, shape)
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()

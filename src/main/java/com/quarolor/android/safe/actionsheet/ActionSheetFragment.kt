@@ -347,7 +347,7 @@ class ActionSheetFragment : BaseActionSheetFragment() {
             @SuppressLint("SyntheticAccessor")
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // Shows the close button shadow whenever the list has scrolled away from its top.
-                closeButton.setShowShadow(recyclerView.canScrollVertically(-1))
+                closeButton.showShadow = recyclerView.canScrollVertically(-1)
                 updateShadows()
             }
         })
@@ -403,7 +403,7 @@ class ActionSheetFragment : BaseActionSheetFragment() {
         private fun createHeader(parent: ViewGroup): ViewHolder {
             val descriptionArea = DescriptionArea(parent.context).toSheetHeader().apply {
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-                setImageMode(false)
+                isImageMode = false
                 setButtonText(null)
             }
             return HeaderVH(descriptionArea)
@@ -417,7 +417,7 @@ class ActionSheetFragment : BaseActionSheetFragment() {
                     setText(item.text?.getText(context))
                     setSubText(item.subText?.getText(context))
                     setIcon(item.icon?.getIcon(context))
-                    setIconTint(item.icon?.getIconTint(context))
+                    iconTint = item.icon?.getIconTint(context)
                 }
             }
         }
@@ -426,7 +426,7 @@ class ActionSheetFragment : BaseActionSheetFragment() {
             val cell = IconValueCell(parent.context).apply {
                 layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
                 // Cells show a checkbox only in multi-choice mode.
-                isCheckable = mode == Mode.MULTI
+                checkable = mode == Mode.MULTI
             }
             return CellVH(cell)
         }
@@ -445,7 +445,7 @@ class ActionSheetFragment : BaseActionSheetFragment() {
                 if (item is Item) {
                     setText(item.text?.getText(context))
                     setSubText(item.subText?.getText(context))
-                    setValueText(item.value?.getText(context))
+                    valueText = item.value?.getText(context)
                     setIcon(item.icon?.getIcon(context))
                     setIconTint(item.icon?.getIconTint(context))
                     background = item.background?.getIcon(context)

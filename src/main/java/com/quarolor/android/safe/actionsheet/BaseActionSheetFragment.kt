@@ -13,9 +13,9 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarolor.safe.report.crash.CrashReportUtil
 
-import app.ui.styles.ViewIds
+import com.google.android.material.R as MaterialR
 
-internal abstract class BaseActionSheetFragment : BottomSheetDialogFragment() {
+abstract class BaseActionSheetFragment : BottomSheetDialogFragment() {
 
     protected open val dialogId = DEFAULT_ID
     /**
@@ -52,13 +52,13 @@ internal abstract class BaseActionSheetFragment : BottomSheetDialogFragment() {
                     // The listener can fire after the fragment is detached, when `resources` and
                     // the callback would no longer be valid.
                     if (isAdded) {
-                        val bottomSheet = findViewById<FrameLayout>(ViewIds.bottomSheetContainer)
+                        val bottomSheet = findViewById<FrameLayout>(MaterialR.id.design_bottom_sheet)
 
                         if (bottomSheet != null) {
                             val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                             // With collapsed skipped and the peek height set to the full display
                             // height, the sheet opens fully expanded, not at a partial peek.
-                            bottomSheetBehavior.isSkipCollapsed = true
+                            bottomSheetBehavior.skipCollapsed = true
 
                             bottomSheetBehavior.peekHeight =
                                 resources.displayMetrics.heightPixels

@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import cj.e
+import androidx.annotation.Keep as e
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.quarolor.android.safe.actionsheet.databinding.SafeViewFlexibleBottomSheetContentBinding
 import com.quarolor.android.safe.shadow.ShadowConfig

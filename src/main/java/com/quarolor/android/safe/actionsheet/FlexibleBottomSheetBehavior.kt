@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 
-import annotations.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 

@@ -9,6 +9,6 @@ import com.quarolor.safe.core.utils.toPx
 public fun DescriptionArea.toSheetHeader(): DescriptionArea {
     // Only the end padding changes, to 40dp in pixels; the other sides keep their current values.
     setPaddingRelative(paddingStart, paddingTop, 40.toPx, paddingBottom)
-    setBottomPadding(16.toPx)
+    bottomPadding = 16.toPx
     return this
 }

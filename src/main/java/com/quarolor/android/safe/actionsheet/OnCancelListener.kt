@@ -9,5 +9,5 @@ interface OnCancelListener {
     /**
      * Called when the action sheet is canceled
      */
-    fun onCancel(actionSheet: BaseActionSheetFragment, id: Int, payload: Serializable)
+    fun onCancel(actionSheet: BaseActionSheetFragment, id: Int, payload: Serializable?)
 }

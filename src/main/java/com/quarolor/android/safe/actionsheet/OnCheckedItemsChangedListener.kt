@@ -9,5 +9,5 @@ interface OnCheckedItemsChangedListener {
     /**
      * Called when the checked items change
      */
-    fun onCheckedItemsChanged(actionSheet: BaseActionSheetFragment, id: Int, checkedPositions: Set<Int>, payload: Serializable)
+    fun onCheckedItemsChanged(actionSheet: BaseActionSheetFragment, id: Int, checkedPositions: Set<Int>, payload: Serializable?)
 }

@@ -9,5 +9,5 @@ interface OnCloseListener {
     /**
      * Called when the action sheet is closed
      */
-    fun onClose(actionSheet: BaseActionSheetFragment, id: Int, payload: Serializable)
+    fun onClose(actionSheet: BaseActionSheetFragment, id: Int, payload: Serializable?)
 }

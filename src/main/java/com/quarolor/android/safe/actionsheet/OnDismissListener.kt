@@ -9,5 +9,5 @@ interface OnDismissListener {
     /**
      * Called when the action sheet is dismissed
      */
-    fun onDismiss(actionSheet: BaseActionSheetFragment, id: Int, payload: Serializable)
+    fun onDismiss(actionSheet: BaseActionSheetFragment, id: Int, payload: Serializable?)
 }

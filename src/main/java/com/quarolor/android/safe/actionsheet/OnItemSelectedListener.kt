@@ -9,5 +9,5 @@ interface OnItemSelectedListener {
     /**
      * Called when an item is selected
      */
-    fun onItemSelected(actionSheet: BaseActionSheetFragment, id: Int, position: Int, payload: Serializable)
+    fun onItemSelected(actionSheet: BaseActionSheetFragment, id: Int, position: Int, payload: Serializable?)
 }

@@ -9,5 +9,5 @@ interface OnItemsSelectedListener {
     /**
      * Called when items are selected
      */
-    fun onItemsSelected(actionSheet: BaseActionSheetFragment, id: Int, selectedPositions: Set<Int>, payload: Serializable)
+    fun onItemsSelected(actionSheet: BaseActionSheetFragment, id: Int, selectedPositions: Set<Int>, payload: Serializable?)
 }

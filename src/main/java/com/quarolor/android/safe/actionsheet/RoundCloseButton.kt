@@ -35,9 +35,10 @@ class RoundCloseButton @JvmOverloads constructor(
      */
     override val shadowConfig: ShadowConfig
         get() = ShadowConfig(
-            elevation = if (showShadow) shadowRadius else 0,
-            yOffset = shadowYOffset,
-            shapeAppearance = ShapeAppearance.Round
+            shadowRadius = if (showShadow) shadowRadius else 0,
+            shadowOffsetX = 0,
+            shadowOffsetY = shadowYOffset,
+            shadowPath = ShapeAppearance.Round
         )
 
     init {

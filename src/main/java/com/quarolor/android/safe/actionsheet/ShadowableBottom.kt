@@ -19,8 +19,9 @@ class ShadowableBottom @JvmOverloads constructor(
      * read once, at construction.
      */
     override val shadowConfig = ShadowConfig(
-        elevation = context.resources.getDimensionPixelSize(R.dimen.card_shadow_radius),
-        yOffset = context.resources.getDimensionPixelSize(R.dimen.card_shadow_y_offset).unaryMinus(),
-        shapeAppearance = ShapeAppearance.Rectangle
+        shadowRadius = context.resources.getDimensionPixelSize(R.dimen.card_shadow_radius),
+        shadowOffsetX = 0,
+        shadowOffsetY = context.resources.getDimensionPixelSize(R.dimen.card_shadow_y_offset).unaryMinus(),
+        shadowPath = ShapeAppearance.Rectangle
     )
 }

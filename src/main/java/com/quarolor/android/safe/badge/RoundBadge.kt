@@ -182,7 +182,8 @@ class RoundBadge @JvmOverloads constructor(
         setIconSize(icon)
     }
 
-    override fun getShadowConfig(): ShadowConfig {
+    override val shadowConfig: ShadowConfig
+        get() {
         return ShadowConfig(
             if (showShadow) shadowRadius else 0,
             0,

@@ -5,5 +5,5 @@ interface SingleBadge : BadgeCompatible {
     /**
      * Implementations show exactly one badge at a time.
      */
-    var badge: AbsBadge
+    var badge: AbsBadge?
 }

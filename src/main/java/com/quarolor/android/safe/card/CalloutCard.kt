@@ -26,28 +26,6 @@ public class CalloutCard @JvmOverloads public constructor(
     private val binding = ViewCalloutCardLayoutBinding.inflate(LayoutInflater.from(context), this)
     private val maximumWidth: Int = resources.getDimensionPixelSize(R.dimen.safe_callout_card_max_width)
 
-    init {
-        if (attrs != null) {
-            val a = context.obtainStyledAttributes(attrs, R.styleable.CalloutCard, defStyleAttr, 0)
-            icon = a.getDrawable(R.styleable.CalloutCard_card_iconSrc)
-            iconTint = a.getColorStateList(R.styleable.CalloutCard_card_iconTint)
-            iconContentDescription = a.getString(R.styleable.CalloutCard_card_iconContentDescription)
-            text = a.getString(R.styleable.CalloutCard_card_text)
-            subText = a.getString(R.styleable.CalloutCard_card_subtext)
-            // The tint is only applied when the attribute is set, so an absent attribute leaves
-            // the existing tint instead of clearing it.
-            if (a.hasValue(R.styleable.CalloutCard_card_backgroundColor)) {
-                backgroundTintList = a.getColorStateList(R.styleable.CalloutCard_card_backgroundColor)
-            }
-            a.recycle()
-        }
-
-        // This runs after attributes are read. The view keeps its background tint and applies it
-        // to this new drawable.
-        setBackgroundResource(R.drawable.bg_callout_card)
-
-        isFocusable = true
-    }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // This keeps the incoming mode and only lowers the size, e.g. EXACTLY 1000 with a 600 max
@@ -116,5 +94,28 @@ public class CalloutCard @JvmOverloads public constructor(
 
     public fun setText(@StringRes textResId: Int) {
         text = resources.getString(textResId)
+    }
+
+    init {
+        if (attrs != null) {
+            val a = context.obtainStyledAttributes(attrs, R.styleable.CalloutCard, defStyleAttr, 0)
+            icon = a.getDrawable(R.styleable.CalloutCard_card_iconSrc)
+            iconTint = a.getColorStateList(R.styleable.CalloutCard_card_iconTint)
+            iconContentDescription = a.getString(R.styleable.CalloutCard_card_iconContentDescription)
+            text = a.getString(R.styleable.CalloutCard_card_text)
+            subText = a.getString(R.styleable.CalloutCard_card_subtext)
+            // The tint is only applied when the attribute is set, so an absent attribute leaves
+            // the existing tint instead of clearing it.
+            if (a.hasValue(R.styleable.CalloutCard_card_backgroundColor)) {
+                backgroundTintList = a.getColorStateList(R.styleable.CalloutCard_card_backgroundColor)
+            }
+            a.recycle()
+        }
+
+        // This runs after attributes are read. The view keeps its background tint and applies it
+        // to this new drawable.
+        setBackgroundResource(R.drawable.bg_callout_card)
+
+        isFocusable = true
     }
 }

@@ -51,17 +51,17 @@ class IconOutlineCard @JvmOverloads constructor(
         val backgroundDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
             setColor(backgroundTintList)
-            val cornerRadius = getDimensionFromAttributes(context, R.attr.safeMediumCorner)
+            val cornerRadius = context.getDimensionFromAttributes(R.attr.safeMediumCorner)
             this.cornerRadius = cornerRadius
             setStroke(
                 resources.getDimensionPixelSize(R.dimen.safe_icon_outline_card_border_stroke),
-                if (isBorderVisible) borderColor else getColorListFromAttrs(context, R.attr.colorDepthBorder)
+                if (isBorderVisible) borderColor else context.getColorListFromAttrs(R.attr.colorDepthBorder)
             )
         }
 
         // Create the ripple color list using the color from the theme attribute
         val rippleColorList =
-            getColorListFromAttrs(context, R.attr.colorContentMuted)
+            context.getColorListFromAttrs(R.attr.colorContentMuted)
 
         // Wrap the background in a ripple
         return RippleDrawable(rippleColorList, backgroundDrawable, null)
@@ -211,7 +211,7 @@ class IconOutlineCard @JvmOverloads constructor(
                 getString(R.styleable.IconOutlineCard_card_closeBtnContentDescription)
                     ?.let { closeButtonContentDescription = it }
                 val backgroundColorStateList = getColorStateList(R.styleable.IconOutlineCard_card_backgroundColor)
-                    ?: getColorListFromAttrs(context, R.attr.colorSurface)
+                    ?: context.getColorListFromAttrs(R.attr.colorSurface)
                 // This runs after isBorderVisible and borderTint have built the ripple, so the
                 // color lands in its GradientDrawable fill. A later rebuild of the background
                 // reads backgroundTintList again, not this tint.
@@ -297,7 +297,7 @@ class IconOutlineCard @JvmOverloads constructor(
     }
 
     private fun shadowAppearance(): PathProvider {
-        val cornerRadius = getDimensionFromAttributes(context, R.attr.safeMediumCorner)
+        val cornerRadius = context.getDimensionFromAttributes(R.attr.safeMediumCorner)
         return ShapeAppearance.RoundCorner(
             arrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius)
         )
@@ -319,7 +319,7 @@ class IconOutlineCard @JvmOverloads constructor(
 
     private fun setBorderBackground(borderTint: ColorStateList? = null) {
         background = createRippleDrawable(
-            borderTint ?: getColorListFromAttrs(context, R.attr.colorNegativeBase)
+            borderTint ?: context.getColorListFromAttrs(R.attr.colorNegativeBase)
         )
     }
 

@@ -46,12 +46,12 @@ class IconOutlineCardCell : ConstraintLayout {
 
         with(iconOutlineCard) {
             icon = attributes.getDrawable(R.styleable.IconOutlineCardCell_cell_cardIconSrc)
-            iconTint = attributes.getColorStateList(R.styleable.IconOutlineCardCell_cell_cardIconTint)
+            setIconTint(attributes.getColorStateList(R.styleable.IconOutlineCardCell_cell_cardIconTint))
             text = attributes.getString(R.styleable.IconOutlineCardCell_cell_cardText)
             subText = attributes.getString(R.styleable.IconOutlineCardCell_cell_cardSubtext)
-            borderVisible = attributes.getBoolean(R.styleable.IconOutlineCardCell_cell_cardBorderVisible, false)
+            isBorderVisible = attributes.getBoolean(R.styleable.IconOutlineCardCell_cell_cardBorderVisible, false)
             borderTint = attributes.getColorStateList(R.styleable.IconOutlineCardCell_cell_cardBorderTint)
-            closeButtonVisible = attributes.getBoolean(R.styleable.IconOutlineCardCell_cell_cardCloseBtnVisible, false)
+            isCloseButtonVisible = attributes.getBoolean(R.styleable.IconOutlineCardCell_cell_cardCloseBtnVisible, false)
             iconContentDescription = attributes.getString(R.styleable.IconOutlineCardCell_cell_cardIconContentDescription)
             // The card's own close button description is kept unless the attribute is given.
             attributes.getString(R.styleable.IconOutlineCardCell_cell_cardCloseBtnContentDescription)?.let {

@@ -16,8 +16,8 @@ import com.quarolor.android.safe.shape.toShapeAppearanceModel
 import com.quarolor.safe.core.utils.getColorListFromAttrs
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
-import shapes.ShapeDrawable2
-import shapes.ShapePathProvider
+import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable2
+import com.google.android.material.shape.ShapeAppearancePathProvider as ShapePathProvider
 
 /**
  * Frame layout that draws its content in a rectangle, round or rounded corner shape

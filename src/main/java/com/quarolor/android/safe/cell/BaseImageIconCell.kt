@@ -105,7 +105,9 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
 
     public var actionDisabledClickable: Boolean
         get() = binding.actionView.isDisabledClickable
-        set(value) = binding.actionView.setDisabledClickable(value)
+        set(value) {
+            binding.actionView.isDisabledClickable = value
+        }
 
     public var iconSize: Int = 0
         set(value) {

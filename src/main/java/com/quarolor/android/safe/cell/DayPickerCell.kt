@@ -79,7 +79,7 @@ class DayPickerCell @JvmOverloads constructor(
             // Defaults to false when the attribute is absent.
             val indicator = getBoolean(R.styleable.DayPickerCell_cell_isIndicator, false)
 
-            dayPicker.setIndicator(indicator)
+            dayPicker.indicator = indicator
 
             recycle()
         }

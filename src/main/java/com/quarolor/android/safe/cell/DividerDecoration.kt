@@ -25,10 +25,10 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
     var drawable: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
     private fun getChildLeftMargin(adapterPosition: Int, parent: RecyclerView, decorate: ItemCellDecorate): Int =
-        getMargin(adapterPosition, parent) { decorate.getLeftOffset() }
+        getMargin(adapterPosition, parent) { decorate.leftOffset }
 
     private fun getChildRightMargin(adapterPosition: Int, parent: RecyclerView, decorate: ItemCellDecorate): Int =
-        getMargin(adapterPosition, parent) { decorate.getRightOffset() }
+        getMargin(adapterPosition, parent) { decorate.rightOffset }
 
     /**
      * Returns 0, meaning a full-width divider, for the cases below. Otherwise it returns the inset
@@ -48,14 +48,14 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
         val currentItemViewHolder = parent.findViewHolderForAdapterPosition(adapterPosition)
 
         // next item is a section cell that is not a header
-        if (nextItemViewHolder is SectionCellDecorate && !nextItemViewHolder.isHeader) {
+        if (nextItemViewHolder is SectionCellDecorate && !nextItemViewHolder.isHeader()) {
             return 0
         }
 
         // next or current item is a header
         if (
-            (nextItemViewHolder is SectionCellDecorate && nextItemViewHolder.isHeader)
-            || currentItemViewHolder is SectionCellDecorate && currentItemViewHolder.isHeader
+            (nextItemViewHolder is SectionCellDecorate && nextItemViewHolder.isHeader())
+            || currentItemViewHolder is SectionCellDecorate && currentItemViewHolder.isHeader()
         ) {
             return 0
         }
@@ -89,7 +89,7 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
         outRect.set(0,
             when {
                 parent.getChildViewHolder(view) is SectionCellDecorate ->
-                    (parent.getChildViewHolder(view) as SectionCellDecorate).sectionOffset
+                    (parent.getChildViewHolder(view) as SectionCellDecorate).getSectionOffset()
                 else -> 0
             }, 0, 0
         )
@@ -143,11 +143,11 @@ class DividerDecoration(context: Context) : RecyclerView.ItemDecoration() {
                     drawable.setBounds(left, firstDividerTop, right, firstDividerTop + drawable.intrinsicHeight)
                     drawable.draw(canvas)
                 }
-                decorate is SectionCellDecorate && decorate.sectionOffset != 0 -> {
+                decorate is SectionCellDecorate && decorate.getSectionOffset() != 0 -> {
                     // The decorated bounds include the top offset, so adding sectionOffset puts
                     // the divider just below the gap. For example, a top of 300 with an offset of
                     // 24 draws at 324.
-                    val sectionDividerTop = bounds.top + child.translationY.roundToInt() + decorate.sectionOffset
+                    val sectionDividerTop = bounds.top + child.translationY.roundToInt() + decorate.getSectionOffset()
                     drawable.setBounds(left, sectionDividerTop, right, sectionDividerTop + drawable.intrinsicHeight)
                     drawable.draw(canvas)
                 }

@@ -12,7 +12,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
-import cj.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 import com.quarolor.android.safe.badge.AbsBadge
 import com.quarolor.android.safe.badge.Badge
 import com.quarolor.android.safe.badge.SingleBadge

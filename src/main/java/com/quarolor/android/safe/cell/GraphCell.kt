@@ -22,13 +22,13 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import markers.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 import com.quarolor.android.safe.badge.AbsBadge
 import com.quarolor.android.safe.badge.Badge
 import com.quarolor.android.safe.badge.SingleBadge
 import com.quarolor.android.safe.cell.databinding.ViewGraphCellBinding
 import com.quarolor.safe.core.utils.getColorStateListCompat
-import themes.resolveThemeColor
+import com.google.android.material.color.MaterialColors
 
 class GraphCell @JvmOverloads constructor(
     context: Context,
@@ -275,7 +275,7 @@ class GraphCell @JvmOverloads constructor(
             if (typedArray.hasValue(R.styleable.GraphCell_cell_progressIndicatorColor)) {
                 progressIndicatorColor = typedArray.getColor(
                     R.styleable.GraphCell_cell_progressIndicatorColor,
-                    resolveThemeColor(R.attr.colorPrimaryBase, -1)
+                    MaterialColors.getColor(this@GraphCell, R.attr.colorPrimaryBase, -1)
                 )
             }
 

@@ -60,10 +60,10 @@ class GraphRingView @JvmOverloads constructor(
      * The color definitions for the shaders.
      */
     private val bgColors = intArrayOf(
-        getColorFromAttributes(context, R.attr.colorNegativeBase),
-        getColorFromAttributes(context, R.attr.colorCautionBase),
-        getColorFromAttributes(context, R.attr.colorConstantPositiveBase),
-        getColorFromAttributes(context, R.attr.colorNegativeBase)
+        context.getColorFromAttributes(R.attr.colorNegativeBase),
+        context.getColorFromAttributes(R.attr.colorCautionBase),
+        context.getColorFromAttributes(R.attr.colorConstantPositiveBase),
+        context.getColorFromAttributes(R.attr.colorNegativeBase)
     )
     /**
      * Must have the same length as bgColors. The first and last colors are equal, so the gradient
@@ -113,7 +113,7 @@ class GraphRingView @JvmOverloads constructor(
     /**
      * The color used for the progress arc when [gradientMode] is false.
      */
-    var color: Int = getColorFromAttributes(context, R.attr.colorPrimaryBase)
+    var color: Int = context.getColorFromAttributes(R.attr.colorPrimaryBase)
         set(value) {
             field = value
             invalidate() // Redraw if the color changes
@@ -239,7 +239,7 @@ class GraphRingView @JvmOverloads constructor(
         } else {
             // --- DRAW PROGRESS (SOLID COLOR) ---
             // Draw the track
-            solidColorPaint.color = getColorFromAttributes(context, R.attr.colorContentMuted)
+            solidColorPaint.color = context.getColorFromAttributes(R.attr.colorContentMuted)
             canvas.drawCircle(centerX, centerY, radius, solidColorPaint)
             // Draw the progress arc
             solidColorPaint.color = color

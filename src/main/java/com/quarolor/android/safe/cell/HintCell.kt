@@ -77,7 +77,7 @@ class HintCell @JvmOverloads constructor(
             // In the layout editor the color is not resolved, and the text keeps its color from
             // the layout.
             if (!isInEditMode) {
-                binding.hint.setTextColor(getColorFromAttributes(context, value.colorAttr))
+                binding.hint.setTextColor(context.getColorFromAttributes(value.colorAttr))
             }
 
         }

@@ -408,7 +408,7 @@ public abstract class IconCell @JvmOverloads constructor(
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(info)
 
-        A11yCheckableDelegate.onInitializeA11yNodeInfo(this, this, info)
+        with(A11yCheckableDelegate) { this@IconCell.onInitializeA11yNodeInfo(this@IconCell, info) }
 
         updateContentDescription()
     }

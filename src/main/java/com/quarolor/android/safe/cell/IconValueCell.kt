@@ -116,7 +116,7 @@ class IconValueCell @JvmOverloads constructor(
                         // cannot be read as a color.
                         if (hasValue(it)) {
                             binding.valueTextView.setTextColor(
-                                getColor(it, getColorFromAttributes(context, R.attr.colorContentBase))
+                                getColor(it, context.getColorFromAttributes(R.attr.colorContentBase))
                             )
                         }
                     }

@@ -191,7 +191,7 @@ public class ImageActionCell @JvmOverloads constructor(
 
   override fun getVerticalMargin(mediaSize: Int?): Int {
     // The margin depends on the media size currently set on the cell, not on the argument.
-    return when (this.mediaSize) {
+    return when (getMediaSize()) {
       -1 -> R.dimen.cell_image_margin_start_s
       3 -> R.dimen.cell_image_margin_start_m
       else -> R.dimen.safe_cell_image_action_text_margin_vertical

@@ -154,7 +154,7 @@ class ImageIconCell @JvmOverloads constructor(
                     rightSectionBinding.valueTextView.setTextColor(
                         getColor(
                             R.styleable.ImageIconCell_cell_valueTextColor,
-                            getColorFromAttributes(context, R.attr.colorContentBase)
+                            context.getColorFromAttributes(R.attr.colorContentBase)
                         )
                     )
                 }
@@ -243,7 +243,7 @@ class ImageIconCell @JvmOverloads constructor(
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(info)
-        A11yCheckableDelegate.onInitializeA11yNodeInfo(this, this, info)
+        with(A11yCheckableDelegate) { this@ImageIconCell.onInitializeA11yNodeInfo(this@ImageIconCell, info) }
     }
 
     override fun onRestoreInstanceState(state: Parcelable?) {

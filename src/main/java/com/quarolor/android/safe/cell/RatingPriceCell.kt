@@ -133,11 +133,11 @@ class RatingPriceCell @JvmOverloads constructor(
         set(value) {
             newPriceTag.text = SpannableStringBuilder().apply {
                 val color =
-                    ForegroundColorSpan(getColorFromAttributes(context, R.attr.colorPositiveBase))
+                    ForegroundColorSpan(context.getColorFromAttributes(R.attr.colorPositiveBase))
                 val startColor = length
                 val style = TextAppearanceSpan(
                     context,
-                    getResIdFromAttribute(context, R.attr.safeBodySmallMediumTextAppearance)
+                    context.getResIdFromAttribute(R.attr.safeBodySmallMediumTextAppearance)
                 )
                 val startStyle = length
                 append(value)
@@ -162,7 +162,7 @@ class RatingPriceCell @JvmOverloads constructor(
         set(value) {
             savingsTag.text = SpannableStringBuilder().apply {
                 val color =
-                    ForegroundColorSpan(getColorFromAttributes(context, R.attr.colorPositiveBase))
+                    ForegroundColorSpan(context.getColorFromAttributes(R.attr.colorPositiveBase))
                 val start = length
                 append(value)
                 setSpan(color, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)

@@ -80,7 +80,7 @@ public class RightIconCell @JvmOverloads constructor(
 
     public var valueText: CharSequence? by AutoSizeTextDelegate(
         textViewProvider = { binding.valueTextView },
-        onTextChanged = { onValueTextChanged() }
+        setValueSideAction = { onValueTextChanged() }
     )
 
     /**

@@ -229,7 +229,7 @@ abstract class SimpleImageCell @JvmOverloads constructor(
             }
     }
 
-    protected open fun updateMediaSize(attrs: TypedArray) {
+    protected open fun updateMediaSize(attrs: TypedArray?) {
         invalidateMediaSize()
     }
 
@@ -338,7 +338,7 @@ abstract class SimpleImageCell @JvmOverloads constructor(
         array.recycle()
     }
 
-    override fun executePendingInit(attrs: TypedArray) {
+    override fun executePendingInit(attrs: TypedArray?) {
         super.executePendingInit(attrs)
 
         // The steps go in this order: button state, then image, then updateMediaSize() last, so

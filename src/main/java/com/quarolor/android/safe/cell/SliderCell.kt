@@ -181,7 +181,7 @@ class SliderCell @JvmOverloads constructor(
 
         if (!isInEditMode) {
             // Edit mode keeps the default background.
-            background = getDrawableFromAttributes(context, R.attr.colorSurface)
+            background = context.getDrawableFromAttributes(R.attr.colorSurface)
         }
         layoutParams = LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -377,7 +377,7 @@ class SliderCell @JvmOverloads constructor(
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(info)
-        A11yCheckableDelegate.onInitializeA11yNodeInfo(this, this, info)
+        with(A11yCheckableDelegate) { this@SliderCell.onInitializeA11yNodeInfo(this@SliderCell, info) }
         // Builds the description from the visible non-empty texts in this order: label, subtext,
         // end text, min, level-group texts, max. For example, "Volume", "Low" and "High" become
         // "Volume, Low, High".
@@ -410,7 +410,7 @@ class SliderCell @JvmOverloads constructor(
         listeners.remove(listener)
     }
 
-    fun setAccessibilityTextProvider(provideAccessibilityText: ((Int) -> Unit) -> Unit) {
+    fun setAccessibilityTextProvider(provideAccessibilityText: (Int) -> CharSequence) {
         if (!isInEditMode) {
             slider.setAccessibilityTextProvider(provideAccessibilityText)
         }

@@ -63,7 +63,7 @@ public class TextFieldCell @JvmOverloads constructor(context: Context, attrs: At
         // A background from XML or a style takes precedence. Only a cell with no background gets
         // colorSurface.
         if (background == null) {
-            setBackgroundColor(getColorFromAttributes(context, R.attr.colorSurface))
+            setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
         }
     }
 

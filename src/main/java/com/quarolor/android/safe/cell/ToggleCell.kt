@@ -115,40 +115,6 @@ class ToggleCell @JvmOverloads constructor(
         }
     }
 
-    init {
-        setFocusable(true)
-
-        // Defaults are set before attributes are read, so a cell inflated without attrs keeps icon
-        // size 0 and image size 3.
-        iconMediaType.size = ICON_SIZE_DEFAULT
-        imageMediaType.size = IMAGE_SIZE_DEFAULT
-
-        // Read the custom attributes.
-        if (attrs != null) {
-            val typedArray =
-                context.obtainStyledAttributes(attrs, R.styleable.ToggleCell, defStyle, 0)
-
-            executePendingInit(typedArray)
-
-            // This assignment goes through ignoringListeners, and no listener is registered yet at
-            // this point.
-            toggleChecked =
-                typedArray.getBoolean(R.styleable.ToggleCell_cell_toggleChecked, false)
-            toggleEnabled =
-                typedArray.getBoolean(R.styleable.ToggleCell_cell_toggleEnabled, true)
-            toggleDisabledClickable =
-                typedArray.getBoolean(R.styleable.ToggleCell_cell_toggleDisabledClickable, false)
-            typedArray.recycle()
-        }
-
-        // Only changes not wrapped in ignoringListeners reach the listener. Setting toggleChecked,
-        // calling toggle() and restoring state never notify it.
-        binding.switchView.setOnCheckedChangeListener { _, isChecked ->
-            if (!skipCheckedListener) {
-                onCheckedChangedListener?.onCheckedChanged(this, isChecked)
-            }
-        }
-    }
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
         super.onInitializeAccessibilityNodeInfo(info)
@@ -169,7 +135,7 @@ class ToggleCell @JvmOverloads constructor(
             list.add(binding.badgeContainerTop)
         }
 
-        siblings.forEach { it.populateAccessibilityText(descriptions) }
+        siblings.forEach { populateAccessibilityText(it, descriptions) }
 
         contentDescription = descriptions.joinToString(", ")
     }
@@ -322,7 +288,7 @@ class ToggleCell @JvmOverloads constructor(
      * Sets the size of the icon.
      */
     fun setIconSize(iconSize: Int) {
-        if (iconSize != mediaSize) {
+        if (iconSize != getMediaSize()) {
             iconMediaType.size = iconSize
             invalidateMediaSize()
         }
@@ -332,7 +298,7 @@ class ToggleCell @JvmOverloads constructor(
      * Sets the size of the image.
      */
     fun setImageSize(imageSize: Int) {
-        if (mediaSize != imageSize) {
+        if (getMediaSize() != imageSize) {
             imageMediaType.size = imageSize
             invalidateMediaSize()
         }
@@ -425,5 +391,40 @@ class ToggleCell @JvmOverloads constructor(
     companion object {
         private const val ICON_SIZE_DEFAULT = 0
         private const val IMAGE_SIZE_DEFAULT = 3
+    }
+
+    init {
+        setFocusable(true)
+
+        // Defaults are set before attributes are read, so a cell inflated without attrs keeps icon
+        // size 0 and image size 3.
+        iconMediaType.size = ICON_SIZE_DEFAULT
+        imageMediaType.size = IMAGE_SIZE_DEFAULT
+
+        // Read the custom attributes.
+        if (attrs != null) {
+            val typedArray =
+                context.obtainStyledAttributes(attrs, R.styleable.ToggleCell, defStyle, 0)
+
+            executePendingInit(typedArray)
+
+            // This assignment goes through ignoringListeners, and no listener is registered yet at
+            // this point.
+            toggleChecked =
+                typedArray.getBoolean(R.styleable.ToggleCell_cell_toggleChecked, false)
+            toggleEnabled =
+                typedArray.getBoolean(R.styleable.ToggleCell_cell_toggleEnabled, true)
+            toggleDisabledClickable =
+                typedArray.getBoolean(R.styleable.ToggleCell_cell_toggleDisabledClickable, false)
+            typedArray.recycle()
+        }
+
+        // Only changes not wrapped in ignoringListeners reach the listener. Setting toggleChecked,
+        // calling toggle() and restoring state never notify it.
+        binding.switchView.setOnCheckedChangeListener { _, isChecked ->
+            if (!skipCheckedListener) {
+                onCheckedChangedListener?.onCheckedChanged(this, isChecked)
+            }
+        }
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.quarolor.android.safe.cell.DividerOffsets
 import com.quarolor.android.safe.cell.TextFieldCell
-import com.quarolor.android.safe.header.SectionHeader
+import com.quarolor.android.safe.header.HeaderView as SectionHeader
 import com.quarolor.android.safe.shadow.ShadowableLinearLayout
 import com.quarolor.safe.core.utils.getDrawableFromAttributes
 

@@ -6,8 +6,8 @@ import com.quarolor.android.safe.databinding.recycler.adapter.delegate.DataBindi
  * Callout card for data binding recyclerview
  */
 internal class CalloutCardDelegate : DataBindingAdapterDelegate<SafeDataBindingItem>(
-    layoutId = R.layout.safe_databinding_item_callout_card,
-    bindingVariableId = BR.item,
+    layoutResourceId = R.layout.safe_databinding_item_callout_card,
+    variableId = BR.item,
 ) {
     /**
      * This delegate handles only CalloutCardItem rows, inflating the callout card layout for them.

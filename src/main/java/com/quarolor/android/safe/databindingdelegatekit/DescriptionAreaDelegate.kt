@@ -6,8 +6,8 @@ import com.quarolor.android.safe.databinding.recycler.adapter.delegate.DataBindi
  * Description area for data binding recyclerview
  */
 internal class DescriptionAreaDelegate : DataBindingAdapterDelegate<SafeDataBindingItem>(
-    layoutId = R.layout.safe_databinding_item_description_area,
-    bindingVariableId = BR.item,
+    layoutResourceId = R.layout.safe_databinding_item_description_area,
+    variableId = BR.item,
 ) {
     /**
      * This delegate handles only DescriptionAreaItem rows, inflating the description area layout

@@ -12,8 +12,8 @@ abstract class BaseConfig : Parcelable {
      * Both forms are needed because dismiss and cancel send payload to the Serializable paths and
      * payloadParcelable to the parcelable ones.
      */
-    abstract val payload: Serializable
-    abstract val payloadParcelable: Parcelable
+    abstract val payload: Serializable?
+    abstract val payloadParcelable: Parcelable?
     abstract val title: Text?
     abstract val description: Text?
 }

@@ -9,7 +9,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import cj.e
+import androidx.annotation.Keep as e
 import com.quarolor.android.safe.feedback.dialog.Interaction
 import com.quarolor.android.safe.feedback.dialog.LayoutSetup
 import com.quarolor.android.safe.feedback.dialog.OnCancel

@@ -5,5 +5,5 @@ interface ImageURLDebugInfoProvidable {
     /**
      * A null URL hides the debug locator label on ImageView.
      */
-    fun getImageUrl(): String?
+    val imageUrl: String?
 }

@@ -101,7 +101,7 @@ class ImageView @JvmOverloads constructor(
     private var shape: ShapeAppearance = ShapeAppearance.Rectangle
         set(value) {
             field = value
-            internalOutlineProvider.appearance = value
+            internalOutlineProvider.setAppearance(value)
             // The new appearance is only used after the outline is recomputed.
             invalidateOutline()
         }
@@ -211,7 +211,7 @@ class ImageView @JvmOverloads constructor(
     internal fun updateAqaLocator(newValue: Any?) {
         if (DebugMediaConfig.isDebugInfoEnabled) {
             val providable = newValue as? ImageURLDebugInfoProvidable
-            val imageUrl = providable?.getImageUrl()
+            val imageUrl = providable?.imageUrl
 
             binding.urlLocator.text = imageUrl
             binding.urlLocator.isVisible = imageUrl != null

@@ -112,7 +112,8 @@ class VerticalLayerSelector @JvmOverloads constructor(
         binding.scrollDownBtn.isEnabled = recyclerView.canScrollVertically(1)
     }
 
-    override fun getShadowConfig(): ShadowConfig {
+    override val shadowConfig: ShadowConfig
+        get() {
         val bgRadius = resources.getDimensionPixelSize(R.dimen.safe_vertical_layer_selector_bg_radius)
         val dy = resources.getDimensionPixelSize(R.dimen.safe_vertical_layer_selector_shadow_y)
         val bgRadiusFloat = resources.getDimension(R.dimen.safe_vertical_layer_selector_bg_radius)

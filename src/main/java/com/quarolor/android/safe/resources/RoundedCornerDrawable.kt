@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable
 
 import androidx.core.graphics.withClip
 
-import annotations.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 
 /**
  * Clips the wrapped drawable to a rounded rectangle whose corner radius depends on its width.

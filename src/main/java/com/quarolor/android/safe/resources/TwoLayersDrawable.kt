@@ -11,7 +11,7 @@ import androidx.core.graphics.times
 import androidx.core.graphics.toRect
 import androidx.core.graphics.withTranslation
 
-import annotations.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 
 /**
  * Draws the second drawable scaled by secondLayerFraction and centered over the first, which fills

@@ -3,6 +3,6 @@ package com.quarolor.android.safe.shadow
 /**
  * The config is read on every draw, so changes to its fields take effect at the next draw.
  */
-internal interface Shadowable {
+interface Shadowable {
     val shadowConfig: ShadowConfig
 }

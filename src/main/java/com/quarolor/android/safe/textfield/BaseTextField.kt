@@ -20,7 +20,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.customview.view.AbsSavedState
-import markers.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 import com.google.android.material.textfield.TextInputLayout
 import com.quarolor.android.safe.textfield.databinding.ViewTextFieldBinding
 import com.quarolor.safe.core.utils.isAccessibilityEnabled
@@ -114,32 +114,6 @@ public open class BaseTextField @JvmOverloads constructor(
         )
     }
 
-    init {
-        // apply default values
-        inputType = EditorInfo.TYPE_CLASS_TEXT
-        applyAttributesInternal(attrs)
-
-        binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
-        initSelectionMenu()
-        initAccessibilityDelegate()
-
-        getEditText()?.run {
-            // This replaces the EditText's own listener. Other listeners must go through
-            // addOnFocusChangeListener to be called.
-            onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
-                if (hasFocus) {
-                    // Posted, so the cursor moves after the focus change now being dispatched has
-                    // finished.
-                    this@BaseTextField.post {
-                        moveCursorToEnd(this@BaseTextField)
-                    }
-                }
-                onFocusChangeListeners.forEach {
-                    it.onFocusChange(v, hasFocus)
-                }
-            }
-        }
-    }
 
     @CallSuper
     public open fun applyAttributes(attrs: AttributeSet?) {
@@ -437,7 +411,7 @@ public open class BaseTextField @JvmOverloads constructor(
 
             // The cursor isn't moved when the device reports no keyboard and accessibility is off.
             val disableMoveToEnd = textField.resources.configuration.keyboard == Configuration.KEYBOARD_NOKEYS &&
-                textField.isAccessibilityEnabled().not()
+                textField.isAccessibilityEnabled.not()
 
             // Nothing is done for empty text.
             if (editText.text.isNotEmpty() && !disableMoveToEnd) {
@@ -451,5 +425,32 @@ public open class BaseTextField @JvmOverloads constructor(
         private const val HIDDEN_SELECTION_MENU_OPTIONS_COPY = 1
         private const val HIDDEN_SELECTION_MENU_OPTIONS_CUT = 1 shl 1
         private const val HIDDEN_SELECTION_MENU_OPTIONS_SHARE = 1 shl 2
+    }
+
+    init {
+        // apply default values
+        this.inputType = EditorInfo.TYPE_CLASS_TEXT
+        applyAttributesInternal(attrs)
+
+        binding.textInputLayout.endIconMode = TextInputLayout.END_ICON_NONE
+        initSelectionMenu()
+        initAccessibilityDelegate()
+
+        getEditText()?.run {
+            // This replaces the EditText's own listener. Other listeners must go through
+            // addOnFocusChangeListener to be called.
+            onFocusChangeListener = OnFocusChangeListener { v, hasFocus ->
+                if (hasFocus) {
+                    // Posted, so the cursor moves after the focus change now being dispatched has
+                    // finished.
+                    this@BaseTextField.post {
+                        moveCursorToEnd(this@BaseTextField)
+                    }
+                }
+                onFocusChangeListeners.forEach {
+                    it.onFocusChange(v, hasFocus)
+                }
+            }
+        }
     }
 }

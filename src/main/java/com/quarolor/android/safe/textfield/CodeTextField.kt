@@ -17,7 +17,7 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.customview.view.AbsSavedState
-import experimental.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 import com.google.android.material.textfield.TextInputLayout
 import com.quarolor.android.safe.textfield.WithHelperText.HelperTextMode
 import com.quarolor.android.safe.textfield.databinding.ViewCodeTextFieldBinding
@@ -205,7 +205,7 @@ class CodeTextField @JvmOverloads constructor(
     }
 
     fun setLength(length: Int) {
-        setMaxLength(codeEditText, length)
+        codeEditText.setMaxLength(length)
     }
 
     fun setError(@StringRes valueRes: Int) {
@@ -295,18 +295,18 @@ class CodeTextField @JvmOverloads constructor(
                             if (maxLength == null || codeEditText.length() != maxLength) {
                                 // Only a single typed character gets its own announcement
                                 if (event.eventType == AccessibilityEvent.TYPE_VIEW_TEXT_CHANGED &&
-                                    event.addedCount == 1 && isAccessibilityEnabled(this@CodeTextField)
+                                    event.addedCount == 1 && this@CodeTextField.isAccessibilityEnabled
                                 ) {
                                     // When there is nothing to announce, the original event is
                                     // dropped as well.
-                                    if (codeEditText.transformedText.isEmpty()) {
+                                    if (codeEditText.getTransformedText().isEmpty()) {
                                         return
                                     }
                                     // Intercept the original event and emit our own event to announce the last character
                                     val event2 = AccessibilityEvent.obtain().apply {
                                         eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
                                         text.add(
-                                            codeEditText.transformedText.takeLast(1)
+                                            codeEditText.getTransformedText().takeLast(1)
                                         )
                                     }
                                     // Only the replacement announcement is sent. The original

@@ -104,7 +104,7 @@ class PhoneTextField @JvmOverloads constructor(
         // Giving the bitmap drawable this view's current state lets the tint list resolve for that
         // state.
         binding.textInputLayout.startIconDrawable = BitmapDrawable(resources, bitmap).apply { state = drawableState }
-        binding.textInputLayout.startIconTintList = ContextCompat.getColorStateList(context, R.color.primary_icon_color)
+        binding.textInputLayout.setStartIconTintList(ContextCompat.getColorStateList(context, R.color.primary_icon_color))
     }
 
     private fun configurePlaceholderPadding() {

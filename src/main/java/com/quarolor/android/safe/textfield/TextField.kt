@@ -117,13 +117,13 @@ open class TextField @JvmOverloads constructor(
         binding.textInputLayout.endIconMode = end_icon_mode
         when (end_icon_mode) {
             TEXT_INPUT_LAYOUT_END_ICON_CLEAR -> {
-                binding.textInputLayout.endIconTintList = context.getColorStateList(R.color.icon_color)
+                binding.textInputLayout.setEndIconTintList(context.getColorStateList(R.color.icon_color))
                 binding.textInputLayout.endIconDrawable =
                     AppCompatResources.getDrawable(context, R.drawable.clear_button)
                 endIconContentDescription = null
             }
             TEXT_INPUT_LAYOUT_END_ICON_CUSTOM -> {
-                binding.textInputLayout.endIconTintList = context.getColorStateList(R.color.primary_icon_color)
+                binding.textInputLayout.setEndIconTintList(context.getColorStateList(R.color.primary_icon_color))
                 binding.textInputLayout.endIconDrawable = drawable
                 // Re-attaches any stored listener to the newly set custom icon.
                 setOnEndIconClickListener(endIconClickListener)

@@ -47,7 +47,7 @@ open class SafeToolbar @JvmOverloads constructor(
     /**
      * Attaches SafeToolbarBehavior whenever this toolbar is a direct child of a CoordinatorLayout.
      */
-    override fun getBehavior() = SafeToolbarBehavior()
+    override fun getBehavior(): CoordinatorLayout.Behavior<*> = SafeToolbarBehavior()
 
     override fun setNavigationIcon(icon: Drawable?) {
         super.setNavigationIcon(icon)

@@ -10,5 +10,5 @@ interface OnCancelListener {
     /**
      * Called when the action sheet is canceled
      */
-    fun onCancel(actionSheet: BaseActionSheetFragment, id: Int, payload: Parcelable)
+    fun onCancel(actionSheet: BaseActionSheetFragment, id: Int, payload: Parcelable?)
 }

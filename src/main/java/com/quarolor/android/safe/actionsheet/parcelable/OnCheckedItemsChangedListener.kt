@@ -14,7 +14,7 @@ interface OnCheckedItemsChangedListener {
         actionSheet: BaseActionSheetFragment,
         id: Int,
         selectedPositions: Set<Int>,
-        actionSheetPayload: Parcelable,
-        selectedItemsPayloads: List<Parcelable>
+        actionSheetPayload: Parcelable?,
+        selectedItemsPayloads: List<Parcelable?>
     )
 }

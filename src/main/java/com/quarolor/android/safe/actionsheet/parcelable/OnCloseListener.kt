@@ -10,5 +10,5 @@ interface OnCloseListener {
     /**
      * Called when the action sheet is closed
      */
-    fun onClose(actionSheet: BaseActionSheetFragment, id: Int, payload: Parcelable)
+    fun onClose(actionSheet: BaseActionSheetFragment, id: Int, payload: Parcelable?)
 }

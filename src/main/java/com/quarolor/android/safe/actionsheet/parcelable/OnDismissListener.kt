@@ -10,5 +10,5 @@ interface OnDismissListener {
     /**
      * Called when the action sheet is dismissed
      */
-    fun onDismiss(actionSheet: BaseActionSheetFragment, id: Int, payload: Parcelable)
+    fun onDismiss(actionSheet: BaseActionSheetFragment, id: Int, payload: Parcelable?)
 }

@@ -14,7 +14,7 @@ interface OnItemSelectedListener {
         actionSheet: BaseActionSheetFragment,
         id: Int,
         position: Int,
-        actionSheetPayload: Parcelable,
-        itemPayload: Parcelable
+        actionSheetPayload: Parcelable?,
+        itemPayload: Parcelable?
     )
 }

@@ -109,10 +109,10 @@ public abstract class AbsRichActionSheetFragment : BaseActionSheetFragment() {
             // Close callbacks fire only when the configuration supplied an id, but the sheet is
             // dismissed either way.
             actionSheetId?.let {
-                onCloseListener?.onClose(owner = this, dialogId = it, payload = configuration?.payload)
+                onCloseListener?.onClose(actionSheet = this, id = it, payload = configuration?.payload)
                 onCloseListenerParcelable?.onClose(
-                    owner = this,
-                    dialogId = it,
+                    actionSheet = this,
+                    id = it,
                     payload = configuration?.payloadParcelable
                 )
             }
@@ -228,10 +228,10 @@ public abstract class AbsRichActionSheetFragment : BaseActionSheetFragment() {
 
         // propagate callbacks
         actionSheetId?.let { id ->
-            onDismissListener?.onDismiss(owner = this, dialogId = id, payload = configuration?.payload)
+            onDismissListener?.onDismiss(actionSheet = this, id = id, payload = configuration?.payload)
             onDismissListenerParcelable?.onDismiss(
-                owner = this,
-                dialogId = id,
+                actionSheet = this,
+                id = id,
                 payload = configuration?.payloadParcelable
             )
         }
@@ -242,10 +242,10 @@ public abstract class AbsRichActionSheetFragment : BaseActionSheetFragment() {
 
         // propagate callback
         actionSheetId?.let { id ->
-            onCancelListener?.onCancel(owner = this, dialogId = id, payload = configuration?.payload)
+            onCancelListener?.onCancel(actionSheet = this, id = id, payload = configuration?.payload)
             // A cancel is followed by a dismiss, so listeners implementing both interfaces are
             // called twice for one back press or outside touch.
-            onCancelListenerParcelable?.onCancel(owner = this, dialogId = id, payload = configuration?.payloadParcelable)
+            onCancelListenerParcelable?.onCancel(actionSheet = this, id = id, payload = configuration?.payloadParcelable)
         }
     }
 
@@ -269,13 +269,14 @@ public abstract class AbsRichActionSheetFragment : BaseActionSheetFragment() {
     /**
      * Falls back to the base class id when the configuration is absent or has no id.
      */
-    override fun getDialogId(): Int = configuration?.id ?: super.getDialogId()
+    override val dialogId: Int
+        get() = configuration?.id ?: super.dialogId
 
     /**
      * Uses getDialogId() rather than the passed id, so the tag always matches what find() looks
      * up, e.g. "RICH_ACTION_SHEET#5" for id 5.
      */
-    override fun generateTag(dialogId: Int): String = Companion.generateTag(getDialogId())
+    override fun generateTag(dialogId: Int): String = Companion.generateTag(dialogId)
 
     protected open fun readArguments(arguments: Bundle?) {
         configuration?.let { originConfig ->
@@ -300,7 +301,7 @@ public abstract class AbsRichActionSheetFragment : BaseActionSheetFragment() {
 
     protected open fun provideItemDecoration(): RecyclerView.ItemDecoration = DividerItemDecoration(
         context = requireContext(),
-        unifiedSpacing = false
+        drawFirstItemTopDivider = false
     )
 
     protected fun hideFooter() {
@@ -347,8 +348,8 @@ public abstract class AbsRichActionSheetFragment : BaseActionSheetFragment() {
     public interface ButtonModule {
         var primaryBtnDisabledClickable: Boolean
         var secondaryBtnDisabledClickable: Boolean
-        var primaryBtnText: CharSequence
-        var secondaryBtnText: CharSequence
+        var primaryBtnText: CharSequence?
+        var secondaryBtnText: CharSequence?
         var onPrimaryBtnClick: () -> Unit
         var onSecondaryBtnClick: () -> Unit
         var isVisible: Boolean

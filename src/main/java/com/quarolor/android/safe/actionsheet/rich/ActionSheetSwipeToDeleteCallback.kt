@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarolor.android.safe.actionsheet.R
 import com.quarolor.safe.core.utils.getColorFromAttributes
 
-import app.ui.styles.Ids
+import com.google.android.material.R as MaterialR
 
 private const val ANIMATION_DURATION_MS = 150L
 
@@ -39,9 +39,9 @@ internal open class ActionSheetSwipeToDeleteCallback(
      */
     private val deleteIcon: Drawable =
         ContextCompat.getDrawable(actionSheetView().context, R.drawable.view_off)?.mutate()?.apply {
-            setTint(getColorFromAttributes(actionSheetView().context, R.attr.colorButtonContentBase))
+            setTint(actionSheetView().context.getColorFromAttributes(R.attr.colorButtonContentBase))
         }!!
-    private val background: ColorDrawable = ColorDrawable(getColorFromAttributes(actionSheetView().context, R.attr.colorPrimaryBase))
+    private val background: ColorDrawable = ColorDrawable(actionSheetView().context.getColorFromAttributes(R.attr.colorPrimaryBase))
     private val deleteIconMargin =
         actionSheetView().context.resources.getDimensionPixelSize(R.dimen.safe_actionsheet_swipe_icon_margin)
 
@@ -140,7 +140,7 @@ internal open class ActionSheetSwipeToDeleteCallback(
     override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
         // The sheet is only moved when the parent is a FrameLayout with the bottomSheet id.
         // Otherwise the item is removed at once.
-        val bottomSheet = (actionSheetView().parent as? FrameLayout)?.takeIf { it.id == Ids.bottomSheet }
+        val bottomSheet = (actionSheetView().parent as? FrameLayout)?.takeIf { it.id == MaterialR.id.design_bottom_sheet }
         if (bottomSheet != null) {
             val removedCellHeight = viewHolder.itemView.height
             val yLimit = bottomSheet.bottom

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-internal data class BottomBarConfig(val actionButtonText: CharSequence?, val actionButtonEnabled: Boolean = true) :
+data class BottomBarConfig(val actionButtonText: CharSequence?, val actionButtonEnabled: Boolean = true) :
     Parcelable {
     override fun describeContents(): Int {
         return 0

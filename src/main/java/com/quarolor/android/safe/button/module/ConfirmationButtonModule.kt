@@ -42,64 +42,6 @@ class ConfirmationButtonModule @JvmOverloads constructor(
 
     private val behavior = BottomAnchoredModuleBehavior<ConfirmationButtonModule>()
 
-    init {
-        // Every toggle, from the user or from code, recomputes the primary button's enabled state.
-        binding.checkbox.setOnCheckedChangeListener { compoundButton, isChecked ->
-            onCheckChangedListener?.onCheckedChanged(compoundButton, isChecked)
-            updatePrimaryButtonState()
-        }
-
-        binding.primaryButton.setOnClickListener {
-            onButtonClickListener?.onClick(it)
-        }
-
-        if (attrs != null) {
-            val attributes = context.obtainStyledAttributes(
-                attrs, R.styleable.ConfirmationButtonModule, defStyleAttr, DEF_STYLE_RES,
-            )
-
-            // The finally block recycles the TypedArray even if a read throws.
-            try {
-                binding.primaryButton.text =
-                    attributes.getText(R.styleable.ConfirmationButtonModule_buttonModule_btnText)
-                binding.checkbox.text =
-                    attributes.getText(R.styleable.ConfirmationButtonModule_buttonModule_checkBoxText)
-                binding.checkbox.isChecked =
-                    attributes.getBoolean(R.styleable.ConfirmationButtonModule_buttonModule_isChecked,
-                                          false)
-
-                requiredOption =
-                    attributes.getBoolean(R.styleable.ConfirmationButtonModule_buttonModule_requiredOption,
-                                          true)
-
-                // These values are applied only when declared, but line 117 recomputes the enabled
-                // state afterwards from requiredOption and the checkbox.
-                if (attributes.hasValue(R.styleable.ConfirmationButtonModule_buttonModule_btnEnabled)) {
-                    buttonEnabled = attributes.getBoolean(
-                        R.styleable.ConfirmationButtonModule_buttonModule_btnEnabled,
-                        true)
-                }
-
-                if (attributes.hasValue(R.styleable.ConfirmationButtonModule_buttonModule_btnDisabledClickable)) {
-                    buttonDisabledClickable =
-                        attributes.getBoolean(R.styleable.ConfirmationButtonModule_buttonModule_btnDisabledClickable,
-                                              false)
-                }
-
-                updatePrimaryButtonState()
-
-            } finally {
-                attributes.recycle()
-            }
-        }
-
-        // The surface colour is only a fallback when no background came from XML or style. It is
-        // skipped in the layout editor preview.
-        if (background == null && !isInEditMode) {
-            setBackgroundColor(getColorFromAttributes(context,
-                                                      R.attr.colorSurface))
-        }
-    }
 
     private fun updatePrimaryButtonState() {
         // For example, requiredOption true and unchecked gives disabled, and requiredOption false
@@ -163,5 +105,63 @@ class ConfirmationButtonModule @JvmOverloads constructor(
          * 0 means no default style resource is used as a fallback.
          */
         val DEF_STYLE_RES = 0
+    }
+
+    init {
+        // Every toggle, from the user or from code, recomputes the primary button's enabled state.
+        binding.checkbox.setOnCheckedChangeListener { compoundButton, isChecked ->
+            onCheckChangedListener?.onCheckedChanged(compoundButton, isChecked)
+            updatePrimaryButtonState()
+        }
+
+        binding.primaryButton.setOnClickListener {
+            onButtonClickListener?.onClick(it)
+        }
+
+        if (attrs != null) {
+            val attributes = context.obtainStyledAttributes(
+                attrs, R.styleable.ConfirmationButtonModule, defStyleAttr, DEF_STYLE_RES,
+            )
+
+            // The finally block recycles the TypedArray even if a read throws.
+            try {
+                binding.primaryButton.text =
+                    attributes.getText(R.styleable.ConfirmationButtonModule_buttonModule_btnText)
+                binding.checkbox.text =
+                    attributes.getText(R.styleable.ConfirmationButtonModule_buttonModule_checkBoxText)
+                binding.checkbox.isChecked =
+                    attributes.getBoolean(R.styleable.ConfirmationButtonModule_buttonModule_isChecked,
+                                          false)
+
+                requiredOption =
+                    attributes.getBoolean(R.styleable.ConfirmationButtonModule_buttonModule_requiredOption,
+                                          true)
+
+                // These values are applied only when declared, but line 117 recomputes the enabled
+                // state afterwards from requiredOption and the checkbox.
+                if (attributes.hasValue(R.styleable.ConfirmationButtonModule_buttonModule_btnEnabled)) {
+                    buttonEnabled = attributes.getBoolean(
+                        R.styleable.ConfirmationButtonModule_buttonModule_btnEnabled,
+                        true)
+                }
+
+                if (attributes.hasValue(R.styleable.ConfirmationButtonModule_buttonModule_btnDisabledClickable)) {
+                    buttonDisabledClickable =
+                        attributes.getBoolean(R.styleable.ConfirmationButtonModule_buttonModule_btnDisabledClickable,
+                                              false)
+                }
+
+                updatePrimaryButtonState()
+
+            } finally {
+                attributes.recycle()
+            }
+        }
+
+        // The surface colour is only a fallback when no background came from XML or style. It is
+        // skipped in the layout editor preview.
+        if (background == null && !isInEditMode) {
+            setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
+        }
     }
 }

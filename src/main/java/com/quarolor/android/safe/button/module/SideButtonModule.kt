@@ -26,7 +26,12 @@ class SideButtonModule @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr), CoordinatorLayout.AttachedBehavior, ButtonModule {
 
+    @set:JvmName("setOnSideButtonClickListener")
     var onClickListener: OnSideButtonClickListener? = null
+
+    fun setOnClickListener(listener: OnSideButtonClickListener?) {
+        onClickListener = listener
+    }
 
     interface OnSideButtonClickListener {
         fun onClickLeft()
@@ -46,7 +51,7 @@ class SideButtonModule @JvmOverloads constructor(
 
     init {
         if (background == null && !isInEditMode) {
-            setBackgroundColor(getColorFromAttributes(context, R.attr.colorSurface))
+            setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
         }
 
         var leftButtonEnabled = true

@@ -213,7 +213,7 @@ class StickyButtonModule : ConstraintLayout, CoordinatorLayout.AttachedBehavior,
         button.setOnClickListener(listener)
     }
 
-    override fun setPagination(@StringRes paginationLabelRes: Int, vararg args: Any?) {
+    override fun setPagination(@StringRes paginationLabelRes: Int, vararg args: Any) {
         paginationLabel = context.getString(paginationLabelRes, *args)
     }
 

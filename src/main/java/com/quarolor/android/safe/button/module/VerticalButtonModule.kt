@@ -63,7 +63,12 @@ class VerticalButtonModule private constructor(
      * Sets a click listener to handle when the top or bottom button is clicked.
      * OnVerticalButtonClickListener has methods to handle click events
      */
+    @set:JvmName("setOnVerticalButtonClickListener")
     var onClickListener: OnVerticalButtonClickListener? = null
+
+    fun setOnClickListener(listener: OnVerticalButtonClickListener?) {
+        onClickListener = listener
+    }
 
     init {
         init(attrs, defStyle)

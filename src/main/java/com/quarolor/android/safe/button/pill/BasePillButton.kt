@@ -10,7 +10,7 @@ import com.quarolor.android.safe.button.R
 import com.quarolor.android.safe.button.STATE_DISABLED_CLICKABLE
 import com.quarolor.android.safe.button.fixGravity
 
-import kg.k_2
+import com.google.android.material.shape.ShapeAppearanceModel
 
 public abstract class BasePillButton @JvmOverloads constructor(
     context: Context,
@@ -53,7 +53,7 @@ public abstract class BasePillButton @JvmOverloads constructor(
         // Set to true first because setChecked ignores calls on non-checkable pills, which would
         // drop the checked value from attributes.
         isCheckable = true
-        shapeAppearanceModel = k_2.a().p(k_2.m).m()
+        shapeAppearanceModel = ShapeAppearanceModel.builder().setAllCornerSizes(ShapeAppearanceModel.PILL).build()
         elevation = 0f
 
         attrs?.let {

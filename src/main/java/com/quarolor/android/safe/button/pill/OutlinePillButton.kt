@@ -21,8 +21,8 @@ class OutlinePillButton @JvmOverloads constructor(
             value?.let(this::updateColors)
         }
 
-    override val isCheckedInNormalState: Boolean
-        get() = false
+    override fun isCheckedInNormalState(): Boolean =
+        false
 
     /**
      * Each of these four properties is replaced outright from the config, with nothing merged from

@@ -13,8 +13,8 @@ class PillButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : BasePillButton(context, attrs, R.attr.safePillButtonStyle), Shadowable {
 
-    override val isCheckedInNormalState: Boolean
-        get() = true
+    override fun isCheckedInNormalState(): Boolean =
+        true
 
     /**
      * Built once in init, so the shadow stays fixed for the life of the view.
@@ -28,15 +28,10 @@ class PillButton @JvmOverloads constructor(
         val cornerRadius = resources.getDimensionPixelSize(R.dimen.safe_btn_pill_radius).toFloat()
         // With dx at 0 the shadow shifts only vertically, by shadowDy.
         shadowConfig = ShadowConfig(
-            blurSizePx = shadowRadius,
-            dxPx = 0,
-            dyPx = shadowDy,
-            shapeAppearance = ShapeAppearance.RoundCorner(
-                topLeftPx = cornerRadius,
-                topRightPx = cornerRadius,
-                bottomLeftPx = cornerRadius,
-                bottomRightPx = cornerRadius
-            )
+            shadowRadius = shadowRadius,
+            shadowOffsetX = 0,
+            shadowOffsetY = shadowDy,
+            shadowPath = ShapeAppearance.RoundCorner(arrayOf(cornerRadius, cornerRadius, cornerRadius, cornerRadius))
         )
     }
 }

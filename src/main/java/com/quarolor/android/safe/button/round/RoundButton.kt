@@ -28,7 +28,7 @@ import androidx.core.widget.CompoundButtonCompat
 import com.quarolor.android.safe.button.R
 import com.quarolor.android.safe.button.STATE_DISABLED_CLICKABLE
 import com.quarolor.android.safe.button.getColorListFromAttrs
-import com.quarolor.android.safe.button.toPx
+import com.quarolor.safe.core.utils.toPx
 import com.quarolor.android.safe.shadow.ShadowConfig
 import com.quarolor.android.safe.shadow.Shadowable
 import com.quarolor.android.safe.shape.ShapeAppearance
@@ -133,7 +133,7 @@ class RoundButton @JvmOverloads constructor(
     private var notCheckableBgTint: ColorStateList? = null
     private var notCheckableIconTint: ColorStateList? = null
     private val uncheckedIconTintList: ColorStateList by lazy {
-        getColorStateListCompat(context, R.color.safe_round_button_unchecked_icon)
+        context.getColorStateListCompat(R.color.safe_round_button_unchecked_icon)
     }
     private var style: RoundButtonStyle? = null
     private var customStateDescription: CharSequence? = null
@@ -176,11 +176,11 @@ class RoundButton @JvmOverloads constructor(
     ): GradientDrawable = GradientDrawable().apply {
         // Half the side gives a circle, e.g. a 48 dp button gets a 24 dp radius.
         cornerRadius = sizeDp.toPx / 2f
-        setColor(getColorFromAttributes(context, color))
+        setColor(context.getColorFromAttributes(color))
         val borderColor = if (disabledState) {
-            getColorFromAttributes(context, R.attr.colorDepthBorderDisabled)
+            context.getColorFromAttributes(R.attr.colorDepthBorderDisabled)
         } else {
-            getColorFromAttributes(context, R.attr.colorDepthBorder)
+            context.getColorFromAttributes(R.attr.colorDepthBorder)
         }
         // A fully transparent border color draws no stroke.
         if (drawBorder && Color.alpha(borderColor) != 0) {
@@ -231,8 +231,8 @@ class RoundButton @JvmOverloads constructor(
             (background.mutate() as? RippleDrawable)?.apply {
                 setColor(
                     when(ColorUtils.calculateLuminance(tintList.defaultColor) > 0.85) {
-                        true -> getColorListFromAttrs(context, R.attr.colorScrimMuted)
-                        else -> getColorListFromAttrs(context, R.attr.colorContentBackup)
+                        true -> context.getColorListFromAttrs(R.attr.colorScrimMuted)
+                        else -> context.getColorListFromAttrs(R.attr.colorContentBackup)
                     }
                 )
                 background = this
@@ -306,7 +306,8 @@ class RoundButton @JvmOverloads constructor(
     /**
      * The shadow radius is non-zero only for checked buttons whose style has a shadow.
      */
-    override fun getShadowConfig(): ShadowConfig? = ShadowConfig(
+    override val shadowConfig: ShadowConfig
+        get() = ShadowConfig(
         if(isChecked && style?.hasShadow == true) shadowRadius else 0,
         0,
         resources.getDimensionPixelSize(R.dimen.safe_btn_round_shadow_offset_y),
@@ -375,7 +376,7 @@ class RoundButton @JvmOverloads constructor(
 
     fun setBackgroundTintAttr(@AttrRes backgroundTintAttr: Int) {
         if (!isInEditMode) {
-            backgroundTintList = getColorListFromAttrs(context, backgroundTintAttr)
+            backgroundTintList = context.getColorListFromAttrs(backgroundTintAttr)
         }
     }
 
@@ -426,7 +427,7 @@ class RoundButton @JvmOverloads constructor(
 
     fun setIconTintAttr(@AttrRes iconTintAttr: Int) {
         if (!isInEditMode) {
-            iconTint = getColorListFromAttrs(context, iconTintAttr)
+            iconTint = context.getColorListFromAttrs(iconTintAttr)
         }
     }
 
@@ -474,9 +475,9 @@ class RoundButton @JvmOverloads constructor(
         // Same first-match order as the background. Pressed has no separate icon color.
         val states = arrayOf(STATE_DISABLED_CLICKABLE, intArrayOf(-android.R.attr.state_enabled), intArrayOf())
         val tintColors = intArrayOf(
-            getColorFromAttributes(context, style.iconDisabled),
-            getColorFromAttributes(context, style.iconDisabled),
-            getColorFromAttributes(context, style.iconNormal)
+            context.getColorFromAttributes(style.iconDisabled),
+            context.getColorFromAttributes(style.iconDisabled),
+            context.getColorFromAttributes(style.iconNormal)
         )
         notCheckableIconTint = ColorStateList(states, tintColors)
 

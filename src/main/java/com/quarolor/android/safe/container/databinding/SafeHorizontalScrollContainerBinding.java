@@ -89,31 +89,31 @@ public final class SafeHorizontalScrollContainerBinding implements ViewBinding {
     // on success, so the code after it runs only on failure.
     missingId: {
       // Views are checked in this order, so only the first missing one is reported.
-      id = R.id_2.anchor;
+      id = R.id.anchor;
       Space anchor = ViewBindings.findChildViewById(rootView, id);
       if (anchor == null) {
         break missingId;
       }
 
-      id = R.id_2.container;
+      id = R.id.container;
       LinearLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.id_2.endDim;
+      id = R.id.endDim;
       View endDim = ViewBindings.findChildViewById(rootView, id);
       if (endDim == null) {
         break missingId;
       }
 
-      id = R.id_2.horizontalScrollView;
+      id = R.id.horizontalScrollView;
       HorizontalScrollView horizontalScrollView = ViewBindings.findChildViewById(rootView, id);
       if (horizontalScrollView == null) {
         break missingId;
       }
 
-      id = R.id_2.startDim;
+      id = R.id.startDim;
       View startDim = ViewBindings.findChildViewById(rootView, id);
       if (startDim == null) {
         break missingId;

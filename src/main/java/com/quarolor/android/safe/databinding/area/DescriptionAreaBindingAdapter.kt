@@ -99,13 +99,13 @@ internal object DescriptionAreaBindingAdapter {
     @BindingAdapter(value = ["area_text"])
     @JvmStatic
     fun setText(area: DescriptionArea, @StringRes textRes: Int) {
-        area.apply { text = area.context.getTextDataBindingCompat(textRes) }
+        area.apply { setText(area.context.getTextDataBindingCompat(textRes)) }
     }
 
     @BindingAdapter(value = ["area_subText"])
     @JvmStatic
     fun setSubText(area: DescriptionArea, @StringRes subTextRes: Int) {
-        area.apply { subText = area.context.getTextDataBindingCompat(subTextRes) }
+        area.apply { setSubText(area.context.getTextDataBindingCompat(subTextRes)) }
     }
 
     @BindingAdapter(value = ["area_tags"])
@@ -133,19 +133,19 @@ internal object DescriptionAreaBindingAdapter {
     @BindingAdapter(value = ["area_icon"])
     @JvmStatic
     fun setIcon(area: DescriptionArea, @DrawableRes icon: Int) {
-        area.apply { this.icon = area.context.getDrawableDataBindingCompat(icon) }
+        area.apply { this.setIcon(area.context.getDrawableDataBindingCompat(icon)) }
     }
 
     @BindingAdapter(value = ["area_actionIcon"])
     @JvmStatic
     fun setActionIcon(area: DescriptionArea, @DrawableRes actionIcon: Int) {
-        area.apply { this.actionIcon = area.context.getDrawableDataBindingCompat(actionIcon) }
+        area.apply { this.setActionIcon(area.context.getDrawableDataBindingCompat(actionIcon)) }
     }
 
     @BindingAdapter(value = ["area_actionIconContentDescription"])
     @JvmStatic
     fun setActionIconContentDescription(area: DescriptionArea, @StringRes contentDescriptionRes: Int) {
-        area.apply { actionIconContentDescription = context.getTextDataBindingCompat(contentDescriptionRes) }
+        area.apply { setActionIconContentDescription(context.getTextDataBindingCompat(contentDescriptionRes)) }
     }
 
     @BindingAdapter(value = ["area_iconTint"])
@@ -163,6 +163,6 @@ internal object DescriptionAreaBindingAdapter {
     @BindingAdapter(value = ["area_buttonText"])
     @JvmStatic
     fun setButtonText(area: DescriptionArea, @StringRes buttonTextRes: Int) {
-        area.apply { buttonText = area.context.getTextDataBindingCompat(buttonTextRes) }
+        area.apply { setButtonText(area.context.getTextDataBindingCompat(buttonTextRes)) }
     }
 }

@@ -24,7 +24,7 @@ data class Badge(
             this.text = this@Badge.text?.getText(context = context)
             // Colors are applied only when set, leaving the view's defaults otherwise.
             this@Badge.textColor?.run {
-                this@apply.textColor = getColor(context = context)
+                this@apply.setTextColor(getColor(context = context))
             }
             this.icon = this@Badge.icon?.getIcon(context = context)
             this@Badge.iconColor?.run {

@@ -18,15 +18,15 @@ public data class RoundBadge @JvmOverloads constructor(
   public val size: Size = Size.NORMAL,
   public val enableFontScaling: Boolean = true,
   public val style: Style = Style.Negative,
-) : AbsBadge<com.quarolor.android.safe.badge.RoundBadge>() {
+) : AbsBadge() {
 
     override fun toView(context: Context): com.quarolor.android.safe.badge.RoundBadge =
         com.quarolor.android.safe.badge.RoundBadge(context).apply {
             setText(this@RoundBadge.text?.getText(context))
             contentDescription = this@RoundBadge.contentDescription?.getText(context)
-            setSize(this@RoundBadge.size)
-            setEnableFontScaling(this@RoundBadge.enableFontScaling)
-            setStyle(this@RoundBadge.style)
+            size = this@RoundBadge.size
+            enableFontScaling = this@RoundBadge.enableFontScaling
+            style = this@RoundBadge.style
             // A null color leaves the view's own background tint untouched rather than clearing
             // it.
             this@RoundBadge.color?.let {

@@ -140,7 +140,7 @@ public object BasePillButtonBindingAdapter {
     ) {
         // ID_NULL (0) means no size was bound, so the button keeps its current size.
         if (size != Resources.ID_NULL) {
-            button.setSize(size)
+            button.size = size
         }
     }
 }

@@ -95,13 +95,13 @@ public object RoundButtonBindingAdapter {
     ) {
         // Overload for a drawable resource id. The Drawable overload below passes the value,
         // including null, straight through.
-        button.setIcon(button.context.getDrawableDataBindingCompat(iconRes))
+        button.icon = button.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("btn_icon")
     @JvmStatic
     public fun setIcon(button: RoundButton, icon: Drawable?) {
-        button.setIcon(icon)
+        button.icon = icon
     }
 
     @JvmStatic
@@ -137,7 +137,7 @@ public object RoundButtonBindingAdapter {
     ) {
         // A null style keeps the button's current style.
         style?.let {
-            button.style = it
+            button.setStyle(it)
         }
     }
 }

@@ -45,13 +45,13 @@ object BaseImageCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_text")
     fun setText(card: BaseImageCard, @StringRes resId: Int) {
-        card.setText(card.context.getTextDataBindingCompat(resId))
+        card.text = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_subtext")
     fun setSubText(card: BaseImageCard, @StringRes resId: Int) {
-        card.setSubText(card.context.getTextDataBindingCompat(resId))
+        card.subText = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
@@ -67,13 +67,13 @@ object BaseImageCardBindingAdapter {
     @BindingAdapter("card_imageSrc")
     fun setImage(card: BaseImageCard, @DrawableRes resId: Int) {
         val drawable = card.context.getDrawableDataBindingCompat(resId)
-        card.setImage(drawable)
+        card.image = drawable
     }
 
     @JvmStatic
     @BindingAdapter("card_imageContentDescription")
     fun setImageContentDescription(card: BaseImageCard, @StringRes resId: Int) {
         val contentDescription = card.context.getStringDataBindingCompat(resId)
-        card.setImageContentDescription(contentDescription)
+        card.imageContentDescription = contentDescription
     }
 }

@@ -41,19 +41,19 @@ object CalloutCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_text")
     fun setText(card: CalloutCard, @StringRes resId: Int) {
-        card.setText(card.context.getTextDataBindingCompat(resId))
+        card.text = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_subtext")
     fun setSubText(card: CalloutCard, @StringRes resId: Int) {
-        card.setSubText(card.context.getTextDataBindingCompat(resId))
+        card.subText = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_icon")
     fun setIcon(card: CalloutCard, @DrawableRes resId: Int) {
-        card.setIcon(card.context.getDrawableDataBindingCompat(resId))
+        card.icon = card.context.getDrawableDataBindingCompat(resId)
     }
 
     @JvmStatic
@@ -61,7 +61,7 @@ object CalloutCardBindingAdapter {
     fun setIconTint(card: CalloutCard, @ColorRes resId: Int) {
         // The tint is a ColorStateList rather than a single color, so a selector resource can
         // change the icon tint with view state.
-        card.setIconTint(card.context.getColorStateListDataBindingCompat(resId))
+        card.iconTint = card.context.getColorStateListDataBindingCompat(resId)
     }
 
     @JvmStatic
@@ -75,6 +75,6 @@ object CalloutCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_iconContentDescription")
     fun setIconContentDescription(card: CalloutCard, @StringRes resId: Int) {
-        card.setIconContentDescription(card.context.getStringDataBindingCompat(resId))
+        card.iconContentDescription = card.context.getStringDataBindingCompat(resId)
     }
 }

@@ -41,7 +41,7 @@ object GalleryCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_image")
     fun setImage(card: GalleryCard, @DrawableRes resId: Int) {
-        card.setImage(card.context.getDrawableDataBindingCompat(resId))
+        card.image = card.context.getDrawableDataBindingCompat(resId)
     }
 
     /**
@@ -56,7 +56,7 @@ object GalleryCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_imageContentDescription")
     fun setImageContentDescription(card: GalleryCard, @StringRes resId: Int) {
-        card.setImageContentDescription(card.context.getStringDataBindingCompat(resId))
+        card.imageContentDescription = card.context.getStringDataBindingCompat(resId)
     }
 
     /**
@@ -81,25 +81,25 @@ object GalleryCardBindingAdapter {
         if (url != null) {
             card.setImageURL(url)
         } else {
-            card.setImage(null)
+            card.image = null
         }
     }
 
     @JvmStatic
     @BindingAdapter("card_badgeText")
     fun setBadgeText(card: GalleryCard, @StringRes resId: Int) {
-        card.setBadgeText(card.context.getTextDataBindingCompat(resId))
+        card.badgeText = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_badgeContentDescription")
     fun setBadgeContentDescription(card: GalleryCard, @StringRes resId: Int) {
-        card.setBadgeContentDescription(card.context.getStringDataBindingCompat(resId))
+        card.badgeContentDescription = card.context.getStringDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_closeButtonContentDescription")
     fun setCloseButtonContentDescription(card: GalleryCard, @StringRes resId: Int) {
-        card.setImageContentDescription(card.context.getStringDataBindingCompat(resId))
+        card.imageContentDescription = card.context.getStringDataBindingCompat(resId)
     }
 }

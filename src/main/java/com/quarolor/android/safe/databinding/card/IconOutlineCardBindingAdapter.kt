@@ -94,19 +94,19 @@ object IconOutlineCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_text")
     fun setText(card: IconOutlineCard, @StringRes resId: Int) {
-        card.setText(card.context.getTextDataBindingCompat(resId))
+        card.text = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_subtext")
     fun setSubText(card: IconOutlineCard, @StringRes resId: Int) {
-        card.setSubText(card.context.getTextDataBindingCompat(resId))
+        card.subText = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_icon")
     fun setIcon(card: IconOutlineCard, @DrawableRes resId: Int) {
-        card.setIcon(card.context.getDrawableDataBindingCompat(resId))
+        card.icon = card.context.getDrawableDataBindingCompat(resId)
     }
 
     // A null URL is ignored, and the card keeps whatever it showed before. Each non-null URL
@@ -128,7 +128,7 @@ object IconOutlineCardBindingAdapter {
             if (show) {
                 card.showImageLoading()
             } else {
-                card.setIcon(null)
+                card.icon = null
             }
         }
     }
@@ -142,7 +142,7 @@ object IconOutlineCardBindingAdapter {
             if (show) {
                 card.showImageError()
             } else {
-                card.setIcon(null)
+                card.icon = null
             }
         }
     }
@@ -151,14 +151,14 @@ object IconOutlineCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_imageScaleType")
     fun setImageScaleType(card: IconOutlineCard, imageScaleType: ImageView.ScaleType?) {
-        imageScaleType?.let { card.setImageScaleType(it) }
+        imageScaleType?.let { card.imageScaleType = it }
     }
 
     // Null keeps the current size. Any non-null Int, including 0, is passed on unchanged.
     @JvmStatic
     @BindingAdapter("card_imageSize")
     fun setImageSize(card: IconOutlineCard, imageSize: Int?) {
-        imageSize?.let { card.setImageSize(it) }
+        imageSize?.let { card.imageSize = it }
     }
 
     @JvmStatic
@@ -177,18 +177,18 @@ object IconOutlineCardBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_borderTint")
     fun setBorderTint(card: IconOutlineCard, @ColorRes resId: Int) {
-        card.setBorderTint(card.context.getColorStateListDataBindingCompat(resId))
+        card.borderTint = card.context.getColorStateListDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_closeBtnContentDescription")
     fun setCloseButtonContentDescription(card: IconOutlineCard, @StringRes resId: Int) {
-        card.setCloseButtonContentDescription(card.context.getStringDataBindingCompat(resId))
+        card.closeButtonContentDescription = card.context.getStringDataBindingCompat(resId)
     }
 
     @JvmStatic
     @BindingAdapter("card_iconContentDescription")
     fun setIconContentDescription(card: IconOutlineCard, @StringRes resId: Int) {
-        card.setIconContentDescription(card.context.getStringDataBindingCompat(resId))
+        card.iconContentDescription = card.context.getStringDataBindingCompat(resId)
     }
 }

@@ -31,7 +31,7 @@ object ImageCardViewBindingAdapter {
     @JvmStatic
     @BindingAdapter("card_action")
     fun setActionText(card: ImageCardView, @StringRes resId: Int) {
-        card.setActionText(card.context.getTextDataBindingCompat(resId))
+        card.actionText = card.context.getTextDataBindingCompat(resId)
     }
 
     @JvmStatic
@@ -40,14 +40,14 @@ object ImageCardViewBindingAdapter {
         // The color resource becomes a ColorStateList, so selector colors apply to the action
         // text.
         val tint = card.context.getColorStateListDataBindingCompat(resId)
-        card.setActionColor(tint)
+        card.actionColor = tint
     }
 
     @JvmStatic
     @BindingAdapter("card_closeBtnColor")
     fun setCloseButtonColor(card: ImageCardView, @ColorRes resId: Int) {
         val tint = card.context.getColorStateListDataBindingCompat(resId)
-        card.setCloseButtonColor(tint)
+        card.closeButtonColor = tint
     }
 
     /**

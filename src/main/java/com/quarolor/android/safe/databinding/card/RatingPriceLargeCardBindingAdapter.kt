@@ -9,27 +9,29 @@ object RatingPriceLargeCardBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("card_oldPrice")
-    fun setOldPrice(card: RatingPriceLargeCard, oldPrice: CharSequence?) =
-        card.setOldPrice(oldPrice)
+    fun setOldPrice(card: RatingPriceLargeCard, oldPrice: CharSequence?) {
+        card.oldPrice = oldPrice
+    }
 
     @JvmStatic
     @BindingAdapter("card_oldPriceContentDescription")
     fun setOldPriceContentDescription(
         card: RatingPriceLargeCard,
         oldPriceContentDescription: CharSequence?
-    ) = card.setOldPriceContentDescription(oldPriceContentDescription)
+    ) = card.oldPriceContentDescription = oldPriceContentDescription
 
     @JvmStatic
     @BindingAdapter("card_newPrice")
-    fun setNewPrice(card: RatingPriceLargeCard, newPrice: CharSequence?) =
-        card.setNewPrice(newPrice)
+    fun setNewPrice(card: RatingPriceLargeCard, newPrice: CharSequence?) {
+        card.newPrice = newPrice
+    }
 
     @JvmStatic
     @BindingAdapter("card_newPriceContentDescription")
     fun setNewPriceContentDescription(
         card: RatingPriceLargeCard,
         newPriceContentDescription: CharSequence?
-    ) = card.setOldPriceContentDescription(newPriceContentDescription)
+    ) = card.oldPriceContentDescription = newPriceContentDescription
 
     /**
      * The resource id is resolved against the card's own context, so the text follows that
@@ -37,8 +39,9 @@ object RatingPriceLargeCardBindingAdapter {
      */
     @JvmStatic
     @BindingAdapter("card_oldPrice")
-    fun setOldPrice(card: RatingPriceLargeCard, @StringRes oldPrice: Int) =
-        card.setOldPrice(card.context.getTextDataBindingCompat(oldPrice))
+    fun setOldPrice(card: RatingPriceLargeCard, @StringRes oldPrice: Int) {
+        card.oldPrice = card.context.getTextDataBindingCompat(oldPrice)
+    }
 
     @JvmStatic
     @BindingAdapter("card_oldPriceContentDescription")
@@ -53,8 +56,9 @@ object RatingPriceLargeCardBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("card_newPrice")
-    fun setNewPrice(card: RatingPriceLargeCard, @StringRes newPrice: Int) =
-        card.setNewPrice(card.context.getTextDataBindingCompat(newPrice))
+    fun setNewPrice(card: RatingPriceLargeCard, @StringRes newPrice: Int) {
+        card.newPrice = card.context.getTextDataBindingCompat(newPrice)
+    }
 
     @JvmStatic
     @BindingAdapter("card_newPriceContentDescription")
@@ -69,25 +73,28 @@ object RatingPriceLargeCardBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("card_savings")
-    fun setSavings(card: RatingPriceLargeCard, savings: CharSequence?) =
-        card.setSavings(savings)
+    fun setSavings(card: RatingPriceLargeCard, savings: CharSequence?) {
+        card.savings = savings
+    }
 
     @JvmStatic
     @BindingAdapter("card_savingsContentDescription")
     fun setSavingsContentDescription(
         card: RatingPriceLargeCard,
         savingsContentDescription: CharSequence?
-    ) = card.setSavingsContentDescription(savingsContentDescription)
+    ) = card.savingsContentDescription = savingsContentDescription
 
     @JvmStatic
     @BindingAdapter("card_reviews")
-    fun setReviewsText(card: RatingPriceLargeCard, reviewsText: CharSequence?) =
-        card.setReviewsText(reviewsText)
+    fun setReviewsText(card: RatingPriceLargeCard, reviewsText: CharSequence?) {
+        card.reviewsText = reviewsText
+    }
 
     @JvmStatic
     @BindingAdapter("card_savings")
-    fun setSavings(card: RatingPriceLargeCard, @StringRes savings: Int) =
-        card.setSavings(card.context.getTextDataBindingCompat(savings))
+    fun setSavings(card: RatingPriceLargeCard, @StringRes savings: Int) {
+        card.savings = card.context.getTextDataBindingCompat(savings)
+    }
 
     @JvmStatic
     @BindingAdapter("card_savingsContentDescription")
@@ -102,8 +109,9 @@ object RatingPriceLargeCardBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("card_reviews")
-    fun setReviewsText(card: RatingPriceLargeCard, @StringRes reviewsText: Int) =
-        card.setReviewsText(card.context.getTextDataBindingCompat(reviewsText))
+    fun setReviewsText(card: RatingPriceLargeCard, @StringRes reviewsText: Int) {
+        card.reviewsText = card.context.getTextDataBindingCompat(reviewsText)
+    }
 
     /**
      * The parameter is Float? so a layout can bind a nullable value without it being unboxed.
@@ -114,7 +122,7 @@ object RatingPriceLargeCardBindingAdapter {
         // A null rating leaves the current rating in place instead of clearing it or resetting it
         // to zero.
         if (rating != null) {
-            card.setRating(rating)
+            card.rating = rating
         }
     }
 
@@ -124,7 +132,8 @@ object RatingPriceLargeCardBindingAdapter {
      */
     @JvmStatic
     @BindingAdapter("card_showRatingBar")
-    fun showRatingBar(card: RatingPriceLargeCard, show: Boolean) =
-        card.setShowRatingBar(show)
+    fun showRatingBar(card: RatingPriceLargeCard, show: Boolean) {
+        card.showRatingBar = show
+    }
 
 }

@@ -49,18 +49,21 @@ object RightImageCardBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("card_text")
-    fun setText(card: RightImageCard, @StringRes valueRes: Int) =
-        card.setText(card.context.getTextDataBindingCompat(valueRes))
+    fun setText(card: RightImageCard, @StringRes valueRes: Int) {
+        card.text = card.context.getTextDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_subText")
-    fun setSubText(card: RightImageCard, @StringRes valueRes: Int) =
-        card.setSubText(card.context.getTextDataBindingCompat(valueRes))
+    fun setSubText(card: RightImageCard, @StringRes valueRes: Int) {
+        card.subText = card.context.getTextDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_image")
-    fun setImage(card: RightImageCard, @DrawableRes valueRes: Int) =
-        card.setImage(card.context.getDrawableDataBindingCompat(valueRes))
+    fun setImage(card: RightImageCard, @DrawableRes valueRes: Int) {
+        card.image = card.context.getDrawableDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_backgroundColor")
@@ -82,7 +85,7 @@ object RightImageCardBindingAdapter {
     fun setTextColor(card: RightImageCard, color: ColorStateList?) {
         // A null ColorStateList leaves the current text color unchanged.
         if (color != null) {
-            card.setTextColor(color)
+            card.textColor = color
         }
     }
 
@@ -91,7 +94,7 @@ object RightImageCardBindingAdapter {
     fun showImageLoading(card: RightImageCard, showImageLoading: Boolean?) {
         // A null value leaves the loading state as it is.
         if(showImageLoading != null)
-            card.setShowImageLoading(showImageLoading)
+            card.showImageLoading = showImageLoading
     }
 
     @JvmStatic
@@ -100,7 +103,7 @@ object RightImageCardBindingAdapter {
         // A null URL clears the image, so an image from an earlier URL is not left showing.
         if(url != null)
             card.setImageUrl(url)
-        else card.setImage(null)
+        else card.image = null
     }
 
     @JvmStatic

@@ -90,8 +90,9 @@ object ScheduleCardBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("card_scheduleName")
-    fun setScheduleName(card: ScheduleCard, @StringRes valueRes: Int) =
-        card.setScheduleName(card.context.getStringDataBindingCompat(valueRes))
+    fun setScheduleName(card: ScheduleCard, @StringRes valueRes: Int) {
+        card.scheduleName = card.context.getStringDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_backgroundColor")
@@ -103,88 +104,98 @@ object ScheduleCardBindingAdapter {
     // ColorStateList overloads ignore null and keep the current color.
     @JvmStatic
     @BindingAdapter("card_scheduleColor")
-    fun setScheduleNameColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setScheduleNameColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setScheduleNameColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.scheduleNameColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_scheduleColor")
     fun setScheduleNameColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setScheduleNameColor(it) }
+        color?.let { card.scheduleNameColor = it }
 
     @JvmStatic
     @BindingAdapter("card_deviceName")
-    fun setDeviceName(card: ScheduleCard, @StringRes valueRes: Int) =
-        card.setDeviceName(card.context.getStringDataBindingCompat(valueRes))
+    fun setDeviceName(card: ScheduleCard, @StringRes valueRes: Int) {
+        card.deviceName = card.context.getStringDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_deviceColor")
-    fun setDeviceNameColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setDeviceNameColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setDeviceNameColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.deviceNameColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_deviceColor")
     fun setDeviceNameColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setDeviceNameColor(it) }
+        color?.let { card.deviceNameColor = it }
 
     @JvmStatic
     @BindingAdapter("card_modeName")
-    fun setModeName(card: ScheduleCard, @StringRes valueRes: Int) =
-        card.setModeName(card.context.getStringDataBindingCompat(valueRes))
+    fun setModeName(card: ScheduleCard, @StringRes valueRes: Int) {
+        card.modeName = card.context.getStringDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_modeNameColor")
-    fun setModeNameColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setModeNameColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setModeNameColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.modeNameColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_modeNameColor")
     fun setModeNameColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setModeNameColor(it) }
+        color?.let { card.modeNameColor = it }
 
     @JvmStatic
     @BindingAdapter("card_modeTimeColor")
-    fun setModeTimeColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setModeTimeColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setModeTimeColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.modeTimeColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_modeTimeColor")
     fun setModeTimeColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setModeTimeColor(it) }
+        color?.let { card.modeTimeColor = it }
 
     @JvmStatic
     @BindingAdapter("card_actionName")
-    fun setActionName(card: ScheduleCard, @StringRes valueRes: Int) =
-        card.setActionName(card.context.getStringDataBindingCompat(valueRes))
+    fun setActionName(card: ScheduleCard, @StringRes valueRes: Int) {
+        card.actionName = card.context.getStringDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_actionNameColor")
-    fun setActionNameColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setActionNameColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setActionNameColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.actionNameColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_actionNameColor")
     fun setActionNameColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setActionNameColor(it) }
+        color?.let { card.actionNameColor = it }
 
     @JvmStatic
     @BindingAdapter("card_actionTimeColor")
-    fun setActionTimeColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setActionTimeColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setActionTimeColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.actionTimeColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_actionTimeColor")
     fun setActionTimeColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setActionTimeColor(it) }
+        color?.let { card.actionTimeColor = it }
 
     @JvmStatic
     @BindingAdapter("card_weekDaysColor")
-    fun setWeekDaysColor(card: ScheduleCard, @ColorRes valueRes: Int) =
-        card.setWeekDaysColor(card.context.getColorStateListDataBindingCompat(valueRes))
+    fun setWeekDaysColor(card: ScheduleCard, @ColorRes valueRes: Int) {
+        card.weekDaysColor = card.context.getColorStateListDataBindingCompat(valueRes)
+    }
 
     @JvmStatic
     @BindingAdapter("card_weekDaysColor")
     fun setWeekDaysColor(card: ScheduleCard, color: ColorStateList?) =
-        color?.let { card.setWeekDaysColor(it) }
+        color?.let { card.weekDaysColor = it }
 
     // Two-way binding calls this with the model's value, including after the card itself changed
     // it. Skipping equal values stops a change from being written back into the card and

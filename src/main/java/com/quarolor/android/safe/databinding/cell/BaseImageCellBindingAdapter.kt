@@ -69,7 +69,7 @@ object BaseImageCellBindingAdapter {
   @BindingAdapter("cell_textColor")
   fun setTextColor(cell: BaseImageCell, color: ColorStateList?) {
     color?.let {
-      cell.setTextColor(color)
+      cell.textColor = color
     }
   }
 
@@ -94,7 +94,7 @@ object BaseImageCellBindingAdapter {
   @BindingAdapter("cell_subTextColor")
   fun setSubTextColor(cell: BaseImageCell, color: ColorStateList?) {
     color?.let {
-      cell.setSubTextColor(color)
+      cell.subTextColor = color
     }
   }
 
@@ -105,19 +105,19 @@ object BaseImageCellBindingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_text"])
   fun setText(cell: BaseImageCell, @StringRes valueRes: Int) {
-    cell.setText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.text = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_subText"])
   fun setSubText(cell: BaseImageCell, @StringRes valueRes: Int) {
-    cell.setSubText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.subText = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_icon"])
   fun setIcon(cell: BaseImageCell, @DrawableRes iconRes: Int) {
-    cell.setIcon(getDrawableDataBindingCompat(cell.context, iconRes))
+    cell.icon = cell.context.getDrawableDataBindingCompat(iconRes)
   }
 
   /**
@@ -126,6 +126,6 @@ object BaseImageCellBindingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_iconTint"])
   fun setIconTint(cell: BaseImageCell, @ColorRes colorRes: Int) {
-    cell.setIconTint(getColorStateListDataBindingCompat(cell.context, colorRes))
+    cell.iconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
   }
 }

@@ -136,7 +136,7 @@ object BaseImageIconCellBandingAdapter {
   @BindingAdapter("cell_textColor")
   fun setTextColor(cell: BaseImageIconCell, color: ColorStateList?) {
     color?.let {
-      cell.setTextColor(color)
+      cell.textColor = color
     }
   }
 
@@ -159,7 +159,7 @@ object BaseImageIconCellBandingAdapter {
   @BindingAdapter("cell_subTextColor")
   fun setSubTextColor(cell: BaseImageIconCell, color: ColorStateList?) {
     color?.let {
-      cell.setSubTextColor(color)
+      cell.subTextColor = color
     }
   }
 
@@ -182,7 +182,7 @@ object BaseImageIconCellBandingAdapter {
   @BindingAdapter("cell_bottomTextColor")
   fun setBottomTextColor(cell: BaseImageIconCell, color: ColorStateList?) {
     color?.let {
-      cell.setBottomTextColor(color)
+      cell.bottomTextColor = color
     }
   }
 
@@ -205,14 +205,14 @@ object BaseImageIconCellBandingAdapter {
   @BindingAdapter("cell_actionTextColor")
   fun setActionTextColor(cell: BaseImageIconCell, color: ColorStateList?) {
     color?.let {
-      cell.setActionTextColor(color)
+      cell.actionTextColor = color
     }
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_text"])
   fun setText(cell: BaseImageIconCell, @StringRes valueRes: Int) {
-    cell.setText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.text = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   // This is resolved with getStringDataBindingCompat, not the getTextDataBindingCompat used for
@@ -220,25 +220,25 @@ object BaseImageIconCellBandingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_subText"])
   fun setSubText(cell: BaseImageIconCell, @StringRes valueRes: Int) {
-    cell.setSubText(getStringDataBindingCompat(cell.context, valueRes))
+    cell.subText = cell.context.getStringDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_bottomText"])
   fun setBottomText(cell: BaseImageIconCell, @StringRes valueRes: Int) {
-    cell.setBottomText(getStringDataBindingCompat(cell.context, valueRes))
+    cell.bottomText = cell.context.getStringDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_icon"])
   fun setIcon(cell: BaseImageIconCell, @DrawableRes iconRes: Int) {
-    cell.setIcon(getDrawableDataBindingCompat(cell.context, iconRes))
+    cell.icon = cell.context.getDrawableDataBindingCompat(iconRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_iconTint"])
   fun setIconTint(cell: BaseImageIconCell, @ColorRes colorRes: Int) {
-    cell.setIconTint(getColorStateListDataBindingCompat(cell.context, colorRes))
+    cell.iconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
   }
 
   // A null scale type leaves the current one in place.
@@ -246,7 +246,7 @@ object BaseImageIconCellBandingAdapter {
   @BindingAdapter(value = ["cell_imageScaleType"])
   fun setImageScaleType(cell: BaseImageIconCell, scaleType: ImageView.ScaleType?) {
     scaleType?.let {
-      cell.setImageScaleType(scaleType)
+      cell.imageScaleType = scaleType
     }
   }
 
@@ -275,7 +275,7 @@ object BaseImageIconCellBandingAdapter {
     cell: BaseImageIconCell,
     @StringRes valueRes: Int,
   ) {
-    cell.setActionText(getStringDataBindingCompat(cell.context, valueRes))
+    cell.actionText = cell.context.getStringDataBindingCompat(valueRes)
   }
 
   // Replaces the whole tag set on every bind. A null or empty list leaves the cell with no tags,

@@ -52,14 +52,14 @@ object DayPickerCellBindingAdapter {
   @BindingAdapter("cell_textColor")
   fun setTextColor(cell: DayPickerCell, color: ColorStateList?) {
     color?.let {
-      cell.setTextColor(color)
+      cell.textColor = color
     }
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_text"])
   fun setText(cell: DayPickerCell, @StringRes valueRes: Int) {
-    cell.setText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.text = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   /**
@@ -68,7 +68,7 @@ object DayPickerCellBindingAdapter {
   @JvmStatic
   @BindingAdapter("cell_isIndicator")
   fun setTextColor(cell: DayPickerCell, isIndicator: Boolean) {
-    cell.dayPicker.setIndicator(isIndicator)
+    cell.dayPicker.indicator = isIndicator
   }
 
   /**

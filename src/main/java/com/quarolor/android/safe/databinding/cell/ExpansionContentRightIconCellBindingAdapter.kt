@@ -44,19 +44,19 @@ object ExpansionContentRightIconCellBindingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_expandedText"])
   fun setExpandedText(cell: ExpansionContentRightIconCell, @StringRes valueRes: Int) {
-    cell.setExpandedText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.expandedText = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_subText"])
   fun setSubText(cell: ExpansionContentRightIconCell, @StringRes valueRes: Int) {
-    cell.setSubText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.subText = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_text"])
   fun setText(cell: ExpansionContentRightIconCell, @StringRes valueRes: Int) {
-    cell.setText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.text = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   /**

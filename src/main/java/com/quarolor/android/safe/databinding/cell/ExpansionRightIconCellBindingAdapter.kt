@@ -73,7 +73,7 @@ object ExpansionRightIconCellBindingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_icon"])
   fun setIcon(cell: ExpansionRightIconCell, @DrawableRes iconRes: Int) {
-    cell.setIcon(getDrawableDataBindingCompat(cell.context, iconRes))
+    cell.icon = cell.context.getDrawableDataBindingCompat(iconRes)
   }
 
   /**
@@ -83,13 +83,13 @@ object ExpansionRightIconCellBindingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_iconTint"])
   fun setIconTint(cell: ExpansionRightIconCell, @ColorRes colorRes: Int) {
-    cell.setIconTint(getColorStateListDataBindingCompat(cell.context, colorRes))
+    cell.iconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_image"])
   fun setImage(cell: ExpansionRightIconCell, @DrawableRes iconRes: Int) {
-    cell.setImage(getDrawableDataBindingCompat(cell.context, iconRes))
+    cell.image = cell.context.getDrawableDataBindingCompat(iconRes)
   }
 
   /**
@@ -106,13 +106,13 @@ object ExpansionRightIconCellBindingAdapter {
   @JvmStatic
   @BindingAdapter(value = ["cell_text"])
   fun setText(cell: ExpansionRightIconCell, @StringRes valueRes: Int) {
-    cell.setText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.text = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   @JvmStatic
   @BindingAdapter(value = ["cell_subText"])
   fun setSubText(cell: ExpansionRightIconCell, @StringRes valueRes: Int) {
-    cell.setSubText(getTextDataBindingCompat(cell.context, valueRes))
+    cell.subText = cell.context.getTextDataBindingCompat(valueRes)
   }
 
   /**

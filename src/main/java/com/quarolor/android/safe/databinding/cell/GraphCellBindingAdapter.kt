@@ -59,7 +59,7 @@ object GraphCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_text")
     fun setText(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.text = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     // The text adapters below follow the same pattern: they resolve a string resource id through
@@ -67,43 +67,43 @@ object GraphCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_subText")
     fun setSubText(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setSubText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.subText = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_bottomText")
     fun setBottomText(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setBottomText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.bottomText = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_valueText")
     fun setValueText(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setValueText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.valueText = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_numberText")
     fun setNumberText(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setNumberText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.numberText = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_buttonText")
     fun setButtonText(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setButtonText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.buttonText = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_measurement")
     fun setMeasurement(cell: GraphCell, @StringRes valueRes: Int) {
-        cell.setMeasurement(cell.context.getStringDataBindingCompat(valueRes))
+        cell.measurement = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_rightIcon")
     fun setRightIcon(cell: GraphCell, @DrawableRes iconRes: Int) {
-        cell.setRightIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.rightIcon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     // The colour resource id is resolved to a ColorStateList, so the tint can vary with the view's
@@ -111,7 +111,7 @@ object GraphCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_rightIconTint")
     fun setRightIconTint(cell: GraphCell, @ColorRes colorRes: Int) {
-        cell.setRightIconTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.rightIconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @JvmStatic
@@ -136,7 +136,7 @@ object GraphCellBindingAdapter {
     @BindingAdapter("cell_textColor")
     fun setTextColor(cell: GraphCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setTextColor(color)
+            cell.textColor = color
         }
     }
 
@@ -152,7 +152,7 @@ object GraphCellBindingAdapter {
     @BindingAdapter("cell_subTextColor")
     fun setSubTextColor(cell: GraphCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setSubTextColor(color)
+            cell.subTextColor = color
         }
     }
 
@@ -168,7 +168,7 @@ object GraphCellBindingAdapter {
     @BindingAdapter("cell_bottomTextColor")
     fun setBottomTextColor(cell: GraphCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setBottomTextColor(color)
+            cell.bottomTextColor = color
         }
     }
 
@@ -184,7 +184,7 @@ object GraphCellBindingAdapter {
     @BindingAdapter("cell_valueTextColor")
     fun setValueTextColor(cell: GraphCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setValueTextColor(color)
+            cell.valueTextColor = color
         }
     }
 
@@ -200,7 +200,7 @@ object GraphCellBindingAdapter {
     @BindingAdapter("cell_buttonTextColor")
     fun setButtonTextColor(cell: GraphCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setButtonTextColor(color)
+            cell.buttonTextColor = color
         }
     }
 

@@ -26,7 +26,7 @@ object HintCellBindingAdapter {
     @BindingAdapter("cell_mode")
     fun setMode(cell: HintCell, mode: HintCell.Mode?) {
         if (mode != null) {
-            cell.setMode(mode)
+            cell.mode = mode
         }
     }
 

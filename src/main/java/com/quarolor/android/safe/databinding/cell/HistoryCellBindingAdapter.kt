@@ -65,7 +65,7 @@ object HistoryCellBindingAdapter {
     @BindingAdapter("cell_checkMode")
     fun setCheckMode(cell: HistoryCell, checkMode: SafeCheckable.CheckMode?) {
         if (checkMode != null) {
-            cell.setCheckMode(checkMode)
+            cell.checkMode = checkMode
         }
     }
 
@@ -76,13 +76,13 @@ object HistoryCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_snapshot")
     fun setSnapshot(cell: HistoryCell, @DrawableRes snapshotRes: Int) {
-        cell.setSnapshot(cell.context.getDrawableDataBindingCompat(snapshotRes))
+        cell.snapshot = cell.context.getDrawableDataBindingCompat(snapshotRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_snapshot")
     fun setSnapshot(cell: HistoryCell, snapshot: Drawable?) {
-        cell.setSnapshot(snapshot)
+        cell.snapshot = snapshot
     }
 
     @JvmStatic
@@ -97,13 +97,13 @@ object HistoryCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_additionalSnapshot")
     fun setAdditionalSnapshot(cell: HistoryCell, @DrawableRes snapshotRes: Int) {
-        cell.setAdditionalSnapshot(cell.context.getDrawableDataBindingCompat(snapshotRes))
+        cell.additionalSnapshot = cell.context.getDrawableDataBindingCompat(snapshotRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_additionalSnapshot")
     fun setAdditionalSnapshot(cell: HistoryCell, snapshot: Drawable?) {
-        cell.setAdditionalSnapshot(snapshot)
+        cell.additionalSnapshot = snapshot
     }
 
     @JvmStatic
@@ -133,7 +133,7 @@ object HistoryCellBindingAdapter {
         if (snapshotSize == null) {
             return
         }
-        cell.setSnapshotSize(snapshotSize)
+        cell.snapshotSize = snapshotSize
     }
 
     @JvmStatic
@@ -148,7 +148,7 @@ object HistoryCellBindingAdapter {
     @BindingAdapter("cell_dateTextColor")
     fun setDateTextColor(cell: HistoryCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setDateTextColor(color)
+            cell.dateTextColor = color
         }
     }
 
@@ -164,7 +164,7 @@ object HistoryCellBindingAdapter {
     @BindingAdapter("cell_timeTextColor")
     fun setTimeTextColor(cell: HistoryCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setTimeTextColor(color)
+            cell.timeTextColor = color
         }
     }
 
@@ -174,7 +174,7 @@ object HistoryCellBindingAdapter {
         if (snapshotAspectRatio == null) {
             return
         }
-        cell.setSnapshotAspectRatio(snapshotAspectRatio)
+        cell.snapshotAspectRatio = snapshotAspectRatio
     }
 
     @JvmStatic
@@ -183,7 +183,7 @@ object HistoryCellBindingAdapter {
         if (snapshotAspectRatio == null) {
             return
         }
-        cell.setAdditionalSnapshotAspectRatio(snapshotAspectRatio)
+        cell.additionalSnapshotAspectRatio = snapshotAspectRatio
     }
 
     /**

@@ -164,7 +164,9 @@ object IconCellBindingAdapter {
      */
     @JvmStatic
     @BindingAdapter("cell_pseudoDisabled")
-    fun setPseudoDisabled(cell: IconCell, pseudoDisabled: Boolean) = cell.setPseudoDisabled(pseudoDisabled)
+    fun setPseudoDisabled(cell: IconCell, pseudoDisabled: Boolean) {
+        cell.isPseudoDisabled = pseudoDisabled
+    }
 
     /**
      * Sets cell check mode
@@ -174,7 +176,7 @@ object IconCellBindingAdapter {
     fun setCheckMode(cell: IconCell, checkMode: SafeCheckable.CheckMode?) {
         // A null mode keeps the cell's current check mode.
         if (checkMode != null) {
-            cell.setCheckMode(checkMode)
+            cell.checkMode = checkMode
         }
     }
 

@@ -47,16 +47,18 @@ object IconValueCellBindingAdapter {
      */
     @JvmStatic
     @BindingAdapter("cell_mainBadge")
-    fun setMainBadge(cell: IconValueCell, @Nullable badge: AbsBadge?) =
-        cell.setMainBadge(badge?.toView(cell.context))
+    fun setMainBadge(cell: IconValueCell, @Nullable badge: AbsBadge?) {
+        cell.mainBadge = badge?.toView(cell.context)
+    }
 
     /**
      * Set text
      */
     @JvmStatic
     @BindingAdapter("cell_valueText")
-    fun setValueText(cell: IconValueCell, @StringRes valueRes: Int) =
-        cell.setValueText(cell.context.getStringDataBindingCompat(valueRes))
+    fun setValueText(cell: IconValueCell, @StringRes valueRes: Int) {
+        cell.valueText = cell.context.getStringDataBindingCompat(valueRes)
+    }
 
     /**
      * Sets text colors for normal and disabled state

@@ -70,8 +70,9 @@ object ImageActionCellBindingAdapter {
      */
     @JvmStatic
     @BindingAdapter("cell_rightImage")
-    fun setRightImage(cell: ImageActionCell, @DrawableRes imageRes: Int) =
-        cell.setRightImage(cell.context.getDrawableDataBindingCompat(imageRes))
+    fun setRightImage(cell: ImageActionCell, @DrawableRes imageRes: Int) {
+        cell.rightImage = cell.context.getDrawableDataBindingCompat(imageRes)
+    }
 
     /**
      * Sets right image loading visibility
@@ -119,7 +120,7 @@ object ImageActionCellBindingAdapter {
     fun setButtonTextColor(cell: ImageActionCell, color: ColorStateList?) {
         // A null colour keeps the button text colour.
         if (color != null) {
-            cell.setButtonTextColor(color)
+            cell.buttonTextColor = color
         }
     }
 }

@@ -97,7 +97,7 @@ object ImageIconCellBindingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["cell_valueText"])
     fun ImageIconCell.setValueText(@StringRes valueRes: Int) {
-        this.setValueText(context.getStringDataBindingCompat(valueRes))
+        this.valueText = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
@@ -169,40 +169,40 @@ object ImageIconCellBindingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["cell_rightIcon"])
     fun ImageIconCell.setRightIcon(@DrawableRes iconRes: Int) {
-        setRightIcon(context.getDrawableDataBindingCompat(iconRes))
+        rightIcon = context.getDrawableDataBindingCompat(iconRes)
     }
 
 
     @JvmStatic
     @BindingAdapter(value = ["cell_rightIconTint"])
     fun ImageIconCell.setRightIconTint(@ColorRes colorRes: Int) {
-        setRightIconTint(context.getColorStateListDataBindingCompat(colorRes))
+        rightIconTint = context.getColorStateListDataBindingCompat(colorRes)
     }
 
 
     @JvmStatic
     @BindingAdapter(value = ["cell_rightIconContentDescription"])
     fun ImageIconCell.setRightIconContentDescription(@StringRes valueRes: Int) {
-        setRightIconContentDescription(context.getStringDataBindingCompat(valueRes))
+        rightIconContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_additionalRightIcon"])
     fun ImageIconCell.setAdditionalRightIcon(@DrawableRes iconRes: Int) {
-        setAdditionalRightIcon(context.getDrawableDataBindingCompat(iconRes))
+        additionalRightIcon = context.getDrawableDataBindingCompat(iconRes)
     }
 
 
     @JvmStatic
     @BindingAdapter(value = ["cell_additionalRightIconTint"])
     fun ImageIconCell.setAdditionalRightIconTint(@ColorRes colorRes: Int) {
-        setAdditionalRightIconTint(context.getColorStateListDataBindingCompat(colorRes))
+        additionalRightIconTint = context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_additionalRightIconContentDescription"])
     fun ImageIconCell.setAdditionalRightIconContentDescription(@StringRes valueRes: Int) {
-        setAdditionalRightIconContentDescription(context.getStringDataBindingCompat(valueRes))
+        additionalRightIconContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
 }

@@ -66,44 +66,44 @@ object RatingPriceCellBandingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["cell_reviewsText"])
     fun RatingPriceCell.setReviewsText(@StringRes valueRes: Int) {
-        setReviewsText(context.getStringDataBindingCompat(valueRes))
+        reviewsText = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_oldPrice"])
     fun RatingPriceCell.setOldPrice(@StringRes valueRes: Int) {
-        setOldPrice(context.getStringDataBindingCompat(valueRes))
+        oldPrice = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_oldPriceContentDescription"])
     fun RatingPriceCell.setOldPriceContentDescription(@StringRes valueRes: Int) {
-        setOldPriceContentDescription(context.getStringDataBindingCompat(valueRes))
+        oldPriceContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_newPrice"])
     fun RatingPriceCell.setNewPrice(@StringRes valueRes: Int) {
-        setNewPrice(context.getStringDataBindingCompat(valueRes))
+        newPrice = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_newPriceContentDescription"])
     fun RatingPriceCell.setNewPriceContentDescription(@StringRes valueRes: Int) {
-        setNewPriceContentDescription(context.getStringDataBindingCompat(valueRes))
+        newPriceContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_savings"])
     fun RatingPriceCell.setSavings(@StringRes valueRes: Int) {
-        setSavings(context.getStringDataBindingCompat(valueRes))
+        savings = context.getStringDataBindingCompat(valueRes)
     }
 
     // The attribute in the annotation decides what binds here, not the function name.
     @JvmStatic
     @BindingAdapter(value = ["cell_savingsContentDescription"])
     fun RatingPriceCell.setSavingsPriceContentDescription(@StringRes valueRes: Int) {
-        setSavingsContentDescription(context.getStringDataBindingCompat(valueRes))
+        savingsContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic

@@ -71,7 +71,7 @@ object RightIconCellBindingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["cell_valueText"])
     fun RightIconCell.setValueText(@StringRes valueRes: Int) {
-        setValueText(context.getStringDataBindingCompat(valueRes))
+        valueText = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
@@ -94,25 +94,25 @@ object RightIconCellBindingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["cell_rightIcon"])
     fun RightIconCell.setRightIcon(@DrawableRes iconRes: Int) {
-        setRightIcon(context.getDrawableDataBindingCompat(iconRes))
+        rightIcon = context.getDrawableDataBindingCompat(iconRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_additionalRightIcon"])
     fun RightIconCell.setAdditionalRightIcon(@DrawableRes iconRes: Int) {
-        setAdditionalRightIcon(context.getDrawableDataBindingCompat(iconRes))
+        additionalRightIcon = context.getDrawableDataBindingCompat(iconRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_rightIconContentDescription"])
     fun RightIconCell.setRightIconContentDescription(@StringRes valueRes: Int) {
-        setRightIconContentDescription(context.getStringDataBindingCompat(valueRes))
+        rightIconContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_additionalRightIconContentDescription"])
     fun RightIconCell.setAdditionalRightIconContentDescription(@StringRes valueRes: Int) {
-        setAdditionalRightIconContentDescription(context.getStringDataBindingCompat(valueRes))
+        additionalRightIconContentDescription = context.getStringDataBindingCompat(valueRes)
     }
 
     // The color resource is resolved into a ColorStateList so the cell's tint setter can use it
@@ -120,12 +120,12 @@ object RightIconCellBindingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["cell_rightIconTint"])
     fun RightIconCell.setRightIconTint(@ColorRes colorRes: Int) {
-        setRightIconTint(context.getColorStateListDataBindingCompat(colorRes))
+        rightIconTint = context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @JvmStatic
     @BindingAdapter(value = ["cell_additionalRightIconTint"])
     fun RightIconCell.setAdditionalRightIconTint(@ColorRes colorRes: Int) {
-        setAdditionalRightIconTint(context.getColorStateListDataBindingCompat(colorRes))
+        additionalRightIconTint = context.getColorStateListDataBindingCompat(colorRes)
     }
 }

@@ -32,7 +32,7 @@ object RightImageFlatCellBindingAdapter {
     @BindingAdapter(value = ["cell_subText"])
     @JvmStatic
     fun RightImageFlatCell.setSubtext(@StringRes valueRes: Int) {
-        setSubText(context.getTextDataBindingCompat(valueRes))
+        subText = context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter(value = ["cell_subText"])

@@ -128,19 +128,19 @@ object RoundButtonCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_icon")
     fun setIcon(cell: RoundButtonCell, @DrawableRes iconRes: Int) {
-        cell.setIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.icon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_iconTint")
     fun setIconTint(cell: RoundButtonCell, @ColorRes colorRes: Int) {
-        cell.setIconTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.iconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_text")
     fun setText(cell: RoundButtonCell, @StringRes valueRes: Int) {
-        cell.setText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.text = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     // ColorStateList overload of cell_textColor. A null list is ignored rather than clearing the
@@ -148,7 +148,7 @@ object RoundButtonCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_textColor")
     fun setTextColor(cell: RoundButtonCell, color: ColorStateList?) {
-        color?.let { cell.setTextColor(it) }
+        color?.let { cell.textColor = it }
     }
 
     // Resource-id overload of cell_textColor. Resources.ID_NULL (0) means "no color" and leaves
@@ -162,14 +162,14 @@ object RoundButtonCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_subText")
     fun setSubText(cell: RoundButtonCell, @StringRes valueRes: Int) {
-        cell.setSubText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.subText = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     // A null list is ignored, keeping the existing sub-text color.
     @JvmStatic
     @BindingAdapter("cell_subTextColor")
     fun setSubTextColor(cell: RoundButtonCell, color: ColorStateList?) {
-        color?.let { cell.setSubTextColor(it) }
+        color?.let { cell.subTextColor = it }
     }
 
     // Resource-id overload. ID_NULL (0) leaves the current sub-text color unchanged.
@@ -182,13 +182,13 @@ object RoundButtonCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_roundButtonIcon")
     fun setRoundButtonIcon(cell: RoundButtonCell, @DrawableRes iconRes: Int) {
-        cell.setRoundButtonIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.roundButtonIcon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_roundButtonBackgroundTint")
     fun setButtonBackgroundTint(cell: RoundButtonCell, @ColorRes colorRes: Int) {
-        cell.setRoundButtonBackgroundTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.roundButtonBackgroundTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @JvmStatic
@@ -234,13 +234,13 @@ object RoundButtonCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_additionalRoundButtonIcon")
     fun setAdditionalRoundButtonIcon(cell: RoundButtonCell, @DrawableRes iconRes: Int) {
-        cell.setAdditionalRoundButtonIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.additionalRoundButtonIcon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_additionalRoundButtonBackgroundTint")
     fun setAdditionalButtonBackgroundTint(cell: RoundButtonCell, @ColorRes colorRes: Int) {
-        cell.setAdditionalRoundButtonBackgroundTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.additionalRoundButtonBackgroundTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @JvmStatic
@@ -281,7 +281,7 @@ object RoundButtonCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_roundButtonStyle")
     fun setRoundButtonStyle(cell: RoundButtonCell, style: RoundButtonStyle?): Unit? {
-        return style?.let { cell.setRoundButtonStyle(it) }
+        return style?.let { cell.roundButtonStyle = it }
     }
 
     // A null style leaves the additional button's style unchanged.
@@ -291,6 +291,6 @@ object RoundButtonCellBindingAdapter {
         cell: RoundButtonCell,
         style: RoundButtonStyle?,
     ): Unit? {
-        return style?.let { cell.setAdditionalRoundButtonStyle(it) }
+        return style?.let { cell.additionalRoundButtonStyle = it }
     }
 }

@@ -45,43 +45,43 @@ object SearchFieldCellBindingAdapter {
     @BindingAdapter("cell_hint")
     @JvmStatic
     fun setHint(cell: SearchFieldCell, hint: CharSequence?) {
-        cell.setHint(hint)
+        cell.hint = hint
     }
 
     @BindingAdapter("cell_hint")
     @JvmStatic
     fun setHint(cell: SearchFieldCell, @StringRes valueRes: Int) {
-        cell.setHint(cell.context.getTextDataBindingCompat(valueRes))
+        cell.hint = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_startIcon")
     @JvmStatic
     fun setIcon(cell: SearchFieldCell, @DrawableRes iconRes: Int) {
-        cell.setStartIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.startIcon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("cell_startIcon")
     @JvmStatic
     fun setStartIcon(cell: SearchFieldCell, icon: Drawable?) {
-        cell.setStartIcon(icon)
+        cell.startIcon = icon
     }
 
     @BindingAdapter("cell_startIconContentDescription")
     @JvmStatic
     fun setStartIconContentDescription(cell: SearchFieldCell, text: CharSequence?) {
-        cell.setStartIconContentDescription(text)
+        cell.startIconContentDescription = text
     }
 
     @BindingAdapter("cell_startIconContentDescription")
     @JvmStatic
     fun setStartIconContentDescription(cell: SearchFieldCell, @StringRes valueRes: Int) {
-        cell.setStartIconContentDescription(cell.context.getTextDataBindingCompat(valueRes))
+        cell.startIconContentDescription = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_inputType")
     @JvmStatic
     fun setInputType(cell: SearchFieldCell, inputType: Int) {
-        cell.setInputType(inputType)
+        cell.inputType = inputType
     }
 
     @BindingAdapter(
@@ -137,12 +137,12 @@ object SearchFieldCellBindingAdapter {
     @BindingAdapter("cell_onTextChange")
     @JvmStatic
     fun setOnTextChangeAction(cell: SearchFieldCell, action: (Editable?) -> Unit) {
-        cell.doOnTextChanged(action)
+        cell.doOnTextChanged { action(it as? Editable) }
     }
 
     @BindingAdapter("cell_searchFieldMarginTop")
     @JvmStatic
     fun setSearchFieldMarginTop(cell: SearchFieldCell, margin: Int) {
-        cell.setSearchFieldMarginTop(margin)
+        cell.searchFieldMarginTop = margin
     }
 }

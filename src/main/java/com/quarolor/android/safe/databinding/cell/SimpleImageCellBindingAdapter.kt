@@ -53,6 +53,6 @@ object SimpleImageCellBindingAdapter {
     @BindingAdapter("cell_buttonText")
     @JvmStatic
     fun setButtonText(cell: SimpleImageCell, @StringRes valueRes: Int) {
-        cell.setButtonText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.buttonText = cell.context.getStringDataBindingCompat(valueRes)
     }
 }

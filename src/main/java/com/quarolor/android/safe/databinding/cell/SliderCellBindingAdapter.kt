@@ -64,7 +64,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @StringRes valueRes: Int
     ) {
-        cell.setLabel(cell.context.getTextDataBindingCompat(valueRes))
+        cell.label = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_subText")
@@ -73,7 +73,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @StringRes valueRes: Int
     ) {
-        cell.setSubText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.subText = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_subTextColor")
@@ -82,7 +82,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @ColorRes colorRes: Int
     ) {
-        cell.setSubTextColor(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.subTextColor = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @BindingAdapter("cell_minText")
@@ -91,7 +91,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @StringRes valueRes: Int
     ) {
-        cell.setMinText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.minText = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_maxText")
@@ -100,7 +100,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @StringRes valueRes: Int
     ) {
-        cell.setMaxText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.maxText = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_labelIcon")
@@ -109,7 +109,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @DrawableRes iconRes: Int
     ) {
-        cell.setLabelIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.labelIcon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("cell_labelIconTint")
@@ -118,7 +118,7 @@ object SliderCellBindingAdapter {
         cell: SliderCell,
         @ColorRes colorRes: Int
     ) {
-        cell.setLabelIconTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.labelIconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     // A null mode leaves the current check mode unchanged.
@@ -126,7 +126,7 @@ object SliderCellBindingAdapter {
     @JvmStatic
     fun setCheckMode(cell: SliderCell, checkMode: SafeCheckable.CheckMode?) {
         if (checkMode != null) {
-            cell.setCheckMode(checkMode)
+            cell.checkMode = checkMode
         }
     }
 
@@ -187,7 +187,7 @@ object SliderCellBindingAdapter {
     fun setSliderLevelsCount(cell: SliderCell, levelsCount: Int?) {
         // Null leaves the current levels count unchanged.
         if (levelsCount != null) {
-            cell.setLevelsCount(levelsCount)
+            cell.levelsCount = levelsCount
         }
     }
 
@@ -204,31 +204,31 @@ object SliderCellBindingAdapter {
     @BindingAdapter("cell_sliderIconStart")
     @JvmStatic
     fun setSliderIconStart(cell: SliderCell, @DrawableRes iconRes: Int) {
-        cell.setSliderIconStart(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.sliderIconStart = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("cell_sliderIconStartTint")
     @JvmStatic
     fun setIconStartTint(cell: SliderCell, @ColorRes colorRes: Int) {
-        cell.setSliderIconStartTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.sliderIconStartTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @BindingAdapter("cell_sliderIconEnd")
     @JvmStatic
     fun setSliderIconEnd(cell: SliderCell, @DrawableRes iconRes: Int) {
-        cell.setSliderIconEnd(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.sliderIconEnd = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("cell_sliderIconEndTint")
     @JvmStatic
     fun setIconEndTint(cell: SliderCell, @ColorRes colorRes: Int) {
-        cell.setSliderIconEndTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.sliderIconEndTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @BindingAdapter("cell_sliderEndText")
     @JvmStatic
     fun setSliderEndText(cell: SliderCell, @StringRes valueRes: Int) {
-        cell.setSliderEndText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.sliderEndText = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_accessibilityTextProvider")
@@ -241,7 +241,7 @@ object SliderCellBindingAdapter {
 
     // region CheckableCell logic
     @BindingAdapter("cell_checked")
-    @JvmName(value = "setChecked")
+    @JvmName(name = "setChecked")
     @JvmStatic
     fun setChecked(cell: SliderCell, newValue: Boolean) {
         // Same guard as progress: an equal value coming back from two-way binding is not written

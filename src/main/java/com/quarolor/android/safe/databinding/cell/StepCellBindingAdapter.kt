@@ -32,7 +32,7 @@ object StepCellBindingAdapter {
     @BindingAdapter("cell_text")
     @JvmStatic
     fun setText(cell: StepCell, @StringRes valueRes: Int) {
-        cell.setText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.text = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_textColor")
@@ -53,14 +53,14 @@ object StepCellBindingAdapter {
     @JvmStatic
     fun setTextColor(cell: StepCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setTextColor(color)
+            cell.textColor = color
         }
     }
 
     @BindingAdapter("cell_subText")
     @JvmStatic
     fun setSubText(cell: StepCell, @StringRes valueRes: Int) {
-        cell.setSubText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.subText = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("cell_subTextColor")
@@ -76,7 +76,7 @@ object StepCellBindingAdapter {
     @JvmStatic
     fun setSubTextColor(cell: StepCell, color: ColorStateList?) {
         if (color != null) {
-            cell.setSubTextColor(color)
+            cell.subTextColor = color
         }
     }
 
@@ -99,12 +99,12 @@ object StepCellBindingAdapter {
     @BindingAdapter("cell_icon")
     @JvmStatic
     fun setIcon(cell: StepCell, @DrawableRes iconRes: Int) {
-        cell.setIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.icon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("cell_iconTint")
     @JvmStatic
     fun setIconTint(cell: StepCell, @ColorRes colorRes: Int) {
-        cell.setIconTint(cell.context.getColorStateListDataBindingCompat(colorRes))
+        cell.iconTint = cell.context.getColorStateListDataBindingCompat(colorRes)
     }
 }

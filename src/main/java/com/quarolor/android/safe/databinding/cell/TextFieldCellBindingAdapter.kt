@@ -54,13 +54,13 @@ object TextFieldCellBindingAdapter {
     @JvmStatic
     @BindingAdapter(value = ["textfield_endIcon"])
     fun setEndIcon(cell: TextFieldCell, drawable: Drawable?) {
-        cell.textField.setEndIcon(drawable)
+        cell.textField.endIcon = drawable
     }
 
     @JvmStatic
     @BindingAdapter(value = ["textfield_endIconContentDescription"])
     fun setEndIconContentDescription(cell: TextFieldCell, contentDescription: CharSequence?) {
-        cell.textField.setEndIconContentDescription(contentDescription)
+        cell.textField.endIconContentDescription = contentDescription
     }
 
     /**
@@ -95,7 +95,7 @@ object TextFieldCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("textfield_hiddenSelectionMenuOptions")
     fun setHiddenSelectionMenuOptions(cell: TextFieldCell, options: Int) {
-        cell.textField.setHiddenSelectionMenuOptions(options)
+        cell.textField.hiddenSelectionMenuOptions = options
     }
 
     @JvmStatic
@@ -113,7 +113,7 @@ object TextFieldCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("textfield_hint")
     fun setHint(cell: TextFieldCell, text: CharSequence?) {
-        cell.textField.setHint(text)
+        cell.textField.hint = text
     }
 
     @JvmStatic
@@ -131,7 +131,7 @@ object TextFieldCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("textfield_inputType")
     fun setInputType(cell: TextFieldCell, type: Int) {
-        cell.textField.setInputType(type)
+        cell.textField.inputType = type
     }
 
     /**
@@ -159,7 +159,7 @@ object TextFieldCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("textfield_placeholder")
     fun setPlaceholder(cell: TextFieldCell, placeholder: CharSequence?) {
-        cell.textField.setPlaceholder(placeholder)
+        cell.textField.placeholder = placeholder
     }
 
     @JvmStatic
@@ -171,13 +171,13 @@ object TextFieldCellBindingAdapter {
     @JvmStatic
     @BindingAdapter("cell_textFieldMarginBottom")
     fun setTextFieldMarginBottom(cell: TextFieldCell, margin: Int) {
-        cell.setTextFieldMarginBottom(margin)
+        cell.textFieldMarginBottom = margin
     }
 
     @JvmStatic
     @BindingAdapter("cell_textFieldMarginStart")
     fun setTextFieldMarginStart(cell: TextFieldCell, margin: Int) {
-        cell.setTextFieldMarginStart(margin)
+        cell.textFieldMarginStart = margin
     }
 
     @JvmStatic

@@ -49,19 +49,19 @@ object ValueProminentCellBindingAdapter {
     @BindingAdapter("cell_icon")
     fun setIcon(cell: ValueProminentCell, @DrawableRes iconRes: Int) {
         // The id is resolved with getDrawableDataBindingCompat before the result reaches setIcon.
-        cell.setIcon(cell.context.getDrawableDataBindingCompat(iconRes))
+        cell.icon = cell.context.getDrawableDataBindingCompat(iconRes)
     }
 
     @JvmStatic
     @BindingAdapter("cell_iconTint")
     fun setIconTint(cell: ValueProminentCell, @ColorRes color: Int) {
-        cell.setIconTint(cell.context.getColorStateListDataBindingCompat(color))
+        cell.iconTint = cell.context.getColorStateListDataBindingCompat(color)
     }
 
     @JvmStatic
     @BindingAdapter("cell_text")
     fun setText(cell: ValueProminentCell, @StringRes valueRes: Int) {
-        cell.setText(cell.context.getTextDataBindingCompat(valueRes))
+        cell.text = cell.context.getTextDataBindingCompat(valueRes)
     }
 
     @JvmStatic
@@ -79,7 +79,7 @@ object ValueProminentCellBindingAdapter {
     fun setTextColor(cell: ValueProminentCell, tint: ColorStateList?) {
         // A null tint keeps the current colour; it is not treated as a reset.
         if (tint != null) {
-            cell.setTextColor(tint)
+            cell.textColor = tint
         }
     }
 
@@ -88,7 +88,7 @@ object ValueProminentCellBindingAdapter {
     fun setValueText(cell: ValueProminentCell, @StringRes valueRes: Int) {
         // The value text is resolved as a String, while cell_text goes through
         // getTextDataBindingCompat.
-        cell.setValueText(cell.context.getStringDataBindingCompat(valueRes))
+        cell.valueText = cell.context.getStringDataBindingCompat(valueRes)
     }
 
     @JvmStatic
@@ -105,7 +105,7 @@ object ValueProminentCellBindingAdapter {
     fun setValueTextColor(cell: ValueProminentCell, tint: ColorStateList?) {
         // A null tint leaves the value-text colour unchanged.
         if (tint != null) {
-            cell.setValueTextColor(tint)
+            cell.valueTextColor = tint
         }
     }
 }

@@ -29,7 +29,7 @@ data class OptionButtonContainerButton(
             view.text = text?.getText(context)
             view.isActive = active
             view.isEnabled = enabled
-            view.setDisabledClickable(disabledClickable)
+            view.isDisabledClickable = disabledClickable
             view.setOnClickListener(clickListener)
         }
     }

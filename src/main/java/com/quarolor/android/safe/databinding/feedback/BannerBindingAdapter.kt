@@ -60,28 +60,28 @@ object BannerBindingAdapter {
     @JvmStatic
     fun setCloseButtonColor(banner: Banner, @ColorRes colorRes: Int) {
         val context = banner.context
-        banner.closeButtonColor = getColorStateListDataBindingCompat(context, colorRes)
+        banner.closeButtonColor = context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @BindingAdapter("banner_icon")
     @JvmStatic
     fun setIcon(banner: Banner, @DrawableRes iconRes: Int) {
         val context = banner.context
-        banner.icon = getDrawableDataBindingCompat(context, iconRes)
+        banner.icon = context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("banner_iconTint")
     @JvmStatic
     fun setIconTint(banner: Banner, @ColorRes colorRes: Int) {
         val context = banner.context
-        banner.iconTint = getColorStateListDataBindingCompat(context, colorRes)
+        banner.iconTint = context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @BindingAdapter("banner_text")
     @JvmStatic
     fun setText(banner: Banner, @StringRes valueRes: Int) {
         val context = banner.context
-        banner.text = getTextDataBindingCompat(context, valueRes)
+        banner.text = context.getTextDataBindingCompat(valueRes)
     }
 
     /**
@@ -99,7 +99,7 @@ object BannerBindingAdapter {
     @JvmStatic
     fun setTextColor(banner: Banner, color: ColorStateList?) {
         // A null ColorStateList likewise keeps the current color instead of clearing it.
-        if (color != null) banner.setTextColor(color)
+        if (color != null) banner.textColor = color
     }
 
     @BindingAdapter("banner_onCloseButtonClick")
@@ -107,6 +107,6 @@ object BannerBindingAdapter {
     fun setOnCloseButtonClick(banner: Banner, listener: View.OnClickListener?) {
         // The Banner setter takes a Kotlin function, so the OnClickListener is wrapped in a
         // lambda. A null listener is passed through as null.
-        banner.setOnCloseButtonClickListener(listener?.let { listener -> { view -> listener.onClick(view) } })
+        banner.onCloseButtonClickListener = listener?.let { listener -> { view -> listener.onClick(view) } }
     }
 }

@@ -71,34 +71,34 @@ object OverlayMessageBindingAdapter {
     @JvmStatic
     fun setIcon(overlay: OverlayMessage, @DrawableRes iconRes: Int) {
         val context = overlay.context
-        overlay.icon = getDrawableDataBindingCompat(context, iconRes)
+        overlay.icon = context.getDrawableDataBindingCompat(iconRes)
     }
 
     @BindingAdapter("overlay_iconTint")
     @JvmStatic
     fun setIconTint(overlay: OverlayMessage, @ColorRes colorRes: Int) {
         val context = overlay.context
-        overlay.iconTint = getColorStateListDataBindingCompat(context, colorRes)
+        overlay.iconTint = context.getColorStateListDataBindingCompat(colorRes)
     }
 
     @BindingAdapter("overlay_text")
     @JvmStatic
     fun setText(overlay: OverlayMessage, @StringRes valueRes: Int) {
         val context = overlay.context
-        overlay.text = getTextDataBindingCompat(context, valueRes)
+        overlay.text = context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("overlay_subText")
     @JvmStatic
     fun setSubText(overlay: OverlayMessage, @StringRes valueRes: Int) {
         val context = overlay.context
-        overlay.subText = getTextDataBindingCompat(context, valueRes)
+        overlay.subText = context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("overlay_buttonText")
     @JvmStatic
     fun setButtonText(overlay: OverlayMessage, @StringRes valueRes: Int) {
         val context = overlay.context
-        overlay.buttonText = getTextDataBindingCompat(context, valueRes)
+        overlay.buttonText = context.getTextDataBindingCompat(valueRes)
     }
 }

@@ -31,7 +31,7 @@ internal object ImageViewBindingAdapter {
     fun setDrawable(view: ImageView, @DrawableRes drawableRes: Int) {
         // ID_NULL (0) leaves the current drawable untouched.
         if (drawableRes != Resources.ID_NULL) {
-            view.drawableRes = drawableRes
+            view.setDrawableRes(drawableRes)
         }
     }
 
@@ -39,7 +39,7 @@ internal object ImageViewBindingAdapter {
     @JvmStatic
     fun setDrawable(view: ImageView, drawable: Drawable?) {
         if (drawable != null) {
-            view.drawable = drawable
+            view.setDrawable(drawable)
         }
     }
 
@@ -68,14 +68,14 @@ internal object ImageViewBindingAdapter {
         // replacing the previous one.
         if (url == null) return
 
-        view.imageLoader = GlideUrlImageLoader(context = view.context, url = url)
+        view.imageLoader = GlideUrlImageLoader(context = view.context, imageUrl = url)
     }
 
     @BindingAdapter(value = ["imageView_aspectRatio"])
     @JvmStatic
     fun setAspectRatio(view: ImageView, aspectRatio: String?) {
         if (aspectRatio != null) {
-            view.aspectRatio = aspectRatio
+            view.setAspectRatio(aspectRatio)
         }
     }
 

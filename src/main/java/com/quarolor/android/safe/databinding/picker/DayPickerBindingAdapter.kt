@@ -69,7 +69,7 @@ object DayPickerBindingAdapter {
         // Skips an equal list, so a value that just came back through getDaysChecked does not
         // reset the picker again.
         if (days != dayPicker.allChecked) {
-            dayPicker.setChecked(days)
+            dayPicker.checked = days
         }
     }
 }

@@ -20,7 +20,7 @@ object SliderBindingAdapter {
         // A count of 0 leaves the slider's levels unchanged. A null boxed Int in a binding
         // expression also arrives as 0.
         if (count != 0) {
-            slider.setLevelsCount(count)
+            slider.levelsCount = count
         }
     }
 }

@@ -140,10 +140,10 @@ object BaseTextFieldBindingAdapter {
         if (oldValue != null) {
             // Watchers live on the inner editText, not on BaseTextField. If editText is null
             // nothing is attached or removed.
-            textField.editText?.removeTextChangedListener(oldValue)
+            textField.getEditText()?.removeTextChangedListener(oldValue)
         }
         if (newValue != null) {
-            textField.editText?.addTextChangedListener(newValue)
+            textField.getEditText()?.addTextChangedListener(newValue)
         }
     }
 
@@ -232,7 +232,7 @@ object BaseTextFieldBindingAdapter {
     @JvmStatic
     fun setMaxLines(textField: BaseTextField, maxLines: Int) {
         // Applies to the inner editText; ignored when it is null.
-        textField.editText?.maxLines = maxLines
+        textField.getEditText()?.maxLines = maxLines
     }
 
     /**
@@ -246,7 +246,7 @@ object BaseTextFieldBindingAdapter {
         if (shouldRequestFocus) {
             // Posted, so the focus request runs later on the UI thread rather than during binding.
             textField.post {
-                val textView = textField.editText
+                val textView = textField.getEditText()
                 if (textView != null) {
                     // The keyboard is requested only if focus was actually taken. SHOW_IMPLICIT is
                     // a request the system may decline.
@@ -286,7 +286,7 @@ object BaseTextFieldBindingAdapter {
     @BindingAdapter("textfield_imeOptions")
     @JvmStatic
     fun setImeOptions(textField: BaseTextField, imeOptions: Int) {
-        textField.editText?.imeOptions = imeOptions
+        textField.getEditText()?.imeOptions = imeOptions
     }
 
     /**
@@ -298,7 +298,7 @@ object BaseTextFieldBindingAdapter {
     @JvmStatic
     fun setOnEditorActionListener(textField: BaseTextField, listener: TextView.OnEditorActionListener?) {
         // A plain setter replaces any previous listener, so no tracking is needed; null clears it.
-        textField.editText?.setOnEditorActionListener(listener)
+        textField.getEditText()?.setOnEditorActionListener(listener)
     }
 
     /** Set the hint for text field with placeholder.

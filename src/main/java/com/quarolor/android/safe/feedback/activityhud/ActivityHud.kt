@@ -116,8 +116,8 @@ public class ActivityHud : AppCompatDialogFragment() {
                 // The spinner animates only if the tinted drawable is Animatable; otherwise it
                 // shows as a static image.
                 activityHudImage.context.getTintedDrawable(
-                    drawableResId = R.drawable.avd_spinner,
-                    colorInt = activityHudImage.context.getColorFromAttributes(R.attr.colorPrimaryBase)
+                    drawableRes = R.drawable.avd_spinner,
+                    tintColor = activityHudImage.context.getColorFromAttributes(R.attr.colorPrimaryBase)
                 )?.apply {
                     (this as? Animatable)?.start()
                 }
@@ -125,8 +125,8 @@ public class ActivityHud : AppCompatDialogFragment() {
 
             State.SUCCESS -> {
                 activityHudImage.context.getTintedDrawable(
-                    drawableResId = R.drawable.check,
-                    colorInt = activityHudImage.context.getColorFromAttributes(R.attr.colorPositiveBase)
+                    drawableRes = R.drawable.check,
+                    tintColor = activityHudImage.context.getColorFromAttributes(R.attr.colorPositiveBase)
                 )
             }
         }

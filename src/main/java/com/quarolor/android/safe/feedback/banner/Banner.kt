@@ -144,12 +144,7 @@ class Banner @JvmOverloads constructor(
             shadowRadius,
             0,
             shadowOffset,
-            ShapeAppearance.RoundCorner(
-                corner,
-                corner,
-                corner,
-                corner
-            ))
+            ShapeAppearance.RoundCorner(arrayOf(corner, corner, corner, corner)))
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.fragment.app.FragmentManager
-import cj.e
+import androidx.annotation.Keep as e
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.quarolor.android.safe.feedback.BaseDialogFragment
 import com.quarolor.android.safe.feedback.Change
@@ -23,7 +23,7 @@ import com.quarolor.android.safe.feedback.themeIdFromAttr
 import com.quarolor.android.safe.shadow.exception.SafeThrowable
 import com.quarolor.safe.report.crash.CrashReportUtil
 
-internal class ButterBarFragment : BaseDialogFragment() {
+class ButterBarFragment : BaseDialogFragment() {
     @e
     var onButtonClickListener: OnPrimaryButtonClickListener? = null
     internal var onButtonClickListenerParcelable: com.quarolor.android.safe.feedback.dialog.parcelable.OnPrimaryButtonClickListener? = null
@@ -91,8 +91,8 @@ internal class ButterBarFragment : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         layoutSetup = ButterBarLayoutSetup(
-            fragment = this,
-            configuration = configuration
+            butterBarFragment = this,
+            butterBarConfig = configuration
         )
     }
 
@@ -177,8 +177,8 @@ internal class ButterBarFragment : BaseDialogFragment() {
      * from the one created in onCreate.
      */
     override fun onCreateDialog(savedInstanceState: Bundle?): BottomSheetDialog = ButterBarLayoutSetup(
-        fragment = this,
-        configuration = configuration
+        butterBarFragment = this,
+        butterBarConfig = configuration
     ).getDialog(
         context = requireContext(),
         theme = requireContext().themeIdFromAttr(
@@ -233,7 +233,7 @@ internal class ButterBarFragment : BaseDialogFragment() {
             )?.let { updates ->
                 fragment.arguments?.let { arguments ->
                     arguments.getParcelable<ButterBarConfig>("config")?.let { config ->
-                        com.quarolor.android.safe.feedback.butterbar.update(config, updates)?.let {
+                        config.update(updates).let {
                             // The merged config is written back to the arguments so that an
                             // instance re-created on a configuration change, which reads "config"
                             // again, shows the updated content.

@@ -37,14 +37,14 @@ internal class ButterBarLayoutSetup(
     private val butterBarConfig: ButterBarConfig
 ) : LayoutSetup(
     DialogConfig(
-        id = butterBarConfig.dialogId,
+        dialogId = butterBarConfig.dialogId,
         title = butterBarConfig.title,
         description = butterBarConfig.description,
         primary = butterBarConfig.buttonText,
         iconSetter = butterBarConfig.iconSetter,
         isCancelable = butterBarConfig.isCancelable,
         payload = butterBarConfig.payload,
-        dismissOnButtonClick = butterBarConfig.dismissOnButtonClick
+        dismissOnClick = butterBarConfig.dismissOnButtonClick
     )
 ) {
 

@@ -46,11 +46,12 @@ internal class ButterBarView @JvmOverloads constructor(
         }
     }
 
-    override fun getShadowConfig(): ShadowConfig = ShadowConfig(
+    override val shadowConfig: ShadowConfig
+        get() = ShadowConfig(
         shadowRadius = shadowRadius,
-        shadowDx = 0,
-        shadowDy = shadowOffsetY,
-        shape = shape
+        shadowOffsetX = 0,
+        shadowOffsetY = shadowOffsetY,
+        shadowPath = shape
     )
 
     private fun setShape(value: ShapeAppearance) {

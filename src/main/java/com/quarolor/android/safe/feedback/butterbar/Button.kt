@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 
 import com.quarolor.safe.core.common.TextSetter
 
-internal data class Button(
+data class Button(
     val text: String? = null,
     @StringRes val textRes: Int? = null,
 ) {

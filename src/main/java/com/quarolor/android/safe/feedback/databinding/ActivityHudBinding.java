@@ -64,13 +64,13 @@ public final class ActivityHudBinding implements ViewBinding {
     // Looks up each child view; the first missing required one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.activityHudImage;
+      id = R.id.activityHudImage;
       ImageView activityHudImage = ViewBindings.findChildViewById(rootView, id);
       if (activityHudImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.messageText;
+      id = R.id.messageText;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

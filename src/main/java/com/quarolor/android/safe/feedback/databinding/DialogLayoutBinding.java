@@ -113,30 +113,30 @@ public final class DialogLayoutBinding implements ViewBinding {
     // Optional lookups also overwrite id. Every break directly follows the required lookup that
     // set id, so the error always names the view that was actually missing.
     missingId: {
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       // There is no null check here: a missing barrier leaves the field null instead of aborting
       // the bind.
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.btnPrimary;
+      id = R.id.btnPrimary;
       DefaultMainButton btnPrimary = ViewBindings.findChildViewById(rootView, id);
       if (btnPrimary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnSecondary;
+      id = R.id.btnSecondary;
       DefaultAlternateButton btnSecondary = ViewBindings.findChildViewById(rootView, id);
       if (btnSecondary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonsContainer;
+      id = R.id.buttonsContainer;
       LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardDialog;
+      id = R.id.cardDialog;
       SafeCardView cardDialog = ViewBindings.findChildViewById(rootView, id);
       if (cardDialog == null) {
         break missingId;
@@ -146,33 +146,33 @@ public final class DialogLayoutBinding implements ViewBinding {
       // never return the root. It is the same object as rootView.
       FrameLayout containerDialog = (FrameLayout) rootView;
 
-      id = R.ViewIds.ivIcon;
+      id = R.id.ivIcon;
       // ivIcon, ivImage and vImageBg may be absent, so callers must null-check these three fields
       // before use.
       ImageView ivIcon = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.ivImage;
+      id = R.id.ivImage;
       ImageView ivImage = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.scrollViewDialog;
+      id = R.id.scrollViewDialog;
       SafeScrollView scrollViewDialog = ViewBindings.findChildViewById(rootView, id);
       if (scrollViewDialog == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvDescription;
+      id = R.id.tvDescription;
       TextView tvDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vImageBg;
+      id = R.id.vImageBg;
       View vImageBg = ViewBindings.findChildViewById(rootView, id);
 
       // A root that is not a FrameLayout throws ClassCastException before this point is reached.

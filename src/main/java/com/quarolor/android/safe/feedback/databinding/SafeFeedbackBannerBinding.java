@@ -64,19 +64,19 @@ public final class SafeFeedbackBannerBinding implements ViewBinding {
     // Looks up each child view; the first missing required one is reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.bannerIcon;
+      id = R.id.bannerIcon;
       ImageView bannerIcon = ViewBindings.findChildViewById(rootView, id);
       if (bannerIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bannerText;
+      id = R.id.bannerText;
       TextView bannerText = ViewBindings.findChildViewById(rootView, id);
       if (bannerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       ImageButton btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;

@@ -70,25 +70,25 @@ public final class SafeFeedbackDontShowAgainBinding implements ViewBinding {
     // All four views are required and are checked in this order. Only the first missing one is
     // named in the exception.
     missingId: {
-      id = R.ViewIds.btnDontShowAgain;
+      id = R.id.btnDontShowAgain;
       AccurateWidthTextView btnDontShowAgain = ViewBindings.findChildViewById(rootView, id);
       if (btnDontShowAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cbDontShowAgain;
+      id = R.id.cbDontShowAgain;
       CheckBox cbDontShowAgain = ViewBindings.findChildViewById(rootView, id);
       if (cbDontShowAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerDontShowAgain;
+      id = R.id.containerDontShowAgain;
       ConstraintLayout containerDontShowAgain = ViewBindings.findChildViewById(rootView, id);
       if (containerDontShowAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;

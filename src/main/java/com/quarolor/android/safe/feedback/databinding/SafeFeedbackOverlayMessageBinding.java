@@ -83,37 +83,37 @@ public final class SafeFeedbackOverlayMessageBinding implements ViewBinding {
     // Lookups run in field order. When several views are missing, the exception names the first
     // one reached.
     missingId: {
-      id = R.ViewIds.overlayButton;
+      id = R.id.overlayButton;
       SmallDefaultAlternateButton overlayButton = ViewBindings.findChildViewById(rootView, id);
       if (overlayButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlayContent;
+      id = R.id.overlayContent;
       ConstraintLayout overlayContent = ViewBindings.findChildViewById(rootView, id);
       if (overlayContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlayIcon;
+      id = R.id.overlayIcon;
       ImageView overlayIcon = ViewBindings.findChildViewById(rootView, id);
       if (overlayIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlaySubText;
+      id = R.id.overlaySubText;
       TextView overlaySubText = ViewBindings.findChildViewById(rootView, id);
       if (overlaySubText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlayText;
+      id = R.id.overlayText;
       TextView overlayText = ViewBindings.findChildViewById(rootView, id);
       if (overlayText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlayTextContainer;
+      id = R.id.overlayTextContainer;
       LinearLayout overlayTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (overlayTextContainer == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class TwizzlerLayoutBinding implements ViewBinding {
     // Tracks the lookup in progress, so the error below names the view that was missing.
     int id;
     missingId: {
-      id = R.ViewIds.iconImageView;
+      id = R.id.iconImageView;
       ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

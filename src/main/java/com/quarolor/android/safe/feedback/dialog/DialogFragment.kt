@@ -14,7 +14,7 @@ import com.quarolor.android.safe.feedback.dialog.parcelable.DontShowAgainListene
 import com.quarolor.android.safe.feedback.dialog.parcelable.OnPrimaryButtonClickListener as ParcelableOnPrimaryButtonClickListener
 import com.quarolor.android.safe.feedback.dialog.parcelable.OnSecondaryButtonClickListener as ParcelableOnSecondaryButtonClickListener
 
-internal class DialogFragment : BaseDialogFragment() {
+class DialogFragment : BaseDialogFragment() {
     /**
      * Read once, on first access, and throws if the arguments hold no "config". A later
      * replacement of "config" in the arguments is seen only by a fragment built from those

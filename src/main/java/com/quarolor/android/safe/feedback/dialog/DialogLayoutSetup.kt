@@ -87,7 +87,7 @@ class DialogLayoutSetup(
      * check is done here. Otherwise the event would be sent even with no service running.
      */
     private fun sendDeselectionConfirmation(view: View) {
-        if (isAccessibilityEnabled(view)) {
+        if (view.isAccessibilityEnabled) {
             val accessibilityEvent = AccessibilityEvent.obtain()
             accessibilityEvent.eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
             val message = view.resources.getString(R.string.safe_action_confirmation_deselected)
@@ -292,7 +292,7 @@ class DialogLayoutSetup(
                 val checkBox = view.findViewById<CheckBox>(R.id.cbDontShowAgain)
                 isSelected = dontShowAgainChecked
                 checkBox.isChecked = dontShowAgainChecked
-                setTalkBackAction(this, R.string.safe_action_select)
+                this.setTalkBackAction(R.string.safe_action_select)
                 setOnClickListener {
                     // The flag is toggled before any result or listener call, so each receives the
                     // new state.
@@ -331,8 +331,7 @@ class DialogLayoutSetup(
                     )
                     // The TalkBack action label names the next action: deselect when checked,
                     // select when unchecked.
-                    setTalkBackAction(
-                        this,
+                    this.setTalkBackAction(
                         if (dontShowAgainChecked) R.string.safe_action_deselect else R.string.safe_action_select
                     )
                     // Only unchecking gets a spoken confirmation.

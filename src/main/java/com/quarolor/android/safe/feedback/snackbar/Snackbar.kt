@@ -59,8 +59,8 @@ public class Snackbar private constructor(
      * getDuration or show call. Anything but true, null included, counts as disabled.
      */
     private val isTalkBackEnabled: Boolean
-        get() = isAccessibilityServiceEnabled(
-            context, R.string.safe_core_a11y_service_talkback
+        get() = context.isAccessibilityServiceEnabled(
+            R.string.safe_core_a11y_service_talkback
         ) == true
 
     /**
@@ -164,7 +164,7 @@ public class Snackbar private constructor(
          * same as in [com.quarolor.android.safe.feedback.snackbar.Snackbar.LENGTH_LONG].
          */
         public const val LENGTH_LONG: Int =
-            com.quarolor.android.safe.feedback.snackbar.Snackbar.LENGTH_LONG
+            com.google.android.material.snackbar.BaseTransientBottomBar.LENGTH_LONG
 
         /**
          * Sentinel for "no width cap"; any other value is compared against the layout's max width.
@@ -173,7 +173,7 @@ public class Snackbar private constructor(
 
         /** Show the Snackbar for a short duration after which it will be dismissed. */
         public const val LENGTH_SHORT: Int =
-            com.quarolor.android.safe.feedback.snackbar.Snackbar.LENGTH_SHORT
+            com.google.android.material.snackbar.BaseTransientBottomBar.LENGTH_SHORT
 
         /**
          * Show the Snackbar indefinitely until it's swiped (right/left), user interacts with its action or when another

@@ -27,7 +27,7 @@ class Twizzler @JvmOverloads constructor(
      */
     private val delegate = object: TwizzlerManager.Delegate {
 
-        override fun getParent() = parent
+        override val parent: Any? get() = this@Twizzler.parent
 
         override fun show(animated: Boolean) {
             twizzlerImpl.show(animated)
@@ -40,7 +40,7 @@ class Twizzler @JvmOverloads constructor(
 
     init {
         // Reports visibility changes to the manager using the same delegate it received in show.
-        twizzlerImpl.setOnShowListener(object : TwizzlerImpl.OnShowListener {
+        twizzlerImpl.onShowListener = (object : TwizzlerImpl.OnShowListener {
             override fun onHidden() {
                 TwizzlerManager.onDismissed(delegate)
             }
@@ -51,7 +51,7 @@ class Twizzler @JvmOverloads constructor(
         })
     }
 
-    fun isShowing() = twizzlerImpl.isShowing()
+    fun isShowing() = twizzlerImpl.isShowing
 
     fun show() {
         TwizzlerManager.show(delegate, duration)

@@ -79,7 +79,7 @@ internal class TwizzlerLayout @JvmOverloads constructor(
         config.backgroundSetter?.setBackground(binding.twizzlerContentContainer)
         config.imageSetter?.setImage(binding.iconImageView)
         // The tint is applied even when the icon is hidden.
-        binding.iconImageView.imageTintList = getColorListFromAttrs(context, R.attr.colorButtonContentBase)
+        binding.iconImageView.imageTintList = context.getColorListFromAttrs(R.attr.colorButtonContentBase)
         binding.iconImageView.visibility = if (config.imageSetter == null) GONE else VISIBLE
     }
 

@@ -86,37 +86,37 @@ public final class ViewHeaderBinding implements ViewBinding {
     // Holds the ID of the lookup in progress, so after a break it names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.actionImageButton;
+      id = R.id.actionImageButton;
       ImageButton actionImageButton = ViewBindings.findChildViewById(rootView, id);
       if (actionImageButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.actionTextView;
+      id = R.id.actionTextView;
       TextView actionTextView = ViewBindings.findChildViewById(rootView, id);
       if (actionTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.barrier;
+      id = R.id.barrier;
       Barrier barrier = ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.headerAnchorView;
+      id = R.id.headerAnchorView;
       View headerAnchorView = ViewBindings.findChildViewById(rootView, id);
       if (headerAnchorView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleTextView;
+      id = R.id.titleTextView;
       TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;

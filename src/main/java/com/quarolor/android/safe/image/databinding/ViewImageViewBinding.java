@@ -75,31 +75,31 @@ public final class ViewImageViewBinding implements ViewBinding {
     // this names that view.
     int id;
     missingId: {
-      id = R.ViewIds.imageFrame;
+      id = R.id.imageFrame;
       Space imageFrame = ViewBindings.findChildViewById(rootView, id);
       if (imageFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       ShapeableImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reloadGroup;
+      id = R.id.reloadGroup;
       FrameLayout reloadGroup = ViewBindings.findChildViewById(rootView, id);
       if (reloadGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.reloadIcon;
+      id = R.id.reloadIcon;
       ImageView reloadIcon = ViewBindings.findChildViewById(rootView, id);
       if (reloadIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.urlLocator;
+      id = R.id.urlLocator;
       TextView urlLocator = ViewBindings.findChildViewById(rootView, id);
       if (urlLocator == null) {
         break missingId;

@@ -37,7 +37,7 @@ open class Adapter<T : Any, Holder : RecyclerView.ViewHolder> @JvmOverloads cons
         manager.onCreateViewHolder(parent, viewType)
 
     fun setFallbackDelegate(delegate: AdapterDelegate<in T, Holder>): Adapter<T, Holder> {
-        manager.setFallbackAdapterDelegate(delegate)
+        manager.fallbackAdapterDelegate = delegate
         return this
     }
 

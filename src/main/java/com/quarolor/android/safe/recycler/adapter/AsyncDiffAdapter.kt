@@ -38,7 +38,7 @@ open class AsyncDiffAdapter<T : Any, Holder : RecyclerView.ViewHolder> @JvmOverl
      * Returns this so calls can be chained with addDelegate.
      */
     fun setFallbackDelegate(delegate: AdapterDelegate<in T, Holder>): AsyncDiffAdapter<T, Holder> {
-        manager.setFallbackAdapterDelegate(delegate)
+        manager.fallbackAdapterDelegate = delegate
         return this
     }
 }

@@ -20,7 +20,7 @@ class SkeletonLoaderAdapter @JvmOverloads constructor(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         SkeletonVH(
-            SkeletonLoader(parent.context, type = type, itemsCount = itemsCount).apply {
+            SkeletonLoader(parent.context, skeletonType = type, itemsCount = itemsCount).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT

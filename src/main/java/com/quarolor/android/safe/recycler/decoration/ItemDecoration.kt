@@ -100,7 +100,7 @@ open class ItemDecoration : RecyclerView.ItemDecoration() {
 	}
 
 	fun setFallbackDelegate(delegate: ItemDecorationDelegate): ItemDecoration {
-		manager.setFallbackDelegate(delegate)
+		manager.fallbackDelegate = delegate
 		return this
 	}
 }

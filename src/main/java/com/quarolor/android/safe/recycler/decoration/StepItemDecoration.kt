@@ -35,7 +35,7 @@ class StepItemDecoration(context: Context) : RecyclerView.ItemDecoration() {
 		decorationStartOffset = context.resources.getDimension(R.dimen.safe_recycler_step_decoration_start_margin)
 		decorationTopOffset = context.resources.getDimension(R.dimen.safe_recycler_step_decoration_circle_top_margin)
 
-		val color: Int = getColorFromAttributes(context, R.attr.colorPrimaryBase)
+		val color: Int = context.getColorFromAttributes(R.attr.colorPrimaryBase)
 
 		circlePaint.color = color
 		circlePaint.style = Paint.Style.FILL

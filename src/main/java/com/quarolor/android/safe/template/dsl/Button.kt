@@ -5,7 +5,7 @@ import com.quarolor.android.safe.button.module.ButtonStyle
 import com.quarolor.safe.core.common.Text
 import com.quarolor.safe.core.common.rawText
 import com.quarolor.safe.core.common.resourceText
-import action.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Settings for one button. A null text, style or listener lets ButtonModuleConfig.Builder fall

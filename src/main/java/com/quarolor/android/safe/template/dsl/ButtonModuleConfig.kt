@@ -6,7 +6,7 @@ import com.quarolor.android.safe.button.module.ButtonStyle
 import com.quarolor.safe.core.common.Text
 import com.quarolor.safe.core.common.rawText
 import com.quarolor.safe.core.common.resourceText
-import action.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Read-only values for a button module. A null text means no text was set for that slot.

@@ -75,21 +75,3 @@ fun ConstraintLayout.changeAspectRatio(
     constraintSet.setDimensionRatio(viewId, aspectRatio)
     constraintSet.applyTo(this)
 }
-
-/**
- * Applies this [ImageLoading] to the [imageView].
- * Doesn't hide or clear any part of [imageView].
- */
-fun ImageLoading.applyTo(imageView: ImageView) {
-    imageView.isVisible = true
-    imageView.setImageLoading(this)
-}
-
-/**
- * Applies this [ImageLoader] to the [imageView].
- * Doesn't hide or clear any part of [imageView].
- */
-fun ImageLoader.applyTo(imageView: ImageView) {
-    imageView.isVisible = true
-    imageView.imageLoader = this
-}

@@ -1,6 +1,6 @@
 package com.quarolor.android.safe.template.dsl
 
-import action.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 import android.graphics.drawable.Drawable
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -50,7 +50,7 @@ class ToolbarConfig private constructor(
          */
         private var backButtonIcon: Icon? = resourceIcon(
             R.drawable.backarrow_android,
-            colorAttr = R.attr.colorPrimaryBase
+            tintAttr = R.attr.colorPrimaryBase
         )
         /**
          * Default accessibility label. applyTo sets it on the navigation button even when the back
@@ -63,7 +63,7 @@ class ToolbarConfig private constructor(
          */
         private var closeButtonIcon: Icon? = resourceIcon(
             R.drawable.close,
-            colorAttr = R.attr.colorPrimaryBase
+            tintAttr = R.attr.colorPrimaryBase
         )
 
         /**

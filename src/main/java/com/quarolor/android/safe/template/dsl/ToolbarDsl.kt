@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import com.quarolor.android.safe.template.R
-import com.quarolor.safe.core.utils.getActionBarSize
+import com.quarolor.safe.core.utils.actionBarSize
 
 /** Annotation to mark the DSL builder class */
 @DslMarker
@@ -26,7 +26,7 @@ fun ToolbarConfig?.applyTo(toolbar: Toolbar, container: ViewGroup? = null) {
         // height, or 0 when there is no config.
         params.topMargin =
             if (container.isInEditMode) params.topMargin
-            else this?.let { toolbar.context.getActionBarSize() } ?: 0
+            else this?.let { toolbar.context.actionBarSize } ?: 0
         container.layoutParams = params
     }
 

@@ -2,12 +2,12 @@ package com.quarolor.android.safe.template.rich
 
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
-import markers.ExperimentalMarker
+import com.quarolor.android.safe.ExperimentalMarker
 import com.quarolor.android.safe.button.module.ButtonStyle
 import com.quarolor.safe.core.common.Text
 import com.quarolor.safe.core.common.rawText
 import com.quarolor.safe.core.common.resourceText
-import actions.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Defaults are enabled, not clickable when disabled, with no text, style or listener. Setters

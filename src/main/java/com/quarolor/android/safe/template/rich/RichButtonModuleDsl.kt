@@ -105,7 +105,7 @@ private fun updateStickyBtnModule(
     paginationText: CharSequence?,
     @AttrRes backgroundColor: Int?
 ) {
-    btnModule.setPaginationLabel(paginationText)
+    btnModule.paginationLabel = paginationText
     btnModule.text = buttonConfig.text?.getText(btnModule.context)
     btnModule.isEnabled = buttonConfig.enabled
     btnModule.disabledClickable = buttonConfig.disabledClickable
@@ -129,15 +129,15 @@ private fun updateVerticalBtnModule(
     val primaryButton = newConfig.primaryButton!!
     val secondaryButton = newConfig.secondaryButton!!
 
-    btnModule.setPaginationLabel(newConfig.paginationText?.getText(btnModule.context))
+    btnModule.paginationLabel = newConfig.paginationText?.getText(btnModule.context)
 
-    btnModule.setTopText(primaryButton.text.textOrEmpty(btnModule.context))
-    btnModule.setTopButtonEnabled(primaryButton.enabled)
-    btnModule.setTopButtonDisabledClickable(primaryButton.disabledClickable)
+    btnModule.topText = primaryButton.text.textOrEmpty(btnModule.context)
+    btnModule.topButtonEnabled = primaryButton.enabled
+    btnModule.topButtonDisabledClickable = primaryButton.disabledClickable
 
-    btnModule.setBottomText(secondaryButton.text.textOrEmpty(btnModule.context))
-    btnModule.setBottomButtonEnabled(secondaryButton.enabled)
-    btnModule.setBottomButtonDisabledClickable(secondaryButton.disabledClickable)
+    btnModule.bottomText = secondaryButton.text.textOrEmpty(btnModule.context)
+    btnModule.bottomButtonEnabled = secondaryButton.enabled
+    btnModule.bottomButtonDisabledClickable = secondaryButton.disabledClickable
 
     btnModule.setOnClickListener(object : VerticalButtonModule.OnVerticalButtonClickListener {
         override fun onClickMain() {

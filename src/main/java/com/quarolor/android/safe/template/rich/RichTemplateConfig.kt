@@ -1,7 +1,7 @@
 package com.quarolor.android.safe.template.rich
 
 import androidx.lifecycle.LifecycleOwner
-import cj.e
+import androidx.annotation.Keep as e
 import com.quarolor.android.safe.template.dsl.ToolbarConfig
 
 @RichTemplateDsl

@@ -1,7 +1,7 @@
 package com.quarolor.android.safe.template.rich
 
 import androidx.lifecycle.LifecycleOwner
-import cj.e
+import androidx.annotation.Keep as e
 
 /**
  * Stops nested builder blocks from calling members of an outer receiver implicitly.

@@ -90,37 +90,37 @@ public final class ViewInlineVideoViewBinding  implements ViewBinding {
         // Lookups stop at the first missing view. It breaks out of this block to the throw below,
         // so later views are never looked up and no partial binding is returned.
         missingId: {
-            id = R.id_2.controlsContainer;
+            id = R.id.controlsContainer;
             FrameLayout controlsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (controlsContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.fadeView;
+            id = R.id.fadeView;
             ImageView fadeView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fadeView == null) {
                 break missingId;
             }
 
-            id = R.id_2.noThumbnailReloadContainer;
+            id = R.id.noThumbnailReloadContainer;
             FrameLayout noThumbnailReloadContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (noThumbnailReloadContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.noVideoReloadContainer;
+            id = R.id.noVideoReloadContainer;
             FrameLayout noVideoReloadContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (noVideoReloadContainer == null) {
                 break missingId;
             }
 
-            id = R.id_2.playPauseButton;
+            id = R.id.playPauseButton;
             ImageView playPauseButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (playPauseButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.playbackControlsBar;
+            id = R.id.playbackControlsBar;
             View playbackControlsBar = ViewBindings.findChildViewById(rootView, id);
             if (playbackControlsBar == null) {
                 break missingId;
@@ -129,32 +129,32 @@ public final class ViewInlineVideoViewBinding  implements ViewBinding {
             // children that are missing, even though the bar itself was found.
             ViewPlayerControlsBarBinding binding_playbackControlsBar = ViewPlayerControlsBarBinding.bind(playbackControlsBar);
 
-            id = R.id_2.spinnerView;
+            id = R.id.spinnerView;
             ImageView spinnerView = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (spinnerView == null) {
                 break missingId;
             }
 
-            id = R.id_2.thumbnailImage;
+            id = R.id.thumbnailImage;
             com.quarolor.android.safe.image.ImageView thumbnailImage =
                     (com.quarolor.android.safe.image.ImageView) ViewBindings.findChildViewById(rootView, id);
             if (thumbnailImage == null) {
                 break missingId;
             }
 
-            id = R.id_2.urlLocator;
+            id = R.id.urlLocator;
             TextView urlLocator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (urlLocator == null) {
                 break missingId;
             }
 
-            id = R.id_2.videoFrame;
+            id = R.id.videoFrame;
             Space videoFrame = (Space) ViewBindings.findChildViewById(rootView, id);
             if (videoFrame == null) {
                 break missingId;
             }
 
-            id = R.id_2.videoSurfaceContainer;
+            id = R.id.videoSurfaceContainer;
             FrameLayout videoSurfaceContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (videoSurfaceContainer == null) {
                 break missingId;

@@ -73,25 +73,25 @@ public final class ViewPlayerControlsBarBinding implements ViewBinding {
         // The first view not found breaks out to the throw, whose message names the id still held
         // in id.
         missingId: {
-            id = R.id_2.fullscreenModeButton;
+            id = R.id.fullscreenModeButton;
             ImageView fullscreenModeButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (fullscreenModeButton == null) {
                 break missingId;
             }
 
-            id = R.id_2.playbackSeekBar;
+            id = R.id.playbackSeekBar;
             AppCompatSeekBar playbackSeekBar = (AppCompatSeekBar) ViewBindings.findChildViewById(rootView, id);
             if (playbackSeekBar == null) {
                 break missingId;
             }
 
-            id = R.id_2.playbackTime;
+            id = R.id.playbackTime;
             TextView playbackTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (playbackTime == null) {
                 break missingId;
             }
 
-            id = R.id_2.videoDuration;
+            id = R.id.videoDuration;
             TextView videoDuration = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (videoDuration == null) {
                 break missingId;

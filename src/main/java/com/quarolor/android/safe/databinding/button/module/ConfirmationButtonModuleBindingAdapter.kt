@@ -52,25 +52,25 @@ object ConfirmationButtonModuleBindingAdapter {
     @BindingAdapter("buttonModule_btnEnabled")
     @JvmStatic
     fun setButtonEnabled(module: ConfirmationButtonModule, enabled: Boolean) {
-        module.setButtonEnabled(enabled)
+        module.buttonEnabled = enabled
     }
 
     @BindingAdapter("buttonModule_btnDisabledClickable")
     @JvmStatic
     fun setButtonDisabledClickable(module: ConfirmationButtonModule, disabledClickable: Boolean) {
-        module.setButtonDisabledClickable(disabledClickable)
+        module.buttonDisabledClickable = disabledClickable
     }
 
     @BindingAdapter("buttonModule_checkBoxText")
     @JvmStatic
     fun setCheckBoxText(module: ConfirmationButtonModule, @StringRes valueRes: Int) {
-        module.setCheckBoxText(module.context.getTextDataBindingCompat(valueRes))
+        module.checkBoxText = module.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("buttonModule_btnText")
     @JvmStatic
     fun setButtonText(module: ConfirmationButtonModule, @StringRes valueRes: Int) {
-        module.setButtonText(module.context.getTextDataBindingCompat(valueRes))
+        module.buttonText = module.context.getTextDataBindingCompat(valueRes)
     }
 
     /**
@@ -87,7 +87,7 @@ object ConfirmationButtonModuleBindingAdapter {
         checkedChangeListener: CompoundButton.OnCheckedChangeListener?,
         attrChanged: InverseBindingListener?
     ) {
-        module.setOnCheckChangedListener(object : CompoundButton.OnCheckedChangeListener {
+        module.onCheckChangedListener = (object : CompoundButton.OnCheckedChangeListener {
             override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
                 // The user callback runs before the inverse listener, so it sees the change before
                 // the bound value is read back.
@@ -105,15 +105,15 @@ object ConfirmationButtonModuleBindingAdapter {
     fun setConfirmationChecked(module: ConfirmationButtonModule, newValue: Boolean) {
         // Writing only on a real change breaks the loop in which setConfirmationChecked fires the
         // listener, onChange reads the value back, and binding sets it again.
-        if (module.isConfirmationChecked() != newValue) {
-            module.setConfirmationChecked(newValue)
+        if (module.isConfirmationChecked != newValue) {
+            module.isConfirmationChecked = newValue
         }
     }
 
     @BindingAdapter("buttonModule_pagination")
     @JvmStatic
     fun setPaginationLabel(module: ConfirmationButtonModule, @StringRes valueRes: Int) {
-        module.setPaginationLabel(module.context.getTextDataBindingCompat(valueRes))
+        module.paginationLabel = module.context.getTextDataBindingCompat(valueRes)
     }
 
     /**
@@ -123,6 +123,6 @@ object ConfirmationButtonModuleBindingAdapter {
     @BindingAdapter("buttonModule_pagination")
     @JvmStatic
     fun setPaginationLabel(module: ConfirmationButtonModule, text: CharSequence?) {
-        module.setPaginationLabel(text)
+        module.paginationLabel = text
     }
 }

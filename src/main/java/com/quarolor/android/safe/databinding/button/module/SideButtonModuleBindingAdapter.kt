@@ -48,31 +48,31 @@ object SideButtonModuleBindingAdapter {
     @BindingAdapter("buttonModule_leftText")
     @JvmStatic
     fun setLeftText(module: SideButtonModule, @StringRes valueRes: Int) {
-        module.setLeftText(module.context.getTextDataBindingCompat(valueRes))
+        module.leftText = module.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("buttonModule_rightText")
     @JvmStatic
     fun setRightText(module: SideButtonModule, @StringRes valueRes: Int) {
-        module.setRightText(module.context.getTextDataBindingCompat(valueRes))
+        module.rightText = module.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("buttonModule_leftBtnDisabledClickable")
     @JvmStatic
     fun setLeftDisabledClickable(module: SideButtonModule, disabledClickable: Boolean) {
-        module.setLeftButtonDisabledClickable(disabledClickable)
+        module.leftButtonDisabledClickable = disabledClickable
     }
 
     @BindingAdapter("buttonModule_rightBtnDisabledClickable")
     @JvmStatic
     fun setRightDisabledClickable(module: SideButtonModule, disabledClickable: Boolean) {
-        module.setRightButtonDisabledClickable(disabledClickable)
+        module.rightButtonDisabledClickable = disabledClickable
     }
 
     @BindingAdapter("buttonModule_pagination")
     @JvmStatic
     fun setPaginationLabel(module: SideButtonModule, @StringRes valueRes: Int) {
-        module.setPaginationLabel(module.context.getTextDataBindingCompat(valueRes))
+        module.paginationLabel = module.context.getTextDataBindingCompat(valueRes)
     }
 
     /**

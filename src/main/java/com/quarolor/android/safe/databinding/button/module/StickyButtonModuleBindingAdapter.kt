@@ -26,13 +26,13 @@ object StickyButtonModuleBindingAdapter {
     @BindingAdapter("buttonModule_pagination")
     @JvmStatic
     fun setPaginationLabel(module: StickyButtonModule, @StringRes valueRes: Int) {
-        module.setPaginationLabel(module.context.getTextDataBindingCompat(valueRes))
+        module.paginationLabel = module.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("buttonModule_text")
     @JvmStatic
     fun setText(module: StickyButtonModule, @StringRes valueRes: Int) {
-        module.setText(module.context.getTextDataBindingCompat(valueRes))
+        module.text = module.context.getTextDataBindingCompat(valueRes)
     }
 
     /**
@@ -41,6 +41,6 @@ object StickyButtonModuleBindingAdapter {
     @BindingAdapter("buttonModule_btnDisabledClickable")
     @JvmStatic
     fun setButtonDisabledClickable(module: StickyButtonModule, disabledClickable: Boolean) {
-        module.setDisabledClickable(disabledClickable)
+        module.disabledClickable = disabledClickable
     }
 }

@@ -47,31 +47,31 @@ object VerticalButtonModuleBindingAdapter {
     @BindingAdapter("buttonModule_topText")
     @JvmStatic
     fun setTopText(module: VerticalButtonModule, @StringRes valueRes: Int) {
-        module.setTopText(module.context.getTextDataBindingCompat(valueRes))
+        module.topText = module.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("buttonModule_bottomText")
     @JvmStatic
     fun setBottomText(module: VerticalButtonModule, @StringRes valueRes: Int) {
-        module.setBottomText(module.context.getTextDataBindingCompat(valueRes))
+        module.bottomText = module.context.getTextDataBindingCompat(valueRes)
     }
 
     @BindingAdapter("buttonModule_topBtnDisabledClickable")
     @JvmStatic
     fun setTopDisabledClickable(module: VerticalButtonModule, disabledClickable: Boolean) {
-        module.setTopButtonDisabledClickable(disabledClickable)
+        module.topButtonDisabledClickable = disabledClickable
     }
 
     @BindingAdapter("buttonModule_bottomBtnDisabledClickable")
     @JvmStatic
     fun setBottomDisabledClickable(module: VerticalButtonModule, disabledClickable: Boolean) {
-        module.setBottomButtonDisabledClickable(disabledClickable)
+        module.bottomButtonDisabledClickable = disabledClickable
     }
 
     @BindingAdapter("buttonModule_pagination")
     @JvmStatic
     fun setPaginationLabel(module: VerticalButtonModule, @StringRes valueRes: Int) {
-        module.setPaginationLabel(module.context.getTextDataBindingCompat(valueRes))
+        module.paginationLabel = module.context.getTextDataBindingCompat(valueRes)
     }
 
     /**

@@ -18,7 +18,7 @@ class AdapterDelegateManager<T : Any, Holder : RecyclerView.ViewHolder> {
 	/**
 	 * An unknown view type resolves to the fallback. It throws only when no fallback is set.
 	 */
-	private fun resolveDelegate(viewType: Int): AdapterDelegate<T, Holder> = delegates[viewType, fallbackAdapterDelegate]
+	private fun resolveDelegate(viewType: Int): AdapterDelegate<T, Holder> = (delegates.get(viewType) ?: fallbackAdapterDelegate)
 		?: throw IllegalStateException("No AdapterDelegate added for ViewType: $viewType")
 
 	fun addDelegate(delegate: AdapterDelegate<T, Holder>) {
@@ -31,7 +31,7 @@ class AdapterDelegateManager<T : Any, Holder : RecyclerView.ViewHolder> {
 		delegates.put(size, delegate)
 	}
 
-	fun getDelegate(item: T): AdapterDelegate<T, Holder>? = delegates[getItemViewType(item), fallbackAdapterDelegate]
+	fun getDelegate(item: T): AdapterDelegate<T, Holder>? = (delegates.get(getItemViewType(item)) ?: fallbackAdapterDelegate)
 
 	/**
 	 * Keys come back in ascending order, so the earliest-added delegate that accepts the item
@@ -54,7 +54,7 @@ class AdapterDelegateManager<T : Any, Holder : RecyclerView.ViewHolder> {
 	}
 
 	fun onBindViewHolder(item: T, viewHolder: Holder) {
-		checkNotNull(delegates[viewHolder.itemViewType, fallbackAdapterDelegate]) {
+		checkNotNull((delegates.get(viewHolder.itemViewType) ?: fallbackAdapterDelegate)) {
 			"No AdapterDelegate added for ViewType: ${viewHolder.itemViewType}"
 		}.onBindViewHolder(item, viewHolder)
 	}

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarolor.android.safe.card.CalloutCard
 import com.quarolor.android.safe.cell.HintCell
 import com.quarolor.android.safe.container.SafeContentLayout
-import com.quarolor.android.safe.header.SectionHeader
+import com.quarolor.android.safe.header.HeaderView as SectionHeader
 import com.quarolor.android.safe.recycler.R
 import com.quarolor.android.safe.recycler.getNextChildView
 import com.quarolor.safe.core.utils.getDrawableFromAttributes
@@ -24,7 +24,7 @@ internal class DividerCalloutCardContainerDelegate(context: Context) : ItemDecor
     /**
      * Null when the theme does not resolve safeDivider, and then nothing is drawn.
      */
-    private val drawable: Drawable? = getDrawableFromAttributes(context, R.attr.safeDivider)
+    private val drawable: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
     override fun isForCurrentCase(
         view: View,

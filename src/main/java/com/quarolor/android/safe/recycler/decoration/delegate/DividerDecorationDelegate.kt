@@ -17,7 +17,7 @@ open class DividerDecorationDelegate(context: Context) : ItemDecorationDelegate 
     /**
      * Protected so subclasses draw with the same themed divider. Null skips drawing.
      */
-    protected val drawable: Drawable? = getDrawableFromAttributes(context, R.attr.safeDivider)
+    protected val drawable: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
     override fun isForCurrentCase(
         view: View,

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolor.android.safe.area.DescriptionArea
 import com.quarolor.android.safe.cell.HintCell
-import com.quarolor.android.safe.header.SectionHeader
+import com.quarolor.android.safe.header.HeaderView as SectionHeader
 import com.quarolor.android.safe.recycler.R
 import com.quarolor.android.safe.recycler.getNextChildView
 import com.quarolor.android.safe.recycler.getPreviousChildView
@@ -26,7 +26,7 @@ internal class DividerDescriptionAreaDecorationDelegate(context: Context) : Item
     /**
      * Null when the theme does not resolve safeDivider, and then neither line is drawn.
      */
-    private val drawable: Drawable? = getDrawableFromAttributes(context, R.attr.safeDivider)
+    private val drawable: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
     override fun isForCurrentCase(
         view: View,

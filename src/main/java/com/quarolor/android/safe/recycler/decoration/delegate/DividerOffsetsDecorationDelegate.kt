@@ -19,7 +19,7 @@ import com.quarolor.safe.core.utils.getDrawableFromAttributes
  */
 internal open class DividerOffsetsDecorationDelegate(context: Context) : ItemDecorationDelegate {
 
-    protected val drawable: Drawable? = getDrawableFromAttributes(context, R.attr.safeDivider)
+    protected val drawable: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
     override fun isForCurrentCase(
         view: View,

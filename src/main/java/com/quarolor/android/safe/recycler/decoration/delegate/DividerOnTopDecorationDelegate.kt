@@ -14,7 +14,7 @@ import com.quarolor.safe.core.utils.getDrawableFromAttributes
  */
 open class DividerOnTopDecorationDelegate(context: Context) : CompositeDecorationDelegate() {
 
-    private val drawable: Drawable? = getDrawableFromAttributes(context, R.attr.safeDivider)
+    private val drawable: Drawable? = context.getDrawableFromAttributes(R.attr.safeDivider)
 
     /**
      * Nested delegates are drawn in this order, each only when it matches the view.

@@ -30,8 +30,8 @@ class HeaderCellConfig(
          */
         fun titleText(@StringRes resId: Int, vararg args: Any?) = apply {
             this.titleText = resourceText(
-                resourceId = resId,
-                formatArguments = *args
+                textRes = resId,
+                args = *args
             )
         }
 

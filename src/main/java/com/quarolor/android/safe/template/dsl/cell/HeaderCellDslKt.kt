@@ -9,5 +9,5 @@ import com.quarolor.android.safe.header.HeaderView
  */
 fun HeaderCellConfig.applyTo(header: HeaderView) {
     // A null title passes null to setTitleText.
-    header.setTitleText(titleText?.getText(header.context))
+    header.titleText = titleText?.getText(header.context)
 }

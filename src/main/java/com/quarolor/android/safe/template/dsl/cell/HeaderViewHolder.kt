@@ -7,5 +7,5 @@ import com.quarolor.android.safe.cell.SectionCellDecorate
 /**
  * It adds no members. SectionCellDecorate is the only thing it adds to the base holder.
  */
-private class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
+internal class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView),
     SectionCellDecorate

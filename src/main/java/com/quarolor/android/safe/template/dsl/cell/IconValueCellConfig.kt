@@ -10,7 +10,7 @@ import com.quarolor.safe.core.common.drawableIcon
 import com.quarolor.safe.core.common.rawText
 import com.quarolor.safe.core.common.resourceIcon
 import com.quarolor.safe.core.common.resourceText
-import sj.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Configuration for an [com.quarolor.android.safe.cell.IconValueCell].

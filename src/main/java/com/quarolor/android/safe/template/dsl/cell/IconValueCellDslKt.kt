@@ -11,11 +11,11 @@ import com.quarolor.android.safe.cell.IconValueCell
 internal fun IconValueCellConfig.applyTo(cell: IconValueCell) {
     cell.setIcon(icon?.getIcon(cell.context))
     cell.setIconTint(icon?.getIconTint(cell.context))
-    cell.setIconSize(iconSize ?: 0)
+    cell.iconSize = iconSize ?: 0
     cell.setText(text?.getText(cell.context))
     cell.setSubText(subText?.getText(cell.context))
     cell.setButtonText(buttonText?.getText(cell.context))
-    cell.setValueText(valueText?.getText(cell.context))
+    cell.valueText = valueText?.getText(cell.context)
     // A null listener clears the cell's existing listener instead of leaving the old one attached.
     onClickListener?.let { listener -> cell.setOnClickListener { listener() } }
         ?: cell.setOnClickListener(null)

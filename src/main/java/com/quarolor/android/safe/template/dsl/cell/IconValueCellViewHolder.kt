@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.quarolor.android.safe.cell.DividerOffsets
 import com.quarolor.android.safe.cell.ItemCellDecorate
 
-private class IconValueCellViewHolder(
+internal class IconValueCellViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView), ItemCellDecorate {
     /**
      * Views that do not implement DividerOffsets get a zero divider inset on both sides.
      */
-    override fun getLeftOffset(): Int = (itemView as? DividerOffsets)?.dividerLeftOffset() ?: 0
-    override fun getRightOffset(): Int = (itemView as? DividerOffsets)?.dividerRightOffset() ?: 0
+    override val leftOffset: Int get() = (itemView as? DividerOffsets)?.dividerLeftOffset() ?: 0
+    override val rightOffset: Int get() = (itemView as? DividerOffsets)?.dividerRightOffset() ?: 0
 }

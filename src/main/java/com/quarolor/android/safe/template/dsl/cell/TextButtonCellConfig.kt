@@ -4,7 +4,7 @@ import androidx.annotation.StringRes
 import com.quarolor.safe.core.common.Text
 import com.quarolor.safe.core.common.rawText
 import com.quarolor.safe.core.common.resourceText
-import sj.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Configuration for a [com.quarolor.android.safe.button.TextButton].

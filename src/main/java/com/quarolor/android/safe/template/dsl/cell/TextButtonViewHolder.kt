@@ -7,6 +7,6 @@ import com.quarolor.android.safe.cell.NoDividersDecorate
 /**
  * Implements NoDividersDecorate rather than ItemCellDecorate, so it supplies no divider offsets.
  */
-private class TextButtonViewHolder(
+internal class TextButtonViewHolder(
     itemView: View
 ) : RecyclerView.ViewHolder(itemView), NoDividersDecorate
