@@ -8,12 +8,17 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.material3.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
@@ -32,6 +37,52 @@ import com.quarolor.android.safex.base.internal.layout.overlappingPadding
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import unnamed.AppTheme
+
+/**
+ * Slot content for [DescriptionArea]: the icon and the image shown above the title.
+ */
+object DescriptionArea {
+
+    enum class IconSize(val size: Dp) {
+        Normal(48.dp),
+    }
+
+    /**
+     * An icon above the title, tinted with the primary colour unless another tint is given
+     * (Color.Unspecified keeps the painter's own colours).
+     */
+    @Composable
+    fun Icon(
+        painter: Painter,
+        modifier: Modifier = Modifier,
+        size: IconSize = IconSize.Normal,
+        tint: Color = AppTheme.colors.primaryBase,
+    ) = androidx.compose.material.Icon(
+        painter = painter,
+        contentDescription = null,
+        modifier = modifier
+            .padding(top = 24.dp, bottom = 16.dp)
+            .size(size.size),
+        tint = tint,
+    )
+
+    /**
+     * An image above the title, as wide as the area.
+     */
+    @Composable
+    fun Image(
+        painter: Painter,
+        modifier: Modifier = Modifier,
+        contentDescription: String? = null,
+    ) = androidx.compose.foundation.Image(
+        painter = painter,
+        contentDescription = contentDescription,
+        modifier = modifier
+            .padding(top = 24.dp, bottom = 16.dp)
+            .fillMaxWidth(),
+        contentScale = ContentScale.FillWidth,
+    )
+}
 
 /**
  *
@@ -68,7 +119,7 @@ public fun DescriptionArea(
     textStyle: TextStyle = AppTheme.typography.title,
     onActionIconClick: () -> Unit = { },
     onActionTextClick: () -> Unit = { },
-    bottomPadding: Dp = DescriptionAreaDefaults.bottomPadding
+    bottomPadding: Dp = DescriptionAreaDefaults.BottomPadding
 ) {
     Cell(
         modifier = Modifier.testTagsAsResourceId(testTag)
@@ -124,7 +175,7 @@ private fun DescriptionAreaContent(
                 bottom = bottomPadding
             )
             .semantics(mergeDescendants = true) { },
-        mainComposable = {
+        middle = {
             if (image == null)
                 Spacer(Modifier.height(24.dp)) else image()
             if (text != null) {
@@ -172,14 +223,14 @@ private fun DescriptionAreaContent(
                 }
             }
         },
-        endComposable = {
+        topRight = {
             if (topRightButton != null) {
                 // The action icon is shown only when this button is absent, so the two never fill
                 // the top-right corner together.
                 topRightButton()
             }
         },
-        closeComposable = {
+        right = {
             if (topRightButton == null && actionIcon != null) {
                 // Remembered so the ripple keeps its interaction state across recompositions.
                 val interactionSource =
@@ -221,7 +272,7 @@ private fun DescriptionAreaContent(
                 }
             }
         },
-        contentAlignment = Alignment.Bottom,
+        rightVerticalAlignment = Alignment.Bottom,
         contentPadding = PaddingValues(0.dp)
     )
 }

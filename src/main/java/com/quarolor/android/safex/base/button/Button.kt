@@ -12,7 +12,6 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.defaultMinSize
-import androidx.compose.foundation.layout.matchParentSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material.ripple.RippleAlpha
@@ -33,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import com.quarolor.android.safex.base.internal.ProvideRippleTheme
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
-import com.quarolor.android.safex.base.state.setPseudoDisabled
+import com.quarolor.android.safex.base.state.pseudoDisabled
 
 /**
  * All four ripple alphas are 1, so the ripple draws at full opacity in every state. An unspecified
@@ -84,7 +83,7 @@ fun Button(
 
         // Pseudo-disabled buttons stay clickable, so onClick still fires; only a fully disabled
         // state turns clicks off.
-        val enabled = enabledState.enabled || enabledState.pseudoDisabled
+        val enabled = enabledState.enabled() || enabledState.pseudoDisabled()
 
         // Order matters: clip comes before background so the fill follows the shape. The clickable
         // below passes a null indication because the ripple is drawn by the first child box
@@ -130,7 +129,7 @@ fun Button(
                 .semantics(mergeDescendants = true) {
                     // Pseudo-disabled is reported in semantics while the node stays clickable, so
                     // accessibility can tell it apart from a plain enabled button.
-                    setPseudoDisabled(enabledState.pseudoDisabled)
+                    pseudoDisabled = enabledState.pseudoDisabled()
                 },
             contentAlignment = contentAlignment,
             content = {

@@ -1,6 +1,6 @@
 package com.quarolor.android.safex.base.button
 
-import action.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
 import androidx.compose.foundation.layout.PaddingValues
@@ -28,11 +28,11 @@ fun MainButton(
     onClick: ClickAction,
     text: String,
     modifier: Modifier = Modifier,
-    size: MainButtonSize = MainButtonSize.normal,
+    size: MainButtonSize = MainButtonSize.Normal,
     enabledState: EnabledState = Enabled,
     colors: ButtonColors = MainButtonDefaults.backgroundPrimaryColors(),
     contentPadding: PaddingValues = size.contentPadding,
-    textStyle: TextStyle = if (size == MainButtonSize.normal) AppTheme.typography.buttonNormal else AppTheme.typography.buttonSmall,
+    textStyle: TextStyle = if (size == MainButtonSize.Normal) AppTheme.typography.buttonNormal else AppTheme.typography.buttonSmall,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) = MainButton(
     testTag,
@@ -58,7 +58,7 @@ fun MainButtonBackgroundNegative(
     onClick: ClickAction,
     text: String,
     modifier: Modifier = Modifier,
-    size: MainButtonSize = MainButtonSize.normal,
+    size: MainButtonSize = MainButtonSize.Normal,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) = MainButton(
@@ -81,7 +81,7 @@ fun MainButtonBackgroundPrimary(
     onClick: ClickAction,
     text: String,
     modifier: Modifier = Modifier,
-    size: MainButtonSize = MainButtonSize.normal,
+    size: MainButtonSize = MainButtonSize.Normal,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) = MainButton(
@@ -104,7 +104,7 @@ fun MainButtonForegroundNegative(
     onClick: ClickAction,
     text: String,
     modifier: Modifier = Modifier,
-    size: MainButtonSize = MainButtonSize.normal,
+    size: MainButtonSize = MainButtonSize.Normal,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) = MainButton(
@@ -127,7 +127,7 @@ fun MainButtonForegroundPrimary(
     onClick: ClickAction,
     text: String,
     modifier: Modifier = Modifier,
-    size: MainButtonSize = MainButtonSize.normal,
+    size: MainButtonSize = MainButtonSize.Normal,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) = MainButton(
@@ -151,16 +151,16 @@ fun MainButton(
     onClick: ClickAction,
     text: String,
     modifier: Modifier,
-    size: MainButtonSize = MainButtonSize.normal,
+    size: MainButtonSize = MainButtonSize.Normal,
     enabledState: EnabledState,
     colors: ButtonColors,
     contentPadding: PaddingValues = size.contentPadding,
     shape: Shape = AppTheme.shapes.medium,
-    textStyle: TextStyle = if (size == MainButtonSize.normal) AppTheme.typography.buttonNormal else AppTheme.typography.buttonSmall,
+    textStyle: TextStyle = if (size == MainButtonSize.Normal) AppTheme.typography.buttonNormal else AppTheme.typography.buttonSmall,
     interactionSource: MutableInteractionSource
 ) = Button(
     onClick,
-    testTagsAsResourceId(modifier, testTag),
+    modifier.testTagsAsResourceId(testTag),
     enabledState,
     shape,
     colors,

@@ -9,12 +9,18 @@ import com.quarolor.android.safex.base.state.EnabledState
 
 @Immutable
 data class SafeDefaultButtonColors(
-    private val backgroundColor: Color,
+    private val containerColor: Color,
     private val contentColor: Color,
-    private val disabledBackgroundColor: Color,
+    private val disabledContainerColor: Color = containerColor,
     private val disabledContentColor: Color,
-    private val pressedBackgroundColor: Color,
-    private val pressedContentColor: Color,
+    private val pressedContainerColor: Color = containerColor,
+    private val pressedContentColor: Color = contentColor,
+    // Focus and the active (toggled) state keep the resting colours: ButtonColors is asked only
+    // for the enabled state and the press.
+    private val focusedContainerColor: Color = containerColor,
+    private val focusedContentColor: Color = contentColor,
+    private val activeContainerColor: Color = containerColor,
+    private val activeContentColor: Color = contentColor,
     private val rippleColor: Color = Color.Unspecified
 ) : ButtonColors {
 
@@ -24,10 +30,10 @@ data class SafeDefaultButtonColors(
         // keeps disabled colors even while enabled and held down. Pressed colors apply only when
         // enabled.
         val color = when {
-            enabled.pseudoDisabled -> disabledBackgroundColor
-            enabled.enabled && pressed -> pressedBackgroundColor
-            enabled.enabled -> backgroundColor
-            else -> disabledBackgroundColor
+            enabled.pseudoDisabled() -> disabledContainerColor
+            enabled.enabled() && pressed -> pressedContainerColor
+            enabled.enabled() -> containerColor
+            else -> disabledContainerColor
         }
         // The same State object is kept across recompositions; only its value changes.
         return rememberUpdatedState(color)
@@ -37,9 +43,9 @@ data class SafeDefaultButtonColors(
     override fun contentColor(enabled: EnabledState, pressed: Boolean): State<Color> {
         // Same precedence as the background.
         val color = when {
-            enabled.pseudoDisabled -> disabledContentColor
-            enabled.enabled && pressed -> pressedContentColor
-            enabled.enabled -> contentColor
+            enabled.pseudoDisabled() -> disabledContentColor
+            enabled.enabled() && pressed -> pressedContentColor
+            enabled.enabled() -> contentColor
             else -> disabledContentColor
         }
         return rememberUpdatedState(color)

@@ -19,7 +19,7 @@ import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import sj.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 import unnamed.AppTheme
 
@@ -54,7 +54,6 @@ fun TextButton(
         enabledState,
         colors = colors,
         contentPadding = contentPadding,
-        depth = 0.dp,
         interactionSource = interactionSource
     ) {
         // Ellipsis appears only when the caller lowers maxLines, since the default of

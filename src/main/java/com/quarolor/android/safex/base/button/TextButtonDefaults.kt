@@ -27,11 +27,9 @@ object TextButtonDefaults {
         // No disabled or pressed background color, and no pressed border color, is supplied from
         // here.
         return SafeDefaultButtonColors(
-            backgroundColor = backgroundColor,
+            containerColor = backgroundColor,
             contentColor = contentColor,
-            borderColor = borderColor,
             disabledContentColor = disabledContentColor,
-            disabledBorderColor = disabledBorderColor,
             pressedContentColor = pressedContentColor
         )
     }

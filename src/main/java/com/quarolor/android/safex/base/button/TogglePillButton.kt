@@ -38,7 +38,7 @@ import com.quarolor.android.safex.base.internal.drawShadow
 import com.quarolor.android.safex.base.internal.getFittedFontSize
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
-import com.quarolor.android.safex.base.state.setPseudoDisabled
+import com.quarolor.android.safex.base.state.pseudoDisabled
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import unnamed.AppTheme
@@ -120,7 +120,7 @@ fun TogglePillButton(
         // Keyed on enabledState, so the semantics lambda is rebuilt only when that state changes.
         // It exposes the pseudo-disabled flag to semantics.
         val semantics: SemanticsPropertyReceiver.() -> Unit = remember(enabledState) {
-            { setPseudoDisabled(enabledState.pseudoDisabled()) }
+            { pseudoDisabled = enabledState.pseudoDisabled() }
         }
 
         val combinedModifier = selectableModifier.semantics(properties = semantics)

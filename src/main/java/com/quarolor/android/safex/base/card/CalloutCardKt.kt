@@ -55,12 +55,12 @@ fun CalloutCard(
         // CardStart is always composed, even when icon is null. The end slot stays empty, and the
         // content gets 10dp of vertical padding.
         MainLayout(
-            startBox = {
+            left = {
                 CardStart(
                     content = icon
                 )
             },
-            centerBox = {
+            middle = {
                 title?.let {
                     // Each text slot is composed only when its lambda is non-null. The title
                     // always comes before the subtext.
@@ -76,7 +76,7 @@ fun CalloutCard(
                     )
                 }
             },
-            endBox = {},
+            right = {},
             contentPadding = PaddingValues(vertical = 10.dp)
         )
     }

@@ -8,8 +8,35 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.res.stringResource
 import com.quarolor.android.safex.base.R
-import callback.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 import unnamed.AppTheme
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.layout.ContentScale
+
+/**
+ * Slot content for [ImageCard].
+ */
+object ImageCard {
+
+    /**
+     * The card's image: as wide as the card, 16:9, cropped to fill.
+     */
+    @Composable
+    fun Image(
+        painter: Painter,
+        contentDescription: String?,
+        modifier: Modifier = Modifier,
+    ) = androidx.compose.foundation.Image(
+        painter = painter,
+        contentDescription = contentDescription,
+        modifier = modifier
+            .fillMaxWidth()
+            .aspectRatio(16f / 9f),
+        contentScale = ContentScale.Crop,
+    )
+}
 
 /**
  * Overload for a card the user can dismiss. It has no badge slot, so a card needing both a badge

@@ -36,7 +36,7 @@ import com.quarolor.android.safex.base.internal.box.CardTitle
 import com.quarolor.android.safex.base.internal.drawShadow
 import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.MainLayout
-import com.quarolor.android.safex.base.resources.safeXContentMaxWidth
+import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import unnamed.AppTheme
@@ -88,7 +88,7 @@ fun ImageCardInternal(
         val indication = ripple(bounded = true, color = AppTheme.colors.contentMuted)
         Box(
             modifier = Modifier
-                .widthIn(max = safeXContentMaxWidth)
+                .widthIn(max = SafeXContentMaxWidth)
                 .then(
                     // The shadow is only drawn in the light theme.
                     if (!isSystemInDarkTheme()) {
@@ -110,7 +110,7 @@ fun ImageCardInternal(
                 .indication(interactionSource, indication),
         ) {
             MainLayout(
-                image = {
+                top = {
                     Box(contentAlignment = Alignment.TopStart) {
                         // Later children draw on top, so the scrim, play icon, tags and close
                         // button all sit over the image, with the close button topmost.
@@ -170,8 +170,7 @@ fun ImageCardInternal(
                         }
                     }
                 },
-                imageOverlay = {},
-                content = {
+                middle = {
                     CardTitle(content = title)
                     if (subText != null) {
                         CardSubtext(content = subText)
@@ -191,7 +190,7 @@ fun ImageCardInternal(
                         }
                     }
                 },
-                footer = {},
+                bottom = {},
             )
         }
 

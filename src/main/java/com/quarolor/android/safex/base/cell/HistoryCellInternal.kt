@@ -44,7 +44,7 @@ import com.quarolor.android.safex.base.internal.ProvideContentColor
 import com.quarolor.android.safex.base.internal.ProvideTextStyle
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.EnabledState
-import com.quarolor.android.safex.base.state.setPseudoDisabled
+import com.quarolor.android.safex.base.state.pseudoDisabled
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import unnamed.AppTheme
@@ -106,7 +106,7 @@ fun HistoryCellInternal(
     // flag is always written with the current value.
     val semantics: SemanticsPropertyReceiver.() -> Unit = remember(enabledState) {
         {
-            setPseudoDisabled(enabledState.pseudoDisabled())
+            pseudoDisabled = enabledState.pseudoDisabled()
             if (!enabledState.enabled()) {
                 disabled()
             }

@@ -23,7 +23,7 @@ import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.TextButtonDefaults
 import com.quarolor.android.safex.base.internal.TextProvider
 import com.quarolor.android.safex.base.internal.layout.TwoChildrenRow
-import com.quarolor.android.safex.base.internal.localTitleTextProvider
+import com.quarolor.android.safex.base.internal.LocalTitleTextProvider
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
@@ -38,7 +38,7 @@ internal fun IconValueCellInternal(
     subText: (@Composable () -> Unit)? = null,
     icon: (@Composable () -> Unit)? = null,
     value: String? = null,
-    valueTextStyle: TextStyle = IconValueCellDefaults.valueTextStyle,
+    valueTextStyle: TextStyle = IconValueCellDefaults.ValueTextStyle,
     rightTopContent: (@Composable () -> Unit)? = null,
     action: String? = null,
     onActionClick: () -> Unit = {},
@@ -95,19 +95,19 @@ internal fun IconValueCellInternal(
     Cell(
         modifier = clickableModifier.testTagsAsResourceId(testTag),
         showTopDivider = showTopDivider,
-        background = backgroundColor,
+        backgroundColor = backgroundColor,
         showBottomDivider = showBottomDivider,
     ) {
         // Written back by the layout through onTitleHorizontalPaddingChange and fed in again on
         // the next recomposition. It is 0 until the layout first reports a value.
         var titleHorizontalPadding by remember { mutableFloatStateOf(0F) }
-        // Filled only when the title content reports its text through localTitleTextProvider. It
+        // Filled only when the title content reports its text through LocalTitleTextProvider. It
         // stays empty if the title never does. Each reported change recomposes the layout with the
         // new text.
         var titleText by remember { mutableStateOf("") }
         // The title content reports its text through the provider.
         CompositionLocalProvider(
-            localTitleTextProvider provides TextProvider { titleText = it },
+            LocalTitleTextProvider provides TextProvider { titleText = it },
         ) {
             IconValueCellLayout(
                 title = title,
@@ -145,5 +145,4 @@ internal fun TitleAndValue(
     value,
     hasValue,
     modifier.fillMaxWidth(),
-    layout = TitleAndValueDefaults.layout,
 )

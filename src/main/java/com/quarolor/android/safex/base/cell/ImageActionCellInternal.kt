@@ -32,7 +32,7 @@ import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.internal.layout.MainLayoutDefaults
 import com.quarolor.android.safex.base.button.TextButton
-import com.quarolor.android.safex.base.resources.badgeMaxWidth
+import com.quarolor.android.safex.base.resources.BadgeMaxWidth
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
@@ -109,12 +109,12 @@ internal fun ImageActionCellInternal(
                         }
                     )
                     badge?.let {
-                        // The badge width is capped at badgeMaxWidth so a wide badge cannot take
+                        // The badge width is capped at BadgeMaxWidth so a wide badge cannot take
                         // all the space from the title.
                         Box(
                             modifier = Modifier
                                 .padding(start = 12.dp)
-                                .sizeIn(maxWidth = badgeMaxWidth),
+                                .sizeIn(maxWidth = BadgeMaxWidth),
                             contentAlignment = Alignment.TopStart,
                             content = { it() }
                         )

@@ -17,7 +17,7 @@ import com.quarolor.android.safex.base.button.TextButtonDefaults
 import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.MainLayoutRow
 import com.quarolor.android.safex.base.internal.layout.MainLayoutScope
-import com.quarolor.android.safex.base.resources.badgeMaxWidth
+import com.quarolor.android.safex.base.resources.BadgeMaxWidth
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
@@ -81,13 +81,13 @@ internal fun RightIconCellInternal(
                     }
             ) {
                 if (rightBadge != null) {
-                    // The badge is capped at badgeMaxWidth and offset 18.dp from the top, two more
+                    // The badge is capped at BadgeMaxWidth and offset 18.dp from the top, two more
                     // than the icons, so it does not line up with their top edge. It carries no
                     // test tag, unlike the icons.
                     Box(
                         Modifier.mainLayoutContent(ContentType.Solid)
                             .padding(top = 18.dp)
-                            .sizeIn(maxWidth = badgeMaxWidth),
+                            .sizeIn(maxWidth = BadgeMaxWidth),
                         contentAlignment = Alignment.TopStart
                     ) { rightBadge() }
                 }

@@ -14,6 +14,24 @@ import androidx.compose.ui.layout.ContentScale
 
 import com.quarolor.android.safex.base.internal.media.CellIconSize
 import com.quarolor.android.safex.base.internal.media.CellImageSize
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.material3.ripple
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import com.quarolor.android.safex.base.divider.Divider
+import com.quarolor.android.safex.base.internal.box.CellStart
+import com.quarolor.android.safex.base.internal.box.CellSubtext
+import com.quarolor.android.safex.base.internal.box.CellTitle
+import com.quarolor.android.safex.base.internal.layout.MainLayout
+import com.quarolor.android.safex.base.utils.testTagsAsResourceId
+import unnamed.AppTheme
 
 public object RoundButtonCell {
 
@@ -95,5 +113,97 @@ public object RoundButtonCell {
                 .size(size.size),
             contentScale = contentScale,
         )
+    }
+}
+
+/**
+ * Cell with title, description and round button.
+ * <br/><br/>
+ * Depending on the props, can look different
+ *
+ * @param modifier - modifier instance
+ * @param testTag - main tag of the cell
+ * @param subText - cell sub text/description
+ * @param title - slot for the title composable
+ * @param roundButton - slot of the composable that represents the round button
+ * @param enabled - flag to indicate if the cell is enabled or not
+ * @param image - slot for the image or icon
+ * @param backgroundColor - background color of the cell
+ * @param interactionSource - [MutableInteractionSource] used for the cell's click interactions.
+ * Defaults to a remembered new instance.
+ * @param showTopDivider - flag to indicate if the cell should be divided from above
+ * @param showBottomDivider - flag to indicate if the cell should be drawn with a divider
+ * line at the bottom
+ * @param showBottomDividerWithOffset - shows bottom divider with horizontal offset from the start of the cell
+ * @param onClick - action on click to the cell; the cell is clickable only when it is set
+ */
+@Composable
+fun RoundButtonCell(
+    testTag: String,
+    title: @Composable () -> Unit,
+    roundButton: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    subText: (@Composable () -> Unit)? = null,
+    enabled: Boolean = true,
+    image: (@Composable () -> Unit)? = null,
+    backgroundColor: Color = AppTheme.colors.surface,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    showTopDivider: Boolean = false,
+    showBottomDivider: Boolean = false,
+    showBottomDividerWithOffset: Boolean = false,
+    onClick: (() -> Unit)? = null
+) {
+    // The ripple is bounded, so it is clipped to the cell rather than spreading past it. It is
+    // only used when onClick is set.
+    val rippleIndication = ripple(bounded = true, color = AppTheme.colors.contentMuted)
+    // The click modifier is added only when onClick is set. Here enabled is read only by
+    // clickable, so without onClick it changes nothing. The test tag is applied before the click
+    // modifier.
+    Cell(
+        modifier = testTagsAsResourceId(modifier, testTag)
+            .then(
+                if (onClick != null) Modifier.clickable(
+                    interactionSource = interactionSource,
+                    indication = rippleIndication,
+                    enabled = enabled,
+                    role = Role.Button,
+                    onClick = onClick
+                ) else Modifier
+            ),
+        showTopDivider = showTopDivider,
+        showBottomDivider = showBottomDivider,
+        backgroundColor = backgroundColor
+    ) {
+        // Holds the divider indent reported by MainLayout through dividerStartPadding. It starts
+        // at 0f, so until a value is reported the offset divider begins at the cell's start edge.
+        // It is remembered so the reported value survives recomposition.
+        var dividerIndentInRoot by remember { mutableFloatStateOf(0f) }
+        MainLayout(
+            start = { CellStart(image = image) },
+            center = {
+                CellTitle(title = title)
+                if (subText != null) CellSubtext(subText = subText)
+            },
+            endLayout = {
+                Box(
+                    modifier = Modifier
+                        .padding(top = 16.dp, bottom = 16.dp, end = 24.dp)
+                        // merges the round button's semantics into a single node
+                        .semantics(mergeDescendants = true) { },
+                    contentAlignment = Alignment.TopStart
+                ) { roundButton() }
+            },
+            dividerStartPadding = {
+                dividerIndentInRoot = it
+            }
+        )
+        // This divider is drawn inside the cell content, aligned to the bottom, and is separate
+        // from showBottomDivider, which goes to Cell. Setting both flags draws both dividers.
+        if (showBottomDividerWithOffset) {
+            Divider(
+                modifier = Modifier.align(Alignment.BottomCenter),
+                startIndent = dividerIndentInRoot
+            )
+        }
     }
 }

@@ -24,7 +24,7 @@ private class TitleArea(
         boxScope: BoxScope,
     ) {
         ProvideTextStyle(value = AppTheme.typography.bodyNormalMedium) {
-            ProvideContentColor(value = AppTheme.colors.contentBase) {
+            ProvideContentColor(color = AppTheme.colors.contentBase) {
                 // The title is hidden from accessibility once its text is exposed on the icon.
                 TaggedTitle(
                     modifier = Modifier.then(

@@ -28,7 +28,7 @@ import com.quarolor.android.safex.base.internal.box.CellTitle
 import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.internal.layout.MainLayoutRow
-import com.quarolor.android.safex.base.resources.badgeMaxWidth
+import com.quarolor.android.safex.base.resources.BadgeMaxWidth
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
@@ -112,12 +112,12 @@ internal fun ToggleCellInternal(
                     modifier = Modifier.mainLayoutContent(ContentType.Solid),
                 ) {
                     if (badge != null) {
-                        // The badge width is capped at badgeMaxWidth so it cannot push the switch
+                        // The badge width is capped at BadgeMaxWidth so it cannot push the switch
                         // out of the end slot.
                         Box(
                             modifier = Modifier
                                 .padding(vertical = 18.dp)
-                                .sizeIn(maxWidth = badgeMaxWidth)
+                                .sizeIn(maxWidth = BadgeMaxWidth)
                                 .mainLayoutContent(ContentType.Solid),
                             contentAlignment = Alignment.TopStart,
                         ) {

@@ -12,6 +12,9 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import com.quarolor.android.safex.base.internal.media.CellIconSize
 import unnamed.AppTheme
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.remember
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Components and test tags of the value prominent cell.
@@ -36,7 +39,7 @@ object ValueProminentCell {
     @Composable
     fun Icon(
         painter: Painter,
-        tint: Color = AppTheme.colors.PrimaryBase,
+        tint: Color = AppTheme.colors.primaryBase,
         modifier: Modifier = Modifier,
     ) {
         // Padding comes before size, so the padding sits outside the fixed icon square. The total
@@ -61,3 +64,33 @@ object ValueProminentCell {
         )
     }
 }
+
+/**
+ * Forwards every argument to ValueProminentCellInternal. A non-null icon is wrapped in a
+ * no-argument lambda that passes ValueProminentCell in, and a null icon stays null. The default
+ * interaction source survives recomposition.
+ */
+@Composable
+fun ValueProminentCell(
+    testTag: String,
+    title: @Composable () -> Unit,
+    value: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    icon: @Composable ((ValueProminentCell) -> Unit)? = null,
+    onClick: ClickAction? = null,
+    interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
+    showTopDivider: Boolean = false,
+    showBottomDivider: Boolean = false,
+    showBottomDividerWithOffset: Boolean = false
+) = ValueProminentCellInternal(
+    testTag = testTag,
+    title = title,
+    value = value,
+    modifier = modifier,
+    icon = icon?.let { iconInternal -> { iconInternal.invoke(ValueProminentCell) } },
+    onClick = onClick,
+    interactionSource = interactionSource,
+    showTopDivider = showTopDivider,
+    showBottomDivider = showBottomDivider,
+    showBottomDividerWithOffset = showBottomDividerWithOffset
+)

@@ -29,7 +29,7 @@ fun Divider(
         modifier = modifier,
         color = color,
         thickness = thickness,
-        LocalDensity.current.toDp(startIndentPx)
+        with(LocalDensity.current) { startIndentPx.toDp() }
     )
 }
 

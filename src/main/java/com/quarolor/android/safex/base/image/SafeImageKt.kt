@@ -25,7 +25,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import com.quarolor.android.safex.base.R
-import com.quarolor.android.safex.base.resources.safeXContentMaxWidth
+import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 import unnamed.AppTheme
 
@@ -92,7 +92,7 @@ fun SafeImage(
             contentDescription = contentDescriptionText,
             modifier = Modifier
                 .testTagsAsResourceId(testTag)
-                .widthIn(max = safeXContentMaxWidth)
+                .widthIn(max = SafeXContentMaxWidth)
                 .aspectRatio(ratio = aspectRatio.ratio)
                 .clip(shape),
             contentScale = contentScale,

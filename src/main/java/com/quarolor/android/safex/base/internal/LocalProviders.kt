@@ -37,14 +37,14 @@ fun ProvideContentAlpha(
 // Provides the color to both the material3 and the material content color locals.
 @Composable
 fun ProvideContentColor(
-    value: Color,
+    color: Color,
     content: @Composable () -> Unit,
 ) {
     // The material3 and material content colors are separate locals, so both must be set for
     // components from either library to pick up the color.
-    CompositionLocalProvider(LocalContentColor provides value) {
+    CompositionLocalProvider(LocalContentColor provides color) {
         CompositionLocalProvider(
-            androidx.compose.material.LocalContentColor provides value,
+            androidx.compose.material.LocalContentColor provides color,
             content = content
         )
     }

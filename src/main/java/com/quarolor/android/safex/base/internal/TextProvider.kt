@@ -3,7 +3,7 @@ package com.quarolor.android.safex.base.internal
 /**
  * Passes each text to the callback unchanged and synchronously.
  */
-internal class TextProvider(private val onTextReceived: (String) -> Unit) {
+class TextProvider(private val onTextReceived: (String) -> Unit) {
 
     fun sendText(text: String) {
         onTextReceived(text)

@@ -60,7 +60,7 @@ internal fun _pulsingBlue(
             )
         }
     }
-    com.quarolor.android.safex.base.utils.VectorPainterDisposer()
+    com.quarolor.android.safex.base.utils.VectorPainterDisposer(primaryIcon)
 
     // With no keys, the forwarding painter is built once and keeps the primaryIcon captured on
     // first composition.

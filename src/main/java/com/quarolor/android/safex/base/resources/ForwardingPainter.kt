@@ -2,11 +2,11 @@ package com.quarolor.android.safex.base.resources
 
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.drawscope.DefaultAlpha
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 
-private class ForwardingPainter(
+internal class ForwardingPainter(
     private val painter: Painter,
     private var alpha: Float,
     private var colorFilter: ColorFilter?,

@@ -1,7 +1,7 @@
 package com.quarolor.android.safex.base.resources
 
 import androidx.compose.ui.graphics.ColorFilter
-import androidx.compose.ui.graphics.drawscope.DefaultAlpha
+import androidx.compose.ui.graphics.DefaultAlpha
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
 
@@ -19,11 +19,10 @@ private val DefaultOnDraw : DrawScope.(info: ForwardingDrawInfo) -> Unit = { inf
  * Lets a custom onDraw replace or extend drawing while keeping the wrapped painter's intrinsic
  * size.
  */
-internal fun forwardingPainter(
-    painter: Painter,
+internal fun Painter.forwardingPainter(
     alpha: Float = DefaultAlpha,
     colorFilter: ColorFilter? = null,
     onDraw: DrawScope.(info: ForwardingDrawInfo) -> Unit = DefaultOnDraw
 ) : Painter {
-    return ForwardingPainter(painter, alpha, colorFilter, onDraw)
+    return ForwardingPainter(this, alpha, colorFilter, onDraw)
 }

@@ -10,30 +10,30 @@ import com.quarolor.android.safex.base.loading._pulsingBlue
 object SafePainter {
     @Composable
     fun error(width: Dp = Dp.Unspecified, paddingRatio: IconSize = IconSize.Size24): Painter =
-        _error(width = width, paddingRatio = paddingRatio)
+        _error(bgSize = width, iconSize = paddingRatio)
 
     @Composable
     internal fun error56() =
-        _error(width = 56.dp, paddingRatio = IconSize.Size24)
+        _error(bgSize = 56.dp, iconSize = IconSize.Size24)
 
     @Composable
     internal fun error72() =
-        _error(width = 72.dp, paddingRatio = IconSize.Size24)
+        _error(bgSize = 72.dp, iconSize = IconSize.Size24)
 
     /**
      * Passes a fixed 9999.dp width, unlike the 56 and 72 variants; error() instead defaults to
      * Dp.Unspecified.
      */
     @Composable
-    fun pulsingBlue() = _pulsingBlue(width = 9999.dp)
+    fun pulsingBlue() = _pulsingBlue(squareSize = 9999.dp)
 
     @Composable
     fun pulsingBlue56() =
-        _pulsingBlue(width = 56.dp)
+        _pulsingBlue(squareSize = 56.dp)
 
     @Composable
     fun pulsingBlue72() =
-        _pulsingBlue(width = 72.dp)
+        _pulsingBlue(squareSize = 72.dp)
 
     @Composable
     fun spinner() = _spinner()

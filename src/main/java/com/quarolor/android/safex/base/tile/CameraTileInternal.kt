@@ -60,8 +60,8 @@ import com.quarolor.android.safex.base.internal.ProvideTextStyle
 import com.quarolor.android.safex.base.internal.ProvideTitleText
 import com.quarolor.android.safex.base.internal.TextProvider
 import com.quarolor.android.safex.base.internal.drawShadow
-import com.quarolor.android.safex.base.internal.localTitleTextProvider
-import com.quarolor.android.safex.base.resources.safeXContentMaxWidth
+import com.quarolor.android.safex.base.internal.LocalTitleTextProvider
+import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 import unnamed.AppTheme
 
@@ -150,7 +150,7 @@ internal fun CameraTileInternal(
         val indication = ripple(color = AppTheme.colors.scrimMuted)
         val contentModifier =
             modifier.testTagsAsResourceId(testTag)
-                .widthIn(max = safeXContentMaxWidth)
+                .widthIn(max = SafeXContentMaxWidth)
                 .aspectRatio(aspectRatio)
         // In dark theme a 1dp border takes the place of the shadow.
         val shadowModifier = if (isSystemInDarkTheme()) {
@@ -232,10 +232,10 @@ internal fun CameraTileInternal(
                     modifier = gradientModifier,
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    // The title writes its text here through localTitleTextProvider, and the same
+                    // The title writes its text here through LocalTitleTextProvider, and the same
                     // text is then handed to the icon. It has no text until the title reports it.
                     var titleText by remember { mutableStateOf("") }
-                    CompositionLocalProvider(localTitleTextProvider provides TextProvider { titleText = it }) {
+                    CompositionLocalProvider(LocalTitleTextProvider provides TextProvider { titleText = it }) {
                         Spacer(Modifier.width(12.dp))
                         if (hasNewEvents) {
                             Box(

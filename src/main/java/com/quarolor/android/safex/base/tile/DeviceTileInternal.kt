@@ -32,7 +32,7 @@ import com.quarolor.android.safex.base.internal.LocalTitleTextProvider
 import com.quarolor.android.safex.base.internal.ProvideTitleText
 import com.quarolor.android.safex.base.internal.TextProvider
 import com.quarolor.android.safex.base.internal.drawShadow
-import com.quarolor.android.safex.base.resources.safeXContentMaxWidth
+import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.ProvideTextStyle
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
@@ -80,7 +80,7 @@ public fun DeviceTileInternal(
         modifier
             .testTagsAsResourceId(testTag)
             .widthIn(
-                max = safeXContentMaxWidth,
+                max = SafeXContentMaxWidth,
             )
             .then(
                 if (!isSystemInDarkTheme()) {

@@ -36,6 +36,10 @@ import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import unnamed.AppTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import com.quarolor.android.safex.base.internal.ProvideContentAlpha
 
 /**
  * The composables here take many optional parameters.
@@ -132,7 +136,7 @@ object TopAppBar {
                     text = text,
                     maxWidth = maxWidth,
                     textStyle = LocalTextStyle.current,
-                    minimumSize = with(localDensity) { TopAppBarDefaults.topAppBarButtonMinTextSize.toSp() },
+                    minFontSize = TopAppBarDefaults.TopAppBarButtonMinTextSize,
                 )
                 Text(
                     text = text,
@@ -186,7 +190,7 @@ object TopAppBar {
             // The colour depends on both enabled state and press. A pseudo-disabled button can
             // therefore look disabled while still taking clicks.
             ProvideContentColor(colors.contentColor(enabledState, isPressed).value) {
-                ProvideTextStyle(AppTheme.current.navbarButtonMedium) {
+                ProvideTextStyle(AppTheme.typography.navbarButtonMedium) {
                     content()
                 }
             }
@@ -224,7 +228,8 @@ object TopAppBar {
         // This is remembered from the style at first composition. Each onTextLayout write changes
         // state read here, so the text is laid out again with the new size until the size stops
         // changing.
-        var fontSize by remember { mutableStateOf(LocalTextStyle.current.fontSize) }
+        val styleFontSize = LocalTextStyle.current.fontSize
+        var fontSize by remember { mutableStateOf(styleFontSize) }
 
         Text(
             text = text,
@@ -235,8 +240,8 @@ object TopAppBar {
             onTextLayout = { textLayoutResult ->
                 // Shrink the title to fit, but never below the minimum size.
                 val newFontSize = getFittedFontSize(textLayoutResult, fontSize)
-                fontSize = if (newFontSize <= TopAppBarDefaults.topAppBarTitleMinTextSize) {
-                    TopAppBarDefaults.topAppBarTitleMinTextSize
+                fontSize = if (newFontSize <= TopAppBarDefaults.TopAppBarTitleMinTextSize) {
+                    TopAppBarDefaults.TopAppBarTitleMinTextSize
                 } else {
                     newFontSize
                 }
@@ -244,4 +249,98 @@ object TopAppBar {
             style = LocalTextStyle.current,
         )
     }
+}
+
+/**
+ * Delegates to the slot-based overload so that plain-string titles get the same text style, colour
+ * and alpha.
+ */
+@Composable
+fun TopAppBar(
+    title: String,
+    modifier: Modifier = Modifier,
+    navigationButton: (@Composable (TopAppBar.() -> Unit))? = null,
+    actions: @Composable (RowScope.() -> Unit) = {},
+    colors: TopAppBarColors = TopAppBarDefaults.topAppBarColors()
+) = TopAppBar(
+    title = { Title(title) },
+    modifier = modifier,
+    navigationButton = navigationButton,
+    actions = actions,
+    colors = colors,
+)
+
+/**
+ * A null navigate-up handler leaves the navigation slot empty. A null close handler leaves actions
+ * empty.
+ */
+@Composable
+fun TopAppBarSimple(
+    title: String,
+    onNavigateUpButtonClick: (() -> Unit)?,
+    modifier: Modifier = Modifier,
+    colors: TopAppBarColors = TopAppBarDefaults.topAppBarColors(),
+    onCloseButtonClick: (() -> Unit)? = null,
+) = TopAppBar(
+    title = title,
+    modifier = modifier,
+    navigationButton = onNavigateUpButtonClick?.let { { NavigateUpButton(it) } },
+    actions = { onCloseButtonClick?.let { TopAppBar.CloseButton(it) } },
+    colors = colors
+)
+
+@Composable
+fun TopAppBar(
+    title: @Composable TopAppBar.() -> Unit,
+    modifier: Modifier = Modifier,
+    navigationButton: (@Composable TopAppBar.() -> Unit)? = null,
+    actions: @Composable (RowScope.() -> Unit) = {},
+    colors: TopAppBarColors = TopAppBarDefaults.topAppBarColors()
+) {
+    // The style and title colour wrap the slot itself, so a custom title inherits them unless it
+    // overrides them.
+    val titleText: @Composable () -> Unit = {
+        ProvideTextStyle(AppTheme.typography.navbarTitle) {
+            ProvideContentColor(colors.titleContentColor) {
+                TopAppBar.title()
+            }
+        }
+    }
+    // Fully qualified so it resolves to the Material bar rather than this file's own TopAppBar
+    // overloads.
+    androidx.compose.material.TopAppBar(
+        title = { ProvideContentAlpha(content = titleText) },
+        modifier = modifier,
+        navigationIcon = navigationButton?.let {
+            {
+                // Built only when navigationButton is non-null. Otherwise Material receives null
+                // and lays out no navigation slot.
+                ProvideContentAlpha {
+                    ProvideContentColor(colors.navigationIconContentColor) {
+                        TopAppBar.navigationButton()
+                    }
+                }
+            }
+        },
+        actions = {
+            ProvideContentAlpha {
+                ProvideContentColor(colors.actionIconContentColor) {
+                    // With a maxWidth of 400dp, for example, the row is capped at 140dp.
+                    BoxWithConstraints {
+                        // Actions take at most 35% of the bar's width, aligned to the end
+                        Row(
+                            modifier = Modifier.sizeIn(maxWidth = maxWidth * .35f),
+                            horizontalArrangement = Arrangement.End,
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            actions()
+                        }
+                    }
+                }
+            }
+        },
+        backgroundColor = colors.backgroundColor,
+        contentColor = colors.titleContentColor,
+        elevation = 0.dp,
+    )
 }

@@ -127,3 +127,8 @@ open class Typography(
          "captionSmall=$captionSmall, navbarTitle=$navbarTitle, navbarButtonLight=$navbarButtonLight, " +
          "navbarButtonMedium=$navbarButtonMedium, buttonUppercase=$buttonUppercase)"
 }
+
+/** The typography that AppTheme.typography returns; the base theme provides it. */
+val LocalTypography = androidx.compose.runtime.staticCompositionLocalOf<Typography> {
+   error("No Typography provided: wrap the content in a theme")
+}

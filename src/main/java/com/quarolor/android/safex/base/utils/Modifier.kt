@@ -7,7 +7,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 
 @OptIn(ExperimentalComposeUiApi::class)
-public fun Modifier.testTagsAsResourceId(tag: String): Modifier = testTag(tag)
+public fun Modifier.testTagsAsResourceId(testTag: String): Modifier = testTag(testTag)
     .semantics(mergeDescendants = false) {
         // Exposes the test tag as a resource id so UI Automator can find it.
         testTagsAsResourceId = true

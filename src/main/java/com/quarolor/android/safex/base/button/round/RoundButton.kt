@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
-import callback.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 import com.quarolor.android.safex.base.button.Button
 import com.quarolor.android.safex.base.button.BorderColors
 import com.quarolor.android.safex.base.button.ButtonColors

@@ -32,14 +32,14 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.quarolor.android.safex.base.button.ButtonColors
-import com.quarolor.android.safex.base.button.solidRippleTheme
+import com.quarolor.android.safex.base.button.SolidRippleTheme
 import com.quarolor.android.safex.base.internal.ProvideRippleTheme
 import com.quarolor.android.safex.base.internal.drawShadow
 import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.contentType
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
-import com.quarolor.android.safex.base.state.setPseudoDisabled
+import com.quarolor.android.safex.base.state.pseudoDisabled
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 import unnamed.AppTheme
 
@@ -69,7 +69,7 @@ public fun ToggleRoundButton(
     // The size is always s48; this composable has no size parameter.
     val (btnSize: Dp, contentSize: Dp) = (RoundButtonSize.s48.btnSize to RoundButtonSize.s48.contentSize)
 
-    ProvideRippleTheme(solidRippleTheme) {
+    ProvideRippleTheme(SolidRippleTheme) {
         // Read during composition so createShader, which runs at draw time outside composition,
         // uses these captured colors.
         val shadowGradient = listOf(
@@ -101,7 +101,7 @@ public fun ToggleRoundButton(
                     if (isSystemInDarkTheme()) {
                         Modifier.background(color = AppTheme.colors.backgroundDeep).border(
                             1.dp,
-                            color = if (state.enabled) AppTheme.colors.depthBorder else AppTheme.colors.depthBorderDisabled,
+                            color = if (state.enabled()) AppTheme.colors.depthBorder else AppTheme.colors.depthBorderDisabled,
                             shape = shape,
                         )
                     } else
@@ -131,7 +131,7 @@ public fun ToggleRoundButton(
                 // never toggles. It is enabled even though the state is not, so the tap reaches
                 // onPseudoDisabledClick. Without a handler it falls back to toggleable, which
                 // state.enabled gates.
-                if (onPseudoDisabledClick != null && state.pseudoDisabled) {
+                if (onPseudoDisabledClick != null && state.pseudoDisabled()) {
                     it.clickable(
                         interactionSource = interactionSource,
                         indication = null,
@@ -145,11 +145,11 @@ public fun ToggleRoundButton(
                     onValueChange = onCheckedChange,
                     interactionSource = interactionSource,
                     indication = null,
-                    enabled = state.enabled,
+                    enabled = state.enabled(),
                     role = Role.Checkbox
                 )
             }
-            .semantics { setPseudoDisabled(isPseudoDisabled = state.pseudoDisabled) }
+            .semantics { pseudoDisabled = state.pseudoDisabled() }
             .contentType(ContentType.Solid)
 
         Box(
@@ -175,7 +175,7 @@ public fun ToggleRoundButton(
                 if (checked)
                     colors.contentColor(state = state, isPressed = isPressed).value
                 else {
-                    if (state.enabled) AppTheme.colors.contentBase else AppTheme.colors.contentDisabled
+                    if (state.enabled()) AppTheme.colors.contentBase else AppTheme.colors.contentDisabled
                 }
             // contentDescription here is the button's only spoken label, because the ripple
             // overlay is invisible to accessibility.

@@ -19,6 +19,23 @@ import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 
 import unnamed.AppTheme
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.WindowInsetsSides
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.only
+import androidx.compose.foundation.layout.windowInsetsPadding
+import androidx.compose.foundation.layout.wrapContentHeight
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.adaptive.currentWindowAdaptiveInfo
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.window.core.layout.WindowHeightSizeClass
+import com.quarolor.android.safex.base.actionsheet.ActionSheet
+import com.quarolor.android.safex.base.area.DescriptionAreaDefaults
+import com.quarolor.android.safex.base.shadow.verticalScrollWithShadow
 
 /**
  * Parts of a butterbar that can be used to create one.
@@ -88,7 +105,7 @@ object Butterbar {
                 onClick = onClick,
                 text = text,
                 modifier = Modifier.padding(24.dp),
-                size = MainButtonSize.small,
+                size = MainButtonSize.Small,
                 enabledState = enabledState,
                 interactionSource = interactionSource,
             )
@@ -111,5 +128,81 @@ object Butterbar {
             size = DescriptionArea.IconSize.Normal,
             tint = tint,
         )
+    }
+}
+
+/**
+ * Shows a title, sub text and optional icon in an ActionSheet. butterbarState.cancellable switches
+ * sheet gestures, back-press dismissal and the drag handle together.
+ */
+@Composable
+fun Butterbar(
+    testTag: String,
+    onDismissRequest: () -> Unit,
+    title: @Composable () -> Unit,
+    subText: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    icon: (@Composable () -> Unit)? = null,
+    actionButton: (@Composable () -> Unit)? = null,
+    butterbarState: ButterbarState = rememberButterbarState(true),
+    scrimColor: Color = AppTheme.colors.scrimBase,
+    windowInsets: @Composable () -> WindowInsets = { WindowInsets(0) },
+    secureFlagEnabled: Boolean = false,
+) {
+    // One scroll state drives both the content scroll and the divider, which appears only once the
+    // content has scrolled away from the top.
+    val scrollState = rememberScrollState()
+
+    ActionSheet(
+        showVerticalDivider = { scrollState.canScrollBackward },
+        onDismissRequest = onDismissRequest,
+        // Outside compact heights the sheet wraps its content, capped at 65% of the screen height
+        modifier = modifier.let {
+            // For example, an 800dp tall screen caps the sheet at 520dp. Compact heights pass the
+            // caller's modifier through unchanged.
+            if (currentWindowAdaptiveInfo().windowSizeClass.windowHeightSizeClass != WindowHeightSizeClass.COMPACT) {
+                it
+                    .wrapContentHeight()
+                    .heightIn(max = LocalConfiguration.current.screenHeightDp.dp * 0.65f)
+            } else {
+                it
+            }
+        },
+        state = butterbarState.sheetState,
+        scrimColor = scrimColor,
+        windowInsets = windowInsets,
+        buttons = actionButton,
+        secureFlagEnabled = secureFlagEnabled,
+        sheetGesturesEnabled = butterbarState.cancellable,
+        dismissOnBackPress = butterbarState.cancellable,
+    ) {
+        // The sheet's insets default to zero, so this bottom navigation-bar padding keeps the
+        // content clear of the bar.
+        Column(
+            modifier = Modifier
+                .verticalScrollWithShadow(scrollState)
+                .windowInsetsPadding(WindowInsets.navigationBars.only(WindowInsetsSides.Bottom)),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            DescriptionArea(
+                title = title,
+                subText = subText,
+                icon = icon,
+                dragHandle = if (butterbarState.cancellable) {
+                    { BottomSheetDefaults.DragHandle() }
+                } else {
+                    // Without a handle, a non-cancellable sheet does not suggest a drag gesture
+                    // that is disabled.
+                    null
+                },
+                bottomPadding = when (actionButton) {
+                    // With an action button, the description area drops its own bottom padding.
+                    null -> DescriptionAreaDefaults.bottomPadding
+                    else -> 0.dp
+                },
+                testTag = testTag,
+            )
+        }
     }
 }

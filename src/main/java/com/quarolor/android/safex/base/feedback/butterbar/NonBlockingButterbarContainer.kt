@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.unit.dp
-import com.quarolor.android.safex.base.resources.safeXContentMaxWidth
+import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 
 @Composable
 /**
@@ -39,7 +39,7 @@ public fun NonBlockingButterbarContainer(
         sheetContent = { sheetContent(state) },
         modifier = modifier,
         scaffoldState = scaffoldState,
-        sheetMaxWidth = safeXContentMaxWidth,
+        sheetMaxWidth = SafeXContentMaxWidth,
         sheetShape = RectangleShape,
         sheetContainerColor = Color.Transparent,
         sheetTonalElevation = 0.dp,

@@ -14,6 +14,6 @@ object DialogDefaults {
 
     @Composable
     fun errorPlaceholder(): Painter = SafePainter.error(
-        iconSize = IconSize.Size48,
+        paddingRatio = IconSize.Size48,
     )
 }

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import com.quarolor.android.safex.base.R
 import com.quarolor.android.safex.base.internal.layout.TwoChildrenRow
-import com.quarolor.android.safex.base.resources.safeXContentMaxWidth
+import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 import kotlinx.coroutines.job
 import unnamed.AppTheme
@@ -83,7 +83,7 @@ private fun SnackbarContent(
     // Padding comes after background so the background covers the padded area.
     Box(
         modifier = modifier
-            .widthIn(max = safeXContentMaxWidth)
+            .widthIn(max = SafeXContentMaxWidth)
             .background(backgroundColor, shape)
             .padding(16.dp),
         contentAlignment = Alignment.TopStart,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import sj.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 @Stable
 class SnackbarState(private val accessibilityManager: AccessibilityManager?) {

@@ -39,11 +39,7 @@ internal fun MainLayoutScope.CardSubtext(
     // Uses the same "text_cluster" layoutId as CardTitle, so the layout cannot tell title and
     // subtext apart by id; the test tag is what distinguishes them.
     Box(
-        mainLayoutContent(
-            modifier = Modifier.testTagSubtext(),
-            contentType = ContentType.Compact,
-            layoutId = "text_cluster"
-        ),
+        Modifier.testTagSubtext().mainLayoutContent(contentType = ContentType.Compact, contentCluster = "text_cluster"),
         contentAlignment = Alignment.TopStart
     ) {
         ProvideTextStyle(textStyle) {
@@ -62,11 +58,7 @@ internal fun MainLayoutScope.CardTitle(
     // Shares the "text_cluster" layoutId and Compact content type with CardSubtext; only the
     // modifier's test tag and default text style differ.
     Box(
-        mainLayoutContent(
-            modifier = Modifier.testTagTitle(),
-            contentType = ContentType.Compact,
-            layoutId = "text_cluster"
-        ),
+        Modifier.testTagTitle().mainLayoutContent(contentType = ContentType.Compact, contentCluster = "text_cluster"),
         contentAlignment = Alignment.TopStart
     ) {
         ProvideTextStyle(textStyle) {

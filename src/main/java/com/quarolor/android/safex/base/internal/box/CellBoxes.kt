@@ -17,7 +17,7 @@ import com.quarolor.android.safex.base.internal.testTagSubtext
 import com.quarolor.android.safex.base.internal.testTagTitle
 import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.MainLayoutScope
-import com.quarolor.android.safex.base.resources.badgeMaxWidth
+import com.quarolor.android.safex.base.resources.BadgeMaxWidth
 
 import unnamed.AppTheme
 
@@ -39,8 +39,8 @@ internal fun CellEnd(
 internal fun CellRightBadge(
   rightBadge: @Composable () -> Unit,
 ) {
-  // Only the badge width is capped, at badgeMaxWidth; there is no minimum or height limit.
-  Box(modifier = Modifier.sizeIn(maxWidth = badgeMaxWidth)) {
+  // Only the badge width is capped, at BadgeMaxWidth; there is no minimum or height limit.
+  Box(modifier = Modifier.sizeIn(maxWidth = BadgeMaxWidth)) {
     rightBadge()
   }
 }

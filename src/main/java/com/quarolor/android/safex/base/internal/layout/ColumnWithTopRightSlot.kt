@@ -53,7 +53,7 @@ internal fun ColumnWithTopRightSlot(
       }
 
       // The top-right slot's type takes precedence over the content's type.
-      typeApplier?.sendType(rightTopType ?: contentMaxType)
+      (rightTopType ?: contentMaxType)?.let { typeApplier?.sendType(it) }
 
       // The gap beside the slot applies only when both sides have a known type.
       val topRightHorizontalPadding = if (contentMaxType != null && rightTopType != null) {
@@ -115,7 +115,7 @@ internal fun ColumnWithTopRightSlot(
       { MainLayoutScope.content() }
     ),
     modifier = modifier.modifierLocalConsumer {
-      typeApplier = current(modifierLocalTypeProvider)
+      typeApplier = ModifierLocalTypeProvider.current
     },
     measurePolicy = measurePolicy
   )

@@ -98,8 +98,8 @@ fun MainLayout(
                     .onGloballyPositioned { coordinates ->
                         dividerXcallback(coordinates.positionInParent().x)
                     },
-                topRight = topRight,
-                middle = middle,
+                topRightContent = topRight,
+                content = middle,
                 contentPadding = contentPadding
             )
 

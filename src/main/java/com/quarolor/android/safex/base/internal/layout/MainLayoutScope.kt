@@ -4,7 +4,7 @@ import androidx.compose.runtime.Stable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.modifier.modifierLocalConsumer
 
-internal interface MainLayoutScope {
+interface MainLayoutScope {
     /**
      * MainLayoutRow reads this modifier from parent data to choose the gap before and after the
      * child.
@@ -30,5 +30,5 @@ internal const val TextCluster = "text_cluster"
 
 @Stable
 internal fun Modifier.contentType(type: ContentType) = modifierLocalConsumer {
-    modifierLocalTypeProvider.current.sendType(type)
+    ModifierLocalTypeProvider.current.sendType(type)
 }
