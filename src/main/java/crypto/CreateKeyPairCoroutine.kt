@@ -2,7 +2,7 @@ package crypto
 
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import j3.Logger
+import co.touchlab.kermit.Logger
 import java.security.KeyPairGenerator
 import kotlinx.coroutines.withContext
 
@@ -20,7 +20,7 @@ internal suspend fun createKeyPair(keyStore: KeyStoreWrapper, alias: String): Un
         // key.
         if (!keyStore.keyStore.containsAlias(alias)) {
 
-            Logger.debug("CryptographyAndroidImpl") { "Create new key pair for alias \"$alias\"" }
+            Logger.d("CryptographyAndroidImpl") { "Create new key pair for alias \"$alias\"" }
 
             // The key may only sign and verify. SHA-256 is among its digests, which
             // SHA256withECDSA in signData needs.
@@ -39,7 +39,7 @@ internal suspend fun createKeyPair(keyStore: KeyStoreWrapper, alias: String): Un
 
         } else {
 
-            Logger.debug("CryptographyAndroidImpl") { "KeyPair for alias \"$alias\" already exists" }
+            Logger.d("CryptographyAndroidImpl") { "KeyPair for alias \"$alias\" already exists" }
 
         }
     }

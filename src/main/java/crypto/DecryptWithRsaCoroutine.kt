@@ -1,7 +1,7 @@
 package crypto
 
-import j3.Logger
-import pj.Base64Codec
+import co.touchlab.kermit.Logger
+import java.util.Base64
 import java.security.InvalidKeyException
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -36,24 +36,24 @@ internal suspend fun decryptWithRsa(
                 cipher.init(Cipher.DECRYPT_MODE, privateKey)
                 // PKCS#1 ciphertext must match the RSA key's modulus length. A wrong length or
                 // altered input ends in one of the exceptions caught below.
-                val bytes = cipher.doFinal(Base64Codec.decode(alias))
+                val bytes = cipher.doFinal(Base64.getDecoder().decode(alias))
                 // Malformed UTF-8 sequences are replaced, not rejected.
                 return@withContext String(bytes, Charsets.UTF_8)
             }
         } catch (e: KeyStoreException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with keyStoreException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with keyStoreException." }
         } catch (e: NoSuchAlgorithmException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with NoSuchAlgorithmException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with NoSuchAlgorithmException." }
         } catch (e: UnrecoverableKeyException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with UnrecoverableKeyException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with UnrecoverableKeyException." }
         } catch (e: NoSuchPaddingException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with NoSuchPaddingException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with NoSuchPaddingException." }
         } catch (e: InvalidKeyException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with InvalidKeyException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with InvalidKeyException." }
         } catch (e: IllegalBlockSizeException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with IllegalBlockSizeException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with IllegalBlockSizeException." }
         } catch (e: BadPaddingException) {
-            Logger.warn("CryptographyAndroidImpl", e) { "decryptWithRSA failed with BadPaddingException." }
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with BadPaddingException." }
         }
 
         // This is reached when the key is absent or after one of the listed exceptions is logged.

@@ -1,6 +1,6 @@
 package crypto
 
-import j3.Logger
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.withContext
 
 /**
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal suspend fun deleteKeyPair(keyStore: KeyStoreWrapper, alias: String) =
     withContext(keyStore.dispatcher) {
-        Logger.debug("CryptographyAndroidImpl") { "Delete key pair for alias \"${alias}\"" }
+        Logger.d("CryptographyAndroidImpl") { "Delete key pair for alias \"${alias}\"" }
         // An absent alias does nothing, yet the deletion is still logged above.
         if (keyStore.keyStore.containsAlias(alias)) {
             keyStore.keyStore.deleteEntry(alias)

@@ -1,12 +1,12 @@
 package crypto
 
-import j3.Logger
-import pj.Base64Codec
+import co.touchlab.kermit.Logger
+import java.util.Base64
 import java.security.KeyStore
 import kotlinx.coroutines.withContext
 
 /**
- * Get the public key encoded with [Base64Codec] for the given alias. If the key pair for the alias does
+ * Get the public key encoded with [Base64] for the given alias. If the key pair for the alias does
  * not exist, it will be created.
  *
  * @param alias The alias for the key pair.
@@ -27,7 +27,7 @@ internal suspend fun getPublicKey(keyStore: KeyStoreWrapper, alias: String): Str
             entry?.certificate?.publicKey?.encoded
                 ?:
                 run {
-                    Logger.error("CryptographyAndroidImpl") { "Cannot get the public key for alias \"${alias}\"" }
+                    Logger.e("CryptographyAndroidImpl") { "Cannot get the public key for alias \"${alias}\"" }
                     null
                 }
 
@@ -35,7 +35,7 @@ internal suspend fun getPublicKey(keyStore: KeyStoreWrapper, alias: String): Str
         publicKey?.let {
             // entry cannot be null here, because publicKey was read through it. The encoding is
             // X.509 SubjectPublicKeyInfo.
-            Base64Codec.keyCodec()
-                .encode(entry!!.certificate.publicKey.encoded)
+            Base64.getEncoder()
+                .encodeToString(entry!!.certificate.publicKey.encoded)
         } ?: throw IllegalStateException("Cannot get the public key for alias \"${alias}\"")
     }

@@ -11,10 +11,20 @@ import kotlinx.coroutines.Dispatchers
  *
  * @param keyStore The Android KeyStore instance.
  */
-internal class KeyStoreWrapper(val keyStore: KeyStore) : CryptoManager {
+class KeyStoreWrapper(val keyStore: KeyStore) : CryptoManager, SessionStore {
 
     // Dispatcher with limited parallelism to ensure one key operation at a time
     val dispatcher: CoroutineDispatcher = Dispatchers.IO.limitedParallelism(1)
+
+    override suspend fun createKeyPairIfNecessary(alias: String) = createKeyPair(this, alias)
+
+    override suspend fun aliasExists(alias: String): Boolean = AliasExistsCheck(this, alias).exists()
+
+    override suspend fun getPublicKey(alias: String): String = getPublicKey(this, alias)
+
+    override suspend fun deleteKeyPair(alias: String) = deleteKeyPair(this, alias)
+
+    override suspend fun signData(alias: String, data: ByteArray): ByteArray? = signData(this, alias, data)
 
     companion object {
         // Converts hex string to byte array

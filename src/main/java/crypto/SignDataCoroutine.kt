@@ -1,6 +1,6 @@
 package crypto
 
-import j3.Logger
+import co.touchlab.kermit.Logger
 import java.security.KeyStore
 import java.security.Signature
 import kotlinx.coroutines.withContext
@@ -26,7 +26,7 @@ internal suspend fun signData(
         val entry = keyStore.keyStore.getEntry(alias, null)
         if (entry !is KeyStore.PrivateKeyEntry) {
 
-            Logger.verbose("CryptographyAndroidImpl") { "Not an instance of a PrivateKeyEntry" }
+            Logger.v("CryptographyAndroidImpl") { "Not an instance of a PrivateKeyEntry" }
 
             return@withContext null
         }

@@ -14,6 +14,9 @@ import kotlinx.coroutines.withContext
  * @param alias The alias to associate with the secret key in the key store.
  * @throws IllegalStateException if the size of the key is invalid.
  */
+/** AES key lengths in bytes that the key store takes. */
+private val AesKeySizes = setOf(16, 24, 32)
+
 internal suspend fun storeSecretKey(
     keyStore: KeyStoreWrapper,
     hexKey: String,

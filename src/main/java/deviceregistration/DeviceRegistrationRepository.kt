@@ -9,7 +9,7 @@ import jwt.SigningAlgorithm
 class DeviceRegistrationRepository(
     private val cryptographyProvider: SessionStore,
     private val jwtProvider: JwtProvider
-) : AuthTokenSignerProvider {
+) : IloqAuthTokenSignerProvider {
 
     /**
      * For example, "u1" becomes "device_registration-u1".
@@ -27,7 +27,7 @@ class DeviceRegistrationRepository(
         return SignedToken(value = signedManagedClaims)
     }
 
-    suspend fun registerDevice(
+    override suspend fun registerDevice(
         accessToken: AccessToken,
         claims: String,
         aliasId: String,
@@ -51,7 +51,7 @@ class DeviceRegistrationRepository(
      * Returns the public key of whichever alias registerDevice would sign with, using the same
      * precedence.
      */
-    suspend fun unregisterDevice(accessToken: AccessToken, aliasId: String) =
+    override suspend fun unregisterDevice(accessToken: AccessToken, aliasId: String): String =
         accessToken.resolveUserKey().let { userKey ->
             if (cryptographyProvider.aliasExists(userKey)) {
                 cryptographyProvider.getPublicKey(userKey)
@@ -72,7 +72,7 @@ class DeviceRegistrationRepository(
         return registrationKey
     }
 
-    suspend fun deleteDevice(accessToken: AccessToken, key: String) {
+    override suspend fun deleteDevice(accessToken: AccessToken, key: String) {
         val userKey = accessToken.resolveUserKey()
         if (cryptographyProvider.aliasExists(userKey)) {
             cryptographyProvider.deleteKeyPair(userKey)

@@ -1,8 +1,6 @@
 package flow
 
-import db.Query
-import dbflow.awaitResult
-import dbflow.awaitResults
+import app.cash.sqldelight.Query
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -14,7 +12,7 @@ fun <T : Any> Flow<Query<T>>.flowOnContext(context: CoroutineContext): Flow<T> {
     return flow {
         baseFlow.collect {
             // Only the await runs on context; emit must stay in the collector's context.
-            emit(withContext(context) { it.awaitResult() })
+            emit(withContext(context) { it.executeAsOne() })
         }
     }
 }
@@ -41,7 +39,7 @@ fun <T : Any> Flow<Query<T>>.flowOnDispatcher(context: CoroutineContext): Flow<L
     val baseFlow = this
     return flow {
         baseFlow.collect {
-            emit(withContext(context) { it.awaitResults() })
+            emit(withContext(context) { it.executeAsList() })
         }
     }
 }

@@ -3,11 +3,11 @@ package network.response
 import kotlinx.serialization.Serializable
 
 /**
- * Each list element is decoded by its custom serializer, not the generated one.
+ * Each list element is decoded by its class's generated serializer.
  */
 @Serializable
-internal data class AccessDataResponse(
+data class AccessDataResponse(
     val roleId: String,
-    val accessRights: List<@Serializable(AccessRightDataResponseSerializer::class) AccessRight>,
-    val validityPeriods: List<@Serializable(ValidityPeriodDataResponseSerializer::class) ValidityPeriodDataResponse>,
+    val accessRights: List<AccessRightDataResponse>,
+    val validityPeriods: List<ValidityPeriodDataResponse>,
 )

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Access time data: the allowed weekdays and the start and end time.
  */
 @Serializable
-internal data class AccessTimeDataResponse(
+data class AccessTimeDataResponse(
     val id: String,
     val mon: Boolean,
     val tue: Boolean,

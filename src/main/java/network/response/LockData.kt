@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * No defaults, so decoding fails if either key is missing.
  */
 @Serializable
-internal data class LockData(
+data class LockData(
     val serialNumber: String,
     val type: String,
 )

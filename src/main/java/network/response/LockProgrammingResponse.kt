@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * One page of lock programming data.
  */
 @Serializable
-internal data class LockProgrammingResponse(
+data class LockProgrammingResponse(
     val page: Int,
     val pageSize: Int,
     val totalCount: Int,

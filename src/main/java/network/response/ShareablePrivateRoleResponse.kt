@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.evraren.sdk.plus.internal.network.response.ShareablePrivateRoleResponse")
-internal data class ShareablePrivateRoleResponse(
+data class ShareablePrivateRoleResponse(
     val privateRoleId: String,
     val name: String,
     val privatePremiseId: String,

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.evraren.sdk.plus.internal.network.response.SharedAccessRights")
-internal data class SharedAccessRights2(
+data class SharedAccessRights2(
     val id: String,
     val accessPointId: String,
     val accessPointName: String,

@@ -19,4 +19,13 @@ data class SharedAccessTime(
     @SerialName("sun") val sunday: Boolean,
     val startTime: String,
     val endTime: String,
-)
+) {
+    // The short day names of the other declaration of this class read the same fields.
+    val mon: Boolean get() = monday
+    val tue: Boolean get() = tuesday
+    val wed: Boolean get() = wednesday
+    val thu: Boolean get() = thursday
+    val fri: Boolean get() = friday
+    val sat: Boolean get() = saturday
+    val sun: Boolean get() = sunday
+}

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.evraren.sdk.plus.internal.network.response.ValidityPeriod")
-internal data class ValidityPeriod(
+data class ValidityPeriod(
     val state: String,
     val from: String,
     val to: String?

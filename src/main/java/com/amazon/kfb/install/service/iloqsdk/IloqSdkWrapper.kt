@@ -12,7 +12,7 @@ interface IloqSdkWrapper {
     /**
      * Initializes the iLOQ SDK.
      */
-    suspend fun initialize(): IloqOperationResult<Unit>
+    suspend fun initialize()
 
     // forceRegistration allows reregistration of the device
     suspend fun registerDevice(lantaZoId: String, accessToken: String, forceRegistration: Boolean): IloqOperationResult<IloqDeviceRegistrationState>
@@ -28,9 +28,9 @@ interface IloqSdkWrapper {
         accessToken: String
     ): Flow<IloqLockOpenResult>
 
-    suspend fun handleIntent(intent: Intent): IloqOperationResult<Unit>
+    suspend fun handleIntent(intent: Intent): String?
 
-    suspend fun removeAllUserData(): IloqOperationResult<Unit>
+    suspend fun removeAllUserData()
 
     suspend fun updateLantaZoData(accessToken: String): IloqOperationResult<Unit>
 

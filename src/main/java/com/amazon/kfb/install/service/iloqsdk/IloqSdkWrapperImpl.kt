@@ -42,7 +42,7 @@ class IloqSdkWrapperImpl(
     override suspend fun initialize() {
         // The environment is read at call time, so initialize() picks up the current env.
         val environmentSetup = createEnvironmentSetup()
-        getSdk().setupEnvironment(environmentSetup = environmentSetup)
+        getSdk().setupEnvironment(environment = environmentSetup)
     }
 
     override fun openLock(
@@ -57,7 +57,7 @@ class IloqSdkWrapperImpl(
             .openLock(
                 tag = tag,
                 intent = intent,
-                onlyDeviceState = onlyDeviceState,
+                openTime = onlyDeviceState,
                 accessToken = accessToken,
             )
             .map { result -> result.toIloqLockOpenResult() }
@@ -74,7 +74,7 @@ class IloqSdkWrapperImpl(
         .registerDevice(
             lantaZoId = lantaZoId,
             accessToken = accessToken,
-            overwriteExisting = forceRegistration,
+            forceRegistration = forceRegistration,
         )
         .toIloqOperationResult(DeviceRegistrationState::toIloqDeviceRegistrationState)
 
@@ -100,15 +100,15 @@ class IloqSdkWrapperImpl(
     private fun createEnvironmentSetup() =
         if (environmentManager.env == Env.PROD.instance) {
             EnvironmentSetup(
-                lockupHost = "https://5serieslink-us-east-1.evraren.com",
-                sdkHosts = listOf(
+                linkUrl = "https://5serieslink-us-east-1.evraren.com",
+                serviceUrls = listOf(
                     "https://5seriesplus-us-east-1.evraren.com",
                 ),
             )
         } else {
             EnvironmentSetup(
-                lockupHost = "https://5serieslink-staging-eu-central-1.evraren.com",
-                sdkHosts = listOf(
+                linkUrl = "https://5serieslink-staging-eu-central-1.evraren.com",
+                serviceUrls = listOf(
                     "https://5seriesplus-staging2-us-west-2.evraren.com",
                 ),
             )

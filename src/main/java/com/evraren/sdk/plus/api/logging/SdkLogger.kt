@@ -9,4 +9,11 @@ public interface SdkLogger {
      * Read-only; each implementation decides whether the value is constant.
      */
     public val isLoggingEnabled: Boolean
+
+    public companion object {
+        /** A logger whose enabled flag is read from [isEnabled], as in `SdkLogger { false }`. */
+        public operator fun invoke(isEnabled: () -> Boolean): SdkLogger = object : SdkLogger {
+            override val isLoggingEnabled: Boolean get() = isEnabled()
+        }
+    }
 }
