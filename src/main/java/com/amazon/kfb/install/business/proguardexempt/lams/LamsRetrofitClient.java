@@ -1,6 +1,6 @@
 package com.amazon.kfb.install.business.proguardexempt.lams;
 
-import cj.l0_2;
+import okhttp3.ResponseBody;
 
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.requests.AccessPointRecordKeyRequest;
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.requests.AccessPointTestUnlockRequest;
@@ -129,13 +129,13 @@ public interface LamsRetrofitClient {
      * while patchJob sends only the PatchJobRequest fields.
      */
     @PUT("v1/jobs/{jobId}")
-    Single<Response<l0_2>> updateJob(@Path("jobId") String jobId, @Body UpdateJobRequest updateJobRequest);
+    Single<Response<ResponseBody>> updateJob(@Path("jobId") String jobId, @Body UpdateJobRequest updateJobRequest);
 
     /**
      * Same URL as updateJob, but with the PATCH verb.
      */
     @PATCH("v1/jobs/{jobId}")
-    Single<Response<l0_2>> patchJob(@Path("jobId") String jobId, @Body PatchJobRequest patchJobRequest);
+    Single<Response<ResponseBody>> patchJob(@Path("jobId") String jobId, @Body PatchJobRequest patchJobRequest);
 
     /**
      * All passivedata lookups share one shape. countryCode and language are required path
@@ -150,7 +150,7 @@ public interface LamsRetrofitClient {
             @Query("languageFallback") String languageFallback);
 
     @POST("v2/devices/issueEncryptionKey")
-    Single<Response<l0_2>> issueEncryptionKey(@Body IssueEncryptionKeyRequest issueEncryptionKeyRequest);
+    Single<Response<ResponseBody>> issueEncryptionKey(@Body IssueEncryptionKeyRequest issueEncryptionKeyRequest);
 
     @GET("v1/passivedata/{countryCode}/{language}/surveyUrl/avcSiteSurvey")
     Single<Response<GetSiteSurveyUrlResponse>> getAvcSiteSurveyUrl(
@@ -272,7 +272,7 @@ public interface LamsRetrofitClient {
             @Body CreateAccessPointRequest createAccessPointRequest);
 
     @PUT("v3/accessPoints/{accessPointId}")
-    Single<Response<l0_2>> updateAccessPoint(
+    Single<Response<ResponseBody>> updateAccessPoint(
             @Path("accessPointId") String accessPointId,
             @Body UpdateAccessPointRequest updateAccessPointRequest);
 
@@ -328,14 +328,14 @@ public interface LamsRetrofitClient {
      * has no such flag.
      */
     @POST("v1/devices/{deviceId}/start_recording")
-    Single<Response<l0_2>> startRecording(
+    Single<Response<ResponseBody>> startRecording(
             @Path("deviceId") String deviceId,
             @Query("skipDeviceCheck") boolean skipDeviceCheck,
             @Query("jobId") String jobId,
             @Body AccessPointRecordKeyRequest accessPointRecordKeyRequest);
 
     @POST("v1/devices/{deviceId}/stop_recording")
-    Single<Response<l0_2>> stopRecording(
+    Single<Response<ResponseBody>> stopRecording(
             @Path("deviceId") String deviceId,
             @Query("jobId") String jobId,
             @Body AccessPointRecordKeyRequest accessPointRecordKeyRequest);
@@ -356,12 +356,12 @@ public interface LamsRetrofitClient {
      * The parameter name has no effect on the URL.
      */
     @DELETE("v1/devices/connectivityTest/{deviceConnectivityTestId}")
-    Single<Response<l0_2>> cancelDeviceConnectivityTest(
+    Single<Response<ResponseBody>> cancelDeviceConnectivityTest(
             @Path("deviceConnectivityTestId") String deviceUpdateJobId,
             @Query("jobId") String jobId);
 
     @POST("v2/devices/activateDeviceServiceMode")
-    Single<Response<l0_2>> activateDeviceServiceMode(
+    Single<Response<ResponseBody>> activateDeviceServiceMode(
             @Body ActivateDeviceServiceModeRequest activateDeviceServiceModeRequest
     );
 
@@ -378,7 +378,7 @@ public interface LamsRetrofitClient {
      * omitted when null.
      */
     @PUT("v3/devices")
-    Single<Response<l0_2>> updateDeviceV3(
+    Single<Response<ResponseBody>> updateDeviceV3(
             @Body UpdateDeviceRequest updateDeviceRequest,
             @Query("deleteFields") String deleteFields);
 
@@ -422,7 +422,7 @@ public interface LamsRetrofitClient {
      * accessPointRecordKeyRequest but its type is AccessPointTestUnlockRequest.
      */
     @POST("v1/devices/{deviceId}/{portId}/unlock")
-    Single<Response<l0_2>> unlockPort(@Path("deviceId") String deviceId,
+    Single<Response<ResponseBody>> unlockPort(@Path("deviceId") String deviceId,
                                       @Path("portId") String portId,
                                       @Query("skipDeviceCheck") boolean skipDeviceCheck,
                                       @Query("jobId") String jobId,
@@ -478,7 +478,7 @@ public interface LamsRetrofitClient {
      * Posts to a path under the access point id. The onboarding data travels only in the body.
      */
     @POST("v3/accessPoints/{accessPointId}/onboardAvcV2")
-    Single<Response<l0_2>> onboardAvcV2(
+    Single<Response<ResponseBody>> onboardAvcV2(
             @Path("accessPointId") String accessPointId,
             @Body OnboardAvcV2Request onboardAvcV2Request);
 
@@ -503,12 +503,12 @@ public interface LamsRetrofitClient {
 
     @HTTP(method = "DELETE", path = "v2/devices/{acuId}", hasBody = true)
     @Headers({"Accept-Encoding: identity", "Content-Type: application/json"})
-    Single<Response<l0_2>> deleteDevice(
+    Single<Response<ResponseBody>> deleteDevice(
             @Path("acuId") String deviceId,
             @Body DeleteDeviceRequest deleteDeviceRequest);
 
     @PATCH("v1/properties/{propertyId}")
-    Single<Response<l0_2>> updateProperty(
+    Single<Response<ResponseBody>> updateProperty(
             @Path("propertyId") String propertyId,
             @Body UpdatePropertyRequest updatePropertyRequest);
 
@@ -542,7 +542,7 @@ public interface LamsRetrofitClient {
     Single<Response<JobsSearchResponse>> searchJobs(@Body JobsSearchRequest searchRequest);
 
     @POST("v1/devices/{deviceId}/deleteImage")
-    Single<Response<l0_2>> deleteImage(
+    Single<Response<ResponseBody>> deleteImage(
             @Path("deviceId") String deviceId,
             @Body DeleteImageRequest deleteImageRequest);
 }

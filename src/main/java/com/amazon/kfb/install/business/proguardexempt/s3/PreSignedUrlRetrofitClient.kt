@@ -1,6 +1,6 @@
 package com.amazon.kfb.install.business.proguardexempt.s3
 
-import dn.c0_2
+import okhttp3.RequestBody
 
 import io.reactivex.Completable
 
@@ -23,6 +23,6 @@ interface PreSignedUrlRetrofitClient {
     @PUT
     fun uploadImageToPreSignedUrl(
         @Url preSignedUrl: String,
-        @Body image: c0_2
+        @Body image: RequestBody
     ): Completable
 }

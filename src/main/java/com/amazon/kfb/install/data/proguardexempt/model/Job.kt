@@ -1,5 +1,7 @@
 package com.amazon.kfb.install.data.proguardexempt.model
 
+import android.content.Context
+import com.amazon.kfb.install.R
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPoint
 import com.amazon.kfb.install.logging.LogUtils
 import java.io.Serializable
@@ -91,3 +93,15 @@ data class Job(
         const val MAXIMUM_ALLOWABLE_ACCESS_POINT_ID = 1
     }
 }
+
+/**
+ * Passes propertyShortZip, whereas JobSearchResult passes its postal code unchanged.
+ */
+fun Job.getTwoLineAddressText(context: Context): String =
+    context.getString(
+        R.string.job_two_line_address,
+        getAddressLine1(),
+        getPropertyCity(),
+        getPropertyState(),
+        getPropertyShortZip(),
+    )
