@@ -62,7 +62,7 @@ internal class RecordTriggerProcessor(
                     )
                     continue
                 }
-                val (result, elapsed) = MetricsWriter.measureTimeMicros {
+                val (result, elapsed) = MetricsWriter.measureMicroTime {
                     WeblabAndroidClient.recordTrigger(
                         treatmentResult.treatment,
                         treatmentResult.tokenDoNotUse

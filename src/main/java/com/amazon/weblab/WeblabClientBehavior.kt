@@ -91,9 +91,9 @@ interface WeblabClientBehavior {
      * Get an experiment treatment assignment, without recording a trigger.
      *
      * @param weblabName User Experiment name.
-     * @return Pair containing the treatment value and an optional status code.
+     * @return Pair containing the treatment value (null when none is assigned) and the result it came from.
      */
-    fun getTreatmentNoTrigger(weblabName: String): Pair<String, Int?>
+    fun getTreatmentNoTrigger(weblabName: String): Pair<String?, AmazonWeblabTreatmentNoTriggerResult>
 
     /**
      * Sends a Weblab metric with dimensions.

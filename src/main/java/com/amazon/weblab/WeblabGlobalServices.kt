@@ -80,7 +80,7 @@ object WeblabGlobalServices {
                     appAttributes.deviceType,
                     appAttributes.appVersion,
                     appAttributes.appId,
-                    metricsWriter = metricsWriter
+                    customizedMetricsWriter = metricsWriter
                 )
                 _metrics = MetricsWriter.getInstance()
             } else {

@@ -11,7 +11,7 @@ import com.amazon.weblab.metrics.Model.ErrorMetricSchema
 import com.amazon.weblab.metrics.Model.TimeMetricSchema
 import com.amazon.weblab.util.AmazonWeblabDomain
 import com.amazon.weblab.util.AmazonWeblabLog
-import com.amazon.weblab.util.debugFromBuildConfig
+import com.amazon.weblab.util.getDebugFromBuildConfig
 import com.amazon.weblab.util.TestModeDetector
 import java.util.Random
 import java.util.Timer
@@ -393,7 +393,7 @@ class MetricsWriter private constructor(
     ) {
         // In debug builds metrics are dropped unless test mode is detected. The same guard is used
         // by every send path and by startThread.
-        if (debugFromBuildConfig && !TestModeDetector.isInTestMode()) return
+        if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) return
         if (!isRunning) return
 
         try {
@@ -419,7 +419,7 @@ class MetricsWriter private constructor(
         statusCode: Long? = null,
         errorMessage: String? = null
     ) {
-        if (debugFromBuildConfig && !TestModeDetector.isInTestMode()) return
+        if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) return
         if (!isRunning) return
 
         try {
@@ -447,7 +447,7 @@ class MetricsWriter private constructor(
             return
         }
 
-        if (debugFromBuildConfig && !TestModeDetector.isInTestMode()) return
+        if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) return
         if (!isRunning) return
 
         // This return is a non-local return from sendMetrics because forEach is inline. The first
@@ -484,7 +484,7 @@ class MetricsWriter private constructor(
         value: Long,
         marketplaceId: String? = null
     ) {
-        if (debugFromBuildConfig && !TestModeDetector.isInTestMode()) return
+        if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) return
         if (!isRunning) return
 
         try {
@@ -514,7 +514,7 @@ class MetricsWriter private constructor(
         value: Long,
         dimensions: Map<String, String>
     ) {
-        if (debugFromBuildConfig && !TestModeDetector.isInTestMode()) return
+        if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) return
         if (!isRunning) return
 
         val operation = dimensions["OperationName"] ?: ""
@@ -538,7 +538,7 @@ class MetricsWriter private constructor(
      * if the first thread has already stopped.
      */
     fun startThread(getMinervaTreatment: () -> String) {
-        if (debugFromBuildConfig && !TestModeDetector.isInTestMode()) {
+        if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) {
             logInfo(TAG, "Skipped Initializing MetricsWriter - DEBUG mode")
             return
         }

@@ -84,9 +84,9 @@ public class FlatBufferStorage extends FileStorage {
             final TreatmentAssignment treatmentAssignment = ta.getValue();
             // Every offset passed to the add calls is produced before startAssignment. FlatBuffers
             // forbids creating other objects while a table is being built.
-            final int weblabName = flatbufferBuilder.m(treatmentAssignment.getWeblabName());
-            final int version = flatbufferBuilder.m(treatmentAssignment.getVersion());
-            final int treatment = flatbufferBuilder.m(treatmentAssignment.getTreatment());
+            final int weblabName = flatbufferBuilder.createString(treatmentAssignment.getWeblabName());
+            final int version = flatbufferBuilder.createString(treatmentAssignment.getVersion());
+            final int treatment = flatbufferBuilder.createString(treatmentAssignment.getTreatment());
             Assignment.startAssignment(flatbufferBuilder);
             Assignment.addName(flatbufferBuilder, weblabName);
             Assignment.addVersion(flatbufferBuilder, version);
@@ -100,14 +100,14 @@ public class FlatBufferStorage extends FileStorage {
         }
         // Root-level values are created after all assignments are ended and before
         // createAssignments, following the same nesting rule.
-        final int appVersion = flatbufferBuilder.m(data.getApplicationVersion());
+        final int appVersion = flatbufferBuilder.createString(data.getApplicationVersion());
         // getSessionInfo must be non-null here, or this throws NullPointerException.
-        final int sessionId = flatbufferBuilder.m(data.getSessionInfo().getSessionId());
-        final int mktID = flatbufferBuilder.m(data.getSessionInfo().getMarketplaceId());
+        final int sessionId = flatbufferBuilder.createString(data.getSessionInfo().getSessionId());
+        final int mktID = flatbufferBuilder.createString(data.getSessionInfo().getMarketplaceId());
         final int treatmentAssignmentsVector = Assignments.createTreatmentAssignmentsVector(flatbufferBuilder, treatmentAssignmentsOffset);
         final int assignmentRootFields = Assignments.createAssignments(flatbufferBuilder, appVersion, sessionId, mktID, treatmentAssignmentsVector);
-        flatbufferBuilder.q(assignmentRootFields);
-        final ByteBuffer buf = flatbufferBuilder.n();
+        flatbufferBuilder.finish(assignmentRootFields);
+        final ByteBuffer buf = flatbufferBuilder.dataBuffer();
         // The current time in the name keeps repeated writes from reusing the same temporary file
         // name.
         File tempFile = new File(mDirectory, mFile.getName() + System.currentTimeMillis() + ".tmp");

@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
 public final class Assignment extends Table {
-  public static void ValidateVersion() { Constants.a(); }
+  public static void ValidateVersion() { Constants.FLATBUFFERS_24_3_25(); }
   public static Assignment getRootAsAssignment(ByteBuffer _bb) { return getRootAsAssignment(_bb, new Assignment()); }
   /**
    * Switches the caller's buffer to little-endian and reads the root offset at its current
@@ -52,7 +52,7 @@ public final class Assignment extends Table {
     // Fields go in largest first, the two 8-byte longs, then the 4-byte offsets, then the 1-byte
     // flags, which keeps alignment padding low; the slot number, not this order, decides where
     // readers look.
-    builder.F(8);
+    builder.startTable(8);
     addExpirationSecs(builder, expiration_secs);
     addCacheInsertionSecs(builder, cache_insertion_secs);
     addVersion(builder, version);
@@ -64,10 +64,10 @@ public final class Assignment extends Table {
     return endAssignment(builder);
   }
 
-  public static void startAssignment(FlatBufferBuilder builder) { builder.F(8); }
-  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.i(0, nameOffset, 0); }
-  public static void addTreatment(FlatBufferBuilder builder, int treatmentOffset) { builder.i(1, treatmentOffset, 0); }
-  public static void addVersion(FlatBufferBuilder builder, int versionOffset) { builder.i(2, versionOffset, 0); }
+  public static void startAssignment(FlatBufferBuilder builder) { builder.startTable(8); }
+  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(0, nameOffset, 0); }
+  public static void addTreatment(FlatBufferBuilder builder, int treatmentOffset) { builder.addOffset(1, treatmentOffset, 0); }
+  public static void addVersion(FlatBufferBuilder builder, int versionOffset) { builder.addOffset(2, versionOffset, 0); }
   /**
    * A value equal to the default given here may be left out of the buffer, so reading it back
    * yields the same 0 or false as an absent field.
@@ -82,7 +82,7 @@ public final class Assignment extends Table {
    * null.
    */
   public static int endAssignment(FlatBufferBuilder builder) {
-    int o = builder.o();
+    int o = builder.endTable();
     return o;
   }
 

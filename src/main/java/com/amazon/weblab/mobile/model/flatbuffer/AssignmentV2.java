@@ -11,7 +11,7 @@ import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
 public final class AssignmentV2 extends Table {
-  public static void ValidateVersion() { Constants.a(); }
+  public static void ValidateVersion() { Constants.FLATBUFFERS_24_3_25(); }
   public static AssignmentV2 getRootAsAssignmentV2(ByteBuffer _bb) { return getRootAsAssignmentV2(_bb, new AssignmentV2()); }
   public static AssignmentV2 getRootAsAssignmentV2(ByteBuffer _bb, AssignmentV2 obj) { _bb.order(ByteOrder.LITTLE_ENDIAN); return (obj.__assign(_bb.getInt(_bb.position()) + _bb.position(), _bb)); }
   public void __init(int _i, ByteBuffer _bb) { __reset(_i, _bb); }
@@ -42,26 +42,26 @@ public final class AssignmentV2 extends Table {
       int token) {
     // Both 4-byte offsets go in before the 1-byte treatment for alignment; slots 0, 1 and 2 fix
     // where name, treatment and token are read.
-    builder.F(3);
+    builder.startTable(3);
     addToken(builder, token);
     addName(builder, name);
     addTreatment(builder, treatment);
     return endAssignmentV2(builder);
   }
 
-  public static void startAssignmentV2(FlatBufferBuilder builder) { builder.F(3); }
-  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.i(0, nameOffset, 0); }
+  public static void startAssignmentV2(FlatBufferBuilder builder) { builder.startTable(3); }
+  public static void addName(FlatBufferBuilder builder, int nameOffset) { builder.addOffset(0, nameOffset, 0); }
   /**
    * The cast keeps only the low 8 bits, so 300 is written as 44 and values outside 0..255 do not
    * survive a round trip.
    */
   public static void addTreatment(FlatBufferBuilder builder, int treatment) { builder.addByte(1, (byte)treatment, 0); }
-  public static void addToken(FlatBufferBuilder builder, int tokenOffset) { builder.i(2, tokenOffset, 0); }
+  public static void addToken(FlatBufferBuilder builder, int tokenOffset) { builder.addOffset(2, tokenOffset, 0); }
   public static int createTokenVector(FlatBufferBuilder builder, byte[] data) { return builder.createByteVector(data); }
-  public static int createTokenVector(FlatBufferBuilder builder, ByteBuffer data) { return builder.k(data); }
-  public static void startTokenVector(FlatBufferBuilder builder, int numElems) { builder.G(1, numElems, 1); }
+  public static int createTokenVector(FlatBufferBuilder builder, ByteBuffer data) { return builder.createByteVector(data); }
+  public static void startTokenVector(FlatBufferBuilder builder, int numElems) { builder.startVector(1, numElems, 1); }
   public static int endAssignmentV2(FlatBufferBuilder builder) {
-    int o = builder.o();
+    int o = builder.endTable();
     return o;
   }
 

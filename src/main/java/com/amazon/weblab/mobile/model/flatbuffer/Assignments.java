@@ -10,7 +10,7 @@ import java.nio.ByteOrder;
 
 @SuppressWarnings("unused")
 public final class Assignments extends Table {
-  public static void ValidateVersion() { Constants.a(); }
+  public static void ValidateVersion() { Constants.FLATBUFFERS_24_3_25(); }
   public static Assignments getRootAsAssignments(ByteBuffer _bb) { return getRootAsAssignments(_bb, new Assignments()); }
   /**
    * Expects the root offset at the buffer's current position, so a size-prefixed buffer has to be
@@ -49,7 +49,7 @@ public final class Assignments extends Table {
       int treatment_assignments) {
     // All four fields are 4-byte offsets in slots 0 to 3, so the strings and the assignment vector
     // must already exist when this method is called.
-    builder.F(4);
+    builder.startTable(4);
     addTreatmentAssignments(builder, treatment_assignments);
     addMarketplaceId(builder, marketplace_id);
     addSessionId(builder, session_id);
@@ -57,23 +57,23 @@ public final class Assignments extends Table {
     return endAssignments(builder);
   }
 
-  public static void startAssignments(FlatBufferBuilder builder) { builder.F(4); }
-  public static void addAppVersion(FlatBufferBuilder builder, int appVersionOffset) { builder.i(0, appVersionOffset, 0); }
-  public static void addSessionId(FlatBufferBuilder builder, int sessionIdOffset) { builder.i(1, sessionIdOffset, 0); }
-  public static void addMarketplaceId(FlatBufferBuilder builder, int marketplaceIdOffset) { builder.i(2, marketplaceIdOffset, 0); }
-  public static void addTreatmentAssignments(FlatBufferBuilder builder, int treatmentAssignmentsOffset) { builder.i(3, treatmentAssignmentsOffset, 0); }
+  public static void startAssignments(FlatBufferBuilder builder) { builder.startTable(4); }
+  public static void addAppVersion(FlatBufferBuilder builder, int appVersionOffset) { builder.addOffset(0, appVersionOffset, 0); }
+  public static void addSessionId(FlatBufferBuilder builder, int sessionIdOffset) { builder.addOffset(1, sessionIdOffset, 0); }
+  public static void addMarketplaceId(FlatBufferBuilder builder, int marketplaceIdOffset) { builder.addOffset(2, marketplaceIdOffset, 0); }
+  public static void addTreatmentAssignments(FlatBufferBuilder builder, int treatmentAssignmentsOffset) { builder.addOffset(3, treatmentAssignmentsOffset, 0); }
   /**
    * The buffer is built from its end backwards, so elements go in last to first and data[0] ends
    * up at index 0; an empty array gives a vector of length 0.
    */
-  public static int createTreatmentAssignmentsVector(FlatBufferBuilder builder, int[] data) { builder.G(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.h(data[i]); return builder.p(); }
-  public static void startTreatmentAssignmentsVector(FlatBufferBuilder builder, int numElems) { builder.G(4, numElems, 4); }
+  public static int createTreatmentAssignmentsVector(FlatBufferBuilder builder, int[] data) { builder.startVector(4, data.length, 4); for (int i = data.length - 1; i >= 0; i--) builder.addOffset(data[i]); return builder.endVector(); }
+  public static void startTreatmentAssignmentsVector(FlatBufferBuilder builder, int numElems) { builder.startVector(4, numElems, 4); }
   public static int endAssignments(FlatBufferBuilder builder) {
-    int o = builder.o();
+    int o = builder.endTable();
     return o;
   }
-  public static void finishAssignmentsBuffer(FlatBufferBuilder builder, int offset) { builder.q(offset); }
-  public static void finishSizePrefixedAssignmentsBuffer(FlatBufferBuilder builder, int offset) { builder.s(offset); }
+  public static void finishAssignmentsBuffer(FlatBufferBuilder builder, int offset) { builder.finish(offset); }
+  public static void finishSizePrefixedAssignmentsBuffer(FlatBufferBuilder builder, int offset) { builder.finishSizePrefixed(offset); }
 
   public static final class Vector extends BaseVector {
     public Vector __assign(int _vector, int _element_size, ByteBuffer _bb) { __reset(_vector, _element_size, _bb); return this; }

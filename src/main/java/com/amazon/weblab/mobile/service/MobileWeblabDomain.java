@@ -1,0 +1,9 @@
+package com.amazon.weblab.mobile.service;
+
+/**
+ * The weblab domain whose allocations a client serves.
+ */
+public enum MobileWeblabDomain {
+    PILOT,
+    PROD
+}
