@@ -14,6 +14,7 @@ public class MobileWeblabClientAttributes implements IMobileWeblabClientAttribut
     private final String mOSVersion;
     private final MobileWeblabDomain mDomain;
     private final Map<String, String> mWeblabs = new ConcurrentHashMap<>();
+    private final Map<String, String> mClientAttributes = new ConcurrentHashMap<>();
 
     public MobileWeblabClientAttributes(String identifier, String applicationName, String applicationVersion,
                                         MobileWeblabOS osName, String osVersion, MobileWeblabDomain domain) {
@@ -41,12 +42,27 @@ public class MobileWeblabClientAttributes implements IMobileWeblabClientAttribut
     }
 
     /**
+     * Attributes with extra client attributes (sent to the service with each call) and the given
+     * weblabs registered.
+     */
+    public MobileWeblabClientAttributes(String identifier, String applicationName, String applicationVersion,
+                                        MobileWeblabOS osName, String osVersion, Map<String, String> clientAttributes,
+                                        MobileWeblabDomain domain, Map<String, String> weblabs) {
+        this(identifier, applicationName, applicationVersion, osName, osVersion, domain);
+        mClientAttributes.putAll(clientAttributes);
+        for (Map.Entry<String, String> weblab : weblabs.entrySet()) {
+            addWeblab(weblab.getKey(), weblab.getValue());
+        }
+    }
+
+    /**
      * A copy of the given attributes with the platform's own weblabs registered as well.
      */
     public MobileWeblabClientAttributes(MobileWeblabClientAttributes attributes, PlatformWeblabs[] platformWeblabs) {
         this(attributes.mIdentifier, attributes.mApplicationName, attributes.mApplicationVersion,
                 attributes.mOSName, attributes.mOSVersion, attributes.mDomain);
         mWeblabs.putAll(attributes.mWeblabs);
+        mClientAttributes.putAll(attributes.mClientAttributes);
         for (PlatformWeblabs platformWeblab : platformWeblabs) {
             mWeblabs.putIfAbsent(platformWeblab.getWeblabName(), platformWeblab.getDefaultTreatment());
         }
@@ -101,6 +117,10 @@ public class MobileWeblabClientAttributes implements IMobileWeblabClientAttribut
     @Override
     public String getOSVersion() {
         return mOSVersion;
+    }
+
+    public Map<String, String> getClientAttributes() {
+        return mClientAttributes;
     }
 
     @Override

@@ -1,6 +1,13 @@
 package com.amazon.weblab.mobile.settings;
 
+import com.amazon.weblab.mobile.cache.CachePolicyType;
+
+import java.util.concurrent.TimeUnit;
+
 public class MobileWeblabRuntimeConfiguration implements IMobileWeblabRuntimeConfiguration {
+    private static final Interval DEFAULT_TTL = new Interval(1, TimeUnit.DAYS);
+    private static final int DEFAULT_MAX_DEGREE_OF_PARALLELISM = 2;
+
     private final String mDirectory;
     private MobileWeblabServiceEndpoint mEndpoint = MobileWeblabServiceEndpoint.PROD;
     private final boolean mLoadCacheAtInitEnabled;
@@ -47,5 +54,30 @@ public class MobileWeblabRuntimeConfiguration implements IMobileWeblabRuntimeCon
     @Override
     public boolean isDeferRustCoreEnabled() {
         return mDeferRustCoreEnabled;
+    }
+
+    @Override
+    public boolean isUpdateAtInitEnabled() {
+        return true;
+    }
+
+    @Override
+    public boolean isCleanUpAtInitEnabled() {
+        return false;
+    }
+
+    @Override
+    public CachePolicyType getCachePolicy() {
+        return CachePolicyType.TTL;
+    }
+
+    @Override
+    public Interval getTtl() {
+        return DEFAULT_TTL;
+    }
+
+    @Override
+    public int getMaxDegreeOfParallelism() {
+        return DEFAULT_MAX_DEGREE_OF_PARALLELISM;
     }
 }

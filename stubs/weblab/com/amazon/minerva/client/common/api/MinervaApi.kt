@@ -35,7 +35,7 @@ class MetricEvent(val groupId: String, val schemaId: String) {
 }
 
 /** A metrics client: events are recorded, then uploaded in batches. */
-class AmazonMinervaV2 internal constructor(
+open class AmazonMinervaV2 internal constructor(
     private val region: String?,
     private val childProfileVerifier: ChildProfileVerifier?,
     private val userControlVerifier: UserControlVerifier?
@@ -67,6 +67,13 @@ class AmazonMinervaV2 internal constructor(
     }
 }
 
+/** The older client type; it works as the V2 one. */
+class AmazonMinerva internal constructor(
+    region: String?,
+    childProfileVerifier: ChildProfileVerifier?,
+    userControlVerifier: UserControlVerifier?
+) : AmazonMinervaV2(region, childProfileVerifier, userControlVerifier)
+
 class AmazonMinervaClientBuilder private constructor(private val context: Context) {
     private var region: String? = null
     private var deviceType: String? = null
@@ -79,6 +86,8 @@ class AmazonMinervaClientBuilder private constructor(private val context: Contex
     fun withOAuthProvider(provider: OAuthProvider) = apply { oAuthProvider = provider }
     fun withChildProfileVerifier(verifier: ChildProfileVerifier) = apply { childProfileVerifier = verifier }
     fun withUserControlVerifier(verifier: UserControlVerifier) = apply { userControlVerifier = verifier }
+
+    fun build(): AmazonMinerva = AmazonMinerva(region, childProfileVerifier, userControlVerifier)
 
     fun buildV2(): AmazonMinervaV2 = AmazonMinervaV2(region, childProfileVerifier, userControlVerifier)
 

@@ -1,0 +1,16 @@
+package com.amazon.weblab.mobile.service;
+
+import com.amazon.weblab.mobile.metrics.IMobileWeblabMetricClient;
+import com.amazon.weblab.mobile.settings.IMobileWeblabClientAttributes;
+import com.amazon.weblab.mobile.settings.IMobileWeblabRuntimeConfiguration;
+
+public final class ServiceProxyFactory {
+    private ServiceProxyFactory() {
+    }
+
+    public static IServiceProxy createServiceProxy(ITriggerRequestListener listener, IMobileWeblabClientAttributes clientAttributes,
+                                                   IMobileWeblabRuntimeConfiguration configuration,
+                                                   IMobileWeblabMetricClient metricClient) {
+        return new ServiceProxy(listener, clientAttributes);
+    }
+}
