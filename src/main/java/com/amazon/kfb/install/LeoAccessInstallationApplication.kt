@@ -141,7 +141,7 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
     fun onAppBackgrounded() {
         LogUtils.logInfo("************* App Backgrounded *************")
         foregroundSubject.onNext(false)
-        PublishLogsService.stopPublishingLogs(this)
+        PublishLogsService.stopLogService(this)
         pinpointManager.stopPeriodicEventPublishing()
     }
 
@@ -152,12 +152,12 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
 
         // Log and event publishing start only for a logged-in user. Backgrounding stops them
         // regardless of login state.
-        if (loginManager.loginState is LoginManagerState.LoggedIn) {
+        if (loginManager.getLoginState() is LoginManagerState.LoggedIn) {
             pinpointManager.startPeriodicEventPublishing()
 
             // A non-null result is the failure from starting the service, and it is recorded as an
             // event.
-            val error = PublishLogsService.startPublishingLogs(this)
+            val error = PublishLogsService.startLogService(this)
             if (error != null) {
                 pinpointManager.recordUnknownErrorEvent(
                     error,
@@ -258,8 +258,8 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
             application.preferenceService.setTestModeEnabled(true)
             application.pinpointManager.recordEvent(
                 event = AppCrashEvent(
-                    crashReportStored = false,
-                    stackTrace = throwable.describeThrowable()
+                    recoveringFromCrash = false,
+                    errorMessage = throwable.describeThrowable()
                 )
             )
             if (throwable.isOutOfMemory()) {
@@ -317,5 +317,7 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
         private fun Configuration.getPrimaryLocale(): Locale = this.locales[0]!!
 
         lateinit var application: LeoAccessInstallationApplication
+
+        val instance: LeoAccessInstallationApplication get() = application
     }
 }

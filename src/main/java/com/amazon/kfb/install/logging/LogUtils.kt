@@ -70,6 +70,49 @@ object LogUtils {
         logSevere("LEO INSTALLATION APP", message, throwable)
     }
 
+    /** The one LogUtils, for callers that reach it as `LogUtils.instance`. */
+    val instance: LogUtils get() = this
+
+    fun info(className: String, message: String) = logInfoWithTag(className, message)
+    fun infoWithTag(className: String, message: String) = logInfoWithTag(className, message)
+    fun i(className: String, message: String) = logInfoWithTag(className, message)
+    fun l(className: String, message: String) = logInfoWithTag(className, message)
+    fun log(className: String, message: String) = logInfoWithTag(className, message)
+    fun logWithTag(className: String, message: String) = logInfoWithTag(className, message)
+    fun logMessage(className: String, message: String) = logInfoWithTag(className, message)
+
+    fun error(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun errorWithTag(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun logErrorWithTag(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun e(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun severe(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun logSevereWithErrorCode(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+
+    /** Logs a warning-level message in the log file with the class name; blank messages are dropped. */
+    fun logWarning(className: String, message: String, throwable: Throwable? = null) {
+        if (message.isBlank()) {
+            return
+        }
+        publishRecord(Level.WARNING, "$className: $message", throwable)
+    }
+    fun logWarningWithTag(className: String, message: String, throwable: Throwable? = null) = logWarning(className, message, throwable)
+    fun warn(className: String, message: String, throwable: Throwable? = null) = logWarning(className, message, throwable)
+
+    fun d(className: String, message: String) = debugWithTag(className, message)
+    fun logDebug(className: String, message: String) = debugWithTag(className, message)
+    fun logDebugWithTag(className: String, message: String) = debugWithTag(className, message)
+
+    /** Logs a severe-level message and hands back [value], for use inside expressions. */
+    fun <T> logAndReturn(className: String, value: T, message: String, throwable: Throwable? = null): T {
+        logSevere(className, message, throwable)
+        return value
+    }
+
+    /** Writes crash text to the log file as it is, whatever it holds. */
+    fun logCrash(message: String) {
+        publishRecord(Level.SEVERE, message, null)
+    }
+
     private fun publishRecord(level: Level, message: String, throwable: Throwable?) {
         // The handler is opened on first use; if opening fails it stays null, this record is lost,
         // and the next call tries again.

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit
  *
  * @param context the Android context through which this manager operates.
  */
-internal class LeoPinpointManager(
+class LeoPinpointManager(
     private val context: Context,
     private val credentialsProvider: AmplifyCredentialsProvider,
     private val environmentManager: EnvironmentManager
@@ -69,13 +69,13 @@ internal class LeoPinpointManager(
         val event: AnalyticsEvent = pinpointManager.analyticsClient.createEvent(leoPinpointEvent.getEventName())
         // Values are cut to the first 200 characters, e.g. a 350-character error text keeps 200;
         // keys and metrics are not trimmed.
-        leoPinpointEvent.getAttributesMap().forEach { (key, value) ->
+        leoPinpointEvent.attributesMap.forEach { (key, value) ->
             event.addAttribute(
                 key,
                 value.take(PINPOINT_MAX_ATTRIBUTE_VALUE_LENGTH)
             )
         }
-        leoPinpointEvent.getMetricsMap().forEach { (key, value) ->
+        leoPinpointEvent.metricsMap?.forEach { (key, value) ->
             event.addMetric(key, value)
         }
         LogUtils.instance.debugWithTag(

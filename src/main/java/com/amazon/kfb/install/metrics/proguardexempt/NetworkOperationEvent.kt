@@ -20,8 +20,8 @@ internal class NetworkOperationEvent(
      * The getters return these maps themselves, so later with* calls still change what an earlier
      * caller sees.
      */
-    private val attributesMap = HashMap<String, String>()
-    private val metricsMap: HashMap<String, Double> = HashMap()
+    override val attributesMap = HashMap<String, String>()
+    override val metricsMap: HashMap<String, Double> = HashMap()
 
     init {
         attributesMap[ATTR_NAME_OPERATION] = networkOperation.value
@@ -36,17 +36,10 @@ internal class NetworkOperationEvent(
      */
     private val operationStartTime: Long = System.currentTimeMillis()
 
-    override fun getAttributesMap(): Map<String, String> {
-        return attributesMap
-    }
-
     override fun getEventName(): String {
         return EVENT_NAME
     }
 
-    override fun getMetricsMap(): Map<String, Double> {
-        return metricsMap
-    }
 
     /**
      * Adds the amzn request id

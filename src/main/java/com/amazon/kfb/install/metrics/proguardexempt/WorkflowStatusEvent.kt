@@ -7,7 +7,7 @@ class WorkflowStatusEvent(val workflowStep: WorkflowStep) : LeoPinpointEvent {
      * Keyed by the KEY_ constants. Calling a with method again overwrites the earlier value for
      * that key.
      */
-    val attributesMap = HashMap<String, String>()
+    override val attributesMap = HashMap<String, String>()
 
     /**
      * The step is always set, so no event is sent without it.
@@ -16,7 +16,7 @@ class WorkflowStatusEvent(val workflowStep: WorkflowStep) : LeoPinpointEvent {
         attributesMap[KEY_WORKFLOW_STEP] = workflowStep.name
     }
 
-    override fun getMetricsMap(): Map<String, Double> = mapOf()
+    override val metricsMap: Map<String, Double> get() = mapOf()
 
     fun withAccessPointId(accessPointId: String?): WorkflowStatusEvent {
         // A null id is stored as an empty string, not left out.
