@@ -1,7 +1,7 @@
 package com.amazon.kfb.install.logging
 
 import android.util.Log
-import com.amazon.kfb.install.LeoAccessInstallationApplication
+import android.content.Context
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -12,6 +12,7 @@ import java.util.Locale
 import java.util.logging.FileHandler
 import java.util.logging.Level
 import java.util.logging.LogRecord
+import org.koin.core.context.GlobalContext
 
 /**
  * Writes log records through a rotating file handler in filesDir; readLogs and clearLogFiles work
@@ -70,6 +71,13 @@ object LogUtils {
         logSevere("LEO INSTALLATION APP", message, throwable)
     }
 
+    /**
+     * The application's files directory. The Application hands its context to Koin first thing in
+     * onCreate; reading it from there keeps this class, which every other class logs through, free
+     * of the Application class itself. Before Koin starts this throws.
+     */
+    private fun appFilesDir() = GlobalContext.get().get<Context>().filesDir
+
     /** The one LogUtils, for callers that reach it as `LogUtils.instance`. */
     val instance: LogUtils get() = this
 
@@ -118,7 +126,7 @@ object LogUtils {
         // and the next call tries again.
         if (fileHandler == null) {
             try {
-                val file = File(LeoAccessInstallationApplication.instance.filesDir, logFilePrefix)
+                val file = File(appFilesDir(), logFilePrefix)
                 // The count 2 here must stay equal to maxLogFiles.
                 fileHandler = AsyncFileHandler(file.absolutePath, 100000, 2, true)
                 fileHandler!!.formatter = AndroidLogFormatter()
@@ -160,7 +168,7 @@ object LogUtils {
         for (fileNumber in 0 until maxLogFiles) {
             try {
                 val logFileName = String.format(Locale.US, "%s.%d", logFilePrefix, fileNumber)
-                val logFile = File(LeoAccessInstallationApplication.instance.filesDir, logFileName)
+                val logFile = File(appFilesDir(), logFileName)
 
                 if (logFile.exists() && logFile.isFile) {
                     // Opening a PrintWriter truncates the file to zero length, emptying it while
@@ -184,7 +192,7 @@ object LogUtils {
         for (fileNumber in 0 until maxLogFiles) {
             try {
                 val logFileName = String.format(Locale.US, "%s.%d", logFilePrefix, fileNumber)
-                val logFile = File(LeoAccessInstallationApplication.instance.filesDir, logFileName)
+                val logFile = File(appFilesDir(), logFileName)
                 if (logFile.exists() && logFile.isFile) {
                     // Files are joined in order, .0 then .1, with no separator added.
                     logCatRecord += logFile.readText()
@@ -227,7 +235,7 @@ object LogUtils {
         // Produces "<yyyy_MM_dd__HH_mm_ss>_<username>.txt"; two saves for the same user within one
         // second use the same name, and the later one replaces the earlier.
         val logFileName = String.format(Locale.US, "%s_%s.txt", timestamp, username)
-        val logFile = File(LeoAccessInstallationApplication.instance.filesDir, logFileName)
+        val logFile = File(appFilesDir(), logFileName)
         writeToFile(logString, logFile)
 
         return logFile
