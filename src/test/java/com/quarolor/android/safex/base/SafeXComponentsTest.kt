@@ -16,7 +16,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import com.amazon.kfb.install.compose.KfbInstallTheme
@@ -28,6 +30,7 @@ import com.quarolor.android.safex.base.cell.IconValueCellCheckable
 import com.quarolor.android.safex.base.cell.IconValueCellRadioItem
 import com.quarolor.android.safex.base.header.SectionHeader
 import com.quarolor.android.safex.base.state.Disabled
+import com.quarolor.android.safex.base.textfield.TextField
 import com.quarolor.android.safex.base.topappbar.TopAppBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -147,5 +150,22 @@ class SafeXComponentsTest {
         tap("Learn more")
         assertEquals(1, up)
         assertEquals(1, learnMore)
+    }
+
+    @Test
+    fun textFieldTakesTextAndItsClearButtonEmptiesIt() {
+        var text = ""
+        show {
+            var value by remember { mutableStateOf("") }
+            TextField(testTag = "name", text = value, onValueChange = { value = it; text = it }, caption = "Name")
+        }
+        val field = nodes().first { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Front gate"))
+        idle()
+        assertEquals("Front gate", text)
+        assertEquals("Front gate", nodes().first { it.config.contains(SemanticsActions.SetText) }
+            .config[SemanticsProperties.EditableText].text)
+        tap("Clear text")
+        assertEquals("", text)
     }
 }

@@ -63,9 +63,9 @@ public object TextField {
         // painter.
         RightIconButton(
             testTag = testTag,
-            onClick = onClick,
+            onRightIconClicked = onClick,
             modifier = modifier,
-            enabled = enabled,
+            isEnabled = enabled,
             colors = colors,
         ) {
             // The icon's size is set by iconSize alone, apart from the button's own size. With a
@@ -407,8 +407,8 @@ private fun TogglePasswordVisibilityIcon(
     // shows "view" and announces "show password". Every SecureTextField uses the same test tag for
     // this button.
     TextField.RightIcon(
-        iconPainter = painterResource(id = if (isTextHidden) R.drawable.view else R.drawable.view_off),
-        onIconClicked = onIconClicked,
+        painter = painterResource(id = if (isTextHidden) R.drawable.view else R.drawable.view_off),
+        onClick = onIconClicked,
         contentDescription = stringResource(
             id = if (isTextHidden) R.string.safex_a11y_show_password else R.string.safex_a11y_hide_password
         ),

@@ -106,9 +106,9 @@ public object TextFieldDefaults {
         disabledContentColor: Color = AppTheme.colors.primaryDisabled,
         containerColor: Color = AppTheme.colors.primaryBase
     ): RightIconButtonColors = RightIconButtonColors(
-        contentColor = contentColor,
+        pressedContentColor = contentColor,
         disabledContentColor = disabledContentColor,
-        containerColor = containerColor
+        contentColor = containerColor
     )
 
     /**
@@ -121,9 +121,9 @@ public object TextFieldDefaults {
         containerColor: Color = AppTheme.colors.contentBackup,
         disabledContentColor: Color = AppTheme.colors.contentDisabled,
     ): RightIconButtonColors = RightIconButtonColors(
-        contentColor = contentColor,
+        pressedContentColor = contentColor,
         disabledContentColor = disabledContentColor,
-        containerColor = containerColor
+        contentColor = containerColor
     )
 
     /**
@@ -135,9 +135,9 @@ public object TextFieldDefaults {
         backgroundColor: Color = AppTheme.colors.contentBackup,
         contentColor: Color = AppTheme.colors.contentBase,
     ): RightIconButtonColors = RightIconButtonColors(
-        contentColor = contentColor,
+        pressedContentColor = contentColor,
         disabledContentColor = backgroundColor,
-        containerColor = backgroundColor
+        contentColor = backgroundColor
     )
 
     /**
