@@ -24,8 +24,9 @@ class DebugMenuSharedPrefsHelper(context: Context) : AbstractSharedPreferencesHe
     fun readBooleanSetting(debugItemData: BooleanDebugItemData) =
         getBooleanFromSharedPreference(debugItemData.preferenceKey, debugItemData.defaultValue, false)
 
-    fun readJsonSetting(debugItemData: JsonDebugItemData<*>) =
-        getObjectFromSharedPreference(debugItemData.preferenceKey, debugItemData.javaClass)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> readJsonSetting(debugItemData: JsonDebugItemData<T>): T? =
+        getObjectFromSharedPreference(debugItemData.preferenceKey, debugItemData.javaClass) as T?
 
     fun readNumberSetting(debugItemData: NumberDebugItemData) =
         getSharedPreferenceLong(debugItemData.preferenceKey, debugItemData.defaultValue)

@@ -94,9 +94,9 @@ class S3ClientManager (
         ).compose(
             networkOperationEventTracker.trackSingle(
                 networkOperation = NetworkOperation.DOWNLOAD_ACCESS_POINT_IMAGE_FROM_S3,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                customAttributes = customMetricAttributes
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = customMetricAttributes
             )
         )
     }
@@ -135,9 +135,9 @@ class S3ClientManager (
         ).compose(
             networkOperationEventTracker.trackSingle(
                 networkOperation = NetworkOperation.DOWNLOAD_DEVICE_INSTALLATION_IMAGE_FROM_S3,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                customAttributes = customMetricAttributes
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = customMetricAttributes
             )
         )
     }
@@ -185,9 +185,9 @@ class S3ClientManager (
             .compose(
                 networkOperationEventTracker.trackCompletable(
                     networkOperation = networkOperation,
-                    jobId = jobIdForMetrics,
-                    jobType = jobTypeForMetrics,
-                    customAttributes = attributes
+                    jobIdForMetrics = jobIdForMetrics,
+                    jobTypeForMetrics = jobTypeForMetrics,
+                    attributes = attributes
                 )
             )
     }
@@ -211,9 +211,9 @@ class S3ClientManager (
             .compose(
                 networkOperationEventTracker.trackCompletable(
                     networkOperation = NetworkOperation.UPLOAD_ACCESS_POINT_IMAGE_TO_S3,
-                    jobId = jobIdForMetrics,
-                    jobType = jobTypeForMetrics,
-                    customAttributes = customAttributes
+                    jobIdForMetrics = jobIdForMetrics,
+                    jobTypeForMetrics = jobTypeForMetrics,
+                    attributes = customAttributes
                 )
             )
     }
@@ -274,9 +274,9 @@ class S3ClientManager (
                 .compose(
                         networkOperationEventTracker.trackCompletable(
                                 networkOperation = getNetworkOperation(imageType),
-                                jobId = jobIdForMetrics,
-                                jobType = jobTypeForMetrics,
-                                customAttributes = customAttributes
+                                jobIdForMetrics = jobIdForMetrics,
+                                jobTypeForMetrics = jobTypeForMetrics,
+                                attributes = customAttributes
                         )
                 )
     }

@@ -408,9 +408,9 @@ abstract class LamsRepository {
     loraDeviceSerialNumber: String?,
     puckDeviceSerialNumber : String?,
     installationLocationName: String,
-    additionalNotes: String,
-    accessControlSystemTypeInfo: AccessControlSystemTypeInfo,
-    powerSourceInfo: PowerSourceDTO): Completable
+    additionalNotes: String?,
+    accessControlSystemTypeInfo: AccessControlSystemTypeInfo?,
+    powerSourceInfo: PowerSourceDTO?): Completable
 
 	abstract fun createVirtualCallboxPlate(
 		jobId: String,
@@ -418,23 +418,23 @@ abstract class LamsRepository {
 		acuId: String,
 		connectivityType: ConnectivityType,
 		installationLocationName: String,
-		additionalNotes: String,
+		additionalNotes: String?,
 		avcDeviceInfo: AvcDeviceInfo,
-		powerSourceInfo: PowerSourceDTO): Single<Device>
+		powerSourceInfo: PowerSourceDTO?): Single<Device>
 
   abstract fun createPictorPlusDevice(
 	  jobId: String,
 	  jobTypeForMetrics: JobType,
 	  acuId: String,
-	  installationLocationName: String,
-	  additionalNotes: String): Single<Device>
+	  installationLocationName: String?,
+	  additionalNotes: String?): Single<Device>
 
   abstract fun createLockboxDevice(
     jobId: String,
     jobTypeForMetrics: JobType,
     acuId: String,
-    installationLocationName: String,
-    additionalNotes: String,
+    installationLocationName: String?,
+    additionalNotes: String?,
     lockboxDeviceInfo: LockboxDeviceInfo): Single<Device>
 
   /**
@@ -516,7 +516,7 @@ abstract class LamsRepository {
    * Marks the Job as [jobStatus] in LAMS
    * Note: For completing the job, prefer to call [updateJobInstallationFeedbackAndMarkCompleteCompletable]
    */
-  abstract fun updateJobStatusCompletable(
+  internal abstract fun updateJobStatusCompletable(
 		jobId: String,
 		jobTypeForMetrics: JobType,
     jobStatus: JobStatus,

@@ -1,6 +1,5 @@
 package com.amazon.kfb.install.business.proguardexempt.lams
 
-import android.graphics.Bitmap
 import android.net.Uri
 import com.amazon.kfb.install.activityflows.accesspoint.AccessPointAndImage
 import com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCode
@@ -140,6 +139,7 @@ import io.reactivex.SingleSource
 import java.util.HashMap
 import java.util.Locale
 import java.util.concurrent.TimeUnit
+import okhttp3.ResponseBody
 import retrofit2.Response
 
 private const val DRSN_NULL = ""
@@ -188,7 +188,7 @@ class LamsRetrofitRepository(
             jobTypeForMetrics,
             deviceId,
             preSignedUrl,
-            imageService.createLocalFileWithDefaults(deviceId + "downloaded" + extension),
+            imageService.createLocalFile(deviceId + "downloaded" + extension),
             imageCategoryCode
         )
             .map { file -> Uri.fromFile(file) }
@@ -240,7 +240,7 @@ class LamsRetrofitRepository(
         // Unlike the device image download, errors here are not caught and reach the subscriber.
         return s3ClientManager.downloadAccessPointImageSingle(
             preSignedSmallImageUrl,
-            imageService.createLocalFileWithDefaults(accessPoint.accessPointId + "downloaded" + extension),
+            imageService.createLocalFile(accessPoint.accessPointId + "downloaded" + extension),
             jobId,
             jobTypeForMetrics,
             accessPoint.acuId
@@ -289,7 +289,7 @@ class LamsRetrofitRepository(
     private fun toAccessoryInfoAndDeviceImageCategoryList(
             info: AccessoryInfo,
             deviceImageCategoryList: List<DeviceImageCategory>
-    ) = AccessoryInfoAndDeviceImageCategoryList(info, deviceImageCategoryList.filter { it.isValid })
+    ) = AccessoryInfoAndDeviceImageCategoryList(info, deviceImageCategoryList.filter { it.isValid() })
 
     private fun getCreateDeviceSingle(request: CreateDeviceRequest): Single<Response<CreateDeviceResponse>> {
         // Always uses the V3 create endpoint. The raw Response is returned so callers can inspect
@@ -394,11 +394,11 @@ class LamsRetrofitRepository(
             imageCategoryCode: String,
             imageService: ImageService,
             s3ClientManager: S3ClientManager,
-            cacheStoragePath: String,
-            s3BucketName: String,
+            cacheKey: String,
+            jobId: String,
             jobType: JobType,
             images: List<ImageDTO>
-    ): SingleSource<OptionalRxValue<Bitmap>> {
+    ): SingleSource<OptionalRxValue<Uri>> {
         // Only the first image whose category code matches is used. Later images with the same
         // code are ignored.
         val image = images.firstOrNull { it.imageMetadata.imageCategoryCode == imageCategoryCode }
@@ -409,8 +409,8 @@ class LamsRetrofitRepository(
                     imageCategoryCode,
                     imageService,
                     s3ClientManager,
-                    cacheStoragePath,
-                    s3BucketName,
+                    cacheKey,
+                    jobId,
                     jobType
             )
         }
@@ -495,7 +495,7 @@ class LamsRetrofitRepository(
     private fun getUpdateDeviceSingle(
             request: UpdateDeviceRequest,
             fieldsToDeleteJoined: String
-    ): Single<Response<Unit>> {
+    ): Single<Response<ResponseBody>> {
         // The field names arrive already joined into one string. The client sends them as given.
         return lamsRetrofitClient.updateDeviceV3(request, fieldsToDeleteJoined)
     }
@@ -512,7 +512,7 @@ class LamsRetrofitRepository(
         if (e is HttpExceptionWithErrorBody && e.code() == 400) {
             val errorBody = e.errorBody
             if (errorBody != null) {
-                val exception = GsonUtils.fromJson(
+                val exception = GsonUtils.fromJsonOrNull(
                     errorBody,
                     OnboardAvcV2ExceptionIntermediate::class.java,
                     "LamsRetrofitRepository"
@@ -547,12 +547,11 @@ class LamsRetrofitRepository(
         return lamsRetrofitClient.onboardAvcV2(
             accessPointId,
             OnboardAvcV2Request(jobId, acuId, accessorySerialNumber)
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.ONBOARD_AVC_V2,
-                jobId = jobId,
+        ).compose(networkOperationEventTracker.trackSingleWithAction(
+                NetworkOperation.ONBOARD_AVC_V2,
+                jobIdForMetrics = jobId,
                 jobTypeForMetrics = jobTypeForMetrics,
-                extraMetrics = extraMetrics
+                attributes = extraMetrics
             )
         ).onErrorResumeNext { e: Throwable ->
             Single.error(mapOnboardAvcV2Error(e))
@@ -587,7 +586,7 @@ class LamsRetrofitRepository(
 
     // The debug menu can bypass a failed unlock
     private fun unlockPortErrorFallback(error: Throwable): CompletableSource =
-        if (debugMenuSharedPrefsHelper.isDebugItemEnabled(BooleanDebugItemData.BypassUnlockAccessPointFailure)) {
+        if (debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.BypassUnlockAccessPointFailure)) {
             Completable.complete()
         } else {
             Completable.error(error)
@@ -600,7 +599,7 @@ class LamsRetrofitRepository(
         if (e is HttpExceptionWithErrorBody && e.code() == 400) {
             val errorBody = e.errorBody
             if (errorBody != null) {
-                GsonUtils.fromJson(
+                GsonUtils.fromJsonOrNull(
                     errorBody,
                     ValidateResidentDirectoryExceptionIntermediate::class.java,
                     "LamsRetrofitRepository"
@@ -617,14 +616,13 @@ class LamsRetrofitRepository(
         deviceId: String,
         job: Job
     ): Completable = lamsRetrofitClient.activateDeviceServiceMode(
-        body = ActivateDeviceServiceModeRequest(
+        ActivateDeviceServiceModeRequest(
             deviceId = deviceId,
             jobId = job.id
         )
-    ).compose(
-        networkOperationEventTracker.trackNetworkOperation(
-            operation = NetworkOperation.ACTIVATE_DEVICE_SERVICE_MODE,
-            jobId = job.id,
+    ).compose(networkOperationEventTracker.trackSingleWithAction(
+            NetworkOperation.ACTIVATE_DEVICE_SERVICE_MODE,
+            jobIdForMetrics = job.id,
             jobTypeForMetrics = job.type
         )
     ).ignoreElement()
@@ -634,14 +632,13 @@ class LamsRetrofitRepository(
         jobType: JobType,
         deviceConnectivityTestId: String
     ): Completable = lamsRetrofitClient.cancelDeviceConnectivityTest(
-        testId = deviceConnectivityTestId,
-        jobId = jobId
-    ).compose(
-        networkOperationEventTracker.trackNetworkOperation(
-            operation = NetworkOperation.CANCEL_DEVICE_CONNECTIVITY_TEST,
-            jobId = jobId,
+        deviceConnectivityTestId,
+        jobId
+    ).compose(networkOperationEventTracker.trackSingleWithAction(
+            NetworkOperation.CANCEL_DEVICE_CONNECTIVITY_TEST,
+            jobIdForMetrics = jobId,
             jobTypeForMetrics = jobType,
-            extraMetrics = hashMapOf(
+            attributes = hashMapOf(
                 EventConstants.CONNECTIVITY_TEST_ID
                     to deviceConnectivityTestId
             )
@@ -657,14 +654,13 @@ class LamsRetrofitRepository(
         jobTypeForMetrics: JobType,
         rebootNow: Boolean
     ): Single<ClearDeviceLociResponse> = lamsRetrofitClient.clearDeviceLoci(
-        deviceId = deviceId,
-        jobId = jobId,
-        rebootNow = rebootNow,
-        createActivityEvent = false
-    ).compose(
-        networkOperationEventTracker.trackNetworkOperationForBody(
-            operation = NetworkOperation.CLEAR_DEVICE_LOCI,
-            jobId = jobId,
+        deviceId,
+        jobId,
+        rebootNow,
+        false
+    ).compose(networkOperationEventTracker.trackSingleWithCallback(
+            NetworkOperation.CLEAR_DEVICE_LOCI,
+            jobIdForMetrics = jobId,
             jobTypeForMetrics = jobTypeForMetrics
         )
     )
@@ -707,12 +703,11 @@ class LamsRetrofitRepository(
         // Only success or failure is reported. The created device in the response is dropped.
         return getCreateDeviceSingle(
             CreateDeviceRequest(deviceToCreate)
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperationForBody(
-                operation = NetworkOperation.CREATE_DEVICE,
-                jobId = jobId,
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.CREATE_DEVICE,
+                jobIdForMetrics = jobId,
                 jobTypeForMetrics = jobTypeForMetrics,
-                extraMetrics = extraMetrics
+                attributes = extraMetrics
             )
         ).ignoreElement()
     }
@@ -738,26 +733,25 @@ class LamsRetrofitRepository(
         )
 
         val accessPointToCreate = AccessPointToCreate(
-            deviceId = acuId,
+            acuId = acuId,
             portId = portId,
-            name = accessPointName,
+            accessPointName = accessPointName,
             latitude = latitude,
             longitude = longitude,
-            uncertaintyMeters = uncertainty,
-            physicalType = accessPointStatus
+            uncertainty = uncertainty,
+            accessPointStatus = accessPointStatus
         )
 
         val request = CreateAccessPointRequest(
             jobId = jobIdForMetrics,
-            accessPointToCreate = accessPointToCreate
+            accessPoint = accessPointToCreate
         )
 
-        return lamsRetrofitClient.createAccessPoint(request).compose(
-            networkOperationEventTracker.trackNetworkOperationForBody(
-                operation = NetworkOperation.CREATE_ACCESS_POINT,
-                jobId = jobIdForMetrics,
+        return lamsRetrofitClient.createAccessPoint(request).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.CREATE_ACCESS_POINT,
+                jobIdForMetrics = jobIdForMetrics,
                 jobTypeForMetrics = jobTypeForMetrics,
-                extraMetrics = extraMetrics
+                attributes = extraMetrics
             )
         )
     }
@@ -777,8 +771,7 @@ class LamsRetrofitRepository(
         // Only the job id and job type are tracked here, with no extra metrics.
         return lamsRetrofitClient
             .createDeviceAccessory(CreateAccessoryRequest(createAccessoryDto, jobId))
-            .compose(
-                networkOperationEventTracker.trackNetworkOperationForBody(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.CREATE_DEVICE_ACCESSORY,
                     jobId,
                     jobTypeForMetrics
@@ -818,14 +811,13 @@ class LamsRetrofitRepository(
         )
 
         // Only the created Device is returned, not the whole response.
-        return getCreateDeviceSingle(CreateDeviceRequest(deviceToCreate)).compose(
-            networkOperationEventTracker.trackNetworkOperationForBody(
-                operation = NetworkOperation.CREATE_DEVICE,
-                jobId = jobId,
+        return getCreateDeviceSingle(CreateDeviceRequest(deviceToCreate)).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.CREATE_DEVICE,
+                jobIdForMetrics = jobId,
                 jobTypeForMetrics = jobTypeForMetrics,
-                extraMetrics = extraMetrics
+                attributes = extraMetrics
             )
-        ).map { it.device }
+        ).map { it.deviceDTO }
     }
 
     // Repository that wraps every remote call in a network-operation tracker keyed by job id and job
@@ -865,14 +857,13 @@ class LamsRetrofitRepository(
                     null
                 )
             )
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                networkOperation = NetworkOperation.CREATE_DEVICE,
-                jobId = jobId,
-                jobType = jobTypeForMetrics,
-                optionalMetricsTrackingInfo = metricsTrackingInfo
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.CREATE_DEVICE,
+                jobIdForMetrics = jobId,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = metricsTrackingInfo
             )
-        ).map(::pictorPlusDeviceFromResponse)
+        ).map { it.deviceDTO }
     }
 
     /**
@@ -912,14 +903,13 @@ class LamsRetrofitRepository(
                     powerSourceInfo
                 )
             )
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                networkOperation = NetworkOperation.CREATE_DEVICE,
-                jobId = jobId,
-                jobType = jobTypeForMetrics,
-                optionalMetricsTrackingInfo = metricsTrackingInfo
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.CREATE_DEVICE,
+                jobIdForMetrics = jobId,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = metricsTrackingInfo
             )
-        ).map(::virtualCallboxPlateFromResponse)
+        ).map { it.deviceDTO }
     }
 
     /**
@@ -942,12 +932,11 @@ class LamsRetrofitRepository(
             "Install App",
             notes
         )
-    ).compose(
-        networkOperationEventTracker.trackEmptyResponseNetworkOperation(
-            networkOperation = NetworkOperation.DEPROVISION_DEVICE,
-            jobId = jobIdForMetrics,
-            jobType = jobTypeForMetrics,
-            optionalMetricsTrackingInfo = hashMapOf("device_id" to acuId)
+    ).compose(networkOperationEventTracker.trackSingleWithAction(
+            NetworkOperation.DEPROVISION_DEVICE,
+            jobIdForMetrics = jobIdForMetrics,
+            jobTypeForMetrics = jobTypeForMetrics,
+            attributes = hashMapOf("device_id" to acuId)
         )
     ).ignoreElement()
 
@@ -961,11 +950,10 @@ class LamsRetrofitRepository(
         jobTypeForMetrics: JobType,
         deleteImageRequest: DeleteImageRequest
     ): Completable = lamsRetrofitClient.deleteImage(acuId, deleteImageRequest)
-        .compose(
-            networkOperationEventTracker.trackEmptyResponseNetworkOperation(
-                networkOperation = NetworkOperation.DELETE_IMAGE,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics
+        .compose(networkOperationEventTracker.trackSingleWithAction(
+                NetworkOperation.DELETE_IMAGE,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics
             )
         ).ignoreElement()
 
@@ -994,14 +982,13 @@ class LamsRetrofitRepository(
             languageCode,
             countryCodeFallback,
             languageFallback
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                networkOperation = NetworkOperation.GET_ACCESS_CONTROL_SYSTEM_INFO,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                optionalMetricsTrackingInfo = metricsTrackingInfo
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_ACCESS_CONTROL_SYSTEM_INFO,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = metricsTrackingInfo
             )
-        ).map(::accessControlSystemInfosFromResponse)
+        ).map { it.accessControlSystemInfoList }
     }
 
     override fun getAccessPointAndImageByAccessPointSingle(
@@ -1013,7 +1000,7 @@ class LamsRetrofitRepository(
         forceRefreshCache: Boolean
     ): Single<AccessPointAndImage> {
         // The image download may fail. The error is swallowed by the onErrorReturn below, so this
-        // Single always succeeds, with a null image and hasLockBox false.
+        // Single always succeeds, with a null image.
         return getAccessPointImageSingle(
             accessPoint,
             imageService,
@@ -1022,16 +1009,14 @@ class LamsRetrofitRepository(
             jobTypeForMetrics,
             forceRefreshCache
         ).map {
-            // When the image was fetched, hasLockBox and the image are derived from it rather than
-            // defaulted.
-            accessPointAndImageFromImage(accessPoint, it)
+            // When the image was fetched, the image is taken from it rather than defaulted.
+            AccessPointAndImage(accessPoint, it.value)
         }.onErrorReturn { throwable ->
             AccessPointAndImage(
                 accessPoint = accessPoint,
-                image = null,
-                hasLockBox = LogUtils.logAndReturn(
+                imageUri = LogUtils.logAndReturn(
                     "LamsRetrofitRepository",
-                    false,
+                    null,
                     "Exception occurred during image download for access point id ${accessPoint.accessPointId}",
                     throwable
                 )
@@ -1059,9 +1044,9 @@ class LamsRetrofitRepository(
     ).flatMap {
         // The image existence check is always requested on this path, so the response's image URLs
         // are the checked ones.
-        accessPointAndImageFromResponse(
-            response = it,
-            jobIdForMetrics = jobId,
+        getAccessPointAndImageByAccessPointSingle(
+            accessPoint = it.accessPointDTO,
+            jobId = jobId,
             jobTypeForMetrics = jobTypeForMetrics,
             s3ClientManager = s3ClientManager,
             imageService = imageService,
@@ -1108,17 +1093,16 @@ class LamsRetrofitRepository(
                 accessPointId,
                 includePropertiesQueryParam,
                 jobIdForMetrics
-            ).compose(
-                networkOperationEventTracker.trackNetworkOperation(
-                    networkOperation = NetworkOperation.GET_ACCESS_POINT_BY_ID,
-                    jobId = jobIdForMetrics,
-                    jobType = jobTypeForMetrics,
-                    optionalMetricsTrackingInfo = HashMap()
+            ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                    NetworkOperation.GET_ACCESS_POINT_BY_ID,
+                    jobIdForMetrics = jobIdForMetrics,
+                    jobTypeForMetrics = jobTypeForMetrics,
+                    attributes = HashMap()
                 )
             ).doOnSuccess {
                 // The cache is written only on success. A failed request leaves any earlier cached
                 // entry in place.
-                cacheAccessPointByIdResponse(accessPointId, this, accessPointResponseCacheKey, it)
+                lamsDataCache.getAccessPointByIdResponseCache[accessPointResponseCacheKey] = it
             }
         }
     }
@@ -1136,11 +1120,10 @@ class LamsRetrofitRepository(
             propertyId,
             jobId,
             resources.joinToString(",")
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                networkOperation = NetworkOperation.GET_ACCESS_POINT_DEVICE_MAPPINGS_BY_PROPERTY_ID,
-                jobId = jobId,
-                jobType = jobTypeForMetrics
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_ACCESS_POINT_DEVICE_MAPPINGS_BY_PROPERTY_ID,
+                jobIdForMetrics = jobId,
+                jobTypeForMetrics = jobTypeForMetrics
             )
         )
     }
@@ -1180,14 +1163,13 @@ class LamsRetrofitRepository(
             countryCodeFallback,
             languageFallback,
             deviceTypes
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                networkOperation = NetworkOperation.ACCESS_POINT_NAMES,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                optionalMetricsTrackingInfo = metricsTrackingInfo
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.ACCESS_POINT_NAMES,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = metricsTrackingInfo
             )
-        ).map(::accessPointNameCodesFromList)
+        ).map(::accessPointNames)
     }
 
     override fun getAccessoriesByParentId(
@@ -1196,11 +1178,10 @@ class LamsRetrofitRepository(
         parentId: String
     ): Single<GetAccessoriesByParentIdsResponse> =
         lamsRetrofitClient.getAccessoriesByParentIds(GetAccessoriesByParentIdsRequest(listOf(parentId), jobId))
-            .compose(
-                networkOperationEventTracker.trackNetworkOperation(
-                    networkOperation = NetworkOperation.GET_ACCESSORIES_BY_PARENT_ID,
-                    jobId = jobId,
-                    jobType = jobTypeForMetrics
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                    NetworkOperation.GET_ACCESSORIES_BY_PARENT_ID,
+                    jobIdForMetrics = jobId,
+                    jobTypeForMetrics = jobTypeForMetrics
                 )
             )
 
@@ -1211,11 +1192,10 @@ class LamsRetrofitRepository(
         jobTypeForMetrics: JobType
     ): Single<GetAccessoryBySerialNumberResponse> =
         lamsRetrofitClient.getAccessoryBySerialNumber(hardwareType.name, serialNumber, jobId)
-            .compose(
-                networkOperationEventTracker.trackNetworkOperation(
-                    networkOperation = NetworkOperation.GET_ACCESSORY_BY_SERIAL_NUMBER,
-                    jobId = jobId,
-                    jobType = jobTypeForMetrics
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                    NetworkOperation.GET_ACCESSORY_BY_SERIAL_NUMBER,
+                    jobIdForMetrics = jobId,
+                    jobTypeForMetrics = jobTypeForMetrics
                 )
             )
 
@@ -1228,11 +1208,10 @@ class LamsRetrofitRepository(
         lamsRetrofitClient.getAccessoryUploadImageUrlsRequest(
             accessoryId,
             GetUploadCategoryImagePreSignedUrlRequest(metaDataList)
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                networkOperation = NetworkOperation.UPLOAD_ACCESSORY_IMAGE_URL,
-                jobId = jobId,
-                jobType = jobTypeForMetrics
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.UPLOAD_ACCESSORY_IMAGE_URL,
+                jobIdForMetrics = jobId,
+                jobTypeForMetrics = jobTypeForMetrics
             )
         )
 
@@ -1255,13 +1234,7 @@ class LamsRetrofitRepository(
         ).flatMap {
             // This runs only after the accessory list arrives. If that list request fails, the
             // image-category requests are never made.
-            deviceAccessoriesWithImageCategories(
-                accessories = it,
-                jobId = jobId,
-                jobType = jobType,
-                currentLocale = currentLocale,
-                defaultLocale = defaultLocale
-            )
+            getAccessoriesImageCategoryInfoSingle(jobId, jobType, currentLocale, defaultLocale, it)
         }
     }
 
@@ -1269,11 +1242,10 @@ class LamsRetrofitRepository(
         deviceId: String,
         jobId: String,
         jobTypeForMetrics: JobType
-    ): Single<GetAvcDeviceStateResponse> = lamsRetrofitClient.getAvcDeviceState(deviceId, jobId).compose(
-        networkOperationEventTracker.trackNetworkOperation(
-            networkOperation = NetworkOperation.GET_DEVICE_STATE,
-            jobId = jobId,
-            jobType = jobTypeForMetrics
+    ): Single<GetAvcDeviceStateResponse> = lamsRetrofitClient.getAvcDeviceState(deviceId, jobId).compose(networkOperationEventTracker.trackSingleWithCallback(
+            NetworkOperation.GET_DEVICE_STATE,
+            jobIdForMetrics = jobId,
+            jobTypeForMetrics = jobTypeForMetrics
         )
     )
 
@@ -1338,7 +1310,7 @@ class LamsRetrofitRepository(
                     jobType
                 )
             )
-            .doOnSuccess { storeAccessories(this, cacheKey, it) }
+            .doOnSuccess { cacheDeviceAccessoryList(cacheKey, it) }
     }
 
     override fun getDeviceById(
@@ -1359,7 +1331,7 @@ class LamsRetrofitRepository(
                     jobTypeForMetrics
                 )
             )
-            .doOnSuccess { storeDeviceById(this, cacheKey, it) }
+            .doOnSuccess { cacheDeviceById(cacheKey, it) }
 
         return Single.just(cachedResponse)
     }
@@ -1381,7 +1353,7 @@ class LamsRetrofitRepository(
         // Tracking is composed after the flatMap, so it observes whatever deviceConnectivitySingle
         // emits or signals, not the raw response.
         return lamsRetrofitClient.getDeviceConnectivity(acuId, jobId)
-            .flatMap { deviceConnectivitySingle(jsonParams, it) }
+            .flatMap { recordDeviceConnectivity(jsonParams, it) }
             .compose(
                 networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_DEVICE_CONNECTIVITY,
@@ -1407,7 +1379,7 @@ class LamsRetrofitRepository(
         // Tracking sits after the flatMap here as well, so failures raised by
         // connectivityTestStatusSingle are tracked too.
         return lamsRetrofitClient.getDeviceConnectivityTestStatus(deviceConnectivityTestId, jobId)
-            .flatMap { connectivityTestStatusSingle(jsonParams, it) }
+            .flatMap { recordDeviceConnectivityTestStatus(jsonParams, it) }
             .compose(
                 networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_DEVICE_CONNECTIVITY_TEST_STATUS,
@@ -1440,7 +1412,7 @@ class LamsRetrofitRepository(
                     jobTypeForMetrics
                 )
             )
-            .doOnSuccess { storeFirmwareVersion(this, cacheKey, it) }
+            .doOnSuccess { cacheDeviceFirmwareVersion(cacheKey, it) }
     }
 
     override fun getDeviceImageByIdSingle(
@@ -1472,7 +1444,7 @@ class LamsRetrofitRepository(
             jobId,
             jobTypeForMetrics
         ).flatMap {
-            downloadAndFetchDeviceImage(this, deviceId, imageCategoryCode, imageService, s3ClientManager, cacheKey, jobId, jobTypeForMetrics, it)
+            getDeviceImageForCategorySingle(deviceId, imageCategoryCode, imageService, s3ClientManager, cacheKey, jobId, jobTypeForMetrics, it)
         }
     }
 
@@ -1522,7 +1494,7 @@ class LamsRetrofitRepository(
                 jobIdForMetrics,
                 jobTypeForMetrics,
                 jsonParams
-            ) { deviceByDsnResult(jsonParams, it) }
+            ) { recordPropertyId(jsonParams, it) }
         )
     }
 
@@ -1554,7 +1526,7 @@ class LamsRetrofitRepository(
                 jobTypeForMetrics,
                 jsonParams
             )
-        ).map { installationPlaceCodes(it) }
+        ).map { deviceInstallationPlaces(it) }
     }
 
     override fun getDeviceOrAccessoryImageCategoryListSingle(
@@ -1570,7 +1542,7 @@ class LamsRetrofitRepository(
         // A null list gives null, which is interpolated into the key as "null". An empty list
         // gives "". For example, codes A and B with a null hardwareType, language "en" and country
         // "US" give key "J1_null_A,B_en_US" for job "J1".
-        val imageCategories = imageCategoryCodes?.joinToString(separator = ",") { imageCategoryCodeName(it) }
+        val imageCategories = imageCategoryCodes?.joinToString(separator = ",") { deviceImageCategoryCodeName(it) }
         val cacheKey = "${jobId}_${hardwareType}_${imageCategories}_${languageCode}_$countryCode"
         // The key leaves out the fallback codes, and this method has no refresh flag, so a hit is
         // always returned.
@@ -1608,11 +1580,9 @@ class LamsRetrofitRepository(
                 jobTypeForMetrics,
                 jsonParams
             )
-        ).map {
-            // The conversion runs before doOnSuccess, so the cache holds the converted list that
-            // later hits return unchanged.
-            imageCategoriesFrom(it)
-        }.doOnSuccess { storeImageCategories(this, cacheKey, it) }
+        // The conversion runs before doOnSuccess, so the cache holds the converted list that later
+        // hits return unchanged.
+        ).mapAndCacheDeviceImageCategoryList(cacheKey)
     }
 
     override fun getDeviceUpdateStatus(
@@ -1648,28 +1618,28 @@ class LamsRetrofitRepository(
 
         return lamsRetrofitClient
             .getDevicesByProperty(
-                propertyId = propertyId,
-                providedData = IMAGE_PROVIDEDDATA_EXPANSION_KEY,
-                jobId = jobIdForMetrics,
-                pageSize = 1000
+                propertyId,
+                IMAGE_PROVIDEDDATA_EXPANSION_KEY,
+                jobIdForMetrics,
+                1000
             )
-            .compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.GET_DEVICE_FOR_PROPERTY_ID,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                metadata = hashMapOf(key)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_DEVICE_FOR_PROPERTY_ID,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = hashMapOf(key)
             ))
-            .map(this::toDeviceList)
+            .map(this::devicesAtProperty)
     }
 
     override fun getDownloadImageUrlListSingle(deviceId: String, downloadImageUrlRequest: DownloadImageUrlRequest, jobIdForMetrics: String, jobTypeForMetrics: JobType): Single<List<ImageDTO>> {
         return lamsRetrofitClient
             .getDownloadImageUrl(deviceId, downloadImageUrlRequest)
-            .compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.DOWNLOAD_IMAGE_URL,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics))
-            .map(this::toImageDtoList)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.DOWNLOAD_IMAGE_URL,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics))
+            .map(this::downloadImageUrls)
     }
 
     override fun getInstallAppConfig(countryCode: String, languageCode: String): Single<GetInstallAppConfigResponse> {
@@ -1680,12 +1650,12 @@ class LamsRetrofitRepository(
         val fallBackLanguageCode = Locale.US.language
 
         return lamsRetrofitClient.getInstallAppConfig(
-            countryCode = countryCode,
-            languageCode = languageCode,
-            countryCodeFallback = fallbackCountryCode,
-            languageCodeFallback = fallBackLanguageCode
-        ).compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.GET_INSTALL_APP_CONFIG,
+            countryCode,
+            languageCode,
+            fallbackCountryCode,
+            fallBackLanguageCode
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_INSTALL_APP_CONFIG,
             ))
     }
 
@@ -1708,22 +1678,21 @@ class LamsRetrofitRepository(
         val drsn = if (deviceSerialNumber.isNullOrEmpty()) { DRSN_NULL } else { "_$deviceSerialNumber" }
         val cacheKey = "${propertyId}_${jobId}$drsn"
 
-        lamsDataCache.getInstalledAccessPointsInPropertyCache().get(cacheKey)?.let {
+        lamsDataCache.installedAccessPointsInPropertyCache.get(cacheKey)?.let {
             LogUtils.instance.debugWithTag(LAMS_RETROFIT_REPOSITORY_TAG,"cache found for installed access point for property: $propertyId")
 
             return Single.just(it)
         }
 
         return lamsRetrofitClient.getAccessPointsByPropertyId(
-            propertyId = propertyId,
-            deviceSerialNumber = deviceSerialNumber,
-            jobId = jobId
-        ).compose(
-            networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.GET_ACCESS_POINTS_BY_PROPERTY_ID,
-                jobId = jobId,
-                jobType = jobTypeForMetrics)
-        ).map(this::toInstalledAccessPointList).doOnSuccess { cacheAccessPointList(this, cacheKey, it) }
+            propertyId,
+            deviceSerialNumber,
+            jobId
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_ACCESS_POINTS_BY_PROPERTY_ID,
+                jobIdForMetrics = jobId,
+                jobTypeForMetrics = jobTypeForMetrics)
+        ).mapAndCacheInstalledAccessPoints(cacheKey)
     }
 
     override fun getJob(jobId: String): Single<Job> {
@@ -1732,13 +1701,13 @@ class LamsRetrofitRepository(
         val key = "job_id" to jobId
         return lamsRetrofitClient
             .getJob(
-                jobId = jobId
+                jobId
             )
-            .compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.GET_JOB,
-                metadata = hashMapOf(key)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_JOB,
+                attributes = hashMapOf(key)
             ))
-            .map(this::toJob)
+            .map(this::jobFromResponse)
     }
 
     override fun getJobFeedbackReasonCodeListSingle(jobIdForMetrics: String,
@@ -1767,19 +1736,19 @@ class LamsRetrofitRepository(
             "language_code_fallback" to languageFallback)
 
         return lamsRetrofitClient.getJobFeedbackReasonCode(
-            versionCode = versionCode,
-            countryCode = countryCode,
-            languageCode = languageCode,
-            countryCodeFallback = countryCodeFallback,
-            languageCodeFallback = languageFallback,
-            jobType = jobType.name)
-            .compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.JOB_FEEDBACK_REASONS,
-                jobId = jobIdForMetrics,
-                jobType = jobType,
-                metadata = metadata)
+            versionCode,
+            countryCode,
+            languageCode,
+            countryCodeFallback,
+            languageFallback,
+            jobType.name)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.JOB_FEEDBACK_REASONS,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobType,
+                attributes = metadata)
             )
-            .map(this::toFeedbackReasonCodes)
+            .map(this::jobFeedbackReasonCodes)
     }
 
 
@@ -1798,7 +1767,7 @@ class LamsRetrofitRepository(
         // separate entries. Order also counts: codes A,B and B,A give different keys. Example:
         // "j1_SERVICE_A,B_en_US". The fallback codes are not part of the key.
         val cacheKey = "${jobId}_${jobType}_${imgCatCodesStr}_${languageCode}_${countryCode}"
-        val jicCache = lamsDataCache.getJobImageCategoryMap()
+        val jicCache = lamsDataCache.jobImageCategoryMap
         val cachedCategories = jicCache.get(cacheKey)
 
         // A cache hit returns at once, with no network call and no network operation event
@@ -1817,20 +1786,19 @@ class LamsRetrofitRepository(
         )
 
        return lamsRetrofitClient
-           .getJobImageCategory(countryCode = countryCode,
-                languageCode = languageCode,
-                countryCodeFallback = countryCodeFallback,
-                languageCodeFallback = languageFallback,
-                jobType = jobType.name,
-                imageCategoryCodes = imgCatCodesStr)
-               .compose(networkOperationEventTracker.trackNetworkOperation(
-                   operation = NetworkOperation.GET_JOB_IMAGE_CATEGORY,
-                   jobId = jobId,
-                   jobType = jobType,
-                   metadata = metadata)
+           .getJobImageCategory(countryCode,
+                languageCode,
+                countryCodeFallback,
+                languageFallback,
+                jobType.name,
+                imgCatCodesStr)
+               .compose(networkOperationEventTracker.trackSingleWithCallback(
+                   NetworkOperation.GET_JOB_IMAGE_CATEGORY,
+                   jobIdForMetrics = jobId,
+                   jobTypeForMetrics = jobType,
+                   attributes = metadata)
                )
-               .map(this::toJobImageCategories)
-               .doOnSuccess { cacheJobImageCategories(this, cacheKey, it) }
+               .mapAndCacheJobImageCategoryList(cacheKey)
     }
 
     override fun getLockboxMountingMethods(jobId: String, jobTypeForMetrics: JobType):
@@ -1838,22 +1806,22 @@ class LamsRetrofitRepository(
         // Unlike the other lookups, the locale is taken from localeService here, not from
         // parameters: the current locale gives the primary codes and the default locale the
         // fallback codes.
-        val currentLocale = localeService.currentLocale
+        val currentLocale = localeService.getCurrentLocale()
         val countryCode = currentLocale.country
         val languageCode = currentLocale.language
 
-        val defaultLocale = localeService.defaultLocale
+        val defaultLocale = localeService.getDefaultLocale()
         val fallbackCountryCode = defaultLocale.country
         val fallbackLanguageCode = defaultLocale.language
 
         return lamsRetrofitClient
             .getLockboxMountingMethods(
-                countryCode = countryCode,
-                languageCode = languageCode,
-                countryCodeFallback = fallbackCountryCode,
-                languageCodeFallback = fallbackLanguageCode,
-                mountingMethodId = "ILOQ_LOCKBOX")
-            .compose(networkOperationEventTracker.trackNetworkOperation(operation = NetworkOperation.GET_MOUNT_TYPE, jobId = jobId, jobType = jobTypeForMetrics))
+                countryCode,
+                languageCode,
+                fallbackCountryCode,
+                fallbackLanguageCode,
+                "ILOQ_LOCKBOX")
+            .compose(networkOperationEventTracker.trackSingleWithCallback(NetworkOperation.GET_MOUNT_TYPE, jobIdForMetrics = jobId, jobTypeForMetrics = jobTypeForMetrics))
     }
 
     /**
@@ -1871,7 +1839,7 @@ class LamsRetrofitRepository(
         // The key is country then language, for example "US_en". The map is shared by every job,
         // so job id and job type are only metrics.
         val cacheKey = "${countryCode}_${languageCode}"
-        val mountAccessoryListMap = lamsDataCache.getCachedMountAccessoryListMap()
+        val mountAccessoryListMap = lamsDataCache.cachedMountAccessoryListMap
         val cachedResponse = mountAccessoryListMap[cacheKey]
         // forceRefreshCache skips a cached entry but does not clear it; the entry is replaced only
         // when the new fetch succeeds.
@@ -1884,12 +1852,12 @@ class LamsRetrofitRepository(
 
         return lamsRetrofitClient
             .getMountAccessoryList(
-                countryCode = countryCode,
-                languageCode = languageCode,
-                countryCodeFallback = countryCodeFallback,
-                languageCodeFallback = languageFallback)
-            .compose(networkOperationEventTracker.trackNetworkOperation(operation = NetworkOperation.GET_MOUNT_ACCESSORY_LIST, jobId = jobIdForMetrics, jobType = jobTypeForMetrics))
-            .doOnSuccess { cacheMountAccessoryList(this, cacheKey, it) }
+                countryCode,
+                languageCode,
+                countryCodeFallback,
+                languageFallback)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(NetworkOperation.GET_MOUNT_ACCESSORY_LIST, jobIdForMetrics = jobIdForMetrics, jobTypeForMetrics = jobTypeForMetrics))
+            .doOnSuccess { cacheMountAccessoryList(cacheKey, it) }
     }
 
     override fun getMountSurfaceListSingle(jobIdForMetrics: String,
@@ -1903,7 +1871,7 @@ class LamsRetrofitRepository(
         // out, so a list cached for one hardware type is returned for any other with the same
         // language and country.
         val cacheKey = "${languageCode}_${countryCode}"
-        val cachedMountSurfaces = lamsDataCache.getMountSurfaceListMap()[cacheKey]
+        val cachedMountSurfaces = lamsDataCache.mountSurfaceListMap[cacheKey]
 
         if (cachedMountSurfaces != null) {
             LogUtils.instance.logInfoWithTag(LAMS_RETROFIT_REPOSITORY_TAG, "Using cached Mount Surface List")
@@ -1921,19 +1889,18 @@ class LamsRetrofitRepository(
 
         return lamsRetrofitClient
             .getMountSurface(
-                countryCode = countryCode,
-                languageCode = languageCode,
-                countryCodeFallback = countryCodeFallback,
-                languageCodeFallback = languageFallback,
-                hardwareType = hardwareType)
-            .compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.GET_MOUNT_SURFACE,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                metadata = metadata)
+                countryCode,
+                languageCode,
+                countryCodeFallback,
+                languageFallback,
+                hardwareType)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_MOUNT_SURFACE,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = metadata)
             )
-            .map(this::toMountSurfaceList)
-            .doOnSuccess { cacheMountSurfaces(this, cacheKey, it) }
+            .mapAndCacheMountSurfaceList(cacheKey)
     }
     override fun getSupportedPropertyTypeCodeListSingle(jobIdForMetrics: String,
                                                         jobTypeForMetrics: JobType,
@@ -1952,16 +1919,16 @@ class LamsRetrofitRepository(
 
         return lamsRetrofitClient
             .getSupportedPropertyTypeCode(
-                countryCode = countryCode,
-                languageCode = languageCode,
-                countryCodeFallback = countryCodeFallback,
-                languageCodeFallback = languageFallback)
-            .compose(networkOperationEventTracker.trackNetworkOperation(operation = NetworkOperation.GET_SUPPORTED_PROPERTY_TYPES,
-                jobId = jobIdForMetrics,
-                jobType = jobTypeForMetrics,
-                metadata = metadata)
+                countryCode,
+                languageCode,
+                countryCodeFallback,
+                languageFallback)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(NetworkOperation.GET_SUPPORTED_PROPERTY_TYPES,
+                jobIdForMetrics = jobIdForMetrics,
+                jobTypeForMetrics = jobTypeForMetrics,
+                attributes = metadata)
             )
-            .map(this::toPropertyTypeCodes)
+            .map(this::supportedPropertyTypes)
     }
 
     override fun getTechnicianReportedIssuesList(jobId: String,
@@ -1977,7 +1944,7 @@ class LamsRetrofitRepository(
         val cacheKey = "${jobId}_${jobType}_${countryCode}_${languageCode}"
         // With forceRefreshCache set, a cached response is ignored and the call falls through to
         // the network fetch. On success the new response overwrites the entry.
-        lamsDataCache.getTechnicianReportedIssuesCache().get(cacheKey)?.let { response ->
+        lamsDataCache.technicianReportedIssuesCache.get(cacheKey)?.let { response ->
 
             if (!forceRefreshCache) {
                 return Single.just(response)
@@ -1986,17 +1953,17 @@ class LamsRetrofitRepository(
 
         return lamsRetrofitClient
             .getTechnicianReportedIssuesList(
-                countryCode = countryCode,
-                languageCode = languageCode,
-                countryCodeFallback = countryCodeFallback,
-                languageCodeFallback = languageFallback,
-                jobType = jobType.name)
-            .compose(networkOperationEventTracker.trackNetworkOperation(
-                operation = NetworkOperation.GET_TECHNICIAN_REPORTED_ISSUES,
-                jobId = jobId,
-                jobType = jobType)
+                countryCode,
+                languageCode,
+                countryCodeFallback,
+                languageFallback,
+                jobType.name)
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
+                NetworkOperation.GET_TECHNICIAN_REPORTED_ISSUES,
+                jobIdForMetrics = jobId,
+                jobTypeForMetrics = jobType)
             )
-            .doOnSuccess { cacheTechnicianReportedIssues(this, cacheKey, it) }
+            .doOnSuccess { cacheTechnicianReportedIssues(cacheKey, it) }
     }
 
     // Repository backed by LamsRetrofitClient. Every network call is composed with
@@ -2028,15 +1995,14 @@ class LamsRetrofitRepository(
             languageFallback,
             jobType.name
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_UNABLE_TO_COMPLETE,
                     jobIdForMetrics,
                     jobType,
                     metricMap
                 )
             )
-        .map(::unableToCompleteResponseToList)
+        .map(::unableToCompleteReasonCodes)
     }
 
     override fun getUploadAccessPointImagePreSignedUrlSingle(
@@ -2050,10 +2016,9 @@ class LamsRetrofitRepository(
         // Only accessPointId reaches the request. deviceId and portId are accepted but not sent,
         // and they are not recorded in the metrics either.
         return lamsRetrofitClient.getUploadAccessPointImagePreSignedUrl(
-            accessPointId = accessPointId
+            accessPointId
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_UPLOAD_ACCESS_POINT_IMAGE_URL,
                     jobIdForMetrics,
                     jobTypeForMetrics,
@@ -2071,15 +2036,14 @@ class LamsRetrofitRepository(
         // The request always carries exactly one metadata entry, with imageIndex fixed at 1.
         // Several images need several calls.
         return lamsRetrofitClient.getUploadDeviceInstallationCategoryImagePreSignedUrl(
-            deviceId = deviceId,
-            getUploadImagePreSignedUrlRequest = GetUploadCategoryImagePreSignedUrlRequest(
-                imagesMetadataList = listOf(
-                    UploadImageRequestDTO(imageMetadata, imageIndex = 1)
+            deviceId,
+            GetUploadCategoryImagePreSignedUrlRequest(
+                requests = listOf(
+                    UploadImageRequestDTO(imageMetadata, imageCount = 1)
                 )
             )
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_UPLOAD_INSTALLATION_IMAGE_URL,
                     jobIdForMetrics,
                     jobTypeForMetrics,
@@ -2094,17 +2058,16 @@ class LamsRetrofitRepository(
         jobTypeForMetrics: JobType
     ): Single<List<ImageDTO>> {
         return lamsRetrofitClient.getUploadImageUrl(
-            deviceId = deviceId,
-            uploadImageUrlRequest = uploadImageUrlRequest
+            deviceId,
+            uploadImageUrlRequest
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.UPLOAD_IMAGE_URL,
                     jobIdForMetrics,
                     jobTypeForMetrics,
                 )
             )
-            .map(::uploadImageUrlResponseToList)
+            .map(::uploadImageUrls)
     }
 
     /**
@@ -2117,11 +2080,10 @@ class LamsRetrofitRepository(
     ): Single<GetUploadImagePreSignedUrlResponse> {
         val metricMap = hashMapOf("image_type" to imageType)
         return lamsRetrofitClient.getUploadJobImagePreSignedUrl(
-            jobId = jobId,
-            imageType = imageType
+            jobId,
+            imageType
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_UPLOAD_JOB_IMAGE_URL,
                     jobId,
                     jobTypeForMetrics,
@@ -2139,13 +2101,12 @@ class LamsRetrofitRepository(
         // The tracker is applied to the client's single-value result, and ignoreElement then drops
         // the response body. Callers only learn success or failure.
         return lamsRetrofitClient.issueEncryptionKey(
-            issueEncryptionKeyRequest = IssueEncryptionKeyRequest(
+            IssueEncryptionKeyRequest(
                 deviceId = deviceId,
                 jobId = jobId
             )
         )
-            .compose(
-                networkOperationEventTracker.trackCompletable(
+            .compose(networkOperationEventTracker.trackSingleWithAction(
                     NetworkOperation.ISSUE_ENCRYPTION_KEY,
                     jobId,
                     jobTypeForMetrics,
@@ -2193,11 +2154,10 @@ class LamsRetrofitRepository(
         jobTypeForMetrics: JobType
     ): Single<IloqDeviceAccessTokenResponse> {
         return lamsRetrofitClient.requestIloqDeviceAccessToken(
-            deviceId = deviceId,
-            jobId = jobId
+            deviceId,
+            jobId
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.REQUEST_ILOQ_DEVICE_ACCESS_TOKEN,
                     jobId,
                     jobTypeForMetrics,
@@ -2216,18 +2176,17 @@ class LamsRetrofitRepository(
         return lamsRetrofitClient.searchJobs(
             JobsSearchRequest(
                 query = query,
-                jobType = jobTypeList,
-                jobStatus = jobStatusList,
+                jobTypeList = jobTypeList,
+                jobStatusList = jobStatusList,
                 size = size
             )
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.SEARCH_JOBS,
-                    metricMap = metricMap
+                    attributes = metricMap
                 )
             )
-            .map(::jobsSearchResponseToList)
+            .map(::jobSummaryListFrom)
     }
 
     override fun startDeviceConnectivityTest(
@@ -2253,11 +2212,11 @@ class LamsRetrofitRepository(
         return lamsRetrofitClient.startDeviceConnectivityTest(
             acuId,
             jobId,
-            request = StartDeviceConnectivityTestRequest()
+            StartDeviceConnectivityTestRequest()
         )
-            .flatMap { connectivityResponseToSingle(metricMap, it) }
+            .flatMap { trackStartDeviceConnectivityTestResponse(metricMap, it) }
             .compose(
-                networkOperationEventTracker.trackSingle(
+                networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.START_DEVICE_CONNECTIVITY_TEST,
                     jobId,
                     jobType,
@@ -2285,8 +2244,7 @@ class LamsRetrofitRepository(
             acuId,
             jobId,
             StartDeviceUpdateRequest()
-        ).compose(
-            networkOperationEventTracker.trackSingle(
+        ).compose(networkOperationEventTracker.trackSingleWithCallback(
                 NetworkOperation.START_DEVICE_UPDATE,
                 jobId,
                 jobType,
@@ -2305,13 +2263,12 @@ class LamsRetrofitRepository(
         // skipDeviceCheck is sent twice, once as its own parameter and once inside the request
         // body. stopRecording sends it only in the body.
         return lamsRetrofitClient.startRecording(
-            acuUuid = accessControlUnitId,
-            skipDeviceCheck = skipDeviceCheck,
-            jobId = jobId,
-            startRecordingRequest = AccessPointRecordKeyRequest(skipDeviceCheck = skipDeviceCheck)
+            accessControlUnitId,
+            skipDeviceCheck,
+            jobId,
+            AccessPointRecordKeyRequest(skipDeviceCheck = skipDeviceCheck)
         )
-            .compose(
-                networkOperationEventTracker.trackCompletable(
+            .compose(networkOperationEventTracker.trackSingleWithAction(
                     NetworkOperation.START_RECORDING,
                     jobId,
                     jobTypeForMetrics,
@@ -2329,12 +2286,11 @@ class LamsRetrofitRepository(
     ): Completable {
         val metricMap = hashMapOf("device_id" to accessControlUnitId)
         return lamsRetrofitClient.stopRecording(
-            acuUuid = accessControlUnitId,
-            jobId = jobId,
-            request = AccessPointRecordKeyRequest(skipDeviceCheck = skipDeviceCheck)
+            accessControlUnitId,
+            jobId,
+            AccessPointRecordKeyRequest(skipDeviceCheck = skipDeviceCheck)
         )
-            .compose(
-                networkOperationEventTracker.trackCompletable(
+            .compose(networkOperationEventTracker.trackSingleWithAction(
                     NetworkOperation.STOP_RECORDING,
                     jobId,
                     jobTypeForMetrics,
@@ -2357,15 +2313,14 @@ class LamsRetrofitRepository(
         // The existing device id appears both as the path ACU id and as deviceId in the body, so
         // both always carry the same value.
         return lamsRetrofitClient.swapDevice(
-            acuId = existingDeviceId,
-            swapDeviceRequest = SwapDeviceRequest(
-                deviceId = existingDeviceId,
-                newDeviceSerialNumber = newDeviceDsn,
+            existingDeviceId,
+            SwapDeviceRequest(
+                existingDeviceId = existingDeviceId,
+                newDeviceDsn = newDeviceDsn,
                 jobId = jobId
             )
         )
-            .compose(
-                networkOperationEventTracker.trackSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.SWAP_DEVICE,
                     jobId,
                     jobTypeForMetrics,
@@ -2395,14 +2350,13 @@ class LamsRetrofitRepository(
             "port_id" to portId
         )
         return lamsRetrofitClient.unlockPort(
-            acuUuid = accessControlUnitId,
-            portId = portId,
-            skipDeviceCheck = skipDeviceCheck,
-            jobId = jobId,
-            request = AccessPointTestUnlockRequest(skipDeviceCheck = skipDeviceCheck)
+            accessControlUnitId,
+            portId,
+            skipDeviceCheck,
+            jobId,
+            AccessPointTestUnlockRequest(skipDeviceCheck = skipDeviceCheck)
         )
-            .compose(
-                networkOperationEventTracker.trackCompletable(
+            .compose(networkOperationEventTracker.trackSingleWithAction(
                     NetworkOperation.UNLOCK_ACCESS_POINT,
                     jobId,
                     jobTypeForMetrics,
@@ -2410,7 +2364,7 @@ class LamsRetrofitRepository(
                 )
             )
             .ignoreElement()
-            .onErrorResumeNext { unlockPortErrorToCompletable(this, it) }
+            .onErrorResumeNext { unlockPortErrorFallback(it) }
     }
 
     override fun updateAccessPointCompletable(
@@ -2434,11 +2388,11 @@ class LamsRetrofitRepository(
         )
         // jobIdForMetrics is not only used for metrics. It is also sent as the request's jobId.
         return lamsRetrofitClient.updateAccessPoint(
-            accessPointId = accessPointId,
-            updateAccessPointRequest = UpdateAccessPointRequest(
-                accessPointToUpdate = AccessPointToUpdate(
+            accessPointId,
+            UpdateAccessPointRequest(
+                accessPoint = AccessPointToUpdate(
                     accessPointId = accessPointId,
-                    accessControlUnitId = acuId,
+                    acuId = acuId,
                     portId = portId,
                     accessPointName = accessPointName,
                     latitude = latitude,
@@ -2448,8 +2402,7 @@ class LamsRetrofitRepository(
                 jobId = jobIdForMetrics
             )
         )
-            .compose(
-                networkOperationEventTracker.trackCompletable(
+            .compose(networkOperationEventTracker.trackSingleWithAction(
                     NetworkOperation.UPDATE_ACCESS_POINT,
                     jobIdForMetrics,
                     jobTypeForMetrics,
@@ -2478,7 +2431,7 @@ class LamsRetrofitRepository(
         // The field names to delete go out as one comma-separated string, for example ["name",
         // "location"] becomes "name,location".
         return getUpdateDeviceSingle(request, deviceFieldsToDelete.joinToString(","))
-            .compose(networkOperationEventTracker.trackOperation(methodName, jobIdForMetrics, jobTypeForMetrics, propertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithAction(methodName, jobIdForMetrics, jobTypeForMetrics, propertyDataMap))
             .ignoreElement()
     }
 
@@ -2495,16 +2448,16 @@ class LamsRetrofitRepository(
             jobId,
             UpdateJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
-                    jobStatus = jobStatus,
-                    replacementStatus = accessControlReplacementStatus
+                    id = jobId,
+                    status = jobStatus,
+                    accessControlReplacementStatus = accessControlReplacementStatus
                 )
             )
         )
         val methodName = NetworkOperation.UPDATE_JOB_INSTALLATION_TYPE
 
         return serviceCall
-            .compose(networkOperationEventTracker.trackOperation(methodName, jobId, jobTypeForMetrics, propertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithAction(methodName, jobId, jobTypeForMetrics, propertyDataMap))
             .ignoreElement()
     }
 
@@ -2519,12 +2472,11 @@ class LamsRetrofitRepository(
             jobId,
             PatchJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
+                    id = jobId,
                     approverContactInfo = approverContactInfo,
                 )
             )
-        ).compose(
-            networkOperationEventTracker.trackOperation(
+        ).compose(networkOperationEventTracker.trackSingleWithAction(
                 NetworkOperation.UPDATE_JOB_APPROVER_CONTACT_INFO,
                 jobId,
                 jobTypeForMetrics,
@@ -2552,17 +2504,17 @@ class LamsRetrofitRepository(
             jobId,
             UpdateJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
-                    jobStatus = jobStatus,
-                    jobStatusSecondaryReasonCode = jobStatusReasonCode,
-                    jobStatusReasonDescription = jobStatusDescription,
+                    id = jobId,
+                    status = jobStatus,
+                    statusReasonCode = jobStatusReasonCode,
+                    statusDescription = jobStatusDescription,
                 )
             )
         )
         val methodName = NetworkOperation.UPDATE_JOB_UNABLE_TO_COMPLETE
 
         return serviceCall
-            .compose(networkOperationEventTracker.trackOperation(methodName, jobId, jobTypeForMetrics, propertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithAction(methodName, jobId, jobTypeForMetrics, propertyDataMap))
             .ignoreElement()
     }
 
@@ -2584,10 +2536,10 @@ class LamsRetrofitRepository(
             jobId,
             UpdateJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
-                    jobStatus = JobStatus.INSTALLATION_COMPLETE,
-                    jobType = jobTypeForMetrics,
-                    jobInstallationFeedback = installationFeedback,
+                    id = jobId,
+                    status = JobStatus.INSTALLATION_COMPLETE,
+                    type = jobTypeForMetrics,
+                    feedback = installationFeedback,
                 )
             )
         )
@@ -2597,7 +2549,7 @@ class LamsRetrofitRepository(
         // tracked under two operations, UPDATE_JOB_FEEDBACK and then UPDATE_JOB_COMPLETE, and both
         // share one property map.
         return serviceCall
-            .compose(networkOperationEventTracker.trackOperation(methodName, jobId, jobTypeForMetrics, propertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithAction(methodName, jobId, jobTypeForMetrics, propertyDataMap))
             .compose(
                 networkOperationEventTracker.trackSingle(
                     NetworkOperation.UPDATE_JOB_COMPLETE,
@@ -2609,7 +2561,7 @@ class LamsRetrofitRepository(
             .ignoreElement()
     }
 
-    override fun updateJobStatusCompletable(
+    internal override fun updateJobStatusCompletable(
         jobId: String,
         jobTypeForMetrics: JobType,
         jobStatus: JobStatus,
@@ -2624,12 +2576,11 @@ class LamsRetrofitRepository(
             jobId,
             UpdateJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
-                    jobStatus = jobStatus,
+                    id = jobId,
+                    status = jobStatus,
                 )
             )
-        ).compose(
-            networkOperationEventTracker.trackOperation(
+        ).compose(networkOperationEventTracker.trackSingleWithAction(
                 networkOperationForMetrics,
                 jobId,
                 jobTypeForMetrics,
@@ -2649,13 +2600,12 @@ class LamsRetrofitRepository(
             jobId,
             UpdateJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
-                    jobStatus = JobStatus.IN_PROGRESS,
+                    id = jobId,
+                    status = JobStatus.IN_PROGRESS,
                     technicianReportedIssues = technicianReportedIssues,
                 )
             )
-        ).compose(
-            networkOperationEventTracker.trackOperation(
+        ).compose(networkOperationEventTracker.trackSingleWithAction(
                 NetworkOperation.UPDATE_JOB_REPORTED_ISSUES,
                 jobId,
                 jobTypeForMetrics
@@ -2679,15 +2629,15 @@ class LamsRetrofitRepository(
             jobId,
             PatchJobRequest(
                 JobToUpdate(
-                    jobId = jobId,
-                    swapDeviceUnableToScanReasonCode = unableToScanReasonCode,
+                    id = jobId,
+                    unableToScanExistingDeviceForSwapReasonCode = unableToScanReasonCode,
                 )
             )
         )
         val methodName = NetworkOperation.UPDATE_JOB_UNABLE_TO_SCAN_REASON_CODE
 
         return serviceCall
-            .compose(networkOperationEventTracker.trackOperation(methodName, jobId, jobTypeForMetrics, propertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithAction(methodName, jobId, jobTypeForMetrics, propertyDataMap))
             .ignoreElement()
     }
 
@@ -2706,7 +2656,7 @@ class LamsRetrofitRepository(
         )
         val methodName = NetworkOperation.UPDATE_PROPERTY
         return serviceCall
-            .compose(networkOperationEventTracker.trackOperation(methodName, jobIdForMetrics, jobTypeForMetrics, propertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithAction(methodName, jobIdForMetrics, jobTypeForMetrics, propertyDataMap))
             .ignoreElement()
     }
 
@@ -2725,7 +2675,7 @@ class LamsRetrofitRepository(
         // instead of dropping the value with ignoreElement.
         return lamsRetrofitClient
             .validateLoraDsn(loraDsn, acuId)
-            .compose(networkOperationEventTracker.timedSingle(methodName, jobIdForMetrics, jobTypeForMetrics, metricsPropertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithCallback(methodName, jobIdForMetrics, jobTypeForMetrics, metricsPropertyDataMap))
     }
 
     override fun validatePuckAntennaSerialNumber(
@@ -2742,7 +2692,7 @@ class LamsRetrofitRepository(
             )
         return lamsRetrofitClient
             .validPuckAntennaSerialNumber(puckAntennaSerialNumber, acuId)
-            .compose(networkOperationEventTracker.timedSingle(methodName, jobIdForMetrics, jobTypeForMetrics, metricsPropertyDataMap))
+            .compose(networkOperationEventTracker.trackSingleWithCallback(methodName, jobIdForMetrics, jobTypeForMetrics, metricsPropertyDataMap))
     }
 
     override fun validateResidentDirectory(
@@ -2753,14 +2703,13 @@ class LamsRetrofitRepository(
         val request = ValidateResidentDirectoryRequest(jobId, url)
         return lamsRetrofitClient
             .validateResidentDirectory(request)
-            .compose(
-                networkOperationEventTracker.timedSingle(
+            .compose(networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.VALIDATE_RESIDENT_DIRECTORY,
                     jobId,
                     jobTypeForMetrics
                 )
             )
-            .onErrorResumeNext { e: Throwable -> residentDirectoryErrorSource(e) }
+            .onErrorResumeNext { e: Throwable -> validateResidentDirectoryErrorSource(e) }
     }
 }
 
