@@ -10,6 +10,11 @@ import com.evraren.lock.communication.sdk.api.data.NfcProgrammingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.IOException
+import com.evraren.lock.communication.sdk.a.e.c.DeviceInfoReader
+import com.evraren.lock.communication.sdk.a.e.c.DeviceResult
+import com.evraren.lock.communication.sdk.a.e.c.DeviceState
+import com.evraren.lock.communication.sdk.a.e.c.IloqDeviceType
+import com.evraren.lock.communication.sdk.a.e.c.NfcReadResult
 
 /**
  * Reads the NDEF message and the device info from the tag and maps them to a public-API result.
@@ -24,72 +29,72 @@ import java.io.IOException
  */
 suspend fun provideDeviceInfo(tag: Tag): NfcDeviceInfoReadResult {
   val ndefResult = withContext(Dispatchers.IO) {
-    val ndef = Ndef.get(tag) ?: return@withContext NdefReadResult.UnsupportedTag
+    val ndef = Ndef.get(tag) ?: return@withContext NfcReadResult.ReadInfo
 
     // The cached message was read when the tag was discovered, so returning it avoids connecting
     // to the tag again.
     val cached = ndef.cachedNdefMessage
-    if (cached != null) return@withContext NdefReadResult.Ok(cached)
+    if (cached != null) return@withContext NfcReadResult.ReadSuccess(cached)
 
     try {
       // use closes the connection on every path, including when connect or the read throws.
       ndef.use {
         ndef.connect()
         val message = ndef.ndefMessage
-        if (message != null) NdefReadResult.Ok(message) else NdefReadResult.NoNdefMessage
+        if (message != null) NfcReadResult.ReadSuccess(message) else NfcReadResult.Opening
       }
     } catch (error: FormatException) {
-      NdefReadResult.Error(error)
+      NfcReadResult.ReadError(error)
     } catch (error: IOException) {
-      NdefReadResult.Error(error)
+      NfcReadResult.ReadError(error)
     }
   }
 
   when (ndefResult) {
-    NdefReadResult.NoNdefMessage,
-    NdefReadResult.UnsupportedTag,
+    NfcReadResult.Opening,
+    NfcReadResult.ReadInfo,
     -> return NfcDeviceInfoReadResult.NotSupportedDevice
-    is NdefReadResult.Error -> return NfcDeviceInfoReadResult.ReadError
-    is NdefReadResult.Ok -> Unit
+    is NfcReadResult.ReadError -> return NfcDeviceInfoReadResult.ReadError
+    is NfcReadResult.ReadSuccess -> Unit
   }
 
   // The when above returns for every other case, so only Ok reaches this cast.
-  val ndefMessage = (ndefResult as NdefReadResult.Ok).message
+  val ndefMessage = (ndefResult as NfcReadResult.ReadSuccess).message
   val parsed = parseNdefMessage(ndefMessage)
 
   when (parsed) {
-    is NdefParseResult.DeviceFailure -> return NfcDeviceInfoReadResult.ReadError
-    NdefParseResult.NoRecord -> return NfcDeviceInfoReadResult.NotSupportedDevice
-    is NdefParseResult.Unrecognized -> return NfcDeviceInfoReadResult.NotSupportedIloqDevice
-    is NdefParseResult.Device -> Unit
+    is DeviceResult.DeviceFailure -> return NfcDeviceInfoReadResult.ReadError
+    DeviceResult.NoDevice -> return NfcDeviceInfoReadResult.NotSupportedDevice
+    is DeviceResult.UnknownIloqDevice -> return NfcDeviceInfoReadResult.NotSupportedIloqDevice
+    is DeviceResult.KnownIloqDevice -> Unit
   }
 
   // Device info is read only after the NDEF record matched a known kind; null maps to ReadError.
   val deviceInfo = DeviceInfoReader.readNfcDeviceInfo(tag) ?: return NfcDeviceInfoReadResult.ReadError
 
   val nfcDeviceType = when (parsed.type) {
-    DeviceKind.NFC_LOCK -> NfcDeviceType.NFC_LOCK
-    DeviceKind.NFC_READER -> NfcDeviceType.NFC_READER
-    DeviceKind.K5_KEY -> NfcDeviceType.K5_KEY
-    DeviceKind.K55S_2_KEY -> NfcDeviceType.K55S_2_KEY
+    IloqDeviceType.NFC_LOCK -> NfcDeviceType.NFC_LOCK
+    IloqDeviceType.NFC_READER -> NfcDeviceType.NFC_READER
+    IloqDeviceType.K5_KEY -> NfcDeviceType.K5_KEY
+    IloqDeviceType.K55S_2_KEY -> NfcDeviceType.K55S_2_KEY
   }
 
   // Only locks report a programming state; the other kinds always get NOT_AVAILABLE.
   val programmingState = when (parsed.type) {
-    DeviceKind.NFC_LOCK -> when (deviceInfo.programmingMode) {
-      ProgrammingMode.FACTORY -> NfcProgrammingState.FACTORY
-      ProgrammingMode.PROGRAMMED -> NfcProgrammingState.PROGRAMMED
+    IloqDeviceType.NFC_LOCK -> when (deviceInfo.programmedState) {
+      DeviceState.FACTORY -> NfcProgrammingState.FACTORY
+      DeviceState.PROGRAMMED -> NfcProgrammingState.PROGRAMMED
     }
-    DeviceKind.NFC_READER,
-    DeviceKind.K5_KEY,
-    DeviceKind.K55S_2_KEY,
+    IloqDeviceType.NFC_READER,
+    IloqDeviceType.K5_KEY,
+    IloqDeviceType.K55S_2_KEY,
     -> NfcProgrammingState.NOT_AVAILABLE
   }
 
   return NfcDeviceInfoReadResult.Success(
     NfcDeviceInfo(
       nfcDeviceType,
-      deviceInfo.deviceId.toString(),
+      deviceInfo.serialNumber.toString(),
       deviceInfo.swVersion,
       programmingState,
     ),

@@ -2,12 +2,16 @@ package com.evraren.lock.communication.sdk.a.e.c
 
 import android.nfc.Tag
 import android.nfc.tech.NfcA
-import com.evraren.lock.communication.sdk.internal.util.ByteUtils
+import com.evraren.lock.communication.sdk.internal.nfc.deviceInfo.provideDeviceInfo
+import com.evraren.lock.communication.sdk.internal.utils.toUnsignedLong
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-object KeyData {
+object DeviceInfoReader {
+    /** Reads the tag's NDEF record and, for a known device, its info block; the SDK's readNfcDeviceInfo. */
+    suspend fun readDeviceInfo(tag: Tag) = provideDeviceInfo(tag)
+
     /**
      * Sends command byte 0x30 with the page number; any IOException, including a reply under 16
      * bytes, yields null.
@@ -63,10 +67,10 @@ object KeyData {
                 val b18 = readBlockWithRetry(it, 0x18) ?: return@withContext null
                 val b20 = readBlockWithRetry(it, 0x20) ?: return@withContext null
                 // Bytes 0-3 of page 0x18 hold the serial number, byte 5 the state.
-                val serialNumber = ByteUtils.bytesToLong(b18.copyOfRange(0, 4))
+                val serialNumber = b18.copyOfRange(0, 4).toUnsignedLong()
                 val programmed = b18[5].toInt() and 0xFF
                 val programmedState = DeviceState.fromValue(programmed)
-                val swVersion = ByteUtils.bytesToLong(b20.copyOfRange(0, 2))
+                val swVersion = b20.copyOfRange(0, 2).toUnsignedLong()
                 DeviceInfoModel(serialNumber, swVersion, programmedState)
             }
         } catch (e: IOException) {
