@@ -48,8 +48,12 @@ class WeblabClient(
         ContextHolder.context = context.applicationContext ?: context
         WeblabGlobalServices.initializeServices(appAttributes, domain, workingDirectory, context, logger, metricsWriter)
         metrics = MetricsWriter.getInstance()
+        // The bridge keeps only the trigger list and the context, so a client that is no longer
+        // used can be collected.
+        val recorded = triggers
+        val provider = configProvider
         handle = WeblabAndroidClient.attach { name, treatment ->
-            triggers.add(RecordedTrigger(name, treatment, configProvider.currentMarketplaceId))
+            recorded.add(RecordedTrigger(name, treatment, provider.currentMarketplaceId))
         }
         triggerProcessor = RecordTriggerProcessor(Logger.getInstance(), metrics)
         metrics.startThread { getTreatmentNoTrigger(PlatformWeblabs.MBM_MINERVA.weblabName).first ?: "C" }

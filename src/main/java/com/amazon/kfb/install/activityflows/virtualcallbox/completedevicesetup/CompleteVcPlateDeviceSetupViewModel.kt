@@ -150,7 +150,7 @@ class CompleteVcPlateDeviceSetupViewModel(
     }
 
     fun isWallcallDirectoryValidationEnabled(): Boolean =
-        featureFlagRepository.getTreatmentForDebugItem(WeblabFeatureFlagDebugItemData.WallcallDirectoryValidationEnabled)
+        featureFlagRepository.isDebugItemEnabled(WeblabFeatureFlagDebugItemData.WallcallDirectoryValidationEnabled)
 
     override fun isCreateAcuComplete() = progress.deviceCreatedOnBackend
     override fun isSecondStepComplete() = progress.plateOnboardedOnBackend

@@ -52,7 +52,7 @@ class PostSwapNetworkConnectionVerificationViewModel(
     fun navigateToNextVerification() {
         val nextDestination = when 
         {
-            featureFlagRepository.isEnabled(WeblabFeatureFlagDebugItemData.CollectCallboxDetailsEnabled) -> Event(PostSwapNetworkConnectionVerificationEvent.GoToACSVerification)
+            featureFlagRepository.isDebugItemEnabled(WeblabFeatureFlagDebugItemData.CollectCallboxDetailsEnabled) -> Event(PostSwapNetworkConnectionVerificationEvent.GoToACSVerification)
             else -> {
                 Event(PostSwapNetworkConnectionVerificationEvent.GoToInstallationDetailsVerification)
             }
