@@ -1,7 +1,7 @@
 package com.amazon.kfb.install.logging
 
 import android.util.Log
-import com.amazon.kfb.install.LeoAccessInstallationApplication
+import android.content.Context
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -12,6 +12,7 @@ import java.util.Locale
 import java.util.logging.FileHandler
 import java.util.logging.Level
 import java.util.logging.LogRecord
+import org.koin.core.context.GlobalContext
 
 /**
  * Writes log records through a rotating file handler in filesDir; readLogs and clearLogFiles work
@@ -70,12 +71,62 @@ object LogUtils {
         logSevere("LEO INSTALLATION APP", message, throwable)
     }
 
+    /**
+     * The application's files directory. The Application hands its context to Koin first thing in
+     * onCreate; reading it from there keeps this class, which every other class logs through, free
+     * of the Application class itself. Before Koin starts this throws.
+     */
+    private fun appFilesDir() = GlobalContext.get().get<Context>().filesDir
+
+    /** The one LogUtils, for callers that reach it as `LogUtils.instance`. */
+    val instance: LogUtils get() = this
+
+    fun info(className: String, message: String) = logInfoWithTag(className, message)
+    fun infoWithTag(className: String, message: String) = logInfoWithTag(className, message)
+    fun i(className: String, message: String) = logInfoWithTag(className, message)
+    fun l(className: String, message: String) = logInfoWithTag(className, message)
+    fun log(className: String, message: String) = logInfoWithTag(className, message)
+    fun logWithTag(className: String, message: String) = logInfoWithTag(className, message)
+    fun logMessage(className: String, message: String) = logInfoWithTag(className, message)
+
+    fun error(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun errorWithTag(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun logErrorWithTag(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun e(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun severe(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+    fun logSevereWithErrorCode(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
+
+    /** Logs a warning-level message in the log file with the class name; blank messages are dropped. */
+    fun logWarning(className: String, message: String, throwable: Throwable? = null) {
+        if (message.isBlank()) {
+            return
+        }
+        publishRecord(Level.WARNING, "$className: $message", throwable)
+    }
+    fun logWarningWithTag(className: String, message: String, throwable: Throwable? = null) = logWarning(className, message, throwable)
+    fun warn(className: String, message: String, throwable: Throwable? = null) = logWarning(className, message, throwable)
+
+    fun d(className: String, message: String) = debugWithTag(className, message)
+    fun logDebug(className: String, message: String) = debugWithTag(className, message)
+    fun logDebugWithTag(className: String, message: String) = debugWithTag(className, message)
+
+    /** Logs a severe-level message and hands back [value], for use inside expressions. */
+    fun <T> logAndReturn(className: String, value: T, message: String, throwable: Throwable? = null): T {
+        logSevere(className, message, throwable)
+        return value
+    }
+
+    /** Writes crash text to the log file as it is, whatever it holds. */
+    fun logCrash(message: String) {
+        publishRecord(Level.SEVERE, message, null)
+    }
+
     private fun publishRecord(level: Level, message: String, throwable: Throwable?) {
         // The handler is opened on first use; if opening fails it stays null, this record is lost,
         // and the next call tries again.
         if (fileHandler == null) {
             try {
-                val file = File(LeoAccessInstallationApplication.instance.filesDir, logFilePrefix)
+                val file = File(appFilesDir(), logFilePrefix)
                 // The count 2 here must stay equal to maxLogFiles.
                 fileHandler = AsyncFileHandler(file.absolutePath, 100000, 2, true)
                 fileHandler!!.formatter = AndroidLogFormatter()
@@ -117,7 +168,7 @@ object LogUtils {
         for (fileNumber in 0 until maxLogFiles) {
             try {
                 val logFileName = String.format(Locale.US, "%s.%d", logFilePrefix, fileNumber)
-                val logFile = File(LeoAccessInstallationApplication.instance.filesDir, logFileName)
+                val logFile = File(appFilesDir(), logFileName)
 
                 if (logFile.exists() && logFile.isFile) {
                     // Opening a PrintWriter truncates the file to zero length, emptying it while
@@ -141,7 +192,7 @@ object LogUtils {
         for (fileNumber in 0 until maxLogFiles) {
             try {
                 val logFileName = String.format(Locale.US, "%s.%d", logFilePrefix, fileNumber)
-                val logFile = File(LeoAccessInstallationApplication.instance.filesDir, logFileName)
+                val logFile = File(appFilesDir(), logFileName)
                 if (logFile.exists() && logFile.isFile) {
                     // Files are joined in order, .0 then .1, with no separator added.
                     logCatRecord += logFile.readText()
@@ -184,7 +235,7 @@ object LogUtils {
         // Produces "<yyyy_MM_dd__HH_mm_ss>_<username>.txt"; two saves for the same user within one
         // second use the same name, and the later one replaces the earlier.
         val logFileName = String.format(Locale.US, "%s_%s.txt", timestamp, username)
-        val logFile = File(LeoAccessInstallationApplication.instance.filesDir, logFileName)
+        val logFile = File(appFilesDir(), logFileName)
         writeToFile(logString, logFile)
 
         return logFile
