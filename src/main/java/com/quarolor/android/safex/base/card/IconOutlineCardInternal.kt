@@ -91,7 +91,7 @@ fun IconOutlineCardInternal(
     ) {
         // Padding is 0dp horizontal and 16dp vertical.
         MainLayout(
-            start = {
+            left = {
                 CardStart(icon)
             },
             middle = {
@@ -100,7 +100,7 @@ fun IconOutlineCardInternal(
                 if (subText != null)
                     CardSubtext { subText() }
             },
-            end = {
+            right = {
                 if (topRightButton == null) {
                     // PaddingValues has zero horizontal padding, so without a button this 16dp
                     // spacer supplies the right-hand gap.

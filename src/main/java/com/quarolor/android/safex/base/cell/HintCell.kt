@@ -30,7 +30,7 @@ fun HintCell(
     Cell(
         modifier = modifier.testTagsAsResourceId(testTag),
         backgroundColor = backgroundColor,
-        contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp),
+        paddingValues = PaddingValues(horizontal = 24.dp, vertical = 8.dp),
         contentAlignment = Alignment.TopStart,
     ) {
         // Style and color are provided as locals, so text() inherits them unless it sets its own.

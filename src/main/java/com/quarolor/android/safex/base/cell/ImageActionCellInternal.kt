@@ -87,9 +87,9 @@ internal fun ImageActionCellInternal(
 
         MainLayout(
             contentPadding = MainLayoutDefaults.contentPadding(top = 22.dp, bottom = 22.dp),
-            onDividerPositioned = { dividerIndentInRoot = it },
-            start = { CellStart(image = startImage) },
-            center = {
+            dividerXcallback = { dividerIndentInRoot = it },
+            left = { CellStart(startImage) },
+            middle = {
                 Row(
                     modifier = Modifier.mainLayoutContent(ContentType.Compact, "text_cluster"),
                     horizontalArrangement = Arrangement.Start,
@@ -120,7 +120,7 @@ internal fun ImageActionCellInternal(
                         )
                     }
                 }
-                CellSubtext(content = subText)
+                CellSubtext(subText)
                 action?.let {
                     // The action button is shown only when action text is given, and its enabled
                     // state is separate from the cell's.
@@ -141,11 +141,9 @@ internal fun ImageActionCellInternal(
                     content = { actions() }
                 )
             },
-            end = {
+            right = {
                 endImage?.invoke()
-            },
-            // Default end box, shown only when no end image is given
-            endBox = {
+                // Default end box, shown only when no end image is given
                 if (endImage == null) {
                     // The default end content appears only without an end image, so the two never
                     // show together.
@@ -157,7 +155,7 @@ internal fun ImageActionCellInternal(
         if (showBottomDividerWithOffset) {
             // Drawn at the cell's bottom edge with the indent reported by MainLayout. This is
             // separate from showBottomDivider, so setting both draws two dividers.
-            Divider(modifier = Modifier.align(Alignment.BottomCenter), indentInRoot = dividerIndentInRoot)
+            Divider(modifier = Modifier.align(Alignment.BottomCenter), startIndentPx = dividerIndentInRoot)
         }
     }
 }

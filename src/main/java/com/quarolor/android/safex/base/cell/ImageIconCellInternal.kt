@@ -116,14 +116,14 @@ fun ImageIconCellInternal(
         // without an offset until the first layout has run.
         var dividerIndentInRoot by remember { mutableFloatStateOf(0f) }
         MainLayout(
-            center = {
-                CellTitle(title = { title() })
+            middle = {
+                CellTitle({ title() })
                 if (subText != null) {
-                    CellSubtext(text = { subText() })
+                    CellSubtext({ subText() })
                 }
                 if (action != null) {
                     TextButton(
-                        test = "ImageIconCell:action-button",
+                        testTag = "ImageIconCell:action-button",
                         colors = actionColors,
                         enabledState = actionEnabledState,
                         onClick = onActionClick,
@@ -144,10 +144,10 @@ fun ImageIconCellInternal(
                     }
                 }
             },
-            start = {
-                CellStart(image = image)
+            left = {
+                CellStart(image)
             },
-            end = {
+            right = {
                 CellEnd {
                     // CellEnd is always composed, even when there is no rightIcon to put in it.
                     if (rightIcon != null) {
@@ -155,14 +155,14 @@ fun ImageIconCellInternal(
                     }
                 }
             },
-            onPositioned = { dividerIndentInRoot = it },
+            dividerXcallback = { dividerIndentInRoot = it },
         )
 
         // This is independent of showBottomDivider; setting both draws two bottom dividers.
         if (showBottomDividerWithOffset) {
             Divider(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                startOffset = dividerIndentInRoot,
+                startIndentPx = dividerIndentInRoot,
             )
         }
     }

@@ -164,7 +164,7 @@ public object RightIconCell {
     // tint expression can read enabled because it is declared earlier. The cell is drawn by
     // IconValueCell, with only the size translated.
     IconValueCell.Icon(
-      icon = painter,
+      painter = painter,
       modifier = modifier,
       enabled = enabled,
       size = size.toIconValueCellSize(),

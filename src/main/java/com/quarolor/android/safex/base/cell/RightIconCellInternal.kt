@@ -64,7 +64,7 @@ internal fun RightIconCellInternal(
         icon = icon,
         value = value,
         valueTextStyle = valueTextStyle,
-        middle = {
+        rightTopContent = {
             MainLayoutRow(
                 modifier =
                     with(MainLayoutScope) {

@@ -51,7 +51,7 @@ public object RoundButtonCell {
         enabled: Boolean = true,
         tint: Color = CellDefaults.iconColors().iconColor(
             enabled = enabled,
-            special = true
+            checked = true
         ).value,
     ) {
         val size = CellIconSize.Large
@@ -160,7 +160,7 @@ fun RoundButtonCell(
     // clickable, so without onClick it changes nothing. The test tag is applied before the click
     // modifier.
     Cell(
-        modifier = testTagsAsResourceId(modifier, testTag)
+        modifier = modifier.testTagsAsResourceId(testTag)
             .then(
                 if (onClick != null) Modifier.clickable(
                     interactionSource = interactionSource,
@@ -179,12 +179,12 @@ fun RoundButtonCell(
         // It is remembered so the reported value survives recomposition.
         var dividerIndentInRoot by remember { mutableFloatStateOf(0f) }
         MainLayout(
-            start = { CellStart(image = image) },
-            center = {
-                CellTitle(title = title)
-                if (subText != null) CellSubtext(subText = subText)
+            left = { CellStart(image) },
+            middle = {
+                CellTitle(title)
+                if (subText != null) CellSubtext(subText)
             },
-            endLayout = {
+            right = {
                 Box(
                     modifier = Modifier
                         .padding(top = 16.dp, bottom = 16.dp, end = 24.dp)
@@ -193,7 +193,7 @@ fun RoundButtonCell(
                     contentAlignment = Alignment.TopStart
                 ) { roundButton() }
             },
-            dividerStartPadding = {
+            dividerXcallback = {
                 dividerIndentInRoot = it
             }
         )
@@ -202,7 +202,7 @@ fun RoundButtonCell(
         if (showBottomDividerWithOffset) {
             Divider(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                startIndent = dividerIndentInRoot
+                startIndentPx = dividerIndentInRoot
             )
         }
     }

@@ -60,7 +60,7 @@ fun TextFieldCell(
             // the field's text begins, not at the cell edge.
             Divider(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                startOffset = abstractPadding + textFieldPadding
+                startIndent = abstractPadding + textFieldPadding
             )
         }
     }

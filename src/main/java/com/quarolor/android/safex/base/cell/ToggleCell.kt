@@ -185,7 +185,7 @@ fun ToggleCell(
         title = title,
         subText = subText,
         action = action,
-        onActionClick = onActionClick,
+        onActionClick = onActionClick ?: {},
         onCheckedChange = onCheckedChange,
         checked = checked,
         badge = badge,

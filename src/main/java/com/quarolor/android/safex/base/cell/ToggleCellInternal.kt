@@ -89,8 +89,8 @@ internal fun ToggleCellInternal(
         // offset divider spans the full width.
         var dividerIndentInRoot by remember { mutableFloatStateOf(0f) }
         MainLayout(
-            start = { CellStart(image) },
-            main = {
+            left = { CellStart(image) },
+            middle = {
                 CellTitle(title)
                 subText?.let { CellSubtext(it) }
                 if (action != null) {
@@ -102,12 +102,12 @@ internal fun ToggleCellInternal(
                         onClick = onActionClick,
                         text = action,
                         modifier = Modifier.mainLayoutContent(ContentType.Compact),
-                        enabled = actionEnabledState,
+                        enabledState = actionEnabledState,
                         colors = actionColors,
                     )
                 }
             },
-            end = {
+            right = {
                 MainLayoutRow(
                     modifier = Modifier.mainLayoutContent(ContentType.Solid),
                 ) {
@@ -132,12 +132,12 @@ internal fun ToggleCellInternal(
                         modifier = Modifier.mainLayoutContent(ContentType.Solid).padding(
                             vertical = 16.dp,
                         ),
-                        enabled = if (enabled.pseudoDisabled()) Disabled else enabled,
+                        enabledState = if (enabled.pseudoDisabled()) Disabled else enabled,
                     )
                 }
             },
-            trailing = {},
-            setDividerOffset = {
+            bottom = {},
+            dividerXcallback = {
                 dividerIndentInRoot = it
             },
         )
@@ -148,7 +148,7 @@ internal fun ToggleCellInternal(
             Divider(
                 modifier = Modifier
                     .align(Alignment.BottomCenter),
-                startIndent = dividerIndentInRoot,
+                startIndentPx = dividerIndentInRoot,
             )
         }
     }

@@ -53,7 +53,7 @@ internal fun ValueProminentCellInternal(
     }
 
     Cell(
-        modifier = testTagsAsResourceId(clickableModifier, testTag),
+        modifier = clickableModifier.testTagsAsResourceId(testTag),
         showTopDivider = showTopDivider,
         showBottomDivider = showBottomDivider,
     ) {
@@ -68,15 +68,14 @@ internal fun ValueProminentCellInternal(
         }
 
         MainLayout(
-            icon = { CellStart(icon = icon) },
-            center = {
-                CellTitle(title = title)
+            left = { CellStart(icon) },
+            middle = {
+                CellTitle(title)
                 // value
                 Box(
-                    modifier = mainLayoutContent(
-                        modifier = testTagsAsResourceId(Modifier, "ValueProminentCell:value"),
+                    modifier = Modifier.testTagsAsResourceId("ValueProminentCell:value").mainLayoutContent(
                         contentType = ContentType.Compact,
-                        renderBlock = "text_cluster",
+                        contentCluster = "text_cluster",
                     ),
                     contentAlignment = Alignment.TopStart
                 ) {
@@ -88,8 +87,8 @@ internal fun ValueProminentCellInternal(
                     }
                 }
             },
-            end = {},
-            onCenterPaddingBottomChanged = bottomDividerPaddingChangedCallback,
+            right = {},
+            dividerXcallback = bottomDividerPaddingChangedCallback,
         )
 
         // Independent of showBottomDivider: this divider is pinned to the bottom and starts at the
@@ -97,7 +96,7 @@ internal fun ValueProminentCellInternal(
         if (showBottomDividerWithOffset) {
             Divider(
                 modifier = Modifier.align(Alignment.BottomCenter),
-                paddingStart = mainContentPadding,
+                startIndentPx = mainContentPadding,
             )
         }
     }

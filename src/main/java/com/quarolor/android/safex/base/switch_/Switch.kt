@@ -40,7 +40,7 @@ private const val DisabledAlpha = 0.35f
 fun Switch(
     testTag: String,
     checked: Boolean,
-    onCheckedChange: (Boolean) -> Unit,
+    onCheckedChange: ((Boolean) -> Unit)?,
     modifier: Modifier = Modifier,
     enabledState: EnabledState = Enabled,
     onPseudoDisabledClick: (() -> Unit)? = null,

@@ -57,7 +57,7 @@ fun MainLayout(
     left: @Composable () -> Unit = { },
     middle: @Composable MainLayoutScope.() -> Unit = { },
     topRight: @Composable MainLayoutScope.() -> Unit = { },
-    right: @Composable () -> Unit = { },
+    right: @Composable MainLayoutScope.() -> Unit = { },
     bottom: @Composable () -> Unit = { },
     contentPadding: PaddingValues = MainLayoutDefaults.contentPadding(),
     rightVerticalAlignment: Alignment.Vertical = Alignment.CenterVertically,
@@ -120,7 +120,7 @@ fun MainLayout(
                     .align(rightVerticalAlignment),
                 contentAlignment = Alignment.TopStart
             ) {
-                right()
+                MainLayoutScope.right()
             }
         }
 
