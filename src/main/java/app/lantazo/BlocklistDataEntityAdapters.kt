@@ -6,6 +6,6 @@ import app.numeric.NumberConverter
  * Carries only versionAdapter, a NumberConverter for Int values.
  */
 class BlocklistDataEntityAdapters(
-  val versionAdapter: NumberConverter<kotlin.Int>,
+  val versionAdapter: NumberConverter,
 ) {
 }

@@ -18,8 +18,8 @@ internal object BlocklistDataFactory : (app.access.BlockListId, app.access.KeyBl
       incrementPacket: kotlin.String,
       lantaZoId_: kotlin.String,
   ) = BlocklistDataEntity(
-        blocklistId = blocklistId.value,
-        keyBlockingGroupId = keyBlockingGroupId.value,
+        blocklistId = blocklistId,
+        keyBlockingGroupId = keyBlockingGroupId,
         version = version,
         fullPacket = fullPacket,
         incrementPacket = incrementPacket,

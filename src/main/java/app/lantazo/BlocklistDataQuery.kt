@@ -1,24 +1,24 @@
 package app.lantazo
 
-import g.Query
-import l.QueryResult
-import l.SqlCursor
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * All blocklists of one customer system. The query re-runs whenever BlocklistDataEntity is
  * notified.
  */
-internal class BlocklistDataQuery<out T : Any>(
-    val queries: LantaZoDatabaseQueries,
+class BlocklistDataQuery<out T : Any>(
+    val queries: Database2,
     val lantaZoId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {
     override fun addListener(listener: Query.Listener) {
-        queries.driver.addListener("BlocklistDataEntity", listener = listener)
+        queries.sqlDriver.addListener("BlocklistDataEntity", listener = listener)
     }
 
     override fun removeListener(listener: Query.Listener) {
-        queries.driver.removeListener("BlocklistDataEntity", listener = listener)
+        queries.sqlDriver.removeListener("BlocklistDataEntity", listener = listener)
     }
 
     /**
@@ -26,7 +26,7 @@ internal class BlocklistDataQuery<out T : Any>(
      * increment packet, then lantaZoId.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        queries.driver.executeQuery(
+        queries.sqlDriver.executeQuery(
             1500742424,
             "SELECT BlocklistDataEntity.blocklistId, BlocklistDataEntity.keyBlockingGroupId, BlocklistDataEntity.version, BlocklistDataEntity.fullPacket, BlocklistDataEntity.incrementPacket, BlocklistDataEntity.lantaZoId FROM BlocklistDataEntity WHERE lantaZoId = ?",
             mapper,

@@ -1,6 +1,6 @@
 package app.lantazo
 
-import sql.SqlCursor
+import app.cash.sqldelight.db.SqlCursor
 
 internal abstract class CursorHelper {
     companion object {

@@ -8,7 +8,7 @@ import kotlinx.serialization.json.Json
 import access.ValidityPeriod
 import access.SharedAccessRightsEntity
 import access.SharedPremisesEntity
-import access.ShareableAccessData2
+import access.ShareableAccessDataEntity
 import access.UserDataEntity
 import access.RoleValidityPeriod
 import access.LantaZoKey
@@ -39,6 +39,9 @@ class Database2(
     private val deviceRegistrationStateEntityAdapter: RegistrationStateAdapters,
     private val blocklistDataEntityAdapter: BlocklistDataEntityAdapters,
 ) : TransacterImpl(driver) {
+    /** The driver, for the query classes beside this one. */
+    val sqlDriver: SqlDriver get() = driver
+
     fun deleteKeyPacketData(keyPacketId: String) {
         // The driver may cache the prepared statement under this identifier, so each distinct SQL
         // text carries its own number. The last argument is the count of bound parameters.
@@ -282,7 +285,7 @@ class Database2(
         privateRoleId: String,
         name: String,
         privatePremisesId: String,
-        accesses: List<ShareableAccessData2>,
+        accesses: List<ShareableAccessDataEntity>,
     ) {
         // accesses are stored as a JSON array. getShareableAccessRight decodes them with the same
         // serializer.
@@ -292,7 +295,7 @@ class Database2(
             bindString(1, name)
             bindString(2, privatePremisesId)
             bindString(3,
-                Json.encodeToString(ListSerializer(ShareableAccessData2.Companion.serializer()),
+                Json.encodeToString(ListSerializer(ShareableAccessDataEntity.Companion.serializer()),
                     accesses))
         }
         notifyQueries(677073332) { emit ->
@@ -637,13 +640,13 @@ class Database2(
     /**
      * Reads every row and re-runs when ShareableAccessRightsEntity is notified. Columns are read
      * by position and asserted non-null, so a NULL throws. The accesses decode throws if the
-     * stored text is not a JSON list of ShareableAccessData2.
+     * stored text is not a JSON list of ShareableAccessDataEntity.
      */
     fun <T : Any> getShareableAccessRight(mapper: (
         privateRoleId: String,
         name: String,
         privatePremisesId: String,
-        accesses: List<ShareableAccessData2>,
+        accesses: List<ShareableAccessDataEntity>,
     ) -> T): Query<T> = Query(2116874127, arrayOf("ShareableAccessRightsEntity"), driver,
         "lantaZoDatabase.sq", "getShareableAccessRight",
         """SELECT ShareableAccessRightsEntity.privateRoleId, ShareableAccessRightsEntity.name, ShareableAccessRightsEntity.privatePremisesId, ShareableAccessRightsEntity.accesses FROM ShareableAccessRightsEntity""") { cursor ->
@@ -651,7 +654,7 @@ class Database2(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
             cursor.getString(2)!!,
-            Json.decodeFromString(ListSerializer(ShareableAccessData2.Companion.serializer()),
+            Json.decodeFromString(ListSerializer(ShareableAccessDataEntity.Companion.serializer()),
                 cursor.getString(3)!!)
         )
     }
@@ -923,8 +926,8 @@ class Database2(
         validityPeriod: RoleValidityPeriod,
         accessPoints: List<AccessPoint>,
         sharedPremises: SharedPremisesEntity?,
-    ) -> T): PremisesUserRolesByLantaZoIdQuery<T> =
-        PremisesUserRolesByLantaZoIdQuery(this, lantaZoId) { cursor ->
+    ) -> T): PremisesUserRoleQuery<T> =
+        PremisesUserRoleQuery(this, lantaZoId) { cursor ->
             mapper(
                 cursor.getString(0)!!,
                 premisesUserRoleEntityAdapter.typeAdapter.decode(cursor.getString(1)!!),
@@ -942,7 +945,7 @@ class Database2(
             )
         }
 
-    fun premisesUserRolesByLantaZoId(lantaZoId: String): PremisesUserRolesByLantaZoIdQuery<PremisesUserRoleEntity> =
+    fun premisesUserRolesByLantaZoId(lantaZoId: String): PremisesUserRoleQuery<PremisesUserRoleEntity> =
         premisesUserRolesByLantaZoId(lantaZoId) { roleId, type, name, privatePremises, lantaZoId_, linkedRoleIds, permissions, validityPeriod, accessPoints, sharedPremises ->
             PremisesUserRoleEntity(roleId, type, name, privatePremises, lantaZoId_,
                 linkedRoleIds, permissions, validityPeriod, accessPoints, sharedPremises)
@@ -951,7 +954,7 @@ class Database2(
     /**
      * Reads the first column of the result as a Long and asserts it is non-null.
      */
-    fun countByRoleId(roleId: String): CountByRoleIdQuery<Long> = CountByRoleIdQuery(this, roleId) { cursor ->
+    fun countByRoleId(roleId: String): DoesRoleExistQuery<Long> = DoesRoleExistQuery(this, roleId) { cursor ->
         cursor.getLong(0)!!
     }
 
@@ -988,7 +991,7 @@ class Database2(
         language: String?,
         state: String?,
         keys: List<LantaZoKey>,
-    ) -> T): LantaZoDataByIdQuery<T> = LantaZoDataByIdQuery(this, lantaZoId) { cursor ->
+    ) -> T): LantaZoDataQuery<T> = LantaZoDataQuery(this, lantaZoId) { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
@@ -1004,7 +1007,7 @@ class Database2(
         )
     }
 
-    fun getLantaZoDataById(lantaZoId: String): LantaZoDataByIdQuery<LantaZoDataEntity> =
+    fun getLantaZoDataById(lantaZoId: String): LantaZoDataQuery<LantaZoDataEntity> =
         getLantaZoDataById(lantaZoId) { lantaZoUserId, lantaZoId_, lantaZoName, firstName, lastName, phoneNumber, email, language, state, keys ->
             LantaZoDataEntity(lantaZoUserId, lantaZoId_, lantaZoName,
                 firstName, lastName, phoneNumber, email, language, state, keys)
@@ -1041,7 +1044,7 @@ class Database2(
         expirationTime: Int,
         timeDiff: Long,
         keyRefreshTimeStamp: Long,
-    ) -> T): KeyPacketsByLantaZoIdQuery<T> = KeyPacketsByLantaZoIdQuery(this, lantaZoId) { cursor ->
+    ) -> T): KeyPacketByLantaZoIdQuery<T> = KeyPacketByLantaZoIdQuery(this, lantaZoId) { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
@@ -1052,7 +1055,7 @@ class Database2(
         )
     }
 
-    fun keyPacketsByLantaZoId(lantaZoId: String): KeyPacketsByLantaZoIdQuery<KeyPacketEntity> =
+    fun keyPacketsByLantaZoId(lantaZoId: String): KeyPacketByLantaZoIdQuery<KeyPacketEntity> =
         keyPacketsByLantaZoId(lantaZoId) { keyId, logicalKeyId, lantaZoId_, expirationTime, timeDiff, keyRefreshTimeStamp ->
             KeyPacketEntity(keyId, logicalKeyId, lantaZoId_, expirationTime, timeDiff,
                 keyRefreshTimeStamp)
@@ -1079,7 +1082,7 @@ class Database2(
         serialNumber: String,
         type: String,
         lantaZoId: String,
-    ) -> T): LockDataByLantaZoIdQuery<T> = LockDataByLantaZoIdQuery(this, lantaZoId) { cursor ->
+    ) -> T): LockDataQuery<T> = LockDataQuery(this, lantaZoId) { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
@@ -1087,7 +1090,7 @@ class Database2(
         )
     }
 
-    fun lockDataByLantaZoId(lantaZoId: String): LockDataByLantaZoIdQuery<LockDataEntity> =
+    fun lockDataByLantaZoId(lantaZoId: String): LockDataQuery<LockDataEntity> =
         lockDataByLantaZoId(lantaZoId) { serialNumber, type, lantaZoId_ ->
             LockDataEntity(serialNumber, type, lantaZoId_)
         }
@@ -1097,7 +1100,7 @@ class Database2(
         users: List<UserDataEntity>,
         keySharingQuotaRemaining: Int,
         lantaZoId: String,
-    ) -> T): PremisesUsersByPremisesIdQuery<T> = PremisesUsersByPremisesIdQuery(this, premisesId) { cursor ->
+    ) -> T): PremisesUsersQuery<T> = PremisesUsersQuery(this, premisesId) { cursor ->
         mapper(
             cursor.getString(0)!!,
             Json.decodeFromString(ListSerializer(UserDataEntity.Companion.serializer()),
@@ -1107,7 +1110,7 @@ class Database2(
         )
     }
 
-    fun premisesUsersByPremisesId(premisesId: String): PremisesUsersByPremisesIdQuery<PremisesUsersEntity> =
+    fun premisesUsersByPremisesId(premisesId: String): PremisesUsersQuery<PremisesUsersEntity> =
         premisesUsersByPremisesId(premisesId) { premisesId_, users, keySharingQuotaRemaining, lantaZoId ->
             PremisesUsersEntity(premisesId_, users, keySharingQuotaRemaining, lantaZoId)
         }
@@ -1151,7 +1154,7 @@ class Database2(
         status: String,
         accessRights: List<SharedAccessRightsEntity>,
         validityPeriod: ValidityPeriod?,
-    ) -> T): SharedAccessesByRoleIdQuery<T> = SharedAccessesByRoleIdQuery(this, roleId) { cursor ->
+    ) -> T): SharedAccessesByRoleQuery<T> = SharedAccessesByRoleQuery(this, roleId) { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
@@ -1166,7 +1169,7 @@ class Database2(
         )
     }
 
-    fun sharedAccessesByRoleId(roleId: String): SharedAccessesByRoleIdQuery<SharedAccessEntity> =
+    fun sharedAccessesByRoleId(roleId: String): SharedAccessesByRoleQuery<SharedAccessEntity> =
         sharedAccessesByRoleId(roleId) { shareId, roleId_, email, nickname, sharedBy, status, accessRights, validityPeriod ->
             SharedAccessEntity(shareId, roleId_, email, nickname, sharedBy, status, accessRights,
                 validityPeriod)
@@ -1184,7 +1187,7 @@ class Database2(
         packetValidFrom: String,
         packetValidTo: String,
         accessTimes: List<AccessTimes>,
-    ) -> T): KeyPacketDataQuery<T> = KeyPacketDataQuery(this, keyId) { cursor ->
+    ) -> T): KeyPacketDataByKeyIdQuery<T> = KeyPacketDataByKeyIdQuery(this, keyId) { cursor ->
         mapper(
             cursor.getString(0)!!,
             cursor.getString(1)!!,
@@ -1197,7 +1200,7 @@ class Database2(
         )
     }
 
-    fun getKeyPacketData(keyId: String): KeyPacketDataQuery<KeyPacketDataEntity> =
+    fun getKeyPacketData(keyId: String): KeyPacketDataByKeyIdQuery<KeyPacketDataEntity> =
         getKeyPacketData(keyId) { keyPacketId, keyId_, keyPacketContent, serialNumbers, packetValidFrom, packetValidTo, accessTimes ->
             KeyPacketDataEntity(
                 keyPacketId,

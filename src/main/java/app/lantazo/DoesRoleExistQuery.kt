@@ -1,11 +1,11 @@
 package app.lantazo
 
-import g.Query
-import l.QueryResult
-import l.SqlCursor
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
-internal class DoesRoleExistQuery<out T : Any>(
-    val queries: LantaZoDatabaseQueries,
+class DoesRoleExistQuery<out T : Any>(
+    val queries: Database2,
     val roleId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {
@@ -13,11 +13,11 @@ internal class DoesRoleExistQuery<out T : Any>(
      * Inserts or deletes on RoleEntity that notify this name make the existence check re-run.
      */
     override fun addListener(listener: Query.Listener) {
-        queries.driver.addListener("RoleEntity", listener = listener)
+        queries.sqlDriver.addListener("RoleEntity", listener = listener)
     }
 
     override fun removeListener(listener: Query.Listener) {
-        queries.driver.removeListener("RoleEntity", listener = listener)
+        queries.sqlDriver.removeListener("RoleEntity", listener = listener)
     }
 
     /**
@@ -25,7 +25,7 @@ internal class DoesRoleExistQuery<out T : Any>(
      * still returns a row.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        queries.driver.executeQuery(
+        queries.sqlDriver.executeQuery(
             -449786095,
             "SELECT CASE WHEN EXISTS(SELECT 1 FROM RoleEntity WHERE roleId = ?) THEN 1 ELSE 0 END",
             mapper,

@@ -1,21 +1,21 @@
 package app.lantazo
 
-import query.Query2
-import sql.SqlCursor
-import sql.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Looks up KeyPacketEntity rows by keyId; no match yields an empty result.
  */
-class KeyPacketByKeyIdQuery(
-    val queries: LantaZoDatabaseQueries,
+class KeyPacketByKeyIdQuery<out T : Any>(
+    val queries: Database2,
     val keyId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2<Any>(mapper) {
-    override fun createQuery(mapper: (SqlCursor) -> Any): SqlQuery {
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // Same columns in the same order as the customer system lookup, so the same mapper fits
         // both.
-        return queries.driver.executeQuery(
+        return queries.sqlDriver.executeQuery(
             identifier = -2085617193,
             sql = "SELECT KeyPacketEntity.keyId, KeyPacketEntity.logicalKeyId, KeyPacketEntity.lantaZoId, KeyPacketEntity.expirationTime, KeyPacketEntity.timeDiff, KeyPacketEntity.keyRefreshTimeStamp FROM KeyPacketEntity WHERE keyId = ?",
             mapper = mapper,
@@ -29,13 +29,13 @@ class KeyPacketByKeyIdQuery(
         )
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // Any KeyPacketEntity write notifies, whatever keyId it touches.
-        queries.driver.addListener("KeyPacketEntity", listener = listener)
+        queries.sqlDriver.addListener("KeyPacketEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        queries.driver.removeListener("KeyPacketEntity", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+        queries.sqlDriver.removeListener("KeyPacketEntity", listener = listener)
     }
 
     override fun toString(): String = "lantaZoDatabase.sq:getKeyPacket"

@@ -1,20 +1,20 @@
 package app.lantazo
 
-import query.Query2
-import sql.SqlCursor
-import sql.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Fetches every KeyPacketEntity row of one customer system; no match gives an empty result.
  */
-class KeyPacketByLantaZoIdQuery(
-    val queries: LantaZoDatabaseQueries,
+class KeyPacketByLantaZoIdQuery<out T : Any>(
+    val queries: Database2,
     val lantaZoId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2<Any>(mapper) {
-    override fun createQuery(mapper: (SqlCursor) -> Any): SqlQuery {
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // The mapper sees columns in the listed order: 0 is keyId, 5 keyRefreshTimeStamp.
-        return queries.driver.executeQuery(
+        return queries.sqlDriver.executeQuery(
             identifier = 1795304022,
             sql = "SELECT KeyPacketEntity.keyId, KeyPacketEntity.logicalKeyId, KeyPacketEntity.lantaZoId, KeyPacketEntity.expirationTime, KeyPacketEntity.timeDiff, KeyPacketEntity.keyRefreshTimeStamp FROM KeyPacketEntity WHERE lantaZoId = ?",
             mapper = mapper,
@@ -28,13 +28,13 @@ class KeyPacketByLantaZoIdQuery(
         )
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // Listens on the whole table, so writes for any customer system notify.
-        queries.driver.addListener("KeyPacketEntity", listener = listener)
+        queries.sqlDriver.addListener("KeyPacketEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        queries.driver.removeListener("KeyPacketEntity", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+        queries.sqlDriver.removeListener("KeyPacketEntity", listener = listener)
     }
 
     override fun toString(): String = "lantaZoDatabase.sq:getKeyPacketByLantaZoId"

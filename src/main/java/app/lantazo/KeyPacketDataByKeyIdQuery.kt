@@ -1,21 +1,21 @@
 package app.lantazo
 
-import query.Query2
-import sql.SqlCursor
-import sql.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Fetches every KeyPacketDataEntity row whose keyId matches, possibly none.
  */
-class KeyPacketDataByKeyIdQuery(
-    val queries: LantaZoDatabaseQueries,
+class KeyPacketDataByKeyIdQuery<out T : Any>(
+    val queries: Database2,
     val keyId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2<Any>(mapper) {
-    override fun createQuery(mapper: (SqlCursor) -> Any): SqlQuery {
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // Column 0 is keyPacketId and column 6 accessTimes; the mapper reads them by these
         // indices.
-        return queries.driver.executeQuery(
+        return queries.sqlDriver.executeQuery(
             identifier = 1911988850,
             sql = "SELECT KeyPacketDataEntity.keyPacketId, KeyPacketDataEntity.keyId, KeyPacketDataEntity.keyPacketContent, KeyPacketDataEntity.serialNumbers, KeyPacketDataEntity.packetValidFrom, KeyPacketDataEntity.packetValidTo, KeyPacketDataEntity.accessTimes FROM KeyPacketDataEntity WHERE keyId = ?",
             mapper = mapper,
@@ -29,13 +29,13 @@ class KeyPacketDataByKeyIdQuery(
         )
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // Any write to KeyPacketDataEntity notifies, whatever keyId it touches.
-        queries.driver.addListener("KeyPacketDataEntity", listener = listener)
+        queries.sqlDriver.addListener("KeyPacketDataEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        queries.driver.removeListener("KeyPacketDataEntity", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+        queries.sqlDriver.removeListener("KeyPacketDataEntity", listener = listener)
     }
 
     override fun toString(): String = "lantaZoDatabase.sq:getKeyPacketDatas"

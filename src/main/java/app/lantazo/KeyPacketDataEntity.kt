@@ -3,6 +3,8 @@ package app.lantazo
 /**
  * Packet validity bounds are kept as Strings, not as numbers.
  */
+import network.response.AccessTimes
+
 data class KeyPacketDataEntity(
     val keyPacketId: String,
     val keyId: String,

@@ -3,6 +3,8 @@ package app.lantazo
 /**
  * Only the three identifiers and keys are required. All profile fields may be null.
  */
+import access.LantaZoKey
+
 data class LantaZoDataEntity(
   val lantaZoUserId: kotlin.String,
   val lantaZoId: kotlin.String,

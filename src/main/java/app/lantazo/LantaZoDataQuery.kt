@@ -1,11 +1,11 @@
 package app.lantazo
 
-import g.Query
-import l.QueryResult
-import l.SqlCursor
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
-internal class LantaZoDataQuery<out T : Any>(
-    val queries: LantaZoDatabaseQueries,
+class LantaZoDataQuery<out T : Any>(
+    val queries: Database2,
     val lantaZoId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {
@@ -14,11 +14,11 @@ internal class LantaZoDataQuery<out T : Any>(
      * the same spelling to refresh.
      */
     override fun addListener(listener: Query.Listener) {
-        queries.driver.addListener("lantaZoDataEntity", listener = listener)
+        queries.sqlDriver.addListener("lantaZoDataEntity", listener = listener)
     }
 
     override fun removeListener(listener: Query.Listener) {
-        queries.driver.removeListener("lantaZoDataEntity", listener = listener)
+        queries.sqlDriver.removeListener("lantaZoDataEntity", listener = listener)
     }
 
     /**
@@ -26,7 +26,7 @@ internal class LantaZoDataQuery<out T : Any>(
      * reordering the SELECT shifts every field.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        queries.driver.executeQuery(
+        queries.sqlDriver.executeQuery(
             1299507431,
             "SELECT lantaZoDataEntity.lantaZoUserId, lantaZoDataEntity.lantaZoId, lantaZoDataEntity.lantaZoName, lantaZoDataEntity.firstName, lantaZoDataEntity.lastName, lantaZoDataEntity.phoneNumber, lantaZoDataEntity.email, lantaZoDataEntity.language, lantaZoDataEntity.state, lantaZoDataEntity.keys FROM lantaZoDataEntity WHERE lantaZoId = ?",
             mapper,

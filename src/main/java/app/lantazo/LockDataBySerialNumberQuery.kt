@@ -1,20 +1,20 @@
 package app.lantazo
 
-import query.Query2
-import sql.SqlCursor
-import sql.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Matches on serialNumber alone, so rows from every customer system can return.
  */
-class LockDataBySerialNumberQuery(
-    val queries: LantaZoDatabaseQueries,
+class LockDataBySerialNumberQuery<out T : Any>(
+    val queries: Database2,
     val serialNumber: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2<Any>(mapper) {
-    override fun createQuery(mapper: (SqlCursor) -> Any): SqlQuery {
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // Columns: 0 serialNumber, 1 type, 2 lantaZoId.
-        return queries.driver.executeQuery(
+        return queries.sqlDriver.executeQuery(
             identifier = -30610587,
             sql = "SELECT LockDataEntity.serialNumber, LockDataEntity.type, LockDataEntity.lantaZoId FROM LockDataEntity WHERE serialNumber = ?",
             mapper = mapper,
@@ -28,13 +28,13 @@ class LockDataBySerialNumberQuery(
         )
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // Writes to any LockDataEntity row notify this query.
-        queries.driver.addListener("LockDataEntity", listener = listener)
+        queries.sqlDriver.addListener("LockDataEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        queries.driver.removeListener("LockDataEntity", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+        queries.sqlDriver.removeListener("LockDataEntity", listener = listener)
     }
 
     override fun toString(): String = "lantaZoDatabase.sq:getLockData"

@@ -1,9 +1,9 @@
 package app.lantazo
 
-import app.sqlruntime.Transacter
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlDriver
-import app.sqldriver.SqlPreparedStatement
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlCursor
+import app.cash.sqldelight.db.SqlDriver
+import app.cash.sqldelight.db.SqlPreparedStatement
 
 /**
  * Reads and writes lock programming and read-audit-trail rows. versionNumber is stored encoded
@@ -13,12 +13,15 @@ import app.sqldriver.SqlPreparedStatement
 class LockDataQueries(
     driver: SqlDriver,
     val lockProgrammingDataEntityAdapter: VersionNumberAdapters,
-) : Transacter(driver) {
+) : TransacterImpl(driver) {
+    /** The driver, for the query classes beside this one. */
+    val sqlDriver: SqlDriver get() = driver
+
     /**
      * The lambda's lantaZoId shadows the parameter, so each entity gets the value stored in
      * its row.
      */
-    fun selectLockProgrammingDataEntitiesByLantaZoId(lantaZoId: String): LockProgrammingDataByLantaZoIdQuery = queryLockProgrammingDataEntities(lantaZoId) { serialNumber, versionNumber, packetData, lockId, readAuditTrail, lantaZoId ->
+    fun selectLockProgrammingDataEntitiesByLantaZoId(lantaZoId: String): LockProgrammingDataByLantaZoIdQuery<Any> = queryLockProgrammingDataEntities(lantaZoId) { serialNumber, versionNumber, packetData, lockId, readAuditTrail, lantaZoId ->
         createLockProgrammingDataEntityFromSerialOrEntity(
             serialNumber,
             versionNumber,
@@ -29,7 +32,7 @@ class LockDataQueries(
         )
     }
 
-    fun selectLockReadAuditTrailDataByLantaZoId(lantaZoId: String): LockReadAuditTrailDataQuery = queryLockReadAuditTrailDataByLantaZoId(lantaZoId) { packetData, lantaZoId ->
+    fun selectLockReadAuditTrailDataByLantaZoId(lantaZoId: String): LockReadAuditTrailDataQuery<Any> = queryLockReadAuditTrailDataByLantaZoId(lantaZoId) { packetData, lantaZoId ->
         createLockReadAuditTrailDataEntity(
             packetData,
             lantaZoId,
@@ -39,7 +42,7 @@ class LockDataQueries(
     /**
      * Looks up one serial number within one customer system.
      */
-    fun selectLockProgrammingDataEntityBySerialNumber(lantaZoId: String, serialNumber: String): LockProgrammingDataBySerialNumberQuery = queryLockProgrammingDataEntityBySerialNumber(
+    fun selectLockProgrammingDataEntityBySerialNumber(lantaZoId: String, serialNumber: String): LockProgrammingDataBySerialNumberQuery<Any> = queryLockProgrammingDataEntityBySerialNumber(
         lantaZoId,
         serialNumber,
     ) {
@@ -60,18 +63,18 @@ class LockDataQueries(
      * Any mapper can be passed here. It receives columns in SELECT order, with versionNumber
      * already decoded or null.
      */
-    fun queryLockProgrammingDataEntities(lantaZoId: String, mapper: (String, Int?, String?, String?, Boolean, String) -> Any): LockProgrammingDataByLantaZoIdQuery = LockProgrammingDataByLantaZoIdQuery(this, lantaZoId) { cursor ->
+    fun queryLockProgrammingDataEntities(lantaZoId: String, mapper: (String, Int?, String?, String?, Boolean, String) -> Any): LockProgrammingDataByLantaZoIdQuery<Any> = LockProgrammingDataByLantaZoIdQuery(this, lantaZoId) { cursor ->
         mapLockProgrammingDataEntityCursor(mapper, this, cursor)
     }
 
-    fun queryLockProgrammingDataEntityBySerialNumber(lantaZoId: String, serialNumber: String, mapper: (String, Int?, String?, String?, Boolean, String) -> Any): LockProgrammingDataBySerialNumberQuery = LockProgrammingDataBySerialNumberQuery(this, lantaZoId, serialNumber) { cursor ->
+    fun queryLockProgrammingDataEntityBySerialNumber(lantaZoId: String, serialNumber: String, mapper: (String, Int?, String?, String?, Boolean, String) -> Any): LockProgrammingDataBySerialNumberQuery<Any> = LockProgrammingDataBySerialNumberQuery(this, lantaZoId, serialNumber) { cursor ->
         mapLockProgrammingDataEntityRow(mapper, this, cursor)
     }
 
     /**
      * Both columns are required, and a null in either throws in mapCursorToStringPair.
      */
-    fun queryLockReadAuditTrailDataByLantaZoId(lantaZoId: String, mapper: (String, String) -> Any): LockReadAuditTrailDataQuery = LockReadAuditTrailDataQuery(this, lantaZoId) { cursor ->
+    fun queryLockReadAuditTrailDataByLantaZoId(lantaZoId: String, mapper: (String, String) -> Any): LockReadAuditTrailDataQuery<Any> = LockReadAuditTrailDataQuery(this, lantaZoId) { cursor ->
         mapCursorToStringPair(mapper, cursor)
     }
 

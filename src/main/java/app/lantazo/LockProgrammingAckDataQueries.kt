@@ -1,8 +1,8 @@
 package app.lantazo
 
-import g.Query
-import g.TransacterImpl
-import l.SqlDriver
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.TransacterImpl
+import app.cash.sqldelight.db.SqlDriver
 
 public class LockProgrammingAckDataQueries(
   driver: SqlDriver,

@@ -1,20 +1,20 @@
 package app.lantazo
 
-import query.Query2
-import sql.SqlCursor
-import sql.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Fetches every lock programming row stored for one customer system.
  */
-class LockProgrammingDataByLantaZoIdQuery(
-    val queries: LockProgrammingDataEntityQueries,
+class LockProgrammingDataByLantaZoIdQuery<out T : Any>(
+    val queries: LockDataQueries,
     val lantaZoId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2<Any>(mapper) {
-    override fun createQuery(mapper: (SqlCursor) -> Any): SqlQuery {
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // Columns come in LockProgrammingDataEntity field order, so index 4 is readAuditTrail.
-        return queries.driver.executeQuery(
+        return queries.sqlDriver.executeQuery(
             identifier = -63965281,
             sql = "SELECT LockProgrammingDataEntity.serialNumber, LockProgrammingDataEntity.versionNumber, LockProgrammingDataEntity.packetData, LockProgrammingDataEntity.lLockId, LockProgrammingDataEntity.readAuditTrail, LockProgrammingDataEntity.lantaZoId FROM LockProgrammingDataEntity WHERE lantaZoId = ?",
             mapper = mapper,
@@ -28,13 +28,13 @@ class LockProgrammingDataByLantaZoIdQuery(
         )
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // Registered on the whole table, so writes for other customer systems also notify.
-        queries.driver.addListener("LockProgrammingDataEntity", listener = listener)
+        queries.sqlDriver.addListener("LockProgrammingDataEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        queries.driver.removeListener("LockProgrammingDataEntity", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+        queries.sqlDriver.removeListener("LockProgrammingDataEntity", listener = listener)
     }
 
     override fun toString(): String = "lockProgrammingDataEntity.sq:getAllLockProgrammingDatas"

@@ -1,20 +1,20 @@
 package app.lantazo
 
-import query.Query2
-import sql.SqlCursor
-import sql.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Returns packetData and lantaZoId for each audit trail row of one customer system.
  */
-class LockReadAuditTrailDataQuery(
-    val queries: LockProgrammingDataEntityQueries,
+class LockReadAuditTrailDataQuery<out T : Any>(
+    val queries: LockDataQueries,
     val lantaZoId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2<Any>(mapper) {
-    override fun createQuery(mapper: (SqlCursor) -> Any): SqlQuery {
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> {
         // Column 0 is packetData and column 1 lantaZoId.
-        return queries.driver.executeQuery(
+        return queries.sqlDriver.executeQuery(
             identifier = -1062599128,
             sql = "SELECT LockReadAuditTrailDataEntity.packetData, LockReadAuditTrailDataEntity.lantaZoId FROM LockReadAuditTrailDataEntity WHERE lantaZoId = ?",
             mapper = mapper,
@@ -28,14 +28,14 @@ class LockReadAuditTrailDataQuery(
         )
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // Watches LockReadAuditTrailDataEntity, not LockProgrammingDataEntity, so programming data
         // writes do not notify.
-        queries.driver.addListener("LockReadAuditTrailDataEntity", listener = listener)
+        queries.sqlDriver.addListener("LockReadAuditTrailDataEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        queries.driver.removeListener("LockReadAuditTrailDataEntity", listener = listener)
+    override fun removeListener(listener: Query.Listener) {
+        queries.sqlDriver.removeListener("LockReadAuditTrailDataEntity", listener = listener)
     }
 
     override fun toString(): String = "lockProgrammingDataEntity.sq:getReadAuditTrailData"

@@ -1,6 +1,6 @@
 package app.lantazo
 
-import g.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter
 
 /**
  * Holds the converter between RoleTypeCode and the String kept in the type column.

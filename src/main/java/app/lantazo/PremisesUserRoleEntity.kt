@@ -2,10 +2,9 @@ package app.lantazo
 
 import access.PrivatePremises
 import access.SharedPremisesEntity
-import access.ValidityPeriod
-import app.access.AccessPointId
+import access.RoleValidityPeriod
+import access.AccessPoint
 import app.access.RoleTypeCode
-import app.access.SecurityCapability
 
 /**
  * Same fields as RoleEntity. Only privatePremises and sharedPremises may be null.
@@ -17,8 +16,8 @@ public data class PremisesUserRoleEntity(
   public val privatePremises: PrivatePremises?,
   public val lantaZoId: String,
   public val linkedRoleIds: List<String>,
-  public val permissions: List<SecurityCapability>,
-  public val validityPeriod: ValidityPeriod,
-  public val accessPoints: List<AccessPointId>,
+  public val permissions: List<String>,
+  public val validityPeriod: RoleValidityPeriod,
+  public val accessPoints: List<AccessPoint>,
   public val sharedPremises: SharedPremisesEntity?,
 )

@@ -6,7 +6,7 @@ import app.cash.sqldelight.db.SqlCursor
 
 /** Selects the premises user roles of one customer system; runs on the driver of [queries]. */
 class PremisesUserRoleQuery<out T : Any>(
-  val queries: LantaZoDatabaseQueries,
+  val queries: Database2,
   val lantaZoId: String,
   mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {
@@ -15,18 +15,18 @@ class PremisesUserRoleQuery<out T : Any>(
    * other customer systems.
    */
   override fun addListener(listener: Query.Listener) {
-    queries.driver.addListener("PremisesUserRoleEntity", listener = listener)
+    queries.sqlDriver.addListener("PremisesUserRoleEntity", listener = listener)
   }
 
   override fun removeListener(listener: Query.Listener) {
-    queries.driver.removeListener("PremisesUserRoleEntity", listener = listener)
+    queries.sqlDriver.removeListener("PremisesUserRoleEntity", listener = listener)
   }
 
   /**
    * The mapper reads the ten columns in this SELECT order, so reordering them breaks the mapping.
    */
   override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-      queries.driver.executeQuery(2028332140,
+      queries.sqlDriver.executeQuery(2028332140,
       "SELECT PremisesUserRoleEntity.roleId, PremisesUserRoleEntity.type, PremisesUserRoleEntity.name, PremisesUserRoleEntity.privatePremises, PremisesUserRoleEntity.lantaZoId, PremisesUserRoleEntity.linkedRoleIds, PremisesUserRoleEntity.permissions, PremisesUserRoleEntity.validityPeriod, PremisesUserRoleEntity.accessPoints, PremisesUserRoleEntity.sharedPremises FROM PremisesUserRoleEntity WHERE lantaZoId = ?",
       mapper, 1) {
     // Binds the one placeholder; the parameter count 1 above must match it.

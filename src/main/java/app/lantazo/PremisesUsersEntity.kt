@@ -5,7 +5,7 @@ package app.lantazo
  */
 public data class PremisesUsersEntity(
   public val premisesId: String,
-  public val users: List<UserId>,
+  public val users: List<access.UserDataEntity>,
   public val keySharingQuotaRemaining: Int,
   public val lantaZoId: String,
 )

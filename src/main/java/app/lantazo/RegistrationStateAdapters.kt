@@ -1,6 +1,7 @@
 package app.lantazo
 
-import app.sqlruntime.ColumnAdapter
+import app.cash.sqldelight.ColumnAdapter
+import app.residential.RegistrationState
 
 /**
  * Converts RegistrationState to and from its stored String form.

@@ -2,10 +2,9 @@ package app.lantazo
 
 import access.PrivatePremises
 import access.SharedPremisesEntity
-import access.ValidityPeriod
-import app.access.AccessPointId
+import access.RoleValidityPeriod
+import access.AccessPoint
 import app.access.RoleTypeCode
-import app.access.SecurityCapability
 
 /**
  * Same fields as PremisesUserRoleEntity. Only the two premises fields may be null. The three lists
@@ -18,8 +17,8 @@ public data class RoleEntity(
   public val privatePremises: PrivatePremises?,
   public val lantaZoId: String,
   public val linkedRoleIds: List<String>,
-  public val permissions: List<SecurityCapability>,
-  public val validityPeriod: ValidityPeriod,
-  public val accessPoints: List<AccessPointId>,
+  public val permissions: List<String>,
+  public val validityPeriod: RoleValidityPeriod,
+  public val accessPoints: List<AccessPoint>,
   public val sharedPremises: SharedPremisesEntity?,
 )

@@ -1,19 +1,19 @@
 package app.lantazo
 
-import app.sqlruntime.Query2
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Loads every role row for one customer system. The SELECT column order fixes the cursor indexes
  * the mapper reads, so reordering it breaks mapping.
  */
-class RolesByLantaZoIdQuery(
-    private val database: LantaZoQueries,
+class RolesByLantaZoIdQuery<out T : Any>(
+    private val database: Database2,
     private val lantaZoId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2(mapper) {
-    override fun execute(mapper: (SqlCursor) -> Any): SqlQuery = LantaZoQueries.getDatabaseDriver(database).executeQuery(
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = database.sqlDriver.executeQuery(
         identifier = -656150631,
         sql =
         "SELECT RoleEntity.roleId, RoleEntity.type, RoleEntity.name, RoleEntity.privatePremises, RoleEntity.lantaZoId, RoleEntity.linkedRoleIds, RoleEntity.permissions, RoleEntity.validityPeriod, RoleEntity.accessPoints, RoleEntity.sharedPremises FROM RoleEntity WHERE lantaZoId = ?",
@@ -24,14 +24,14 @@ class RolesByLantaZoIdQuery(
         bindString(0, lantaZoId)
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // The listener is keyed on the whole RoleEntity table, so a change to any customer
         // system's roles notifies it.
-        LantaZoQueries.getDatabaseDriver(database).addListener(arrayOf("RoleEntity"), listener)
+        database.sqlDriver.addListener("RoleEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        LantaZoQueries.getDatabaseDriver(database).removeListener(arrayOf("RoleEntity"), listener)
+    override fun removeListener(listener: Query.Listener) {
+        database.sqlDriver.removeListener("RoleEntity", listener = listener)
     }
 
     override fun toString(): String = "lantaZoDatabase.sq:getRolesDataByCsId"

@@ -7,5 +7,5 @@ data class ShareableAccessRightsEntity(
     val privateRoleId: String,
     val name: String,
     val privatePremisesId: String,
-    val accesses: List<ShareableAccessesEntity>,
+    val accesses: List<access.ShareableAccessDataEntity>,
 )

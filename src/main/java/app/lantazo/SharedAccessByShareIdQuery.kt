@@ -1,18 +1,18 @@
 package app.lantazo
 
-import app.sqlruntime.Query2
-import app.sqldriver.SqlCursor
-import app.sqldriver.SqlQuery
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Loads rows for one shareId. The SELECT column order fixes the cursor indexes the mapper reads.
  */
-class SharedAccessByShareIdQuery(
-    private val database: LantaZoQueries,
+class SharedAccessByShareIdQuery<out T : Any>(
+    private val database: Database2,
     private val shareId: String,
-    mapper: (SqlCursor) -> Any,
-) : Query2(mapper) {
-    override fun execute(mapper: (SqlCursor) -> Any): SqlQuery = LantaZoQueries.getDatabaseDriver(database).executeQuery(
+    mapper: (SqlCursor) -> T,
+) : Query<T>(mapper) {
+    override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> = database.sqlDriver.executeQuery(
         identifier = -483619094,
         sql =
         "SELECT SharedAccessEntity.shareId, SharedAccessEntity.roleId, SharedAccessEntity.email, SharedAccessEntity.nickname, SharedAccessEntity.sharedBy, SharedAccessEntity.status, SharedAccessEntity.accessRights, SharedAccessEntity.validityPeriod FROM SharedAccessEntity WHERE shareId = ?",
@@ -23,14 +23,14 @@ class SharedAccessByShareIdQuery(
         bindString(0, shareId)
     }
 
-    override fun addListener(listener: Listener) {
+    override fun addListener(listener: Query.Listener) {
         // The listener is keyed on the whole SharedAccessEntity table, not just this shareId, so
         // any share change notifies it.
-        LantaZoQueries.getDatabaseDriver(database).addListener(arrayOf("SharedAccessEntity"), listener)
+        database.sqlDriver.addListener("SharedAccessEntity", listener = listener)
     }
 
-    override fun removeListener(listener: Listener) {
-        LantaZoQueries.getDatabaseDriver(database).removeListener(arrayOf("SharedAccessEntity"), listener)
+    override fun removeListener(listener: Query.Listener) {
+        database.sqlDriver.removeListener("SharedAccessEntity", listener = listener)
     }
 
     override fun toString(): String = "lantaZoDatabase.sq:getSharedAccessByShareId"

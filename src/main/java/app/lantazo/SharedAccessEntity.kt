@@ -12,6 +12,6 @@ data class SharedAccessEntity (
     val nickname: String,
     val sharedBy: String,
     val status: String,
-    val accessRights: List<AccessRights>,
+    val accessRights: List<access.SharedAccessRightsEntity>,
     val validityPeriod: ValidityPeriod?
 )

@@ -1,24 +1,24 @@
 package app.lantazo
 
-import g.Query
-import l.QueryResult
-import l.SqlCursor
+import app.cash.sqldelight.Query
+import app.cash.sqldelight.db.QueryResult
+import app.cash.sqldelight.db.SqlCursor
 
 /**
  * Rows of SharedAccessEntity for one roleId. Any write that notifies the "SharedAccessEntity"
  * table name re-runs this query for its listeners.
  */
-internal class SharedAccessesByRoleQuery<out T : Any>(
-    val queries: LantaZoDatabaseQueries,
+class SharedAccessesByRoleQuery<out T : Any>(
+    val queries: Database2,
     val roleId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {
     override fun addListener(listener: Query.Listener) {
-        queries.driver.addListener("SharedAccessEntity", listener = listener)
+        queries.sqlDriver.addListener("SharedAccessEntity", listener = listener)
     }
 
     override fun removeListener(listener: Query.Listener) {
-        queries.driver.removeListener("SharedAccessEntity", listener = listener)
+        queries.sqlDriver.removeListener("SharedAccessEntity", listener = listener)
     }
 
     /**
@@ -26,7 +26,7 @@ internal class SharedAccessesByRoleQuery<out T : Any>(
      * 0.
      */
     override fun <R> execute(mapper: (SqlCursor) -> QueryResult<R>): QueryResult<R> =
-        queries.driver.executeQuery(
+        queries.sqlDriver.executeQuery(
             799633543,
             "SELECT SharedAccessEntity.shareId, SharedAccessEntity.roleId, SharedAccessEntity.email, SharedAccessEntity.nickname, SharedAccessEntity.sharedBy, SharedAccessEntity.status, SharedAccessEntity.accessRights, SharedAccessEntity.validityPeriod FROM SharedAccessEntity WHERE roleId = ?",
             mapper,

@@ -3,7 +3,7 @@ package app.numeric;
 /**
  * {@link Integer} and {@link Long} converter utility.
  */
-public final class NumberConverter {
+public final class NumberConverter implements app.cash.sqldelight.ColumnAdapter<Integer, Long> {
 
     /**
      * {@link NumberConverter} singleton instance.
@@ -23,6 +23,18 @@ public final class NumberConverter {
      * @param value Value to be converted.
      * @return Integer value.
      */
+    /** Column value (INTEGER) to Int, as toInteger. */
+    @Override
+    public Integer decode(Long databaseValue) {
+        return toInteger(databaseValue);
+    }
+
+    /** Int to column value, as toLong. */
+    @Override
+    public Long encode(Integer value) {
+        return toLong(value);
+    }
+
     public Integer toInteger(long value) {
         // The cast keeps only the low 32 bits, so 4294967297L becomes 1 and 2147483648L becomes
         // -2147483648.
