@@ -89,6 +89,7 @@ object LogUtils {
     fun logWithTag(className: String, message: String) = logInfoWithTag(className, message)
     fun logMessage(className: String, message: String) = logInfoWithTag(className, message)
 
+    fun logError(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
     fun error(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
     fun errorWithTag(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)
     fun logErrorWithTag(className: String, message: String, throwable: Throwable? = null) = logSevere(className, message, throwable)

@@ -4,7 +4,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.DsnUseStatus
 import com.amazon.kfb.install.persistence.proguardexempt.DeviceAccessoryInfoGatheringProgress
 import com.amazon.kfb.install.persistence.proguardexempt.DeviceAccessoryProgressHelperInterface
 import com.amazon.kfb.install.persistence.proguardexempt.JobProgress
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.amazon.kfb.install.util.removeWhere
 import com.amazon.kfb.install.util.replaceFirstMatch
 import io.reactivex.Completable
@@ -122,7 +122,7 @@ class InstallProgressRepository(
         // The full job list also contains the current job, so inAnotherJob is true whenever
         // inCurrentJob is.
         return currentJob
-            .zipWith(jobProgressDao.getAllJobProgress(), Utils.pairCreator())
+            .zipWith(jobProgressDao.getAllJobProgress(), pairCreator())
             .map { (current, all) ->
                 val inCurrentJob = current.deviceProgressList.any { it.deviceSerialNumber == dsn }
                 val inAnotherJob = all.any { it.deviceProgressList.any { it.deviceSerialNumber == dsn } }

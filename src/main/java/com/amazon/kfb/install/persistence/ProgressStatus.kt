@@ -7,8 +7,5 @@ enum class ProgressStatus {
     /**
      * Only DONE counts as done; PENDING returns false.
      */
-    val isDone: Boolean
-        get() {
-            return this == DONE
-        }
+    fun isDone(): Boolean = this == DONE
 }

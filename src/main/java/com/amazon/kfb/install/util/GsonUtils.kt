@@ -3,6 +3,7 @@ package com.amazon.kfb.install.util
 import com.amazon.kfb.install.logging.LogUtils
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.typeadapters.RuntimeTypeAdapterFactory
 import java.util.ArrayList
 import kotlin.reflect.KClass
 
@@ -36,8 +37,8 @@ object GsonUtils {
             return json.removeSurrounding("\"")
         } catch (e: Throwable) {
             LogUtils.logSevere(
-                logTag = logTag,
-                msg = "There was an error getting the serialized name of ${target.javaClass.name}",
+                className = logTag,
+                message = "There was an error getting the serialized name of ${target.javaClass.name}",
                 throwable = e
             )
             throw e
@@ -68,8 +69,8 @@ object GsonUtils {
             return createGson().fromJson(jsonString, javaClass)
         } catch (e: Throwable) {
             LogUtils.logSevere(
-                logTag = logTag,
-                msg = "There was an error creating a ${javaClass.name} from string: $jsonString",
+                className = logTag,
+                message = "There was an error creating a ${javaClass.name} from string: $jsonString",
                 throwable = e
             )
             throw e
@@ -116,7 +117,7 @@ object GsonUtils {
         val targetSubclasses = subclassesRecursive(targetClass)
 
         val factory: RuntimeTypeAdapterFactory<Any> = RuntimeTypeAdapterFactory
-            .of(targetClass.java, "type")
+            .of(targetClass.java as Class<Any>, "type")
         // Each subclass is labelled by its simple name in the "type" field, so labels must be
         // unique across the hierarchy.
         targetSubclasses.map { subclass ->
@@ -127,7 +128,7 @@ object GsonUtils {
     }
 
     /**
-     * toJson2 - quickly get an object as JSON string
+     * toJson - quickly get an object as JSON string
      */
-    fun toJson2(target: Any): String = createGson().toJson(target)
+    fun toJson(target: Any): String = createGson().toJson(target)
 }

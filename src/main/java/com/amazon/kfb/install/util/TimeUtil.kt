@@ -7,7 +7,6 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
-import vn.b_2
 
 object TimeUtil {
 
@@ -63,7 +62,7 @@ object TimeUtil {
     }
 
     fun toDate2(epochTimeMillis: Long, timeZone: TimeZone = TimeZone.getDefault()): Date =
-        b_2(epochTimeMillis).M().t(timeZone)
+        Date(epochTimeMillis)
 
     fun getSecondsPerMinute(): Long = SECONDS_PER_MINUTE
     fun getMillisPerSecond(): Long = MILLIS_PER_SECOND

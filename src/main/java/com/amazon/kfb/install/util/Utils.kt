@@ -3,7 +3,6 @@
 package com.amazon.kfb.install.util
 
 import android.content.Context
-import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.metrics.proguardexempt.BusinessMetricsEvent
 import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.metrics.proguardexempt.Operation
@@ -12,6 +11,7 @@ import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
 import io.reactivex.functions.BiFunction
 import java.io.File
 import java.util.UUID
+import org.koin.core.context.GlobalContext
 
 private const val PREF_UNIQUE_ID = "PREF_UNIQUE_ID"
 
@@ -33,7 +33,8 @@ fun <K, V : Any?> MutableMap<K, MutableList<V>>.addToMultiMap(key: K, item: V) {
 @Synchronized
 fun getUniqueId(): String? {
     if (cachedUniqueId == null) {
-        val sharedPrefs = LeoAccessInstallationApplication.context.getSharedPreferences(
+        // The application context, which the Application hands to Koin at start.
+        val sharedPrefs = GlobalContext.get().get<Context>().getSharedPreferences(
             PREF_UNIQUE_ID,
             Context.MODE_PRIVATE
         )

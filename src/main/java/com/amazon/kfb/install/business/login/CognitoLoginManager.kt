@@ -88,7 +88,7 @@ class CognitoLoginManager(
         LogUtils.logInfoWithTag(TAG, "CognitoLoginManager initializing")
         // Credential expiry from the provider goes through the same guarded path as
         // onSessionExpired().
-        AmplifyCredentialsProvider.setSessionExpiredHandler { onAccessTokenExpired() }
+        AmplifyCredentialsProvider.sessionExpiredHandler = { onAccessTokenExpired() }
 
         // Subscribe to state changes and process each state
         subscription?.dispose()
@@ -159,7 +159,7 @@ class CognitoLoginManager(
             // UserAuthenticatedTokenUnchanged, records a null method.
             val signInMethod = when (loginState) {
                 is LoginManagerState.UserAuthenticatedNewToken ->
-                    if (loginState.idPrismLogin) SignInMethod.ID_PRISM else SignInMethod.COGNITO
+                    if (loginState.isIdPrismLogin) SignInMethod.ID_PRISM else SignInMethod.COGNITO
                 else -> null
             }
             // The event is recorded later, when the session fetch returns. The fetch also
@@ -307,8 +307,8 @@ class CognitoLoginManager(
                 onSuccess.invoke()
                 pinpointManager.recordEvent(BusinessMetricsEvent(
                     Operation.ID_PRISM_LOGIN_RESULT,
-                    assetName = null,
-                    visualTheme = null,
+                    null,
+                    null,
                 ).withStatus(OperationStatus.SUCCESS).withDetails("isSignedIn: ${result.isSignedIn} | NextStep: ${result.nextStep}"))
 
                 // pass in true for the idprism login
@@ -318,8 +318,8 @@ class CognitoLoginManager(
                 onFailure(error)
                 pinpointManager.recordEvent(BusinessMetricsEvent(
                     Operation.ID_PRISM_LOGIN_RESULT,
-                    assetName = null,
-                    visualTheme = null,
+                    null,
+                    null,
                 ).withStatus(OperationStatus.FAIL).withDetails("Error Message: ${error.message} | RecoverySuggestion: ${error.recoverySuggestion} | Cause: ${error.cause}"))
                 handleAuthError(error)
             }

@@ -4,7 +4,7 @@ import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.util.AmplifyCredentialsProvider
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.getUniqueId
 import com.amazonaws.regions.Region
 import com.amazonaws.services.logs.AmazonCloudWatchLogsClient
 import com.amazonaws.services.logs.model.CreateLogGroupRequest
@@ -72,7 +72,7 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
         val username = cognitoLoginManager.getCachedUserIdentifier(TAG)
         // One stream per user and device id. A prefix search can return longer names, so an exact
         // match is checked.
-        val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, Utils.getUniqueId())
+        val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, getUniqueId())
         val describeLogStreamsRequest = DescribeLogStreamsRequest(logGroupName)
             .withLogStreamNamePrefix(logStreamName)
         val describeLogStreamsResult = cloudWatchLogsClient.describeLogStreams(describeLogStreamsRequest)
@@ -94,7 +94,7 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
         logEvents: List<InputLogEvent>, expectedSequenceToken: String) {
         sequenceToken = expectedSequenceToken
         val username = cognitoLoginManager.getCachedUserIdentifier(TAG)
-        val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, Utils.getUniqueId())
+        val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, getUniqueId())
         val putLogEventsRequest = PutLogEventsRequest(logGroupName, logStreamName, logEvents)
             .withSequenceToken(sequenceToken)
         submitPutLogEventsRequest(cloudWatchLogsClient,  putLogEventsRequest)
@@ -105,11 +105,11 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
         val username = cognitoLoginManager.getCachedUserIdentifier(TAG)
 
         var metaData: String? = null
-        Utils.getUniqueId()?.let {
+        getUniqueId()?.let {
             metaData = CloudWatchLogsUtil.logfileMetaData(username, it)
         }
 
-        val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, Utils.getUniqueId())
+        val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, getUniqueId())
         // Limit log message size to 240000 characters
         val logText = logFile.readText()
         // Keeps the first 240000 characters. For example, a 250000-character file uploads 240000

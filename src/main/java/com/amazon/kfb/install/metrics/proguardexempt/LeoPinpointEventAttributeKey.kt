@@ -54,6 +54,8 @@ object LeoPinpointEventAttributeKey {
     internal const val KEY_DEVICE_CONNECTIVITY_TEST_STATUS = "connectivity_test_status"
     internal const val KEY_DEVICE_CONNECTIVITY_TEST_ID = "connectivity_test_id"
     internal const val KEY_NEW_DEVICE_SERIAL_NUMBER = "new_device_serial_number"
+    internal const val KEY_DEVICE_ID = "device_id"
+    internal const val KEY_DEVICE_SERIAL_NUMBER = "device_serial_number"
     /**
      * This is the same text as the literal key AppCrashEvent uses for its error message, so both
      * land under one attribute.

@@ -3,7 +3,7 @@ package com.amazon.kfb.install.metrics.proguardexempt
 /**
  * Enum for all Network Operation that we support
  */
-internal enum class NetworkOperation(val value: String) {
+enum class NetworkOperation(val value: String) {
     /**
      * Each value becomes the "operation" attribute of a NetworkOperationEvent; the constant name
      * is never reported, so the string is what reports rely on.

@@ -92,7 +92,7 @@ internal class NetworkOperationEvent(
         val timeNow = System.currentTimeMillis()
         // Elapsed milliseconds divided by TimeUtil.MILLIS_PER_SECOND; each call recomputes from
         // the same start and replaces the earlier latency.
-        return withLatency((timeNow - operationStartTime).toDouble() / TimeUtil.MILLIS_PER_SECOND)
+        return withLatency((timeNow - operationStartTime).toDouble() / TimeUtil.getMillisPerSecond())
     }
 
     /**

@@ -3,7 +3,7 @@ package com.amazon.kfb.install.metrics.proguardexempt
 /**
  * Enum for all the possible Operations that we support for Business Metrics.
  */
-internal enum class Operation(val value: String) {
+enum class Operation(val value: String) {
     /**
      * Values are the strings reported for business metrics and often differ from the constant
      * names, so match reports by value.

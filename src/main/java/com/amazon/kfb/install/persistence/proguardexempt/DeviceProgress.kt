@@ -27,7 +27,7 @@ data class DeviceProgress(
      * Network status, backend creation and the other progress fields are not checked here.
      */
     fun getDataCollectionStatus(mandatoryImageCategoryCodeList: List<String>): ProgressStatus = if (
-        networkConnectionProgress.getDataCollectionStatus().isDone()
+        networkConnectionProgress.dataCollectionStatus.isDone()
         && accessPointsProgressList.isAnyDataCollectionStatusDone()
         && installationDetailsProgress.getDataCollectionStatus(mandatoryImageCategoryCodeList).isDone()
     ) DONE else PENDING
@@ -41,11 +41,11 @@ data class DeviceProgress(
      */
     fun getStatus(mandatoryImageCategoryCodeList: List<String>): ProgressStatus = if (
         getDataCollectionStatus(mandatoryImageCategoryCodeList).isDone()
-        && networkConnectionProgress.getStatus().isDone()
+        && networkConnectionProgress.status.isDone()
     ) if (
         // every access point whose data collection is done must be done as well
         accessPointsProgressList.all { accessPointProgress ->
-            if (accessPointProgress.getDataCollectionStatus().isDone()) {
+            if (accessPointProgress.dataCollectionStatus.isDone()) {
                  accessPointProgress.getStatus().isDone()
             } else {
                 // An access point whose data collection is not done is skipped, so it never keeps

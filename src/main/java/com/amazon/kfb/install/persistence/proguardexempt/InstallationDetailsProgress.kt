@@ -51,7 +51,7 @@ data class InstallationDetailsProgress(
      * Done when data collection is done and all images have been uploaded.
      */
     fun getStatus(mandatoryImageCategoryCodeList: List<String>): ProgressStatus =
-        if (getDataCollectionStatus(mandatoryImageCategoryCodeList).isDone &&
+        if (getDataCollectionStatus(mandatoryImageCategoryCodeList).isDone() &&
             allImagesUploaded
         ) {
             // allImagesUploaded is true for an empty list, so no images plus a set location and no

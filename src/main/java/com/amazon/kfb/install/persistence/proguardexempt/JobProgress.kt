@@ -23,22 +23,22 @@ data class JobProgress(
         devicePorts: List<DevicePort>,
     ) {
         // A null deviceSerialNumber throws here, before anything is added. The serial number, not
-        // this job's jobId, fills DeviceProgress.jobId.
+        // this job's jobId, fills DeviceProgress.deviceSerialNumber.
         deviceProgressList.add(
             DeviceProgress(
-                jobId = device.deviceSerialNumber!!,
-                deviceId = device.id,
-                acuType = device.getAcuType(),
-                accessPointProgressList = devicePorts
+                deviceSerialNumber = device.deviceSerialNumber!!,
+                acuId = device.id,
+                acuType = getAcuType(device),
+                accessPointsProgressList = devicePorts
                     .map {
                         // Gives one entry per port, in the same order as devicePorts.
                         AccessPointProgress(
-                            apId = it.id,
-                            deviceId = device.id,
-                            accessPointType = it.type,
-                            friendlyName = it.friendlyName,
+                            acuId = device.id,
+                            portId = it.id,
+                            devicePortType = it.type,
+                            deviceFriendlyName = it.friendlyName,
                         )
-                    }.toList(),
+                    }.toMutableList(),
             ),
         )
     }

@@ -8,5 +8,5 @@ const val JOB_PROGRESS_TABLE_NAME = "job_progress_table"
 fun Collection<AccessPointProgress>.isAnyDataCollectionStatusDone(): Boolean {
     if (this.isEmpty()) return false
 
-    return this.any { it.dataCollectionStatus.isDone }
+    return this.any { it.dataCollectionStatus.isDone() }
 }

@@ -80,7 +80,7 @@ data class VirtualCallboxSignInstallProgress(
             // form.
             return AvcDeviceInfo(
                 mountSurface = mountSurface.toUploadMountSurface(),
-                accessoryUpc = selectedMountAccessoryUpc
+                mountAccessoryUpc = selectedMountAccessoryUpc
             )
         }
 }

@@ -14,7 +14,7 @@ import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.metrics.proguardexempt.BusinessMetricsEvent
 import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.metrics.proguardexempt.Operation
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.renameFile
 import io.reactivex.Single
 import java.io.BufferedOutputStream
 import java.io.ByteArrayInputStream
@@ -86,7 +86,7 @@ class ImageService (private val context: Context,
             if (correctlyOrientedAndResizedFile.extension.isBlank()) {
                 // Only files named without a dot reach this branch. Other extensions, including
                 // ".tmp", are kept.
-                Utils.renameFile(correctlyOrientedAndResizedFile, "${correctlyOrientedAndResizedFile.name}.jpg")
+                correctlyOrientedAndResizedFile.renameFile("${correctlyOrientedAndResizedFile.name}.jpg")
             } else {
                 correctlyOrientedAndResizedFile
             }
@@ -417,7 +417,7 @@ class ImageService (private val context: Context,
         val businessMetricsEvent = BusinessMetricsEvent(Operation.IMAGE_RESIZE, null, null)
             .withImageResizeSrcFileSizeMetrics(srcFileSize)
             .withImageResizeDstFileSizeMetrics(dstFileSize)
-            .withImageResizeComputeTimeMetrics(computeTime)
+            .withImageResizeComputeTimeMetrics(computeTime.toDouble())
         leoPinpointManager.recordEvent(businessMetricsEvent)
     }
 

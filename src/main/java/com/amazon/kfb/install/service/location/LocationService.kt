@@ -77,8 +77,8 @@ class LocationService(private val context: Context) : ILocationService {
      */
     private fun createLocationRequest() : LocationRequest =
         LocationRequest.create()
-            .Y(updateIntervalMillis)
-            .X(updateIntervalMillis)
+            .setInterval(updateIntervalMillis)
+            .setFastestInterval(updateIntervalMillis)
             .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
     /**

@@ -1,5 +1,6 @@
 package com.amazon.kfb.install.data.proguardexempt.model
 
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.LocationSource
 import java.io.Serializable
 
 data class AccessPointLocation(

@@ -8,6 +8,6 @@ private const val TAG = "AcuType"
  * Any device without isLeoLite set maps to LEGACY. There is no unknown type.
  */
 fun getAcuType(device: Device): AcuType = when {
-    device.isLeoLite -> AcuType.LEO_LITE
+    device.isLeoLite() -> AcuType.LEO_LITE
     else -> AcuType.LEGACY
 }

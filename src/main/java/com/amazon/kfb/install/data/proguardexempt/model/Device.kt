@@ -53,7 +53,7 @@ data class Device(
     fun getInstallationDetailsS3ImageKey() = installationDetailsImagesUrls
         ?.firstOrNull()
         ?.let {
-            val extension = fileExtension(it) ?: ".jpg"
+            val extension = it.fileExtension() ?: ".jpg"
             // Keeps only the text before the first '/'. When fileExtension returns null, "abc/def"
             // yields "abc.jpg". No URLs gives null.
             it.split('/').firstOrNull()?.plus(extension)
@@ -83,13 +83,13 @@ data class Device(
     fun isOnline() = lastPingTimeMillis?.let { (TimeUtil.nowMillis() - it) < MILLIS_UNTIL_OFFLINE } ?: false
 
     companion object {
-        const val MIN_DSN_SIZE_FOR_SIZE_CODE = DSN_PLANT_CODE_SIZE + DSN_VERSION_CODE_SIZE + DSN_SIZE_CODE_SIZE
         private val MILLIS_UNTIL_OFFLINE = TimeUnit.MINUTES.toMillis(5)
 
         // A DSN starts with the plant code, then the version code, then the size code
         private const val DSN_PLANT_CODE_SIZE = 2
         private const val DSN_VERSION_CODE_SIZE = 1
         private const val DSN_SIZE_CODE_SIZE = 3
+        const val MIN_DSN_SIZE_FOR_SIZE_CODE = DSN_PLANT_CODE_SIZE + DSN_VERSION_CODE_SIZE + DSN_SIZE_CODE_SIZE
 
         private const val DSN_SIZE_CODE_START_INDEX_INCLUSIVE = DSN_PLANT_CODE_SIZE + DSN_VERSION_CODE_SIZE // == 3
 

@@ -14,7 +14,7 @@ data class JobSearchResult(
     val type: JobType?,
     val scheduledStartTimeMillis: Long
 ) : Serializable {
-    val addressLine1: String
+    val addressLine1: String?
         get() = address.addressLine1
 
     /**
@@ -26,7 +26,7 @@ data class JobSearchResult(
     val propertyState: String
         get() = address.stateOrRegion.orEmpty()
 
-    val propertyZip: String
+    val propertyZip: String?
         get() = address.postalCode
 }
 
