@@ -156,7 +156,7 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
     }
 
     companion object {
-        fun createIntent(intent: Intent, job: Job) = AbstractImageCardPickerActivity.createIntent(intent, job)
+        fun createIntent(intent: Intent, job: Job) = AbstractImageCardPickerActivity.createIntentWithJob(intent, job)
 
         /**
          * These ids must stay distinct, since both button callbacks choose the action by id alone.

@@ -42,12 +42,12 @@ abstract class JobProgressAbstractViewModel(
     open fun loadJobProgress() {
         val disposable: Disposable = installProgressRepository.getJobProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker().trackSingle())
+            .compose(requestInProgressTracker().createSingleTransformer())
             .subscribe(
                 { jobProgressResource: JobProgress -> onJobProgress(jobProgressResource) },
                 { throwable: Throwable -> onJobError(throwable) }
             )
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     private fun onJobProgress(jobProgress: JobProgress) {
@@ -65,7 +65,7 @@ abstract class JobProgressAbstractViewModel(
             "Something went wrong while retrieving the job",
             throwable
         )
-        handleError(throwable)
+        postError(throwable)
     }
 
     companion object

@@ -81,7 +81,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
         // This also forces the lazy viewModel to be created before errorLiveData is observed.
         observeRequestProgress()
 
-        viewModel.errorLiveData.observe(
+        viewModel.errors.observe(
             this
         ) { errorLiveData ->
             handleErrorEvent(errorLiveData)
@@ -116,15 +116,15 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
     }
 
     protected fun launchJobList() {
-        val jobListIntent = JobListActivity.newIntent(this)
+        val jobListIntent = JobListActivity.createIntent(this)
         // Pop the back stack
         jobListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(jobListIntent)
     }
 
-    private fun handleErrorEvent(event: Event) {
+    private fun handleErrorEvent(event: Event<Throwable>) {
         // When getEventIfNotHandled returns null, nothing is logged or shown.
-        event.getEventIfNotHandled<Throwable>()?.let { unhandledError ->
+        event.getEventIfNotHandled()?.let { unhandledError ->
             val errorDescription = if (unhandledError is HttpException) {
                 val errorResponse = unhandledError.response()
                 // string() consumes the OkHttp body, so it cannot be read again after this.
@@ -175,7 +175,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
 
     protected fun launchUnableToComplete(job: Job) {
         unableToCompleteLauncher.launch(
-            UnableToCompleteActivity.newIntent(this, job)
+            UnableToCompleteActivity.createIntent(this, job)
         )
     }
 
@@ -223,7 +223,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
     }
 
     protected open fun observeRequestProgress() {
-        viewModel.mergedDataLiveData.observe(
+        viewModel.inProgress.observe(
             this
         ) { progressTrackerMergedData ->
             handleMergedData(progressTrackerMergedData)

@@ -27,7 +27,7 @@ abstract class LeoAbstractObservableAndroidViewModel(application: Application) :
     }
     protected fun getDisposables() = disposables
 
-    fun getAttributeResId(id: Int) = getResIdFromAttribute(getApp(), id)
+    fun getAttributeResId(id: Int) = getApp().getResIdFromAttribute(id)
 
     fun getDrawableById(@DrawableRes id: Int) = getApp().getDrawable(id)
 
@@ -71,7 +71,7 @@ abstract class LeoAbstractObservableAndroidViewModel(application: Application) :
     private val progressTracker = RequestInProgressTracker()
 
     val inProgress
-        get() = progressTracker.mergedState
+        get() = progressTracker.mergedData
 
     protected fun getProgressTracker() = progressTracker
 

@@ -99,7 +99,7 @@ abstract class CompleteDeviceSetupAbstractActivity: LeoAbstractXmlBaseActivity<A
 
     open fun openJobDetail() {
         // Launch the Job Details screen on top of the existing task and close this screen.
-        val intent = JobDetailActivity.newIntent(this, viewModel.job)
+        val intent = JobDetailActivity.createIntent(this, viewModel.job)
         // CLEAR_TOP removes activities above an existing JobDetailActivity in the task. SINGLE_TOP
         // lets that instance receive the intent instead of a new one being created.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)

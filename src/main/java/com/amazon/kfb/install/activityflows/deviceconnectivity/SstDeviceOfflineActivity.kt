@@ -68,6 +68,6 @@ internal class SstDeviceOfflineActivity : LeoAbstractXmlBaseActivity<ActivitySst
     private fun openFirmwareGuide() {
         val url = getString(R.string.led_patterns_url_6_3_up_firmware)
         // The guide opens on top of this screen, which stays open and sets no result.
-        startActivity(GenericWebViewActivity.createWebViewIntent(this, url, true))
+        startActivity(GenericWebViewActivity.createIntent(this, url, true))
     }
 }

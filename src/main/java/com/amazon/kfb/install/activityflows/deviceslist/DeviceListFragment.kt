@@ -22,7 +22,7 @@ class DeviceListFragment : LeoAbstractBaseFragment<ViewDataBinding>() {
     private val deviceListAdapter: DeviceListAdapter = DeviceListAdapter({ deviceProgress ->
         LogUtils.info("Clicked device: ${deviceProgress.deviceSerialNumber}")
         // These calls run at click time and throw if the fragment is detached.
-        requireActivity().startActivity(DeviceOverviewActivity.newIntent(requireContext(), viewModel.job, deviceProgress.deviceSerialNumber))
+        requireActivity().startActivity(DeviceOverviewActivity.createIntent(requireContext(), viewModel.job, deviceProgress.deviceSerialNumber))
     }, {
         showBasicDialog(getString(R.string.editing_provisioned_devices_not_supported), positiveButtonText = getString(R.string.ok))
     })

@@ -148,7 +148,7 @@ class FinalTestUnlockActivity :
         // every other type gets the installation form.
         val feedbackIntent = when (viewModel.job.type) {
             JobType.SERVICE -> ServiceCallFeedbackActivity.createIntent(this, assignedJob)
-            else -> InstallationFeedbackActivity.createIntent(this, assignedJob)
+            else -> InstallationFeedbackActivity.newIntent(this, assignedJob)
         }
         feedbackLauncher.launch(feedbackIntent)
     }

@@ -74,7 +74,7 @@ class InstallationDetailsActivity :
         Create intent object to start BasicTextEntryActivity
      */
     private fun getBasicTextEntryIntent(): Intent =
-        BasicTextEntryActivity.newIntent(
+        BasicTextEntryActivity.createIntent(
             this,
             getString(R.string.installation_details),
             getString(R.string.enter_a_custom_name),
@@ -148,7 +148,7 @@ class InstallationDetailsActivity :
                 InstallationDetailsEvent.UploadAPhotoClicked -> {
                     // launches AddPhotoActivity for capturing image
                     startActivityForResult(
-                        AddPhotoActivity.newIntent(this, getInstallationDetailsPhotoFileName()),
+                        AddPhotoActivity.createIntent(this, getInstallationDetailsPhotoFileName()),
                         9885
                     )
                 }

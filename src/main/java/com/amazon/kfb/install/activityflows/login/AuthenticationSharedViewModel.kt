@@ -144,7 +144,7 @@ class AuthenticationSharedViewModel(
     fun onSignInClicked() {
         LogUtils.logInfoWithTag(TAG, "Sign in button clicked")
         signInTrackingItem?.cancel()
-        signInTrackingItem = requestTracker().startManualTrackingItem()
+        signInTrackingItem = getProgressTracker().startManualTrackingItem()
 
         loginManager.fetchCurrentUser(
             ::onWebSignInSuccess,
@@ -181,7 +181,7 @@ class AuthenticationSharedViewModel(
     fun onWebSignInClicked(activity: Activity) {
         LogUtils.logInfoWithTag(TAG, "Web sign in button clicked")
         webSignInTrackingItem?.cancel()
-        webSignInTrackingItem = requestTracker().startManualTrackingItem()
+        webSignInTrackingItem = getProgressTracker().startManualTrackingItem()
         // Signs out first so the web UI never starts on top of an existing session.
         loginManager.signOut { startWebSignIn(activity) }
     }
@@ -208,7 +208,7 @@ class AuthenticationSharedViewModel(
     private fun signInWithCredentials(username: String, password: String) {
         // Cancels any earlier pending item, so repeated submits leave only one open.
         loginTrackingItem?.cancel()
-        loginTrackingItem = requestTracker().startManualTrackingItem()
+        loginTrackingItem = getProgressTracker().startManualTrackingItem()
         loginManager.signIn(username, password)
     }
 
@@ -256,7 +256,7 @@ class AuthenticationSharedViewModel(
             .deleteAll()
             .compose(Transformers.completableTransformer())
             .subscribe(::logJobProgressCleared, ::onJobProgressClearError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     private fun logJobProgressCleared() {
@@ -264,7 +264,7 @@ class AuthenticationSharedViewModel(
     }
 
     private fun onJobProgressClearError(e: Throwable) {
-        handleError(e)
+        postError(e)
         LogUtils.logSevere(TAG, "There was a problem clearing the job progress table")
     }
 
@@ -276,7 +276,7 @@ class AuthenticationSharedViewModel(
             .compose(Transformers.completableTransformer())
             .compose(RequestInProgressTracker().createCompletableTransformer())
             .subscribe(::logDeviceLocalCleared, ::onDeviceLocalClearError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     private fun logDeviceLocalCleared() {
@@ -284,7 +284,7 @@ class AuthenticationSharedViewModel(
     }
 
     private fun onDeviceLocalClearError(e: Throwable) {
-        handleError(e)
+        postError(e)
         LogUtils.logSevere(TAG, "Unable to clear deviceLocalEditProgress in repo: ${e.message}")
     }
 
@@ -294,7 +294,7 @@ class AuthenticationSharedViewModel(
             .deleteAll()
             .compose(Transformers.completableTransformer())
             .subscribe(::logLockboxCleared, ::onLockboxClearError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     private fun logLockboxCleared() {
@@ -302,7 +302,7 @@ class AuthenticationSharedViewModel(
     }
 
     private fun onLockboxClearError(e: Throwable) {
-        handleError(e)
+        postError(e)
         LogUtils.logSevere(TAG, "There was a problem clearing the Lockbox install job progress table")
     }
 
@@ -312,7 +312,7 @@ class AuthenticationSharedViewModel(
             .clear()
             .compose(Transformers.completableTransformer())
             .subscribe(::logAvcCleared, ::onAvcClearError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     private fun logAvcCleared() {
@@ -320,7 +320,7 @@ class AuthenticationSharedViewModel(
     }
 
     private fun onAvcClearError(e: Throwable) {
-        handleError(e)
+        postError(e)
         LogUtils.logSevere(TAG, "There was a problem clearing the AVC sign install job progress table")
     }
 
@@ -330,7 +330,7 @@ class AuthenticationSharedViewModel(
             .deleteAll()
             .compose(Transformers.completableTransformer())
             .subscribe(::logPmCleared, ::onPmClearError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     /**
@@ -344,7 +344,7 @@ class AuthenticationSharedViewModel(
     }
 
     private fun onPmClearError(e: Throwable) {
-        handleError(e)
+        postError(e)
         LogUtils.logSevere(TAG, "There was a problem clearing the PM install job progress table")
     }
 
@@ -354,7 +354,7 @@ class AuthenticationSharedViewModel(
             .clear()
             .compose(Transformers.completableTransformer())
             .subscribe(::logPpCleared, ::onPpClearError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     private fun logPpCleared() {
@@ -362,7 +362,7 @@ class AuthenticationSharedViewModel(
     }
 
     private fun onPpClearError(e: Throwable) {
-        handleError(e)
+        postError(e)
         LogUtils.logSevere(TAG, "There was a problem clearing the PP install job progress table")
     }
 
@@ -395,7 +395,7 @@ class AuthenticationSharedViewModel(
             is LoginManagerState.ManualLogOut -> {
                 // The log out tracking item stays open until the signOut callback runs.
                 logOutTrackingItem?.cancel()
-                logOutTrackingItem = requestTracker().startManualTrackingItem()
+                logOutTrackingItem = getProgressTracker().startManualTrackingItem()
                 loginManager.signOut { releaseLogOutTracking() }
             }
 
@@ -405,7 +405,7 @@ class AuthenticationSharedViewModel(
             is LoginManagerState.MultiFactorAuthRequested -> {
                 // MFA challenges cannot be completed here, so they are reported as errors.
                 LogUtils.logSevere(TAG, "Unsupported MFA challenge")
-                handleError(IllegalStateException("Unsupported MFA challenge"))
+                postError(IllegalStateException("Unsupported MFA challenge"))
             }
 
             is LoginManagerState.ConfirmedResetPasswordWithCode -> navigate(AuthenticationDestination.FORGOT_PASSWORD_ENTER_CODE)
@@ -413,24 +413,24 @@ class AuthenticationSharedViewModel(
             is LoginManagerState.PasswordResetSuccess -> navigate(AuthenticationDestination.SIGN_IN)
 
             is LoginManagerState.ForgotPasswordLimitExceeded ->
-                forgotPasswordMessage.value = getString(R.string.limit_exceeded)
+                forgotPasswordMessage.value = getStringById(R.string.limit_exceeded)
 
             is LoginManagerState.ForgotPasswordInvalidUser ->
-                forgotPasswordMessage.value = getString(R.string.password_reset_invalid_username)
+                forgotPasswordMessage.value = getStringById(R.string.password_reset_invalid_username)
 
             is LoginManagerState.CredentialsRequiredNoContinuation -> submitStoredCredentials()
 
             is LoginManagerState.UserNotFound,
             LoginManagerState.NotAuthorized ->
-                invalidCredentialsMessage.value = getString(R.string.invalid_username_password)
+                invalidCredentialsMessage.value = getStringById(R.string.invalid_username_password)
 
             is LoginManagerState.UserDisabled ->
-                userDisabledMessage.value = getString(R.string.user_unauthorized)
+                userDisabledMessage.value = getStringById(R.string.user_unauthorized)
 
             is LoginManagerState.KnownGenericAuthenticationError ->
                 authErrorEvent.value = Event(AuthenticationEventType.GenericAuthenticationError(it.exception))
 
-            is LoginManagerState.UnknownAuthenticationError -> handleError(it.exception)
+            is LoginManagerState.UnknownAuthenticationError -> postError(it.exception)
 
             is LoginManagerState.AuthenticationFailedResetRequired ->
                 authErrorEvent.value = Event(AuthenticationEventType.ResetPasswordRequired)
@@ -450,9 +450,9 @@ class AuthenticationSharedViewModel(
             .filter(::isNotAppStart)// Avoid completing early with the default state
             .firstOrError() // Assume that there is at least one onNext emission
             .ignoreElement()// Transform from Single<LoginManagerState> to Completable
-            .compose(requestTracker().createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(::logAppStartFinished, ::logInitialLoginError)
-        disposables().add(disposable)
+        getDisposables().add(disposable)
     }
 
     /**

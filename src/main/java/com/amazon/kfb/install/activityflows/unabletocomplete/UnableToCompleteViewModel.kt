@@ -120,12 +120,12 @@ class UnableToCompleteViewModel(
 
     // Observe changes in the selected primary reasons to get the reason code display text
     val primaryReasonText = selectedPrimaryReason.map { primaryReasonInfo : UnableToCompleteInfo? ->
-        primaryReasonInfo?.primaryReason ?: getString(R.string.primary_reason_instruction)
+        primaryReasonInfo?.primaryReason ?: getStringById(R.string.primary_reason_instruction)
     }
 
     // Observe changes in the selected secondary reasons to get the reason code display text
     val secondaryReasonText = selectedSecondaryReason.map { secondaryReasonInfo : UnableToCompleteInfo? ->
-        secondaryReasonInfo?.secondaryReason ?: getString(R.string.secondary_reason_instruction)
+        secondaryReasonInfo?.secondaryReason ?: getStringById(R.string.secondary_reason_instruction)
     }
 
     private val submitResult = MutableLiveData<UnableToCompleteSubmitResultMessage?>()
@@ -252,9 +252,9 @@ class UnableToCompleteViewModel(
                 .getUnableToCompleteSingle(job.id, job.type, currentLocale.country,
                         currentLocale.language, defaultLocale.country, defaultLocale.language)
                 .compose(Transformers.singleTransformer())
-                .compose(requestTracker.trackSingle())
+                .compose(requestTracker.createSingleTransformer())
                 .subscribe(Consumer { onReasonsFetched(it) }, Consumer { onReasonsFetchError(it) })
-        compositeDisposable.add(sub)
+        getDisposables().add(sub)
     }
 
     private fun clearSavedReasons() {
@@ -375,7 +375,7 @@ class UnableToCompleteViewModel(
                         Consumer { onSubmitError(jobId, it) }
                 )
 
-        compositeDisposable.add(sub)
+        getDisposables().add(sub)
     }
 
     private fun onSubmitSuccess(jobId: String, primaryReasonCode: String, secondaryReasonCode: String) {

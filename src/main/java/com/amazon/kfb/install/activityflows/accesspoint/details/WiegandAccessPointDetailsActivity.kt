@@ -55,7 +55,7 @@ class WiegandAccessPointDetailsActivity :
         when(event) {
             is AccessPointDetailsEventType.RecordKey -> // Launch RecordKeyActivity
                 startActivityForResult(
-                    RecordKeyActivity.newIntent(
+                    RecordKeyActivity.createIntent(
                         this,
                         event.job,
                         event.acuId,

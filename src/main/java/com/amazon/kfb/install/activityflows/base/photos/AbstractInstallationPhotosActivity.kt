@@ -145,7 +145,7 @@ abstract class AbstractInstallationPhotosActivity<K : UnifiedAddPhotoItem, TView
         val categoryName = item.getImageCategoryName(application)
 
         resultLauncher.launch(
-            AddPhotoComposeActivity.createIntent2(
+            AddPhotoComposeActivity.createIntent(
                 context = this,
                 title = getViewModel().job.type.getFriendlyString(this),
                 imageKey = getViewModel().buildImageKey(

@@ -82,7 +82,7 @@ abstract class AbstractInstallationPhotosViewModel<K : UnifiedAddPhotoItem>(
         addDisposable(
             fetchItemStates(job.id)
                 .compose(Transformers.singleTransformer())
-                .compose(getRequestInProgressTracker().createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     this::handleItemsLoaded,
                     this::handleLoadError
@@ -95,7 +95,7 @@ abstract class AbstractInstallationPhotosViewModel<K : UnifiedAddPhotoItem>(
     }
 
     private fun handleLoadError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     /**
@@ -111,7 +111,7 @@ abstract class AbstractInstallationPhotosViewModel<K : UnifiedAddPhotoItem>(
                 imageUriString = imageUri?.toString()
             )
                 .compose(Transformers.completableTransformer())
-                .compose(getRequestInProgressTracker().createCompletableTransformer())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     { reloadItems() },
                     { handleUploadError(it) }
@@ -120,7 +120,7 @@ abstract class AbstractInstallationPhotosViewModel<K : UnifiedAddPhotoItem>(
     }
 
     private fun handleUploadError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     private fun reloadItems() {

@@ -109,7 +109,7 @@ class DeviceListFragment : LeoAbstractBaseFragment<FragmentDeviceListBinding>() 
 
     private fun openPostSwapVerification(deviceSerialNumber: String, deviceId: String) {
         requireActivity().startActivity(
-            PostSwapAccessPointsVerificationActivity.createIntent(
+            PostSwapAccessPointsVerificationActivity.newIntent(
                 requireContext(),
                 viewModel.getJob(),
                 deviceSerialNumber,

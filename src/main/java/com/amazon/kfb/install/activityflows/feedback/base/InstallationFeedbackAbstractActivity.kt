@@ -88,7 +88,7 @@ abstract class InstallationFeedbackAbstractActivity :
         // With the extra set, CLEAR_TOP removes activities above an existing JobListActivity and
         // SINGLE_TOP reuses that instance instead of creating a new one.
         if (intent.getBooleanExtra("clear_backstack_on_finish", false)) {
-            val joblistIntent = JobListActivity.intent(this)
+            val joblistIntent = JobListActivity.createIntent(this)
             joblistIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             startActivity(joblistIntent)
         } else {

@@ -498,11 +498,11 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     }
 
     private fun startLockboxCompleteDeviceSetup() {
-        startActivity(LockboxCompleteDeviceSetupActivity.createIntent(this, viewModel.job))
+        startActivity(LockboxCompleteDeviceSetupActivity.newIntent(this, viewModel.job))
     }
 
     private fun startLockboxReplaceCompleteDeviceSetup() {
-        startActivity(LockboxReplaceCompleteDeviceSetupActivity.createIntent(this, viewModel.job))
+        startActivity(LockboxReplaceCompleteDeviceSetupActivity.newIntent(this, viewModel.job))
     }
 
     private fun startLockboxTroubleshoot() {

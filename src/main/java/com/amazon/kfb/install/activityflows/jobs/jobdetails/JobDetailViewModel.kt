@@ -144,7 +144,7 @@ class JobDetailViewModel constructor(
         if (value) {
             trackingItem?.end()
 
-            trackingItem = requestTracker().createManualTrackingItem()
+            trackingItem = getProgressTracker().createManualTrackingItem()
         } else {
             trackingItem?.end()
             trackingItem = null
@@ -198,7 +198,7 @@ class JobDetailViewModel constructor(
      */
     fun onTechLocationUpdated(currentTechLocation: Location?) {
         if (currentTechLocation == null) {
-            handleError(IllegalStateException("The tech's current location was null upon receiving the location update"))
+            postError(IllegalStateException("The tech's current location was null upon receiving the location update"))
             return
         }
 
@@ -241,7 +241,7 @@ class JobDetailViewModel constructor(
     fun startJobAndNotify() {
         buildStartJobCompletable()
             .compose(Transformers.completableTransformer())
-            .compose(requestTracker().createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(this::onJobStatusChanged, this::onJobStatusFailed)
             .also { addDisposable(it) }
     }
@@ -319,7 +319,7 @@ class JobDetailViewModel constructor(
     fun loadAccessPointDetails() {
         loadAccessPointImage()
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(this::applyAccessPointImage, this::logDeviceImageError)
             .also { addDisposable(it) }
     }
@@ -331,7 +331,7 @@ class JobDetailViewModel constructor(
         // This stores accessPoint, which later feeds the distance check, the site survey event and
         // the start job validation.
         accessPointAndImage.accessPoint?.also { loadedAccessPoint ->
-            accessPointLabelData.value = getString(R.string.jobdetails_access_point_label, loadedAccessPoint.accessPointName ?: "")
+            accessPointLabelData.value = getFormattedString(R.string.jobdetails_access_point_label, loadedAccessPoint.accessPointName ?: "")
             accessPoint = loadedAccessPoint
         }
     }
@@ -350,7 +350,7 @@ class JobDetailViewModel constructor(
         } else {
             val firstDeviceId = job.firstDeviceId
             firstDeviceId?.also { deviceId ->
-                lamsRepository.getDeviceById(deviceId, job.id, job.type, false).compose(Transformers.singleTransformer()).compose(requestTracker().createSingleTransformer())
+                lamsRepository.getDeviceById(deviceId, job.id, job.type, false).compose(Transformers.singleTransformer()).compose(getProgressTracker().createSingleTransformer())
                     .subscribe(this::applyDeviceResponse, this::logDeviceDtoError)
                     .apply { addDisposable(this) }
             }
@@ -364,7 +364,7 @@ class JobDetailViewModel constructor(
             val deviceId: String? = job.firstDeviceId
             deviceId?.also { currentDeviceId ->
                 lamsRepository.getDeviceImageByIdSingle(currentDeviceId, "DEVICE_IMAGE_CATEGORY_INSTALLED_DEVICE", job.id, job.type, s3ClientManager, imageService, false)
-                    .compose(Transformers.singleTransformer()).compose(requestTracker().createSingleTransformer())
+                    .compose(Transformers.singleTransformer()).compose(getProgressTracker().createSingleTransformer())
                     .subscribe(this::applyDeviceImage, { ex -> logDeviceImageLoadError(currentDeviceId, ex) })
                     .apply { addDisposable(this) }
             }
@@ -407,13 +407,13 @@ class JobDetailViewModel constructor(
         pictorMiniProgressRepository.createPictorMiniInstallProgress(job.id)
             .andThen(pictorMiniProgressRepository.getPictorMiniInstallProgress(job.id))
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(this::navigatePictorMiniByProgress, this::onPictorMiniError)
             .apply { addDisposable(this) }
     }
 
     private fun onPictorMiniError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     private fun navigatePictorMiniByProgress(progress: PictorMiniInstallProgress) {
@@ -433,13 +433,13 @@ class JobDetailViewModel constructor(
         pictorPlusProgressRepository.start(job.id)
             .andThen(pictorPlusProgressRepository.getProgress(job.id))
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(this::navigatePictorPlusByProgress, this::onPictorPlusError)
             .apply { addDisposable(this) }
     }
 
     private fun onPictorPlusError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     private fun navigatePictorPlusByProgress(progress: PictorPlusInstallProgress) {
@@ -454,7 +454,7 @@ class JobDetailViewModel constructor(
         // when the job has no property. The same precondition holds in fetchVirtualCallboxDevices.
         lamsRepository.getDevicesAtPropertySingle(job.property!!.id, job.id, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({ deviceList -> navigateDeviceSelection(deviceList.firstOrNull { it.jobId == job.id }) }, this::onDevicesLoadError)
             .apply { addDisposable(this) }
     }
@@ -473,13 +473,13 @@ class JobDetailViewModel constructor(
         lockboxProgressRepository.createLockboxProgress(job.id)
             .andThen(lockboxProgressRepository.getLockboxProgress(job.id))
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(this::navigateLockboxByProgress, this::onLockboxServiceError)
             .apply { addDisposable(this) }
     }
 
     private fun onLockboxServiceError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     /**
@@ -517,13 +517,13 @@ class JobDetailViewModel constructor(
         lockboxProgressRepository.createLockboxProgress(job.id)
             .andThen(lockboxProgressRepository.getLockboxProgress(job.id))
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(this::navigateInstallLockboxByProgress, this::onLockboxInstallError)
             .apply { addDisposable(this) }
     }
 
     private fun onLockboxInstallError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     private fun navigateInstallLockboxByProgress(progress: LockboxProgress) {
@@ -536,7 +536,7 @@ class JobDetailViewModel constructor(
     }
 
     private fun onDevicesLoadError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     /**
@@ -638,7 +638,7 @@ class JobDetailViewModel constructor(
             LogUtils.debugWithTag("JobDetailViewModel", "Navigating for AVC Sign Install")
             loadVirtualCallboxDevices()
                 .compose(Transformers.singleTransformer())
-                .compose(requestTracker().createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(this::navigateSignInstallByPair, this::onSignInstallProgressFailed)
                 .apply { addDisposable(this) }
         }
@@ -767,7 +767,7 @@ class JobDetailViewModel constructor(
                 Event(ErrorUnableToStartJobCallSupport)
             it.isOperationNotAllowed -> eventChannel.value = Event(ErrorOutOfAllowedStartTime)
             else -> {
-                handleError(it)
+                postError(it)
             }
         }
     }
@@ -780,7 +780,7 @@ class JobDetailViewModel constructor(
         get() = when(job.type) {
             JobType.INSTALL_WALL_CALL_SIGN -> virtualCallboxProgressRepository.start(job.id)
             JobType.INSTALL_PICTOR_MINI -> pictorMiniProgressRepository.createPictorMiniInstallProgress(job.id)
-            else -> installProgressRepository.createJobProgress(job.id).compose(requestTracker().createCompletableTransformer())
+            else -> installProgressRepository.createJobProgress(job.id).compose(getProgressTracker().createCompletableTransformer())
         }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
@@ -892,7 +892,7 @@ class JobDetailViewModel constructor(
                     // later fails.
                     pinpointManager.recordEvent(BusinessMetricsEvent(Operation.JOB_STARTED, job.id, job.type))
                     lamsRepository.updateJobStatusCompletable(job.id, job.type, newJobStatus, NetworkOperation.UPDATE_JOB_START)
-                        .compose(requestTracker().createCompletableTransformer())
+                        .compose(getProgressTracker().createCompletableTransformer())
                         .doOnComplete { applyJobStatus(newJobStatus) }
                 }
             }

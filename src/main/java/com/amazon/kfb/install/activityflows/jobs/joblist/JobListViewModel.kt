@@ -190,7 +190,7 @@ class JobListViewModel(
                 )
                     .compose { singleRefresh ->
                         if (requestPayload.showLoadingDialog) {
-                            singleRefresh.compose(requestInProgressTracker.createSingleTransformer())
+                            singleRefresh.compose(getProgressTracker().createSingleTransformer())
                         } else {
                             singleRefresh
                         }
@@ -218,7 +218,7 @@ class JobListViewModel(
      */
     private fun onChainError(t: Throwable) {
         LogUtils.logSevere(TAG, "The chain failed in an unexpected way", t)
-        handleError(t)
+        postError(t)
     }
 
     private fun createSearchSubject(): PublishSubject<RefreshRequestPayload> {
@@ -330,7 +330,7 @@ class JobListViewModel(
         if (jobDisposable == null || jobDisposable!!.isDisposed) {
             jobDisposable = lamsRepository.getJob(job.id)
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.createSingleTransformer<Job>())
+                .compose(getProgressTracker().createSingleTransformer<Job>())
                 .subscribe(
                     ::onJobRetrieved,
                     ::onJobFetchError
@@ -363,7 +363,7 @@ class JobListViewModel(
         if (!throwable.isNetworkUnavailable()) {
             jobs.value = listOf()
         }
-        handleError(throwable)
+        postError(throwable)
     }
 
     fun search(text: String?, showLoadingDialog: Boolean) {
@@ -492,7 +492,7 @@ class JobListViewModel(
         )
 
         updateCheckSend.compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { updateTypeReceived ->
                     handleUpdateType(currentDateTime, onUpdateTypeReceived, updateTypeReceived)
@@ -500,7 +500,7 @@ class JobListViewModel(
                 {
                     // On failure the callback is never called; the error is wrapped before being
                     // handled.
-                    handleError(UpdateCheckException(it))
+                    postError(UpdateCheckException(it))
                 }
             ).also { addDisposable(it) }
     }
@@ -582,7 +582,7 @@ class JobListViewModel(
         if (throwable is MobileWeblabException) {
             LogUtils.logSevere(TAG, "Failed to update weblabs.", throwable)
         } else {
-            handleError(throwable)
+            postError(throwable)
         }
     }
 
@@ -604,7 +604,7 @@ class JobListViewModel(
         addDisposable(
             featureFlagRepository.weblabUpdateSingle
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     { onSuccess() }
                 ) { onForceUpdateWeblabsError(onFailure, it) }
@@ -617,7 +617,7 @@ class JobListViewModel(
             "Failed to force update weblabs", t
         )
         // The failure is shown to the user before the forced update failure is recorded.
-        handleError(t)
+        postError(t)
         onFailure()
     }
 
@@ -625,7 +625,7 @@ class JobListViewModel(
         addDisposable(
             featureFlagRepository.weblabUpdateSingle
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     { recomputeEnabledJobTypes(it) },
                     { onWeblabError(it) })

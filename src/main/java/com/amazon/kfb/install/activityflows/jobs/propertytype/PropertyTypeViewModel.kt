@@ -77,9 +77,9 @@ class PropertyTypeViewModel(
                 defaultLocale.language
             )
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackSingle())
-            .subscribe(::collectPropertyTypes) { handleError(it) }
-        disposables.add(subscription)
+            .compose(getProgressTracker().createSingleTransformer())
+            .subscribe(::collectPropertyTypes) { postError(it) }
+        getDisposables().add(subscription)
     }
 
     /** Transform generic [PropertyTypeCode] to locally defined [PropertyType]. */
@@ -105,19 +105,19 @@ class PropertyTypeViewModel(
             val subscription = lamsRepository
                 .updatePropertyCompletable(update, job.id, job.type)
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe({
                     // Done is sent only after the update succeeds. On failure handleError runs and
                     // the screen stays open.
                     mutableEvents.value = Event(
                         PropertyTypeEvent.Done(selectedPropertyType.name)
                     )
-                }, { handleError(it) })
+                }, { postError(it) })
 
-            disposables.add(subscription)
+            getDisposables().add(subscription)
         } else {
             // With no selection nothing is sent to LAMS. The click is reported as an error.
-            handleError(IllegalStateException("Continue button clicked, but the selected property type was null."))
+            postError(IllegalStateException("Continue button clicked, but the selected property type was null."))
 
         }
     }

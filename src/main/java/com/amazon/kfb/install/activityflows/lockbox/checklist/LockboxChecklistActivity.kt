@@ -365,7 +365,7 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
             }
 
             LockboxChecklistEvent.NavigateToReplaceProvisioningScreen -> startActivity(
-                LockboxReplaceCompleteDeviceSetupActivity.createIntent(this@LockboxChecklistActivity, viewModel.job)
+                LockboxReplaceCompleteDeviceSetupActivity.newIntent(this@LockboxChecklistActivity, viewModel.job)
             )
 
             LockboxChecklistEvent.NavigateToTroubleshootProvisioningScreen -> startActivity(
@@ -373,7 +373,7 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
             )
 
             LockboxChecklistEvent.NavigateToInstallationProvisioningScreen -> startActivity(
-                LockboxCompleteDeviceSetupActivity.createIntent(this@LockboxChecklistActivity, viewModel.job)
+                LockboxCompleteDeviceSetupActivity.newIntent(this@LockboxChecklistActivity, viewModel.job)
             )
 
             LockboxChecklistEvent.NavigateToUnableToComplete -> unableToCompleteLauncher.launch(

@@ -107,7 +107,7 @@ class LockboxChecklistSubStep(
         }
 
         private fun startAssignNfc(activity: Activity, job: Job) {
-            activity.startActivity(LockboxAssignNfcActivity.getIntent(activity, job))
+            activity.startActivity(LockboxAssignNfcActivity.createIntent(activity, job))
         }
 
         private fun damageStatusTitle(progress: LockboxProgress): ChecklistStepText {
@@ -150,7 +150,7 @@ class LockboxChecklistSubStep(
         }
 
         private fun startPlacePhysicalKey(activity: Activity, job: Job) {
-            activity.startActivity(PlacePhysicalKeyActivity.getIntent(activity, job))
+            activity.startActivity(PlacePhysicalKeyActivity.createIntent(activity, job))
         }
 
         private fun mountingMethodTitle(progress: LockboxProgress): ChecklistStepText {
@@ -174,7 +174,7 @@ class LockboxChecklistSubStep(
         }
 
         private fun startMountingMethod(activity: Activity, job: Job) {
-            activity.startActivity(LockboxMountingMethodSelectionActivity.getIntent(activity, job))
+            activity.startActivity(LockboxMountingMethodSelectionActivity.createIntent(activity, job))
         }
 
         private fun testUnlockTitle(progress: LockboxProgress): ChecklistStepText {
@@ -193,7 +193,7 @@ class LockboxChecklistSubStep(
         }
 
         private fun startTestUnlock(activity: Activity, job: Job) {
-            activity.startActivity(LockboxTestUnlockActivity.getIntent(activity, job))
+            activity.startActivity(LockboxTestUnlockActivity.createIntent(activity, job))
         }
 
         /**
@@ -222,7 +222,7 @@ class LockboxChecklistSubStep(
         }
 
         private fun startVerifyPhysicalKey(activity: Activity, job: Job) {
-            activity.startActivity(VerifyPhysicalKeyActivity.getIntent(activity, job))
+            activity.startActivity(VerifyPhysicalKeyActivity.createIntent(activity, job))
         }
 
         /**

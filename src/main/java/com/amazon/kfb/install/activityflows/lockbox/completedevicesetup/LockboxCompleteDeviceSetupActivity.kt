@@ -42,7 +42,7 @@ class LockboxCompleteDeviceSetupActivity : CompleteDeviceSetupAbstractActivity()
      * here.
      */
     override fun finishWithSuccess() {
-        startActivity(LockboxPreInstallationFeedbackInfoActivity.newIntent(this, viewModel.job))
+        startActivity(LockboxPreInstallationFeedbackInfoActivity.createIntent(this, viewModel.job))
     }
 
     // Hands the launching intent's extras to the view model

@@ -60,7 +60,7 @@ class EnterCodeViewModel(
 
         // Exact string comparison, so a trailing space alone causes a mismatch.
         if (passwordInput.value != confirmInput.value) {
-            mismatchError.value = getString(R.string.passwords_dont_match)
+            mismatchError.value = getStringById(R.string.passwords_dont_match)
             return
         }
 

@@ -51,9 +51,9 @@ abstract class BaseAddPhotoViewModel(private val imageService: ImageService, app
         val result = imageService.resizeImageUriToJpeg(imageUri.toString(), fileName
                 ?: logTag, fileName == null)
                 .compose(Transformers.singleTransformer())
-                .compose(progressTracker.trackSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(::onFileSaved, ::onSaveError)
-        disposables.add(result)
+        getDisposables().add(result)
     }
 
     private fun onFileSaved(file: File) {

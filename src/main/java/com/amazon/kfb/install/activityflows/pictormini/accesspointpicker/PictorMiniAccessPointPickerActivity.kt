@@ -33,7 +33,7 @@ class PictorMiniAccessPointPickerActivity : AbstractAccessPointPickerActivity<Pi
             val intent = Intent(context, PictorMiniAccessPointPickerActivity::class.java)
             // The job goes into the intent through the base class helper, so the base picker can
             // read it back.
-            AbstractAccessPointPickerActivity.putJob(intent, job)
+            AbstractAccessPointPickerActivity.createIntent(intent, job)
             return intent
         }
     }

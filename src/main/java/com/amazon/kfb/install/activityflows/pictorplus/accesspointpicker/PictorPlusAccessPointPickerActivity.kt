@@ -39,7 +39,7 @@ class PictorPlusAccessPointPickerActivity :
          */
         fun createIntent(context: Context, job: Job): Intent {
             return Intent(context, PictorPlusAccessPointPickerActivity::class.java).apply {
-                AbstractAccessPointPickerActivity.addJobExtra(this, job)
+                AbstractAccessPointPickerActivity.createIntent(this, job)
             }
         }
     }

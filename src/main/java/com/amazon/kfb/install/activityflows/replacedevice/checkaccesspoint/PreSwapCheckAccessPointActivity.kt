@@ -235,7 +235,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
                 // Verification targets the new device's serial number and ID, not the existing
                 // device's.
                 startActivity(
-                    PostSwapAccessPointsVerificationActivity.createIntent(
+                    PostSwapAccessPointsVerificationActivity.newIntent(
                         this,
                         viewModel.job,
                         viewModel.replaceDeviceSerialNumber,
@@ -280,7 +280,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
     ) {
         // The result comes back through activityResultLauncher to handleActivityResult.
         activityResultLauncher.launch(
-            PreSwapAccessPointTestUnlockActivity.createIntent(
+            PreSwapAccessPointTestUnlockActivity.newIntent(
                 context = this,
                 job = job,
                 acuId = acuId,

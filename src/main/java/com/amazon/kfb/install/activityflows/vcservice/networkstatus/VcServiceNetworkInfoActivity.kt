@@ -127,7 +127,7 @@ class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
      */
     private fun openNetworkWebPage() {
         val url = resources.getString(R.string.vc_service_device_status_report_network_step_3_action_text_url)
-        startActivity(GenericWebViewActivity.createIntent3(this, url, true))
+        startActivity(GenericWebViewActivity.createIntent(this, url, true))
     }
 
     @Composable

@@ -235,7 +235,7 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
                 // This activity is not finished here, so it stays on the back stack below the
                 // feedback screen.
                 startActivity(
-                    PictorServiceFeedbackActivity.createIntent(
+                    PictorServiceFeedbackActivity.newIntent(
                         context = this,
                         job = viewModel.job,
                         passingProcedures = true

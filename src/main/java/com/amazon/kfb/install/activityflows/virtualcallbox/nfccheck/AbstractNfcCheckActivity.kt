@@ -154,7 +154,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
     open fun handleScanEvent(event: NfcScanEvent) {
         when (event) {
             is UnknownValidationErrorEvent -> {
-                val intent = SecondNfcUnknownErrorActivity.newIntent(this)
+                val intent = SecondNfcUnknownErrorActivity.createIntent(this)
                 resultLauncher.launch(intent)
             }
 

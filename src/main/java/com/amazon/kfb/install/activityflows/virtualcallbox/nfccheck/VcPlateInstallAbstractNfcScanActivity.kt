@@ -84,7 +84,7 @@ abstract class VcPlateInstallAbstractNfcScanActivity : AbstractNfcCheckActivity(
         // The NFC scan is stopped before switching screens so it does not keep running behind
         // barcode capture.
         stopNfcAdapterScan()
-        val intent = VirtualCallboxPlateBarcodeCaptureActivity.newIntent(this, vcPlateViewModel.job)
+        val intent = VirtualCallboxPlateBarcodeCaptureActivity.createIntent(this, vcPlateViewModel.job)
         startActivity(intent)
     }
 

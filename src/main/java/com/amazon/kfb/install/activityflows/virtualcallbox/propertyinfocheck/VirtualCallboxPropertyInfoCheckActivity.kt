@@ -90,7 +90,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
 
     protected open fun openInstallationFeedback() {
         startActivity(
-            PictorInstallationFeedbackActivity.buildIntent(
+            PictorInstallationFeedbackActivity.newIntent(
                 context = this,
                 job = job,
                 addItemDefaultText = true
@@ -100,7 +100,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
 
     protected open fun openAddressIncorrectCallSupport() {
         startActivity(
-            VirtualCallboxAddressIncorrectCallSupportActivity.buildIntent(
+            VirtualCallboxAddressIncorrectCallSupportActivity.createIntent(
                 context = this,
                 job = job
             )

@@ -90,7 +90,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
      */
     private fun openInstallationFeedback() {
         startActivity(
-            PictorInstallationFeedbackActivity.buildIntent(
+            PictorInstallationFeedbackActivity.newIntent(
                 context = this,
                 job = job,
                 addItemDefaultText = true
@@ -100,7 +100,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
 
     private fun openAddressIncorrectCallSupport() {
         startActivity(
-            VirtualCallboxAddressIncorrectCallSupportActivity.buildIntent(
+            VirtualCallboxAddressIncorrectCallSupportActivity.createIntent(
                 context = this,
                 job = job
             )

@@ -41,7 +41,7 @@ class PictorServiceFeedbackActivity : InstallationFeedbackAbstractActivity() {
      */
     override fun finishWithResult() {
         startActivity(
-            JobCompletionSuccessActivity.newIntent(
+            JobCompletionSuccessActivity.createIntent(
                 this,
                 feedbackViewModel.getJob()
             )

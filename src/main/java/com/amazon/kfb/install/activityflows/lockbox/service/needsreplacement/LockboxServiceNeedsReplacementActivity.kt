@@ -116,7 +116,7 @@ class LockboxServiceNeedsReplacementActivity : LeoAbstractComposeBaseActivity() 
         // The categoryCode goes out as the payload so onPhotoResult can send it back to the view
         // model. jobId is passed as null.
         photoLauncher.launch(
-            AddPhotoComposeActivity.createIntent2(
+            AddPhotoComposeActivity.createIntent(
                 context = this,
                 jobType = friendlyJobName,
                 logTagForAddPhoto = logTagForPhoto,

@@ -72,7 +72,7 @@ abstract class PocUploadAbstractActivity :
             is PocUploadEvent.SignatureImageUploadFailed -> {
                 // A failure opens the error screen, and its outcome is relayed by
                 // handleActivityResult.
-                resultLauncher.launch(PocUploadErrorActivity.createIntent(this, viewModel.job, event.signatureImageUri))
+                resultLauncher.launch(PocUploadErrorActivity.newIntent(this, viewModel.job, event.signatureImageUri))
             }
 
             is PocUploadEvent.SignatureImageUploadSuccess -> {

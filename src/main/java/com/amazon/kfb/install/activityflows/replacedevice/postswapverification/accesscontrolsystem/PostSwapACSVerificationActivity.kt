@@ -53,7 +53,7 @@ class PostSwapACSVerificationActivity : LeoAccessControlSystemDetailsEditInstall
         when (event) {
             is PostSwapACSVerificationEvent.GoToInstallationDetailsVerification -> {
                 startActivity(
-                    PostSwapLeoInstallationDetailsVerificationActivity.createIntent(
+                    PostSwapLeoInstallationDetailsVerificationActivity.newIntent(
                         context = this,
                         job = verificationViewModel.getJob(),
                         deviceSerialNumber = verificationViewModel.deviceSerialNumber,

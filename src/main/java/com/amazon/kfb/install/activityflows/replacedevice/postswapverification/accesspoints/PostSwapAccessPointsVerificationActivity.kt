@@ -50,7 +50,7 @@ class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
      * acu id.
      */
     override fun navigateBack() {
-        startActivity(PostSwapNetworkConnectionVerificationActivity.newIntent(this, viewModel.job, viewModel.deviceSerialNumber, viewModel.acuId))
+        startActivity(PostSwapNetworkConnectionVerificationActivity.createIntent(this, viewModel.job, viewModel.deviceSerialNumber, viewModel.acuId))
     }
 
     companion object {

@@ -58,7 +58,7 @@ class PostSwapNetworkConnectionVerificationActivity : NetworkConnectionActivity(
 
             is PostSwapNetworkConnectionVerificationEvent.GoToInstallationDetailsVerification -> {
                 startActivity(
-                    PostSwapLeoInstallationDetailsVerificationActivity.createIntent(
+                    PostSwapLeoInstallationDetailsVerificationActivity.newIntent(
                         context = this,
                         job = viewModel.job,
                         deviceSerialNumber = viewModel.deviceSerialNumber,
