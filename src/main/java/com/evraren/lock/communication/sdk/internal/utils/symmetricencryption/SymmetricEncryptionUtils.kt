@@ -2,7 +2,8 @@ package com.evraren.lock.communication.sdk.internal.utils.symmetricencryption
 
 import com.evraren.lock.communication.sdk.a.e.HexCodec
 import javax.crypto.SecretKey
-import kotlinx.coroutines.c1_2
+import com.evraren.lock.communication.sdk.internal.crypto.mac.Cmac
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal object SymmetricEncryptionUtils {
@@ -11,7 +12,7 @@ internal object SymmetricEncryptionUtils {
         key: SecretKey,
         nfcSerialNumber: String,
         apiKey: String,
-    ): SessionSecret = withContext(c1_2.a()) {
+    ): SessionSecret = withContext(Dispatchers.Default) {
         // Both inputs are lowercased first, so differently cased serials or keys give the same
         // secret.
         val nfcSerialNumberHex: String = HexCodec.encode(nfcSerialNumber.lowercase().encodeToByteArray())
