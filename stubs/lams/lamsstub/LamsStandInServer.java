@@ -751,11 +751,16 @@ public final class LamsStandInServer {
         route("GET", "v1/devices/([^/]+)/avcDeviceState", (m, q, b) -> {
             JsonObject device = find(devices, m.group(1), "Device");
             JsonObject state = device.has("avcDeviceState") ? device.getAsJsonObject("avcDeviceState").deepCopy() : new JsonObject();
-            if (!state.has("powerSource")) state.addProperty("powerSource", "MAIN");
+            if (!state.has("powerSource")) state.addProperty("powerSource", "DC_TERMINAL");
             if (!state.has("isDeviceEnabled")) state.addProperty("isDeviceEnabled", true);
             if (!state.has("hasUrlKey")) state.addProperty("hasUrlKey", true);
-            if (!state.has("deviceMode")) state.addProperty("deviceMode", "NORMAL");
-            if (!state.has("connection")) state.add("connection", new JsonObject());
+            if (!state.has("deviceMode")) state.addProperty("deviceMode", "PRODUCTION");
+            if (!state.has("connection")) {
+                JsonObject connection = new JsonObject();
+                connection.addProperty("type", "HARD_WIRED".equals(str(device, "connectivityType")) ? "ETHERNET" : "CELLULAR");
+                connection.addProperty("signalStrengthSummary", "GOOD");
+                state.add("connection", connection);
+            }
             return json(state);
         });
         route("POST", "v2/devices/activateDeviceServiceMode", (m, q, b) -> {
