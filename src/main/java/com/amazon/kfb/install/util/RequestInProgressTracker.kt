@@ -116,7 +116,7 @@ class RequestInProgressTracker {
      *
      * @param loadingTextResourceId Optional - will default to the default loading text if null
      */
-    fun createSingleTransformer(loadingTextResourceId: Int? = null): SingleTransformer<Any, Any> {
+    fun <T : Any> createSingleTransformer(loadingTextResourceId: Int? = null): SingleTransformer<T, T> {
         // doFinally runs on success, error and dispose, so each subscription adds exactly one +1
         // and one -1. Subscribing twice counts as two requests.
         return SingleTransformer { upstream ->

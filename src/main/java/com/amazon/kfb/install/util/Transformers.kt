@@ -14,7 +14,7 @@ object Transformers {
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 
-    fun singleTransformer() = SingleTransformer<Any, Any> { upstream ->
+    fun <T : Any> singleTransformer() = SingleTransformer<T, T> { upstream ->
         upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
     }
 }

@@ -7,8 +7,6 @@ import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.AndroidViewModel
 
-import delegates.LazyFactory
-
 /**
  * Provides plumbing to implement [Observable] functionality.
  */
@@ -19,7 +17,7 @@ abstract class AbstractObservableAndroidViewModel(application: Application) : An
      * The registry is created on first add, remove or notify, so a ViewModel nobody observes never
      * allocates one.
      */
-    private val registry: Lazy<PropertyChangeRegistry> = LazyFactory.create { createRegistry() }
+    private val registry: Lazy<PropertyChangeRegistry> = lazy { createRegistry() }
     private fun createRegistry() = PropertyChangeRegistry()
     private fun getRegistry() = registry.value
 
