@@ -64,8 +64,8 @@ fun IconOutlineCardInternal(
                     // LayoutDirection is passed as its ordinal, so Ltr gives 0 and Rtl gives 1.
                     Modifier.drawShadow(
                         color = AppTheme.colors.shadow,
-                        borderRadius = shape,
-                        blurRadius = 0.15f,
+                        shape = shape,
+                        shadowRadius = 0.15f,
                         layoutDirection = LocalLayoutDirection.current.ordinal,
                     )
                 } else Modifier

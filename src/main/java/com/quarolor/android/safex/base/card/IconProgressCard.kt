@@ -297,7 +297,7 @@ internal fun IconProgressCard(
                 else 
                     Modifier.drawShadow(
                         color = AppTheme.colors.shadow,
-                        borderRadius = AppTheme.shapes.medium,
+                        shape = AppTheme.shapes.medium,
                         alpha = 0.15f,
                         layoutDirection = LocalLayoutDirection.current.ordinal,
                     )

@@ -31,8 +31,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.unit.sp
 import com.quarolor.android.safex.base.internal.ProvideTextStyle
-import com.quarolor.android.safex.base.internal.getNonScaledSp
-import com.quarolor.android.safex.base.utils.getHasWideScreen
+import com.quarolor.android.safex.base.internal.nonScaledSp
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 /**
@@ -60,7 +59,7 @@ public object BottomNav {
         val backgroundColor: Color = LocalBackgroundColor.current
         val notificationColor: Color = AppTheme.colors.constantNegativeBase
         // Landscape on a narrow screen uses a smaller icon and dot
-        val smallSize = isLandscape() && !hasWideScreen
+        val smallSize = isLandscape && !hasWideScreen
 
         // The dot extends past the icon bounds, and the raised zIndex keeps it drawn above sibling
         // items.
@@ -213,7 +212,7 @@ fun RowScope.BottomNavItem(
   unselectedContentColor: Color = AppTheme.colors.contentBackup,
 ) {
   // Landscape or a wide screen puts the text beside the icon instead of below it.
-  val isHorizontal = isLandscape() || getHasWideScreen()
+  val isHorizontal = isLandscape || hasWideScreen
 
   val iconContent: @Composable () -> Unit = if (isHorizontal) {
     {
@@ -257,15 +256,15 @@ private fun BottomNavText(
   // the same in both.
   val textStyle = if (isHorizontal) {
     AppTheme.typography.bodyFootageMedium.copy(
-      fontSize = getNonScaledSp(12.sp),
-      letterSpacing = getNonScaledSp(0.2f.sp),
-      lineHeight = getNonScaledSp(20.sp),
+      fontSize = 12.sp.nonScaledSp,
+      letterSpacing = 0.2f.sp.nonScaledSp,
+      lineHeight = 20.sp.nonScaledSp,
     )
   } else {
     AppTheme.typography.bodyFootageMedium.copy(
-      fontSize = getNonScaledSp(10.sp),
-      letterSpacing = getNonScaledSp(0.2f.sp),
-      lineHeight = getNonScaledSp(20.sp),
+      fontSize = 10.sp.nonScaledSp,
+      letterSpacing = 0.2f.sp.nonScaledSp,
+      lineHeight = 20.sp.nonScaledSp,
     )
   }
 

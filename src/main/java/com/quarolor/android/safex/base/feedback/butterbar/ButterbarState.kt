@@ -50,9 +50,9 @@ public class ButterbarState(
         } else {
             // The flag is switched on just before hiding and back off afterwards, so a
             // non-cancellable butterbar lets its sheet be hidden only by this call.
-            allowHidingHolder.setAllowHiding(true)
+            allowHidingHolder.allowHiding = true
             sheetState.hide()
-            allowHidingHolder.setAllowHiding(false)
+            allowHidingHolder.allowHiding = false
         }
     }
 

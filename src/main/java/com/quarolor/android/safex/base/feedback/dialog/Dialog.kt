@@ -282,8 +282,8 @@ private fun DialogBody(
                 .clip(shape)
                 .drawShadow(
                     color = AppTheme.colors.shadow,
-                    borderRadius = shape,
-                    blurRadius = 12.dp,
+                    shape = shape,
+                    shadowRadius = 12.dp,
                     offsetY = 8.dp,
                 )
                 .background(AppTheme.colors.surface)
