@@ -252,6 +252,6 @@ internal fun BoxScope.CloseButton(onClick: () -> Unit, hasScrolled: () -> Boolea
             traversalGroup = true
             traversalIndex = 1f
         },
-        size = RoundButtonSize.s48,
+        size = RoundButtonSize.S48,
     )
 }

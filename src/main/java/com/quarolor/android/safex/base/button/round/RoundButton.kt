@@ -39,7 +39,7 @@ fun RoundButton(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     colors: ButtonColors = RoundButtonDefaults.backgroundPrimaryColors(),
     borderColors: BorderColors? = null,
@@ -66,7 +66,8 @@ fun RoundButton(
                 // The layout direction is passed as its enum ordinal (Ltr is 0, Rtl is 1), not as
                 // a LayoutDirection value.
                 Modifier.drawShadow(
-                    elevation = AppTheme.elevation.shadow,
+                    color = AppTheme.colors.shadow,
+                    shadowRadius = AppTheme.elevation.shadow,
                     shape = shape,
                     layoutDirection = LocalLayoutDirection.current.ordinal
                 )
@@ -75,7 +76,7 @@ fun RoundButton(
                 Modifier
             }
         )
-        .contentType(contentType = ContentType.Solid)
+        .contentType(ContentType.Solid)
 
     // The ripple is bounded, so it is clipped to the button's shape. Its colour comes from
     // colors.rippleColor() alone and does not depend on the enabled or pressed state.
@@ -92,15 +93,15 @@ fun RoundButton(
     // The icon content inherits the enabled and pressed state through the tint below. Click
     // handling and the ripple come from Button via the shared interactionSource.
     Button(
-        state = enabledState,
+        enabledState = enabledState,
         onClick = onClick,
         shape = shape,
-        style = colors,
+        colors = colors,
         border = border,
         contentPadding = RoundButtonDefaults.contentPadding,
-        rippleIndication = rippleIndication,
+        indication = rippleIndication,
         modifier = stateModifier,
-        source = interactionSource
+        interactionSource = interactionSource
     ) {
         // Show icon using the appropriate color
         Icon(
@@ -124,7 +125,7 @@ fun RoundButtonBackgroundCaution(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -146,7 +147,7 @@ fun RoundButtonBackgroundConstantNegative(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -172,7 +173,7 @@ fun RoundButtonBackgroundConstantNeutral(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -198,7 +199,7 @@ fun RoundButtonBackgroundConstantNeutralTransparent(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -221,7 +222,7 @@ fun RoundButtonBackgroundConstantPositive(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -243,7 +244,7 @@ fun RoundButtonBackgroundNegative(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -265,7 +266,7 @@ fun RoundButtonBackgroundPositive(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -291,7 +292,7 @@ fun RoundButtonBackgroundPrimary(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -313,7 +314,7 @@ fun RoundButtonBackgroundSecondary(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -340,7 +341,7 @@ fun RoundButtonIconCaution(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -367,7 +368,7 @@ fun RoundButtonIconConstantNegative(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -389,7 +390,7 @@ fun RoundButtonIconConstantNeutral(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -411,7 +412,7 @@ fun RoundButtonIconConstantPrimary(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -433,7 +434,7 @@ fun RoundButtonIconNegative(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -456,7 +457,7 @@ fun RoundButtonIconNeutral(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -479,7 +480,7 @@ fun RoundButtonIconPositive(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -502,7 +503,7 @@ fun RoundButtonIconPrimary(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(
@@ -525,7 +526,7 @@ fun RoundButtonIconSecondary(
     icon: Painter,
     contentDescription: String,
     modifier: Modifier = Modifier,
-    size: RoundButtonSize = RoundButtonSize.s64,
+    size: RoundButtonSize = RoundButtonSize.S64,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) = RoundButton(

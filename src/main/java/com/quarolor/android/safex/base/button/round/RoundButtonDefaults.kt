@@ -28,7 +28,7 @@ object RoundButtonDefaults {
         disabledBorderColor: Color = AppTheme.colors.depthBorderDisabled,
         pressedBorderColor: Color = AppTheme.colors.depthBorder
     ): BorderColors = SafeBorderColors(
-        enabledBorderColor = enabledBorderColor,
+        borderColor = enabledBorderColor,
         disabledBorderColor = disabledBorderColor,
         pressedBorderColor = pressedBorderColor
     )
@@ -53,7 +53,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -76,7 +76,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -100,7 +100,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor,
+        rippleColor = pressedColor,
     )
 
     /**
@@ -124,7 +124,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -146,7 +146,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -168,7 +168,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -191,7 +191,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -215,7 +215,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -238,7 +238,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -262,7 +262,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -285,7 +285,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -312,7 +312,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -335,7 +335,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -357,7 +357,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -380,7 +380,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -404,7 +404,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -427,7 +427,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**
@@ -450,7 +450,7 @@ object RoundButtonDefaults {
         disabledContentColor = disabledContentColor,
         pressedContainerColor = pressedContainerColor,
         pressedContentColor = pressedContentColor,
-        pressedColor = pressedColor
+        rippleColor = pressedColor
     )
 
     /**

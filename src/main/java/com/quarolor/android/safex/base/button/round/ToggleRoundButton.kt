@@ -67,7 +67,7 @@ public fun ToggleRoundButton(
     val isPressed by interactionSource.collectIsPressedAsState()
     val shape = CircleShape
     // The size is always s48; this composable has no size parameter.
-    val (btnSize: Dp, contentSize: Dp) = (RoundButtonSize.s48.btnSize to RoundButtonSize.s48.contentSize)
+    val (btnSize: Dp, contentSize: Dp) = (RoundButtonSize.S48.btnSize to RoundButtonSize.S48.contentSize)
 
     ProvideRippleTheme(SolidRippleTheme) {
         // Read during composition so createShader, which runs at draw time outside composition,
