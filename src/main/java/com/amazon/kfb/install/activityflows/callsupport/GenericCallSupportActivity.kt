@@ -17,13 +17,13 @@ import java.util.Locale
 
 class GenericCallSupportActivity : AbstractBasicInfoActivity() {
 
-    private val logTag: String = "GenericCallSupportActivity"
+    override val logTag: String = "GenericCallSupportActivity"
 
     private val textButtonTextRes: Int = R.string.call_support_textbutton_text
 
     private val bottomButtonTextRes: Int = R.string.call_support_bottombutton_text
 
-    override fun getSecondaryButtonTextRes(): Int? = bottomButtonTextRes
+    override val secondaryButtonTextRes: Int? get() = bottomButtonTextRes
 
     companion object {
         fun createIntent(
@@ -44,39 +44,37 @@ class GenericCallSupportActivity : AbstractBasicInfoActivity() {
         }
     }
 
-    override fun getIconTintRes(): Int? {
+    override val iconTintRes: Int? get() {
         // A missing or null extra falls back to the default tint. The same applies to the icon,
         // header and subtext getters below.
         return intent.extras?.getSerializableWrapper<Int>("description_area_color")
             ?: R.color.safe_primary_base
     }
 
-    override fun getIconRes(): Int? {
+    override val iconRes: Int? get() {
         return intent.extras?.getSerializableWrapper<Int>("description_area_icon")
             ?: R.drawable.help_center
     }
 
     @StringRes
-    override fun getSubTextRes(): Int? {
+    override val subTextRes: Int? get() {
         return intent.extras?.getSerializableWrapper<Int>("description_area_subtext")
             ?: R.string.call_support_descriptionarea_subtext
     }
 
-    override fun getLogTag(): String = logTag
-
-    override fun getHeaderTextRes(): Int? {
+    override val headerTextRes: Int? get() {
         return intent.extras?.getSerializableWrapper<Int>("description_area_text")
            ?: R.string.call_support_descriptionarea_text
     }
 
-    override fun getScreenTitle(): String {
+    override fun getToolbarTitle(): String {
         // Throws if the "job" extra is absent. createIntent always sets it, so start this screen
         // only through createIntent.
         return intent.extras!!.getSerializableWrapper<Job>("job")!!
             .type.getToolbarTitle(this)
     }
 
-    override fun getPrimaryButtonTextRes(): Int? = textButtonTextRes
+    override val primaryButtonTextRes: Int? get() = textButtonTextRes
 
     override fun onSecondaryAction() {
         // The secondary button ends the screen with RESULT_OK, letting the caller continue its
@@ -92,14 +90,10 @@ class GenericCallSupportActivity : AbstractBasicInfoActivity() {
     /**
      * The support number is chosen by the device's default locale at the time the badge is read.
      */
-    override fun getBadgeText(): String? = getSupportPhoneNumber(
-        Locale.getDefault()
-    )
+    override val badgeText: String? get() = Locale.getDefault().getSupportPhoneNumber()
 
     private var subtextOverride: Int? = null
-    override fun getBadgeTextRes(): Int? {
-        return subtextOverride
-    }
+    override val badgeTextRes: Int? get() = subtextOverride
 }
 
 // Reads a Serializable extra with the typed API on Android 13 and newer, falling back to a checked cast.

@@ -173,10 +173,10 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         // open.
         viewModel.nfcStatusProvider = ::getNfcStatus
 
-        binding.jobDetailCard.setRightIconClickListener { onPrimaryIconClick(it) }
-        binding.jobDetailCard.setAdditionalRightIconClickListener { onAdditionalIconClick(it) }
+        binding.pocContactCell.setRightIconClickListener { onPrimaryIconClick(it) }
+        binding.pocContactCell.setAdditionalRightIconClickListener { onAdditionalIconClick(it) }
 
-        binding.jobActionButtons.setOnClickListener(object :
+        binding.actionButtons.setOnClickListener(object :
             VerticalButtonModule.OnVerticalButtonClickListener {
             override fun onClickMain() {
                 viewModel.checkNfcAndNavigate()
@@ -190,11 +190,11 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
 
         // The chip is added only when the job has a type and that type yields a badge.
         viewModel.job.type?.getBadge(this)?.let { chip ->
-            binding.jobTypeChip.addTag(chip)
+            binding.addressField.addTag(chip)
         }
 
-        binding.readMoreLessToggle.setOnClickListener { onPrimaryActionClick(it) }
-        binding.readMoreLessIcon.setOnClickListener { onSecondaryActionClick(it) }
+        binding.accessPointCell.setOnClickListener { onPrimaryActionClick(it) }
+        binding.deviceCell.setOnClickListener { onSecondaryActionClick(it) }
 
         observeJobDetailEvents()
     }

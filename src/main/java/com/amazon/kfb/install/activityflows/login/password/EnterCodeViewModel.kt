@@ -66,7 +66,7 @@ class EnterCodeViewModel(
 
         // if we made it this far, we're all good
         authSharedViewModel.confirmPasswordReset(
-            verificationCode = codeInput.value.orEmpty(),
+            confirmationCode = codeInput.value.orEmpty(),
             newPassword = canonical.orEmpty()
         )
     }

@@ -75,9 +75,9 @@ class FirstTimeLoginViewModel(
 
         // if we made it this far, we're all good
         authSharedViewModel.submitNewAccountDetails(
-            newPasswordStored = passwordInput.value.orEmpty(),
-            verificationCode = codeInput.value.orEmpty(),
-            email = emailInput.value.orEmpty(),
+            password = passwordInput.value.orEmpty(),
+            firstName = codeInput.value.orEmpty(),
+            lastName = emailInput.value.orEmpty(),
         )
     }
 }
