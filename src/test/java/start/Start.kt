@@ -1,0 +1,317 @@
+// The start: runs the app in Robolectric from the launcher activity that the manifest names and drives it
+// with typed commands, one a line on standard input. It does the host's part only (the phone around the
+// app): it holds no app class, layout or resource. See README.md, "Start the app".
+package start
+
+import android.app.Activity
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.net.Uri
+import android.nfc.NdefMessage
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Checkable
+import android.widget.EditText
+import android.widget.TextView
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.io.FileOutputStream
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
+
+/** Folder of the project (the one holding stubs/), found from the working directory. */
+internal val projectDir: File = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
+    .firstOrNull { File(it, "stubs").isDirectory } ?: File(".").absoluteFile
+
+fun main() {
+    // Robolectric's settings, as the build's test runs use them.
+    val repo = System.getProperty("maven.repo.local") ?: "${System.getProperty("user.home")}/.m2/repository"
+    System.setProperty("robolectric.offline", "true")
+    System.setProperty("robolectric.usePreinstrumentedJars", "false")
+    System.setProperty("robolectric.dependency.dir", "$repo/org/robolectric/android-all/15-robolectric-14663667-2")
+    // The environment and its hosts: a setting, pointed at the stand-ins on this machine.
+    if (System.getProperty("kfb.environment") == null) System.setProperty("kfb.environment", "DEVO")
+    startStandInServers()
+    val result = JUnitCore.runClasses(StartSession::class.java)
+    result.failures.forEach { println("start failed: ${it.message}\n${it.trace}") }
+    System.exit(if (result.wasSuccessful()) 0 else 1)
+}
+
+/** Starts each stand-in server of stubs/ that is on the class path, on 127.0.0.1. */
+private fun startStandInServers() {
+    try {
+        val server = Class.forName("lamsstub.LamsStandInServer").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
+        val url = server.javaClass.getMethod("baseUrl").invoke(server) as String
+        System.setProperty("kfb.lams.url", url)
+        println("LAMS stand-in at $url")
+    } catch (e: ClassNotFoundException) {
+        println("no LAMS stand-in in the build")
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartSession {
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    private val current: Activity? get() = stack.lastOrNull()?.get()
+
+    @Test
+    fun run() {
+        installDeviceStandIns()
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        val launcher = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
+        ).firstOrNull()
+        if (launcher == null) {
+            println("the manifest names no launcher activity yet")
+        } else {
+            open(Intent(Intent.ACTION_MAIN).setClassName(app, launcher.activityInfo.name))
+        }
+        settle()
+        printScreen()
+        val input = System.`in`.bufferedReader()
+        while (true) {
+            print("> ")
+            System.out.flush()
+            val line = input.readLine()?.trim() ?: break
+            if (line.isEmpty()) continue
+            if (line == "quit") break
+            try {
+                command(line)
+            } catch (e: Throwable) {
+                println("error: $e")
+            }
+            settle()
+            printScreen()
+        }
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    /** The phone's key store, which the JVM lacks, from stubs/ when it is there. */
+    private fun installDeviceStandIns() {
+        try {
+            val standIn = Class.forName("stubs.sdk.keystore.AndroidKeyStoreStandIn")
+            standIn.getMethod("install").invoke(standIn.getField("INSTANCE").get(null))
+        } catch (e: ClassNotFoundException) {
+            println("no key store stand-in in the build")
+        }
+    }
+
+    private fun command(line: String) {
+        val word = line.substringBefore(' ')
+        val rest = line.substringAfter(' ', "")
+        when (word) {
+            "tap" -> tap(rest)
+            "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
+            "back" -> when (val activity = current) {
+                null -> println("no activity")
+                is ComponentActivity -> activity.onBackPressedDispatcher.onBackPressed()
+                else -> activity.onBackPressed()
+            }
+            "menu" -> menu(rest)
+            "wait" -> repeat(5) { settle(); Thread.sleep(200) }
+            "shot" -> shot(File(rest))
+            "nfc" -> nfc(rest)
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM, wait, shot FILE.png, nfc TAG, quit")
+        }
+    }
+
+    private fun open(intent: Intent) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Runs the main looper until it is idle, then follows what the app started or finished. */
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = current ?: return
+            val started = shadowOf(activity).nextStartedActivityForResult
+            if (started != null) {
+                handleStarted(activity, started.intent, started.requestCode)
+            } else if (activity.isFinishing) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                stack.lastOrNull()?.resume()
+            } else {
+                return
+            }
+        }
+    }
+
+    /** Opens the app's own activities; answers the ones the phone would, in the plainest way. */
+    private fun handleStarted(from: Activity, intent: Intent, requestCode: Int) {
+        val app: Application = RuntimeEnvironment.getApplication()
+        val resolved = intent.component
+            ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
+        if (resolved != null && resolved.packageName == app.packageName) {
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
+                stack.forEach { runCatching { it.pause().stop().destroy() } }
+                stack.clear()
+            }
+            open(Intent(intent).setComponent(resolved))
+            return
+        }
+        println("outgoing: $intent")
+        if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+            val photo = File(projectDir, "stubs/core/photo.png")
+            val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+            if (output != null) {
+                app.contentResolver.openOutputStream(output)?.use { it.write(photo.readBytes()) }
+            }
+            val data = Intent().putExtra("data", BitmapFactory.decodeFile(photo.path))
+            shadowOf(from).receiveResult(intent, Activity.RESULT_OK, data)
+            println("answered with $photo")
+        } else if (requestCode >= 0) {
+            shadowOf(from).receiveResult(intent, Activity.RESULT_CANCELED, null)
+        }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        if (view.visibility != View.VISIBLE) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    private fun idName(view: View): String? = if (view.id == View.NO_ID) null else
+        runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    private fun semantics(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { owner -> generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .toList()
+
+    private fun nodeText(node: SemanticsNode): String = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text,
+        node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+    ).joinToString(" ")
+
+    private fun printScreen() {
+        val activity = current ?: return println("[no activity]")
+        println("[${activity.javaClass.name}]")
+        val root = activity.window.decorView
+        views(root).forEach { view ->
+            val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+            val hint = (view as? TextView)?.hint?.toString()?.takeIf { it.isNotBlank() && text == null }
+            val id = idName(view)
+            if (text != null || hint != null || (id != null && (view.isClickable || view is Checkable))) {
+                val state = listOfNotNull(
+                    if (!view.isEnabled) "disabled" else null,
+                    (view as? Checkable)?.let { if (it.isChecked) "checked" else "unchecked" },
+                ).joinToString(" ")
+                println("  ${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}${hint?.let { " (hint \"$it\")" } ?: ""}${if (state.isEmpty()) "" else " [$state]"}")
+            }
+        }
+        semantics(root).forEach { node ->
+            val text = nodeText(node)
+            val tag = node.config.getOrNull(SemanticsProperties.TestTag)
+            val clickable = node.config.getOrNull(SemanticsActions.OnClick) != null
+            if (text.isNotBlank() || tag != null) {
+                val disabled = node.config.getOrNull(SemanticsProperties.Disabled) != null
+                println("  compose${tag?.let { " #$it" } ?: ""} \"$text\"${if (clickable) " [clickable]" else ""}${if (disabled) " [disabled]" else ""}")
+            }
+        }
+    }
+
+    private fun findView(target: String): View? {
+        val root = current?.window?.decorView ?: return null
+        return if (target.startsWith("#")) views(root).firstOrNull { idName(it) == target.drop(1) }
+        else views(root).firstOrNull { (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target }
+    }
+
+    private fun findNode(target: String): SemanticsNode? {
+        val root = current?.window?.decorView ?: return null
+        val nodes = semantics(root)
+        return if (target.startsWith("#")) nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == target.drop(1) }
+        else nodes.firstOrNull { nodeText(it) == target } ?: nodes.firstOrNull { nodeText(it).contains(target) }
+    }
+
+    private fun tap(target: String) {
+        val view = findView(target)
+        if (view != null) {
+            // A label inside a clickable row: the row takes the tap.
+            val clickable = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+            if (!clickable.isEnabled) return println("$target is disabled")
+            clickable.performClick()
+            return
+        }
+        val node = findNode(target) ?: return println("nothing shows $target")
+        val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: return println("$target is not clickable")
+        clickable.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    private fun type(target: String, text: String) {
+        val root = current?.window?.decorView ?: return
+        val field = if (target.startsWith("#")) findView(target) as? EditText
+        else views(root).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == target }
+            ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == target }?.let { label ->
+                // A label beside its field: the next text field after it.
+                views(root).filterIsInstance<EditText>().firstOrNull { it.top >= label.top }
+            }
+        if (field != null) {
+            field.requestFocus()
+            field.setText(text)
+            return
+        }
+        val node = findNode(target) ?: return println("no field $target")
+        val setText = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            ?: return println("$target takes no text")
+        setText.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    }
+
+    private fun menu(item: String) {
+        val activity = current ?: return
+        val menu = shadowOf(activity).optionsMenu ?: return println("no options menu")
+        val menuItem = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == item }
+            ?: return println("no menu item $item")
+        activity.onOptionsItemSelected(menuItem)
+    }
+
+    private fun shot(file: File) {
+        val root = current?.window?.decorView ?: return
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("wrote ${file.absolutePath} (${bitmap.width}x${bitmap.height})")
+    }
+
+    /** Hands the current activity an NFC intent from the stand-in device named [name] (stubs/). */
+    private fun nfc(name: String) {
+        val controller = stack.lastOrNull() ?: return
+        val device = try {
+            Class.forName("stubs.sdk.nfc.StandInNfcDevice")
+                .getConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+                .newInstance(name.ifEmpty { "com.evraren:nfclock" }, 1000001L, 0x0102, 0x86)
+        } catch (e: ClassNotFoundException) {
+            return println("no NFC stand-in in the build")
+        }
+        val tag = device.javaClass.getMethod("tag").invoke(device) as Tag
+        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)
+        runCatching { device.javaClass.getMethod("getNdefMessage").invoke(device) as NdefMessage }.getOrNull()
+            ?.let { intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(it)) }
+        controller.newIntent(intent)
+        println("NFC: ${tag}")
+    }
+}
