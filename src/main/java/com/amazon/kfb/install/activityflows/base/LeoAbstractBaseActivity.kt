@@ -140,7 +140,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
     }
 
     private fun setUpLoginStateObservation() {
-        cognitoLoginManager.loginStateObservable.subscribe(
+        cognitoLoginManager.getStateStream().subscribe(
             this::handleLoginState,
             this::handleLoginStateError
         ).also { disposables.add(it) }
@@ -371,6 +371,6 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
     }
 
     protected fun handleUnauthorized() {
-        cognitoLoginManager.onUnauthorized()
+        cognitoLoginManager.onSessionExpired()
     }
 }

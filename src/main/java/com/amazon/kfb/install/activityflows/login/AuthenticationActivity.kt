@@ -90,10 +90,10 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
     }
 
     override fun observeRequestProgress() {
-        sharedViewModel.requestState.observe(this) { requestState ->
+        sharedViewModel.inProgress.observe(this) { requestState ->
             if (requestState.requestInProgress) {
                 showLoadingDialog(
-                    loadingDialogTitle = this.getString(R.string.signing_in)
+                    text = this.getString(R.string.signing_in)
                 )
             } else {
                 hideLoadingDialog()

@@ -35,7 +35,7 @@ import io.reactivex.disposables.Disposable
 
 /**
  * Shared by the authentication screens. Screen changes go out as one-shot events on
- * navigationEvent, and most of them are driven by loginManager.stateStream.
+ * navigationEvent, and most of them are driven by loginManager.getStateStream().
  */
 class AuthenticationSharedViewModel(
     private val loginManager: CognitoLoginManager,
@@ -85,7 +85,7 @@ class AuthenticationSharedViewModel(
                 value = canSubmitCredentials()
             }
         }
-        // Both calls subscribe to loginManager.stateStream. canSubmit must be built first so it
+        // Both calls subscribe to loginManager.getStateStream(). canSubmit must be built first so it
         // exists before any state handler runs.
         observeInitialLogin()
         subscribeToLoginState()
@@ -146,7 +146,7 @@ class AuthenticationSharedViewModel(
         signInTrackingItem?.cancel()
         signInTrackingItem = getProgressTracker().startManualTrackingItem()
 
-        loginManager.fetchCurrentUser(
+        loginManager.getCurrentUser(
             ::onWebSignInSuccess,
             ::onSignInError
         )
@@ -373,7 +373,7 @@ class AuthenticationSharedViewModel(
      * handlers set LiveData through value.
      */
     private fun subscribeToLoginState() {
-        loginManagerSubscription = loginManager.stateStream
+        loginManagerSubscription = loginManager.getStateStream()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { it ->
                 logLoginState(it)
@@ -446,7 +446,7 @@ class AuthenticationSharedViewModel(
         // Keeps the request tracker busy until the first state other than AppStart arrives. If the
         // stream ends before one does, firstOrError fails and only the error is logged.
         val disposable = loginManager
-            .stateStream
+            .getStateStream()
             .filter(::isNotAppStart)// Avoid completing early with the default state
             .firstOrError() // Assume that there is at least one onNext emission
             .ignoreElement()// Transform from Single<LoginManagerState> to Completable

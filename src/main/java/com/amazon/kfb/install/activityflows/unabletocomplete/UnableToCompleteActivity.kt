@@ -78,7 +78,7 @@ class UnableToCompleteActivity : LeoAbstractXmlBaseActivity<ActivityUnableToComp
 
     private fun observeAndBind() {
         viewModel.submitResultLive.observe(this, ::handleSubmitResult)
-        viewModel.eventsLive.observe(this, ::handleViewEvent)
+        viewModel.getEventsLive().observe(this, ::handleViewEvent)
         binding.firstIconValueCell.setOnClickListener(::showPrimarySheet)
         binding.secondIconValueCell.setOnClickListener(::showSecondarySheet)
         binding.pillButton.setOnClickListener(::onAddPhotoClicked)

@@ -306,7 +306,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
                     // A result without data is ignored. A result with data must carry
                     // "property_type", or the !! throws.
                     if (data != null) {
-                        viewModel.setPropertyType(data.getStringExtra("property_type")!!)
+                        viewModel.onPropertyTypeSelected(data.getStringExtra("property_type")!!)
                     }
                 }
             }

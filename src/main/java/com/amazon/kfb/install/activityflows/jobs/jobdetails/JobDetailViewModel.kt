@@ -307,7 +307,7 @@ class JobDetailViewModel constructor(
      */
     private fun loadAccessPointImage(): Single<OptionalRxValue<AccessPointAndImage?>> {
         if (job.isWithinMaxAllowableAccessPointIds) {
-            val firstAccessPointId = job.firstAccessPointId
+            val firstAccessPointId = job.getFirstAccessPointId()
             if (firstAccessPointId != null) {
                 return lamsRepository.getAccessPointAndImageByIdSingle(firstAccessPointId, job.id, job.type, s3ClientManager, imageService, false)
                     .map { OptionalRxValue<AccessPointAndImage?>(it) }
@@ -348,7 +348,7 @@ class JobDetailViewModel constructor(
         if (!job.requireSelectedDevice() && job.status==JobStatus.INSTALLATION_COMPLETE) {
             LogUtils.logWarning("JobDetailViewModel", "Only Pictor Service Job needs to call GetDeviceById")
         } else {
-            val firstDeviceId = job.firstDeviceId
+            val firstDeviceId = job.getFirstDeviceId()
             firstDeviceId?.also { deviceId ->
                 lamsRepository.getDeviceById(deviceId, job.id, job.type, false).compose(Transformers.singleTransformer()).compose(getProgressTracker().createSingleTransformer())
                     .subscribe(this::applyDeviceResponse, this::logDeviceDtoError)
@@ -361,7 +361,7 @@ class JobDetailViewModel constructor(
         // The device image is fetched only for SERVICE_LOCKBOX jobs, so hasDeviceImage stays false
         // for every other type.
         if (job.type == JobType.SERVICE_LOCKBOX && job.isWithinMaxAllowableDeviceIds) {
-            val deviceId: String? = job.firstDeviceId
+            val deviceId: String? = job.getFirstDeviceId()
             deviceId?.also { currentDeviceId ->
                 lamsRepository.getDeviceImageByIdSingle(currentDeviceId, "DEVICE_IMAGE_CATEGORY_INSTALLED_DEVICE", job.id, job.type, s3ClientManager, imageService, false)
                     .compose(Transformers.singleTransformer()).compose(getProgressTracker().createSingleTransformer())
@@ -869,7 +869,7 @@ class JobDetailViewModel constructor(
         get() = job.getTwoLineAddressText(getApplication())
 
     val propertyName: String?
-        get() = job.propertyName
+        get() = job.getPropertyName()
 
 
     /**

@@ -34,7 +34,7 @@ class LocationRequestHelper(
     private val onLocationPermissionNotAllowed: () -> Unit,
 ) {
     /**
-     * Receives the outcome of locationService.checkLocationSettings. The resolution dialog's
+     * Receives the outcome of locationService.checkLocationSettings2. The resolution dialog's
      * answer comes back through onActivityResult under REQUEST_CHECK_LOCATION_SETTINGS. A
      * satisfied result re-runs the whole check so that the permission step follows.
      */
@@ -55,7 +55,7 @@ class LocationRequestHelper(
 
     // The system prompt is used on the first request or while the system still allows it.
     private fun shouldShowRationale(): Boolean =
-        !preferenceService.hasCompletedFirstRun() ||
+        preferenceService.isFirstRun() ||
             permissionService.shouldShowRationale(activity, arrayOf(ACCESS_FINE_LOCATION))
 
     /**
@@ -77,7 +77,7 @@ class LocationRequestHelper(
                 openAppSettings()
             }
         } else {
-            locationService.checkLocationSettings(activity, settingsCallback)
+            locationService.checkLocationSettings2(activity, settingsCallback)
         }
     }
 
@@ -139,8 +139,8 @@ class LocationRequestHelper(
         grantResults: IntArray,
     ) {
         if (requestCode == REQUEST_LOCATION_PERMISSIONS) {
-            if (!preferenceService.hasCompletedFirstRun()) {
-                preferenceService.setDebugLoggingEnabled(true)
+            if (preferenceService.isFirstRun()) {
+                preferenceService.debugLogging = true
             }
             // Decides from the current permission state of the returned permissions, not from
             // grantResults.

@@ -325,7 +325,7 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
                 if (payload is AppUpdateType.UpdateRequired) {
                     viewModel.postponeUpdate(payload)
                 } else {
-                    viewModel.handleError(
+                    viewModel.postError(
                         IllegalStateException(
                             "The dialog payload was not an AppUpdateType.UpdateRequired upon clicking postpone",
                         ),

@@ -564,7 +564,7 @@ class JobListViewModel(
      * Whether auto update is enabled, for the auto update switch on the UI.
      */
     fun isAutoUpdateEnabled(): Boolean {
-        return preferenceService.hasPendingUpdate()
+        return preferenceService.isAutoUpdateEnabled()
     }
 
     private fun recordForceUpdate(forceUpdate: Boolean, forceUpdateFailed: Boolean) {
@@ -602,7 +602,7 @@ class JobListViewModel(
 
     private fun fetchWeblabs(onSuccess: () -> Unit, onFailure: () -> Unit) {
         addDisposable(
-            featureFlagRepository.weblabUpdateSingle
+            featureFlagRepository.getWeblabUpdateSingle()
                 .compose(Transformers.singleTransformer())
                 .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
@@ -623,7 +623,7 @@ class JobListViewModel(
 
     fun refreshWeblabs() {
         addDisposable(
-            featureFlagRepository.weblabUpdateSingle
+            featureFlagRepository.getWeblabUpdateSingle()
                 .compose(Transformers.singleTransformer())
                 .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(

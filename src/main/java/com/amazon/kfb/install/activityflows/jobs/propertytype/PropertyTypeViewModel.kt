@@ -64,8 +64,8 @@ class PropertyTypeViewModel(
 
     /** Load property information from LAMS to display corresponding property types. */
     private fun loadPropertyTypes() {
-        val currentLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val currentLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
         // Both the current and the default locale's country and language are sent.
         val subscription = lamsRepository
             .getSupportedPropertyTypeCodeListSingle(

@@ -216,7 +216,7 @@ abstract class BaseAddPhotoActivity<B : ViewDataBinding> : LeoAbstractXmlBaseAct
                 }
             NAVIGATE_TO_SETTINGS_REQUEST ->
                 if (data?.getBooleanExtra("allow_navigate_to_settings", false) == true) {
-                    permissionService.openAppSettings(this, APP_SETTINGS_REQUEST)
+                    permissionService.openAppSettingsForResult(this, APP_SETTINGS_REQUEST)
                 } else {
                     onBackPressed()
                 }
