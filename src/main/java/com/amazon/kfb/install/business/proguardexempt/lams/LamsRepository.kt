@@ -516,7 +516,7 @@ abstract class LamsRepository {
    * Marks the Job as [jobStatus] in LAMS
    * Note: For completing the job, prefer to call [updateJobInstallationFeedbackAndMarkCompleteCompletable]
    */
-  internal abstract fun updateJobStatusCompletable(
+  abstract fun updateJobStatusCompletable(
 		jobId: String,
 		jobTypeForMetrics: JobType,
     jobStatus: JobStatus,

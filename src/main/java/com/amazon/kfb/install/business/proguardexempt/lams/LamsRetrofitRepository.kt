@@ -2561,7 +2561,7 @@ class LamsRetrofitRepository(
             .ignoreElement()
     }
 
-    internal override fun updateJobStatusCompletable(
+    override fun updateJobStatusCompletable(
         jobId: String,
         jobTypeForMetrics: JobType,
         jobStatus: JobStatus,
