@@ -60,13 +60,13 @@ class EnterCodeViewModel(
 
         // Exact string comparison, so a trailing space alone causes a mismatch.
         if (passwordInput.value != confirmInput.value) {
-            mismatchError.value = getString(R.string.passwords_dont_match)
+            mismatchError.value = getStringById(R.string.passwords_dont_match)
             return
         }
 
         // if we made it this far, we're all good
         authSharedViewModel.confirmPasswordReset(
-            verificationCode = codeInput.value.orEmpty(),
+            confirmationCode = codeInput.value.orEmpty(),
             newPassword = canonical.orEmpty()
         )
     }
