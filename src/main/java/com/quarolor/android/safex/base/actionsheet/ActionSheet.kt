@@ -37,7 +37,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.traversalGroup
+import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
@@ -72,7 +72,7 @@ object ActionSheet {
     ) = DescriptionArea(
         modifier = modifier,
         testTag = Tags.Header,
-        icon = icon?.let {
+        image = icon?.let {
             {
                 // Built only when an icon id is given; otherwise icon stays null and no icon
                 // lambda is passed.
@@ -165,7 +165,7 @@ fun ActionSheet(
                     shadowColor,
                     containerColor,
                     shape,
-                    LocalDensity.current.run { borderWidth.toPx() },
+                    borderWidth,
                     borderColor,
                     layoutDirection = layoutDirection,
                 ),
@@ -236,20 +236,20 @@ internal fun BoxScope.CloseButton(onClick: () -> Unit, hasScrolled: () -> Boolea
     RoundButton(
         "ActionSheet:close",
         onClick = onClick,
-        leadingIcon = painterResource(R.drawable.material_close),
+        icon = painterResource(R.drawable.material_close),
         contentDescription = stringResource(R.string.safex_a11y_close_action),
         colors = RoundButtonDefaults.iconNeutralColors(
             backgroundColor,
             AppTheme.colors.contentBackup,
-            iconPressed = AppTheme.colors.contentBackup,
+            pressedContentColor = AppTheme.colors.contentBackup,
         ),
         borderColors = RoundButtonDefaults.borderColors().takeIf { wasContentScrolled },
-        elevated = wasContentScrolled,
+        drawShadow = wasContentScrolled,
         modifier =
         Modifier.align(Alignment.TopEnd).padding(12.dp).semantics(mergeDescendants = false) {
             // With traversalIndex 1f, screen readers reach the close button after the content
             // (default index 0), even though it is drawn on top of it.
-            traversalGroup = true
+            isTraversalGroup = true
             traversalIndex = 1f
         },
         size = RoundButtonSize.S48,

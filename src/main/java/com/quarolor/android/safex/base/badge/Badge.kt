@@ -49,12 +49,12 @@ fun Badge(
             // Font size is shrunk to fit the available width, but not below the badge minimum.
             fontSize = getFittedFontSize(
                 text = text,
-                maxWidth = maxWidth,
+                containerWidth = maxWidth,
                 textStyle = textStyle,
-                minimalSize = with(localDensity) {
+                minFontSize = with(localDensity) {
                     // The minimum size is converted to sp with the current density, so the floor
                     // scales with the display.
-                    BadgeDefaults.BadgeMinTextSize.toSp()
+                    BadgeDefaults.badgeMinTextSize.toSp()
                 }
             ),
             overflow = TextOverflow.Ellipsis,
@@ -65,12 +65,13 @@ fun Badge(
 
     // Null or empty text becomes a null slot, so no Text is emitted and the row gets no spacing
     // gap for it.
+    val textSlot: (@Composable () -> Unit)? = if (text.isNullOrEmpty()) null else {
+        { BadgeText(colors, textStyle, text) }
+    }
     Badge(
         testTag = testTag,
         modifier = modifier,
-        text = if (text.isNullOrEmpty()) null else {
-            { BadgeText(colors, textStyle, text) }
-        },
+        text = textSlot,
         icon = icon,
         colors = colors
     )

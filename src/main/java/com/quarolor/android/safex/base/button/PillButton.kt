@@ -36,7 +36,7 @@ import unnamed.AppTheme
  *
  * @param text Text to display as the action label
  * @param icon An optional painter for rendering the icon
- * @param size The size of the Pill Button, by default [PillButtonSize.default]
+ * @param size The size of the Pill Button, by default [PillButtonSize.Default]
  * @param enabledState The current Enabled state of the Pill Button, by default [com.quarolor.android.safex.base.state.Enabled].
  * @param buttonColors The pill colors that will be used to render the PillButton colors in different states.
  * @param borderColors The pill border colors that will be used to render the PillButton border colors in different states.
@@ -49,7 +49,7 @@ fun PillButton(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     buttonColors: ButtonColors = PillButtonDefaults.backgroundPrimaryColors(),
     borderColors: BorderColors = PillButtonDefaults.noBorderColors(),
@@ -100,12 +100,12 @@ fun PillButton(
     Button(
         onClick = onClick,
         modifier = modifierWithSize,
-        enabled = enabledState,
+        enabledState = enabledState,
         shape = shape,
         colors = buttonColors,
         border = border,
-        contentPadding = PillButtonDefaults.contentPadding,
-        minWidth = PillButtonDefaults.minWidth,
+        contentPadding = PillButtonDefaults.ContentPadding,
+        minWidth = PillButtonDefaults.MinWidth,
         contentAlignment = if (icon == null) Alignment.Center else Alignment.CenterStart,
         indication = rippleIndication,
         interactionSource = interactionSource
@@ -129,7 +129,7 @@ fun PillButton(
                             top = size.iconVerticalPadding,
                             bottom = size.iconVerticalPadding
                         )
-                        .size(PillButtonDefaults.iconSize),
+                        .size(PillButtonDefaults.IconSize),
                     tint = contentColor,
                     contentDescription = null
                 )
@@ -169,7 +169,7 @@ fun PillButtonBackgroundPrimary(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
@@ -194,7 +194,7 @@ fun PillButtonBackgroundNegative(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
@@ -219,7 +219,7 @@ fun PillButtonBackgroundConstantPrimary(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
@@ -244,7 +244,7 @@ fun PillButtonForegroundNeutral(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
@@ -271,7 +271,7 @@ fun PillButtonForegroundConstantNeutral(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
@@ -296,7 +296,7 @@ fun PillButtonOutlineConstantWhite(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {

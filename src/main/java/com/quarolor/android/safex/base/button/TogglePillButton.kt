@@ -55,7 +55,7 @@ fun TogglePillButton(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     colors: ToggleButtonColors = TogglePillButtonDefaults.primaryColors(),
     borderWidth: Dp = 1.dp,
@@ -71,7 +71,7 @@ fun TogglePillButton(
             Modifier.drawShadow(
                 AppTheme.colors.shadow,
                 buttonShape,
-                layoutDirection = LocalLayoutDirection.current
+                layoutDirection = LocalLayoutDirection.current.ordinal
             )
         } else {
             Modifier
@@ -82,10 +82,10 @@ fun TogglePillButton(
         val containerModifiers = modifier
             .testTagsAsResourceId(testTag)
             .defaultMinSize(
-                minWidth = PillButtonDefaults.minWidth,
+                minWidth = PillButtonDefaults.MinWidth,
                 minHeight = size.height
             )
-            .widthIn(max = ButtonDefaults.maxWidth)
+            .widthIn(max = ButtonDefaults.MaxWidth)
             .then(ambientElevation)
             .clip(buttonShape)
             .background(colors.backgroundColor(enabledState, checked).value)
@@ -159,7 +159,7 @@ fun TogglePillButton(
                                 top = size.iconVerticalPadding,
                                 bottom = size.iconVerticalPadding
                             )
-                            .size(PillButtonDefaults.iconSize),
+                            .size(PillButtonDefaults.IconSize),
                         tint = contentColor
                     )
                 }
@@ -193,13 +193,13 @@ fun TogglePillButton(
                         }
 
                     // The font size is reduced to fit maxWidth, but not below
-                    // PillButtonDefaults.minTextSize. Text that still does not fit is cut to one
+                    // PillButtonDefaults.MinTextSize. Text that still does not fit is cut to one
                     // line with an ellipsis.
                     val fontSize = getFittedFontSize(
                         text = candidateLabelText,
-                        maxWidth = maxWidth,
-                        minFontSize = PillButtonDefaults.minTextSize,
-                        candidateStyle = candidateStyle
+                        containerWidth = maxWidth,
+                        minFontSize = PillButtonDefaults.MinTextSize,
+                        textStyle = candidateStyle
                     )
                     Text(
                         text = candidateLabelText,
@@ -226,7 +226,7 @@ fun TogglePillButtonOutlineConstant(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     onPseudoDisabledClick: (() -> Unit)? = null,
     onPseudoDisabledClickLabel: String? = null,
@@ -263,7 +263,7 @@ fun TogglePillButtonPrimary(
     text: String,
     modifier: Modifier = Modifier,
     icon: Painter? = null,
-    size: PillButtonSize = PillButtonSize.default,
+    size: PillButtonSize = PillButtonSize.Default,
     enabledState: EnabledState = Enabled,
     onPseudoDisabledClick: (() -> Unit)? = null,
     onPseudoDisabledClickLabel: String? = null,

@@ -231,7 +231,7 @@ fun IconOutlineCard(
         modifier = modifier,
         title = title,
         subText = subText,
-        image = image,
+        icon = image,
         topRightButton = topRightButton,
         borderColor = borderColor,
         backgroundColor = backgroundColor,
@@ -265,7 +265,7 @@ fun IconOutlineCardLeftBadge(
         title = title,
         subText = subText,
         // The badge takes the image slot, wrapped in a box sized and padded for badges
-        image = leftBadge?.let {
+        icon = leftBadge?.let {
             {
                 // TopStart pins the badge to the top-left of its box instead of centring it. The
                 // sizing modifier is a member extension, so it is only callable inside

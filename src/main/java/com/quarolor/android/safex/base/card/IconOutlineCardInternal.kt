@@ -65,7 +65,7 @@ fun IconOutlineCardInternal(
                     Modifier.drawShadow(
                         color = AppTheme.colors.shadow,
                         shape = shape,
-                        shadowRadius = 0.15f,
+                        alpha = 0.15f,
                         layoutDirection = LocalLayoutDirection.current.ordinal,
                     )
                 } else Modifier
@@ -109,8 +109,8 @@ fun IconOutlineCardInternal(
                     topRightButton()
                 }
             },
-            padding = PaddingValues(0.dp, 16.dp),
-            verticalAlignment = Alignment.Top,
+            contentPadding = PaddingValues(0.dp, 16.dp),
+            rightVerticalAlignment = Alignment.Top,
         )
     }
 }

@@ -118,10 +118,10 @@ public object IconProgressCard {
         val fontScale = LocalConfiguration.current.fontScale
         // The icon grows with the font scale, but never beyond 1.2x
         ColoredIconContainerCircle(
-            painter = painter,
+            icon = painter,
             backgroundColor = backgroundColor,
             modifier = modifier.size(40.dp * fontScale.coerceAtMost(1.2f)),
-            iconTint = tint,
+            iconColor = tint,
         )
     }
 
@@ -224,9 +224,9 @@ public object IconProgressCard {
  * @param title The main title text displayed next to the icon.
  * @param statuses A list of status strings. These are displayed below the title; empty strings are skipped.
  * @param statusesTransitionDelay How long each status stays visible before fading out.
- * Defaults to [IconProgressCardDefaults.defaultTransitionDelay].
+ * Defaults to [IconProgressCardDefaults.DefaultTransitionDelay].
  * @param statusesTransitionTime The duration of the fade transition between statuses.
- * Defaults to [IconProgressCardDefaults.defaultTransitionTime].
+ * Defaults to [IconProgressCardDefaults.DefaultTransitionTime].
  * @param statusMaxLines The maximum number of lines for the status text. Defaults to `1`.
  * @param statusColor The color for the status text.
  * @param contentDescription Optional content description for accessibility.
@@ -245,8 +245,8 @@ internal fun IconProgressCard(
     title: String,
     modifier: Modifier = Modifier,
     statuses: List<String>? = null,
-    statusesTransitionDelay: Duration = IconProgressCardDefaults.defaultTransitionDelay,
-    statusesTransitionTime: Duration = IconProgressCardDefaults.defaultTransitionTime,
+    statusesTransitionDelay: Duration = IconProgressCardDefaults.DefaultTransitionDelay,
+    statusesTransitionTime: Duration = IconProgressCardDefaults.DefaultTransitionTime,
     statusMaxLines: Int = 1,
     statusColor: Color = Color.Unspecified,
     contentDescription: String? = null,
