@@ -1,10 +1,10 @@
 package app.lantazo
 
+import network.response.AccessTimes
+
 /**
  * Packet validity bounds are kept as Strings, not as numbers.
  */
-import network.response.AccessTimes
-
 data class KeyPacketDataEntity(
     val keyPacketId: String,
     val keyId: String,

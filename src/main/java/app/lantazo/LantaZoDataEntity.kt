@@ -1,10 +1,10 @@
 package app.lantazo
 
+import access.LantaZoKey
+
 /**
  * Only the three identifiers and keys are required. All profile fields may be null.
  */
-import access.LantaZoKey
-
 data class LantaZoDataEntity(
   val lantaZoUserId: kotlin.String,
   val lantaZoId: kotlin.String,
