@@ -22,8 +22,8 @@ abstract class LeoAbstractObservableAndroidViewModel(application: Application) :
     /**
      * Subscriptions added here are cleared together in onCleared.
      */
-    fun Disposable.addDisposable() {
-        disposables.add(this)
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
     }
     protected fun getDisposables() = disposables
 

@@ -174,7 +174,7 @@ class JobDetailViewModel constructor(
      */
     fun getChatIcon(): Drawable? {
         val phoneNumber = pocPhoneNumber ?: return null
-        return getDrawable(R.drawable.chat_bubble)
+        return getDrawableById(R.drawable.chat_bubble)
     }
 
     fun toggleDetailsVisible() {
@@ -854,7 +854,7 @@ class JobDetailViewModel constructor(
 
     fun getPhoneIcon(): Drawable? {
         val phoneNumber = pocPhoneNumber ?: return null
-        return getDrawable(R.drawable.phone_on_solid)
+        return getDrawableById(R.drawable.phone_on_solid)
     }
 
     fun getNotes(): LiveData<String?> = notes

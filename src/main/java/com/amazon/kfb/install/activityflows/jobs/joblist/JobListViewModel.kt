@@ -240,7 +240,7 @@ class JobListViewModel(
         }
         optionsToCheck.forEach {
             val possibleItem = currentSelectedOptions.find { currentSelectedItem ->
-                currentSelectedItem.itemId == it.itemId
+                currentSelectedItem.id == it.id
             }
             if (if (possibleItem != null) possibleItem.checked != it.checked else it.checked) {
                 return true
@@ -260,7 +260,7 @@ class JobListViewModel(
         // selection that match no option are ignored, since replaceAll only walks the existing
         // options.
         val currentCheckedJobTypeItem = currentJobTypeSelection.find {
-            item.itemId == it.itemId && it.checked
+            item.id == it.id && it.checked
         }
         return if (currentCheckedJobTypeItem != null) {
             currentCheckedJobTypeItem
@@ -280,7 +280,7 @@ class JobListViewModel(
         // selection that match no option are ignored, since replaceAll only walks the existing
         // options.
         val currentCheckedJobStatusItem = currentJobStatusSelection.find {
-            item.itemId == it.itemId && it.checked
+            item.id == it.id && it.checked
         }
         return if (currentCheckedJobStatusItem != null) {
             currentCheckedJobStatusItem
@@ -389,7 +389,7 @@ class JobListViewModel(
      * The list of currently selected job statuses for filtering.
      */
     private fun getSelectedJobStatuses(): List<JobStatus> {
-        val selectedJobStatuses = jobStatusOptions.filter { it.checked }.map { it.itemId }
+        val selectedJobStatuses = jobStatusOptions.filter { it.checked }.map { it.id }
         // Item IDs are enum ordinals, so the checked IDs are mapped back to statuses by ordinal.
         return filterableJobStatuses.filter { selectedJobStatuses.contains(it.ordinal) }
     }
@@ -416,7 +416,7 @@ class JobListViewModel(
      * The list of currently selected job types for filtering.
      */
     private fun getSelectedJobTypes(): List<JobType> {
-        val selectedJobTypes = jobTypeOptions.filter { it.checked }.map { it.itemId }
+        val selectedJobTypes = jobTypeOptions.filter { it.checked }.map { it.id }
         // Only enabled types are returned, so a checked ID whose type has since been disabled is
         // ignored.
         return enabledJobTypes.filter { selectedJobTypes.contains(it.ordinal) }
