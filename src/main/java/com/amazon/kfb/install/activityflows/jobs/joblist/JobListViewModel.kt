@@ -190,7 +190,7 @@ class JobListViewModel(
                 )
                     .compose { singleRefresh ->
                         if (requestPayload.showLoadingDialog) {
-                            singleRefresh.compose(requestInProgressTracker.createSingleTransformer())
+                            singleRefresh.compose(getProgressTracker().createSingleTransformer())
                         } else {
                             singleRefresh
                         }
@@ -218,7 +218,7 @@ class JobListViewModel(
      */
     private fun onChainError(t: Throwable) {
         LogUtils.logSevere(TAG, "The chain failed in an unexpected way", t)
-        handleError(t)
+        postError(t)
     }
 
     private fun createSearchSubject(): PublishSubject<RefreshRequestPayload> {
@@ -240,7 +240,7 @@ class JobListViewModel(
         }
         optionsToCheck.forEach {
             val possibleItem = currentSelectedOptions.find { currentSelectedItem ->
-                currentSelectedItem.itemId == it.itemId
+                currentSelectedItem.id == it.id
             }
             if (if (possibleItem != null) possibleItem.checked != it.checked else it.checked) {
                 return true
@@ -260,7 +260,7 @@ class JobListViewModel(
         // selection that match no option are ignored, since replaceAll only walks the existing
         // options.
         val currentCheckedJobTypeItem = currentJobTypeSelection.find {
-            item.itemId == it.itemId && it.checked
+            item.id == it.id && it.checked
         }
         return if (currentCheckedJobTypeItem != null) {
             currentCheckedJobTypeItem
@@ -280,7 +280,7 @@ class JobListViewModel(
         // selection that match no option are ignored, since replaceAll only walks the existing
         // options.
         val currentCheckedJobStatusItem = currentJobStatusSelection.find {
-            item.itemId == it.itemId && it.checked
+            item.id == it.id && it.checked
         }
         return if (currentCheckedJobStatusItem != null) {
             currentCheckedJobStatusItem
@@ -330,7 +330,7 @@ class JobListViewModel(
         if (jobDisposable == null || jobDisposable!!.isDisposed) {
             jobDisposable = lamsRepository.getJob(job.id)
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.createSingleTransformer<Job>())
+                .compose(getProgressTracker().createSingleTransformer<Job>())
                 .subscribe(
                     ::onJobRetrieved,
                     ::onJobFetchError
@@ -363,7 +363,7 @@ class JobListViewModel(
         if (!throwable.isNetworkUnavailable()) {
             jobs.value = listOf()
         }
-        handleError(throwable)
+        postError(throwable)
     }
 
     fun search(text: String?, showLoadingDialog: Boolean) {
@@ -389,7 +389,7 @@ class JobListViewModel(
      * The list of currently selected job statuses for filtering.
      */
     private fun getSelectedJobStatuses(): List<JobStatus> {
-        val selectedJobStatuses = jobStatusOptions.filter { it.checked }.map { it.itemId }
+        val selectedJobStatuses = jobStatusOptions.filter { it.checked }.map { it.id }
         // Item IDs are enum ordinals, so the checked IDs are mapped back to statuses by ordinal.
         return filterableJobStatuses.filter { selectedJobStatuses.contains(it.ordinal) }
     }
@@ -416,7 +416,7 @@ class JobListViewModel(
      * The list of currently selected job types for filtering.
      */
     private fun getSelectedJobTypes(): List<JobType> {
-        val selectedJobTypes = jobTypeOptions.filter { it.checked }.map { it.itemId }
+        val selectedJobTypes = jobTypeOptions.filter { it.checked }.map { it.id }
         // Only enabled types are returned, so a checked ID whose type has since been disabled is
         // ignored.
         return enabledJobTypes.filter { selectedJobTypes.contains(it.ordinal) }
@@ -492,7 +492,7 @@ class JobListViewModel(
         )
 
         updateCheckSend.compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { updateTypeReceived ->
                     handleUpdateType(currentDateTime, onUpdateTypeReceived, updateTypeReceived)
@@ -500,7 +500,7 @@ class JobListViewModel(
                 {
                     // On failure the callback is never called; the error is wrapped before being
                     // handled.
-                    handleError(UpdateCheckException(it))
+                    postError(UpdateCheckException(it))
                 }
             ).also { addDisposable(it) }
     }
@@ -564,7 +564,7 @@ class JobListViewModel(
      * Whether auto update is enabled, for the auto update switch on the UI.
      */
     fun isAutoUpdateEnabled(): Boolean {
-        return preferenceService.hasPendingUpdate()
+        return preferenceService.isAutoUpdateEnabled()
     }
 
     private fun recordForceUpdate(forceUpdate: Boolean, forceUpdateFailed: Boolean) {
@@ -582,7 +582,7 @@ class JobListViewModel(
         if (throwable is MobileWeblabException) {
             LogUtils.logSevere(TAG, "Failed to update weblabs.", throwable)
         } else {
-            handleError(throwable)
+            postError(throwable)
         }
     }
 
@@ -602,9 +602,9 @@ class JobListViewModel(
 
     private fun fetchWeblabs(onSuccess: () -> Unit, onFailure: () -> Unit) {
         addDisposable(
-            featureFlagRepository.weblabUpdateSingle
+            featureFlagRepository.getWeblabUpdateSingle()
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     { onSuccess() }
                 ) { onForceUpdateWeblabsError(onFailure, it) }
@@ -617,15 +617,15 @@ class JobListViewModel(
             "Failed to force update weblabs", t
         )
         // The failure is shown to the user before the forced update failure is recorded.
-        handleError(t)
+        postError(t)
         onFailure()
     }
 
     fun refreshWeblabs() {
         addDisposable(
-            featureFlagRepository.weblabUpdateSingle
+            featureFlagRepository.getWeblabUpdateSingle()
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     { recomputeEnabledJobTypes(it) },
                     { onWeblabError(it) })
