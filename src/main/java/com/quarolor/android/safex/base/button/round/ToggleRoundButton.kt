@@ -86,14 +86,14 @@ public fun ToggleRoundButton(
                 if (checked && !isSystemInDarkTheme()) Modifier.drawShadow(
                     AppTheme.colors.shadow,
                     shape,
-                    layoutDirection = LocalLayoutDirection.current,
+                    layoutDirection = LocalLayoutDirection.current.ordinal,
                 ) else Modifier
             )
             .clip(shape)
             .then(
                 if (checked)
                     Modifier
-                        .background(color = colors.backgroundColor(state = state, isPressed = isPressed).value)
+                        .background(color = colors.backgroundColor(state, isPressed).value)
                 else {
                     // When unchecked, the dark theme uses a flat fill with a 1 dp border whose
                     // color follows state.enabled. The light theme uses a radial gradient and no
@@ -173,7 +173,7 @@ public fun ToggleRoundButton(
             // colors that depend only on state.enabled.
             val contentColor =
                 if (checked)
-                    colors.contentColor(state = state, isPressed = isPressed).value
+                    colors.contentColor(state, isPressed).value
                 else {
                     if (state.enabled()) AppTheme.colors.contentBase else AppTheme.colors.contentDisabled
                 }

@@ -27,8 +27,8 @@ object ToggleRoundButtonDefaults {
         contentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor,
-        toggledContainerColor = toggledContainerColor,
-        toggledContentColor = toggledContentColor,
+        activeContainerColor = toggledContainerColor,
+        activeContentColor = toggledContentColor,
         pressedContainerColor = pressedContainerColor
     )
 
@@ -49,8 +49,8 @@ object ToggleRoundButtonDefaults {
         contentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor,
-        toggledContainerColor = toggledContainerColor,
-        toggledContentColor = toggledContentColor,
+        activeContainerColor = toggledContainerColor,
+        activeContentColor = toggledContentColor,
         pressedContainerColor = pressedContainerColor
     )
 
@@ -71,8 +71,8 @@ object ToggleRoundButtonDefaults {
         contentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor,
-        toggledContainerColor = toggledContainerColor,
-        toggledContentColor = toggledContentColor,
+        activeContainerColor = toggledContainerColor,
+        activeContentColor = toggledContentColor,
         pressedContainerColor = pressedContainerColor
     )
 
@@ -93,8 +93,8 @@ object ToggleRoundButtonDefaults {
         contentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor,
-        toggledContainerColor = toggledContainerColor,
-        toggledContentColor = toggledContentColor,
+        activeContainerColor = toggledContainerColor,
+        activeContentColor = toggledContentColor,
         pressedContainerColor = pressedContainerColor
     )
 
@@ -115,8 +115,8 @@ object ToggleRoundButtonDefaults {
         contentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor,
-        toggledContainerColor = toggledContainerColor,
-        toggledContentColor = toggledContentColor,
+        activeContainerColor = toggledContainerColor,
+        activeContentColor = toggledContentColor,
         pressedContainerColor = pressedContainerColor
     )
 
@@ -137,8 +137,8 @@ object ToggleRoundButtonDefaults {
         contentColor = contentColor,
         disabledContainerColor = disabledContainerColor,
         disabledContentColor = disabledContentColor,
-        toggledContainerColor = toggledContainerColor,
-        toggledContentColor = toggledContentColor,
+        activeContainerColor = toggledContainerColor,
+        activeContentColor = toggledContentColor,
         pressedContainerColor = pressedContainerColor
     )
 }
