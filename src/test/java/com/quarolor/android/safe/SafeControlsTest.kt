@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /** Hosts the controls under the app's theme and takes the dialog's primary button click. */
-class SafeHostActivity : AppCompatActivity(), OnPrimaryButtonClickListener {
+open class SafeHostActivity : AppCompatActivity(), OnPrimaryButtonClickListener {
     val primaryClicks = mutableListOf<Int>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
