@@ -1,21 +1,21 @@
 package api
 
-import errors.ApiError2
-import errors.HttpError
-import errors.NotFoundError
-import errors.ThrowableMapper
-import errors.UnauthorizedError
-import errors.UnprocessableEntityError
+import co.touchlab.kermit.Logger
 import io.ktor.client.plugins.ClientRequestException
 import io.ktor.client.plugins.RedirectResponseException
 import io.ktor.client.plugins.ServerResponseException
 import io.ktor.http.HttpStatusCode
-import logging.Logger2
+import network.FetchResult
+import network.HttpError
+import network.NotFoundError
+import network.ThrowableMapper
+import network.UnauthorizedError
+import network.UnprocessableEntityError
 
 object ApiErrorHandler {
-  fun toApiError(throwable: Throwable): ApiError2 {
+  fun toApiError(throwable: Throwable): FetchResult.Error {
     // Every throwable is logged at warn level before it is mapped.
-    Logger2.warn("ApiErrorHandler") {
+    Logger.w("ApiErrorHandler") {
       networkErrorMessage(throwable)
     }
     // In Ktor, ClientRequestException covers 4xx, RedirectResponseException 3xx and
@@ -24,13 +24,13 @@ object ApiErrorHandler {
       is ClientRequestException -> {
         // Only 404, 401 and 422 get dedicated errors; any other 4xx becomes an HttpError.
         if (throwable.response.status == HttpStatusCode.NotFound) {
-          ApiError2(NotFoundError)
+          FetchResult.Error(NotFoundError)
         } else if (throwable.response.status == HttpStatusCode.Unauthorized) {
-          ApiError2(UnauthorizedError)
+          FetchResult.Error(UnauthorizedError)
         } else if (throwable.response.status == HttpStatusCode.UnprocessableEntity) {
-          ApiError2(UnprocessableEntityError)
+          FetchResult.Error(UnprocessableEntityError)
         } else {
-          ApiError2(
+          FetchResult.Error(
             HttpError(
               requestNumber = throwable.response.status.value,
               message = throwable.message
@@ -39,14 +39,14 @@ object ApiErrorHandler {
         }
       }
       is RedirectResponseException -> {
-        ApiError2(
+        FetchResult.Error(
           HttpError(
             requestNumber = throwable.response.status.value,
             message = throwable.message
           )
         )
       }
-      is ServerResponseException -> ApiError2(
+      is ServerResponseException -> FetchResult.Error(
         HttpError(
           requestNumber = throwable.response.status.value,
           message = throwable.message

@@ -9,7 +9,7 @@ class EnvironmentUrlResolver(
 ) : ApiConfig {
   lateinit var environmentSetup: EnvironmentSetup
 
-  suspend fun resolveServiceUrl(serviceName: String): String {
+  override suspend fun resolveServiceUrl(serviceName: String): String {
     // Fails with a clear message instead of lateinit's UninitializedPropertyAccessException.
     if (!::environmentSetup.isInitialized) {
       throw IllegalStateException(

@@ -1,7 +1,7 @@
 package api
 
 import java.util.concurrent.CancellationException
-import logging.Logger2
+import co.touchlab.kermit.Logger
 
 internal object SuspendRunCatching {
 
@@ -13,7 +13,7 @@ internal object SuspendRunCatching {
     } catch (e: CancellationException) {
       throw e
     } catch (e: Exception) {
-      Logger2.error("suspendRunCatching", exception = e) { failureMessage() }
+      Logger.e("suspendRunCatching", e) { failureMessage() }
       Result.failure(e)
     }
   }

@@ -1,52 +1,45 @@
 package app.remote
 
 import api.ApiConfig
-import api.suspendRunCatching
-import api.toApiError
+import api.ApiErrorHandler.toApiError
+import api.SuspendRunCatching.suspendRunCatching
 import app.access.AccessToken
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import logging.Logger2
+import co.touchlab.kermit.Logger
 import network.response.PublicKeyChallengeResponse
-import network.response.PublicKeyResponse
+import network.FetchResult
 import request.PublicKeySetRequest
-import result.FetchSuccess
+import response.DeviceInfoResponse
 
 /**
- * Wraps each device-key endpoint so that a failed HTTP call comes back as an ISuccess value from
+ * Wraps each device-key endpoint so that a failed HTTP call comes back as a FetchResult.Error from
  * toApiError instead of being thrown.
  */
 class DeviceRegistrationRemoteDataSource(
-    private val httpClient: HttpClient,
-    private val baseUrlProvider: ApiConfig
+    internal val httpClient: HttpClient,
+    internal val baseUrlProvider: ApiConfig
 ) : DeviceRegistrationApi {
 
     /**
-     * Posts the request through publicKeyPostCall. The base URL is read from baseUrlProvider on
+     * Posts the request through PublicKeyPostCall. The base URL is read from baseUrlProvider on
      * every call, not cached.
      */
     override suspend fun setPublicKey(
-        token: AccessToken,
-        merchantId: String,
-        deviceId: String,
-        publicKey: PublicKeySetRequest
-    ): ISuccess<Unit> {
-        // The log text embeds publicKey's toString(), so whatever that prints ends up in the log.
-        Logger2.log("DeviceRegistrationRemoteDataSource") { setKeyMessage(publicKey) }
+        accessToken: AccessToken,
+        plainToken: String,
+        lantaZoId: String,
+        request: PublicKeySetRequest
+    ): FetchResult<Unit> {
+        // The log text embeds request's toString(), so whatever that prints ends up in the log.
+        Logger.d("DeviceRegistrationRemoteDataSource") { setKeyMessage(request) }
         val result = suspendRunCatching {
-            publicKeyPostCall(
-                httpClient,
-                baseUrlProvider.url(),
-                merchantId,
-                deviceId,
-                token,
-                request = publicKey
-            )
+            PublicKeyPostCall(this, lantaZoId, plainToken, accessToken, request)()
         }
         // Success carries no payload, and the response body is never read here.
         return result.fold(
             onSuccess = {
-                FetchSuccess(Unit)
+                FetchResult.Success(Unit)
             },
             onFailure = { error ->
                 toApiError(error)
@@ -56,26 +49,20 @@ class DeviceRegistrationRemoteDataSource(
 
 
     override suspend fun fetchPublicKeyChallenge(
-        token: AccessToken,
-        merchantId: String,
-        deviceId: String
-    ): ISuccess<PublicKeyChallengeResponse> {
-        Logger2.log("DeviceRegistrationRemoteDataSource") { getKeyChallengeMessage() }
+        accessToken: AccessToken,
+        signedToken: String,
+        lantaZoId: String
+    ): FetchResult<PublicKeyChallengeResponse> {
+        Logger.d("DeviceRegistrationRemoteDataSource") { getKeyChallengeMessage() }
         val result = suspendRunCatching {
-            publicKeyChallengeCall(
-                httpClient,
-                baseUrlProvider.url(),
-                merchantId,
-                deviceId,
-                token
-            )
+            PublicKeyChallengeRequest(this, lantaZoId, signedToken, accessToken).execute()
         }
         // body() runs in onSuccess, outside suspendRunCatching, so a body that fails to decode
         // throws to the caller instead of becoming an API error.
         return result.fold(
             onSuccess = { data ->
                 val body: PublicKeyChallengeResponse = data.body<PublicKeyChallengeResponse>()
-                FetchSuccess(body)
+                FetchResult.Success(body)
             },
             onFailure = { error ->
                 toApiError(error)
@@ -85,32 +72,24 @@ class DeviceRegistrationRemoteDataSource(
 
 
     /**
-     * Uses the same publicKeyCall as fetchPublicKey. Passing the request is the only difference,
-     * and the reply is decoded as PublicKeyResponse.
+     * Sends the request as a PUT to the public-key endpoint, replacing any key the server holds;
+     * the reply is decoded as DeviceInfoResponse.
      */
     override suspend fun forceSetPublicKey(
-        token: AccessToken,
-        merchantId: String,
-        deviceId: String,
-        publicKey: PublicKeySetRequest
-    ): ISuccess<PublicKeyResponse> {
-        Logger2.log("DeviceRegistrationRemoteDataSource") { forceSetKeyMessage(publicKey) }
+        accessToken: AccessToken,
+        plainToken: String,
+        lantaZoId: String,
+        request: PublicKeySetRequest
+    ): FetchResult<DeviceInfoResponse> {
+        Logger.d("DeviceRegistrationRemoteDataSource") { forceSetKeyMessage(request) }
 
         val result = suspendRunCatching {
-            publicKeyCall(
-                httpClient,
-                baseUrlProvider.url(),
-                merchantId,
-                deviceId,
-                token,
-                request = publicKey,
-
-                )
+            publicKeyRequest(lantaZoId, plainToken, accessToken, request)
         }
         return result.fold(
             onSuccess = { data ->
-                val body: PublicKeyResponse = data.body<PublicKeyResponse>()
-                FetchSuccess(body)
+                val body: DeviceInfoResponse = data.body<DeviceInfoResponse>()
+                FetchResult.Success(body)
             },
             onFailure = { error ->
                 toApiError(error)
@@ -121,25 +100,19 @@ class DeviceRegistrationRemoteDataSource(
 
 
     override suspend fun fetchPublicKey(
-        token: AccessToken,
-        merchantId: String,
-        deviceId: String
-    ): ISuccess<PublicKeyResponse> {
-        Logger2.log("DeviceRegistrationRemoteDataSource") { getKeyMessage() }
+        accessToken: AccessToken,
+        plainToken: String,
+        lantaZoId: String
+    ): FetchResult<DeviceInfoResponse> {
+        Logger.d("DeviceRegistrationRemoteDataSource") { getKeyMessage() }
         val result = suspendRunCatching {
             // No request argument is passed here; forceSetPublicKey differs only by supplying one.
-            publicKeyCall(
-                httpClient,
-                baseUrlProvider.url(),
-                merchantId,
-                deviceId,
-                token
-            )
+            PublicKeyRequest2(this, lantaZoId, plainToken, accessToken).fetchPublicKey()
         }
         return result.fold(
             onSuccess = { data ->
-                val body: PublicKeyResponse = data.body<PublicKeyResponse>()
-                FetchSuccess(body)
+                val body: DeviceInfoResponse = data.body<DeviceInfoResponse>()
+                FetchResult.Success(body)
             },
             onFailure = { error ->
                 toApiError(error)
@@ -149,29 +122,22 @@ class DeviceRegistrationRemoteDataSource(
     }
 
     /**
-     * Sends publicKey through deleteKeyCall and logs the delete message. Success carries no
+     * Sends registerDeviceRequest through DeleteChallenge and logs the delete message. Success carries no
      * payload.
      */
     override suspend fun registerDevice(
-        token: AccessToken,
-        merchantId: String,
-        deviceId: String,
-        publicKey: String
-    ): ISuccess<Unit> {
-        Logger2.log("DeviceRegistrationRemoteDataSource") { deleteKeyMessage() }
+        accessToken: AccessToken,
+        signedToken: String,
+        lantaZoId: String,
+        registerDeviceRequest: String
+    ): FetchResult<Unit> {
+        Logger.d("DeviceRegistrationRemoteDataSource") { deleteKeyMessage() }
         val result = suspendRunCatching {
-            deleteKeyCall(
-                httpClient,
-                baseUrlProvider.url(),
-                merchantId,
-                deviceId,
-                token,
-                publicKey
-            )
+            DeleteChallenge(this, lantaZoId, signedToken, accessToken, registerDeviceRequest).execute()
         }
         return result.fold(
             onSuccess = {
-                FetchSuccess(Unit)
+                FetchResult.Success(Unit)
             },
             onFailure = { error ->
                 toApiError(error)

@@ -16,9 +16,9 @@ class PublicKeyChallengeRequest(
 ) {
 
     suspend fun execute(): HttpResponse {
-        val client = repository.client
-        val baseUrl = repository.urlResolver.resolveBaseUrl(accessToken)
-        val builder = requestBuilder(baseUrl).apply {
+        val client = repository.httpClient
+        val baseUrl = repository.baseUrlProvider.resolveServiceUrl(accessToken)
+        val builder = newRequestBuilder(baseUrl).apply {
             // authToken goes in this custom header, separate from credentials.token in the
             // standard Authorization header.
             header("iloq-authorization", "Bearer $authToken")

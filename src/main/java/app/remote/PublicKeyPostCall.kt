@@ -28,7 +28,7 @@ internal class PublicKeyPostCall(
         // `path` only selects the service base URL. The endpoint path is the fixed one appended
         // below.
         val resolvedUrl = (owner.baseUrlProvider as EnvironmentUrlResolver).resolveServiceUrl(path)
-        val request = HttpRequestFactory.create(resolvedUrl).apply {
+        val request = newRequestBuilder(resolvedUrl).apply {
             header("iloq-authorization", "Bearer $token")
             bearerAuth(tokenHolder.token)
             url {

@@ -28,9 +28,9 @@ internal class PublicKeyRequest2(
      * Fetch the public key.
      */
     suspend fun fetchPublicKey(): HttpResponse {
-        val client = owner.client
+        val client = owner.httpClient
         // The cast throws ClassCastException for any other resolver implementation.
-        val serviceUrl = (owner.environmentResolver as EnvironmentUrlResolver).resolveServiceUrl(key)
+        val serviceUrl = (owner.baseUrlProvider as EnvironmentUrlResolver).resolveServiceUrl(key)
         val builder = newRequestBuilder(serviceUrl).apply {
             // This header carries token, while the Authorization header below carries
             // credentials.token. Both are sent on every call.

@@ -4,24 +4,24 @@ import app.lantazo.LantaZoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.p
-import queryflow.flow
-import queryflow.mapToList
-import app.database.schema.AppDatabase
-import transaction.transactionWithContext
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.withContext
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.lantazo.Database2
 
 class ChangeStore(
-    private val database: ResidentialDatabase
+    private val database: Database2
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     suspend fun insertEntries(
         list: ArrayList<LantaZoEntity>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // Each entity goes through updateLantaZo with lantaZoId last, and the
         // argument order must match the query.
         list.forEach {
-            (database as AppDatabase).lantaZoQueries.updateLantaZo(
+            database.updateLantaZo(
                 it.lantaZoUserId,
                 it.region,
                 it.userId,
@@ -29,18 +29,18 @@ class ChangeStore(
                 it.lantaZoId
             )
         }
-    }
+    } }
 
     suspend fun deleteEntries(
         list: List<String>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // Issues one delete per id in a single block, and an empty list is a no-op.
         list.forEach {
-            (database as AppDatabase).lantaZoQueries.deleteLantaZo(
+            database.deleteLantaZo(
                 it
             )
         }
-    }
+    } }
 
     /**
      * Mapping and upstream collection run on backgroundDispatcher, so collectors may use any
@@ -48,11 +48,11 @@ class ChangeStore(
      */
     fun observeEntries(
     ): Flow<List<LantaZoEntity>> {
-        val query = (database as AppDatabase).lantaZoQueries.queryLantaZoRecords()
+        val query = database.getCustomerSystems()
         return query
-            .flow
+            .asFlow()
             .mapToList(backgroundDispatcher)
-            .p()
+            .distinctUntilChanged()
             .flowOn(backgroundDispatcher)
     }
 }

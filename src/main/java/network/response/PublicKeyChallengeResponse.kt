@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Decoding fails if the challenge key is absent, since there is no default.
  */
 @Serializable
-internal data class PublicKeyChallengeResponse(
+data class PublicKeyChallengeResponse(
   val challenge: String
 ) {
   companion object;

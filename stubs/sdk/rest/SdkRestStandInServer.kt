@@ -1,0 +1,105 @@
+// Stand-in for the lock SDK's REST back end (its users service), for tests and runs on this machine.
+// An HTTP server on 127.0.0.1 with in-memory state; the SDK reaches it through the service URLs of its
+// EnvironmentSetup. It serves what is in the build so far: the device-key endpoints
+// (/users/mobile-sdk/v1/public-key-challenges and /users/mobile-sdk/v1/public-key). Each user is known by
+// the bearer token of the Authorization header; requests without it, or without the iloq-authorization
+// header, get 401. Any path prefix before /users/ is accepted (the region part of a service URL).
+package sdkstub
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.SecureRandom
+import java.time.Instant
+import java.util.Base64
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import kotlinx.serialization.json.put
+
+class SdkRestStandInServer private constructor(private val server: HttpServer) {
+    /** A device key the server holds for a user. */
+    data class DeviceKey(val publicKey: String, val deviceName: String, val mobileClientId: String, val validFrom: String)
+
+    /** The device key of each user (by access token). */
+    val deviceKeys = mutableMapOf<String, DeviceKey>()
+    /** The public-key challenges handed out to each user and not yet used. */
+    val challenges = mutableMapOf<String, MutableSet<String>>()
+    private val random = SecureRandom()
+
+    fun baseUrl(): String = "http://127.0.0.1:${server.address.port}"
+
+    fun stop() = server.stop(0)
+
+    @Synchronized
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.let { it.substring(maxOf(0, it.indexOf("/users/"))) }
+        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        if (user.isNullOrEmpty() || exchange.requestHeaders.getFirst("iloq-authorization") == null) {
+            return reply(exchange, 401, null)
+        }
+        val body = exchange.requestBody.readBytes().decodeToString()
+        when (exchange.requestMethod to path) {
+            "POST" to "/users/mobile-sdk/v1/public-key-challenges" -> {
+                val challenge = ByteArray(32).also(random::nextBytes).let(Base64.getEncoder()::encodeToString)
+                challenges.getOrPut(user) { mutableSetOf() } += challenge
+                reply(exchange, 200, buildJsonObject { put("challenge", challenge) }.toString())
+            }
+            "POST" to "/users/mobile-sdk/v1/public-key", "PUT" to "/users/mobile-sdk/v1/public-key" -> {
+                val request = Json.parseToJsonElement(body).jsonObject
+                fun field(name: String) = request[name]?.jsonPrimitive?.content ?: ""
+                if (exchange.requestMethod == "POST" && user in deviceKeys) return reply(exchange, 409, null)
+                val key = DeviceKey(field("publicKey"), field("deviceName"), field("mobileClientId"), Instant.now().toString())
+                deviceKeys[user] = key
+                if (exchange.requestMethod == "POST") reply(exchange, 201, null) else reply(exchange, 200, keyJson(key))
+            }
+            "GET" to "/users/mobile-sdk/v1/public-key" ->
+                deviceKeys[user]?.let { reply(exchange, 200, keyJson(it)) } ?: reply(exchange, 404, null)
+            "DELETE" to "/users/mobile-sdk/v1/public-key" -> {
+                val challenge = query(exchange)["challenge"]
+                when {
+                    user !in deviceKeys -> reply(exchange, 404, null)
+                    challenges[user]?.remove(challenge) != true -> reply(exchange, 422, null)
+                    else -> { deviceKeys.remove(user); reply(exchange, 204, null) }
+                }
+            }
+            else -> reply(exchange, 404, null)
+        }
+    }
+
+    private fun keyJson(key: DeviceKey) =
+        buildJsonObject { put("publicKey", key.publicKey); put("validFrom", key.validFrom) }.toString()
+
+    private fun query(exchange: HttpExchange): Map<String, String> =
+        exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+            val (name, value) = it.split('=', limit = 2)
+            URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+        }
+
+    private fun reply(exchange: HttpExchange, status: Int, json: String?) {
+        val bytes = json?.encodeToByteArray()
+        if (bytes != null) exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes?.size?.toLong() ?: -1)
+        bytes?.let { exchange.responseBody.write(it) }
+        exchange.close()
+    }
+
+    companion object {
+        fun start(port: Int): SdkRestStandInServer {
+            val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+            val stub = SdkRestStandInServer(http)
+            http.createContext("/") { stub.handle(it) }
+            http.start()
+            return stub
+        }
+
+        @JvmStatic
+        fun main(args: Array<String>) {
+            val stub = start(args.firstOrNull()?.toInt() ?: 0)
+            println("SDK REST stand-in at ${stub.baseUrl()}")
+        }
+    }
+}
