@@ -12,7 +12,7 @@ import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazon.kfb.install.business.login.LoginManagerState
 import com.amazon.kfb.install.debugmenu.DebugMenuHelper
 import com.amazon.kfb.install.koin.appModule
-import com.amazon.kfb.install.koin.databaseModule
+import com.amazon.kfb.install.koin.getDatabaseModule
 import com.amazon.kfb.install.koin.debugAndEnvironmentModule
 import com.amazon.kfb.install.koin.networkingModule
 import com.amazon.kfb.install.koin.serviceModule
@@ -90,7 +90,7 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
             androidContext(this@LeoAccessInstallationApplication)
             modules(listOf(
                 appModule,
-                databaseModule,
+                getDatabaseModule(),
                 debugAndEnvironmentModule,
                 viewModelAndPresenterModule,
                 networkingModule,

@@ -8,6 +8,7 @@ import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.persistence.DebugMenuSharedPrefsHelper
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.util.AmplifyCredentialsProvider
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -25,7 +26,7 @@ private fun Module.registerDependents() {
     single { DebugMenuSharedPrefsHelper(androidContext()) }
 
     single { EnvironmentManager(get()) }
-    single { CognitoLoginManager(get(), androidContext()) }
+    single { CognitoLoginManager(get(), androidApplication()) }
 
     single { AmplifyCredentialsProvider() }
 

@@ -97,10 +97,10 @@ class InstallProgressRepository(
         return getJobProgress(jobId)
             .flatMapCompletable { jobProgress ->
                 jobProgress.deviceProgressList.replaceFirstMatch(
-                    predicate = { deviceProgress ->
+                    condition = { deviceProgress ->
                         deviceProgress.acuId == acuId
                     },
-                    transform = { deviceProgress ->
+                    oldToNewValueMapper = { deviceProgress ->
                         deviceProgress.copy(deviceAccessoryInfoGatheringProgress = deviceAccessoryInfoGatheringProgress)
                     }
                 ).let { found ->

@@ -57,8 +57,6 @@ fun pairCreator() = BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->
 
 private fun createPair(t1: Any, t2: Any) = Pair(t1, t2)
 
-fun String?.nullIfEmpty() = this.takeUnless {it.isNullOrEmpty()}
-
 fun File.renameFile(name: String): File {
     val newFile = File(this.parent, name)
     this.renameTo(newFile)

@@ -132,9 +132,9 @@ class NetworkOperationEventTracker(private val leoPinpointManager: LeoPinpointMa
             return upstream
                 .doOnSubscribe {
                     networkOperationEvent = NetworkOperationEvent(
-                        operation = networkOperation,
-                        jobIdForMetrics = jobIdForMetrics,
-                        jobTypeForMetrics = jobTypeForMetrics,
+                        networkOperation = networkOperation,
+                        jobId = jobIdForMetrics,
+                        jobType = jobTypeForMetrics,
                     )
                 }
                 .doOnComplete {
@@ -143,7 +143,7 @@ class NetworkOperationEventTracker(private val leoPinpointManager: LeoPinpointMa
                 }.doOnError {
                     // A status code is attached only for retrofit HttpException. Any other error
                     // records a null code.
-                    recordFailure(networkOperationEvent, (it as? HttpException)?.code(), attributes, describeThrowable(it))
+                    recordFailure(networkOperationEvent, (it as? HttpException)?.code(), attributes, it.describeThrowable())
                 }
         }
     }
@@ -165,15 +165,15 @@ class NetworkOperationEventTracker(private val leoPinpointManager: LeoPinpointMa
             return upstream
                 .doOnSubscribe {
                     networkOperationEvent = NetworkOperationEvent(
-                        operation = networkOperation,
-                        jobIdForMetrics = jobIdForMetrics,
-                        jobTypeForMetrics = jobTypeForMetrics,
+                        networkOperation = networkOperation,
+                        jobId = jobIdForMetrics,
+                        jobType = jobTypeForMetrics,
                     )
                 }
                 .doOnSuccess {
                     recordSuccess(networkOperationEvent, statusCode = null, attributes)
                 }.doOnError {
-                    recordFailure(networkOperationEvent, (it as? HttpException)?.code(), attributes, describeThrowable(it))
+                    recordFailure(networkOperationEvent, (it as? HttpException)?.code(), attributes, it.describeThrowable())
                 }
         }
     }
@@ -197,9 +197,9 @@ class NetworkOperationEventTracker(private val leoPinpointManager: LeoPinpointMa
             return upstream
                 .doOnSubscribe {
                     networkOperationEvent = NetworkOperationEvent(
-                        operation = networkOperation,
-                        jobIdForMetrics = jobIdForMetrics,
-                        jobTypeForMetrics = jobTypeForMetrics,
+                        networkOperation = networkOperation,
+                        jobId = jobIdForMetrics,
+                        jobType = jobTypeForMetrics,
                     )
                 }
                 .flatMap { response ->
@@ -241,9 +241,9 @@ class NetworkOperationEventTracker(private val leoPinpointManager: LeoPinpointMa
             return upstream
                 .doOnSubscribe {
                     networkOperationEvent = NetworkOperationEvent(
-                        operation = networkOperation,
-                        jobIdForMetrics = jobIdForMetrics,
-                        jobTypeForMetrics = jobTypeForMetrics,
+                        networkOperation = networkOperation,
+                        jobId = jobIdForMetrics,
+                        jobType = jobTypeForMetrics,
                     )
                 }
                 .flatMap { response ->
