@@ -41,7 +41,7 @@ object Snackbar {
     modifier: Modifier = Modifier,
     colors: ButtonColors = SnackbarDefaults.actionColors(),
   ) = TextButton(
-    tag = Tags.ActionButton,
+    testTag = Tags.ActionButton,
     text = text,
     modifier = modifier.padding(start = 4.dp, end = 8.dp),
     onClick = onClick,

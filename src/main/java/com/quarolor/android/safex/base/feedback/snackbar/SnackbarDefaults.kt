@@ -3,7 +3,7 @@ package com.quarolor.android.safex.base.feedback.snackbar
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.quarolor.android.safex.base.button.ButtonColors
-import com.quarolor.android.safex.base.button.TextButtonDefaults
+import com.quarolor.android.safex.base.button.SafeDefaultButtonColors
 import unnamed.AppTheme
 
 object SnackbarDefaults {
@@ -19,7 +19,7 @@ object SnackbarDefaults {
     disabledContentColor: Color = AppTheme.colors.primaryDisabledInverted,
     pressedContainerColor: Color = Color.Transparent,
     pressedContentColor: Color = AppTheme.colors.primaryPressInverted,
-  ): ButtonColors = TextButtonDefaults.colors(
+  ): ButtonColors = SafeDefaultButtonColors(
     containerColor = containerColor,
     contentColor = contentColor,
     disabledContainerColor = disabledContainerColor,

@@ -60,11 +60,11 @@ private fun ProportionalRow(
     modifier: Modifier = Modifier,
 ) =
     TwoChildrenRow(
-        firstContent = firstContent,
-        secondContent = secondContent,
+        first = firstContent,
+        second = secondContent,
         modifier = modifier.fillMaxWidth(),
-        arrangement = true,
-        baselineCalculator = { firstPlaceable, secondPlaceable ->
+        hasSecond = true,
+        secondY = { firstPlaceable, secondPlaceable ->
             firstPlaceable[FirstBaseline] - (secondPlaceable[FirstBaseline].takeIf { it != Int.MIN_VALUE } ?: 0)
         }
     )
