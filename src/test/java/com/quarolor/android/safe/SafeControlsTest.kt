@@ -1,0 +1,129 @@
+package com.quarolor.android.safe
+
+import android.os.Bundle
+import android.os.Looper.getMainLooper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import com.quarolor.android.safe.area.DescriptionArea
+import com.quarolor.android.safe.button.module.StickyButtonModule
+import com.quarolor.android.safe.button.module.VerticalButtonModule
+import com.quarolor.android.safe.databinding.TextVal
+import com.quarolor.android.safe.databindingdelegatekit.RichActionSheetHeaderItem
+import com.quarolor.android.safe.databindingdelegatekit.databinding.SafeDatabindingItemRichActionSheetHeaderBinding
+import com.quarolor.android.safe.feedback.dialog.Button
+import com.quarolor.android.safe.feedback.dialog.DialogBuilder
+import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
+import com.quarolor.android.safe.textfield.TextField
+import java.io.Serializable
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Hosts the controls under the app's theme and takes the dialog's primary button click. */
+class SafeHostActivity : AppCompatActivity(), OnPrimaryButtonClickListener {
+    val primaryClicks = mutableListOf<Int>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        setTheme(com.amazon.kfb.install.R.style.AppTheme)
+        super.onCreate(savedInstanceState)
+        setContentView(FrameLayout(this))
+    }
+
+    override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
+        primaryClicks += dialogId
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SafeControlsTest {
+    private val activity = Robolectric.buildActivity(SafeHostActivity::class.java).setup().get()
+
+    private fun show(view: View): View = view.also {
+        (activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup).addView(it)
+        shadowOf(getMainLooper()).idle()
+    }
+
+    private fun View.withText(text: String): TextView? = when (this) {
+        is TextView -> takeIf { it.text.toString() == text && it.isShown }
+        is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
+        else -> null
+    }
+
+    private fun tap(root: View, text: String) {
+        requireNotNull(root.withText(text)) { "no visible \"$text\"" }.performClick()
+        shadowOf(getMainLooper()).idle()
+    }
+
+    @Test
+    fun buttonModulesShowTheirTextAndCallBack() {
+        var sticky = 0
+        val stickyModule = show(StickyButtonModule(activity).apply {
+            text = "Continue"
+            setOnClickListener { sticky++ }
+        })
+        tap(stickyModule, "Continue")
+        assertEquals(1, sticky)
+
+        val clicks = mutableListOf<String>()
+        val vertical = show(VerticalButtonModule(activity).apply {
+            topText = "Save"
+            bottomText = "Skip"
+            setOnClickListener(object : VerticalButtonModule.OnVerticalButtonClickListener {
+                override fun onClickMain() { clicks += "main" }
+                override fun onClickAlternate() { clicks += "alternate" }
+            })
+        })
+        tap(vertical, "Skip")
+        tap(vertical, "Save")
+        assertEquals(listOf("alternate", "main"), clicks)
+    }
+
+    @Test
+    fun descriptionAreaAndTextFieldShowTheirTexts() {
+        val area = show(DescriptionArea(activity).apply {
+            setText("Install the lock")
+            setSubText("Mount it on the door")
+        })
+        assertTrue(area.withText("Install the lock") != null && area.withText("Mount it on the door") != null)
+
+        val field = TextField(activity)
+        show(field)
+        field.text = "Front door"
+        field.error = "Name taken"
+        assertEquals("Front door", field.text.toString())
+        assertTrue(field.withText("Name taken") != null)
+    }
+
+    @Test
+    fun dialogPrimaryButtonCallsTheHost() {
+        val dialog = DialogBuilder().dialogId(7).title("Sign out?").addPrimaryButton(Button("Sign out")).build()
+        dialog.show(activity.supportFragmentManager, "dialog")
+        shadowOf(getMainLooper()).idle()
+        val dialogView = dialog.requireDialog().window!!.decorView
+        assertTrue(dialogView.withText("Sign out?") != null)
+        tap(dialogView, "Sign out")
+        assertEquals(listOf(7), activity.primaryClicks)
+    }
+
+    @Test
+    fun dataBoundHeaderShowsItsItem() {
+        val binding = DataBindingUtil.inflate<SafeDatabindingItemRichActionSheetHeaderBinding>(
+            activity.layoutInflater,
+            com.quarolor.android.safe.databindingdelegatekit.R.layout.safe_databinding_item_rich_action_sheet_header,
+            null,
+            false
+        )
+        binding.setItem(RichActionSheetHeaderItem(title = TextVal("Choose a door")))
+        binding.executePendingBindings()
+        assertEquals("Choose a door", binding.titleTextView.text.toString())
+        assertEquals(View.GONE, binding.subTitleTextView.visibility)
+    }
+}
