@@ -51,13 +51,13 @@ fun ButtonModuleConfig?.applyTo(template: CoordinatorLayout) {
     } else if (primaryText.isNotBlank() && confirmationText.isNotBlank()) {
         ConfirmationButtonModule(context).apply {
             checkBoxText = confirmationText
-            confirmationChecked = config.confirmationChecked
+            isConfirmationChecked = config.confirmationChecked
             requiredOption = config.confirmationRequiredOption
             buttonText = primaryText
             paginationLabel = pagination
             buttonDisabledClickable = config.primaryButtonDisabledClickable
-            setOnButtonClickListener { config.onPrimaryButtonClickListener?.invoke() }
-            setOnCheckChangedListener { _, isChecked ->
+            onButtonClickListener = android.view.View.OnClickListener { config.onPrimaryButtonClickListener?.invoke() }
+            onCheckChangedListener = android.widget.CompoundButton.OnCheckedChangeListener { _, isChecked ->
                 config.onConfirmationCheckChangedListener?.invoke(isChecked)
             }
         }
