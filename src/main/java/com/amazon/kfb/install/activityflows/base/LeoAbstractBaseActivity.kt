@@ -233,7 +233,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
     protected fun showUserNotInAnyGroupButterBar() {
         showBasicDialog(
             title = getString(R.string.user_not_in_any_group),
-            primaryTxt = getString(R.string.ok),
+            primaryButtonText = getString(R.string.ok),
         )
     }
 
@@ -242,9 +242,9 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
         showBasicDialog(
             title = getString(R.string.no_network_detected),
             message = getString(R.string.you_must_be_connected_to_a_network),
-            iconResId = R.drawable.alerts,
+            iconRes = R.drawable.alerts,
             id = NO_NETWORK_BUTTER_BAR_ID,
-            primaryTxt = getString(R.string.ok),
+            primaryButtonText = getString(R.string.ok),
         )
     }
 
@@ -253,10 +253,10 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
         showBasicDialog(
             title = getString(R.string.hmm_something_went_wrong),
             message = getString(R.string.job_no_longer_in_progress_error_description),
-            iconResId = R.drawable.alerts,
+            iconRes = R.drawable.alerts,
             iconColorResId = R.color.safe_negative_base,
             id = 109924,
-            primaryTxt = getString(R.string.ok),
+            primaryButtonText = getString(R.string.ok),
         )
     }
 
@@ -264,9 +264,9 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
         showBasicDialog(
             title = getString(R.string.network_call_timeout),
             message = getString(R.string.network_call_timeout_message),
-            iconResId = R.drawable.alerts,
+            iconRes = R.drawable.alerts,
             id = NETWORK_TIMEOUT_BUTTER_BAR_ID,
-            primaryTxt = getString(R.string.ok),
+            primaryButtonText = getString(R.string.ok),
         )
     }
 
@@ -277,8 +277,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
             message = null,
             id = 90176,
             cancelable = false,
-            throwableToLog = throwable,
-            primaryTxt = getString(R.string.ok),
+            primaryButtonText = getString(R.string.ok),
         )
     }
 

@@ -39,7 +39,7 @@ class BasicTextEntryViewModel(
 
     val inputTextMaxLength: LiveData<Int> = MutableLiveData(
         handle.get<Int>("input_text_max_length")
-            ?: getInteger(R.integer.notes_length_limit)
+            ?: getIntegerById(R.integer.notes_length_limit)
     )
     val iconResId: LiveData<Int?> = MutableLiveData(handle.get<Int>("icon_res_id"))
 

@@ -94,7 +94,7 @@ class AuthenticationSharedViewModel(
     fun recoverFromCrash() {
         // Crash recovery only acts when auto update is enabled. It records the crash, makes sure
         // the log service is running and turns test mode off.
-        if (preferenceService.isAutoUpdateEnabled) {
+        if (preferenceService.isAutoUpdateEnabled()) {
             leoPinpointManager.recordEvent(AppCrashEvent(true, "RECOVERING_FROM_CRASH"))
             if (!PublishLogsService.isRunning()) {
                 PublishLogsService.startLogService(getApplication())
