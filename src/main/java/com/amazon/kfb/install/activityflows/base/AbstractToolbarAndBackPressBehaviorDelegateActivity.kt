@@ -506,7 +506,7 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
          * Filter menu items based on enabled criteria
          */
         private fun filterMenuItems(activity: AbstractToolbarAndBackPressBehaviorDelegateActivity): List<MenuItemData> {
-            val allItems: Iterable<MenuItemData> = MenuItemData.Companion.allMenuItems()
+            val allItems: Iterable<MenuItemData> = MenuItemData.Companion.getAllItems()
             val destination: MutableCollection<in MenuItemData> = ArrayList()
             for (element: MenuItemData in allItems) {
                 val it: MenuItemData = element
