@@ -26,7 +26,7 @@ abstract class AbstractBasicInfoActivity : LeoAbstractXmlBaseActivity<ActivityAb
      * Every subclass shares this one layout. Each optional element below is hidden when its text
      * resolves to null.
      */
-    override val layoutResId = R.layout.activity_abstract_basic_info
+    override val layoutId = R.layout.activity_abstract_basic_info
     /**
      * Whether back navigation is allowed.
      */

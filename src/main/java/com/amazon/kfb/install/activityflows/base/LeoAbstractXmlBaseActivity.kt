@@ -22,7 +22,7 @@ import com.amazon.kfb.install.logging.LogUtils
  */
 abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBaseActivity() {
 
-    protected abstract fun getLayoutId(): Int
+    protected abstract val layoutId: Int
 
     // Data binding variable id the view model is bound to
     protected open val viewModelVariableId = 10
@@ -38,7 +38,7 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
 
         // Must be assigned before anything below touches the lateinit binding. The lifecycle owner
         // lets LiveData bound in the layout update the views.
-        binding = DataBindingUtil.setContentView(this, getLayoutId())
+        binding = DataBindingUtil.setContentView(this, layoutId)
         binding.lifecycleOwner = this
 
         // Only top and bottom padding follow the system bars. The insets are returned unconsumed,
@@ -68,6 +68,9 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
      * If the activity layout has a toolbar it should provide it here.
      */
     protected open fun getToolbar(): Toolbar? = null
+
+    @MenuRes
+    protected open fun getMenuResId(): Int? = getToolbarMenuResId()
 
     @MenuRes
     private fun getMenuResId2() = getMenuResId()

@@ -45,8 +45,7 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
 
     override val viewModel: JobListViewModel by viewModel()
     override val layoutId: Int = R.layout.activity_job_list
-    override val menuResId: Int?
-        get() = R.menu.menu_job_list
+    override fun getMenuResId(): Int? = R.menu.menu_job_list
 
     /**
      * Starts with an empty list; rows arrive only through the jobs observer in observeViewModel.
