@@ -149,7 +149,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
         when (resultCode) {
           // A successful result with no data or no barcode is ignored.
           Activity.RESULT_OK -> {
-            data?.let { AbstractBarcodeCaptureActivity.getBarcodeFromIntent(it) }
+            data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
               ?.let(viewModel::onBarcodeScanned)
           }
 

@@ -141,16 +141,16 @@ open class NetworkConnectionActivity :
         when (requestCode) {
             9868 -> {
                 // A null intent or a missing barcode value leaves the view model unchanged.
-                val scanResult = data?.let { AbstractBarcodeCaptureActivity.extractBarcodeValue(it) }
+                val scanResult = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                 scanResult?.let { viewModel.setIccid(it) }
             }
             9869 -> {
-                val scanResult = data?.let { AbstractBarcodeCaptureActivity.extractBarcodeValue(it) }
+                val scanResult = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                 scanResult?.let { viewModel.submitLoraDsn(it) }
             }
             REQUEST_SCAN_DEVICE_SERIAL_NUMBER_MATCH -> {
                 // validates the scanned DSN against the DSN entered by the user
-                val scanResult = data?.let { AbstractBarcodeCaptureActivity.extractBarcodeValue(it) }
+                val scanResult = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                 scanResult?.let {
                     val viewModel = viewModel
                     // Only the edit flow can match a DSN. In a new install this result is ignored.
@@ -167,7 +167,7 @@ open class NetworkConnectionActivity :
                 }
             }
             9870 -> {
-                val scanResult = data?.let { AbstractBarcodeCaptureActivity.extractBarcodeValue(it) }
+                val scanResult = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                 scanResult?.let { viewModel.submitPuckSerial(it) }
             }
         }

@@ -32,7 +32,7 @@ import com.quarolor.android.safex.base.cell.IconValueCell
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parameters.KoinParametersFactory
+import org.koin.core.parameter.parametersOf
 
 public class DeviceAccessoryLandingActivity :
     LeoAbstractComposeBaseActivity() {
@@ -40,7 +40,7 @@ public class DeviceAccessoryLandingActivity :
     override val viewModel: DeviceAccessoryLandingViewModel by viewModel {
         // Missing extras fall back to an empty Bundle, so parameter creation always receives a
         // non-null bundle.
-        KoinParametersFactory.createParametersFromIntent(intent?.extras ?: Bundle())
+        parametersOf(intent?.extras ?: Bundle())
     }
 
     /**

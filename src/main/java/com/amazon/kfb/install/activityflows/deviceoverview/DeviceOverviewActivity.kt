@@ -31,6 +31,7 @@ import com.quarolor.android.safe.feedback.dialog.DialogFragment
 import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewBinding>() {
 
@@ -91,7 +92,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
 
             is DeviceOverviewEvent.AccessPointsClickedButOtaInProgress -> {
                 LogUtils.logInfoWithTag(logTag, "Access Points Clicked, but OTA in progress")
-                showButterBar(otaInProgressPayload(this))
+                showButterBar(otaButterBarPayload(this))
             }
 
             is DeviceOverviewEvent.GoToInstallationDetails -> {
@@ -277,12 +278,12 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
      */
     private fun buildNewInstallParams(): ParametersHolder {
         val bundle = intent?.extras ?: Bundle()
-        return oo.a_2.b(bundle)
+        return parametersOf(bundle)
     }
 
     private fun buildEditInstallParams(): ParametersHolder {
         val bundle = intent?.extras ?: Bundle()
-        return oo.a_2.b(bundle)
+        return parametersOf(bundle)
     }
 
     /**

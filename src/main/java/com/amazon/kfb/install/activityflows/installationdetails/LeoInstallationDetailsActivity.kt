@@ -210,7 +210,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
 
     private fun handleScanResult(it: ActivityResult) {
         // The result code is not checked, so any returned data that holds a scanned value is used.
-        val scannedValue = it.data?.let { data -> AbstractBarcodeCaptureActivity.getScannedValue(data) }
+        val scannedValue = it.data?.let { data -> AbstractBarcodeCaptureActivity.barcodeFrom(data) }
         scannedValue?.let { scanValue ->
             val editViewModel = getViewModel() as? LeoInstallationDetailsEditInstallViewModel
             editViewModel?.let { editModel ->

@@ -45,8 +45,8 @@ abstract class InstallationFeedbackAbstractViewModel(
     val primaryReason: LiveData<String?> = _selectedReasonCode.map { it?.primaryReason }
     open val ratingIsValid: LiveData<Boolean> = rating.map(::isValidRatingWithoutAdditionalValidate)
 
-    private val additionalNotesLabelText = getString(R.string.additional_notes)
-    private val additionalNotesPlaceholderText = getString(R.string.rating_addtional_note_placeholder)
+    private val additionalNotesLabelText = getStringById(R.string.additional_notes)
+    private val additionalNotesPlaceholderText = getStringById(R.string.rating_addtional_note_placeholder)
 
     open val additionalNotesLabel: String get() = additionalNotesLabelText
     open val additionalNotesPlaceholder: String get() = additionalNotesPlaceholderText
@@ -56,7 +56,7 @@ abstract class InstallationFeedbackAbstractViewModel(
      */
     open val reasonIsOther: LiveData<Boolean> = _selectedReasonCode.map { it?.primaryReasonCode == "FEEDBACK_OTHER" }
 
-    abstract val reasonRequired: LiveData<Boolean>
+    abstract fun getReasonRequired(): LiveData<String>
     /**
      * Lazy so that the map reads reasonIsOther only after a subclass override has been
      * initialised. During base construction that override's field is still null.
@@ -98,14 +98,14 @@ abstract class InstallationFeedbackAbstractViewModel(
     val eventStream: LiveData<Event<InstallationFeedbackEvent>> = _events
 
     val primaryReasons: List<String?>?
-        get() = reasons().value?.map { it.primaryReason }
+        get() = availableReasonCodes.value?.map { it.primaryReason }
 
     protected fun isValidRatingWithoutAdditionalValidate(ratingVal: Int): Boolean {
         return ratingVal in 1..3
     }
 
     private fun recordCompletionTime() {
-        LogUtils.logInfoWithTag(logTag(), "try to record job completion time")
+        LogUtils.logInfoWithTag(tag, "try to record job completion time")
         // Without a stored start time nothing is recorded or reset, and submission still carries
         // on.
         val jobStartTime = preferenceService.getJobTimestamp(job.id)?.toLong()
@@ -116,8 +116,8 @@ abstract class InstallationFeedbackAbstractViewModel(
                 BusinessMetricsEvent(Operation.JOB_COMPLETE_TIME, job.id, job.type)
                     .overrideOperationMetricValue(TimeUnit.MILLISECONDS.toSeconds(timeDiffMilli))
             leoPinpointManager.recordEvent(jobCompleteTimeEvent)
-            LogUtils.logInfoWithTag(logTag(), "job completion time recorded")
-        } ?: LogUtils.logWarningWithTag(logTag(), "job start time not available")
+            LogUtils.logInfoWithTag(tag, "job completion time recorded")
+        } ?: LogUtils.logWarningWithTag(tag, "job start time not available")
     }
 
     private fun completeTiming(): CompletableSource {
@@ -164,16 +164,16 @@ abstract class InstallationFeedbackAbstractViewModel(
             .observeOn(Schedulers.io())
             .andThen(Completable.defer { clearStartTimeAndSave() })
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(loadingTextResourceId().createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(::onSubmitSuccess, ::onSubmitError)
-        compositeDisposable().add(disposable)
+        addDisposable(disposable)
     }
 
     /**
      * A position out of range, or reasons not yet loaded, clears the selection.
      */
     fun selectReason(position: Int) {
-        val selectedRating = reasons().value?.getOrNull(position)
+        val selectedRating = availableReasonCodes.value?.getOrNull(position)
         this._selectedReasonCode.value = selectedRating
     }
 
@@ -190,7 +190,7 @@ abstract class InstallationFeedbackAbstractViewModel(
     }
 
     open fun ensureReasons() {
-        val existingReasons = this.reasons().value
+        val existingReasons = this.availableReasonCodes.value
         if (existingReasons == null || existingReasons.isEmpty()) {
             this.loadReasons()
         }

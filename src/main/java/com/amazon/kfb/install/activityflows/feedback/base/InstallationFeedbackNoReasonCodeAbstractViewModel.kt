@@ -37,7 +37,7 @@ abstract class InstallationFeedbackNoReasonCodeAbstractViewModel(
     override val ratingIsValid: LiveData<Boolean> =
         MutableLiveData(false)
 
-    private val enterCommentsLabelText = getString(R.string.enter_comments)
+    private val enterCommentsLabelText = getStringById(R.string.enter_comments)
     override val additionalNotesLabel: String get() = enterCommentsLabelText
     override val additionalNotesPlaceholder: String = ""
 

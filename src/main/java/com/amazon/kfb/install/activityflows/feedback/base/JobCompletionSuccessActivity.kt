@@ -68,7 +68,7 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     fun JobCompletionSuccessView() {
-        BaseLayout(
+        DefaultScaffoldAndToolbar(
             {
                 StickyButtonModule(
                     display = {
@@ -95,7 +95,7 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
                         )
                     },
                     descriptionIcon = {
-                        SuccessIcon()
+                        renderSuccessIcon()
                     }
                 )
             }

@@ -147,8 +147,8 @@ class ServiceCallFeedbackViewModel(
         }
     }
 
-    private fun primarySubReasons(reason: FeedbackReason?) = reason?.subReasons
-    private fun secondarySubReasons(reason: FeedbackReason?) = reason?.subReasons
+    private fun primarySubReasons(reason: FeedbackReason?) = reason?.getSubReasons()
+    private fun secondarySubReasons(reason: FeedbackReason?) = reason?.getSubReasons()
 
     /**
      * Each event is wrapped in Event, so repeated values are separate deliveries. Setting value
@@ -183,10 +183,10 @@ class ServiceCallFeedbackViewModel(
         if (featureFlagRepository.isDebugItemEnabled(WeblabFeatureFlagDebugItemData.ServiceJobFeedbackCodesV2)) {
             feedbackReasonCodeList
                 .filter { it.containsSwapDeviceResolution() }
-                .map { it.copyForSwapDevice }
+                .map { it.getCopyForSwapDevice() }
         } else {
             feedbackReasonCodeList.filter {
-                it.isPrimaryReasonSwapDeviceReason
+                it.isPrimaryReasonSwapDeviceReason()
             }
         }
 
@@ -226,7 +226,7 @@ class ServiceCallFeedbackViewModel(
      * whitespace-only text is invalid.
      */
     private fun validateNotes(additionalNotes: String?)
-            = findReasonCode()?.isNotesRequired()?.let { notesRequired ->
+            = findReasonCode()?.isNotesRequired?.let { notesRequired ->
         if (notesRequired) {
             additionalNotes != null && !additionalNotes.isBlank()
         } else {
@@ -252,7 +252,7 @@ class ServiceCallFeedbackViewModel(
 
         }?.let { reason ->
             selectedPrimaryReason.value = reason
-            val shouldSkip2ndReason = reason.subReasons.isNullOrEmpty()
+            val shouldSkip2ndReason = reason.getSubReasons().isNullOrEmpty()
             val areResolutionsAvailable = !reason.resolutions.isNullOrEmpty()
 
             // Sub-reasons take precedence over resolutions, and null and empty lists are treated
@@ -272,7 +272,7 @@ class ServiceCallFeedbackViewModel(
             reason.reason == selectedReasonText
         }?.let { reason ->
             selectedSecondaryReason.value = reason
-            val shouldSkip3rdReason = reason.subReasons.isNullOrEmpty()
+            val shouldSkip3rdReason = reason.getSubReasons().isNullOrEmpty()
             val areResolutionsAvailable = !reason.resolutions.isNullOrEmpty()
 
             when {
@@ -387,7 +387,7 @@ class ServiceCallFeedbackViewModel(
         // handleJobCompleted from running while the chain is being built. It runs on the main
         // thread after success, and the job is then deleted on io. Results return to the main
         // thread because emitDone and handleError are observed there.
-        disposables().add(
+        addDisposable(
             lamsRepository.updateJobInstallationFeedbackAndMarkCompleteCompletable(
                 jobId = job.id,
                 jobType = job.type,
@@ -406,7 +406,7 @@ class ServiceCallFeedbackViewModel(
                 .observeOn(Schedulers.io())
                 .andThen(installProgressRepository.deleteJob(this.job.id))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(loadingTextResId().createCompletableTransformer())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(::emitDone, ::handleSubmitError)
         )
     }

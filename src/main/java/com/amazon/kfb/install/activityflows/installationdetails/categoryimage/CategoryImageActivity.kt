@@ -125,7 +125,7 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
         super.onDsnScanResult(requestCode, resultCode, data)
         // 2109 is the request code used for serial number scans
         if (requestCode == 2109) {
-            val scannedDsn = data?.let { AbstractBarcodeCaptureActivity.getScannedBarcode(it) }
+            val scannedDsn = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
             if (scannedDsn != null) {
                 // Only the edit-install view model acts on a scanned serial number; with the
                 // new-install view model the scan result goes unused and no dialog is shown.

@@ -108,7 +108,7 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
                 Activity.RESULT_OK -> {
                     // If the result has no data or no barcode, nothing happens and the user stays
                     // on this screen.
-                    val dsn = data?.let { AbstractBarcodeCaptureActivity.getScannedBarcode(it) }
+                    val dsn = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                     if (dsn != null) {
                         viewModel.onDsnScanned(dsn)
                     }

@@ -74,7 +74,7 @@ open class LeoAccessControlSystemDetailsEditInstallActivity : AccessControlSyste
             // A cancelled scan or a result without a scanned value does nothing. The base handler
             // still sees every result.
             if (resultCode == Activity.RESULT_OK) {
-                data?.let { AbstractBarcodeCaptureActivity.getScannedResult(it) }?.let {
+                data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }?.let {
                     viewModel.onDsnScanned(it)
                 }
             }

@@ -49,7 +49,7 @@ class PictorInstallationFeedbackViewModel(
      * Read once when the view model is built. The LiveData is private and never set again, so the
      * title stays fixed for this instance.
      */
-    private val titleLiveData = MutableLiveData(getString(R.string.rate_installation_title))
+    private val titleLiveData = MutableLiveData(getStringById(R.string.rate_installation_title))
     /**
      * Under this name the screen gets the rate-installation title.
      */

@@ -46,6 +46,6 @@ class PictorServiceFeedbackViewModel(
     /**
      * Read once at construction, so the service title does not change for this instance.
      */
-    private val titleLiveData = MutableLiveData(getString(R.string.rate_service_title))
+    private val titleLiveData = MutableLiveData(getStringById(R.string.rate_service_title))
     override fun getReasonRequired(): LiveData<String> = titleLiveData
 }

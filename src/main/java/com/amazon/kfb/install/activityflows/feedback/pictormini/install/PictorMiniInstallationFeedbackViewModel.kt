@@ -33,12 +33,12 @@ class PictorMiniInstallationFeedbackViewModel(
     handle,
     application,
 ) {
-    override val logTag = "PictorMiniInstallationFeedbackViewModel"
+    override val tag = "PictorMiniInstallationFeedbackViewModel"
     /**
      * The title is resolved once, when the view model is built. It keeps that string for the view
      * model's lifetime even if the locale changes.
      */
-    private val titleLiveData: LiveData<String> = MutableLiveData(getString(R.string.rate_installation_title))
+    private val titleLiveData: LiveData<String> = MutableLiveData(getStringById(R.string.rate_installation_title))
 
     override fun getReasonRequired() = titleLiveData;
 

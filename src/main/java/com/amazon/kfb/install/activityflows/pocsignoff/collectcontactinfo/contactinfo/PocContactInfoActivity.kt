@@ -12,7 +12,7 @@ import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.editco
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.databinding.ActivityPocContactInfoBinding
-import oo.a_2
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PocContactInfoActivity :
@@ -33,7 +33,7 @@ class PocContactInfoActivity :
 
     // the view model receives the intent extras (or an empty bundle) as parameters
     override val viewModel: PocContactInfoViewModel by viewModel {
-        a_2.b(intent?.extras ?: Bundle())
+        parametersOf(intent?.extras ?: Bundle())
     }
 
     override val contactInfoViewModel: PocContactInfoAbstractViewModel

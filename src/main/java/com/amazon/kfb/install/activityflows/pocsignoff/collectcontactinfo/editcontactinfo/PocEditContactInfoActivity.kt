@@ -8,7 +8,7 @@ import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.base.P
 import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.base.PocContactInfoAbstractViewModel
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.databinding.ActivityPocEditContactInfoBinding
-import oo.a_2
+import org.koin.core.parameter.parametersOf
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -31,7 +31,7 @@ class PocEditContactInfoActivity :
 
     // the view model receives the intent extras (or an empty bundle) as parameters
     override val viewModel: PocEditContactInfoViewModel by viewModel {
-        a_2.b(intent?.extras ?: Bundle())
+        parametersOf(intent?.extras ?: Bundle())
     }
 
     override fun getLayoutResId(): Int = R.layout.activity_poc_edit_contact_info
