@@ -45,8 +45,8 @@ fun VerticalButtonModule.setButtonsEnabled(
     topBtnEnabled: Boolean
 ) {
     // The bottom button is set first, matching the parameter order.
-    setBottomButtonEnabled(bottomBtnEnabled)
-    setTopButtonEnabled(topBtnEnabled)
+    bottomButtonEnabled = bottomBtnEnabled
+    topButtonEnabled = topBtnEnabled
 }
 
 /**
@@ -160,7 +160,7 @@ fun FragmentManager.showFeedbackDialog(
     isFullWidthImage: Boolean = false
 ): DialogFragment {
     val builder = FeedbackDialogFragment.newBuilder()
-    builder.setDialogId(id)
+    builder.dialogId(id)
     // Null title and message are skipped, so the builder keeps its own values.
     if (title != null) builder.title(title)
     if (message != null) builder.description(message)
@@ -168,19 +168,19 @@ fun FragmentManager.showFeedbackDialog(
     if (iconRes != null) builder.icon(iconRes, iconColorResId ?: -1)
     if (primaryButtonText != null) {
         val button = Button.Builder().apply {
-            setText(primaryButtonText)
-            setSevere(isPrimaryButtonSevere)
+            text = primaryButtonText
+            isSevere = isPrimaryButtonSevere
         }
         builder.addPrimaryButton(button.build())
     }
     if (secondaryButtonText != null) {
         val button = Button.Builder().apply {
-            setText(secondaryButtonText)
-            setSevere(isSecondaryButtonSevere)
+            text = secondaryButtonText
+            isSevere = isSecondaryButtonSevere
         }
         builder.addSecondaryButton(button.build())
     }
-    builder.setCancelable(cancelable)
+    builder.isCancelable = cancelable
     if (payload != null) builder.payload(payload)
     if (imageResId != null) builder.image(imageResId, isFullWidthImage)
 

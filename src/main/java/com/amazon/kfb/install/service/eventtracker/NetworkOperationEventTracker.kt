@@ -53,7 +53,7 @@ class NetworkOperationEventTracker(private val leoPinpointManager: LeoPinpointMa
                 .withStatus(OperationStatus.FAIL)
                 .withStatusCode(statusCode)
                 .withAttributes(attributes)
-                .withDetails(errorMessage)
+                .withDetails(errorMessage.toString())
                 .apply { additionalAttributeApplication?.invoke(this) }
         )
     }

@@ -40,7 +40,7 @@ sealed class NumberDebugItemData(
     object SignalStrengthTestTimeoutSeconds : NumberDebugItemData(
         "signalStrengthTestTimeoutSeconds",
         "signal_strength_test_timeout",
-        DebugMenuSharedPrefsHelper.SIGNAL_STRENGTH_TEST_TIMEOUT_SECONDS_DEFAULT,
+        DebugMenuSharedPrefsHelper.SHORT_DURATION_SECONDS,
         true,
         0
     )
@@ -48,7 +48,7 @@ sealed class NumberDebugItemData(
     object OTALocalTimeoutSeconds : NumberDebugItemData(
         "otaLocalTimeoutSeconds",
         "ota_local_timeout",
-        DebugMenuSharedPrefsHelper.OTA_LOCAL_TIMEOUT_SECONDS_DEFAULT,
+        DebugMenuSharedPrefsHelper.LONG_DURATION_SECONDS,
         true,
         0
     )
@@ -56,7 +56,7 @@ sealed class NumberDebugItemData(
     object SignalStrengthEnforcementPollingIntervalMillis : NumberDebugItemData(
         "signalStrengthEnforcementPollingIntervalMillis",
         "signal_strength_enforcement_polling_interval",
-        DebugMenuSharedPrefsHelper.SIGNAL_STRENGTH_ENFORCEMENT_POLLING_INTERVAL_MILLIS_DEFAULT,
+        DebugMenuSharedPrefsHelper.SHORT_TIMEOUT_MILLIS,
         true,
         1000
     )
@@ -64,7 +64,7 @@ sealed class NumberDebugItemData(
     object DeviceOverviewConnectivityPollingIntervalMillis : NumberDebugItemData(
         "DeviceOverviewConnectivityPollingIntervalMillis",
         "device_overview_connectivity_polling_interval",
-        DebugMenuSharedPrefsHelper.DEVICE_OVERVIEW_CONNECTIVITY_POLLING_INTERVAL_MILLIS_DEFAULT,
+        DebugMenuSharedPrefsHelper.LONG_TIMEOUT_MILLIS,
         true,
         1000
     )
