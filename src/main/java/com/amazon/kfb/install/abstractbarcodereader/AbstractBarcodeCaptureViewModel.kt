@@ -54,10 +54,10 @@ abstract class AbstractBarcodeCaptureViewModel(
     /**
      * Default label strings are resolved once, when the view model is constructed.
      */
-    protected open val enterSerialLabelLive = MutableLiveData(getString(R.string.enter_serial_number_manully))
+    protected open val enterSerialLabelLive = MutableLiveData(getStringById(R.string.enter_serial_number_manully))
     val enterSerialLabel: LiveData<String>
         get() = enterSerialLabelLive
-    protected open val unableToScanLive = MutableLiveData(getString(R.string.unable_to_scan))
+    protected open val unableToScanLive = MutableLiveData(getStringById(R.string.unable_to_scan))
     val unableToScan: LiveData<String>
         get() = unableToScanLive
 
@@ -84,7 +84,7 @@ abstract class AbstractBarcodeCaptureViewModel(
     protected open val errorLive = MutableLiveData<String>()
     val error: LiveData<String>
         get() = errorLive
-    protected open val placeholderLive = MutableLiveData(getString(R.string.manual_input_placeholder))
+    protected open val placeholderLive = MutableLiveData(getStringById(R.string.manual_input_placeholder))
     val placeholder: LiveData<String>
         get() = placeholderLive
 

@@ -188,7 +188,7 @@ abstract class AddNewDeviceAbstractViewModel(
 
         // Job progress creation must finish before the use status and device lookups are
         // subscribed. Both lookups must succeed for the zip to emit.
-        compositeDisposable.add(
+        addDisposable(
             initJobProgress.andThen(
                 getUseStatus
                     .zipWith(getDeviceBySerialNumberSingle, Utils.pairCreator())
@@ -200,7 +200,7 @@ abstract class AddNewDeviceAbstractViewModel(
                     ),
             )
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     {
                         // Runs on every non-error path, including those that only posted an event.
@@ -231,7 +231,7 @@ abstract class AddNewDeviceAbstractViewModel(
     }
 
     private fun onDeleteError(throwable: Throwable) {
-        handleError(throwable)
+        postError(throwable)
     }
 
     /**
@@ -259,7 +259,7 @@ abstract class AddNewDeviceAbstractViewModel(
             .andThen(releaseDeviceAndProgress)
             .andThen(loadCurrentProgressAndDeviceInfo)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 {
                     onDeleteDone(dsn)
@@ -268,7 +268,7 @@ abstract class AddNewDeviceAbstractViewModel(
                     onDeleteError(it)
                 },
             )
-            .also { compositeDisposable.add(it) }
+            .also { addDisposable(it) }
     }
 
     /**

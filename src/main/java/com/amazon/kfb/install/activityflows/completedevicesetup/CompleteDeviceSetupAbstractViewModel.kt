@@ -241,7 +241,7 @@ abstract class CompleteDeviceSetupAbstractViewModel(
         state !is State.FailedCreateAcu
     }
 
-    open val titleText: String = getString(R.string.create_access_points)
+    open val titleText: String = getStringById(R.string.create_access_points)
 
     val secondStepColorLiveData: LiveData<Int> =
         secondStepLoadingLiveData.map { loadingState -> getColorForLoadingState(loadingState) }
@@ -265,14 +265,14 @@ abstract class CompleteDeviceSetupAbstractViewModel(
             state !is State.FailedCreateAcu && state !is State.FailedSecondStep
         }
 
-    open val uploadButtonText: String = getString(R.string.upload_images)
+    open val uploadButtonText: String = getStringById(R.string.upload_images)
 
     val uploadImagesColorLiveData: LiveData<Int> =
         uploadImagesLoadingLiveData.map { loadingState -> getColorForLoadingState(loadingState) }
 
     // back to devices
 
-    open val backButtonText: String = getString(R.string.back_to_devices)
+    open val backButtonText: String = getStringById(R.string.back_to_devices)
 
     /**
      * Shown only once retries are exhausted.
@@ -400,7 +400,7 @@ abstract class CompleteDeviceSetupAbstractViewModel(
         val disposable = getCreateAcuCompletable()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ markCreateAcuComplete() }, ::onCreateAcuError)
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     /** The first actions that will be performed automatically during the creation phase */
@@ -423,7 +423,7 @@ abstract class CompleteDeviceSetupAbstractViewModel(
         val disposable = Completable.concat(getSecondStepCompletables())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ markSecondStepComplete() }, ::onSecondStepError)
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     protected abstract fun getSecondStepCompletables(): List<Completable>
@@ -449,7 +449,7 @@ abstract class CompleteDeviceSetupAbstractViewModel(
         val disposable = Completable.mergeDelayError(allCompletables)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ markUploadImagesComplete() }, ::onUploadImagesError)
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     protected abstract fun getPrimaryCompletables(): List<Completable>

@@ -71,7 +71,7 @@ abstract class NetworkConnectionAbstractViewModel(
     val iccidDisplay: LiveData<String> = _iccid.map {
         // iccidText is _iccid itself, so this reads the value that triggered the map.
         val value = iccidText.value
-        if (!value.isNullOrBlank()) value else getString(R.string.none)
+        if (!value.isNullOrBlank()) value else getStringById(R.string.none)
     }
 
     val iccidIcon: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
@@ -94,7 +94,7 @@ abstract class NetworkConnectionAbstractViewModel(
 
     val loraDsnDisplay: LiveData<String> = _loraDsn.map {
         // Falls back to "none" when formatForDisplay returns null.
-        Utils.formatForDisplay(it) ?: getString(R.string.none)
+        Utils.formatForDisplay(it) ?: getStringById(R.string.none)
     }
 
     val loraDsnIcon: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {
@@ -113,7 +113,7 @@ abstract class NetworkConnectionAbstractViewModel(
     val puckSerialText: LiveData<String> = _puckSerial
 
     val puckDisplay: LiveData<String> = _puckSerial.map {
-        if (!it.isNullOrBlank()) normalizePuckSerial() else getString(R.string.none)
+        if (!it.isNullOrBlank()) normalizePuckSerial() else getStringById(R.string.none)
     }
 
     /**
@@ -222,7 +222,7 @@ abstract class NetworkConnectionAbstractViewModel(
             .flatMap {
                 repository.validateLoraDsn(job.id, job.type, loraDsn, it.device.id)
             }
-            .compose(requestInProgressTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .compose(Transformers.singleTransformer())
             .subscribe({
                 // Format is checked before availability, so a reply failing both reports
@@ -235,11 +235,11 @@ abstract class NetworkConnectionAbstractViewModel(
                     _events.value = Event(NetworkConnectionEvent.DsnAlreadyInUse)
                 }
             }) {
-                handleError(it)
+                postError(it)
             }.also {
                 // Kept with the view model's other subscriptions so it can be disposed along with
                 // them.
-                compositeDisposable().add(it)
+                addDisposable(it)
             }
     }
 
@@ -265,7 +265,7 @@ abstract class NetworkConnectionAbstractViewModel(
                     it.device.id
                 )
             }
-            .compose(requestInProgressTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .compose(Transformers.singleTransformer())
             .subscribe({
                 if (it.isAvailablePuckAntennaSerialNumber && it.isValidPuckAntennaSerialNumberFormat) {
@@ -276,9 +276,9 @@ abstract class NetworkConnectionAbstractViewModel(
                     _events.value = Event(NetworkConnectionEvent.DsnAlreadyInUse)
                 }
             }) {
-                handleError(it)
+                postError(it)
             }.also {
-                compositeDisposable().add(it)
+                addDisposable(it)
             }
     }
 

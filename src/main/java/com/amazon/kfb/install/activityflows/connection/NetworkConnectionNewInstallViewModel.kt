@@ -57,7 +57,7 @@ class NetworkConnectionNewInstallViewModel(
     override fun onConnectClicked() {
         installProgressRepository.getJobProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::onJobProgressLoaded, ::onJobLoadError)
             .also { disposables.add(it) }
     }
@@ -77,7 +77,7 @@ class NetworkConnectionNewInstallViewModel(
             jobProgress.deviceProgressList.firstOrNull { it.deviceSerialNumber == deviceSerialNumber }?.networkConnectionProgress
 
         if (networkConnectionProgress == null) {
-            handleError(IllegalStateException("Device Progress or NetworkConnectionProgress not found for job: ${job.id}"))
+            postError(IllegalStateException("Device Progress or NetworkConnectionProgress not found for job: ${job.id}"))
             return
         }
 
@@ -91,12 +91,12 @@ class NetworkConnectionNewInstallViewModel(
     private fun onJobLoadError(err: Throwable) {
         LogUtils.logSevere(TAG, "Something went wrong while retrieving the job", err)
 
-        handleError(err)
+        postError(err)
     }
 
     fun saveNetworkConnection() {
         if (!isJobLoaded) {
-            handleError(IllegalStateException("Done button clicked but jobProgress has not yet been initialized"))
+            postError(IllegalStateException("Done button clicked but jobProgress has not yet been initialized"))
             return
         }
 
@@ -123,7 +123,7 @@ class NetworkConnectionNewInstallViewModel(
         // Finish is emitted only after the save completes. A failure goes to handleError instead.
         installProgressRepository.saveJobProgress(jobProgress)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({ emitFinishEvent() }, ::onJobUpdateError)
             .also { disposables.add(it) }
     }
@@ -135,7 +135,7 @@ class NetworkConnectionNewInstallViewModel(
     private fun onJobUpdateError(err: Throwable) {
         LogUtils.logSevere(TAG, "Something went wrong while trying to update the JobProgress", err)
 
-        handleError(err)
+        postError(err)
     }
     //endregion
 

@@ -58,7 +58,7 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
     @Bindable
     fun getICCIDDisplayString(): String {
-        return iccid ?: getString(R.string.none)
+        return iccid ?: getStringById(R.string.none)
     }
 
     @Bindable
@@ -77,7 +77,7 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
     @Bindable
     fun getLoraDisplayString(): String {
-        return loraDeviceId ?: getString(R.string.none)
+        return loraDeviceId ?: getStringById(R.string.none)
     }
 
     @Bindable
@@ -91,7 +91,7 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
     @Bindable
     fun getPuckAntennaDisplayString(): String {
-        return if (puckAntennaDeviceId.isNullOrBlank()) getString(R.string.none) else getFormattedPuckSerialNumberForDisplay()
+        return if (puckAntennaDeviceId.isNullOrBlank()) getStringById(R.string.none) else getFormattedPuckSerialNumberForDisplay()
     }
 
     private fun getFormattedPuckSerialNumberForDisplay(): String {
@@ -154,10 +154,10 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
         // Navigation to Done happens only after the save succeeds. On failure the screen stays and
         // the error is posted.
-        compositeDisposable.add(installProgressRepository
+        addDisposable(installProgressRepository
             .updateJobProgressCompletable(jobProgress)
             .compose(Transformers.ioMainCompletable())
-            .compose(requestInProgressTracker.registerRequestCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({ navigation.m(NetworkConnectionDestination.Done) }) { throwable ->
                 LogUtils.error(tag, "Something went wrong while trying to update the JobProgress", throwable)
                 postError(throwable)
@@ -259,12 +259,12 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
         // The device id is looked up from this install's serial number first, and the DSN is
         // validated against that device. An error in either step leaves loraDeviceId unchanged.
-        compositeDisposable.add(laemsRepository
+        addDisposable(laemsRepository
             .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id)
             .flatMap { getDeviceByDsnResponse ->
                 laemsRepository.validateLoraDsn(job.id, loraDsn, getDeviceByDsnResponse.device.id)
             }
-            .compose(requestInProgressTracker.registerRequestSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .compose(Transformers.ioMainSingle())
             .subscribe({ validateLoraDsnResponse ->
                 if (validateLoraDsnResponse.isAvailableLoraDeviceSerialNumber && validateLoraDsnResponse.isValidLoraDeviceSerialNumberFormat) {
@@ -300,12 +300,12 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
         // If the value is unchanged, no further processing is needed
         if (puckAntennaDeviceId == validatedPuckAntennaSerialNumber) return
 
-        compositeDisposable.add(laemsRepository
+        addDisposable(laemsRepository
             .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id)
             .flatMap { getDeviceByDsnResponse ->
                 laemsRepository.validatePuckAntennaSerialNumber(job.id, validatedPuckAntennaSerialNumber, getDeviceByDsnResponse.device.id)
             }
-            .compose(requestInProgressTracker.registerRequestSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .compose(Transformers.ioMainSingle())
             .subscribe({ validatePuckAntennaSerialNumberResponse ->
                 if (validatePuckAntennaSerialNumberResponse.isAvailablePuckAntennaSerialNumber && validatePuckAntennaSerialNumberResponse.isValidPuckAntennaSerialNumberFormat) {

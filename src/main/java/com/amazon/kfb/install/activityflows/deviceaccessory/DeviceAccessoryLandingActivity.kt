@@ -142,7 +142,7 @@ public class DeviceAccessoryLandingActivity :
                             viewModel.job
                         )
                     )
-                    else -> viewModel.handleError(IllegalStateException("Job type ${viewModel.job.type} is not supported."))
+                    else -> viewModel.postError(IllegalStateException("Job type ${viewModel.job.type} is not supported."))
                 }
             }
         }

@@ -50,7 +50,7 @@ class DeviceAccessoryLandingViewModel(
     fun onResume() {
         deviceAccessoryProgressHelperRepository.getDeviceAccessoryProgress(job.id, job.type, deviceSerialNumber)
             .compose(Transformers.singleTransformer())
-            .subscribe({ state.value = State(itemsFor(it)) }, ::handleError)
+            .subscribe({ state.value = State(itemsFor(it)) }, ::postError)
             .let(::addDisposable)
     }
 
@@ -74,5 +74,4 @@ class DeviceAccessoryLandingViewModel(
         mutableEvents.value = Event(DeviceAccessoryLandingEvent.GoToCompleteDeviceSetup)
     }
 
-    fun handleError(error: Throwable) = postError(error)
 }

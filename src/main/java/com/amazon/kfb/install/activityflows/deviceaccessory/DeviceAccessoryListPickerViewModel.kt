@@ -180,7 +180,7 @@ class DeviceAccessoryListPickerViewModel(
         saveProgress(progressEntries, hasNoneSelected())
             .compose(Transformers.completableTransformer())
             .compose(
-                requestInProgressTracker.createCompletableTransformer()
+                getProgressTracker().createCompletableTransformer()
             )
             .subscribe({
                 // The exit event is posted only after the save completes; a failure is reported
@@ -243,7 +243,7 @@ class DeviceAccessoryListPickerViewModel(
             false
         ).subscribeOn(Schedulers.io())
             .compose(
-                requestInProgressTracker.createSingleTransformer()
+                getProgressTracker().createSingleTransformer()
             )
             .observeOn(AndroidSchedulers.mainThread()).doOnSuccess {
                 val currentAccessories = it.accessories.filter { info ->
@@ -262,7 +262,7 @@ class DeviceAccessoryListPickerViewModel(
                 items.add(
                     MultiSelectPickerItem(
                         DeviceAccessoryListItem.NoneSelectedItem,
-                        getString(R.string.no_device_accessories)
+                        getStringById(R.string.no_device_accessories)
                     )
                 )
 
@@ -288,7 +288,7 @@ class DeviceAccessoryListPickerViewModel(
             defaultLocale.country, defaultLocale.language,
             "ACCESSORY"
         ).compose(Transformers.singleTransformer()).compose(
-            requestInProgressTracker.createSingleTransformer()
+            getProgressTracker().createSingleTransformer()
         ).subscribe({ categoryList ->
             imageCategories.value = categoryList
         }, { error ->

@@ -69,7 +69,7 @@ class DeviceAccessoryPowerSourceViewModel(
             .subscribe({
                 completionEvent.value = Event(Unit)
             }) {
-                handleError(it)
+                postError(it)
             }
             .addToDisposables()
     }
@@ -88,7 +88,7 @@ class DeviceAccessoryPowerSourceViewModel(
                     )
                 }
             }) {
-                handleError(it)
+                postError(it)
             }
             .also { disposables().add(it) }
     }

@@ -62,7 +62,7 @@ class TestDeviceConnectivityViewModel(
     private val acuImageIdLiveData = MutableLiveData(acuType.acuImageId)
     val acuImage: LiveData<Drawable?> = acuImageIdLiveData.map { it?.let { getDrawable(it) } }
     private val descriptionIdLiveData = MutableLiveData(deviceMountType.connectivityTestDescriptionRes)
-    val connectivityTestDescription: LiveData<String?> = descriptionIdLiveData.map { it?.let { resId -> getString(resId) } }
+    val connectivityTestDescription: LiveData<String?> = descriptionIdLiveData.map { it?.let { resId -> getStringById(resId) } }
     private val loadingBarStatusLiveData = MutableLiveData<DeviceConnectivityTestLoadingBarStatus?>(null)
     val loadingBarProgress: LiveData<Int> = loadingBarStatusLiveData.map { progressFor(it) }
     val loadingBarText: LiveData<String?> = loadingBarStatusLiveData.map { textFor(it) }
@@ -116,7 +116,7 @@ class TestDeviceConnectivityViewModel(
                     // A failed start request posts StartTestFailed and saves nothing.
                     eventLiveData.value = Event(TestDeviceConnectivityEvent.StartTestFailed)
                 },
-            ).also { compositeDisposable().add(it) }
+            ).also { addDisposable(it) }
     }
 
     private fun startPolling() {
@@ -151,20 +151,20 @@ class TestDeviceConnectivityViewModel(
                 { onLocalTimeout() },
                 ::onPollError,
             )
-            .also { compositeDisposable().add(it) }
+            .also { addDisposable(it) }
     }
 
     private fun cancelTest() {
         // Without a saved test id nothing is sent and no event is posted.
         val testId = currentTestId() ?: return
         lamsRepository.cancelDeviceConnectivityTest(job.id, job.type, testId)
-            .compose(requestInProgressTracker().createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .compose(Transformers.completableTransformer())
             .subscribe(
                 ::onCancelSuccess,
                 ::onCancelError,
             )
-            .also { compositeDisposable().add(it) }
+            .also { addDisposable(it) }
     }
 
     private fun onCancelSuccess() {
@@ -209,7 +209,7 @@ class TestDeviceConnectivityViewModel(
     private fun subscribeToPollStatus() {
         pollStatus()
             .subscribe()
-            .also { compositeDisposable().add(it) }
+            .also { addDisposable(it) }
     }
 
     private fun pollTick(cyclesAndAppForegroundState: Pair<Int, Boolean>): Completable {
@@ -355,7 +355,7 @@ class TestDeviceConnectivityViewModel(
         return lamsRepository
             .startDeviceConnectivityTest(job.id, job.type, acuId)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .doOnSuccess(::onStartSuccess)
             .ignoreElement()
     }
@@ -437,7 +437,7 @@ class TestDeviceConnectivityViewModel(
     private fun textFor(status: DeviceConnectivityTestLoadingBarStatus?) = when (status?.testStatus) {
         DeviceConnectivityTestStatus.SUCCESS -> "100%"
         DeviceConnectivityTestStatus.IN_PROGRESS, DeviceConnectivityTestStatus.CREATED -> "${status?.loadingBarProgress ?: 0}%"
-        DeviceConnectivityTestStatus.CANCELLING -> getString(R.string.cancelling_previous_test)
+        DeviceConnectivityTestStatus.CANCELLING -> getStringById(R.string.cancelling_previous_test)
         else -> ""
     }
 

@@ -120,25 +120,25 @@ abstract class DeviceOverviewAbstractViewModel(
         signalState.map { iconRes ->
             when (iconRes) {
                 R.drawable.ic_connectivity_status_offline ->
-                    getString(R.string.deviceOverview_signal_badge_offline)
+                    getStringById(R.string.deviceOverview_signal_badge_offline)
 
                 R.drawable.ic_connectivity_status_connected_unknown ->
-                    getString(R.string.deviceOverview_signal_badge_unknown)
+                    getStringById(R.string.deviceOverview_signal_badge_unknown)
 
                 R.drawable.ic_connectivity_status_excellent ->
-                    getString(R.string.deviceOverview_signal_badge_excellent)
+                    getStringById(R.string.deviceOverview_signal_badge_excellent)
 
                 R.drawable.ic_connectivity_status_good ->
-                    getString(R.string.deviceOverview_signal_badge_good)
+                    getStringById(R.string.deviceOverview_signal_badge_good)
 
                 R.drawable.ic_connectivity_status_fair ->
-                    getString(R.string.deviceOverview_signal_badge_fair)
+                    getStringById(R.string.deviceOverview_signal_badge_fair)
 
                 R.drawable.ic_connectivity_status_poor ->
-                    getString(R.string.deviceOverview_signal_badge_poor)
+                    getStringById(R.string.deviceOverview_signal_badge_poor)
 
                 R.drawable.ic_connectivity_status_updating ->
-                    getString(R.string.deviceOverview_signal_badge_updating)
+                    getStringById(R.string.deviceOverview_signal_badge_updating)
 
                 else -> ""
             }
@@ -210,7 +210,7 @@ abstract class DeviceOverviewAbstractViewModel(
         addDisposable(
             deviceLocalEditProgressRepository.deleteDevice(acuId)
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker().trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     { logClearedConfiguration(this, acuId) },
                     { logClearFailure(this, acuId, it) },

@@ -140,7 +140,7 @@ internal constructor(
         jobProgress.deviceProgressList.removeWhere { it.deviceSerialNumber == deviceSerialNumber }
         return installProgressRepository.saveJobProgress(jobProgress)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
     }
 
     override fun onMountTypeChanged(deviceMountType: DeviceMountType) {
@@ -228,7 +228,7 @@ internal constructor(
         installProgressRepository.getJobProgress(job.id)
             .zipWith(fetchCategoryCodes(), Utils.pairCreator())
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { (jobProgress, deviceImageCategories) ->
                     this.jobProgress = jobProgress
@@ -243,7 +243,7 @@ internal constructor(
                     postError(e)
                 }
             )
-            .also { compositeDisposable.add(it) }
+            .also { addDisposable(it) }
     }
 
     private fun isReadyToInstall(): Boolean {
@@ -270,9 +270,9 @@ internal constructor(
         // Until installation details are done, the placeholder replaces the location even if one
         // is stored.
         return if (!isInstallationDetailsDone()) {
-            getString(R.string.please_complete_this_section)
+            getStringById(R.string.please_complete_this_section)
         } else {
-            this?.installationDetailsProgress?.installationLocation ?: getString(R.string.unknown)
+            this?.installationDetailsProgress?.installationLocation ?: getStringById(R.string.unknown)
         }
     }
 
@@ -290,12 +290,12 @@ internal constructor(
             ?.connectivityType
             ?.let { connectivityType ->
                 when (connectivityType) {
-                    ConnectivityType.HARD_WIRED -> getString(R.string.ethernet)
-                    ConnectivityType.CELLULAR -> getString(R.string.cellular)
-                    ConnectivityType.NFC -> getString(R.string.nfc)
+                    ConnectivityType.HARD_WIRED -> getStringById(R.string.ethernet)
+                    ConnectivityType.CELLULAR -> getStringById(R.string.cellular)
+                    ConnectivityType.NFC -> getStringById(R.string.nfc)
                 }
             }
-            ?: getString(R.string.please_complete_this_section)
+            ?: getStringById(R.string.please_complete_this_section)
     }
 
     private fun DeviceProgress?.accessControlSummary(): String {
@@ -304,7 +304,7 @@ internal constructor(
             ?.let {
                 "${it.accessControlSystemTypeInfo?.make ?: ""} ${it.accessControlSystemTypeInfo?.model ?: ""}".trim()
             }
-            ?: getString(R.string.please_complete_this_section)
+            ?: getStringById(R.string.please_complete_this_section)
     }
 
     private fun DeviceProgress?.accessPointsSummary(): String {
@@ -314,9 +314,9 @@ internal constructor(
             ?.takeIf { it.isAnyDataCollectionStatusDone() }
             ?.filter { it.dataCollectionStatus.isDone }
             ?.joinToString { accessPointProgress ->
-                accessPointProgress.accessPointName ?: getString(R.string.unknown)
+                accessPointProgress.accessPointName ?: getStringById(R.string.unknown)
             }
-            ?: getString(R.string.please_complete_this_section)
+            ?: getStringById(R.string.please_complete_this_section)
     }
 
     private fun DeviceProgress?.accessControlStatusColor() =

@@ -124,7 +124,7 @@ class DeviceOverviewViewModel(
         findAndRemoveAll(jobProgress.deviceProgressList) { it.deviceSerialNumber == deviceSerialNumber }
         return installProgressRepository.updateJobProgressCompletable(jobProgress)
             .compose(Transformers.ioMainCompletable())
-            .compose(requestInProgressTracker.registerRequestCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
     }
 
     override fun onJobProgressUpdated(jobProgress: JobProgress) {

@@ -51,7 +51,7 @@ class DeviceListViewModel(
 
     init {
         // The tracking subscription is disposed along with the view model's other subscriptions.
-        compositeDisposable.add(requestInProgressTracker.setUpRequestInProgressTracking())
+        addDisposable(requestInProgressTracker.setUpRequestInProgressTracking())
     }
 
     val verticalButtonClickListener = object : VerticalButtonModule.OnVerticalButtonClickListener {
@@ -181,7 +181,7 @@ class DeviceListViewModel(
                 processFoundDeviceCompletable(result.first, result.second)
             }
             .compose(Transformers.ioMainCompletable())
-            .compose(requestInProgressTracker.registerRequestCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 {
                     // we were able to successfully process the DSN barcode
@@ -193,7 +193,7 @@ class DeviceListViewModel(
                     postError(error)
                 }
             )
-        compositeDisposable.add(subscribe)
+        addDisposable(subscribe)
     }
 
     fun reassignDevice(acuId: String, dsn: String) {
@@ -217,7 +217,7 @@ class DeviceListViewModel(
                 installProgressRepository.updateJobProgressCompletable(result.first)
             }
             .compose(Transformers.ioMainCompletable())
-            .compose(requestInProgressTracker.registerRequestCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 {
                     this.refreshData()
@@ -227,7 +227,7 @@ class DeviceListViewModel(
                 }
             )
 
-        compositeDisposable.add(subscribe)
+        addDisposable(subscribe)
     }
 
     fun refreshData() {
@@ -246,7 +246,7 @@ class DeviceListViewModel(
             )
             .compose(Transformers.ioMainSingle<Pair<List<DeviceProgress>, List<GetDeviceByDsnResponse>>>())
 
-            .compose(requestInProgressTracker.registerRequestSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { result ->
                     val newDeviceItems: List<DeviceProgress> = result.first
@@ -269,7 +269,7 @@ class DeviceListViewModel(
                     postError(error)
                 }
             )
-        compositeDisposable.add(subscribe)
+        addDisposable(subscribe)
     }
 
     companion object {

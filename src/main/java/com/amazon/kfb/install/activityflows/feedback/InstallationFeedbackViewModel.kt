@@ -112,7 +112,7 @@ class InstallationFeedbackViewModel(
 
     init {
         // Added to compositeDisposable so the tracking is disposed with the view model.
-        compositeDisposable.add(requestInProgressTracker.setUpRequestInProgressTracking())
+        addDisposable(requestInProgressTracker.setUpRequestInProgressTracking())
     }
 
     /**
@@ -122,7 +122,7 @@ class InstallationFeedbackViewModel(
     private fun fetchFeedbackReasonCodeList() {
         val locale = localeService.locale
         val defaultLocale = localeService.defaultLocale
-        compositeDisposable.add(
+        addDisposable(
             laemsRepository.getJobFeedbackReasonCodeListSingle(
                 job.id,
                 locale.country,
@@ -131,7 +131,7 @@ class InstallationFeedbackViewModel(
                 defaultLocale.language
             )
                 .compose(Transformers.ioMainSingle())
-                .compose(requestInProgressTracker.registerRequestSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe({ list ->
                     reasonCodeList = list.filter { it.hasValidFields() }
                 }, { e ->
@@ -254,7 +254,7 @@ class InstallationFeedbackViewModel(
                 .observeOn(Schedulers.io())
                 .andThen(installProgressRepository.deleteJobProgressCompletable(job.id))
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(requestInProgressTracker.registerRequestCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe({
                     // Record job rating metrics after marking job as complete successfully
                     recordFeedbackMetricsEvent(
@@ -265,7 +265,7 @@ class InstallationFeedbackViewModel(
                 }, { e ->
                     postError(e)
                 })
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     /**

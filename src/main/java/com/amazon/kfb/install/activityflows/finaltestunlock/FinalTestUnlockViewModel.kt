@@ -91,17 +91,17 @@ class FinalTestUnlockViewModel(
                 // when device retrieval fails. The error still reaches handleError in subscribe.
                 mutableEvents.postValue(Event(FinalTestUnlockEvent.FailedToRetrieveDevicePorts(it)))
             }
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .flatMapCompletable { downloadImages(it) }
             .subscribe(
                 {
                     LogUtils.logInfoWithTag(TAG, "Done retrieving all images.")
                 },
                 {
-                    handleError(it)
+                    postError(it)
                 }
             )
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun buildAndPublishItems(it: List<GetDeviceByDsnResponse>): Single<List<DevicePortItem>> {
@@ -182,7 +182,7 @@ class FinalTestUnlockViewModel(
             acuId,
             devicePortId
         )
-            .compose(requestInProgressTracker.createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .compose(Transformers.completableTransformer())
             .subscribe(
                 {
@@ -201,7 +201,7 @@ class FinalTestUnlockViewModel(
                     }
                 }
             )
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     fun markPortLocked(devicePort: DevicePort) {
@@ -246,7 +246,7 @@ class FinalTestUnlockViewModel(
 
                 mutableItems.value = items
             }
-        } ?: handleError(IllegalStateException("Trying to update a device port that does not exist in the list of items"))
+        } ?: postError(IllegalStateException("Trying to update a device port that does not exist in the list of items"))
     }
 
     private fun setPortImage(
@@ -261,7 +261,7 @@ class FinalTestUnlockViewModel(
 
                 mutableItems.value = items
             }
-        } ?: handleError(IllegalStateException("Trying to update a device port that does not exist in the list of items"))
+        } ?: postError(IllegalStateException("Trying to update a device port that does not exist in the list of items"))
     }
 
     companion object {

@@ -97,7 +97,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
                 deviceSerialNumber,
                 job.id
             ).compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 LogUtils.debugWithTag(
                     logTag,
@@ -120,7 +120,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
 
         clearSavedDetails()
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 LogUtils.debugWithTag(
                     logTag,
@@ -153,9 +153,9 @@ abstract class InstallationDetailsAbstractViewModel constructor(
         // The plural title is used only for two or more categories; zero or one uses the single
         // title.
         if (it.size > 1)
-            getString(R.string.installation_details_photo_title_plural)
+            getStringById(R.string.installation_details_photo_title_plural)
         else (R.string.installation_details_photo_title_single).let {
-            getString(it)
+            getStringById(it)
         }
     }
     val additionalNotes: LiveData<String?>
@@ -174,7 +174,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
     /**
      * Shown as the default name and also used as the "not filled in" marker by isFormValid.
      */
-    protected val placeholderText = getString(R.string.please_complete_this_section)
+    protected val placeholderText = getStringById(R.string.please_complete_this_section)
     private val notesLengthLimit = getInteger(R.integer.notes_length_limit)
 
     fun getNotesLengthLimit() = notesLengthLimit
@@ -190,7 +190,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
             )
             saveConfiguration()
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.createCompletableTransformer())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     {
                         LogUtils.debugWithTag(
@@ -231,7 +231,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
 
     fun setLocationName(name: String) {
         locationNameData.value =
-        if (name.isEmpty()) getString(R.string.please_complete_this_section) else name
+        if (name.isEmpty()) getStringById(R.string.please_complete_this_section) else name
     }
 
     fun onWheres() {
@@ -295,7 +295,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
         LogUtils.debugWithTag(logTag, "Restoring the application state")
         fetchConfiguration()
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 ::onConfigLoaded
             ) {
@@ -327,12 +327,12 @@ abstract class InstallationDetailsAbstractViewModel constructor(
                 defaultLocale.language
             )
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({ placeCodes ->
                 deviceInstallationPlaceCodes = placeCodes
             }) { error ->
-                handleError(error)
-            }.let { compositeDisposable.add(it) }
+                postError(error)
+            }.let { addDisposable(it) }
     }
 
     private var deviceInstallationPlaceCodes: List<DeviceInstallationPlaceCode> = emptyList()
@@ -371,7 +371,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
                 )
         }
     }.compose(Transformers.singleTransformer())
-        .compose(requestInProgressTracker.createSingleTransformer())
+        .compose(getProgressTracker().createSingleTransformer())
         .flatMap { list ->
             Single.just(list.filter { deviceImageCategory -> deviceImageCategory.isValid() })
         }
@@ -382,6 +382,6 @@ abstract class InstallationDetailsAbstractViewModel constructor(
             LogUtils.debugWithTag(logTag, "getDeviceImageCategoryList returned error")
             // doOnError does not consume the error, so it is handled here and still reaches the
             // subscriber.
-            handleError(error)
+            postError(error)
         }
 }

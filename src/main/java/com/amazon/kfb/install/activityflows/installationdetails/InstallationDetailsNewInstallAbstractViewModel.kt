@@ -98,11 +98,11 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
 
         // Clearing the focused code on success stops the picked image from counting as unsaved in
         // isSaveEnabled. On failure the focus is kept.
-        compositeDisposable.add(saveCompletable.subscribe({
+        addDisposable(saveCompletable.subscribe({
             // Clear the focused image categoryCode when saved
             focusedCategoryCode = ""
             emitDoneEvent()
-        }) { handleError(it) })
+        }) { postError(it) })
     }
 
     /**
@@ -112,7 +112,7 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
         if (isProgressInitialized()) {
             saveProgress()
         } else {
-            handleError(IllegalStateException(
+            postError(IllegalStateException(
                 "Done clicked, but jobProgress not initialized"
             ))
         }
@@ -206,7 +206,7 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
      * Reloads the categories and recomputes each image state from the current URI map.
      */
     override fun onRefresh() {
-        compositeDisposable.add(
+        addDisposable(
             loadImageCategories().subscribe { imageCategories ->
                 publishImageCategories(imageCategories)
             }

@@ -36,7 +36,7 @@ class InstallationDetailsViewModel(
     /*
             string placeholder for Not Specified for location name
          */
-    private val notSpecifiedString = getString(R.string.not_specified)
+    private val notSpecifiedString = getStringById(R.string.not_specified)
 
     /*
         liveData which is initialized to the not specified string
@@ -120,10 +120,10 @@ class InstallationDetailsViewModel(
         /*
             persist the updated job progress
          */
-        compositeDisposable.add(
+        addDisposable(
             installProgressRepository.updateJobProgressCompletable(jobProgress)
                 .compose(Transformers.ioMainCompletable())
-                .compose(requestInProgressTracker.registerRequestCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe({
                     _events.m(Event(InstallationDetailsEvent.DoneClicked))
                 }, {
@@ -192,7 +192,7 @@ class InstallationDetailsViewModel(
      */
     fun setInstallationLocationName(name: String) {
         _installationLocationName.m(
-            name.ifEmpty { getString(R.string.not_specified) }
+            name.ifEmpty { getStringById(R.string.not_specified) }
         )
     }
 }

@@ -48,7 +48,7 @@ class AccessPointCustomNameViewModel(
         val newName = _state.value.text.trim()
 
         if (accessPointNames.names.any { it.lowercase() == newName.lowercase() }) {
-            _state.value = _state.value.copy(error = getString(R.string.name_already_in_use))
+            _state.value = _state.value.copy(error = getStringById(R.string.name_already_in_use))
         } else {
             _events.value = Event(AccessPointCustomNameEvent.SaveCustomAccessPointName(newName))
         }

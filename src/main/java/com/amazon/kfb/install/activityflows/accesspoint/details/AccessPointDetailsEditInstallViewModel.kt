@@ -121,13 +121,13 @@ open class AccessPointDetailsEditInstallViewModel(
             .flatMapCompletable {
                 updateImageForPayload(newImageUri, it)
             }.compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { postExitEvent() },
                 { handleError(it) }
             )
 
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun onAccessPointSaved(

@@ -41,7 +41,7 @@ class AccessPointListNewInstallViewModel(
             .compose(requestTracker.createSingleTransformer())
             .subscribe(this::onJobProgressLoaded, this::onJobLoadFailed)
         // Kept so the request can be disposed along with the view model's other subscriptions.
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun onJobProgressLoaded(progress: JobProgress) {

@@ -60,8 +60,8 @@ class AccessPointNameListViewModel (
             defaultLocale.language,
         )
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker().createSingleTransformer())
-            .subscribe(::onNamesLoaded, ::handleError)
+            .compose(getProgressTracker().createSingleTransformer())
+            .subscribe(::onNamesLoaded, ::postError)
             .let(compositeDisposable()::add)
     }
 
@@ -157,8 +157,8 @@ class AccessPointNameListViewModel (
         // screen stays.
         lockboxProgress.flatMapCompletable(::saveCustomName)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker().createCompletableTransformer())
-            .subscribe(::emitNavigateEvent, ::handleError)
+            .compose(getProgressTracker().createCompletableTransformer())
+            .subscribe(::emitNavigateEvent, ::postError)
             .let(::addDisposable)
     }
 

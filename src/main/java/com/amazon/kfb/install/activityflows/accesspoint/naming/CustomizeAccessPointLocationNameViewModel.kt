@@ -69,7 +69,7 @@ class CustomizeAccessPointLocationNameViewModel(
         // Does nothing while the name is null.
         locationNameLiveData.value?.let { locationName ->
             if (locationName.trim().uppercase() in usedNames) {
-                errorMessageLiveData.value = getString(R.string.name_already_in_use)
+                errorMessageLiveData.value = getStringById(R.string.name_already_in_use)
                 return
             } 
 

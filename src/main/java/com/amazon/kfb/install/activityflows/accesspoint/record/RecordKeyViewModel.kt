@@ -69,7 +69,7 @@ class RecordKeyViewModel(
                     }
                 })
         // Tracked in the composite so the subscription can be disposed along with the others.
-        compositeDisposable().add(disposable)
+        addDisposable(disposable)
     }
 
     private fun scheduleScanKey() {
@@ -84,7 +84,7 @@ class RecordKeyViewModel(
             }, { scanError ->
                 postError(scanError)
             })
-        compositeDisposable().add(disposable)
+        addDisposable(disposable)
     }
 
     /**

@@ -30,15 +30,15 @@ class DeviceAccessoryInstallationTypeViewModel(
     val installationTypes = listOf(
         DeviceAccessoryInstallationTypeActivity.InstallationType(
             key = AccessControlReplacementStatus.REPLACED_EXISTING_SYSTEM,
-            getString(R.string.device_accessory_installation_type_replaced_existing_system)
+            getStringById(R.string.device_accessory_installation_type_replaced_existing_system)
         ),
         DeviceAccessoryInstallationTypeActivity.InstallationType(
             key = AccessControlReplacementStatus.ADDITION_TO_EXISTING_SYSTEM,
-            getString(R.string.device_accessory_installation_type_addition_to_existing_system)
+            getStringById(R.string.device_accessory_installation_type_addition_to_existing_system)
         ),
         DeviceAccessoryInstallationTypeActivity.InstallationType(
             key = AccessControlReplacementStatus.NET_NEW_SYSTEM,
-            getString(R.string.device_accessory_installation_type_net_new_system)
+            getStringById(R.string.device_accessory_installation_type_net_new_system)
         )
     )
 
@@ -58,7 +58,7 @@ class DeviceAccessoryInstallationTypeViewModel(
                     }
                 }
             }) {
-                handleError(it)
+                postError(it)
             }
             .addToDisposables()
     }
@@ -87,7 +87,7 @@ class DeviceAccessoryInstallationTypeViewModel(
                 // is skipped.
                 onComplete()
             }) {
-                handleError(it)
+                postError(it)
             }
             .addToDisposables()
     }

@@ -135,9 +135,9 @@ internal class ResetLociViewModel(
 
     val buttonLabel: LiveData<String> = state.map {
         if (it is State.Failed) {
-            getString(R.string.try_again)
+            getStringById(R.string.try_again)
         } else {
-            getString(R.string.continue_)
+            getStringById(R.string.continue_)
         }
     }
 

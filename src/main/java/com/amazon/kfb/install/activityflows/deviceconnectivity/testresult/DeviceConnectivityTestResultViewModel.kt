@@ -58,17 +58,17 @@ class DeviceConnectivityTestResultViewModel(
      */
     private fun resolveTitle() =
         when (testStatus) {
-            DeviceConnectivityTestStatus.SKIP -> getString(R.string.device_connectivity_test_skipped_title)
-            DeviceConnectivityTestStatus.SUCCESS -> getString(R.string.signal_strength_test_success_result_title)
-            DeviceConnectivityTestStatus.FAILED -> getString(R.string.signal_strength_test_failed_result_title)
+            DeviceConnectivityTestStatus.SKIP -> getStringById(R.string.device_connectivity_test_skipped_title)
+            DeviceConnectivityTestStatus.SUCCESS -> getStringById(R.string.signal_strength_test_success_result_title)
+            DeviceConnectivityTestStatus.FAILED -> getStringById(R.string.signal_strength_test_failed_result_title)
             else -> throw IllegalStateException("Unsupported test status: $testStatus")
         }
 
     private fun resolveMessage() =
         when (testStatus) {
-            DeviceConnectivityTestStatus.SKIP -> getString(R.string.device_connectivity_test_skipped_message)
-            DeviceConnectivityTestStatus.SUCCESS -> getString(R.string.signal_strength_test_success_result_message)
-            DeviceConnectivityTestStatus.FAILED -> getString(R.string.signal_strength_test_failed_result_message)
+            DeviceConnectivityTestStatus.SKIP -> getStringById(R.string.device_connectivity_test_skipped_message)
+            DeviceConnectivityTestStatus.SUCCESS -> getStringById(R.string.signal_strength_test_success_result_message)
+            DeviceConnectivityTestStatus.FAILED -> getStringById(R.string.signal_strength_test_failed_result_message)
             else -> throw IllegalStateException("Unsupported test status: $testStatus")
         }
 

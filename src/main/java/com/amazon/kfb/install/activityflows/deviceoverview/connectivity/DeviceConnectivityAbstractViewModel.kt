@@ -44,7 +44,7 @@ abstract class DeviceConnectivityAbstractViewModel(
     /**
      * Locale.ROOT keeps the uppercasing independent of the device language.
      */
-    private val unknownNetworkName = getString(R.string.unknown).uppercase(Locale.ROOT)
+    private val unknownNetworkName = getStringById(R.string.unknown).uppercase(Locale.ROOT)
 
     val responseLiveData: LiveData<GetDeviceConnectivityResponse> = responseData
 

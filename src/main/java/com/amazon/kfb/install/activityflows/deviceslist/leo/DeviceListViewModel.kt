@@ -372,10 +372,10 @@ class DeviceListViewModel constructor(
     }
 
     fun refreshDevices() {
-        compositeDisposable.add(
+        addDisposable(
             updateJobDevices()
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.createCompletableTransformer())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     {
                         LogUtils.logInfoWithTag(TAG, "Done refreshing data")

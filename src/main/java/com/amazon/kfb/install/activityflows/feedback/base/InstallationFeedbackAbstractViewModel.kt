@@ -114,7 +114,7 @@ abstract class InstallationFeedbackAbstractViewModel(
             preferenceService.resetJobProgress(job.id)
             val jobCompleteTimeEvent =
                 BusinessMetricsEvent(Operation.JOB_COMPLETE_TIME, job.id, job.type)
-                    .overrideOperationMetricValue(TimeUnit.MILLISECONDS.toSeconds(timeDiffMilli))
+                    .overrideOperationMetricValue(TimeUnit.MILLISECONDS.toSeconds(timeDiffMilli).toDouble())
             leoPinpointManager.recordEvent(jobCompleteTimeEvent)
             LogUtils.logInfoWithTag(tag, "job completion time recorded")
         } ?: LogUtils.logWarningWithTag(tag, "job start time not available")
@@ -136,7 +136,7 @@ abstract class InstallationFeedbackAbstractViewModel(
     }
 
     private fun onSubmitError(error: Throwable) {
-        this.handleError(error)
+        this.postError(error)
     }
 
     /**

@@ -43,7 +43,7 @@ abstract class JobFeedbackAbstractViewModel(
         )
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
-            .subscribe({ onReasonCodesFetched(it) }, { handleError(it) })
+            .subscribe({ onReasonCodesFetched(it) }, { postError(it) })
             .let { addDisposable(it) }
     }
 
@@ -60,7 +60,6 @@ abstract class JobFeedbackAbstractViewModel(
 
     protected open fun onReasonsRetrieved() {}
 
-    protected fun handleError(error: Throwable) = postError(error)
 
     /**
      * One node per primary reason code, in the order the codes came; a code's resolutions hang on

@@ -262,7 +262,7 @@ class ServiceCallFeedbackViewModel(
                 areResolutionsAvailable -> postEvent(ServiceCallFeedbackEvent.GoToResolutionFragment)
                 else -> postEvent(ServiceCallFeedbackEvent.GoToAdditionalDetailsFragment)
             }
-        } ?: handleError(
+        } ?: postError(
             IllegalStateException("Selected primary reason wasn't found: $selectedReasonText")
         )
     }
@@ -280,7 +280,7 @@ class ServiceCallFeedbackViewModel(
                 areResolutionsAvailable -> postEvent(ServiceCallFeedbackEvent.GoToResolutionFragment)
                 else -> postEvent(ServiceCallFeedbackEvent.GoToAdditionalDetailsFragment)
             }
-        } ?: handleError(
+        } ?: postError(
             IllegalStateException(
                 "The availableSecondaryReasons: ${this.availableSecondaryReasons.value} " +
                         "was null or the secondary reason could not be found: $selectedReasonText"
@@ -301,7 +301,7 @@ class ServiceCallFeedbackViewModel(
                 areResolutionsAvailable -> postEvent(ServiceCallFeedbackEvent.GoToResolutionFragment)
                 else -> postEvent(ServiceCallFeedbackEvent.GoToAdditionalDetailsFragment)
             }
-        } ?: handleError(
+        } ?: postError(
             IllegalStateException(
                 "The availableTertiaryReasons: ${this.availableTertiaryReasons.value} " +
                         "was null or the tertiary reason could not be found: $selectedReasonText"
@@ -316,7 +316,7 @@ class ServiceCallFeedbackViewModel(
             selectedResolution.value = resolution
 
             postEvent(ServiceCallFeedbackEvent.GoToAdditionalDetailsFragment)
-        } ?: handleError(
+        } ?: postError(
             IllegalStateException(
                 "The selectedSecondaryReason: ${this.selectedSecondaryReason.value} " +
                         "was null or the tertiary reason could not be found: $selectedResolutionText"
@@ -415,6 +415,6 @@ class ServiceCallFeedbackViewModel(
         events_.value = Event(ServiceCallFeedbackEvent.Done)
     }
 
-    private fun handleSubmitError(e: Throwable) = handleError(e)
+    private fun handleSubmitError(e: Throwable) = postError(e)
 
 }

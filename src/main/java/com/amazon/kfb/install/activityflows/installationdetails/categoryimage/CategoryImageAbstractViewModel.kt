@@ -79,7 +79,7 @@ abstract class CategoryImageAbstractViewModel(
      */
     private val sampleLabelResId: Int? =
         CategoryImageUtil.resolveImageResource(hardwareType, deviceImageCategory.categoryCode)
-    private val sampleLabel: String? = if (sampleLabelResId != null) getString(R.string.add_photo_see_sample_photo) else null
+    private val sampleLabel: String? = if (sampleLabelResId != null) getStringById(R.string.add_photo_see_sample_photo) else null
     private val processingState: MutableLiveData<Boolean> = MutableLiveData(false)
     private val processingStateLive: LiveData<Boolean> = processingState
 
@@ -122,7 +122,7 @@ abstract class CategoryImageAbstractViewModel(
                         } ?: Single.just(OptionalRxValue<File>(null))
                     }
                     .compose(Transformers.singleTransformer())
-                    .compose(requestInProgressTracker.trackSingle())
+                    .compose(getProgressTracker().createSingleTransformer())
                     .subscribe(
                         { optionalFile -> mutableImageUri.value = optionalFile.value?.let { Uri.fromFile(it) } },
                         { error -> onDownloadError(error!!) }
@@ -328,11 +328,11 @@ abstract class CategoryImageAbstractViewModel(
      * getSubtext has no fallback and can return null.
      */
     fun getDescription(): String {
-        return addPhotoSubtitle ?: getString(R.string.add_photo_description)
+        return addPhotoSubtitle ?: getStringById(R.string.add_photo_description)
     }
 
     fun getTitle(): String {
-        return addPhotoTitle ?: getString(R.string.add_photo)
+        return addPhotoTitle ?: getStringById(R.string.add_photo)
     }
 
     fun getSubtext(): String? {
@@ -340,7 +340,7 @@ abstract class CategoryImageAbstractViewModel(
     }
 
     fun getInstruction(): String {
-        return descriptionAreaText ?: getString(R.string.add_photo_instruction)
+        return descriptionAreaText ?: getStringById(R.string.add_photo_instruction)
     }
 
     protected fun getDeviceSerialNumber(): String {

@@ -72,7 +72,7 @@ class PocSignatureViewModel(
                     )
             } catch (e: Exception) {
                 LogUtils.logSevere(TAG, "failed to save signature image", e)
-                handleError(e)
+                postError(e)
             }
         } else {
             leoPinpointManager.recordEvent(
@@ -101,7 +101,7 @@ class PocSignatureViewModel(
 
     private fun onSaveFailed(exception: Throwable) {
         LogUtils.logSevere(TAG, "failed to save signature image", exception)
-        handleError(exception)
+        postError(exception)
     }
 
 }

@@ -137,7 +137,7 @@ class PocTestUnlockDemoViewModel(
                     }
                 }
             )
-        compositeDisposable.add(unlockDisposable)
+        addDisposable(unlockDisposable)
     }
 
     private fun updateStatus(testUnlockItem: TestUnlockItem, testUnlockStatus: TestUnlockStatus) {

@@ -210,7 +210,7 @@ class PreSwapCheckAccessPointViewModel(
         val observable = swapDevice()
             .flatMap { continueAfterSwap(it) }
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { handleSwapSuccess(it) },
                 { handleSwapError(it) }

@@ -81,7 +81,7 @@ class LeoAccessControlSystemDetailsNewInstallViewModel(
                 },
                 { handleBaseDataError(it) }
             )
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun applyJobProgress(jobProgress: JobProgress) {
@@ -131,7 +131,7 @@ class LeoAccessControlSystemDetailsNewInstallViewModel(
                 },
                 { handleSaveError(it) }
             )
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun handleSaveError(error: Throwable) {

@@ -104,7 +104,7 @@ abstract class AccessPointDetailsAbstractViewModel(
     fun loadAccessPointNames() {
         val currentLocale = localeService.getCurrentLocale()
         val defaultLocale = localeService.getDefaultLocale()
-        compositeDisposable.add(
+        addDisposable(
             lamsRepository.getAccessPointNameListSingle(
                 job.id,
                 job.type,
@@ -119,7 +119,7 @@ abstract class AccessPointDetailsAbstractViewModel(
                 .subscribe(
                     // The last entry of the list is left out of the picker
                     { list -> accessPointNames = list.subList(0, list.size - 1) },
-                    { error -> handleError(error) }
+                    { error -> postError(error) }
                 )
         )
     }
@@ -143,7 +143,7 @@ abstract class AccessPointDetailsAbstractViewModel(
         if (!(enabled.value ?: false)) return
         eventsData.value = Event(
             AccessPointDetailsEventType.NameAccessPoint(
-                title = getString(R.string.entrance_name_capitalized),
+                title = getStringById(R.string.entrance_name_capitalized),
                 items = buildNamePickerItems()
             )
         )

@@ -190,7 +190,7 @@ abstract class AccessPointDetailsViewModel(handle: w,
         // accessPointProgress is lateinit. This throws if onJobProgressUpdated has not yet found a
         // matching access point.
         val disposable = laemsRepository.unlockPortCompletable(job.id, accessPointProgress.acuId, accessPointProgress.portId)
-                .compose(requestInProgressTracker.registerRequestCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .compose(Transformers.ioMainCompletable())
                 .subscribe({
                     recordTestUnlockSuccessMetricsEvent()
@@ -203,7 +203,7 @@ abstract class AccessPointDetailsViewModel(handle: w,
                         onTestUnlockFailed(error)
                     }
                 })
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun onTestUnlockFailed(error: Throwable) {
@@ -297,9 +297,9 @@ abstract class AccessPointDetailsViewModel(handle: w,
     }
 
     private fun updateAccessPointCache(onUpdateSuccess: () -> Unit) {
-        compositeDisposable.add(installProgressRepository.updateJobProgressCompletable(jobProgress)
+        addDisposable(installProgressRepository.updateJobProgressCompletable(jobProgress)
             .compose(Transformers.ioMainCompletable())
-            .compose(requestInProgressTracker.registerRequestCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(onUpdateSuccess, ::postError)
         )
     }

@@ -43,7 +43,7 @@ class LockboxInstallationFeedbackViewModel(
     /**
      * The string is resolved once, when the view model is constructed.
      */
-    private val _title = MutableLiveData(getString(R.string.installation_feedback_title))
+    private val _title = MutableLiveData(getStringById(R.string.installation_feedback_title))
 
     /**
      * Declared Boolean, so evaluateStep must return Boolean for the map result to fit.

@@ -63,11 +63,11 @@ class PocContactInfoViewModel(
      * This prefills the fields from the job. The email is kept in titleLiveData.
      */
     init {
-        val name = splitName(job.pocName)
+        val name = splitName(job.getPocName())
         firstNameLiveData.value = name.first
         lastNameLiveData.value = name.second
-        phoneLiveData.value = job.pocPhone
-        titleLiveData.value = job.pocEmail
+        phoneLiveData.value = job.getPocPhone()
+        titleLiveData.value = job.getPocEmail()
     }
 
     /**

@@ -37,13 +37,13 @@ class PocEditContactInfoViewModel(
 
         if (phoneLiveData.value?.isNotBlank() == true &&
                 !isPhoneValid(PhoneNumberUtil.formatNumber(countryCode.value?.countryCode, phoneLiveData.value?.trim()))) {
-            phoneErrorLiveData.value = getString(R.string.phone_number_error_message)
+            phoneErrorLiveData.value = getStringById(R.string.phone_number_error_message)
             canSubmit = false
         }
 
         if (titleLiveData.value?.isNotBlank() == true &&
             !EmailUtil.isValidEmail(titleLiveData.value?.trim())) {
-            emailErrorLiveData.value = getString(R.string.email_error_message)
+            emailErrorLiveData.value = getStringById(R.string.email_error_message)
             canSubmit = false
         }
 

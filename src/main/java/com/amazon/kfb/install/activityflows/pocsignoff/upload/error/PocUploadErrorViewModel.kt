@@ -35,10 +35,10 @@ class PocUploadErrorViewModel(
      * These values fill the same base getters that PocUploadViewModel uses: status text, second
      * message, a drawable and a boolean flag.
      */
-    private val title = MutableLiveData(getString(R.string.poc_upload_error_title))
+    private val title = MutableLiveData(getStringById(R.string.poc_upload_error_title))
     override fun getUploadStatus() = title
 
-    private val message = MutableLiveData(getString(R.string.poc_upload_error_message))
+    private val message = MutableLiveData(getStringById(R.string.poc_upload_error_message))
     override fun getAlternateButtonState() = message
 
     private val icon = MutableLiveData(getDrawable(R.drawable.ic_alerts))

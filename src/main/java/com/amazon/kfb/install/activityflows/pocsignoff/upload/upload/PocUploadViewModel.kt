@@ -31,7 +31,7 @@ class PocUploadViewModel(
 ) {
     private val cancelEnabled = MutableLiveData(false)
 
-    private val titleLiveData = MutableLiveData(getString(R.string.please_wait_while_uploading))
+    private val titleLiveData = MutableLiveData(getStringById(R.string.please_wait_while_uploading))
     override fun getUploadStatus() = titleLiveData
 
     /**
@@ -40,7 +40,7 @@ class PocUploadViewModel(
     private val imageLiveData = MutableLiveData<Drawable?>(null)
     override fun getMainButtonState(): LiveData<Drawable?> = imageLiveData
 
-    private val messageLiveData = MutableLiveData(getString(R.string.please_wait_while_uploading_message))
+    private val messageLiveData = MutableLiveData(getStringById(R.string.please_wait_while_uploading_message))
     override fun getAlternateButtonState() = messageLiveData
 
     private val closeVisible = MutableLiveData(false)

@@ -60,7 +60,7 @@ class PostSwapLeoInstallationDetailsVerificationViewModel(
             ).andThen(
                 deviceLocalProgressRepository.deleteDevice(modifiedDevice?.id!!)
             ).compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     {
                         // The focused category is cleared before the navigation event is posted.
@@ -68,7 +68,7 @@ class PostSwapLeoInstallationDetailsVerificationViewModel(
                         eventsData.value =
                             Event(PostSwapInstallationDetailsVerificationEvent.GoToDeviceOverview)
                     },
-                    { e -> handleError(e!!) }
+                    { e -> postError(e!!) }
                 )
         )
     }
