@@ -137,7 +137,7 @@ public final class DeviceLocalProgressDao_Impl implements DeviceLocalProgressDao
     }
 
     @Override
-    public Completable insert2(final DeviceLocalProgress data) {
+    public Completable insert(final DeviceLocalProgress data) {
         return Completable.fromCallable(new Callable<Void>() {
             @Override
             public Void call() {

@@ -17,8 +17,8 @@ interface IPreferenceService {
     fun isAutoUpdateEnabled(): Boolean
     fun setAutoUpdateEnabled(enabled: Boolean)
     fun isFirstRun(): Boolean
-    fun setInstalledVersion(versionNumber: VersionNumber?)
-    fun saveLastUpdateCheckInfo(lastUpdateCheckInfo: LastUpdateCheckInfo?)
+    fun setInstalledVersion(versionNumber: VersionNumber)
+    fun saveLastUpdateCheckInfo(lastUpdateCheckInfo: LastUpdateCheckInfo)
     fun getLastUpdateCheckInfo(): LastUpdateCheckInfo?
     fun clearAllPreferences()
     /**
@@ -33,7 +33,7 @@ interface IPreferenceService {
      * The result is nullable, so callers must handle a device with no saved info.
      */
     fun getDeviceConnectivityInfo(deviceId: String): DeviceConnectivityTestInfo?
-    fun saveDeviceConnectivityInfo(deviceId: String, deviceConnectivityInfo: DeviceConnectivityTestInfo?)
+    fun saveDeviceConnectivityInfo(deviceId: String, deviceConnectivityInfo: DeviceConnectivityTestInfo)
     /**
      * Takes one deviceId, so it targets that device's entry only.
      */
@@ -72,7 +72,7 @@ interface IPreferenceService {
      * @param apId The access point ID
      * @param imageUri The image URI to save
      */
-    fun setAccessPointImageUri(apId: String, imageUri: Uri)
+    fun setAccessPointImageUri(apId: String, imageUri: Uri?)
 
     /**
      * Gets the image URI for an access point if it exists.
@@ -126,8 +126,6 @@ interface IPreferenceService {
 
     fun markJobScanComplete(jobId: String)
 
-    fun isJobScanComplete(jobId: String): Boolean
-
     /**
      * The reason code is a plain string, and the getter may return null.
      */
@@ -152,6 +150,8 @@ interface IPreferenceService {
      * jobId comes first here. Do not swap it with the dsn-first job-completion methods.
      */
     fun isJobEditedForDevice(jobId: String, deviceId: String): Boolean
+
+    fun isDeviceEditedForJob(jobId: String, deviceId: String): Boolean
 
     /**
      * Gets the set of device IDs that have been edited for a specific job.
@@ -187,13 +187,12 @@ interface IPreferenceService {
     fun clearJobEditedDeviceIds(jobId: String)
 
     /**
-     * Checks if a job has been submitted for a specific device.
+     * Checks if a job has been submitted.
      *
      * @param jobId The job ID
-     * @param deviceId The device ID
-     * @return true if this job has been submitted for this device, false otherwise
+     * @return true if this job has been submitted, false otherwise
      */
-    fun isJobSubmitted(jobId: String, deviceId: String): Boolean
+    fun isJobSubmitted(jobId: String): Boolean
 
     /**
      * Marks a job as submitted.
@@ -214,8 +213,5 @@ interface IPreferenceService {
      */
     fun resetJobSstState(jobId: String)
 
-    /**
-     * Takes a non-null version, whereas setInstalledVersion also accepts null.
-     */
     fun compareInstalledVersion(versionNumber: VersionNumber): Int
 }

@@ -86,7 +86,7 @@ class PreferenceService(
         return firstRun
     }
 
-    override fun setHasUserConsentedInstallationDetailsImagesUpdate() {
+    override fun clearAllPreferences() {
         LogUtils.debugWithTag(TAG, "setHasUserConsentedInstallationDetailsImagesUpdate() has been executed.")
         getPreferences()
             .edit()
@@ -148,7 +148,7 @@ class PreferenceService(
     }
 
     override fun setTestModeEnabled(value: Boolean) {
-        // Writes the key that hasPendingUpdate reads.
+        // Writes the key that isAutoUpdateEnabled reads.
         getPreferences().edit().putBoolean(PREF_CODE_APP_CRASH, value).apply()
     }
 
@@ -156,27 +156,21 @@ class PreferenceService(
         getPreferences().edit().putBoolean(PREF_CODE_CAMERA, value).apply()
     }
 
-    override fun hasCompletedFirstRun(): Boolean {
-        // Reads the key that setDebugLoggingEnabled writes.
-        return getPreferences().getBoolean(PREF_CODE_LOCATION, false)
-    }
+    override var debugLogging: Boolean
+        get() = getPreferences().getBoolean(PREF_CODE_LOCATION, false)
+        set(value) = getPreferences().edit().putBoolean(PREF_CODE_LOCATION, value).apply()
 
     override fun compareInstalledVersion(versionNumber: VersionNumber): Int {
         return getEncryptedPreferences().getInt(postponeCountKey(versionNumber), 0)
     }
 
-    override fun setDebugLoggingEnabled(value: Boolean) {
-        getPreferences().edit().putBoolean(PREF_CODE_LOCATION, value).apply()
-    }
-
     override fun setAutoScanEnabled(value: Boolean) {
-        // Writes the key that isOutOfMemoryErrorDetected reads.
+        // Writes the key that isAutoScanEnabled reads.
         getPreferences().edit().putBoolean(PREF_CODE_OUT_OF_MEMORY, value).apply()
     }
 
-    override fun isOutOfMemoryErrorDetected(): Boolean {
-        return getPreferences().getBoolean(PREF_CODE_OUT_OF_MEMORY, false)
-    }
+    override val isAutoScanEnabled: Boolean
+        get() = getPreferences().getBoolean(PREF_CODE_OUT_OF_MEMORY, false)
 
     override fun getAccessPointImageUri(apId: String): Uri? {
         return getEncryptedPreferences().getString(uploadedApImageUriKey(apId), null)?.let { Uri.parse(it) }
@@ -194,7 +188,7 @@ class PreferenceService(
         return newlyAddedDeviceIds.contains(deviceId)
     }
 
-    override fun addNewlyAddedDeviceId(jobId: String, deviceId: String) {
+    fun addNewlyAddedDeviceId(jobId: String, deviceId: String) {
         val newlyAddedDeviceIds = getJobNewlyAddedDeviceIds()
         val deviceIds = newlyAddedDeviceIds.jobIdToNewlyAddedDeviceIdsMap[jobId] ?: mutableSetOf()
         deviceIds.add(deviceId)
@@ -228,7 +222,7 @@ class PreferenceService(
             .apply()
     }
 
-    override fun removeSwapDeviceJobId(jobId: String) {
+    override fun clearJobSubmitted(jobId: String) {
         val swapDeviceJobIds = getSwapDeviceJobIds()
         swapDeviceJobIds.swapDeviceJobIds.remove(jobId)
 
@@ -254,11 +248,11 @@ class PreferenceService(
     }
 
     override fun clearDeviceConnectivityInfo(deviceId: String) {
-        // Iterates the keys of one decoded copy while each removeNewlyAddedDeviceId call decodes
+        // Iterates the keys of one decoded copy while each removeJobEditedDeviceId call decodes
         // and rewrites its own copy, so removing a job's last id never touches the map being
         // iterated. Each job costs one read and one write.
         getJobNewlyAddedDeviceIds().jobIdToNewlyAddedDeviceIdsMap.keys.forEach { jobId ->
-            removeNewlyAddedDeviceId(jobId, deviceId)
+            removeJobEditedDeviceId(jobId, deviceId)
         }
     }
 
@@ -291,7 +285,7 @@ class PreferenceService(
         return getDeviceConnectivityTestInfoCache().map[deviceId]
     }
 
-    override fun hasPendingUpdate(): Boolean {
+    override fun isAutoUpdateEnabled(): Boolean {
         return getPreferences().getBoolean(PREF_CODE_APP_CRASH, false)
     }
 
@@ -351,7 +345,7 @@ class PreferenceService(
         }
     }
 
-    override fun isDeviceJobCompleted(dsn: String, jobId: String): Boolean {
+    override fun isJobCompletedForDevice(dsn: String, jobId: String): Boolean {
         return getEncryptedPreferences().getBoolean(dsnVerificationKey(dsn, jobId), false)
     }
 
@@ -414,7 +408,7 @@ class PreferenceService(
         return testUnlockFailedAccessPoints.testUnlockFailedAccessPoints[deviceId] ?: mutableSetOf()
     }
 
-    fun removeNewlyAddedDeviceId(jobId: String, deviceId: String) {
+    override fun removeJobEditedDeviceId(jobId: String, deviceId: String) {
         val newlyAddedDeviceIds = getJobNewlyAddedDeviceIds()
         val newlyAddedDeviceIdsMap = newlyAddedDeviceIds.jobIdToNewlyAddedDeviceIdsMap
 

@@ -6,5 +6,5 @@ import java.io.Serializable
  * Map of job ID to newly added device IDs.
  */
 data class JobNewlyAddedDeviceIds(
-    val jobIdToNewlyAddedDeviceIdsMap: Map<String, Set<String>>
+    val jobIdToNewlyAddedDeviceIdsMap: MutableMap<String, MutableSet<String>>
 ) : Serializable

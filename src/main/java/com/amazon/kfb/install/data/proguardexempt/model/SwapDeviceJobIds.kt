@@ -5,4 +5,4 @@ import java.io.Serializable
 /**
  * Being a Set, duplicate job IDs collapse to a single entry.
  */
-data class SwapDeviceJobIds(val swapDeviceJobIds: Set<String>) : Serializable
+data class SwapDeviceJobIds(val swapDeviceJobIds: MutableSet<String>) : Serializable

@@ -4,5 +4,5 @@ package com.amazon.kfb.install.data.proguardexempt.model
  * Implements Serializable, so every map stored here must be serializable too.
  */
 data class SwapDeviceUnableToScanReasonCodes(
-    val unableToScanReasonCodeMap: Map<String, String>,
+    val unableToScanReasonCodeMap: MutableMap<String, String>,
 ) : java.io.Serializable
