@@ -1,0 +1,155 @@
+package com.amazon.kfb.install.service.featureflags
+
+import android.os.Looper
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.login.CognitoLoginManager
+import com.amazon.kfb.install.data.proguardexempt.model.WeblabFeatureFlagDebugItemData
+import com.amazon.kfb.install.koin.debugAndEnvironmentModule
+import com.amazon.kfb.install.service.featureflags.weblab.InstallWeblabClient
+import com.amazon.kfb.install.service.featureflags.weblab.MarketPlaceIdProvider
+import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
+import com.amazon.kfb.install.service.featureflags.weblab.WeblabTreatment
+import com.amazon.kfb.install.service.locale.ILocaleService
+import com.amazon.kfb.install.service.locale.LocaleService
+import com.amazon.kfb.install.util.AmplifyConfigurationManager
+import com.amazon.weblab.WeblabClient
+import com.amazon.weblab.mobile.MobileWeblabClientFactory
+import com.amazon.weblab.mobile.WeblabClientV2
+import com.amazon.weblab.mobile.service.MobileWeblabDomain
+import com.amazon.weblab.mobile.settings.MobileWeblabClientAttributes
+import com.amazon.weblab.mobile.settings.MobileWeblabOS
+import com.amazon.weblab.mobile.settings.MobileWeblabRuntimeConfiguration
+import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
+import com.amplifyframework.core.Amplify
+import java.io.File
+import java.util.Locale
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestName
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The app's feature flags read through FeatureFlagRepository and InstallWeblabClient as Koin builds
+ * them, for the signed-in user, over the weblab client and its core stand-in. Each test signs in its
+ * own user: the weblab client factory refuses a second live client for one user id in a JVM.
+ */
+@RunWith(RobolectricTestRunner::class)
+class FeatureFlagRepositoryTest {
+    @get:Rule
+    val testName = TestName()
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var repository: FeatureFlagRepository
+    private lateinit var userId: String
+
+    @Before
+    fun setUp() {
+        val user = "${testName.methodName}@example.com"
+        val users = File.createTempFile("signin-users", ".txt").apply { writeText("$user Flags-2024\n"); deleteOnExit() }
+        System.setProperty("kfb.signin.users", users.path)
+        startKoin {
+            androidContext(app)
+            // InstallWeblabClient and the locale service as appModule and serviceModule declare them.
+            modules(debugAndEnvironmentModule, module {
+                single { InstallWeblabClient(get(), get(), get()) }
+                single<ILocaleService> { LocaleService(get()) }
+            })
+        }
+        Amplify.addPlugin(AWSCognitoAuthPlugin())
+        Amplify.configure(AmplifyConfigurationManager().loadConfiguration(app, GlobalContext.get().get<EnvironmentManager>().env), app)
+        val login = GlobalContext.get().get<CognitoLoginManager>()
+        login.initialize()
+        login.signIn(user, "Flags-2024")
+        shadowOf(Looper.getMainLooper()).idle()
+        userId = login.getCachedUserIdentifier("test")
+        repository = GlobalContext.get().get()
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        System.clearProperty("kfb.signin.users")
+    }
+
+    /** The weblab client the app holds for the signed-in user. */
+    private fun appClient() = MobileWeblabClientFactory.getClients()[userId.take(30)]!!.get() as WeblabClientV2
+
+    private fun awaitTrigger(weblab: String): WeblabClient.RecordedTrigger {
+        val core = appClient().internalClient as WeblabClient
+        repeat(50) {
+            core.recordedTriggers().lastOrNull { it.weblabName == weblab }?.let { return it }
+            Thread.sleep(100)
+        }
+        throw AssertionError("no trigger recorded for $weblab")
+    }
+
+    @Test
+    fun eachFlagServesItsRegisteredDefaultAndRecordsATrigger() {
+        WeblabFeature.values().forEach { assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(it)) }
+        assertFalse(repository.isDebugItemEnabled(WeblabFeatureFlagDebugItemData.LockboxInstallationEnabled))
+        assertTrue(repository.isPrismLoginExperienceEnabled())
+        WeblabFeature.values().forEach { awaitTrigger(it.value) }
+    }
+
+    @Test
+    fun aLockChangesWhatTheAppReadsAndUnlockRestoresIt() {
+        val feature = WeblabFeature.PICTOR_PLUS_INSTALL_ENABLED
+        repository.getTreatmentForFeature(feature)
+        appClient().lockWeblab(feature.value, "T1")
+        assertTrue(repository.isDebugItemEnabled(WeblabFeatureFlagDebugItemData.PictorPlusInstallEnabled))
+        assertEquals(WeblabTreatment.TREATMENT_FIRST_VARIATION, repository.getTreatmentForFeature(feature))
+        appClient().unlockWeblab(feature.value)
+        assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(feature))
+    }
+
+    @Test
+    fun switchingMarketplaceKeepsTheClientServing() {
+        val feature = WeblabFeature.COLLECT_CALLBOX_DETAILS_ENABLED
+        repository.getTreatmentForFeature(feature)
+        GlobalContext.get().get<InstallWeblabClient>().setMarketplace(Locale.GERMANY)
+        assertEquals(DE, appClient().marketplace)
+        assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(feature))
+        assertEquals(DE, awaitTrigger(feature.value).marketplaceId)
+    }
+
+    @Test
+    fun assignmentsInTheCacheAreReadBackByANewClientOfTheSameContextOnly() {
+        val feature = WeblabFeature.KFB_INSTALL_ANDROID_LOCKBOX_SERVICE
+        repository.getTreatmentForFeature(feature)
+        appClient().lockWeblab(feature.value, "T2")
+        val directory = app.getDir("weblab_$userId", 0).absolutePath
+        fun newClient(id: String, marketplaceId: String) = MobileWeblabClientFactory.createMobileWeblabClient(
+            MobileWeblabClientAttributes(id, "KfBInstallApp", "2.47.1", MobileWeblabOS.ANDROID, "35", MobileWeblabDomain.PROD)
+                .apply { addWeblab(feature.value, "C") },
+            MobileWeblabRuntimeConfiguration(directory), userId.take(30), marketplaceId, userId.take(30), app)
+        assertEquals("T2", newClient("next-launch", US).getWeblab(feature.value).treatmentAssignment)
+        assertEquals("C", newClient("other-marketplace", DE).getWeblab(feature.value).treatmentAssignment)
+    }
+
+    @Test
+    fun aBadlyFormedWeblabNameServesOnlyItsDefault() {
+        repository.getTreatmentForFeature(WeblabFeature.SERVICE_JOB_FEEDBACK_CODES_V2)
+        val client = appClient()
+        client.addWeblab("kfb-install-badly-named", "T3")
+        client.lockWeblab("kfb-install-badly-named", "T1")
+        assertFalse(client.isWeblabLocked("kfb-install-badly-named"))
+        assertEquals("T3", client.getWeblab("kfb-install-badly-named").treatmentAndRecordTrigger.treatment)
+    }
+
+    private companion object {
+        val US = MarketPlaceIdProvider.getMarketplaceId("US")!!
+        val DE = MarketPlaceIdProvider.getMarketplaceId("DE")!!
+    }
+}
