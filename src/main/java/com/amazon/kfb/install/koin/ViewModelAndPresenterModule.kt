@@ -4,6 +4,10 @@ import com.amazon.kfb.install.activityflows.base.EmptyViewModel
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryViewModel
 import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsViewModel
+import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListViewModel
+import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.power.VcServicePowerNfcCheckViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -19,4 +23,8 @@ val viewModelAndPresenterModule = module {
     viewModel { BasicLongListPickerViewModel(get(), androidApplication()) }
     viewModel { BasicTextEntryViewModel(get(), androidApplication()) }
     viewModel { NavigateToSettingsViewModel(get(), androidApplication()) }
+    viewModel { VcServiceDeviceInfoViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { VcServiceAccessPointListViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { VcServiceFirstNfcCheckViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { VcServicePowerNfcCheckViewModel(get(), androidApplication()) }
 }

@@ -71,7 +71,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
       .andThen(progressRepository.getProgress(currentJob.id))
       .flatMapCompletable { reassignDeviceProgress(dsn, acuId, it) }
       .compose(Transformers.completableTransformer())
-      .compose(requestTracker.trackCompletable())
+      .compose(getProgressTracker().createCompletableTransformer())
       .subscribe(
         ::logReassignComplete,
         ::handleReassignError
@@ -150,7 +150,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
       }
       .flatMapCompletable { processFoundDevice(it) }
       .compose(Transformers.completableTransformer())
-      .compose(requestTracker.trackCompletable())
+      .compose(getProgressTracker().createCompletableTransformer())
       .subscribe(
         ::logBarcodeFinished,
         ::handleBarcodeError

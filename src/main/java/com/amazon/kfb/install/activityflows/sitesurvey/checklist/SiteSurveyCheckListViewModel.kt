@@ -59,7 +59,7 @@ class SiteSurveyCheckListViewModel(
      * Construction throws if no job was passed in the saved state.
      */
     val job: Job = handle["job"]!!
-    val propertyName: String = handle["property_name"] ?: n(R.string.virtual_callbox_common_toolbar_title)
+    val propertyName: String = handle["property_name"] ?: app.getString(R.string.virtual_callbox_common_toolbar_title)
     val accessPoint: AccessPoint? = handle["access_point"]
     val accessPointName = accessPoint?.accessPointName
     val hasAccessPoint = accessPoint != null
@@ -171,7 +171,7 @@ class SiteSurveyCheckListViewModel(
                     job.id,
                     job.type
                 ).overrideOperationMetricValue(
-                    TimeUnit.MILLISECONDS.toSeconds(timinkMs)
+                    TimeUnit.MILLISECONDS.toSeconds(timinkMs).toDouble()
                 )
             )
         } else {
@@ -193,37 +193,37 @@ class SiteSurveyCheckListViewModel(
         if (accessPoint != null) {
             val disposable = AccessPointUtils.downloadAccessPointImage(
                 jobId = job.id,
-                jobType = job.type,
+                jobTypeForMetrics = job.type,
                 accessPoint = accessPoint,
                 imageService = imageService,
                 s3ClientManager = s3ClientManager
             )
                 .compose(Transformers.singleTransformer())
-                .compose(RequestInProgressTracker.createSingleTransformer(l()))
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     ::onAccessPointImageLoaded,
                     ::handleImageLoadError
                 )
-            e(disposable)
+            addDisposable(disposable)
         }
     }
 
-    private fun onAccessPointImageLoaded(imageResult: OptionalRxValue) {
+    private fun onAccessPointImageLoaded(imageResult: OptionalRxValue<File>?) {
         // When the result holds no file, completionUri stays null and hasCompletionUri stays
         // false.
-        val file = (imageResult.value as File?)
+        val file = imageResult?.value
         if (file != null) {
             _completionUri.value = Uri.fromFile(file)
         }
     }
 
     private fun handleImageLoadError(e: Throwable) {
-        q(e)
+        postError(e)
     }
 
     private fun fetchSiteSurveyUrl() {
-        val defaultLocale = localeService.defaultLocale
-        val currentLocale = localeService.currentLocale
+        val defaultLocale = localeService.getDefaultLocale()
+        val currentLocale = localeService.getCurrentLocale()
         val disposable =
             lamsRepository.getAvcSiteSurveyUrl(
                 job.id,
@@ -234,12 +234,12 @@ class SiteSurveyCheckListViewModel(
                 defaultLocale.language
             )
                 .compose(Transformers.singleTransformer())
-                .compose(RequestInProgressTracker.createSingleTransformer(l()))
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     ::storeSurveyUrl,
                     ::handleSurveyUrlError
                 )
-        g().add(disposable)
+        addDisposable(disposable)
     }
 
     private fun storeSurveyUrl(response: GetSiteSurveyUrlResponse) {
@@ -254,11 +254,11 @@ class SiteSurveyCheckListViewModel(
     private fun handleSurveyUrlError(e: Throwable) {
         LogUtils.instance.logWarning(TAG, "Unable to retrieve site survey url")
         LogUtils.instance.debugWithTag(TAG, "${e.message}\n ${e.cause} \n ${e.stackTrace}")
-        q(e)
+        postError(e)
     }
 
     private fun handleCompletionError(e: Throwable) {
-        q(e)
+        postError(e)
     }
 
     fun isReadyToComplete(): Boolean {
@@ -291,12 +291,12 @@ class SiteSurveyCheckListViewModel(
                         finishJobCompletion()
                     }
                 )
-                .compose(RequestInProgressTracker.createCompletableTransformer(l()))
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     ::emitDoneEvent,
                     ::handleCompletionError
                 )
-        g().add(disposable)
+        addDisposable(disposable)
     }
 
     fun onCompleteClicked() {

@@ -5,7 +5,7 @@ import com.amazon.kfb.install.data.proguardexempt.event.EventType
 /**
  * Sealed, so the when in handleEvent must cover every subtype.
  */
-internal sealed class SiteSurveyTestUnlockEvent : EventType {
+sealed class SiteSurveyTestUnlockEvent : EventType {
     object TestUnlockSentSuccessfully : SiteSurveyTestUnlockEvent()
     /**
      * Carries the cause of the failed send.

@@ -31,7 +31,7 @@ class SiteSurveyTestUnlockViewModel(
      */
     val job = handle.get<Job>("job")!!
     val accessPoint = handle.get<AccessPoint>("access_point")
-    val toolbarTitle = job.propertyName ?: str(R.string.virtual_callbox_common_toolbar_title)
+    val toolbarTitle = job.getPropertyName() ?: getStringById(R.string.virtual_callbox_common_toolbar_title)
 
     /**
      * Starts as null, meaning no result has been recorded yet; only setUnlockResult changes it.
@@ -50,16 +50,16 @@ class SiteSurveyTestUnlockViewModel(
         if (null == acuId || null == portId) {
             LogUtils.log("SiteSurveyTestUnlockViewModel", "Unable to performTestUnlock, acuId or portId is null")
         } else {
-            // The subscription is held in compositeDisposable. The in-progress tracker is composed
+            // The subscription is held through addDisposable. The in-progress tracker is composed
             // before the shared transformer.
-            compositeDisposable.add(
+            addDisposable(
                 lamsRepository.unlockPortCompletable(
                     this.job.id,
                     this.job.type,
                     acuId,
                     portId
                 )
-                    .compose(requestInProgressTracker.trackCompletable())
+                    .compose(getProgressTracker().createCompletableTransformer())
                     .compose(Transformers.completableTransformer())
                     .subscribe({
                         sendTestUnlockSuccess(portId, acuId)

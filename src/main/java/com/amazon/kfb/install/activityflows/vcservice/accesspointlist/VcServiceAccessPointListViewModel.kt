@@ -69,15 +69,15 @@ class VcServiceAccessPointListViewModel(
         // cases.
         val propertyId = job.property?.id ?: ""
         if (propertyId.isBlank()) {
-            showError(IllegalStateException("propertyId is null. No device can be returned."))
+            postError(IllegalStateException("propertyId is null. No device can be returned."))
         } else {
             fetchAccessPointsWithImages(propertyId, imageService, s3ClientManager, job)
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker().createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     ::storeAccessPoints
                 ) { error: Throwable ->
-                    showError(
+                    postError(
                         error
                     )
                 }
@@ -105,7 +105,7 @@ class VcServiceAccessPointListViewModel(
             )
             .compose(Transformers.completableTransformer())
             .compose(
-                requestInProgressTracker().createCompletableTransformer(
+                getProgressTracker().createCompletableTransformer(
                     R.string.cm_test_unlock_loading_text
                 )
             )

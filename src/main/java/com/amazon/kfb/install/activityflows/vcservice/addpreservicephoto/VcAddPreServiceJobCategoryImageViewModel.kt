@@ -167,7 +167,7 @@ class VcAddPreServiceJobCategoryImageViewModel(
             ).flatMapCompletable {
                 uploadImage(it)
             }.compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer(R.string.uploading))
+            .compose(getProgressTracker().createCompletableTransformer(R.string.uploading))
         // Failures from the URL fetch, the resize and the upload all arrive here, since zipWith
         // fails as soon as either source fails. They are posted as an event, unlike category load
         // errors, which go to showError.
@@ -183,8 +183,8 @@ class VcAddPreServiceJobCategoryImageViewModel(
     private fun buildFileKey(originalFileName: String) = "$logTag$originalFileName"
 
     fun loadCategories() {
-        val current = localeService.currentLocale
-        val default = localeService.defaultLocale
+        val current = localeService.getCurrentLocale()
+        val default = localeService.getDefaultLocale()
         // Replaces the whole list, and its first entry becomes the category used for instructions
         // and upload.
         val onSuccess = { list: List<JobImageCategory> ->
@@ -202,7 +202,7 @@ class VcAddPreServiceJobCategoryImageViewModel(
             default.country,
             default.language
         ).compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 onSuccess,
                 onError

@@ -107,7 +107,7 @@ class VcServiceDeviceInfoViewModel(
             postError(IllegalStateException("Access point is null"))
             return
         }
-        manage(
+        addDisposable(
             lamsRepository.unlockPortCompletable(
                 job.id,
                 job.type,
@@ -115,7 +115,7 @@ class VcServiceDeviceInfoViewModel(
                 deviceToTest.portId,
                 false
             ).compose(Transformers.completableTransformer())
-                .compose(requestInProgressLiveData.trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe({
                     LogUtils.logInfoWithTag(
                         TAG,
@@ -153,7 +153,7 @@ class VcServiceDeviceInfoViewModel(
     }
 
     private fun loadAccessPointImage() {
-        val accessPointId = job.firstAccessPointId
+        val accessPointId = job.getFirstAccessPointId()
         if (accessPointId == null) {
             postError(IllegalStateException("Job did not have an apId"))
             return
@@ -167,9 +167,9 @@ class VcServiceDeviceInfoViewModel(
                 imageService,
                 false
             )
-        manage(
+        addDisposable(
             getAccessPointAndImage.compose(Transformers.singleTransformer())
-                .compose(requestInProgressLiveData.trackSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe({ accessPointAndImage: AccessPointAndImage ->
                     accessPointImage.value = accessPointAndImage.imageUri
                     // A response without an access point leaves any earlier selection in place,
@@ -178,7 +178,7 @@ class VcServiceDeviceInfoViewModel(
                         selectedAccessPoint.value = accessPointAndImage.accessPoint
                     }
                 }) { throwable: Throwable ->
-                    if (isNotFound(throwable)) {
+                    if (throwable.isNotFound()) {
                         Log.e(
                             TAG,
                             "Unable to retrieve image. The access point or its image might not exist."
@@ -198,7 +198,7 @@ class VcServiceDeviceInfoViewModel(
             postError(IllegalStateException("Job property is null"))
             return
         }
-        manage(
+        addDisposable(
             lamsRepository.getInstalledAccessPointsAtPropertySingle(
                 propertyId,
                 job.id,
@@ -206,7 +206,7 @@ class VcServiceDeviceInfoViewModel(
                 true
             )
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressLiveData.trackSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe({ list: List<AccessPoint?> ->
                     accessPoints.value = list
                 }
@@ -224,19 +224,19 @@ class VcServiceDeviceInfoViewModel(
      */
     private fun getAccessPointsTitle(apList: List<AccessPoint?>): String? {
         val isMoreThanOne = apList.size > 1
-        return if (isMoreThanOne) getString(R.string.unlock_access_points) else null
+        return if (isMoreThanOne) getStringById(R.string.unlock_access_points) else null
     }
 
     private fun loadDevice() {
-        val deviceId = job.firstDeviceId
+        val deviceId = job.getFirstDeviceId()
         if (deviceId == null) {
             postError(IllegalStateException("Job deviceId was missing"))
             return
         }
-        manage(
+        addDisposable(
             lamsRepository.getDeviceById(deviceId, job.id, job.type, false)
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressLiveData.trackSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe({ deviceResponse ->
                     device.value = deviceResponse.device
                 }) { e ->
@@ -248,9 +248,9 @@ class VcServiceDeviceInfoViewModel(
     private fun loadMountAccessories() {
         // Both the current and the default locale are sent as country and language pairs on every
         // request.
-        val currentLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
-        manage(
+        val currentLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
+        addDisposable(
             lamsRepository.getMountAccessoryList(
                 job.id,
                 job.type,
@@ -260,7 +260,7 @@ class VcServiceDeviceInfoViewModel(
                 defaultLocale.language
             )
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressLiveData.trackSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe({ mountAccessoryListResponse ->
                     mountAccessories.value = mountAccessoryListResponse.mountAccessoryList
                 }) { e ->

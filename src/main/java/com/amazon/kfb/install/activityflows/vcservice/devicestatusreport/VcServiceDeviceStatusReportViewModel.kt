@@ -64,11 +64,11 @@ class VcServiceDeviceStatusReportViewModel(
      * Display text for each device damage status
      */
     private val statusItemText = mapOf(
-        PictorDeviceDamageStatus.NOT_DAMAGED to getString(R.string.vc_service_status_not_damaged_text),
-        PictorDeviceDamageStatus.FACEPLATE_DAMAGED to getString(R.string.vc_service_status_faceplate_damaged_item_text),
-        PictorDeviceDamageStatus.FACEPLATE_DAMAGED_AND_REPLACED to getString(R.string.vc_service_status_faceplate_damaged_replaced_item_text),
-        PictorDeviceDamageStatus.DAMAGED to getString(R.string.vc_service_status_damaged_item_text),
-        PictorDeviceDamageStatus.UNKNOWN to getString(R.string.vc_service_device_status_report_device_status_unknown_text)
+        PictorDeviceDamageStatus.NOT_DAMAGED to getStringById(R.string.vc_service_status_not_damaged_text),
+        PictorDeviceDamageStatus.FACEPLATE_DAMAGED to getStringById(R.string.vc_service_status_faceplate_damaged_item_text),
+        PictorDeviceDamageStatus.FACEPLATE_DAMAGED_AND_REPLACED to getStringById(R.string.vc_service_status_faceplate_damaged_replaced_item_text),
+        PictorDeviceDamageStatus.DAMAGED to getStringById(R.string.vc_service_status_damaged_item_text),
+        PictorDeviceDamageStatus.UNKNOWN to getStringById(R.string.vc_service_device_status_report_device_status_unknown_text)
     )
 
     /**
@@ -82,7 +82,7 @@ class VcServiceDeviceStatusReportViewModel(
     private fun Map<PictorDeviceDamageStatus, String>.buildPickerItems(): List<PickerItemWithPayload<PictorDeviceDamageStatus>> =
         this.filterNot { it.key in listOf(PictorDeviceDamageStatus.UNKNOWN, PictorDeviceDamageStatus.FACEPLATE_DAMAGED_AND_REPLACED) }
             .map { (status, text) ->
-                PickerItemWithPayload(payload = status, text = text)
+                PickerItemWithPayload(payload = status, value = text)
             }
 
     /**
@@ -90,7 +90,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val isPoweredOn: LiveData<Boolean> =
         _deviceState.map {
-            it.isPowerOn()
+            it.isOnline
         }
 
     /**
@@ -155,7 +155,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val backPlateTamperIcon: LiveData<Int?> =
         _deviceState.map {
-            it.backTamper
+            it.rearTamper
         }.mapToIconResId()
 
     /**
@@ -163,7 +163,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val backPlateTamperIconColor: LiveData<Int?> =
         _deviceState.map {
-            it.backTamper
+            it.rearTamper
         }.mapToIconColor()
 
     /**
@@ -171,7 +171,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val backPlateTamperText: LiveData<Int?> =
         _deviceState.map {
-            it.backTamper
+            it.rearTamper
         }.mapToTextResId()
 
     /**
@@ -179,7 +179,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val backPlateTamperStatusText: LiveData<Int?> =
         _deviceState.map {
-            it.backTamper
+            it.rearTamper
         }.mapToTextColor()
 
 
@@ -188,7 +188,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val facePlateTamperIcon: LiveData<Int?> =
         _deviceState.map {
-            it.faceplateTamper
+            it.frontTamper
         }.mapToIconResId()
 
     /**
@@ -196,7 +196,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val facePlateTamperIconColor: LiveData<Int?> =
         _deviceState.map {
-            it.faceplateTamper
+            it.frontTamper
         }.mapToIconColor()
 
 
@@ -205,7 +205,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val activityStatusText: LiveData<Int?> =
         _deviceState.map {
-            it.faceplateTamper
+            it.frontTamper
         }.mapToTextResId()
 
     /**
@@ -213,7 +213,7 @@ class VcServiceDeviceStatusReportViewModel(
      */
     val activityStatusTextColor: LiveData<Int?> =
         _deviceState.map {
-            it.faceplateTamper
+            it.frontTamper
         }.mapToTextColor()
 
     /**
@@ -306,21 +306,21 @@ class VcServiceDeviceStatusReportViewModel(
 
     private fun LiveData<VirtualCallboxDeviceStateIconCellValue>.mapToTextResId(): LiveData<Int?> {
         return map {
-            it.text?.textRes
+            it.subLabel?.textRes
         }
     }
 
     private fun LiveData<VirtualCallboxDeviceStateIconCellValue>.mapToTextResId(defaultValue: Int): LiveData<Int> {
         return map {
-            // Uses iconText, not text, and falls back to defaultValue when iconText is absent.
+            // Uses label, not subLabel, and falls back to defaultValue when label is absent.
             // This keeps the result non-null.
-            it.iconText?.textRes ?: defaultValue
+            it.label?.textRes ?: defaultValue
         }
     }
 
     private fun LiveData<VirtualCallboxDeviceStateIconCellValue>.mapToTextColor(): LiveData<Int?> {
         return map {
-            it.text?.colorRes
+            it.subLabel?.colorRes
         }
     }
 
@@ -330,7 +330,7 @@ class VcServiceDeviceStatusReportViewModel(
         val isValidStatus = _deviceItemIntStatus.value != PictorDeviceDamageStatus.UNKNOWN
         // Reads the current values directly. A null device state counts as not powered on, so
         // Submit stays disabled until a refresh succeeds.
-        val isPoweredOn = _deviceState.value?.isOn() == true
+        val isPoweredOn = _deviceState.value?.isOnline == true
         return  isPoweredOn && isValidStatus
     }
 
@@ -358,7 +358,7 @@ class VcServiceDeviceStatusReportViewModel(
             return
         }
 
-        handleError(error)
+        postError(error)
     }
 
     private fun postEvent(event: VcServiceDeviceStatusReportEventType) {
@@ -390,7 +390,7 @@ class VcServiceDeviceStatusReportViewModel(
         )
 
         return lamsRepository.activateDeviceServiceModeCompletable(
-            acuId = acuId,
+            deviceId = acuId,
             job = job
         ).doOnError {
             LogUtils.instance.logInfoWithTag(
@@ -404,10 +404,10 @@ class VcServiceDeviceStatusReportViewModel(
         // here.
         lamsRepository.issueEncryptionKey(
             jobId = job.id,
-            jobType = job.type,
-            acuId = acuId
+            jobTypeForMetrics = job.type,
+            deviceId = acuId
         ).compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.completableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 LogUtils.instance.infoWithTag(
                     TAG, "Successfully set pictor device to production mode."
@@ -431,9 +431,9 @@ class VcServiceDeviceStatusReportViewModel(
      */
     fun refreshDeviceStatus() {
         lamsRepository.getAvcDeviceState(
-            acuId = acuId,
+            deviceId = acuId,
             jobId = job.id,
-            jobType = job.type
+            jobTypeForMetrics = job.type
         ).flatMap {
 
             // toSingleDefault passes the fetched response through once service mode is active. If
@@ -444,7 +444,7 @@ class VcServiceDeviceStatusReportViewModel(
 
         }.compose(Transformers.singleTransformer())
             .compose(
-                requestInProgressTracker.singleTransformer(
+                getProgressTracker().createSingleTransformer(
                     R.string.vc_service_device_status_report_loading_text
                 )
             )
@@ -470,7 +470,7 @@ class VcServiceDeviceStatusReportViewModel(
         )
         val date = Date()
         val time = timeFormat.format(date)
-        return getString(R.string.vc_service_device_status_report_twizzler_text, time)
+        return getFormattedString(R.string.vc_service_device_status_report_twizzler_text, time)
     }
 
     fun onBackTamperClicked() {
@@ -522,7 +522,7 @@ class VcServiceDeviceStatusReportViewModel(
 
         postEvent(
             VcServiceDeviceStatusReportEventType.DeviceStatusClicked(
-                index = selectedIndex
+                selectedItemIdx = selectedIndex
             )
         )
     }
@@ -560,14 +560,14 @@ class VcServiceDeviceStatusReportViewModel(
         _deviceState.value?.let {
             postEvent(
                 VcServiceDeviceStatusReportEventType.PowerStatusClicked(
-                    shouldPowerOn = !it.isPowerOn()
+                    isPowerUnknown = !it.isOnline
                 )
             )
 
             return
         }
 
-        handleError(
+        postError(
             IllegalStateException(
                 "DeviceState was null when power status clicked"
             )
@@ -585,9 +585,9 @@ class VcServiceDeviceStatusReportViewModel(
         val event = BusinessMetricsEvent(
             operation = Operation.PICTOR_SERVICE_DAMAGE_STATUS_REPORTED,
             jobId = job.id,
-            jobFlowType = job.type
+            jobType = job.type
         ).withPictorDamageStatus(
-            event = eventStatus.name
+            status = eventStatus.name
         )
 
         leoPinpointManager.recordEvent(event)

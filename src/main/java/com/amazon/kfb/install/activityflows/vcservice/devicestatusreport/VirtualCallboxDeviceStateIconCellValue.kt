@@ -5,6 +5,6 @@ package com.amazon.kfb.install.activityflows.vcservice.devicestatusreport
  */
 data class VirtualCallboxDeviceStateIconCellValue(
     val icon: Icon? = null,
-    val text: Text? = null,
-    val subText: Text? = null
+    val label: Text? = null,
+    val subLabel: Text? = null
 )

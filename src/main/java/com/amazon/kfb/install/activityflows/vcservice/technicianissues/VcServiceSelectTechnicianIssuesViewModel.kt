@@ -203,7 +203,7 @@ class VcServiceSelectTechnicianIssuesViewModel(
                 false
             )
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::onLoadSuccess, ::onLoadError)
 
         addDisposable(disposable)
@@ -230,11 +230,11 @@ class VcServiceSelectTechnicianIssuesViewModel(
 
     // provides access to the current locale
     private val currentLocale
-        get() = localeService.currentLocale
+        get() = localeService.getCurrentLocale()
 
     // provides access to the default locale
     private val defaultLocale
-        get() = localeService.defaultLocale
+        get() = localeService.getDefaultLocale()
 
     private fun emitEvent(event: VcServiceSelectTechnicianIssuesEvent) {
         // Setting LiveData.value must happen on the main thread.
@@ -266,7 +266,7 @@ class VcServiceSelectTechnicianIssuesViewModel(
         val disposable = repository
             .updateJobTechnicianReportedIssues(job.id, job.type, submitIssues)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker().createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({ emitEvent(VcServiceSelectTechnicianIssuesEvent.JobUpdateComplete) }, ::onUpdateError)
 
         addDisposable(disposable)

@@ -155,7 +155,7 @@ class VirtualCallboxAccessPointListViewModel(
     }
 
     private fun onSaveError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     private fun combineDevicesWithAccessPoints(
@@ -204,7 +204,7 @@ class VirtualCallboxAccessPointListViewModel(
 
     private fun onLoadFailed(e: Throwable) {
         LogUtils.logWarning(tag, "Unable to load devices/accesspoint. ${e.message}")
-        handleError(e)
+        postError(e)
     }
 
     fun saveSelectedAccessPoint(item: AccessPointListItem.AccessPointItem, position: Int) {
@@ -216,7 +216,7 @@ class VirtualCallboxAccessPointListViewModel(
         val saveAccссessPointTask = progressRepository.getProgress(job.id)
             .flatMapCompletable { progress -> saveAccessPointToProgress(itemSubType, progress) }
             .compose(Transformers.completableTransformer())
-            .compose(requestTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
 
         addDisposable(
             saveAccссessPointTask.subscribe(
@@ -231,7 +231,7 @@ class VirtualCallboxAccessPointListViewModel(
         // loaded, so accessPointList keeps its previous value.
         val propertyId = job.property?.id ?: ""
         if (propertyId.isBlank()) {
-            handleError(
+            postError(
                 IllegalStateException("propertyId is null. No device can be returned."),
             )
             return
@@ -251,7 +251,7 @@ class VirtualCallboxAccessPointListViewModel(
                 )
                 .map(::combineDevicesWithAccessPoints)
                 .compose(Transformers.singleTransformer())
-                .compose(requestTracker.trackSingle())
+                .compose(getProgressTracker().createSingleTransformer())
 
         addDisposable(
             accessPointListTask.subscribe(

@@ -60,14 +60,14 @@ abstract class VcPlateInstallAbstractViewModel(
     }
 
     private fun handleLoadError(throwable: Throwable) {
-        handleError(throwable)
+        postError(throwable)
     }
 
     /**
      * AbandonFlow is posted only after the stored progress for this job is removed. On error
      * nothing is posted.
      */
-    fun deleteProgress() {
+    open fun deleteProgress() {
         addDisposable(
             virtualCallboxSignInstallProgressRepository.remove(job.id)
                 .compose(Transformers.completableTransformer())
@@ -80,7 +80,7 @@ abstract class VcPlateInstallAbstractViewModel(
     }
 
     private fun handleDeleteError(throwable: Throwable) {
-        handleError(throwable)
+        postError(throwable)
     }
 
     private fun postEvent(event: VcPlateInstallAbstractEvent) {

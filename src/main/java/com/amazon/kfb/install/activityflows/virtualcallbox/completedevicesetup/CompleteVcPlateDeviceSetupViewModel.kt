@@ -428,7 +428,7 @@ class CompleteVcPlateDeviceSetupViewModel(
         }
         val flow = virtualCallboxProgressRepository.getProgress(job.id)
             .compose(Transformers.applySchedulersSingle())
-            .compose(requestInProgressTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 {
                     progressLiveData.value = it

@@ -155,13 +155,13 @@ class VirtualCallboxConnectivityViewModel(
         return virtualCallBoxSignInstallProgressRepository
             .saveProgress(progress)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
     }
 
     private fun loadProgress() {
         val loadProgressRequest = virtualCallBoxSignInstallProgressRepository[job.id]
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
         addDisposable(
             loadProgressRequest.subscribe(
                 { progress ->
@@ -340,7 +340,7 @@ class VirtualCallboxConnectivityViewModel(
         val deleteProgressRequest = virtualCallBoxSignInstallProgressRepository
             .remove(job.id)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
         addDisposable(
             deleteProgressRequest.subscribe({
                 LogUtils.debugWithTag(

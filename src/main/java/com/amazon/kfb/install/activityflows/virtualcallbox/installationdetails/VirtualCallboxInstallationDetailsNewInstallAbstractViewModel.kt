@@ -70,7 +70,7 @@ abstract class VirtualCallboxInstallationDetailsNewInstallAbstractViewModel(
     override fun createDeviceLocalEditProgress() {
         val disposable = virtualCallBoxSignInstallProgressRepository.getProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 {
                     // Assigned before restoring, so anything reading jobProgress during

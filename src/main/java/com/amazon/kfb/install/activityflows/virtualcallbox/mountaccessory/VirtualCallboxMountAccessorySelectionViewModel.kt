@@ -58,9 +58,9 @@ class VirtualCallboxMountAccessorySelectionViewModel(
     private fun loadMountAccessories() {
         buildMountAccessoryListRequest()
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.singleTransformerFor())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::handleMountAccessoryListResponse, ::handleLoadError)
-            .also { disposables.add(it) }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -70,7 +70,7 @@ class VirtualCallboxMountAccessorySelectionViewModel(
     private fun handleMountAccessoryListResponse(response: GetMountAccessoryListResponse) {
         // Only the first accessory for each type code is offered. For example, 5 accessories that
         // share 2 type codes give 2 selectable entries, and the other 3 are dropped.
-        val uniqueTypeCodesToFirstMountAccessory = response.uniqueTypeCodesToFirstMountAccessory
+        val uniqueTypeCodesToFirstMountAccessory = response.getUniqueTypeCodesToFirstMountAccessory()
         LogUtils.debugWithTag(
             logTag,
             "Fetched ${response.mountAccessoryList.size} mount accessories with ${uniqueTypeCodesToFirstMountAccessory.size} unique type codes"
@@ -81,7 +81,7 @@ class VirtualCallboxMountAccessorySelectionViewModel(
     }
 
     private fun handleLoadError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     /**
@@ -89,18 +89,18 @@ class VirtualCallboxMountAccessorySelectionViewModel(
      * on the current locale and a fallback locale.
      */
     private fun buildMountAccessoryListRequest(): Single<GetMountAccessoryListResponse> {
-        val currentLocale = localeService.currentLocale
-        val fallbackLocale = localeService.defaultLocale
+        val currentLocale = localeService.getCurrentLocale()
+        val fallbackLocale = localeService.getDefaultLocale()
         // Both the current and default locales are sent, so the response can fall back when the
         // current locale has no text.
         return lamsRepository.getMountAccessoryList(
-            jobId = job.id,
-            jobType = job.type,
-            currentCountry = currentLocale.country,
-            currentLanguage = currentLocale.language,
-            fallbackCountry = fallbackLocale.country,
-            fallbackLanguage = fallbackLocale.language,
-            updateToLams = true
+            jobIdForMetrics = job.id,
+            jobTypeForMetrics = job.type,
+            countryCode = currentLocale.country,
+            languageCode = currentLocale.language,
+            countryCodeFallback = fallbackLocale.country,
+            languageFallback = fallbackLocale.language,
+            forceRefreshCache = true
         )
     }
 
@@ -111,10 +111,10 @@ class VirtualCallboxMountAccessorySelectionViewModel(
         // Only the type code changes, and everything else in the stored progress is carried over
         // unchanged.
         val progress = current.copy(
-            mountAccessoryTypeCode = data.typeCode,
+            selectedMountAccessoryTypeCode = data.typeCode,
         )
 
-        return progressRepository.saveProgress(progress)
+        return virtualCallboxSignInstallProgressRepository.saveProgress(progress)
     }
 
     /**
@@ -130,7 +130,7 @@ class VirtualCallboxMountAccessorySelectionViewModel(
      * Handles an error encountered saving the mount accessory selection.
      */
     private fun handleSaveError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     /**
@@ -143,7 +143,7 @@ class VirtualCallboxMountAccessorySelectionViewModel(
      * Handles errors fetching the repository's stored ACU ID.
      */
     private fun handleAcuIdError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     /**
@@ -154,15 +154,15 @@ class VirtualCallboxMountAccessorySelectionViewModel(
         // The stored progress is read first so the saved copy keeps every other field. Continue is
         // emitted only after the save completes, and a failure in either the read or the save goes
         // to handleSaveError.
-        progressRepository.getProgress(job.id)
+        virtualCallboxSignInstallProgressRepository.getProgress(job.id)
             .flatMapCompletable { saveSelectedMountType(mountTypeData, it) }
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.completableTransformerFor())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { onMountTypeSaved(mountTypeData) },
                 ::handleSaveError
             )
-            .also { disposables.add(it) }
+            .also { addDisposable(it) }
     }
 
     /**
@@ -174,15 +174,15 @@ class VirtualCallboxMountAccessorySelectionViewModel(
         // extractAcuId runs inside map, so a null acuId makes its !! throw within the chain;
         // RxJava turns that into an error for handleAcuIdError instead of a crash, and
         // onSuccessWithAcuId is never called.
-        progressRepository.getProgress(job.id)
+        virtualCallboxSignInstallProgressRepository.getProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.singleTransformerFor())
+            .compose(getProgressTracker().createSingleTransformer())
             .map(::extractAcuId)
             .subscribe(
                 onSuccessWithAcuId,
                 ::handleAcuIdError
             )
-            .also { disposables.add(it) }
+            .also { addDisposable(it) }
     }
 
     /**

@@ -254,13 +254,13 @@ class VirtualCallboxScanMountAccessoryViewModel(
 
         // The barcode is saved to progress first. The Continue event is sent only after that write
         // succeeds, and a failed write goes to postError.
-        getProgressRepository().updateProgress(getJob().id) {
+        virtualCallboxSignInstallProgressRepository.updateProgress(getJob().id) {
             it.copy(
                 barcodeValue = scannedUpc,
             )
         }
             .compose(Transformers.completableTransformer())
-            .compose(requestTracker().trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { mutableEvents.value = Event(VirtualCallboxScanMountAccessoryEvent.Continue(mountTypeDescription)) },
                 { postError(it) },
@@ -283,8 +283,8 @@ class VirtualCallboxScanMountAccessoryViewModel(
     }
 
     private fun fetchMountAccessoryList(): Single<GetMountAccessoryListResponse> {
-        val deviceLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val deviceLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
         return lamsRepository.getMountAccessoryList(
             jobId = getJob().id,
             jobType = getJob().type,
@@ -298,9 +298,9 @@ class VirtualCallboxScanMountAccessoryViewModel(
 
     fun loadMountAccessories() {
         fetchMountAccessoryList()
-            .zipWith(getProgressRepository().getProgress(getJob().id), Utils.pairCreator())
+            .zipWith(virtualCallboxSignInstallProgressRepository.getProgress(getJob().id), Utils.pairCreator())
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker().trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { pair ->
                     val response = pair.first

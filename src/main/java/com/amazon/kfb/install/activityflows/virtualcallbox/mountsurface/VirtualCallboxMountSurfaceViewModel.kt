@@ -87,9 +87,9 @@ class VirtualCallboxMountSurfaceViewModel(
     fun getMountSurfaces() = pickerItems
 
     private fun fetchMountSurfaces() {
-        disposable.add(requestMountSurfaceList()
+        addDisposable(requestMountSurfaceList()
             .compose(Transformers.singleTransformer())
-            .compose(isInProgress.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({
                 // The list replaces any earlier one. On failure it stays as it was, empty if
                 // nothing was ever fetched.
@@ -97,7 +97,7 @@ class VirtualCallboxMountSurfaceViewModel(
                 LogUtils.d(logTag, "There are ${mountSurfaces.size} fetched.")
             }, {
                 LogUtils.e(logTag, "Something went wrong while fetchMountSurfaces", it)
-                handleError(it)
+                postError(it)
             })
         )
     }
@@ -110,8 +110,8 @@ class VirtualCallboxMountSurfaceViewModel(
     private fun requestMountSurfaceList(): Single<List<MountSurface>> {
         // The current locale is sent as the user's country and language, and the default locale as
         // the device's.
-        val userLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val userLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
 
         val job_id = job.id
         val job_type = job.type
@@ -136,7 +136,7 @@ class VirtualCallboxMountSurfaceViewModel(
         val newProgress = currentProgress.copy(
             mountSurface = surface
         )
-        return progressRepository.saveProgress(newProgress)
+        return virtualCallboxSignInstallProgressRepository.saveProgress(newProgress)
     }
 
     fun goToCustomSurface() {
@@ -168,15 +168,15 @@ class VirtualCallboxMountSurfaceViewModel(
 
     fun deleteProgress2() {
         // The job list opens only after the removal succeeds.
-        addDisposable(progressRepository.remove(job.id)
+        addDisposable(virtualCallboxSignInstallProgressRepository.remove(job.id)
             .compose(Transformers.completableTransformer())
-            .compose(isInProgress.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 LogUtils.d(logTag, "Virtual Callbox Sign Installation Progress has been deleted.")
                 mutableEvents.value = Event(VirtualCallboxMountSurfaceEvent.GoToJobList)
             }, {
                 LogUtils.e(logTag, "Something went wrong while deleting the virtual sign board job progress", it)
-                handleError(it)
+                postError(it)
             })
         )
     }
@@ -184,15 +184,15 @@ class VirtualCallboxMountSurfaceViewModel(
     fun submitSurface() {
         // Get selected surface
         val surface = getSelectedSurface() ?: return
-        addDisposable(progressRepository.getProgress(job.id)
+        addDisposable(virtualCallboxSignInstallProgressRepository.getProgress(job.id)
             .flatMapCompletable { saveSurfaceProgress(surface, it) }
             .compose(Transformers.completableTransformer())
-            .compose(isInProgress.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 // Continue is signalled only after the updated progress has been saved.
                 mutableEvents.value = Event(VirtualCallboxMountSurfaceEvent.ContinueClicked)
             }, {
-                handleError(it)
+                postError(it)
             })
         )
     }

@@ -36,8 +36,8 @@ abstract class AbstractNfcCheckViewModel(handle: SavedStateHandle, app: Applicat
         // Disposing the previous timer means restarting a scan never produces two timeouts.
         timeoutDisposable?.dispose()
         timeoutDisposable = Completable.timer(30, TimeUnit.SECONDS)
-            .compose(Transformers.applyCompletableSchedulers())
-            .subscribe(::onTimeoutTimer, ::handleError)
+            .compose(Transformers.completableTransformer())
+            .subscribe(::onTimeoutTimer, ::postError)
     }
 
     fun stopScan() {

@@ -5,11 +5,12 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 
 /**
- * Sealed, so a `when` over these events can be exhaustive. Every case is a stateless object, so
- * two events of the same kind are the same instance and carry no data.
+ * Open to the screens' own events in other packages (so a `when` over them needs an else). Every
+ * case here is a stateless object, so two events of the same kind are the same instance and carry
+ * no data.
  */
 @StabilityInferred(parameters = 1)
-sealed class NfcScanEvent : EventType {
+abstract class NfcScanEvent : EventType {
 
     @StabilityInferred(parameters = 1)
     object ContinueClicked : NfcScanEvent()

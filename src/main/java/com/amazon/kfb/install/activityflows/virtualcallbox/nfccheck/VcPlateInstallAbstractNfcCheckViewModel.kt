@@ -47,7 +47,7 @@ abstract class VcPlateInstallAbstractNfcCheckViewModel(
 
     /**
      * AbandonFlow is posted only after the stored progress is removed. If removal fails,
-     * handleError runs and nothing is posted.
+     * postError runs and nothing is posted.
      */
     fun abandonFlow() {
         addDisposable(
@@ -62,7 +62,7 @@ abstract class VcPlateInstallAbstractNfcCheckViewModel(
     }
 
     private fun onProgressError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     private fun emitAbandonFlow() {
@@ -70,7 +70,7 @@ abstract class VcPlateInstallAbstractNfcCheckViewModel(
     }
 
     private fun onAbandonError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     private fun postEvent(event: VcPlateInstallAbstractEvent) {

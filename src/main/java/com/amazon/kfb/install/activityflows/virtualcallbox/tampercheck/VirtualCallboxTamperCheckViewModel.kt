@@ -35,28 +35,28 @@ class VirtualCallboxTamperCheckViewModel(
 
     /**
      * On success the screen is sent to the job list. On failure no event is posted and only
-     * handleError runs.
+     * postError runs.
      */
-    internal fun deleteProgress() {
-        progressRepository.remove(job.id)
+    override fun deleteProgress() {
+        virtualCallboxSignInstallProgressRepository.remove(job.id)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(::onProgressDeleted, ::onProgressDeleteError)
-            .onDispose()
+            .also { addDisposable(it) }
     }
 
     internal fun fetchAvcDeviceState() {
         // With no acuId, no request is made and no event is posted, so the screen stays unchanged.
         val nonNullJobAcuId = acuId ?: return
         lamsRepository.getAvcDeviceState(
-            acuId = nonNullJobAcuId,
+            deviceId = nonNullJobAcuId,
             jobId = job.id,
-            jobType = job.type
+            jobTypeForMetrics = job.type
         )
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::onAvcDeviceStateReceived, ::onAvcDeviceStateError)
-            .onDispose()
+            .also { addDisposable(it) }
     }
 
     private fun onProgressDeleted() {
@@ -66,7 +66,7 @@ class VirtualCallboxTamperCheckViewModel(
 
     private fun onProgressDeleteError(throwable: Throwable) {
         LogUtils.logSevere(logTag, "Something went wrong while deleting the virtual sign board job progress", throwable)
-        handleError(throwable)
+        postError(throwable)
     }
 
     /**
@@ -79,15 +79,15 @@ class VirtualCallboxTamperCheckViewModel(
             _events.value = Event(VirtualCallboxTamperCheckEvent.TestPassed)
             return
         }
-        _events.value = Event(VirtualCallboxTamperCheckEvent.AvcDeviceStateErrorEvent(errors = errorsList))
+        _events.value = Event(VirtualCallboxTamperCheckEvent.AvcDeviceStateErrorEvent(getAvcDeviceStateErrors = errorsList))
     }
 
     /**
      * A failed request differs from a response with errors: no event is posted here, only
-     * handleError runs.
+     * postError runs.
      */
     private fun onAvcDeviceStateError(error: Throwable) {
         LogUtils.logSevere(logTag, "Something went wrong while getting the AVC device state", error)
-        handleError(error)
+        postError(error)
     }
 }

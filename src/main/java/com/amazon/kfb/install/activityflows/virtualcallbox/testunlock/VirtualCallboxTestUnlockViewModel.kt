@@ -44,7 +44,7 @@ class VirtualCallboxTestUnlockViewModel(private val lamsRepository: LamsReposito
             .compose(Transformers.completableTransformer())
             .subscribe(::onUnlockSuccess) { onUnlockError(it) }
 
-        compositeDisposable.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun onUnlockError(e: Throwable) {

@@ -76,7 +76,7 @@ abstract class AbstractNfcCheckViewModel(
             .compose(Transformers.completableTransformer())
             .subscribe(
                 { onScanTimedOut() },
-                { this.handleError(it) }
+                { this.postError(it) }
             )
     }
 

@@ -40,10 +40,10 @@ class DirectoryValidationWithNfcViewModel(
 
     fun validateAddress(url: String) {
         // The subscription is registered as a disposable, and the request is reported to
-        // requestTracker while it runs.
+        // the progress tracker while it runs.
         lamsRepository.validateResidentDirectory(job.id, url, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker.trackRequest())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::handleValidationResponse, ::handleValidationError)
             .also { addDisposable(it) }
 

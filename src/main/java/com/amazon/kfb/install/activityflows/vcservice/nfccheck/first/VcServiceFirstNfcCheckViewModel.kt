@@ -41,7 +41,7 @@ class VcServiceFirstNfcCheckViewModel(
         LogUtils.debugWithTag(logTag, "Scanned uri: $scannedUri")
         LogUtils.debugWithTag(logTag, "Parsed signageUid: $signageUid")
 
-        val deviceId = job.firstDeviceId
+        val deviceId = job.getFirstDeviceId()
         // A missing uid and a missing deviceId are both recorded under SIGNAGE_UID_MISSING, so the
         // metric does not tell them apart.
         if (signageUid == null || deviceId == null) {
@@ -59,7 +59,7 @@ class VcServiceFirstNfcCheckViewModel(
         // onDeviceErrorCallback and records no scan-failure reason.
         lamsRepository.getDeviceById(deviceId, job.id, job.type, false)
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({ response -> validateSignageUid(signageUid, this, response) },
                 { onDeviceErrorCallback() }).let { addDisposable(it) }
     }
@@ -79,7 +79,7 @@ class VcServiceFirstNfcCheckViewModel(
     }
 
     private fun onDeviceErrorCallback() {
-        reportError(IllegalStateException("Something went wrong when retrieving the device during NFC scanning"))
+        postError(IllegalStateException("Something went wrong when retrieving the device during NFC scanning"))
     }
 
     /**

@@ -12,7 +12,7 @@ class VcServicePowerNfcCheckViewModel(savedStateHandle: SavedStateHandle, app: A
      */
     val isPowerUnknown = savedStateHandle.get<Boolean>("is_power_unknown") ?: false
 
-    override fun getLogTag(): String = "VcServicePowerNfcCheckViewModel"
+    override val logTag: String = "VcServicePowerNfcCheckViewModel"
 
     fun onGoToDeviceReport() = postEvent(VcServicePowerNfcScanEvent.GoToDeviceReport)
 

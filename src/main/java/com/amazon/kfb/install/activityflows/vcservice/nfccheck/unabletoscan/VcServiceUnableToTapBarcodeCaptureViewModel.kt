@@ -60,7 +60,7 @@ class VcServiceUnableToTapBarcodeCaptureViewModel(
      * there is no first device id, no request is made and an error is posted.
      */
     fun processBarcode(barcode: String) {
-        val deviceId = job.firstDeviceId
+        val deviceId = job.getFirstDeviceId()
         if (deviceId != null) {
             addDisposable(lamsRepository.getDeviceById(deviceId, job.id, job.type, false)
                 .compose(Transformers.singleTransformer())

@@ -19,20 +19,20 @@ class NfcPreCheckViewModel(
     ) {
 
     /**
-     * on failure handleError runs and no event is posted.
+     * on failure postError runs and no event is posted.
      */
     override fun onNfcFailedAlternateClicked() {
         addDisposable(
-            repository.getProgress(job.id).flatMapCompletable { r ->
+            virtualCallboxSignInstallProgressRepository.getProgress(job.id).flatMapCompletable { r ->
                 // clear the dsn before saving
                 val entityUpdate = r.copy(dsn = null)
-                repository.saveProgress(entityUpdate)
+                virtualCallboxSignInstallProgressRepository.saveProgress(entityUpdate)
             }.compose(Transformers.completableTransformer())
                 .subscribe({
                     // runs only after saveProgress completes, so listeners react once the dsn is
                     // already cleared.
                     postEvent(NfcScanEvent.NfcFailedAlternateButtonClicked)
-                }) { e -> handleError(e) }
+                }) { e -> postError(e) }
 
         )
     }

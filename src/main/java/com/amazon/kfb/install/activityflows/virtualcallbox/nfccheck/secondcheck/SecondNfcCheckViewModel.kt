@@ -19,7 +19,7 @@ class SecondNfcCheckViewModel(
     app: Application
 ) : VcPlateInstallAbstractNfcCheckViewModel(virtualCallboxSignInstallProgressRepository, handle, app) {
 
-    override val screenName: String = "SecondNfcCheckViewModel"
+    override val logTag: String = "SecondNfcCheckViewModel"
 
 
     /**
@@ -52,11 +52,11 @@ class SecondNfcCheckViewModel(
             job.type
         )
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { address = it.address; onScanSuccess() },
                 potentialError
             )
-            .disposeOnClear()
+            .also { addDisposable(it) }
     }
 }

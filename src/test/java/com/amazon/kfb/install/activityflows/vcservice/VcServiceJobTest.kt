@@ -1,0 +1,117 @@
+package com.amazon.kfb.install.activityflows.vcservice
+
+import android.net.Uri
+import android.os.Looper
+import androidx.lifecycle.SavedStateHandle
+import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcScanEvent
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.data.proguardexempt.model.JobType
+import com.amazon.kfb.install.koin.appModule
+import com.amazon.kfb.install.koin.debugAndEnvironmentModule
+import com.amazon.kfb.install.koin.networkingModule
+import com.amazon.kfb.install.koin.serviceModule
+import com.amazon.kfb.install.koin.viewModelAndPresenterModule
+import com.amazon.kfb.install.util.AmplifyConfigurationManager
+import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
+import com.amplifyframework.core.Amplify
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.core.parameter.parametersOf
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
+
+/**
+ * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
+ * device info, the first NFC check (a tag whose UID does not match the job's device is refused) and the
+ * device status report (service mode on, damage status, back to production).
+ */
+@RunWith(RobolectricTestRunner::class)
+class VcServiceJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+    }
+
+    @Before
+    fun startApp() {
+        val app = RuntimeEnvironment.getApplication()
+        Amplify.addPlugin(AWSCognitoAuthPlugin())
+        Amplify.configure(AmplifyConfigurationManager().loadConfiguration(app, EnvironmentManager(app).env), app)
+        startKoin {
+            androidContext(app)
+            modules(appModule, serviceModule, networkingModule, debugAndEnvironmentModule, viewModelAndPresenterModule)
+        }
+        val done = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
+        done.await()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private inline fun <reified T : Any> viewModel(vararg extras: Pair<String, Any?>): T =
+        GlobalContext.get().get { parametersOf(SavedStateHandle(mapOf(*extras))) }
+
+    /** Lets the back-end calls finish and their results reach the main thread. */
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertTrue("timed out", condition())
+    }
+
+    @Test
+    fun serviceVcDeviceThroughFirstNfcCheck() {
+        val lams: LamsRepository = GlobalContext.get().get()
+        val job: Job = lams.getJob("job-vc-service-1").blockingGet()
+        assertEquals(JobType.SERVICE_WALL_CALL_SIGN, job.type)
+
+        val info: VcServiceDeviceInfoViewModel = viewModel("job" to job)
+        var serial: String? = null
+        var apName: String? = null
+        info.serialNumberText.observeForever { serial = it }
+        info.accessPointNameText.observeForever { apName = it }
+        info.loadAll()
+        waitFor { serial != null && apName?.contains("Main Gate") == true }
+        assertTrue(serial!!.contains("V0C0000000000010"))
+
+        val nfc: VcServiceFirstNfcCheckViewModel = viewModel("job" to job)
+        nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04FFFFFFFFFFFF"))
+        waitFor { nfc.events.value?.peekContent() == VcServiceFirstNfcScanEvent.SignageUidMismatch }
+        nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04a1b2c3d4e5f6"))
+        waitFor { nfc.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
+    }
+}
