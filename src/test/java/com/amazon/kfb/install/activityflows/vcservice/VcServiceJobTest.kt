@@ -11,11 +11,14 @@ import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
-import com.amazon.kfb.install.koin.appModule
 import com.amazon.kfb.install.koin.debugAndEnvironmentModule
 import com.amazon.kfb.install.koin.networkingModule
-import com.amazon.kfb.install.koin.serviceModule
 import com.amazon.kfb.install.koin.viewModelAndPresenterModule
+import com.amazon.kfb.install.service.eventtracker.NetworkOperationEventTracker
+import com.amazon.kfb.install.service.featureflags.weblab.InstallWeblabClient
+import com.amazon.kfb.install.service.image.ImageService
+import com.amazon.kfb.install.service.locale.ILocaleService
+import com.amazon.kfb.install.service.locale.LocaleService
 import com.amazon.kfb.install.util.AmplifyConfigurationManager
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
@@ -29,6 +32,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -70,7 +74,13 @@ class VcServiceJobTest {
         Amplify.configure(AmplifyConfigurationManager().loadConfiguration(app, EnvironmentManager(app).env), app)
         startKoin {
             androidContext(app)
-            modules(appModule, serviceModule, networkingModule, debugAndEnvironmentModule, viewModelAndPresenterModule)
+            // The service and app modules' definitions that these screens read, as those modules give them.
+            modules(networkingModule, debugAndEnvironmentModule, viewModelAndPresenterModule, module {
+                single { InstallWeblabClient(androidContext(), get(), get()) }
+                single<ILocaleService> { LocaleService(get()) }
+                single { NetworkOperationEventTracker(get()) }
+                single { ImageService(get(), get()) }
+            })
         }
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })

@@ -77,8 +77,8 @@ class VcServiceSelectTechnicianIssuesViewModel(
         // The snapshot list is changed in place. Compose observers see the change through the list
         // itself, and the copy below wraps the same instance.
         technicianIssues.replaceFirstMatch(
-            predicate = { it.technicianReportedIssue == selectedIssue },
-            replacement = { it.copy(isSelected = isSelected) }
+            condition = { it.technicianReportedIssue == selectedIssue },
+            oldToNewValueMapper = { it.copy(isSelected = isSelected) }
         )
         state.value = state.value.copy(technicianIssues = technicianIssues)
     }
@@ -138,7 +138,7 @@ class VcServiceSelectTechnicianIssuesViewModel(
     fun selectSecondaryIssues(selectedCheckableItems: List<CheckableItem>) {
         val activeIssue = activeIssue
         if (activeIssue == null) {
-            handleError(IllegalStateException("No active issue set"))
+            postError(IllegalStateException("No active issue set"))
             return
         }
 
@@ -154,8 +154,8 @@ class VcServiceSelectTechnicianIssuesViewModel(
         // The primary issue stays selected only while at least one sub-issue is checked. Clearing
         // all of them deselects it.
         technicianIssues.replaceFirstMatch(
-            predicate = { it.technicianReportedIssue == activeIssue },
-            replacement = { it.copy(isSelected = selectedSubIssues.isNotEmpty(), selectedSecondaryIssues = selectedSubIssues.toMutableStateList()) }
+            condition = { it.technicianReportedIssue == activeIssue },
+            oldToNewValueMapper = { it.copy(isSelected = selectedSubIssues.isNotEmpty(), selectedSecondaryIssues = selectedSubIssues.toMutableStateList()) }
         )
 
         state.value = state.value.copy(technicianIssues = technicianIssues)
@@ -167,7 +167,7 @@ class VcServiceSelectTechnicianIssuesViewModel(
     fun updateCustomText(customText: String) {
         val currentIssue = currentIssue
         if (currentIssue == null) {
-            handleError(IllegalStateException("No current issue set"))
+            postError(IllegalStateException("No current issue set"))
             return
         }
         // Stored even if the issue is later unselected. currentIssue is never cleared, so later
@@ -225,7 +225,7 @@ class VcServiceSelectTechnicianIssuesViewModel(
      * Handle the failure of loading technician reported issues
      */
     private fun onLoadError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     // provides access to the current locale
@@ -246,9 +246,9 @@ class VcServiceSelectTechnicianIssuesViewModel(
      */
     fun submitIssues() {
         val issues = state.value.technicianIssues.filter { it.isSelected }
-        // Nothing is sent when no issue is selected. This is reported through handleError instead.
+        // Nothing is sent when no issue is selected. This is reported through postError instead.
         if (issues.isEmpty()) {
-            handleError(IllegalStateException("Continue clicked, but no issues selected"))
+            postError(IllegalStateException("Continue clicked, but no issues selected"))
             return
         }
 
@@ -273,6 +273,6 @@ class VcServiceSelectTechnicianIssuesViewModel(
     }
 
     private fun onUpdateError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 }
