@@ -38,12 +38,12 @@ public class ActivityVcAddPreServiceJobCategoryImageBindingImpl extends Activity
     static {
         // Views found by resource id take slots 7 to 12 of the bindings array. Slots 0 to 6 are
         // views tagged in the layout.
-        sViewsWithIds.put(R.Id.addPhotoToolbar, 7);
-        sViewsWithIds.put(R.Id.scrollView, 8);
-        sViewsWithIds.put(R.Id.view, 9);
-        sViewsWithIds.put(R.Id.addPhotoImageIcon, 10);
-        sViewsWithIds.put(R.Id.addPhotoTitle, 11);
-        sViewsWithIds.put(R.Id.addPhotoSubText, 12);
+        sViewsWithIds.put(R.id.addPhotoToolbar, 7);
+        sViewsWithIds.put(R.id.scrollView, 8);
+        sViewsWithIds.put(R.id.view, 9);
+        sViewsWithIds.put(R.id.addPhotoImageIcon, 10);
+        sViewsWithIds.put(R.id.addPhotoTitle, 11);
+        sViewsWithIds.put(R.id.addPhotoSubText, 12);
     }
 
     @NonNull

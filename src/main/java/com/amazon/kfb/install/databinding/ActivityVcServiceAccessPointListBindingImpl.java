@@ -31,10 +31,10 @@ public class ActivityVcServiceAccessPointListBindingImpl extends ActivityVcServi
 
     static {
         // Slots 2 to 5 are views found by id. Slots 0 and 1 are tagged in the layout.
-        sViewsWithIds.put(R.Id.toolbar, 2);
-        sViewsWithIds.put(R.Id.descriptionArea, 3);
-        sViewsWithIds.put(R.Id.searchField, 4);
-        sViewsWithIds.put(R.Id.access_point_list_recycler_view, 5);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.descriptionArea, 3);
+        sViewsWithIds.put(R.id.searchField, 4);
+        sViewsWithIds.put(R.id.access_point_list_recycler_view, 5);
     }
 
     @NonNull

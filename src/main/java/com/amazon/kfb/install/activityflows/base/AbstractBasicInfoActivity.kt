@@ -14,7 +14,7 @@ import com.amazon.kfb.install.databinding.ActivityAbstractBasicInfoBinding
 import com.amazon.kfb.install.util.setViewGroupVisible
 import com.amazon.kfb.install.util.setViewVisible
 
-import actions.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /**
  * Base screen with a toolbar, a description area with icon, header text and sub text, an optional
@@ -61,10 +61,10 @@ abstract class AbstractBasicInfoActivity : LeoAbstractXmlBaseActivity<ActivityAb
         // The getters run here, after super.onCreate, so resources resolve against a fully created
         // Activity.
         binding.run {
-            descriptionArea.icon = icon
+            descriptionArea.setIcon(icon)
             descriptionArea.iconTint = iconTint
-            descriptionArea.text = headerText
-            descriptionArea.subText = subText
+            descriptionArea.setText(headerText)
+            descriptionArea.setSubText(subText)
 
             textButton.text = primaryButtonText
             // A null primaryButtonTextRes or primaryButtonText hides the button, and
@@ -83,7 +83,7 @@ abstract class AbstractBasicInfoActivity : LeoAbstractXmlBaseActivity<ActivityAb
         }
     }
 
-    override fun onNavigateBack() {
+    open fun onNavigateBack() {
         finish()
     }
 
@@ -122,11 +122,11 @@ abstract class AbstractBasicInfoActivity : LeoAbstractXmlBaseActivity<ActivityAb
     private val toolbarBehaviorDelegate = object : DefaultToolbarBehaviorDelegate() {
         // The lambda reads isBackEnabled when it runs, not when this field is initialized, so a
         // subclass override is honoured.
-        private val backAction = ClickAction { isBackEnabled }
+        private val backAction: ClickAction = { if (isBackEnabled) onNavigateBack() }
 
-        override fun getOnBack(): ClickAction = backAction
+        override val onBack: ClickAction = backAction
     }
-    override fun getToolbarBehavior(): ToolbarBehaviorDelegate = toolbarBehaviorDelegate
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = toolbarBehaviorDelegate
 
     private fun dispatchPrimaryAction(view: View) = onPrimaryAction()
     private fun dispatchSecondaryAction(view: View) = onSecondaryAction()

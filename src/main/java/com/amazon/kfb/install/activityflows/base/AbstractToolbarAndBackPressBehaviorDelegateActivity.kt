@@ -20,7 +20,7 @@ import com.amazon.kfb.install.metrics.proguardexempt.BusinessMetricsEvent
 import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.metrics.proguardexempt.Operation
 import com.amazon.kfb.install.util.getSupportPhoneNumber
-import com.amazon.kfb.install.util.showDialog
+import com.amazon.kfb.install.util.showFeedbackDialog
 import com.quarolor.android.safe.actionsheet.ActionSheetBuilder
 import com.quarolor.android.safe.actionsheet.ActionSheetFragment
 import com.quarolor.android.safe.actionsheet.BaseActionSheetFragment
@@ -353,7 +353,7 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
         id: Int? = null,
         cancelable: Boolean = true,
         payload: Serializable? = null,
-        iconColorResId: Int? = getResIdFromAttribute(this, R.attr.colorPrimaryBase),
+        iconColorResId: Int? = getResIdFromAttribute(R.attr.colorPrimaryBase),
         imageResId: Int? = null,
         isFullWidthImage: Boolean = false
     ) {
@@ -370,7 +370,7 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
             }
         }
         // Calls without an id all share id 19843 and are never checked for duplicates.
-        getSupportFragmentManager().showDialog(
+        getSupportFragmentManager().showFeedbackDialog(
             title,
             if (id != null) id.toInt() else 19843,
             message,
@@ -430,6 +430,8 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
         override val visibilityLiveData: LiveData<Boolean> = MutableLiveData(true)
         override val enabledLiveData: LiveData<Boolean> = MutableLiveData(true)
 
+        override val onBack: () -> Unit = { onBackPressed() }
+
         override val menuResId: Int?
             get() = R.menu.menu_default
 
@@ -444,8 +446,7 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
         public override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
             return when (menuItem.itemId) {
                 android.R.id.home -> {
-                    // The toolbar home arrow takes the same path as a system back press.
-                    onBackPressed()
+                    onBack()
                     true
                 }
 
@@ -484,7 +485,7 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
         }
 
         public open fun navigateBack() {
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
         }
     }
 
@@ -549,7 +550,7 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
         private fun buildActionSheetItems(activity: AbstractToolbarAndBackPressBehaviorDelegateActivity, items: ITEMS) {
             // Items are added in menuItems order, so sheet positions match menuItemPositions.
             for (item: MenuItemData in activity.menuItems) {
-                item.addToActionSheet.invoke(items)
+                item.itemBlock.invoke(items)
             }
         }
 

@@ -53,10 +53,10 @@ private fun TopAppBar.createMenuButton(
 ) {
     // Stays visible but disabled when menuEnabled is false.
     ActionButton(
-        tag = "menuButton",
-        actionButton = painterResource(id = R.drawable.more_android_blue),
+        testTag = "menuButton",
+        icon = painterResource(id = R.drawable.more_android_blue),
         contentDescription = "menu",
-        enabled = enabled.toEnabledState(),
+        enabledState = enabled.toEnabledState(),
         onClick = { showMenu.invoke() }
     )
 }
@@ -73,9 +73,9 @@ private fun createScaffoldContent(
 ) {
     // deepBackground switches from backgroundSurface to backgroundDeep.
     val backgroundColor = if (deepBackground) {
-        AppTheme.colors().backgroundDeep
+        AppTheme.colors.backgroundDeep
     } else {
-        AppTheme.colors().backgroundSurface
+        AppTheme.colors.backgroundSurface
     }
 
     // systemBarsPadding after fillMaxSize keeps the toolbar and the bottom module clear of the
@@ -84,8 +84,8 @@ private fun createScaffoldContent(
         modifier = Modifier
             .fillMaxSize()
             .systemBarsPadding(),
-        baseTopAppBar = { createToolbarContent(toolbarContent, navigateUp, toolbarActions, menuButton) },
-        bottom = buttonModule,
+        topBar = { createToolbarContent(toolbarContent, navigateUp, toolbarActions, menuButton) },
+        buttonModule = buttonModule,
         content = content,
         backgroundColor = backgroundColor,
     )
@@ -108,14 +108,14 @@ private fun createToolbarContent(
     // The title lambda is composed here, and a null title shows as an empty string.
     TopAppBar(
         title = toolbarContent() ?: "",
-        navigation = navigationContent,
+        navigationButton = navigationContent,
         actions = actionsContent,
     )
 }
 
 @Composable
 private fun TopAppBar.createNavigateUpButton(navigateUp: () -> Unit) {
-    NavigateUpButton(onNavigateUp = navigateUp)
+    NavigateUpButton(onClick = navigateUp)
 }
 
 @Composable

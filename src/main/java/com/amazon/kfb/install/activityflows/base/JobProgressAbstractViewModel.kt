@@ -42,7 +42,7 @@ abstract class JobProgressAbstractViewModel(
     open fun loadJobProgress() {
         val disposable: Disposable = installProgressRepository.getJobProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { jobProgressResource: JobProgress -> onJobProgress(jobProgressResource) },
                 { throwable: Throwable -> onJobError(throwable) }

@@ -282,7 +282,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
     }
 
     protected fun recordUnknownError(error: Throwable, methodName: String? = null, debugMessage: String? = null ) {
-        leoPinpointManager.recordUnknownErrorEvent(error = error, tag = logTag, methodName = methodName, errorMsg = debugMessage)
+        leoPinpointManager.recordUnknownErrorEvent(error = error, classTag = logTag, methodName = methodName, debugMessage = debugMessage)
     }
 
     /**
@@ -340,7 +340,7 @@ abstract class LeoAbstractBaseActivity : AbstractToolbarAndBackPressBehaviorDele
 
         buttonText?.let {
             val buttonBuilder = Button.Builder()
-            buttonBuilder.setText(buttonText)
+            buttonBuilder.text = buttonText
             dialogBuilder.addButton(buttonBuilder.build())
         }
 

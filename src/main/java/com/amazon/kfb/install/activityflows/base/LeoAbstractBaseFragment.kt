@@ -85,11 +85,11 @@ abstract class LeoAbstractBaseFragment<B : ViewDataBinding> : Fragment() {
             title = title,
             id = id ?: 13801,
             message = message,
-            primaryText = primaryButtonText,
-            secondaryText = secondaryButtonText,
+            primaryButtonText = primaryButtonText,
+            secondaryButtonText = secondaryButtonText,
             isPrimaryButtonSevere = isPrimaryButtonSevere,
             isSecondaryButtonSevere = isSecondaryButtonSevere,
-            iconResId = iconRes,
+            iconRes = iconRes,
             iconColorResId = iconColorResId,
             cancelable = cancelable
         )

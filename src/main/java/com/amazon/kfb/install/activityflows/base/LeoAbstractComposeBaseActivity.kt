@@ -34,7 +34,7 @@ abstract class LeoAbstractComposeBaseActivity : LeoAbstractBaseActivity() {
 
     // Uses the preview title in inspection mode, otherwise the title of the job.
     @Composable
-    protected fun getToolbarTitle(): String? {
+    protected fun getToolbarTitleWithPreview(): String? {
         // A null preview title skips the inspection-mode check, so the intent is read even in
         // previews.
         val title = getPreviewToolbarTitleComposable()?.let { previewTitle ->
@@ -71,11 +71,10 @@ abstract class LeoAbstractComposeBaseActivity : LeoAbstractBaseActivity() {
         content: @Composable () -> Unit
     ) {
         DefaultScaffoldAndToolbarStandalone(
-            titleProvider = { getToolbarTitle() },
-            onNavigateUp = { onNavigateUpClicked() },
-            onBackPress = if (isBackNavigationEnabled) backPressAction else null,
-            buttons = buttonModule,
-            showProgress = false,
+            getToolbarTitleComposable = { getToolbarTitleWithPreview() },
+            showMenu = { showActionSheet() },
+            navigateUp = if (isBackNavigationEnabled) backPressAction else null,
+            buttonModule = buttonModule,
             content = content,
         )
     }

@@ -46,12 +46,12 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
         ViewCompat.setOnApplyWindowInsetsListener(binding.root, ::applyWindowInsets)
 
         getToolbar()?.let { toolbar ->
-            setUpToolbar(toolbar, getToolbarConfig().titleProvider(), getToolbarConfig().showHomeButtonProvider())
+            setUpToolbar(toolbar, getToolbarBehaviorDelegate().titleProvider(), getToolbarBehaviorDelegate().navigationVisibleProvider())
         }
 
         // Without a view model nothing is bound. setVariable returns false when the layout has no
         // variable with that id; that is logged, not thrown.
-        if (!this.hasNonEmptyViewModel) return
+        if (!this.hasNonEmptyViewModel()) return
 
         if (!binding.setVariable(viewModelVariableId, viewModel)) {
             LogUtils.logSevere(logTag, "Failed to set viewModel")
@@ -88,10 +88,10 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
     private fun bindSaveButtonState(menu: Menu) {
         if (getToolbar() == null) return
 
-        getToolbarConfig().getSaveButtonVisible().observe(this) { visible ->
+        getToolbarBehaviorDelegate().visibilityLiveData.observe(this) { visible ->
             setSaveVisibility(menu, visible)
         }
-        getToolbarConfig().getSaveButtonEnabled().observe(this) { enabled ->
+        getToolbarBehaviorDelegate().enabledLiveData.observe(this) { enabled ->
             setSaveEnabledState(menu, enabled)
         }
     }
@@ -108,19 +108,19 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
     private fun onToolbarSet(toolbar: Toolbar) { }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        return if (getToolbarConfig().onMenuItemSelected(item)) true
+        return if (getToolbarBehaviorDelegate().onMenuItemSelected(item)) true
         else super.onOptionsItemSelected(item)
     }
 
     override fun onBackPressed() {
         // The back press handler gets first refusal. The last remaining entry is never popped; the
         // activity finishes instead, so the container is never left empty.
-        if (this.getBackPressHandler().handleBackPress()) return
+        if (this.getBackPressBehaviorDelegate().backPressEnabled) return
 
         if (this.supportFragmentManager.backStackEntryCount > 1) {
             // Looked up before popping, so this is the fragment currently shown.
             val currentFragment = supportFragmentManager.findFragmentById(fragmentContainerId)
-            if (currentFragment is LeoAbstractBaseFragment) {
+            if (currentFragment is LeoAbstractBaseFragment<*>) {
                 currentFragment.onBindingReady()
             }
             super.onBackPressed()

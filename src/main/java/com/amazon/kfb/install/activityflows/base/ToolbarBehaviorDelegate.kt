@@ -8,11 +8,16 @@ abstract class ToolbarBehaviorDelegate {
 
     abstract val onBack: () -> Unit
 
-    abstract val title: LiveData<*>
+    abstract val titleProvider: () -> String?
 
-    abstract val saveEnabled: LiveData<*>
+    abstract val navigationVisibleProvider: () -> Boolean
 
-    abstract val onSave: () -> Unit
+    /**
+     * Visibility and enabled state of the toolbar's save item.
+     */
+    abstract val visibilityLiveData: LiveData<Boolean>
+
+    abstract val enabledLiveData: LiveData<Boolean>
 
     /**
      * Follows the Android menu convention of returning true when the item was handled.

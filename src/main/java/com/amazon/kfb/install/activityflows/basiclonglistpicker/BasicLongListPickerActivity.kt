@@ -28,8 +28,8 @@ import org.koin.core.parameter.parametersOf
  */
 open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasicLongListPickerBinding>(),
     SaveMenuHelperInterface, OnPrimaryButtonClickListener {
-    override val layoutResId = R.layout.activity_basic_long_list_picker
-    override val tag = BasicLongListPickerActivity::class.java.simpleName
+    override val layoutId = R.layout.activity_basic_long_list_picker
+    override val logTag = BasicLongListPickerActivity::class.java.simpleName
     /**
      * The view model is built from all intent extras, or from an empty Bundle when there are none,
      * so every option falls back to the view model's own defaults.
@@ -39,11 +39,9 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
         parametersOf(params)
     }
 
-    override val toolbarTitle: String?
-        get() = intent.getStringExtra("toolbar_title")
+    override fun getToolbarTitle(): String? = intent.getStringExtra("toolbar_title")
 
-    override val toolbar: Toolbar
-        get() = binding.basicLongListPickerToolbar
+    override fun getToolbar(): Toolbar = binding.basicLongListPickerToolbar
 
     override fun getMenuResId(): Int? {
         return if (viewModel.showSaveMenu) {

@@ -38,14 +38,13 @@ class BasicTextEntryActivity :
 
     override val logTag = "BasicTextEntryActivity"
 
-    override val layoutResId = R.layout.activity_basic_text_entry
+    override val layoutId = R.layout.activity_basic_text_entry
 
-    override val menuResId: Int?
-        get() = R.menu.menu_save
+    override fun getMenuResId(): Int? = R.menu.menu_save
 
     // The save item's enabled state follows buttonEnabledState, so the disable-when-blank rule
     // applies to the menu.
-    override fun getSaveEnabledData(): LiveData<*> = viewModel.buttonEnabledState
+    override fun getSaveEnabledData(): LiveData<Boolean> = viewModel.buttonEnabledState
 
     override fun onSaveRequested() {
         returnEnteredText()
@@ -54,7 +53,7 @@ class BasicTextEntryActivity :
     private fun returnEnteredText() {
         // If the field has no text object, the "text_output" extra is null, and the caller reads
         // it as no text returned.
-        val text = binding.textField.text?.toString()
+        val text = binding.basicTextEntryTextField.text?.toString()
         val intent = Intent().putExtra("text_output", text)
         setResult(Activity.RESULT_OK, intent)
         finish()
@@ -75,7 +74,7 @@ class BasicTextEntryActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The title is null when createIntent was called without toolbarTitle.
-        setupToolbar(binding.basicTextEntryToolbar, intent.getStringExtra("toolbar_title"))
+        setUpToolbar(binding.basicTextEntryToolbar, intent.getStringExtra("toolbar_title"))
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -56,7 +56,7 @@ class GenericCallSupportActivity : AbstractBasicInfoActivity() {
             ?: R.drawable.help_center
     }
 
-    @StringRes
+    @get:StringRes
     override val subTextRes: Int? get() {
         return intent.extras?.getSerializableWrapper<Int>("description_area_subtext")
             ?: R.string.call_support_descriptionarea_subtext

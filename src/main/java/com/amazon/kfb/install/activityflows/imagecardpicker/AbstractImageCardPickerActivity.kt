@@ -66,7 +66,7 @@ abstract class AbstractImageCardPickerActivity<T> : LeoAbstractComposeBaseActivi
     // Reading value during composition makes the picker recompose when the item list changes.
     val items = getItemsState().value
     ImageCardPickerViewTemplate.Content(
-      { getToolbarTitle() },
+      { getToolbarTitleWithPreview() },
       { navigateBack() },
       getToolbarActions(),
       getDescriptionArea(),

@@ -153,7 +153,7 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
     private fun handleNavigationEvent(event: Event<AuthenticationDestination>) {
         // A null result ends handling here, so an event that was already taken triggers no
         // navigation.
-        val destination = event.eventIfNotHandled ?: return
+        val destination = event.getEventIfNotHandled() ?: return
         LogUtils.logInfoWithTag(logTag, "Navigating to: ${destination.name}")
 
         // Special navigations
@@ -196,7 +196,7 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
     }
 
     private fun handleAuthEvent(event: Event<AuthenticationEventType>) {
-        when (val error = event.eventIfNotHandled ?: return) {
+        when (val error = event.getEventIfNotHandled() ?: return) {
             is AuthenticationEventType.ResetPasswordRequired -> showPasswordResetRequired()
             is AuthenticationEventType.GenericAuthenticationError -> showGenericErrorButterBar(error.error)
             is AuthenticationEventType.WebSignInFailed -> {

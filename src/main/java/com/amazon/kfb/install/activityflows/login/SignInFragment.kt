@@ -31,14 +31,14 @@ class SignInFragment : LeoAbstractBaseFragment<FragmentSignInBinding>() {
         binding.logoImageView.setOnLongClickListener { suppressLongClick(it) }
 
 
-        binding.usernameField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.username))
-        binding.passwordField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.password))
+        binding.usernameField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.username))
+        binding.passwordField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.password))
         // Typing in a field clears its matching error, so no error is shown for text the user has
         // since changed.
-        binding.usernameField.editText?.addTextChangedListener(
+        binding.usernameField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(viewModel.userDisabledMessage)
         )
-        binding.passwordField.editText?.addTextChangedListener(
+        binding.passwordField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(viewModel.invalidCredentialsMessage)
         )
         // Bound to viewLifecycleOwner, so the observers detach with the view. A null message

@@ -33,12 +33,12 @@ object SignInUtils {
             // below.
             addButton(
                 Button.Builder()
-                    .setTextRes(R.string.call_support)
+                    .apply { textRes = R.string.call_support }
                     .build()
             )
-            setCancelable(true)
-            setDismissOnButtonClick(true)
-            setBlocking(true)
+            isCancelable = true
+            isDismissOnButtonClick = true
+            isBlocking = true
         }.build()
 
         // The dialog uses the activity's support FragmentManager, so it belongs to the activity

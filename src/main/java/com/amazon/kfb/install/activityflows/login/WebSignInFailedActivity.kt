@@ -28,22 +28,21 @@ class WebSignInFailedActivity : LeoAbstractComposeBaseActivity() {
     private val featureFlagRepository: FeatureFlagRepository by inject()
 
     private fun recordSignInTryAgainClicked() {
-        metricsRecorder.recordEvent(
+        leoPinpointManager.recordEvent(
             BusinessMetricsEvent(Operation.SIGN_IN_TRY_AGAIN_CLICKED, null, null)
         )
     }
 
     private fun recordSignInFallbackClicked() {
-        metricsRecorder.recordEvent(
+        leoPinpointManager.recordEvent(
             BusinessMetricsEvent(Operation.SIGN_IN_FALLBACK_CLICKED, null, null)
         )
     }
 
-    override fun getLogTag(): String {
-        return tag
-    }
+    override val logTag: String
+        get() = tag
 
-    override fun shouldUseOldFlow(): Boolean {
+    fun shouldUseOldFlow(): Boolean {
         return useOldFlow
     }
 
@@ -63,7 +62,7 @@ class WebSignInFailedActivity : LeoAbstractComposeBaseActivity() {
                     finish()
                 },
                 onHelpClicked = { SignInUtils.showSupportDialog(this) },
-                getToolbarTitleComposable = { SignInUtils.getSignInToolbarTitle(context) },
+                getToolbarTitleComposable = { SignInUtils.getSignInToolbarTitleComposable(environmentManager) },
                 showSignInWithExisting = featureFlagRepository.isPrismLoginExperienceEnabled()
             )
         }
@@ -72,7 +71,7 @@ class WebSignInFailedActivity : LeoAbstractComposeBaseActivity() {
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
         when (dialogId) {
             // Only dialog 324 is handled. Primary clicks from any other dialog are ignored here.
-            324 -> handleErrorDialogConfirmed()
+            324 -> callSupport()
         }
     }
 
@@ -92,30 +91,30 @@ class WebSignInFailedActivity : LeoAbstractComposeBaseActivity() {
         ) {
             DefaultScaffoldAndToolbarStandalone(
                 getToolbarTitleComposable = getToolbarTitleComposable,
-                getToolbarNavigationIconComposable = {},
-                getContentColumnComposable = null,
-                getButtonsComposable = {
+                showMenu = {},
+                navigateUp = null,
+                buttonModule = {
                     VerticalButtonModule {
                         with(ButtonModule) {
                             // The content descriptions are fixed literals rather than string
                             // resources, so they stay the same in every locale.
-                            ButtonBackgroundPrimary(contentDescription = "TryAgainButton", onClick = onTryAgain, label = stringResource(R.string.try_again))
+                            ButtonBackgroundPrimary(testTag = "TryAgainButton", onClick = onTryAgain, text = stringResource(R.string.try_again))
                             // The fallback button is shown only when the flag is on. Otherwise
                             // onUseOldFlow has no trigger and result 3 is never returned.
                             if (showSignInWithExisting) {
-                                ButtonForegroundPrimary(contentDescription = "SignInWithExistingButton", onClick = onUseOldFlow, label = stringResource(R.string.sign_in_with_existing))
+                                ButtonForegroundPrimary(testTag = "SignInWithExistingButton", onClick = onUseOldFlow, text = stringResource(R.string.sign_in_with_existing))
                             }
                         }
                     }
                 },
-                getTextButtonComposable = {
+                toolbarActions = {
                     TopAppBar.TextButton(
-                        contentDescription = "helpButton",
+                        testTag = "helpButton",
                         onClick = onHelpClicked,
                         text = stringResource(R.string.help)
                     )
                 },
-                getSecondaryContentComposable = {}
+                content = {}
             )
         }
 

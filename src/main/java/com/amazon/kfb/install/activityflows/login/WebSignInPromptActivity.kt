@@ -22,7 +22,7 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
     private var signOutHandled: Boolean = false
 
     private val viewModel: AuthenticationSharedViewModel by viewModel()
-    override fun getTag(): String = tag
+    override val logTag: String = tag
 
     private val featureFlagRepository by inject<FeatureFlagRepository>()
     /**

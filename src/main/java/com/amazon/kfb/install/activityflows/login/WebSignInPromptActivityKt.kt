@@ -39,10 +39,10 @@ fun WebSignInPromptComposeView(
     // The navigation click is an empty lambda, so the toolbar's navigation action does nothing on
     // this screen.
     DefaultScaffoldAndToolbarStandalone(
-        title = { getToolbarTitleComposable() },
-        onNavigationClick = {},
-        null,
-        bottomBar = {
+        getToolbarTitleComposable = { getToolbarTitleComposable() },
+        showMenu = {},
+        navigateUp = null,
+        buttonModule = {
             StickyButtonModule {
                 // Tapping this button only runs onSignInClick; the screen starts no sign-in by
                 // itself.
@@ -53,7 +53,7 @@ fun WebSignInPromptComposeView(
                 )
             }
         },
-        topBarActionText = {
+        toolbarActions = {
             TextButton(
                 testTag = "helpButton",
                 onClick = onHelpClicked,
@@ -92,9 +92,8 @@ fun WebSignInPromptComposeView(
             CalloutCard(
                 "calloutCard",
                 modifier = Modifier.padding(24.dp),
-                imageBackground = { },
-                text = {},
-                onClick = {},
+                icon = { },
+                title = {},
             )
         }
     }

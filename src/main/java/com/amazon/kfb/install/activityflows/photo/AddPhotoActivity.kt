@@ -25,12 +25,11 @@ class AddPhotoActivity : BaseAddPhotoActivity<ActivityAddPhotoBinding>() {
         parametersOf(intent?.extras ?: Bundle())
     })
 
-    override val tag = "AddPhotoActivity"
+    override val logTag = "AddPhotoActivity"
 
-    override val layoutResId = R.layout.activity_add_photo
+    override val layoutId = R.layout.activity_add_photo
 
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar = binding.toolbar
 
     override fun initPhotoView() {
         viewModel.events.observe(this) { handleEvent(it) }

@@ -17,7 +17,7 @@ class AddPhotoViewModel(
     app: Application
 ) : BaseAddPhotoViewModel(imageService, app) {
 
-    override val tag = "AddPhotoViewModel"
+    override val logTag = "AddPhotoViewModel"
     /**
      * A missing file name gives null; a missing title or subtitle throws below.
      */

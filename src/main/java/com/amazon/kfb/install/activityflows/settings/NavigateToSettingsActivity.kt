@@ -31,7 +31,7 @@ class NavigateToSettingsActivity : LeoAbstractXmlBaseActivity<ActivityNavigateTo
             return intentArg
         }
     }
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_navigate_to_settings
     override val logTag: String
         get() = "NavigateToSettingsActivity"
@@ -63,8 +63,8 @@ class NavigateToSettingsActivity : LeoAbstractXmlBaseActivity<ActivityNavigateTo
     }
 
     private fun setupToolbar() {
-        (dataBinding as ActivityNavigateToSettingsBinding).apply {
-            configureToolbar(navigateToSettingsToolbar)
+        (binding as ActivityNavigateToSettingsBinding).apply {
+            setUpToolbar(toolbar)
         }
     }
 

@@ -70,8 +70,8 @@ class UnableToCompleteActivity : LeoAbstractXmlBaseActivity<ActivityUnableToComp
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.unableToCompleteToolbar.let {
-            setupToolbar(it)
+        binding.toolbar.let {
+            setUpToolbar(it)
         }
         observeAndBind()
     }
@@ -93,7 +93,7 @@ class UnableToCompleteActivity : LeoAbstractXmlBaseActivity<ActivityUnableToComp
                 finish()
             }
             UnableToCompleteSubmitResultMessage.SUBMIT_FAILED -> {
-                showErrorDialog(
+                showBasicDialog(
                     getString(R.string.unable_to_complete_submit_error_title),
                     getString(R.string.unable_to_complete_submit_error),
                     getString(R.string.ok)
@@ -127,7 +127,7 @@ class UnableToCompleteActivity : LeoAbstractXmlBaseActivity<ActivityUnableToComp
     private fun handleViewEvent(event: Event<*>) {
         // Each event is acted on once. An already-handled or null event returns early, and the
         // cast assumes only UnableToCompleteEvent values arrive here.
-        when (event.eventIfNotHandled as UnableToCompleteViewModel.UnableToCompleteEvent? ?: return) {
+        when (event.getEventIfNotHandled() as UnableToCompleteViewModel.UnableToCompleteEvent? ?: return) {
             is UnableToCompleteViewModel.UnableToCompleteEvent.EditPhotoButtonClicked -> {
                 val mediaSheet = CustomActionSheetUtils.getOrCreateMediaSheet(this, true)
                 // Skipping a sheet that is already visible stops it from being shown twice.

@@ -212,7 +212,7 @@ class UnableToCompleteViewModel(
     fun onLoadError(throwable: Throwable) {
         // Clears the grouped reasons and passes the throwable on for handling
         reasonsByPrimaryCode = mapOf()
-        onError(throwable)
+        postError(throwable)
     }
 
     fun selectPrimaryReason(primaryReasonPosition : Int) {
@@ -252,7 +252,7 @@ class UnableToCompleteViewModel(
                 .getUnableToCompleteSingle(job.id, job.type, currentLocale.country,
                         currentLocale.language, defaultLocale.country, defaultLocale.language)
                 .compose(Transformers.singleTransformer())
-                .compose(requestTracker.createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(Consumer { onReasonsFetched(it) }, Consumer { onReasonsFetchError(it) })
         getDisposables().add(sub)
     }
@@ -285,7 +285,7 @@ class UnableToCompleteViewModel(
      * Send a swap device metric when the device has been edited for the job.
      */
     private fun recordSwapDeviceMetric() {
-        if (preferenceService.isJobEditedForDevice(job.id)) {
+        if (preferenceService.getJobEditedDeviceIds(job.id).editedDeviceIds.isNotEmpty()) {
             leoPinpointManager.recordEvent(
                     BusinessMetricsEvent(Operation.SWAP_DEVICE_SERVICE_JOB_UTC,
                             job.id, job.type))
@@ -319,7 +319,7 @@ class UnableToCompleteViewModel(
                     BusinessMetricsEvent(Operation.JOB_UNABLE_TO_COMPLETE_TIME,
                             jobId, job.type)
                             .overrideOperationMetricValue(
-                                    TimeUnit.MILLISECONDS.toSeconds(timeDeltaInMillis)
+                                    TimeUnit.MILLISECONDS.toSeconds(timeDeltaInMillis).toDouble()
                             )
             )
         }
@@ -366,7 +366,7 @@ class UnableToCompleteViewModel(
         val sub = singleOrCompletable
                 .compose(Transformers.completableTransformer())
                 .compose(
-                        requestTracker.createCompletableTransformer()
+                        getProgressTracker().createCompletableTransformer()
                 )
                 .subscribe(
                         // success
@@ -396,7 +396,7 @@ class UnableToCompleteViewModel(
 
         // Errors go to the shared handler. Selections, notes and photo are kept, so the user can
         // submit again.
-        onError(throwable)
+        postError(throwable)
     }
 
     private fun onReasonCodesLoaded(reasons: List<UnableToCompleteInfo>) {

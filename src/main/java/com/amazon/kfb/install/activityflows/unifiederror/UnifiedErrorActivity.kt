@@ -122,9 +122,9 @@ class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBind
             description.let(this::setSubText)
         }
 
-    override val layoutResId: Int = R.layout.activity_unified_error
+    override val layoutId: Int = R.layout.activity_unified_error
 
-    override fun getToolbar(): SafeToolbar = getBinding().toolbar
+    override fun getToolbar(): SafeToolbar = binding.toolbar
 
     private val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
         AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate()
@@ -151,12 +151,12 @@ class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBind
 
         showErrorItems()
 
-        getBinding().descriptionArea.apply {
+        binding.descriptionArea.apply {
             setText(descriptionText)
             setSubText(descriptionSubtext)
         }
         // The description area's button routes to support.
-        DescriptionAreaBindingAdapter.setDescriptionButtonClickListener(getBinding().descriptionArea) {
+        DescriptionAreaBindingAdapter.setDescriptionButtonClickListener(binding.descriptionArea) {
             callSupport()
         }
     }

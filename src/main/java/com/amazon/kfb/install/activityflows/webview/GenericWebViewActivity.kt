@@ -36,11 +36,11 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
     intent.getStringExtra(EXTRA_AUTO_CLOSE_URL_UPON_LOADING)
   }
 
-  override fun getTag() = "GenericWebViewActivity"
+  override val logTag = "GenericWebViewActivity"
 
-  override fun getLayoutRes() = R.layout.activity_generic_web_view
+  override val layoutId = R.layout.activity_generic_web_view
 
-  override fun getMenuRes() = R.menu.menu_close
+  override fun getMenuResId(): Int? = R.menu.menu_close
 
   /**
    * Registered as a property initializer because registerForActivityResult must be called before
@@ -54,7 +54,7 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
 
-    setSupportActionBar(getBinding().toolbar)
+    setSupportActionBar(binding.toolbar)
     supportActionBar?.title = ""
 
     setUpWebView()
@@ -66,7 +66,7 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
     val javaScriptEnabled = intent.getBooleanExtra(EXTRA_ENABLE_JAVA_SCRIPT, false)
     val fileUploadEnabled = intent.getBooleanExtra(EXTRA_ENABLE_FILE_UPLOAD, false)
 
-    getBinding().webView.apply {
+    binding.webView.apply {
       webViewClient =
         object : WebViewClient() {
           override fun onPageFinished(
@@ -77,7 +77,7 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
             // Updated only when a page finishes loading, so the result carries the last fully
             // loaded url.
             currentUrl = url
-            LogUtils.debugWithTag(this@GenericWebViewActivity.getTag(), "current url is $currentUrl")
+            LogUtils.debugWithTag(this@GenericWebViewActivity.logTag, "current url is $currentUrl")
             // The loaded url is passed through substringBeforeQuery() and must then equal
             // autoCloseUrl exactly, so autoCloseUrl must be given in that same form.
             if (this@GenericWebViewActivity.autoCloseUrl != null &&
@@ -98,7 +98,7 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
             // needs no answer.
             if (!fileUploadEnabled) {
               LogUtils.logSevere(
-                this@GenericWebViewActivity.getTag(),
+                this@GenericWebViewActivity.logTag,
                 "Website requires file upload while app is disabling it."
               )
               this@GenericWebViewActivity.showBasicDialog(
@@ -125,9 +125,9 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
     // load the web page
     val webUrl = intent.getStringExtra(EXTRA_WEB_URL)
     if (webUrl == null) {
-      LogUtils.logSevere(getTag(), "Url not provided")
+      LogUtils.logSevere(logTag, "Url not provided")
     }
-    getBinding().webView.loadUrl(webUrl ?: "")
+    binding.webView.loadUrl(webUrl ?: "")
   }
 
   private fun launchImagePicker() {
@@ -142,12 +142,12 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
       pickImageLauncher.launch(pickIntent)
     } catch (e: ActivityNotFoundException) {
       LogUtils.logSevere(
-        getTag(),
+        logTag,
         "no application available for picking images from gallery: ${e.message}",
       )
       this@GenericWebViewActivity.showBasicDialog(
         this@GenericWebViewActivity.getString(R.string.gallery_application_not_available),
-        ok = this@GenericWebViewActivity.getString(R.string.ok),
+        primaryButtonText = this@GenericWebViewActivity.getString(R.string.ok),
       )
     }
   }
@@ -166,8 +166,8 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
 
   override fun onBackPressed() {
     // Back steps through the page history first and leaves the activity only when there is none.
-    if (getBinding().webView.canGoBack()) {
-      getBinding().webView.goBack()
+    if (binding.webView.canGoBack()) {
+      binding.webView.goBack()
     } else {
       super.onBackPressed()
     }

@@ -161,7 +161,7 @@ class TestUnlockErrorActivity : DescriptionAreaAbstractActivity(),
 
     private fun handleUnlockEvent(event: Event<TestUnlockErrorEvent>) {
         // Only ConfirmTestUnlockResult shows the dialog; a null or other value does nothing.
-        val eventData = event.eventIfNotHandled
+        val eventData = event.getEventIfNotHandled()
         if (eventData is TestUnlockErrorEvent.ConfirmTestUnlockResult) {
             DialogUtils.showTestUnlockSuccessDialog(this)
         }

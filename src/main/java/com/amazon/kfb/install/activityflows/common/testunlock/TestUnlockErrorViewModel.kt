@@ -68,7 +68,7 @@ class TestUnlockErrorViewModel(
             false
         )
             .compose(Transformers.completableTransformer())
-            .compose(loadingTransformer().withLoadingText(R.string.cm_test_unlock_loading_text))
+            .compose(getProgressTracker().createCompletableTransformer(R.string.cm_test_unlock_loading_text))
 
         val subscriber = unlocking.subscribe(
             {

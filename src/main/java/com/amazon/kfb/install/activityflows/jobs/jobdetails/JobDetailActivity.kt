@@ -525,7 +525,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         startActivity(VcServiceDeviceInfoActivity.createIntent(this, viewModel.job))
     }
 
-    private fun startSiteSurveyCheckList(accessPoint: AccessPoint) {
+    private fun startSiteSurveyCheckList(accessPoint: AccessPoint?) {
         startActivity(
             SiteSurveyCheckListActivity.createIntent(
                 this,

@@ -27,7 +27,7 @@ sealed class JobDetailEventType : EventType {
     data object NavigateToVcPlateCds : JobDetailEventType()
     data object NavigateToVcServiceDeviceInfo : JobDetailEventType()
     data object NavigateToNfcDoesNotExist : JobDetailEventType()
-    class NavigateToVcSiteSurvey(val accessPoint: AccessPoint) : JobDetailEventType()
+    class NavigateToVcSiteSurvey(val accessPoint: AccessPoint?) : JobDetailEventType()
     data object NavigateToSecondNfcScan : JobDetailEventType()
     data object NavigateToStepAfterAvcPlateDsnScan : JobDetailEventType()
     data object ErrorOutOfAllowedStartTime : JobDetailEventType()

@@ -133,7 +133,7 @@ class JobDetailViewModel constructor(
             return
         }
         job = value
-        notifyChange()
+        notifyPropertyChanged()
     }
 
     /**
@@ -306,7 +306,7 @@ class JobDetailViewModel constructor(
      * first id. applyAccessPointImage then returns early and the image and label stay null.
      */
     private fun loadAccessPointImage(): Single<OptionalRxValue<AccessPointAndImage?>> {
-        if (job.isWithinMaxAllowableAccessPointIds) {
+        if (job.isWithinMaxAllowableAccessPointIds()) {
             val firstAccessPointId = job.getFirstAccessPointId()
             if (firstAccessPointId != null) {
                 return lamsRepository.getAccessPointAndImageByIdSingle(firstAccessPointId, job.id, job.type, s3ClientManager, imageService, false)
@@ -360,7 +360,7 @@ class JobDetailViewModel constructor(
     private fun loadDeviceImage() {
         // The device image is fetched only for SERVICE_LOCKBOX jobs, so hasDeviceImage stays false
         // for every other type.
-        if (job.type == JobType.SERVICE_LOCKBOX && job.isWithinMaxAllowableDeviceIds) {
+        if (job.type == JobType.SERVICE_LOCKBOX && job.isWithinMaxAllowableDeviceIds()) {
             val deviceId: String? = job.getFirstDeviceId()
             deviceId?.also { currentDeviceId ->
                 lamsRepository.getDeviceImageByIdSingle(currentDeviceId, "DEVICE_IMAGE_CATEGORY_INSTALLED_DEVICE", job.id, job.type, s3ClientManager, imageService, false)
@@ -380,7 +380,7 @@ class JobDetailViewModel constructor(
             "Error getting device dto with job supplied device id", cause)
     }
 
-    private fun applyDeviceImage(value: OptionalRxValue<Uri?>) {
+    private fun applyDeviceImage(value: OptionalRxValue<Uri>) {
         deviceImageData.value = value.value
     }
 
@@ -765,7 +765,7 @@ class JobDetailViewModel constructor(
         when {
             it is JobHasInvalidParametersToStartJobException -> eventChannel.value =
                 Event(ErrorUnableToStartJobCallSupport)
-            it.isOperationNotAllowed -> eventChannel.value = Event(ErrorOutOfAllowedStartTime)
+            it.isOperationNotAllowed() -> eventChannel.value = Event(ErrorOutOfAllowedStartTime)
             else -> {
                 postError(it)
             }

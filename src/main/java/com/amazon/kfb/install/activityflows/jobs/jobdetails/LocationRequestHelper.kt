@@ -144,7 +144,7 @@ class LocationRequestHelper(
             }
             // Decides from the current permission state of the returned permissions, not from
             // grantResults.
-            if (permissionService.arePermissionsGranted(activity, permissions)) {
+            if (permissionService.arePermissionsGranted(activity, arrayOf(*permissions))) {
                 onLocationPermissionGranted()
             } else {
                 onLocationPermissionNotAllowed()

@@ -144,7 +144,7 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
             // Events whose eventIfNotHandled is null are skipped, so only unhandled events trigger
             // navigation or a sheet.
             events.observe(this@JobListActivity) { event ->
-                event.eventIfNotHandled?.let { listEvent ->
+                event.getEventIfNotHandled()?.let { listEvent ->
                     when (listEvent) {
                         is JobListEvent.NavigateToJobDetail ->
                             startActivity(

@@ -189,11 +189,10 @@ class JobListAdapter(
         ) {
             val context = view.context
             view.apply {
-                subText = job.getTwoLineAddressText(context)
-                text = job.propertyName
+                setSubText(job.getTwoLineAddressText(context))
+                setText(job.propertyName)
                 valueText = job.status.getFriendlyString(context)
-                valueTextColor = ContextCompat.getColorStateList(
-                    context,
+                setValueTextColor(
                     if (job.status == JobStatus.INSTALLATION_COMPLETE) {
                         R.color.safe_constant_positive_base
                     } else {

@@ -87,7 +87,7 @@ class JobListViewModel(
     private val filterableJobStatuses = JobStatus.filterableJobStatuses
     private val jobStatusOptions = filterableJobStatuses.map {
         // Pass through the status ordinal as the item ID so we can maintain an association between the item for the UI and the job status itself.
-        CheckableItem(it.ordinal, getFriendlyString(it, app))
+        CheckableItem(it.ordinal, it.getFriendlyString(app))
     }.toMutableList()
     /**
      * The same list as jobStatusOptions, so getJobStatusItems reflects checked states updated by
@@ -139,7 +139,7 @@ class JobListViewModel(
                 isJobTypeEnabled(type)
             } ?: false
         }.filter { jobSearchResult ->
-            JobListCategory.categoryFor(jobSearchResult.status) != JobListCategory.UNSUPPORTED
+            JobListCategory.fromStatus(jobSearchResult.status) != JobListCategory.UNSUPPORTED
         }
 
         val removedCount = jobList.size - filteredList.size
@@ -166,7 +166,7 @@ class JobListViewModel(
     private fun toJobTypeItems(jobTypeList: List<JobType>): MutableList<CheckableItem> {
         return jobTypeList.map {
             // Pass through the job type ordinal as the item ID so we can maintain an association between the item for the UI and the job type itself.
-            CheckableItem(it.ordinal, getFriendlyString(it, app))
+            CheckableItem(it.ordinal, it.getFriendlyString(app))
         }.toMutableList()
     }
 
@@ -461,7 +461,7 @@ class JobListViewModel(
         LogUtils.logInfoWithTag(TAG, "Checking for updates")
 
         val updateCheckInfo = preferenceService.getLastUpdateCheckInfo()
-        val lastUpdateCheckTimeMillis = updateCheckInfo?.lastUpdateDialogMillis ?: 0L
+        val lastUpdateCheckTimeMillis = updateCheckInfo?.lastUpdateDialogDismissedOrNotShownMillis ?: 0L
         val currentDateTime = Clock.System.now()
         val timeZone = TimeZone.currentSystemDefault()
         val lastUpdateCheckLocalDateTime = Instant.fromEpochMilliseconds(lastUpdateCheckTimeMillis)
@@ -635,7 +635,7 @@ class JobListViewModel(
     private fun recomputeEnabledJobTypes(weblabsUpdateRequired: Boolean) {
         // The emitted value does not affect the result; the enabled types depend only on the flag
         // state when this runs.
-        enabledJobTypes = JobType.filterableJobTypes.filter {
+        enabledJobTypes = JobType.getFilterableJobTypes().filter {
             isJobTypeEnabled(it)
         }
 

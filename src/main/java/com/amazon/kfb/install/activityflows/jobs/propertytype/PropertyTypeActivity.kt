@@ -25,9 +25,9 @@ import org.koin.core.parameter.parametersOf
 class PropertyTypeActivity :
     LeoAbstractXmlBaseActivity<ActivityPropertyTypeBinding>() {
 
-    override val layoutRes = R.layout.activity_property_type
+    override val layoutId = R.layout.activity_property_type
 
-    override val tag = "PropertyTypeActivity"
+    override val logTag = "PropertyTypeActivity"
 
     override val viewModel: PropertyTypeViewModel by viewModel {
         // Launch through createIntent so the extras carry the job. With no extras an empty Bundle
@@ -49,9 +49,9 @@ class PropertyTypeActivity :
         val title = if (viewModel.job.type == JobType.INSTALL_LOCKBOX) {
             viewModel.job.type.getToolbarTitle(this)
         } else {
-            viewModel.job.addressLine1
+            viewModel.job.getAddressLine1()
         }
-        configureToolbar(binding.propertyTypeToolbar, title)
+        setUpToolbar(binding.toolbar, title)
     }
 
     private fun observePropertyTypes() {
@@ -83,7 +83,7 @@ class PropertyTypeActivity :
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
 
-            isCheckable = true
+            checkable = true
             rightIcon = context.getDrawable(R.drawable.ic_radio_box)
             rightIconTint = context.getColorStateList(R.color.checkable_color)
             text = context.getString(propertyType.displayNameRes)
@@ -99,7 +99,7 @@ class PropertyTypeActivity :
 
     private fun observeEvents() {
         viewModel.events.observe(this) { event ->
-            when (val eventIfNotHandled = event.eventIfNotHandled) {
+            when (val eventIfNotHandled = event.getEventIfNotHandled()) {
                 is PropertyTypeEvent.Done -> {
                     val result = Intent().apply {
                         // Callers read the result under this key. The value is the enum name

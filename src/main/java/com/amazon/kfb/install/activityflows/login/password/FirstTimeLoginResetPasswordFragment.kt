@@ -38,17 +38,17 @@ class FirstTimeLoginResetPasswordFragment :
         super.onViewCreated(view, savedInstanceState)
 
         // Links the input fields to the viewmodel
-        binding.firstNameField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.codeInput))
+        binding.firstNameField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.codeInput))
         // As wired, firstNameField carries the verification code and lastNameField the email.
-        binding.lastNameField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.emailInput))
-        binding.passwordField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.passwordInput))
-        binding.confirmPasswordField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.confirmInput))
+        binding.lastNameField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.emailInput))
+        binding.passwordField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.passwordInput))
+        binding.confirmPasswordField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.confirmInput))
 
         // Connect the error fields to the viewmodel, and allow them to be cleared on change
-        binding.passwordField.editText?.addTextChangedListener(TextWatcherClearMutableLiveData(viewModel.passwordResult))
+        binding.passwordField.getEditText()?.addTextChangedListener(TextWatcherClearMutableLiveData(viewModel.passwordResult))
         // Each field clears only its own error, so editing the password leaves any mismatch
         // message in place.
-        binding.confirmPasswordField.editText?.addTextChangedListener(TextWatcherClearMutableLiveData(viewModel.mismatchError))
+        binding.confirmPasswordField.getEditText()?.addTextChangedListener(TextWatcherClearMutableLiveData(viewModel.mismatchError))
 
         // Displays bad password and mismatch errors
         viewModel.passwordResult.observe(viewLifecycleOwner) {

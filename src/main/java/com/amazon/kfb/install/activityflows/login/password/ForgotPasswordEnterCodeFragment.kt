@@ -61,17 +61,17 @@ class ForgotPasswordEnterCodeFragment :
         super.onViewCreated(view, savedInstanceState)
         // editText can be null; in that case no watcher is added and the LiveData keeps its
         // initial value.
-        binding.codeTextField.editText?.addTextChangedListener(
+        binding.codeTextField.getEditText()?.addTextChangedListener(
             TextWatcherWithMutableLiveData(
                 viewModel.codeInput
             )
         )
-        binding.passwordInput.editText?.addTextChangedListener(
+        binding.secureRepeatField.getEditText()?.addTextChangedListener(
             TextWatcherWithMutableLiveData(
                 viewModel.passwordInput
             )
         )
-        binding.secureCodeField.editText?.addTextChangedListener(
+        binding.secureCodeField.getEditText()?.addTextChangedListener(
             TextWatcherWithMutableLiveData(
                 viewModel.confirmInput
             )
@@ -80,19 +80,19 @@ class ForgotPasswordEnterCodeFragment :
         // Clear errors as they occur.
 
         // Any action in the code field will clear the error popup.
-        binding.codeTextField.editText?.addTextChangedListener(
+        binding.codeTextField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(
                 sharedViewModel.statusMessage
             )
         )
         // Any action in the password text field will clear the password popup.
-        binding.passwordInput.editText?.addTextChangedListener(
+        binding.secureRepeatField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(
                 viewModel.passwordResult
             )
         )
         // Any action in confirmation code field clears the mismatch error.
-        binding.secureCodeField.editText?.addTextChangedListener(
+        binding.secureCodeField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(
                 viewModel.mismatchError
             )

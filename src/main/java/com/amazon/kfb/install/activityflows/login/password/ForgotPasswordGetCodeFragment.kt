@@ -44,11 +44,11 @@ class ForgotPasswordGetCodeFragment : LeoAbstractBaseFragment<FragmentGetVerific
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.usernameField.editText?.addTextChangedListener(
+        binding.usernameField.getEditText()?.addTextChangedListener(
             TextWatcherWithMutableLiveData(viewModel.codeLiveData)
         )
         // A second watcher on the same field, so every edit also clears the shared error message.
-        binding.usernameField.editText?.addTextChangedListener(
+        binding.usernameField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(sharedViewModel.forgotPasswordMessage)
         )
         sharedViewModel.forgotPasswordMessage.observe(viewLifecycleOwner) { showError(it) }

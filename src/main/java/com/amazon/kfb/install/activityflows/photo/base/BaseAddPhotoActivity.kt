@@ -41,12 +41,11 @@ abstract class BaseAddPhotoActivity<B : ViewDataBinding> : LeoAbstractXmlBaseAct
 
     private val actionSheetId = 77688
 
-    protected abstract val viewModel: BaseAddPhotoViewModel
+    abstract override val viewModel: BaseAddPhotoViewModel
 
-    private val toolbarDelegate = AbstractToolbarAndBackPressBehaviorDelegateActivity.CloseToolbarBehaviorDelegate()
+    private val toolbarDelegate = CloseToolbarBehaviorDelegate()
 
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate?
-        get() = toolbarDelegate
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = toolbarDelegate
 
     protected abstract fun initPhotoView()
 
@@ -119,7 +118,7 @@ abstract class BaseAddPhotoActivity<B : ViewDataBinding> : LeoAbstractXmlBaseAct
             )
             showBasicDialog(
                 getString(R.string.gallery_application_not_available),
-                positiveButtonText = getString(R.string.ok)
+                primaryButtonText = getString(R.string.ok)
             )
         }
     }
@@ -149,7 +148,7 @@ abstract class BaseAddPhotoActivity<B : ViewDataBinding> : LeoAbstractXmlBaseAct
                 startActivityForResult(intent, TAKE_PROFILE_PHOTO)
             } catch (e: ActivityNotFoundException) {
                 LogUtils.logWarningWithTag(logTag, "no application available for intent action image capture: ${e.message}")
-                showBasicDialog(getString(R.string.camera_application_not_available), positiveButtonText = getString(R.string.ok))
+                showBasicDialog(getString(R.string.camera_application_not_available), primaryButtonText = getString(R.string.ok))
             }
         }
     }
@@ -189,7 +188,7 @@ abstract class BaseAddPhotoActivity<B : ViewDataBinding> : LeoAbstractXmlBaseAct
                 actionSheet.show(supportFragmentManager)
             } catch (e: IllegalStateException) {
                 // Logged instead of crashing when the sheet can't be shown
-                handleError(e, msg = e.message)
+                handleError(e)
             }
         }
     }

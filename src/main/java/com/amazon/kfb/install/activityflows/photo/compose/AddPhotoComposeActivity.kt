@@ -124,7 +124,7 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
         val hasImage by viewModel.hasImage.observeAsState(initial = false)
 
         AddPhotoComposeView.addPhotoScreen(
-            toolbarTitleContent = { getToolbarTitle() },
+            toolbarTitleContent = { getToolbarTitleWithPreview() },
             navigateUpAction = { onNavigateUpPressed() },
             backAction = backAction(),
             titleText = viewModel.titleText,

@@ -49,7 +49,7 @@ open class AddPhotoComposeViewModel(
         }
     }
 
-    override fun getFileName(): String? = photoFileName
+    override val fileName: String? get() = photoFileName
 
     /**
      * Resetting here emits a continue event. It does not clear the selected image.
