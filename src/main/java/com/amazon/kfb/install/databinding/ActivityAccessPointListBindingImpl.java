@@ -333,7 +333,7 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
      * id.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel accessPointListAbstractViewModel = mViewModel;
 

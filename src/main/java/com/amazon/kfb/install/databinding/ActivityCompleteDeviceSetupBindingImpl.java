@@ -881,7 +881,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Reads the view model once when the click arrives. With no view model bound, the click
         // does nothing.
         switch(sourceId) {

@@ -240,7 +240,7 @@ public class ActivityDeviceConnectivityTestResultBindingImpl extends ActivityDev
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         DeviceConnectivityTestResultViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;

@@ -1067,7 +1067,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         DeviceOverviewAbstractViewModel viewModel = mViewModel;

@@ -384,7 +384,7 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         com.amazon.kfb.install.activityflows.feedback.base.InstallationFeedbackAbstractViewModel viewModel = mViewModel;
         // A click with no view model set does nothing. Unknown source ids are ignored.

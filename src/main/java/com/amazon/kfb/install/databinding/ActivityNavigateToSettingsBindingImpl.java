@@ -219,7 +219,7 @@ public class ActivityNavigateToSettingsBindingImpl extends ActivityNavigateToSet
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel.goToSettings()
         NavigateToSettingsViewModel viewModel = this.viewModel;

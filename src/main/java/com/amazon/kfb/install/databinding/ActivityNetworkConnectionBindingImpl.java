@@ -635,7 +635,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int id, android.view.View callbackArg_0) {
+    public final void onItemClick(int id, android.view.View callbackArg_0) {
         // localize variables for thread safety
         switch(id) {
             // Clicks that arrive while no view model is set are dropped in every case.

@@ -603,7 +603,7 @@ public class ActivityPocEditContactInfoBindingImpl extends ActivityPocEditContac
      * the only id created. A click with no view model does nothing.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackView) {
+    public final void onItemClick(int sourceId, android.view.View callbackView) {
         // viewModel
         com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.base.PocContactInfoAbstractViewModel viewModel = mViewModel;
         // viewModel != null

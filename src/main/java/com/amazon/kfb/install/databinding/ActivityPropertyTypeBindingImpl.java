@@ -171,7 +171,7 @@ public class ActivityPropertyTypeBindingImpl extends ActivityPropertyTypeBinding
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         boolean viewModelJavaLangObjectNull = false;
         com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeViewModel viewModel = mViewModel;
 

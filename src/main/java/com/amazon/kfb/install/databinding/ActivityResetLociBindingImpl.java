@@ -386,7 +386,7 @@ public class ActivityResetLociBindingImpl extends ActivityResetLociBinding imple
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
         com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.ResetLociViewModel viewModel = mViewModel;

@@ -75,12 +75,12 @@ public class ActivityUnableToCompleteBindingImpl extends ActivityUnableToComplet
         // use.
         this.mboundView0.setTag(null);
         this.textField.setTag(null);
-        this.uc1IconValueCell.setTag(null);
-        this.uc2IconValueCell.setTag(null);
-        this.ucStickyButton.setTag(null);
-        this.ucWheHelpButton.setTag(null);
-        this.ucWheHelpImageView.setTag(null);
-        this.whyHelpButton.setTag(null);
+        this.firstIconValueCell.setTag(null);
+        this.secondIconValueCell.setTag(null);
+        this.stickyButton.setTag(null);
+        this.roundButton.setTag(null);
+        this.imageView.setTag(null);
+        this.pillButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.amazon.kfb.install.generated.callback.OnClickListener(this, 2);
@@ -455,8 +455,8 @@ public class ActivityUnableToCompleteBindingImpl extends ActivityUnableToComplet
         if ((dirtyFlags & 0x400L) != 0) {
 
             TextFieldBindingAdapter.setTextFieldInverseBindingListener(this.textField, textFieldandroidTextAttrChanged);
-            this.ucStickyButton.setOnClickListener(mCallback2);
-            this.ucWheHelpButton.setOnClickListener(mCallback1);
+            this.stickyButton.setOnClickListener(mCallback2);
+            this.roundButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x602L) != 0) {
 
@@ -465,42 +465,42 @@ public class ActivityUnableToCompleteBindingImpl extends ActivityUnableToComplet
         }
         if ((dirtyFlags & 0x680L) != 0) {
 
-            this.uc1IconValueCell.setSubText(viewModelPrimaryReasonTextGetValue);
+            this.firstIconValueCell.setSubText(viewModelPrimaryReasonTextGetValue);
         }
         if ((dirtyFlags & 0x608L) != 0) {
 
-            this.uc2IconValueCell.setSubText(viewModelSecondaryReasonTextGetValue);
+            this.secondIconValueCell.setSubText(viewModelSecondaryReasonTextGetValue);
         }
         if ((dirtyFlags & 0x640L) != 0) {
 
             // uc2IconValueCell's visibility follows getPrimaryNotOther(), not
             // getHasSecondaryReason().
-            BindingAdapters.setViewVisible(this.uc2IconValueCell, viewModelPrimaryNotOtherBoolean1);
+            BindingAdapters.setViewVisible(this.secondIconValueCell, viewModelPrimaryNotOtherBoolean1);
         }
         if ((dirtyFlags & 0x604L) != 0) {
 
-            this.ucStickyButton.setEnabled(viewModelSubmitEnabledBoolean);
+            this.stickyButton.setEnabled(viewModelSubmitEnabledBoolean);
         }
         if ((dirtyFlags & 0x700L) != 0) {
 
             // The button and the image share one flag, so they are always shown or hidden
             // together.
-            BindingAdapters.setViewVisible(this.ucWheHelpButton, viewModelPhotoEditEnabledBoolean1);
-            BindingAdapters.setViewVisible(this.ucWheHelpImageView, viewModelPhotoEditEnabledBoolean1);
+            BindingAdapters.setViewVisible(this.roundButton, viewModelPhotoEditEnabledBoolean1);
+            BindingAdapters.setViewVisible(this.imageView, viewModelPhotoEditEnabledBoolean1);
         }
         if ((dirtyFlags & 0x620L) != 0) {
 
             // A null URI is passed when getPhotoUri() or its value is null.
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.ucWheHelpImageView, viewModelImageUriGetValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.imageView, viewModelImageUriGetValue);
         }
         if ((dirtyFlags & 0x601L) != 0) {
 
-            BindingAdapters.setViewVisible(this.whyHelpButton, viewModelNeedsPhotoBoolean1);
+            BindingAdapters.setViewVisible(this.pillButton, viewModelNeedsPhotoBoolean1);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg) {
         switch(sourceId) {
             // The view model is read at click time. A click with no view model set is ignored.
             case 1: {

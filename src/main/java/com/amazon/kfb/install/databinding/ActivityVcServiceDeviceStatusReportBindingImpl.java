@@ -630,7 +630,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // mViewModel is read at click time, not when the listener was attached. While no view
         // model is set, every click is dropped.
         switch(sourceId) {

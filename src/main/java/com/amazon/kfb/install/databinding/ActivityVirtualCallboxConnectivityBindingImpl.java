@@ -581,7 +581,7 @@ public class ActivityVirtualCallboxConnectivityBindingImpl extends ActivityVirtu
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety

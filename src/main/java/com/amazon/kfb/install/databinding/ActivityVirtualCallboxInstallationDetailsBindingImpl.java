@@ -203,7 +203,7 @@ public class ActivityVirtualCallboxInstallationDetailsBindingImpl extends Activi
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
         com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;

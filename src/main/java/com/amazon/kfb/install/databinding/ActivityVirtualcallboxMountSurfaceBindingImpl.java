@@ -273,7 +273,7 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
     /**
      * Routes clicks by source id. A click that arrives while no view model is set is ignored.
      */
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
 
         switch(sourceId) {
             case 1: {

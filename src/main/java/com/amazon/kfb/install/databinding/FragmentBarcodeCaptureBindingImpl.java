@@ -351,7 +351,7 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
      * Source 1 calls onDescriptionButtonClicked. Sources 2 and 3 both call onButtonClicked, so it
      * does not matter which button is showing. Clicks are dropped while mViewModel is null.
      */
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
 
         switch(sourceId) {
             case 1: {

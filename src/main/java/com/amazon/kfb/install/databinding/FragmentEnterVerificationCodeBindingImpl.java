@@ -255,7 +255,7 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.amazon.kfb.install.activityflows.login.password.EnterCodeViewModel viewModel = mViewModel;
 

@@ -171,7 +171,7 @@ public class FragmentFirstTimeResetPasswordBindingImpl extends FragmentFirstTime
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.amazon.kfb.install.activityflows.login.password.FirstTimeLoginViewModel viewModel = mViewModel;
 

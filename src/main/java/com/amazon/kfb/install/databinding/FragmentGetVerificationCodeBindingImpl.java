@@ -182,7 +182,7 @@ public class FragmentGetVerificationCodeBindingImpl extends FragmentGetVerificat
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // viewModel
         com.amazon.kfb.install.activityflows.login.password.GetCodeViewModel viewModel = mViewModel;
 

@@ -128,7 +128,7 @@ public class FragmentNfcCheckFailedBindingImpl extends FragmentNfcCheckFailedBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // Unknown source ids fall through and do nothing. In every case, a click with no view
         // model set is ignored.
         switch(sourceId) {

@@ -51,11 +51,11 @@ fun getUniqueId(): String? {
     return cachedUniqueId
 }
 
-fun pairCreator() = BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->
+fun <T1 : Any, T2 : Any> pairCreator() = BiFunction<T1, T2, Pair<T1, T2>> { t1, t2 ->
     createPair(t1, t2)
 }
 
-private fun createPair(t1: Any, t2: Any) = Pair(t1, t2)
+private fun <T1, T2> createPair(t1: T1, t2: T2) = Pair(t1, t2)
 
 fun File.renameFile(name: String): File {
     val newFile = File(this.parent, name)

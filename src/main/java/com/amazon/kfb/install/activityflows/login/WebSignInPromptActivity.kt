@@ -11,7 +11,7 @@ import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.recordWeblabFeatureStates
 import com.amplifyframework.core.Amplify
 import java.io.Serializable
 import org.koin.android.ext.android.inject
@@ -81,7 +81,7 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        Utils.recordWeblabFeatureStates(featureFlagRepository, metricsFactory, false)
+        recordWeblabFeatureStates(featureFlagRepository, metricsFactory, false)
 
         // The prompt is shown only under a non-first login variation or when sign-out must be
         // handled first; otherwise it hands straight to AuthenticationActivity.

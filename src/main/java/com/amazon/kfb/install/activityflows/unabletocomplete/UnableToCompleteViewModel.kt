@@ -24,7 +24,7 @@ import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -350,7 +350,7 @@ class UnableToCompleteViewModel(
                     jobId, ImageType.RESCHEDULE_JOB.value, job.type
             ).zipWith(
                     imageService.resizeImageUriToJpeg(photoUri.value.toString(), jobId),
-                    Utils.pairCreator()
+                    pairCreator()
             ).flatMapCompletable {
                 s3ClientManager.uploadJobImageWithPreSignedUrl(
                         job.id, job.type, it.first.preSignedUrl, it.second, ImageType.RESCHEDULE_JOB

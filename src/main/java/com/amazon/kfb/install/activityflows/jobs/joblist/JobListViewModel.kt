@@ -26,7 +26,7 @@ import com.amazon.kfb.install.util.AppUpdateUtils
 import com.amazon.kfb.install.util.LastUpdateCheckInfo
 import com.amazon.kfb.install.util.Transformers
 import com.amazon.kfb.install.util.UpdateCheckException
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.recordWeblabFeatureStates
 import com.amazon.kfb.install.util.isNetworkUnavailable
 import com.amazon.weblab.mobile.model.MobileWeblabException
 import io.reactivex.Observable
@@ -568,7 +568,7 @@ class JobListViewModel(
     }
 
     private fun recordForceUpdate(forceUpdate: Boolean, forceUpdateFailed: Boolean) {
-        Utils.recordWeblabFeatureStates(
+        recordWeblabFeatureStates(
             featureFlagRepository,
             leoPinpointManager,
             forceUpdate,
