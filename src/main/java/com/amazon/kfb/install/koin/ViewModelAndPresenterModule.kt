@@ -8,6 +8,11 @@ import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceA
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.power.VcServicePowerNfcCheckViewModel
+import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesViewModel
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxMountAccessorySelectionViewModel
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualCallboxMountSurfaceViewModel
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckViewModel
+import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -27,4 +32,9 @@ val viewModelAndPresenterModule = module {
     viewModel { VcServiceAccessPointListViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { VcServiceFirstNfcCheckViewModel(get(), get(), get(), androidApplication()) }
     viewModel { VcServicePowerNfcCheckViewModel(get(), androidApplication()) }
+    viewModel { VcServiceSelectTechnicianIssuesViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { VirtualCallboxMountSurfaceViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { VirtualCallboxMountAccessorySelectionViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { NfcPreCheckViewModel(get(), get(), androidApplication()) }
+    viewModel { VirtualCallboxTamperCheckViewModel(get(), get(), get(), androidApplication()) }
 }

@@ -19,8 +19,8 @@ abstract class AbstractBasicFragmentActivity : LeoAbstractXmlBaseActivity<Activi
 
     private val behaviorDelegate: ToolbarBehaviorDelegate =
         object : AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate() {
-            override val onBack: () -> Boolean = {
-                isBackAllowed()
+            override val onBack: () -> Unit = {
+                if (isBackAllowed()) onBackPressed()
             }
         }
 
@@ -28,12 +28,10 @@ abstract class AbstractBasicFragmentActivity : LeoAbstractXmlBaseActivity<Activi
 
     open fun isBackAllowed(): Boolean = true
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_fragment_toolbar
-    }
+    override val layoutId: Int = R.layout.activity_fragment_toolbar
 
     override fun getToolbar(): Toolbar? {
-        return requireBinding().safeToolbar
+        return binding.safeToolbar
     }
 
     override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate {
@@ -42,7 +40,7 @@ abstract class AbstractBasicFragmentActivity : LeoAbstractXmlBaseActivity<Activi
 
     override fun onBackPressed() {
         // The debug flag lets back proceed even when isBackAllowed returns false.
-        if (isBackAllowed() || getDebugItemRepository().isEnabled(BooleanDebugItemData.AllowBackingOutOfJobs)) {
+        if (isBackAllowed() || debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.AllowBackingOutOfJobs)) {
             super.onBackPressed()
         }
     }

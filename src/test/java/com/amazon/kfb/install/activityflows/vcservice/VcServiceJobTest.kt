@@ -6,6 +6,8 @@ import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcScanEvent
+import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesEvent
+import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -45,7 +47,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
  * device info, the first NFC check (a tag whose UID does not match the job's device is refused) and the
- * device status report (service mode on, damage status, back to production).
+ * technician issues sent to the job.
  */
 @RunWith(RobolectricTestRunner::class)
 class VcServiceJobTest {
@@ -104,7 +106,7 @@ class VcServiceJobTest {
     }
 
     @Test
-    fun serviceVcDeviceThroughFirstNfcCheck() {
+    fun serviceVcDeviceThroughFirstNfcCheckToTechnicianIssues() {
         val lams: LamsRepository = GlobalContext.get().get()
         val job: Job = lams.getJob("job-vc-service-1").blockingGet()
         assertEquals(JobType.SERVICE_WALL_CALL_SIGN, job.type)
@@ -123,5 +125,13 @@ class VcServiceJobTest {
         waitFor { nfc.events.value?.peekContent() == VcServiceFirstNfcScanEvent.SignageUidMismatch }
         nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04a1b2c3d4e5f6"))
         waitFor { nfc.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
+
+        val issues: VcServiceSelectTechnicianIssuesViewModel = viewModel("job" to job)
+        issues.loadTechnicianIssues()
+        waitFor { issues.state.value.technicianIssues.isNotEmpty() }
+        val wiring = issues.state.value.technicianIssues.first { it.technicianReportedIssue.code == "WIRING_DAMAGED" }
+        issues.updateSelection(wiring.technicianReportedIssue, true)
+        issues.submitIssues()
+        waitFor { issues.events.value?.peekContent() == VcServiceSelectTechnicianIssuesEvent.JobUpdateComplete }
     }
 }

@@ -11,28 +11,27 @@ import java.util.Locale
 
 class SiteSurveyTestUnlockCallSupportActivity : AbstractBasicInfoActivity() {
 
-    override val tag: String = SiteSurveyTestUnlockCallSupportActivity::class.java.simpleName
+    override val logTag: String = SiteSurveyTestUnlockCallSupportActivity::class.java.simpleName
 
-    override val icon: Int? = R.drawable.help_center
-    override val headerText: Int? = R.string.site_survey_check_list_testunlockcallsupport_descriptionarea_text
-    override val subText: Int? = R.string.site_survey_check_list_testunlockcallsupport_descriptionarea_subtext
-    override val primaryButtonText: Int? = R.string.site_survey_check_list_testunlockcallsupport_textbutton_text
+    override val iconRes: Int? = R.drawable.help_center
+    override val headerTextRes: Int? = R.string.site_survey_check_list_testunlockcallsupport_descriptionarea_text
+    override val subTextRes: Int? = R.string.site_survey_check_list_testunlockcallsupport_descriptionarea_subtext
+    override val primaryButtonTextRes: Int? = R.string.site_survey_check_list_testunlockcallsupport_textbutton_text
 
     /**
      * Missing extra or a non-String value gives a null title. The typed overload exists only from
      * API 33, so older versions use the deprecated call and a safe cast.
      */
-    override val title: String?
-        get() = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+    override fun getToolbarTitle(): String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(PROPERTY_NAME, String::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(PROPERTY_NAME) as? String
         }
 
-    override val backEnabled: Boolean = true
+    override val isBackEnabled: Boolean = true
 
-    override val menuIconResId: Int? = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     override val badgeTextRes: Int?
         get() = null
@@ -40,9 +39,7 @@ class SiteSurveyTestUnlockCallSupportActivity : AbstractBasicInfoActivity() {
     /**
      * The number is picked from the device's default locale each time the badge text is read.
      */
-    override fun getBadgeText(): String {
-        return Locale.getDefault().getSupportPhoneNumber()
-    }
+    override val badgeText: String get() = Locale.getDefault().getSupportPhoneNumber()
 
     /**
      * RESULT_OK makes the launching test-unlock screen store its result and finish as well, so
@@ -53,9 +50,8 @@ class SiteSurveyTestUnlockCallSupportActivity : AbstractBasicInfoActivity() {
         finish()
     }
 
-
     override fun onPrimaryAction() {
-        navigateBack()
+        onNavigateBack()
     }
 
     companion object {

@@ -7,26 +7,25 @@ import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
 
 class SiteSurveyUnableToStartJobCallSupportActivity : AbstractBasicInfoActivity() {
 
-    override val tag: String = SiteSurveyUnableToStartJobCallSupportActivity::class.java.simpleName
+    override val logTag: String = SiteSurveyUnableToStartJobCallSupportActivity::class.java.simpleName
 
-    override val iconTint: Int? = R.color.safe_negative_base
-    override val icon: Int? = R.drawable.warning
-    override val headerText: Int? = R.string.site_survey_check_list_unabletostartjob_descriptionarea_text
-    override val subText: Int? = R.string.site_survey_check_list_unabletostartjob_descriptionarea_subtext
-    override val primaryButtonText: Int? = R.string.site_survey_check_list_unabletostartjob_textbutton_text
-    override val subTitle: Int? = null
+    override val iconTintRes: Int? = R.color.safe_negative_base
+    override val iconRes: Int? = R.drawable.warning
+    override val headerTextRes: Int? = R.string.site_survey_check_list_unabletostartjob_descriptionarea_text
+    override val subTextRes: Int? = R.string.site_survey_check_list_unabletostartjob_descriptionarea_subtext
+    override val primaryButtonTextRes: Int? = R.string.site_survey_check_list_unabletostartjob_textbutton_text
 
     /**
      * Empty title rather than null.
      */
-    override val title = ""
+    override fun getToolbarTitle(): String? = ""
 
     /**
      * Back is disabled, unlike the test-unlock support screen.
      */
-    override val backEnabled: Boolean = false
+    override val isBackEnabled: Boolean = false
 
-    override val menuIconResId: Int? = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     override val badgeTextRes: Int?
         get() = null
@@ -35,7 +34,7 @@ class SiteSurveyUnableToStartJobCallSupportActivity : AbstractBasicInfoActivity(
      * Sets no activity result, so a caller waiting for RESULT_OK gets the default result.
      */
     override fun onPrimaryAction() {
-        navigateBack()
+        onNavigateBack()
     }
 
     companion object {

@@ -6,7 +6,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
-import com.amazon.kfb.install.util.countryCodeFor
 import java.util.Locale
 
 @StabilityInferred(parameters = 0)
@@ -17,26 +16,24 @@ class VcServiceCallSupportActivity : AbstractBasicInfoActivity() {
         get() = R.string.vc_service_toolbar_title
     override val iconRes: Int
         get() = R.drawable.help_center
-    override val textRes: Int
+    override val headerTextRes: Int
         get() = R.string.vc_service_call_support_descriptionarea_text
-    override val subtextRes: Int
+    override val subTextRes: Int
         get() = R.string.vc_service_call_support_descriptionarea_subtext
-    override val buttonTextRes: Int
+    override val primaryButtonTextRes: Int
         get() = R.string.vc_service_call_support_textbutton_text
-    override val bottomButtonRes: Int
+    override val secondaryButtonTextRes: Int
         get() = R.string.vc_service_call_support_bottombutton_text
-    override val customIcon: Int? = null
 
     /**
      * The country code comes from the device's default locale, not from the job.
      */
-    override fun getCountryCode() = Locale.getDefault().countryCodeFor()
 
-    override fun onCallSupportClick() {
+    override fun onPrimaryAction() {
         callSupport()
     }
 
-    override fun onBackClick() {
+    override fun onSecondaryAction() {
         // Back simply finishes this activity and returns to whatever screen launched it.
         finish()
     }

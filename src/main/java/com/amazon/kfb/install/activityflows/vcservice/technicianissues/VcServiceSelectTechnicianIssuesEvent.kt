@@ -1,5 +1,6 @@
 package com.amazon.kfb.install.activityflows.vcservice.technicianissues
 
+import com.amazon.kfb.install.customviews.chooseitemactionsheet.CheckableItem
 import com.amazon.kfb.install.data.proguardexempt.model.passivedata.TechnicianReportedIssue
 
 /**
@@ -11,6 +12,6 @@ sealed class VcServiceSelectTechnicianIssuesEvent {
     /**
      * Carries the chosen primary issue with the secondary items offered for checking.
      */
-    class SelectSecondaryIssues(val primaryIssue: TechnicianReportedIssue, val checkableItems: List<TechnicianReportedIssue>) : VcServiceSelectTechnicianIssuesEvent()
+    class SelectSecondaryIssues(val primaryIssue: TechnicianReportedIssue, val checkableItems: List<CheckableItem>) : VcServiceSelectTechnicianIssuesEvent()
     class InputCustomText(val currentText: String): VcServiceSelectTechnicianIssuesEvent()
 }

@@ -117,9 +117,9 @@ class VcServiceSelectTechnicianIssuesViewModel(
         // that index.
         return subIssues.mapIndexed { index, issue ->
             val item = CheckableItem(
-                checkableItemId = index,
-                displayString = issue.label,
-                isChecked = isSubIssueSelected(activeIssue, issue)
+                id = index,
+                text = issue.label,
+                checked = isSubIssueSelected(activeIssue, issue)
             )
 
             item
@@ -142,9 +142,9 @@ class VcServiceSelectTechnicianIssuesViewModel(
             return
         }
 
-        // Uses positions in the returned list, not checkableItemId. The caller must keep the order
+        // Uses positions in the returned list, not id. The caller must keep the order
         // it was given. Indices beyond subIssues are dropped by getOrNull.
-        val selectedIndices = selectedCheckableItems.indicesWhere { it.isChecked }
+        val selectedIndices = selectedCheckableItems.indicesWhere { it.checked }
         val selectedSubIssues = selectedIndices.mapNotNull { index ->
             activeIssue.subIssues
                 ?.getOrNull(index)

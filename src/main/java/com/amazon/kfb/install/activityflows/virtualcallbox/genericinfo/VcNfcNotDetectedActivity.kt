@@ -8,19 +8,17 @@ import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
 
 class VcNfcNotDetectedActivity : AbstractBasicInfoActivity() {
 
-    override val screenName: String = "VcNfcNotDetectedActivity"
+    override val logTag: String = "VcNfcNotDetectedActivity"
 
-    override val toolbarTitleRes = R.string.virtual_callbox_common_toolbar_title
+    override val titleRes = R.string.virtual_callbox_common_toolbar_title
 
     override val iconRes = R.drawable.warning
 
-    override val titleRes = R.string.vc_nfc_not_detected_title
+    override val headerTextRes = R.string.vc_nfc_not_detected_title
 
-    override val descriptionRes = R.string.vc_nfc_not_detected_description
+    override val subTextRes = R.string.vc_nfc_not_detected_description
 
     override val secondaryButtonTextRes = R.string.unable_to_complete
-
-    override fun optionalResId(): Int? = null
 
     /**
      * Reports RESULT_OK even though the button reads "unable to complete", so a caller cannot tell

@@ -11,15 +11,15 @@ import java.util.Locale
 
 class VcPleaseDeprovisionDeviceFirstActivity : AbstractBasicInfoActivity() {
 
-    override val screenName: String = "VcPleaseDeprovisionDeviceFirstActivity"
+    override val logTag: String = "VcPleaseDeprovisionDeviceFirstActivity"
 
-    override val toolbarTitleRes = R.string.virtual_callbox_common_toolbar_title
+    override val titleRes = R.string.virtual_callbox_common_toolbar_title
 
     override val iconRes = R.drawable.help_center
 
-    override val titleRes = R.string.vc_please_deprovision_device_first_text
+    override val headerTextRes = R.string.vc_please_deprovision_device_first_text
 
-    override val descriptionRes = R.string.vc_please_deprovision_device_first_subtext
+    override val subTextRes = R.string.vc_please_deprovision_device_first_subtext
 
     override val primaryButtonTextRes = R.string.call_support
 
@@ -29,8 +29,6 @@ class VcPleaseDeprovisionDeviceFirstActivity : AbstractBasicInfoActivity() {
      * No badge resource; the badge text comes from getBadgeText instead.
      */
     override val badgeTextRes: Int? = null
-
-    override fun optionalResId(): Int? = null
 
     /**
      * Only the primary action is overridden; the "got it" button keeps the base class behaviour.
@@ -43,9 +41,7 @@ class VcPleaseDeprovisionDeviceFirstActivity : AbstractBasicInfoActivity() {
      * The support number depends on the device's default locale, so it can change with the user's
      * settings.
      */
-    override fun getBadgeText(): String {
-        return Locale.getDefault().getSupportPhoneNumber()
-    }
+    override val badgeText: String get() = Locale.getDefault().getSupportPhoneNumber()
 
     companion object {
         fun createIntent(context: Context) = Intent(context, VcPleaseDeprovisionDeviceFirstActivity::class.java)

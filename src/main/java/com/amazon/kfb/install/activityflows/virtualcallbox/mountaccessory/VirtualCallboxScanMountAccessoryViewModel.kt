@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractViewModel
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -22,7 +22,7 @@ import com.amazon.kfb.install.persistence.VirtualCallboxSignInstallProgressRepos
 import com.amazon.kfb.install.persistence.proguardexempt.VirtualCallboxSignInstallProgress
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import io.reactivex.Single
 import io.reactivex.rxkotlin.addTo
@@ -42,7 +42,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
      * NullPointerException.
      */
     private val currentJob: Job = handle.get<Job>("job")!!
-    override fun getJob(): Job = currentJob
+    override val job: Job get() = currentJob
 
     // Events
     private val mutableEvents = MutableLiveData<Event<VirtualCallboxScanMountAccessoryEvent>>()
@@ -58,23 +58,23 @@ class VirtualCallboxScanMountAccessoryViewModel(
      * header format this text.
      */
     val mountTypeDescription: LiveData<String> =
-        Transformations.map(selectedMountAccessory) { it?.typeDescription ?: "[ERR]" }
+        selectedMountAccessory.map { it?.typeDescription ?: "[ERR]" }
 
     val title: LiveData<String> =
-        Transformations.map(mountTypeDescription) {
+        mountTypeDescription.map {
             app.getString(R.string.vc_scan_mount_accessory_description_title, it)
         }
 
     val subtitle: LiveData<String> =
-        Transformations.map(mountTypeDescription) {
+        mountTypeDescription.map {
             app.getString(R.string.vc_scan_mount_accessory_description_subtitle, it)
         }
 
     val mountTypeImage: LiveData<Drawable?> =
-        Transformations.map(selectedMountAccessory) { it?.mountType?.getImageDrawable(app) }
+        selectedMountAccessory.map { it?.mountType?.getImageDrawable(app) }
 
     val header: LiveData<String> =
-        Transformations.map(mountTypeDescription) {
+        mountTypeDescription.map {
             app.getString(R.string.vc_scan_mount_accessory_header, it)
         }
 
@@ -86,7 +86,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
      * reports as MountTypeMismatch.
      */
     private val accessoryForUpc: LiveData<MountAccessory?> =
-        Transformations.map(selectedUpc) { upc ->
+        selectedUpc.map { upc ->
             mountAccessoryList.value?.find { it.upc == upc }
         }
 
@@ -113,7 +113,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
     }
 
     val statusDescription: LiveData<String?> =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
                 // Complete is only reached with a non-null accessoryForUpc, so the fallback covers
                 // only a stale read.
@@ -121,7 +121,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
                     accessoryForUpc.value?.sizeDescription ?: "[ERR]"
 
                 ScanBarcodeStatus.Incomplete ->
-                    getString(R.string.please_complete_this_section)
+                    getStringById(R.string.please_complete_this_section)
 
                 is ScanBarcodeStatus.Mismatch ->
                     selectedUpc.value ?: "[ERR]"
@@ -129,7 +129,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
         }
 
     val statusTextColor: LiveData<ColorStateList> =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
                 ScanBarcodeStatus.Incomplete ->
                     ColorStateList.valueOf(app.getColor(R.color.safe_constant_secondary_base))
@@ -141,15 +141,15 @@ class VirtualCallboxScanMountAccessoryViewModel(
         }
 
     val doneText: LiveData<String?> =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
-                ScanBarcodeStatus.Complete -> getString(R.string.done)
+                ScanBarcodeStatus.Complete -> getStringById(R.string.done)
                 else -> null
             }
         }
 
     val isDone: LiveData<Boolean> =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
                 ScanBarcodeStatus.Complete -> true
                 else -> false
@@ -161,7 +161,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
      * Complete.
      */
     val isComplete: LiveData<Boolean> =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
                 ScanBarcodeStatus.Complete,
                 is ScanBarcodeStatus.Mismatch,
@@ -172,7 +172,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
         }
 
     val statusIconTint =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
                 is ScanBarcodeStatus.Mismatch -> ColorStateList.valueOf(app.getColor(R.color.safe_constant_negative_base))
                 else -> ColorStateList.valueOf(app.getColor(R.color.safe_constant_primary_base))
@@ -180,7 +180,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
         }
 
     val statusIcon: LiveData<Drawable?> =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
                 is ScanBarcodeStatus.Mismatch -> AppCompatResources.getDrawable(app, R.drawable.warning)
                 else -> AppCompatResources.getDrawable(app, R.drawable.check)
@@ -193,17 +193,17 @@ class VirtualCallboxScanMountAccessoryViewModel(
     val statusIconTintAlias = statusIconTint
 
     val statusMessage =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
-                is ScanBarcodeStatus.Mismatch -> getString(R.string.vc_scan_mount_accessory_barcode_does_not_match)
-                else -> getString(R.string.vc_scan_mount_accessory_barcode_matches)
+                is ScanBarcodeStatus.Mismatch -> getStringById(R.string.vc_scan_mount_accessory_barcode_does_not_match)
+                else -> getStringById(R.string.vc_scan_mount_accessory_barcode_matches)
             }
         }
 
     val mismatchDescription =
-        Transformations.map(scanBarcodeStatus) {
+        scanBarcodeStatus.map {
             when (it) {
-                is ScanBarcodeStatus.Mismatch -> getString(R.string.vc_scan_mount_accessory_barcode_does_not_match_description)
+                is ScanBarcodeStatus.Mismatch -> getStringById(R.string.vc_scan_mount_accessory_barcode_does_not_match_description)
                 else -> null
             }
         }
@@ -254,9 +254,9 @@ class VirtualCallboxScanMountAccessoryViewModel(
 
         // The barcode is saved to progress first. The Continue event is sent only after that write
         // succeeds, and a failed write goes to postError.
-        virtualCallboxSignInstallProgressRepository.updateProgress(getJob().id) {
+        virtualCallboxSignInstallProgressRepository.updateProgress(job.id) {
             it.copy(
-                barcodeValue = scannedUpc,
+                selectedMountAccessoryUpc = scannedUpc,
             )
         }
             .compose(Transformers.completableTransformer())
@@ -264,7 +264,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
             .subscribe(
                 { mutableEvents.value = Event(VirtualCallboxScanMountAccessoryEvent.Continue(mountTypeDescription)) },
                 { postError(it) },
-            ).addTo(compositeDisposable())
+            ).also { addDisposable(it) }
     }
 
     fun onScanBarcode() {
@@ -286,19 +286,18 @@ class VirtualCallboxScanMountAccessoryViewModel(
         val deviceLocale = localeService.getCurrentLocale()
         val defaultLocale = localeService.getDefaultLocale()
         return lamsRepository.getMountAccessoryList(
-            jobId = getJob().id,
-            jobType = getJob().type,
+            jobIdForMetrics = job.id,
+            jobTypeForMetrics = job.type,
             countryCode = deviceLocale.country,
             languageCode = deviceLocale.language,
-            defaultCountryCode = defaultLocale.country,
-            defaultLanguageCode = defaultLocale.language,
-            includeHidden = false,
+            countryCodeFallback = defaultLocale.country,
+            languageFallback = defaultLocale.language,
         )
     }
 
     fun loadMountAccessories() {
         fetchMountAccessoryList()
-            .zipWith(virtualCallboxSignInstallProgressRepository.getProgress(getJob().id), Utils.pairCreator())
+            .zipWith(virtualCallboxSignInstallProgressRepository.getProgress(job.id), pairCreator())
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
@@ -322,7 +321,7 @@ class VirtualCallboxScanMountAccessoryViewModel(
                     }
                 },
                 { postError(it) },
-            ).addTo(compositeDisposable())
+            ).also { addDisposable(it) }
     }
 
     // Compares the accessory found for the scanned UPC with the selected mount type and the device size

@@ -20,7 +20,7 @@ class VirtualCallboxUnableToScanUpcInfoActivity : AbstractBasicInfoActivity() {
     override val subTextRes: Int? = R.string.vc_unable_to_scan_upc_subtext
 
     override val badgeText: String
-        get() = getSupportPhoneNumber(Locale.getDefault())
+        get() = Locale.getDefault().getSupportPhoneNumber()
 
     override val primaryButtonTextRes: Int?
         get() = R.string.call_support
@@ -31,8 +31,6 @@ class VirtualCallboxUnableToScanUpcInfoActivity : AbstractBasicInfoActivity() {
 
     override val secondaryButtonTextRes: Int?
         get() = R.string.got_it_all_caps
-
-    override val optionalActionRes: Int? = null
 
     companion object {
         fun createIntent(context: Context, selectedTypeDescription : String) : Intent {

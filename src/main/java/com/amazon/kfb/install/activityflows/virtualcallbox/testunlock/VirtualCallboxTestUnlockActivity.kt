@@ -42,14 +42,13 @@ class VirtualCallboxTestUnlockActivity : AbstractBasicInfoActivity(), OnPrimaryB
         }
     }
 
-    override val tag = "VirtualCallboxTestUnlockActivity"
+    override val logTag = "VirtualCallboxTestUnlockActivity"
     override val titleRes = R.string.virtual_callbox_common_toolbar_title
     override val iconRes = R.drawable.lock_unlocked
     override val iconTintRes = R.color.safe_primary_base
     override val headerTextRes = R.string.virtual_callbox_testunlock_description_area_text
     override val subTextRes = R.string.virtual_callbox_testunlock_description_area_subtext
     override val secondaryButtonTextRes = R.string.virtual_callbox_testunlock_button_title
-
 
     /**
      * The launch extras are passed as the Koin parameter. An empty Bundle is used when the intent
@@ -59,7 +58,7 @@ class VirtualCallboxTestUnlockActivity : AbstractBasicInfoActivity(), OnPrimaryB
         parametersOf(intent.extras ?: Bundle())
     }
 
-    override val layoutResId = R.layout.activity_abstract_basic_info
+    override val layoutId = R.layout.activity_abstract_basic_info
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

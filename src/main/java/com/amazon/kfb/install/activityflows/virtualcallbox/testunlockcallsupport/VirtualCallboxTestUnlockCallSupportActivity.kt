@@ -4,36 +4,36 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.barcodereader.virtualcallboxplate.VirtualCallboxPlateBarcodeCaptureActivity
 import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.util.getSupportPhoneNumber
 import java.util.Locale
 
 class VirtualCallboxTestUnlockCallSupportActivity : AbstractBasicInfoActivity() {
-    override fun getTag() = "VirtualCallboxTestUnlockCallSupportActivity"
+    override val logTag = "VirtualCallboxTestUnlockCallSupportActivity"
 
-    override fun getToolbarTitleResource() = R.string.virtual_callbox_common_toolbar_title
+    override val titleRes = R.string.virtual_callbox_common_toolbar_title
 
-    override fun getBadgeTextResource(): Int? = null
+    override val badgeTextRes: Int? = null
 
-    override fun getIconResource() = R.drawable.help_center
+    override val iconRes = R.drawable.help_center
 
-    override fun getDescriptionResource() = R.string.virtual_callbox_testunlockcallsupport_descriptionarea_text
+    override val headerTextRes = R.string.virtual_callbox_testunlockcallsupport_descriptionarea_text
 
-    override fun getSubDescriptionResource() = R.string.virtual_callbox_testunlockcallsupport_descriptionarea_subtext
+    override val subTextRes = R.string.virtual_callbox_testunlockcallsupport_descriptionarea_subtext
 
-    override fun getFirstButtonTextResource() = R.string.virtual_callbox_testunlockcallsupport_textbutton_text
+    override val primaryButtonTextRes = R.string.virtual_callbox_testunlockcallsupport_textbutton_text
 
-    override fun getSecondButtonTextResource() = R.string.virtual_callbox_testunlockcallsupport_bottombutton_text
+    override val secondaryButtonTextRes = R.string.virtual_callbox_testunlockcallsupport_bottombutton_text
 
-
-    override fun onFirstButtonClicked() = callSupport()
+    override fun onPrimaryAction() = callSupport()
 
     /**
      * Reads back the Job that createIntent stored under "job". API 33+ uses the typed overload and
      * older versions cast. If the extra is missing or is not a Job, the button does nothing.
      */
-    override fun onSecondButtonClicked() {
+    override fun onSecondaryAction() {
         (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) intent.getSerializableExtra(
             "job",
             Job::class.java
@@ -46,7 +46,15 @@ class VirtualCallboxTestUnlockCallSupportActivity : AbstractBasicInfoActivity() 
      * The number is looked up for the default locale at the time this is called, so it follows the
      * device locale.
      */
-    override fun getBadgeText() = getSupportPhoneNumber(Locale.getDefault())
+    override val badgeText get() = Locale.getDefault().getSupportPhoneNumber()
+
+    /**
+     * Going on despite the failed unlock takes the same next step as a confirmed unlock: the plate
+     * barcode capture.
+     */
+    private fun continueWithJob(job: Job) {
+        startActivity(VirtualCallboxPlateBarcodeCaptureActivity.createIntent(this, job))
+    }
 
     companion object {
         fun createIntent(
@@ -54,7 +62,7 @@ class VirtualCallboxTestUnlockCallSupportActivity : AbstractBasicInfoActivity() 
             job: Job
         ): Intent {
             return Intent(context, VirtualCallboxTestUnlockCallSupportActivity::class.java).apply {
-                // This key must match the one read in onSecondButtonClicked.
+                // This key must match the one read in onSecondaryAction.
                 putExtra("job", job)
             }
         }

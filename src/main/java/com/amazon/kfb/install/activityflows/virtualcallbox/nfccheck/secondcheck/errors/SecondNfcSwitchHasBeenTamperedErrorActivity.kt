@@ -19,45 +19,26 @@ class SecondNfcSwitchHasBeenTamperedErrorActivity : AbstractBasicInfoActivity() 
 
     private val tag = SecondNfcSwitchHasBeenTamperedErrorActivity::class.java.simpleName
     private val toolbarTitleRes = R.string.virtual_callbox_common_toolbar_title
-    private val iconRes = R.drawable.help_center
+    override val iconRes: Int? = R.drawable.help_center
     private val textRes = R.string.vc_switch_has_been_tampered_error_text
-    private val subTextRes = R.string.vc_switch_has_been_tampered_error_subtext
-    private val primaryButtonTextRes = R.string.call_support
+    override val subTextRes: Int? = R.string.vc_switch_has_been_tampered_error_subtext
+    override val primaryButtonTextRes: Int? = R.string.call_support
 
     private var backAllowed = false
-    override fun isBackEnabled(): Boolean {
-        return backAllowed
-    }
+    override val isBackEnabled: Boolean get() = backAllowed
 
     override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
-    override fun getTag(): String? {
-        return tag
-    }
+    override val logTag: String get() = tag
 
     /**
      * getIconTintRes is not overridden here, so the icon keeps whatever tint the base class
      * supplies rather than a negative color.
      */
-    override fun getIconRes(): Int? {
-        return iconRes
-    }
 
-    override fun getSubTextRes(): Int? {
-        return subTextRes
-    }
+    override val headerTextRes: Int? get() = textRes
 
-    override fun getHeaderTextRes(): Int? {
-        return textRes
-    }
-
-    override fun getPrimaryButtonTextRes(): Int? {
-        return primaryButtonTextRes
-    }
-
-    override fun getTitleRes(): Int? {
-        return toolbarTitleRes
-    }
+    override val titleRes: Int? get() = toolbarTitleRes
 
     override fun onPrimaryAction() {
         callSupport()

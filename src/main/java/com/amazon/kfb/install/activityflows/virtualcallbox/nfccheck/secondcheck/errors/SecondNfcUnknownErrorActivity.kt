@@ -19,50 +19,28 @@ class SecondNfcUnknownErrorActivity : AbstractBasicInfoActivity() {
 
     private val tag = SecondNfcUnknownErrorActivity::class.java.simpleName
     private val toolbarTitleRes = R.string.virtual_callbox_common_toolbar_title
-    private val iconRes = R.drawable.warning
+    override val iconRes: Int? = R.drawable.warning
     private val iconColorRes = R.color.safe_negative_base
     private val textRes = R.string.vc_second_nfc_unknown_error_text
-    private val subTextRes = R.string.vc_second_nfc_unknown_error_subtext
-    private val primaryButtonTextRes = R.string.call_support
+    override val subTextRes: Int? = R.string.vc_second_nfc_unknown_error_subtext
+    override val primaryButtonTextRes: Int? = R.string.call_support
 
     /**
      * Nothing here reassigns this, so back stays disabled. Users leave through the close menu or
      * the support call.
      */
     private var backAllowed = false
-    override fun isBackEnabled(): Boolean {
-        return backAllowed
-    }
+    override val isBackEnabled: Boolean get() = backAllowed
 
     override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
-    override fun getTag(): String? {
-        return tag
-    }
+    override val logTag: String get() = tag
 
-    override fun getIconTintRes(): Int? {
-        return iconColorRes
-    }
+    override val iconTintRes: Int? get() = iconColorRes
 
-    override fun getIconRes(): Int? {
-        return iconRes
-    }
+    override val headerTextRes: Int? get() = textRes
 
-    override fun getSubTextRes(): Int? {
-        return subTextRes
-    }
-
-    override fun getHeaderTextRes(): Int? {
-        return textRes
-    }
-
-    override fun getPrimaryButtonTextRes(): Int? {
-        return primaryButtonTextRes
-    }
-
-    override fun getTitleRes(): Int? {
-        return toolbarTitleRes
-    }
+    override val titleRes: Int? get() = toolbarTitleRes
 
     override fun onPrimaryAction() {
         callSupport()
