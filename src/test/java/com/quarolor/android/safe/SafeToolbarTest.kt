@@ -37,6 +37,7 @@ class SafeToolbarTest {
         var back = 0
         val toolbar = show(SafeToolbar(activity)) as SafeToolbar
         ToolbarConfig.Builder().title("Job 12").onBackButtonClickListener { back++ }.build().applyTo(toolbar)
+        toolbar.viewTreeObserver.dispatchOnPreDraw() // the title's auto-size range is set before the next draw
         assertTrue(toolbar.withText("Job 12") != null)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
             .first { it.contentDescription == toolbar.navigationContentDescription }.performClick()
