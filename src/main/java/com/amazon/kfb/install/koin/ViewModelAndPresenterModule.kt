@@ -6,10 +6,12 @@ import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryViewMod
 import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsViewModel
 import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListViewModel
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
+import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.power.VcServicePowerNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxMountAccessorySelectionViewModel
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxScanMountAccessoryViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualCallboxMountSurfaceViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckViewModel
@@ -37,4 +39,6 @@ val viewModelAndPresenterModule = module {
     viewModel { VirtualCallboxMountAccessorySelectionViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { NfcPreCheckViewModel(get(), get(), androidApplication()) }
     viewModel { VirtualCallboxTamperCheckViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { VcServiceDeviceStatusReportViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { VirtualCallboxScanMountAccessoryViewModel(get(), get(), get(), get(), androidApplication()) }
 }

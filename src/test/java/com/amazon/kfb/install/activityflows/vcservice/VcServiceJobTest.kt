@@ -4,6 +4,9 @@ import android.net.Uri
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
+import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
+import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
+import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcScanEvent
 import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesEvent
@@ -46,8 +49,8 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
- * device info, the first NFC check (a tag whose UID does not match the job's device is refused) and the
- * technician issues sent to the job.
+ * device info, the first NFC check (a tag whose UID does not match the job's device is refused), the device
+ * status report (service mode on, damage status, back to production) and the technician issues sent to the job.
  */
 @RunWith(RobolectricTestRunner::class)
 class VcServiceJobTest {
@@ -106,7 +109,7 @@ class VcServiceJobTest {
     }
 
     @Test
-    fun serviceVcDeviceThroughFirstNfcCheckToTechnicianIssues() {
+    fun serviceVcDeviceThroughNfcCheckStatusReportAndTechnicianIssues() {
         val lams: LamsRepository = GlobalContext.get().get()
         val job: Job = lams.getJob("job-vc-service-1").blockingGet()
         assertEquals(JobType.SERVICE_WALL_CALL_SIGN, job.type)
@@ -125,6 +128,17 @@ class VcServiceJobTest {
         waitFor { nfc.events.value?.peekContent() == VcServiceFirstNfcScanEvent.SignageUidMismatch }
         nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04a1b2c3d4e5f6"))
         waitFor { nfc.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
+
+        val report: VcServiceDeviceStatusReportViewModel = viewModel("job" to job, "acu_id" to job.getFirstDeviceId())
+        var submitEnabled = false
+        report.isSubmitEnabled.observeForever { submitEnabled = it }
+        report.refreshDeviceStatus()
+        waitFor { report.events.value?.peekContent() is VcServiceDeviceStatusReportEventType.ShowLastStatusUpdateTwizzler }
+        assertTrue(lams.getAvcDeviceState("vc-installed-1", job.id, job.type).blockingGet().isInServiceMode)
+        report.updateDeviceSelectedStatus(PictorDeviceDamageStatus.NOT_DAMAGED)
+        assertTrue(submitEnabled)
+        report.submitSelected()
+        waitFor { report.events.value?.peekContent() == VcServiceDeviceStatusReportEventType.SetPictorToProductionModeSuccess }
 
         val issues: VcServiceSelectTechnicianIssuesViewModel = viewModel("job" to job)
         issues.loadTechnicianIssues()

@@ -25,7 +25,7 @@ class VcServiceAccessPointTestUnlockErrorActivity : DescriptionAreaAbstractActiv
         state = { provideExtras(this) },
     )
 
-    override fun buildTemplateConfig(): DescriptionAreaTemplateConfig {
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
         return DescriptionAreaTemplateConfig.Builder().apply {
             descriptionArea { configureDescriptionArea(this) }
             buttonModule { configureButtonModule(this@VcServiceAccessPointTestUnlockErrorActivity, this) }

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.photo.base.BaseAddPhotoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageEvent.OnAddPhotoButtonClicked
@@ -25,7 +25,7 @@ import com.amazon.kfb.install.metrics.proguardexempt.Operation
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.CompletableSource
 import java.io.File
 
@@ -62,17 +62,13 @@ class VcAddPreServiceJobCategoryImageViewModel(
      * into the key. A job id of "42" gives "VcAddPreServiceJobCategoryImageViewModel42".
      */
     private val fileKey = buildFileKey(job.id)
-    override fun getFileName() = fileKey
+    override val fileName: String? get() = fileKey
 
     /**
-     * imageMissing and hasImage always hold opposite values, since both derive from mutableUri.
+     * imageMissing and the base's hasImage always hold opposite values, since both derive from the image URI.
      */
-    val imageMissing: LiveData<Boolean> = Transformations.map(mutableUri) {
+    val imageMissing: LiveData<Boolean> = mutableUri.map {
         it == null
-    }
-
-    val hasImage: LiveData<Boolean> = Transformations.map(mutableUri) {
-        it != null
     }
 
     // Image categories loaded for the job; the first one drives the instructions shown
@@ -82,28 +78,30 @@ class VcAddPreServiceJobCategoryImageViewModel(
      * below.
      */
     private val category: LiveData<JobImageCategory?> =
-        Transformations.map(categoryListData) {
+        categoryListData.map {
             it.firstOrNull()
         }
-    val instructionsTitle: LiveData<String> = Transformations.map(category) {
+    val instructionsTitle: LiveData<String> = category.map {
         it?.instructionsTitle ?: ""
     }
-    val instructions: LiveData<String> = Transformations.map(category) {
+    val instructions: LiveData<String> = category.map {
         it?.instructions ?: ""
     }
-    val formattedGuideline: LiveData<String> = Transformations.map(category) {
+    val formattedGuideline: LiveData<String> = category.map {
         it?.formattedGuideline ?: ""
     }
     /**
      * False both for a null category and for a category whose guideline is empty.
      */
-    val hasFormattedGuideline: LiveData<Boolean> = Transformations.map(formattedGuideline) {
+    val hasFormattedGuideline: LiveData<Boolean> = formattedGuideline.map {
         it.isNotEmpty()
     }
 
-    override fun submitPhoto() {
+    fun submitPhoto() {
         uploadPhoto()
     }
+
+    override fun resetState() = clearSelectedPhoto()
 
     fun onAddPhotoClicked() {
         mutableEvents.value = Event(OnAddPhotoButtonClicked)
@@ -140,7 +138,7 @@ class VcAddPreServiceJobCategoryImageViewModel(
         val selectedCategory = category.value ?: run {
             return
         }
-        val imageType = selectedCategory.toImageType()
+        val imageType = selectedCategory.toImageType()!!
         // With no selected image, an empty string is passed to the resize step.
         val resizeImageInput = imageUri.value?.toString() ?: ""
         val uploadImage: (Pair<GetUploadImagePreSignedUrlResponse, File>) -> CompletableSource = { (response, imageFile) ->
@@ -162,15 +160,15 @@ class VcAddPreServiceJobCategoryImageViewModel(
         // Fetch the pre-signed URL and the resized image together, then upload the image
         val uploadImageCompletable = lamsRepository.getUploadJobImagePreSignedUrlSingle(job.id, imageType.value, job.type)
             .zipWith(
-                imageService.resizeImageUriToJpegWithDefaults(resizeImageInput, buildFileKey(job.id)),
-                Utils.pairCreator()
+                imageService.resizeImageUriToJpeg(resizeImageInput, buildFileKey(job.id)),
+                pairCreator()
             ).flatMapCompletable {
                 uploadImage(it)
             }.compose(Transformers.completableTransformer())
             .compose(getProgressTracker().createCompletableTransformer(R.string.uploading))
         // Failures from the URL fetch, the resize and the upload all arrive here, since zipWith
         // fails as soon as either source fails. They are posted as an event, unlike category load
-        // errors, which go to showError.
+        // errors, which go to postError.
         val onUploadError: (Throwable) -> Unit = {
             mutableEvents.value = Event(UploadImageError(it))
         }
@@ -191,7 +189,7 @@ class VcAddPreServiceJobCategoryImageViewModel(
             categoryListData.value = list
         }
         val onError = { error: Throwable ->
-            showError(error)
+            postError(error)
         }
 
         val subscription = lamsRepository.getJobImageCategoryListSingle(

@@ -13,7 +13,7 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 class VcCdsBackTamperFailureActivity : DescriptionAreaAbstractActivity() {
     private val logTag: String = "VcCdsBackTamperFailureActivity"
 
-    override fun getLogTag(): String = logTag
+    override val logTag: String get() = logTag
 
     override fun getSubtitle(): String = ""
 

@@ -14,7 +14,7 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
  * or tamper error messages; any other message closes the screen.
  */
 class VcCdsOnboardAvcFailureActivity : DescriptionAreaAbstractActivity() {
-    override val tag = "VcCdsOnboardAvcFailureActivity"
+    override val logTag = "VcCdsOnboardAvcFailureActivity"
     override val subtitle = ""
 
     private var isPowerOn: Boolean = false

@@ -15,7 +15,7 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 
 class VirtualCallboxFinalNfcTapActivity : CannotAbandonDescriptionAreaAbstractActivity() {
 
-    override val screenName = "VirtualCallboxFinalNfcTapActivity"
+    override val logTag = "VirtualCallboxFinalNfcTapActivity"
 
     /**
      * Always false, so back is never allowed here and the user must leave through one of the two
@@ -25,10 +25,9 @@ class VirtualCallboxFinalNfcTapActivity : CannotAbandonDescriptionAreaAbstractAc
 
     override fun isBackAllowed() = abandonEnabled
 
-    override val toolbarTitle: String
-        get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.virtual_callbox_common_toolbar_title)
 
-    override fun createTemplateConfig(): DescriptionAreaTemplateConfig {
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
         val builder = DescriptionAreaTemplateConfig.Builder()
         builder.descriptionArea {
             configureDescriptionArea(this)

@@ -32,11 +32,9 @@ class VirtualCallboxPleaseWireAndMountActivity : SavePatternDescriptionAreaAbstr
      */
     override val viewModel by viewModel<VirtualCallboxMountAccessorySelectionViewModel>(parameters = { buildViewModelParameters() })
 
-    override val toolbarTitle: String
-        get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.virtual_callbox_common_toolbar_title)
 
-    override val templateConfig: DescriptionAreaTemplateConfig
-        get() = DescriptionAreaTemplateConfig.Builder().apply {
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig = DescriptionAreaTemplateConfig.Builder().apply {
             descriptionArea {
                 applyDescriptionArea(this@apply, this)
             }

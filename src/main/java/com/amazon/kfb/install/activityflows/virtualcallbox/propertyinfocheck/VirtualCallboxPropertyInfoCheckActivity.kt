@@ -31,7 +31,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
     }
 
     private val tag = VirtualCallboxPropertyInfoCheckActivity::class.java.simpleName
-    override fun getTag(): String = tag
+    override val logTag: String get() = tag
 
     /**
      * The intent is read lazily on first access, which happens first in getToolbarTitle. The !!

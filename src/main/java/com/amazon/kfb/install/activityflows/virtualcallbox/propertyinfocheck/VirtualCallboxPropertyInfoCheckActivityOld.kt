@@ -26,7 +26,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
     }
 
     private val tag = VirtualCallboxPropertyInfoCheckActivityOld::class.java.simpleName
-    override fun getTag(): String = tag
+    override val logTag: String get() = tag
 
     /**
      * Read lazily on first access. The !! throws NullPointerException if createIntent's "job"

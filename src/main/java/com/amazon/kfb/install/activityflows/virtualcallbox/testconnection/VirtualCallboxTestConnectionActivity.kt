@@ -30,7 +30,7 @@ class VirtualCallboxTestConnectionActivity : CannotAbandonDescriptionAreaAbstrac
         }
     }
 
-    override val tag = "VirtualCallboxTestConnectionActivity"
+    override val logTag = "VirtualCallboxTestConnectionActivity"
 
     private fun configureDescriptionArea(descriptionAreaBuilder: DescriptionAreaConfig.Builder) {
         with (descriptionAreaBuilder) {
@@ -49,14 +49,12 @@ class VirtualCallboxTestConnectionActivity : CannotAbandonDescriptionAreaAbstrac
         }
     }
 
-    override val toolbarTitle: String
-        get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.virtual_callbox_common_toolbar_title)
 
     /**
      * The getter builds a new config every time it is read, so nothing is cached between reads.
      */
-    override val templateConfig: DescriptionAreaTemplateConfig
-        get() = DescriptionAreaTemplateConfig.Builder().apply {
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig = DescriptionAreaTemplateConfig.Builder().apply {
             descriptionArea { configureDescriptionArea(this) }
             buttonModule { configureButtonModule(this@VirtualCallboxTestConnectionActivity, this) }
         }.build()

@@ -15,8 +15,7 @@ class VcServiceFirstNfcCheckSignageUidMismatchInfoActivity : DescriptionAreaAbst
     override val logTag: String
         get() = tag
 
-    override val toolbarTitle: String
-        get() = getString(R.string.vc_service_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.vc_service_toolbar_title)
 
     /**
      * Lazy so the intent is read only when first needed. API 33 and above use the typed overload.
@@ -36,17 +35,16 @@ class VcServiceFirstNfcCheckSignageUidMismatchInfoActivity : DescriptionAreaAbst
     /**
      * Closing sends the same RESULT_OK as try again, so the caller restarts scanning either way.
      */
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
+    private val closeDelegate: ToolbarBehaviorDelegate =
         object : CloseToolbarBehaviorDelegate() {
-            override val onBack = { false }
-
-            override fun navigateBack() {
+            override val onBack: () -> Unit = {
                 setResultAndFinish()
             }
         }
 
-    override val templateConfig: DescriptionAreaTemplateConfig
-        get() =
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = closeDelegate
+
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig =
             DescriptionAreaTemplateConfig.Builder().apply {
                 descriptionArea {
                     icon(R.drawable.warning, R.color.safe_negative_base)
@@ -61,7 +59,7 @@ class VcServiceFirstNfcCheckSignageUidMismatchInfoActivity : DescriptionAreaAbst
                     }
                     secondaryButton(R.string.unable_to_complete)
                     onSecondaryButtonClickListener {
-                        completeWithJob(job)
+                        launchUnableToComplete(job)
                     }
                 }
             }.build()

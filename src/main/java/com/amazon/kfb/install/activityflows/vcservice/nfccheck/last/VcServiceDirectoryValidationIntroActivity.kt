@@ -26,12 +26,12 @@ class VcServiceDirectoryValidationIntroActivity : DescriptionAreaAbstractActivit
         serializableExtra!! as Job
     }
 
-    override val screenTag: String = VcServiceDirectoryValidationIntroActivity::class.java.simpleName
+    override val logTag: String = VcServiceDirectoryValidationIntroActivity::class.java.simpleName
 
     override val title: String
         get() = job.type.getFriendlyString(this)
 
-    override val isBackAllowed: Boolean = true
+    override fun isBackAllowed(): Boolean = true
 
     override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
         return DescriptionAreaTemplateConfig.Builder().apply {

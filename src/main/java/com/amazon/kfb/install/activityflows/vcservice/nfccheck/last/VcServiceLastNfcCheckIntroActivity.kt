@@ -26,7 +26,7 @@ class VcServiceLastNfcCheckIntroActivity : DescriptionAreaAbstractActivity() {
     }
 
     override val isCloseEnabled = true
-    override fun buildTemplateConfig(): DescriptionAreaTemplateConfig = DescriptionAreaTemplateConfig.Builder().apply {
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig = DescriptionAreaTemplateConfig.Builder().apply {
         descriptionArea {
             icon(R.drawable.test_device, R.color.safe_primary_base)
             text(R.string.vc_service_last_nfc_check_intro_title)
@@ -45,8 +45,7 @@ class VcServiceLastNfcCheckIntroActivity : DescriptionAreaAbstractActivity() {
     }.build()
 
     override val logTag: String = "VcServiceLastNfcCheckIntroActivity"
-    override val toolbarTitle: String
-        get() = getString(R.string.vc_service_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.vc_service_toolbar_title)
 
     private fun openScanning() {
         val intent = VcServiceLastNfcCheckActivity.createIntent(this, job)

@@ -15,22 +15,18 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
  */
 class VcNfcSecondCheckIntroActivity : DescriptionAreaAbstractActivity() {
 
-    override val tag: String = "VcNfcSecondCheckIntroActivity"
+    override val logTag: String = "VcNfcSecondCheckIntroActivity"
 
     /**
      * Back is not allowed on this screen. The private setter keeps callers outside this class from
      * turning it back on.
      */
-    override var isBackAllowed: Boolean = false
-        private set
+    override fun isBackAllowed(): Boolean = false
 
-    override val navigationIconRes: Int?
-        get() = null
-    override val toolbarTitle: String
-        get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun isNavigationVisible(): Boolean = false
+    override fun getToolbarTitle(): String? = getString(R.string.virtual_callbox_common_toolbar_title)
 
-    override val templateConfig: DescriptionAreaTemplateConfig
-        get() {
+    override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
             val builder = DescriptionAreaTemplateConfig.Builder()
             builder.descriptionArea { configureDescriptionArea() }
             builder.buttonModule {
