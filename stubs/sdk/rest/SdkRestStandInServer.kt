@@ -1,9 +1,11 @@
 // Stand-in for the lock SDK's REST back end (its users service), for tests and runs on this machine.
 // An HTTP server on 127.0.0.1 with in-memory state; the SDK reaches it through the service URLs of its
 // EnvironmentSetup. It serves what is in the build so far: the device-key endpoints
-// (/users/mobile-sdk/v1/public-key-challenges and /users/mobile-sdk/v1/public-key). Each user is known by
-// the bearer token of the Authorization header; requests without it, or without the iloq-authorization
-// header, get 401. Any path prefix before /users/ is accepted (the region part of a service URL).
+// (/users/mobile-sdk/v1/public-key-challenges and /users/mobile-sdk/v1/public-key) and the lock-communication
+// token (/users/v1/users/me/token: a JWT for the customer system, HMAC-signed with the server's own key, valid
+// for an hour). Each user is known by the bearer token of the Authorization header; requests without it, and
+// device-key requests without the iloq-authorization header, get 401. Any path prefix before /users/ is
+// accepted (the region part of a service URL).
 package sdkstub
 
 import com.sun.net.httpserver.HttpExchange
@@ -14,6 +16,8 @@ import java.net.URLDecoder
 import java.security.SecureRandom
 import java.time.Instant
 import java.util.Base64
+import javax.crypto.Mac
+import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
@@ -37,8 +41,9 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
     @Synchronized
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path.let { it.substring(maxOf(0, it.indexOf("/users/"))) }
-        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
-        if (user.isNullOrEmpty() || exchange.requestHeaders.getFirst("iloq-authorization") == null) {
+        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
+        val signed = exchange.requestHeaders.getFirst("iloq-authorization") != null
+        if (user.isNullOrEmpty() || (!signed && path.startsWith("/users/mobile-sdk/"))) {
             return reply(exchange, 401, null)
         }
         val body = exchange.requestBody.readBytes().decodeToString()
@@ -66,8 +71,28 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
                     else -> { deviceKeys.remove(user); reply(exchange, 204, null) }
                 }
             }
+            "GET" to "/users/v1/users/me/token" -> {
+                val lantaZoId = query(exchange)["lantaZoId"] ?: return reply(exchange, 422, null)
+                userAgents += exchange.requestHeaders.getFirst("User-Agent").orEmpty()
+                val claims = buildJsonObject {
+                    put("sub", user); put("lantaZoId", lantaZoId); put("exp", Instant.now().epochSecond + 3600)
+                }
+                reply(exchange, 200, buildJsonObject { put("authorizationToken", jwt(claims.toString())) }.toString())
+            }
             else -> reply(exchange, 404, null)
         }
+    }
+
+    /** The User-Agent of each token request, in order. */
+    val userAgents = mutableListOf<String>()
+    private val tokenKey = ByteArray(32).also(random::nextBytes)
+
+    private fun jwt(claims: String): String {
+        val encoder = Base64.getUrlEncoder().withoutPadding()
+        val body = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".encodeToByteArray()) + "." +
+            encoder.encodeToString(claims.encodeToByteArray())
+        val mac = Mac.getInstance("HmacSHA256").apply { init(SecretKeySpec(tokenKey, "HmacSHA256")) }
+        return body + "." + encoder.encodeToString(mac.doFinal(body.encodeToByteArray()))
     }
 
     private fun keyJson(key: DeviceKey) =

@@ -8,5 +8,5 @@ class UserAgentProvider(
   /**
    * Format is "ExampleClient/<sdkVersion> (Android/<deviceModel>/<androidVersion>)".
    */
-  fun userAgent(): String = "ExampleClient/${deviceDetailsProvider.sdkVersion} (Android/${deviceDetailsProvider.deviceModel}/${deviceDetailsProvider.androidVersion})"
+  override fun userAgent(): String = "ExampleClient/${deviceDetailsProvider.sdkVersion} (Android/${deviceDetailsProvider.deviceModel}/${deviceDetailsProvider.androidVersion})"
 }

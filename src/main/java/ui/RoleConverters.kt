@@ -27,12 +27,12 @@ internal fun LantaZoDataEntity.toSystemData() = LantaZoKeys(
 )
 
 /**
- * Matches the uppercased string against RoleTypeCode names. Unknown or empty input is logged and
- * yields OTHER instead of throwing.
+ * Matches the string against RoleTypeCode names, ignoring case. Unknown or empty input is logged
+ * and yields OTHER instead of throwing.
  */
 internal fun String.parseRoleType(): RoleTypeCode {
     return try {
-        enumValueOf<RoleTypeCode>(uppercase())
+        RoleTypeCode.entries.firstOrNull { it.name.equals(this, ignoreCase = true) } ?: enumValueOf<RoleTypeCode>(this)
     } catch (e: IllegalArgumentException) {
         Logger.log(TAG, e) { "Failed to convert role type \"$this\" to RoleType" }
         RoleTypeCode.OTHER

@@ -4,6 +4,6 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 
 /**
- * Exposes the DataStore so TrustedTimeClock can cast to this type and write edits.
+ * Exposes the DataStore so TrustedTimeClock can write edits.
  */
-class PreferencesHolder(val dataStore: DataStore<Preferences>) : PreferencesSource
+class PreferencesHolder(override val dataStore: DataStore<Preferences>) : PreferencesSource

@@ -2,17 +2,18 @@ package app.datecache
 
 import android.os.SystemClock
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
 import kotlin.time.Duration.Companion.milliseconds
 
 class TrustedTimeClock(
-    private val preferences: PreferencesSource,
+    internal val preferences: PreferencesSource,
     private val timeProvider: TimeProvider
 ) : TrustedTimeService {
 
-    override suspend fun fetchTrustedTime(): Long = withContext(kotlinx.coroutines.c1_2.b()) {
-        LoadStoredDateJob(this@TrustedTimeClock)()
+    override suspend fun fetchTrustedTime(): Long = withContext(Dispatchers.IO) {
+        LoadStoredDateJob(this@TrustedTimeClock).run()
     }
 
     /**
@@ -28,9 +29,9 @@ class TrustedTimeClock(
         return abs(remainingTime() - deviceTimeMillis) <= 300_000L
     }
 
-    suspend fun saveDeviceTime(now: String) {
+    override suspend fun saveDeviceTime(now: String) {
         val timestamp = SystemClock.elapsedRealtime()
-        (preferences as PreferencesHolder).dataStore.edit(SetStoredTimestampEdit(timestamp))
+        preferences.dataStore.edit(SetStoredTimestampEdit(timestamp))
         (preferences.dataStore).edit { it[TrustedTimeKeys.DEVICE_TIME] = now }
     }
 

@@ -1,16 +1,16 @@
 package app.remote
 
-import cn.FetchSuccess
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.get
 import io.ktor.http.appendPathSegments
 import api.ApiConfig
-import api.suspendRunCatching
-import api.toApiError
-import j3.Logger2
-import network.response.AuthTokenResponse
+import api.ApiErrorHandler.toApiError
+import api.SuspendRunCatching.suspendRunCatching
+import co.touchlab.kermit.Logger
+import network.FetchResult
+import network.response.IloqAuthTokenResponse
 import app.access.AccessToken
 
 /**
@@ -23,9 +23,9 @@ internal class AuthTokenRemoteDataSourceImpl(
     override suspend fun fetchAuthToken(
         token: AccessToken,
         lantaZoId: String
-    ): FetchResult<AuthTokenResponse> {
+    ): FetchResult<IloqAuthTokenResponse> {
         // The log message includes lantaZoId.
-        Logger2.log("IloqTokenRemoteDataSourceImpl", message = { tokenLogMessage(lantaZoId) })
+        Logger.d("IloqTokenRemoteDataSourceImpl") { tokenLogMessage(lantaZoId) }
         // A failure while resolving the base URL or sending the request goes to onFailure and is
         // mapped by toApiError.
         return suspendRunCatching {
@@ -41,10 +41,10 @@ internal class AuthTokenRemoteDataSourceImpl(
             }
         }.fold(
             onFailure = { error ->
-                error.toApiError()
+                toApiError(error)
             },
             onSuccess = { response ->
-                FetchSuccess(response.body<AuthTokenResponse>())
+                FetchResult.Success(response.body<IloqAuthTokenResponse>())
             }
         )
     }

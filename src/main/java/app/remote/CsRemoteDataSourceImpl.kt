@@ -1,15 +1,15 @@
 package app.remote
 
-import cn.FetchSuccess
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.get
 import io.ktor.http.appendPathSegments
 import api.ApiConfig
-import api.suspendRunCatching
-import api.toApiError
-import j3.Logger2
+import api.ApiErrorHandler.toApiError
+import api.SuspendRunCatching.suspendRunCatching
+import co.touchlab.kermit.Logger
+import network.FetchResult
 import network.response.CsDataResponse
 import app.access.AccessToken
 
@@ -23,7 +23,7 @@ internal class CsRemoteDataSourceImpl(
         accessToken: String
     ): FetchResult<CsDataResponse> {
         // The message is passed as a function reference, not as a built string.
-        Logger2.log("CsRemoteDataSource", message = ::csDataLogMessage)
+        Logger.d("CsRemoteDataSource", message = ::csDataLogMessage)
         // Base URL resolution runs inside suspendRunCatching as well, so a failure there goes to
         // onFailure and is mapped by toApiError, like a failed request.
         return suspendRunCatching {
@@ -36,10 +36,10 @@ internal class CsRemoteDataSourceImpl(
             }
         }.fold(
             onFailure = { error ->
-                error.toApiError()
+                toApiError(error)
             },
             onSuccess = { response ->
-                FetchSuccess(response.body<CsDataResponse>())
+                FetchResult.Success(response.body<CsDataResponse>())
             }
         )
     }

@@ -1,8 +1,8 @@
 package app.http.client
 
 import io.ktor.client.plugins.logging.Logger
-import logging.LogLevel2
-import logging.Logger2
+import co.touchlab.kermit.Severity as LogLevel2
+import co.touchlab.kermit.Logger as Logger2
 
 class HttpClientLogger : Logger {
     override fun log(message: String) {

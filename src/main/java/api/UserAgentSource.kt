@@ -1,0 +1,6 @@
+package api
+
+/** The User-Agent header value the SDK's HTTP client sends. */
+interface UserAgentSource {
+    fun userAgent(): String
+}

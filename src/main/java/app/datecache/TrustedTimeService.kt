@@ -1,0 +1,18 @@
+package app.datecache
+
+/** The phone's time as the servers last told it (their Date header), counted on from then. */
+interface TrustedTimeService {
+    suspend fun fetchTrustedTime(): Long
+
+    suspend fun saveDeviceTime(now: String)
+}
+
+/** The wall clock. */
+fun interface TimeProvider {
+    fun currentTimeMillis(): Long
+}
+
+/** The store behind [TrustedTimeClock]. */
+interface PreferencesSource {
+    val dataStore: androidx.datastore.core.DataStore<androidx.datastore.preferences.core.Preferences>
+}
