@@ -55,8 +55,9 @@ class SqliteDriver(
 
     private val db: SupportSQLiteDatabase get() = openedDatabase ?: database
 
+    /** One SQLite transaction per outermost SQLDelight transaction; nested ones join it (begun and ended once). */
     private inner class Transaction(override val enclosingTransaction: Transaction?) : Transacter.Transaction() {
-        init { db.beginTransactionNonExclusive() }
+        init { if (enclosingTransaction == null) db.beginTransactionNonExclusive() }
 
         override fun endTransaction(successful: Boolean): QueryResult<Unit> {
             if (enclosingTransaction == null) {

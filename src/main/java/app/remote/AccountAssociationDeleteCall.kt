@@ -8,8 +8,8 @@ import io.ktor.http.appendPathSegments
 import app.access.AccessToken
 import api.EnvironmentUrlResolver
 
-class AccountAssociationDeleteCall(
-    private val dataSource: ApiSession,
+internal class AccountAssociationDeleteCall(
+    private val dataSource: AssociationApiImpl,
     private val auth: AccessToken,
 ) {
     /**

@@ -1,8 +1,8 @@
 package app.remote
 
-import api.BaseUrlProvider
-import api.suspendRunCatching
-import api.toApiError
+import api.ApiConfig
+import api.ApiErrorHandler.toApiError
+import api.SuspendRunCatching.suspendRunCatching
 import app.access.AccessToken
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -12,39 +12,31 @@ import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
-import logging.Logger2
+import co.touchlab.kermit.Logger as Logger2
 import network.response.AssociationDataResponse
-import result.FetchSuccess
+import network.FetchResult
 
 internal class AssociationApiImpl(
-    private val client: HttpClient,
-    private val baseUrlProvider: BaseUrlProvider,
+    internal val client: HttpClient,
+    internal val baseUrlProvider: ApiConfig,
 ) : LockStatusApi {
-    override suspend fun postAssociation(accessToken: AccessToken): ApiCallResult<Unit, ApiError> = suspendRunCatching {
-        client.post(LOCKS_DEVICES_ASSOCIATIONS.resolvePublicUsersUrlWith(baseUrlProvider)) {
-            // expectSuccess makes Ktor throw on any non-2xx status, so failures reach onFailure
-            // and become an ApiError through toApiError.
-            expectSuccess = true
-            header("Authorization", "Bearer ${accessToken.token}")
-        }
+    override suspend fun postAssociation(accessToken: AccessToken): FetchResult<Unit> = suspendRunCatching {
+        AccountAssociationDeleteCall(this@AssociationApiImpl, accessToken).execute()
     }.fold(
-        onSuccess = { FetchSuccess(Unit) },
-        onFailure = { it.toApiError() }
+        onSuccess = { FetchResult.Success(Unit) },
+        onFailure = { toApiError(it) }
     )
 
-    override suspend fun fetchAssociation(accessToken: AccessToken): ApiCallResult<AssociationDataResponse, ApiError> = suspendRunCatching {
-        client.get(LOCKS_DEVICES_ASSOCIATIONS.resolvePublicUsersUrlWith(baseUrlProvider)) {
-            expectSuccess = true
-            header("Authorization", "Bearer ${accessToken.token}")
-        }
+    override suspend fun fetchAssociation(accessToken: AccessToken): FetchResult<AssociationDataResponse> = suspendRunCatching {
+        GetLantaZoAssociations(this@AssociationApiImpl, accessToken).execute()
     }.fold(
-        onSuccess = { FetchSuccess(it.body<AssociationDataResponse>()) },
-        onFailure = { it.toApiError() }
+        onSuccess = { FetchResult.Success(it.body<AssociationDataResponse>()) },
+        onFailure = { toApiError(it) }
     )
 
     // A successful response with a very small body counts as empty and is retried
     @Suppress("ReturnCount")
-    private fun shouldRetryEmptyResponse(
+    internal fun shouldRetryEmptyResponse(
         request: HttpRequest,
         response: HttpResponse
     ): Boolean {

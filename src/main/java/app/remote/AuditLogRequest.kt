@@ -12,7 +12,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.appendPathSegments
 import request.AuditTrailRequest
 
-class AuditLogRequest(
+internal class AuditLogRequest(
     private val repository: LockServiceImpl,
     private val accessToken: String,
     private val authToken: String,
@@ -22,7 +22,7 @@ class AuditLogRequest(
 
     suspend fun execute(): HttpResponse {
         val client = repository.client
-        val baseUrl = repository.urlResolver.resolveBaseUrl(accessToken)
+        val baseUrl = repository.baseUrlProvider.resolveServiceUrl(accessToken)
         // Built from a bare HttpRequestBuilder instead of requestBuilder, so url(baseUrl) must set
         // the base before the path is appended.
         val builder = HttpRequestBuilder().apply {

@@ -2,7 +2,7 @@ package app.remote
 
 import app.access.AccessToken
 import api.EnvironmentUrlResolver
-import app.error.ThrowableMapper
+import app.errors.isNonRecoverableException
 import io.ktor.client.plugins.retry
 import io.ktor.client.request.bearerAuth
 import io.ktor.client.request.prepareGet
@@ -16,7 +16,7 @@ import io.ktor.http.appendPathSegments
  * up to 3 retries, waiting one second per attempt number, unless the error is not retryable.
  */
 internal class GetLantaZoAssociations(
-    private val outer: ApiSession,
+    private val outer: AssociationApiImpl,
     private val credentials: AccessToken,
 ) {
     suspend fun execute(): HttpResponse {
@@ -25,8 +25,8 @@ internal class GetLantaZoAssociations(
         val linkUrl = (outer.baseUrlProvider as EnvironmentUrlResolver).environmentSetup.linkUrl
         return outer.client.prepareGet(linkUrl) {
             retry {
-                // Failed exceptions are retried unless ThrowableMapper marks them non-retryable.
-                retryOnExceptionIf { _, cause -> !ThrowableMapper.isNonRetryable(cause) }
+                // Failed exceptions are retried unless they are non-recoverable.
+                retryOnExceptionIf { _, cause -> !cause.isNonRecoverableException() }
                 retryIf { request, response -> outer.shouldRetryEmptyResponse(request, response) }
                 // Three retries means at most four requests in total.
                 maxRetries = 3

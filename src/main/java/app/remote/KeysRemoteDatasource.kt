@@ -1,6 +1,12 @@
 package app.remote
 
+import api.ApiConfig
+import api.ApiErrorHandler
+import api.SuspendRunCatching.suspendRunCatching
 import app.access.AccessToken
+import co.touchlab.kermit.Logger as Log
+import network.FetchResult
+import request.KeyProgrammingStateRequest
 import network.response.KeyPacketResponse
 import network.response.LockAuthenticationKeysResponse
 import network.response.ValidateKeyResponse
@@ -40,7 +46,7 @@ private const val URL_KEY_PACKET = "keys/mobile-sdk/v1/keys/%s/key-packets"
 private const val DATE_FORMAT = "yyyy-MM-dd HH:mm:ss"
 
 /**
- * Each call logs, runs its request inside safeApiCall and returns failures as a FetchResult from
+ * Each call logs, runs its request inside suspendRunCatching and returns failures as a FetchResult from
  * ApiErrorHandler instead of throwing.
  */
 internal class KeysRemoteDatasource(
@@ -60,10 +66,10 @@ internal class KeysRemoteDatasource(
         Log.d(TAG_KEYS_DS) { MSG_SET_PROG_STATE + keyId }
         val url = URL_PROG_STATE.format(keyId, logicalKeyId)
 
-        val result = safeApiCall {
+        val result = suspendRunCatching {
             // The base URL is picked by requestId here, not by keyId.
             val baseUrl = baseUrlProvider.resolveServiceUrl(requestId)
-            val requestBuilder = HttpRequestFactory.createBuilder(baseUrl)
+            val requestBuilder = newRequestBuilder(baseUrl)
             // xClientId is sent as a bearer value in the iloq-authorization header, while the
             // access token goes in the standard Authorization header.
             requestBuilder.header("iloq-authorization", "Bearer $xClientId")
@@ -80,7 +86,7 @@ internal class KeysRemoteDatasource(
 
         val response = result.getOrNull()
         if (result.isFailure || response == null) {
-            return ApiErrorHandler.toApiError<Unit>(result.exceptionOrNull()!!)
+            return ApiErrorHandler.toApiError(result.exceptionOrNull()!!)
 
         }
         // The response body is not read; Unit is returned once the call has not failed.
@@ -110,18 +116,18 @@ internal class KeysRemoteDatasource(
         Log.d(TAG_KEYS_DS) { MSG_KEY_PACKET + keyId }
         val url = URL_KEY_PACKET.format(keyId)
 
-        val result = safeApiCall {
+        val result = suspendRunCatching {
             KeyPacketRequest(accessToken, requestId, xClientId, url, this@KeysRemoteDatasource).execute()
         }
 
         val response = result.getOrNull()
         if (result.isFailure || response == null) {
-            return ApiErrorHandler.toApiError<KeyPacketResponse>(result.exceptionOrNull()!!)
+            return ApiErrorHandler.toApiError(result.exceptionOrNull()!!)
         }
 
         val keyPacket = response.body<KeyPacketResponse?>()
         return FetchResult.Success(
-            value = keyPacket as KeyPacketResponse,
+            data = keyPacket as KeyPacketResponse,
         )
     }
 
@@ -135,12 +141,12 @@ internal class KeysRemoteDatasource(
         Log.d(TAG_KEYS_DS) { MSG_VALIDATE_KEY + keyId }
         val url = URL_VALIDATE_KEY.format(keyId, logicalKeyId)
 
-        val result = safeApiCall {
+        val result = suspendRunCatching {
             ValidateKeyRequest(accessToken, requestId, xClientId, url, this@KeysRemoteDatasource).execute()
         }
         val throwable = result.exceptionOrNull()
         if (throwable != null) {
-            return ApiErrorHandler.toApiError<ValidateKeyResponse>(throwable)
+            return ApiErrorHandler.toApiError(throwable)
         }
 
         // This cannot throw, because every failure has already returned above.
@@ -156,13 +162,13 @@ internal class KeysRemoteDatasource(
     ): FetchResult<LockAuthenticationKeysResponse> {
         Log.d(TAG_KEYS_DS) { MSG_LOCK_AUTH }
 
-        val result = safeApiCall {
-            LockAuthenticationsRequest(accessToken, requestId, xClientId, keyId, this@KeysRemoteDatasource).execute()
+        val result = suspendRunCatching {
+            LockAuthenticationsRequest(this@KeysRemoteDatasource, requestId, xClientId, keyId, accessToken).getLockAuthentications()
         }
 
         val throwable = result.exceptionOrNull()
         if (throwable != null) {
-            return ApiErrorHandler.toApiError<LockAuthenticationKeysResponse>(throwable)
+            return ApiErrorHandler.toApiError(throwable)
         }
 
         val response = result.getOrThrow()

@@ -20,8 +20,8 @@ class ListPacketsRequest(
 
     suspend fun execute(): HttpResponse {
         val client = repository.client
-        val baseUrl = repository.urlResolver.resolveBaseUrl(accessToken)
-        val builder = requestBuilder(baseUrl).apply {
+        val baseUrl = repository.baseUrlProvider.resolveServiceUrl(accessToken)
+        val builder = newRequestBuilder(baseUrl).apply {
             header("iloq-authorization", "Bearer $authToken")
             // Page number and size go out as query parameters unchecked, so zero or negative
             // values reach the server as given.

@@ -30,9 +30,9 @@ internal class LockAuthenticationsRequest(
      * Fetch all lock authentications for the current user.
      */
     suspend fun getLockAuthentications(): HttpResponse {
-        val client = owner.client
+        val client = owner.httpClient
         // The cast throws ClassCastException if the owner's resolver is any other implementation.
-        val serviceUrl = (owner.environmentResolver as EnvironmentUrlResolver).resolveServiceUrl(key)
+        val serviceUrl = (owner.baseUrlProvider as EnvironmentUrlResolver).resolveServiceUrl(key)
         val builder = newRequestBuilder(serviceUrl).apply {
             // The timestamp is taken when the request is built, so it does not reflect any delay
             // before execute sends it.

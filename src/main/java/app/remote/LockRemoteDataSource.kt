@@ -1,33 +1,31 @@
 package app.remote
 
 import api.ApiConfig
-import api.suspendRunCatching
-import api.toApiError
+import api.ApiErrorHandler.toApiError
+import api.SuspendRunCatching.suspendRunCatching
 import app.access.AccessToken
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import network.response.LockProgrammingResponse
 import network.response.LockReadAuditTrailResponse
-import result.FetchSuccess
+import network.FetchResult
 
 /**
- * Every call reads baseUrlProvider.url() fresh and returns failures as values via toApiError.
+ * Every call resolves the service URL fresh and returns failures as values via toApiError.
  */
-class LockRemoteDataSource(
-    private val httpClient: HttpClient,
-    private val baseUrlProvider: ApiConfig
+internal class LockRemoteDataSource(
+    internal val httpClient: HttpClient,
+    internal val baseUrlProvider: ApiConfig
 ) : LockApi {
 
     override suspend fun programLock(
         token: AccessToken, merchantId: String, deviceId: String, namespace: Int, muxAddress: Int
-    ): ISuccess<LockProgrammingResponse> {
+    ): FetchResult<LockProgrammingResponse> {
         val path = "locks/mobile-sdk/v1/locks/tasks"
         val result = suspendRunCatching {
             // Lock calls take deviceId before merchantId, the reverse of this method's parameter
             // list, so keep that order.
-            taskListCall(
-                httpClient,
-                baseUrlProvider.url(),
+            taskListRequest(
                 deviceId,
                 merchantId,
                 namespace,
@@ -40,7 +38,7 @@ class LockRemoteDataSource(
         return result.fold(
             onSuccess = { data ->
                 val body = data.body<LockProgrammingResponse>()
-                FetchSuccess(body)
+                FetchResult.Success(body)
             },
             onFailure = { error ->
                 toApiError(error)
@@ -50,18 +48,17 @@ class LockRemoteDataSource(
 
     override suspend fun submitLockData(
         token: AccessToken, merchantId: String, deviceId: String, muxCoord: String, muxValue: String
-    ): ISuccess<Unit> {
+    ): FetchResult<Unit> {
         val result = suspendRunCatching {
-            // muxValue is passed ahead of muxCoord, unlike the parameter order.
-            logicalLockStateCall(
-                httpClient,
-                baseUrlProvider.url(),
-                deviceId,
+            // The customer system picks the service; the packet is the state of the lock by its serial number.
+            LogicalLockStateCall(
+                this,
+                muxValue,
                 merchantId,
                 token,
-                muxValue,
-                muxCoord
-            )
+                muxCoord,
+                deviceId
+            ).execute()
         }
         val failure = result.exceptionOrNull()
         return if (failure != null) {
@@ -69,27 +66,26 @@ class LockRemoteDataSource(
         } else {
             // This cannot throw, because failure was already checked to be null.
             val response = result.getOrThrow()
-            FetchSuccess(Unit)
+            FetchResult.Success(Unit)
         }
     }
 
     override suspend fun readAuditTrail(
         token: AccessToken, merchantId: String, deviceId: String
-    ): ISuccess<LockReadAuditTrailResponse> {
+    ): FetchResult<LockReadAuditTrailResponse> {
         val path = "locks/mobile-sdk/v1/audit-trails/read-packet"
         val result = suspendRunCatching {
-            lockReadPacketCall(
-                httpClient,
-                baseUrlProvider.url(),
+            ReadPacketRequest(
+                this,
                 deviceId,
                 merchantId,
                 token,
-            )
+            ).execute()
         }
         return result.fold(
             onSuccess = { data ->
                 val body = data.body<LockReadAuditTrailResponse>()
-                FetchSuccess(body)
+                FetchResult.Success(body)
             },
             onFailure = { error ->
                 toApiError(error)

@@ -1,26 +1,26 @@
 package app.remote
 
-import api.BaseUrlProvider
-import api.suspendRunCatching
-import api.toApiError
+import api.ApiConfig
+import api.ApiErrorHandler.toApiError
+import api.SuspendRunCatching.suspendRunCatching
 import app.access.AccessToken
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import network.response.LockDataResponse
 import request.AuditTrailRequest
 import request.LockProgrammingRequest
-import result.FetchSuccess
+import network.FetchResult
 
 /**
- * Each method wraps one LockApi request in suspendRunCatching. An exception thrown by that request
+ * Each method wraps one request in suspendRunCatching. An exception thrown by that request
  * becomes an ApiError via toApiError, and a completed request becomes FetchSuccess.
  */
 internal class LockServiceImpl(
-    private val client: HttpClient,
-    private val baseUrlProvider: BaseUrlProvider
+    internal val client: HttpClient,
+    internal val baseUrlProvider: ApiConfig
 ) : LockService {
     /**
-     * page and pageSize go to LockApi unchanged. The body is decoded as LockDataResponse only
+     * page and pageSize go to the request unchanged. The body is decoded as LockDataResponse only
      * after the request completes.
      */
     override suspend fun fetchLocks(
@@ -29,85 +29,56 @@ internal class LockServiceImpl(
         iloqAuthToken: String,
         page: Int,
         pageSize: Int
-    ): ApiCallResult<LockDataResponse, ApiError> = suspendRunCatching {
-        LockApi.locksPageRequest(
-            client = client,
-            baseUrlProvider = baseUrlProvider,
-            key = deviceId,
-            iloqAuthToken = iloqAuthToken,
-            page = page,
-            pageSize = pageSize,
-            accessToken = accessToken,
-        )
+    ): FetchResult<LockDataResponse> = suspendRunCatching {
+        LocksPageRequest(this, deviceId, iloqAuthToken, page, pageSize, accessToken).fetchLocks()
     }.fold(
-        onSuccess = { FetchSuccess(it.body<LockDataResponse>()) },
-        onFailure = { it.toApiError() }
+        onSuccess = { FetchResult.Success(it.body<LockDataResponse>()) },
+        onFailure = { toApiError(it) }
     )
 
     /**
-     * The response body is ignored. Success only means the LockApi call returned without throwing.
+     * The response body is ignored. Success only means the call returned without throwing.
      */
     override suspend fun postLockCommand(
         accessToken: AccessToken,
         deviceId: String,
         iloqAuthToken: String,
         request: AuditTrailRequest
-    ): ApiCallResult<Unit, ApiError> = suspendRunCatching {
-        LockApi.auditLogRequest(
-            client = client,
-            baseUrlProvider = baseUrlProvider,
-            key = deviceId,
-            iloqAuthToken = iloqAuthToken,
-            accessToken = accessToken,
-            request = request
-        )
+    ): FetchResult<Unit> = suspendRunCatching {
+        AuditLogRequest(this, deviceId, iloqAuthToken, accessToken, request).execute()
     }.fold(
-        onSuccess = { FetchSuccess(Unit) },
-        onFailure = { it.toApiError() }
+        onSuccess = { FetchResult.Success(Unit) },
+        onFailure = { toApiError(it) }
     )
 
     /**
-     * deviceId is passed to LockApi as key, separate from iloqAuthToken.
+     * deviceId is passed to the request as key, separate from iloqAuthToken.
      */
     override suspend fun putLockState(
         accessToken: AccessToken,
         deviceId: String,
         iloqAuthToken: String,
         request: LockProgrammingRequest
-    ): ApiCallResult<Unit, ApiError> = suspendRunCatching {
-        LockApi.programmingResultsPostCall(
-            client = client,
-            baseUrlProvider = baseUrlProvider,
-            key = deviceId,
-            iloqAuthToken = iloqAuthToken,
-            accessToken = accessToken,
-            request = request
-        )
+    ): FetchResult<Unit> = suspendRunCatching {
+        ProgrammingResultsPostCall(this, deviceId, iloqAuthToken, accessToken, request).execute()
     }.fold(
-        onSuccess = { FetchSuccess(Unit) },
-        onFailure = { it.toApiError() }
+        onSuccess = { FetchResult.Success(Unit) },
+        onFailure = { toApiError(it) }
     )
 
     /**
-     * Takes an AuditTrailRequest and sends it through LockApi.postAuditTrail. Like the other Unit
-     * calls, it yields FetchSuccess(Unit) once that call returns.
+     * Takes an AuditTrailRequest and sends it through PostAuditTrail. Like the other Unit
+     * calls, it yields FetchResult.Success(Unit) once that call returns.
      */
     override suspend fun deleteLockTask(
         accessToken: AccessToken,
         deviceId: String,
         iloqAuthToken: String,
         request: AuditTrailRequest
-    ): ApiCallResult<Unit, ApiError> = suspendRunCatching {
-        LockApi.postAuditTrail(
-            client = client,
-            baseUrlProvider = baseUrlProvider,
-            key = deviceId,
-            iloqAuthToken = iloqAuthToken,
-            accessToken = accessToken,
-            request = request
-        )
+    ): FetchResult<Unit> = suspendRunCatching {
+        PostAuditTrail(this, deviceId, iloqAuthToken, accessToken, request).execute()
     }.fold(
-        onSuccess = { FetchSuccess(Unit) },
-        onFailure = { it.toApiError() }
+        onSuccess = { FetchResult.Success(Unit) },
+        onFailure = { toApiError(it) }
     )
 }

@@ -35,7 +35,7 @@ internal class LocksPageRequest(
     suspend fun fetchLocks(): HttpResponse {
         val client = owner.client
         // The cast throws ClassCastException for any other resolver implementation.
-        val serviceUrl = (owner.environmentResolver as EnvironmentUrlResolver).resolveServiceUrl(key)
+        val serviceUrl = (owner.baseUrlProvider as EnvironmentUrlResolver).resolveServiceUrl(key)
         val builder = newRequestBuilder(serviceUrl).apply {
             header("iloq-authorization", "Bearer $token")
             // Both values become query parameters. For example, page 2 with pageSize 50 adds

@@ -9,9 +9,9 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.appendPathSegments
 import app.access.AccessToken
 import api.EnvironmentUrlResolver
-import s.StateRequest
+import request.StateRequest
 
-class LogicalLockStateCall(
+internal class LogicalLockStateCall(
     private val dataSource: LockRemoteDataSource,
     private val endpoint: String,
     private val accessToken: String,

@@ -17,11 +17,11 @@ import io.ktor.http.appendPathSegments
  * Sends audit trail data to the `/audit-logs/mobile-sdk/v1/audit-trails/single`
  * endpoint using Bearer authentication.
  */
-internal class PostAuditTrail(private val outer: AuditService, private val keyName: String, private val token: String, private val credentials: AccessToken, private val body: AuditTrailRequest?) {
+internal class PostAuditTrail(private val outer: LockServiceImpl, private val keyName: String, private val token: String, private val credentials: AccessToken, private val body: AuditTrailRequest?) {
     suspend fun execute(): HttpResponse {
         // Throws ClassCastException unless baseUrlProvider is an EnvironmentUrlResolver.
         val baseUrl = (outer.baseUrlProvider as EnvironmentUrlResolver).resolveServiceUrl(keyName)
-        return outer.httpClient.preparePost(baseUrl) {
+        return outer.client.preparePost(baseUrl) {
             // Declares the body as JSON, whatever body is.
             header(HttpHeaders.ContentType, "application/json")
             header("iloq-authorization", "Bearer $token")

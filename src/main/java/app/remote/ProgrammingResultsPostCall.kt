@@ -13,15 +13,15 @@ import app.access.AccessToken
 import api.EnvironmentUrlResolver
 import request.LockProgrammingRequest
 
-class ProgrammingResultsPostCall(
-    private val dataSource: LockStatusDataSource,
+internal class ProgrammingResultsPostCall(
+    private val dataSource: LockServiceImpl,
     private val endpoint: String,
     private val accessToken: String,
     private val auth: AccessToken,
     private val body: LockProgrammingRequest?,
 ) {
     suspend fun execute(): HttpResponse {
-        val httpClient: HttpClient = dataSource.httpClient
+        val httpClient: HttpClient = dataSource.client
         // The cast throws if the provider is not an EnvironmentUrlResolver.
         val baseUrlProvider: EnvironmentUrlResolver =
             dataSource.baseUrlProvider as EnvironmentUrlResolver

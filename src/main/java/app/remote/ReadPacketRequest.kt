@@ -8,7 +8,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.appendPathSegments
 
-class ReadPacketRequest(
+internal class ReadPacketRequest(
     private val repository: LockRemoteDataSource,
     private val accessToken: String,
     private val authToken: String,
@@ -16,9 +16,9 @@ class ReadPacketRequest(
 ) {
 
     suspend fun execute(): HttpResponse {
-        val client = repository.client
-        val baseUrl = repository.urlResolver.resolveBaseUrl(accessToken)
-        val builder = requestBuilder(baseUrl).apply {
+        val client = repository.httpClient
+        val baseUrl = repository.baseUrlProvider.resolveServiceUrl(accessToken)
+        val builder = newRequestBuilder(baseUrl).apply {
             // authToken goes in this custom header, separate from credentials.token in the
             // standard Authorization header.
             header("iloq-authorization", "Bearer $authToken")

@@ -17,10 +17,9 @@ import app.lantazo.TimeAdapterHolder
 import app.lantazo.UserEntity
 import app.numeric.NumberConverter
 import driver.SqliteDriver
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withContext
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
@@ -40,14 +39,17 @@ class ChangeStoreTest {
     )
 
     @Test
-    fun customerSystemsInsertedOnTheBackgroundDispatcherAreObservedAndDeleted() = runBlocking {
+    fun customerSystemsInsertedOnTheBackgroundDispatcherAreReadFromOtherThreadsObservedAndDeleted() = runBlocking {
         val store = ChangeStore(database)
         val entries = arrayListOf(LantaZoEntity("cs1", "csu1", "eu-central-1", "u1", "Home"))
+        database.saveUser(UserEntity("u1"))
+        store.insertEntries(entries)
+        // Another thread reads after the insert's transaction (nested ones inside) on Dispatchers.IO has ended.
+        val reader = Executors.newSingleThreadExecutor()
+        assertEquals(entries, reader.submit<List<LantaZoEntity>> { database.getCustomerSystems().executeAsList() }.get(10, TimeUnit.SECONDS))
+        reader.shutdown()
         withTimeout(10_000) {
-            val seen = async(Dispatchers.Default) { store.observeEntries().first { it.isNotEmpty() } }
-            withContext(Dispatchers.IO) { database.saveUser(UserEntity("u1")) }
-            store.insertEntries(entries)
-            assertEquals(entries, seen.await())
+            assertEquals(entries, store.observeEntries().first())
             store.deleteEntries(listOf("cs1"))
             assertEquals(emptyList<LantaZoEntity>(), store.observeEntries().first())
         }
