@@ -3,9 +3,11 @@
 // EnvironmentSetup. It serves what is in the build so far: the device-key endpoints
 // (/users/mobile-sdk/v1/public-key-challenges and /users/mobile-sdk/v1/public-key) and the lock-communication
 // token (/users/v1/users/me/token: a JWT for the customer system, HMAC-signed with the server's own key, valid
-// for an hour). Each user is known by the bearer token of the Authorization header; requests without it, and
-// device-key requests without the iloq-authorization header, get 401. Any path prefix before /users/ is
-// accepted (the region part of a service URL).
+// for an hour), and the link service's customer-system associations of each user (listed, and all removed with
+// the account). Each user is known by the bearer token of the Authorization header (its "username" claim when it
+// is a JWT); requests without it, and device-key requests without the iloq-authorization header, get 401. Any
+// path prefix before a service's root (/users/, /customer-system-associations/) is accepted (the region part of
+// a service URL).
 package sdkstub
 
 import com.sun.net.httpserver.HttpExchange
@@ -19,12 +21,19 @@ import java.util.Base64
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
 
 class SdkRestStandInServer private constructor(private val server: HttpServer) {
+    /** A customer system a user is associated with, as the link service lists it. */
+    data class Association(val lantaZoId: String, val lantaZoName: String, val userId: String, val region: String)
+
+    /** The customer systems of each user. */
+    val associations = mutableMapOf<String, MutableList<Association>>()
+
     /** A device key the server holds for a user. */
     data class DeviceKey(val publicKey: String, val deviceName: String, val mobileClientId: String, val validFrom: String)
 
@@ -40,8 +49,8 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
 
     @Synchronized
     private fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.path.let { it.substring(maxOf(0, it.indexOf("/users/"))) }
-        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()
+        val path = exchange.requestURI.path.let { p -> ROOTS.map { p.indexOf(it) }.filter { it >= 0 }.minOrNull()?.let { p.substring(it) } ?: p }
+        val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.let(::userOf)
         val signed = exchange.requestHeaders.getFirst("iloq-authorization") != null
         if (user.isNullOrEmpty() || (!signed && path.startsWith("/users/mobile-sdk/"))) {
             return reply(exchange, 401, null)
@@ -79,9 +88,24 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
                 }
                 reply(exchange, 200, buildJsonObject { put("authorizationToken", jwt(claims.toString())) }.toString())
             }
+            "GET" to "/customer-system-associations/v1/customer-system-associations" -> reply(exchange, 200, buildJsonObject {
+                put("data", JsonArray(associations[user].orEmpty().map {
+                    buildJsonObject { put("lantaZoId", it.lantaZoId); put("lantaZoName", it.lantaZoName); put("userId", it.userId); put("region", it.region) }
+                }))
+            }.toString())
+            "DELETE" to "/customer-system-associations/v1/accounts/me" -> {
+                associations.remove(user); deviceKeys.remove(user)
+                reply(exchange, 204, null)
+            }
             else -> reply(exchange, 404, null)
         }
     }
+
+    /** The user a bearer token names: the "username" claim of a JWT, else the token itself. */
+    private fun userOf(token: String): String = runCatching {
+        Json.parseToJsonElement(Base64.getUrlDecoder().decode(token.split('.')[1]).decodeToString())
+            .jsonObject["username"]!!.jsonPrimitive.content
+    }.getOrDefault(token)
 
     /** The User-Agent of each token request, in order. */
     val userAgents = mutableListOf<String>()
@@ -113,6 +137,8 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
     }
 
     companion object {
+        private val ROOTS = listOf("/users/", "/customer-system-associations/")
+
         fun start(port: Int): SdkRestStandInServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val stub = SdkRestStandInServer(http)

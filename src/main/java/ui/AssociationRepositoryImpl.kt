@@ -1,16 +1,20 @@
 package ui
 
 import app.access.AccessToken
-import auth.JwtProvider
-import logging.Logger
-import network.ApiError
-import network.FetchSuccess
+import app.access.LantaZoModel
+import app.lantazo.LantaZoEntity
+import co.touchlab.kermit.Logger
+import jwt.JwtProvider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import network.FetchResult
 import app.remote.LockStatusApi
 import app.residential.ChangeStore
 import util.saveInBatches
 import util.toServiceException
 
-class AssociationRepositoryImpl(
+internal class AssociationRepositoryImpl(
     private val localDataSource: ChangeStore,
     private val remoteDataSource: LockStatusApi,
     private val jwtProvider: JwtProvider
@@ -19,8 +23,8 @@ class AssociationRepositoryImpl(
     override suspend fun updateCustomerSystems(accessToken: AccessToken): Result<Unit> {
         Logger.info("AssociationRepository") { "Updating customer systems" }
         when (val result = remoteDataSource.fetchAssociation(accessToken)) {
-            is FetchSuccess -> {
-                Logger.info("AssociationRepository") { "Customer system fetch success. Found ${result.data.data.size} customer systems" }
+            is FetchResult.Success -> {
+                Logger.i("AssociationRepository") { "Customer system fetch success. Found ${result.data.data.size} customer systems" }
 
                 // The user id comes from the token's "username" claim; a token without it throws
                 // IllegalStateException rather than returning a failure Result.
@@ -28,16 +32,17 @@ class AssociationRepositoryImpl(
                     ?: error("Could not parse user id from access token $accessToken")
                 // Local writes happen only after a successful fetch; on ApiError the store is left
                 // as it was.
+                // Each system is stored for the signed-in user; stored systems the server no longer lists are removed.
                 saveInBatches(
-                    objects = result.data.data.map { it.asCommunicationAssociation() },
-                    saveBlock = { localDataSource.saveAssociations(userId, result.data, it) },
-                    getIds = { localDataSource.getLinkedCustomerSystems(it) },
-                    deleteItems = localDataSource::delete
+                    objects = result.data.data.map { LantaZoEntity(it.lantaZoId, it.userId, it.region, userId, it.lantaZoName) },
+                    saveBlock = { localDataSource.insertEntries(ArrayList(it)) },
+                    getIds = { saved -> localDataSource.observeEntries().first().map { it.lantaZoId } - saved.map { it.lantaZoId }.toSet() },
+                    deleteItems = localDataSource::deleteEntries
                 )
             }
-            is ApiError -> {
-                Logger.warn("AssociationRepository") { "Customer system fetch failed. Reason ${result.reason}" }
-                return Result.failure(result.reason.toServiceException())
+            is FetchResult.Error -> {
+                Logger.w("AssociationRepository") { "Customer system fetch failed. Reason ${result.error}" }
+                return Result.failure(result.error.toServiceException())
             }
         }
 
@@ -45,17 +50,21 @@ class AssociationRepositoryImpl(
     }
 
     override suspend fun deleteAccount(accessToken: AccessToken): Result<Unit> {
-        Logger.info("AssociationRepository") { "Delete account" }
+        Logger.i("AssociationRepository") { "Delete account" }
         // Only the remote call decides the outcome; nothing in the local store is touched here.
         return when (val result = remoteDataSource.postAssociation(accessToken)) {
-            is FetchSuccess -> {
-                Logger.info("AssociationRepository") { "Account deleted successfully" }
+            is FetchResult.Success -> {
+                Logger.i("AssociationRepository") { "Account deleted successfully" }
                 Result.success(Unit)
             }
-            is ApiError -> {
-                Logger.warn("AssociationRepository") { "Account deletion failed. Reason ${result.reason}" }
-                Result.failure(result.reason.toServiceException())
+            is FetchResult.Error -> {
+                Logger.w("AssociationRepository") { "Account deletion failed. Reason ${result.error}" }
+                Result.failure(result.error.toServiceException())
             }
         }
+    }
+
+    override fun observeCustomerSystems(): Flow<List<LantaZoModel>?> = localDataSource.observeEntries().map { entries ->
+        entries.map { LantaZoModel(it.lantaZoId, it.lantaZoName, it.lantaZoUserId, it.region) }
     }
 }

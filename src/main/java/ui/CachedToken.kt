@@ -1,9 +1,9 @@
 package ui
 
 import kotlinx.datetime.Instant
-import remote.TokenResponse
+import network.response.IloqAuthTokenResponse
 
-data class CachedToken(val response: TokenResponse, val expiresAt: Instant) {
+internal data class CachedToken(val response: IloqAuthTokenResponse, val expiresAt: Instant) {
     /**
      * The toString label differs from the class name, and logs show that label.
      */

@@ -3,22 +3,21 @@ package ui
 import app.access.AccessToken
 import app.access.IloqToken
 import app.access.SignedToken
-import api.ApiError
-import api.ApiResult
-import api.FetchSuccess
+import network.FetchResult
 import co.touchlab.kermit.Logger
 import app.datecache.TrustedTimeService
 import deviceregistration.IloqAuthTokenSignerProvider
 import jwt.JwtProvider
 import app.remote.MessagingApi
 import network.response.IloqAuthTokenResponse
-import utils.toErrorException
+import util.toServiceException
 import kotlinx.coroutines.flow.first
 import kotlinx.datetime.Instant
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 
-class IloqAuthTokenRepository(
+internal class IloqAuthTokenRepository(
     private val remoteDataSource: MessagingApi,
     private val iloqAuthTokenSignerProvider: IloqAuthTokenSignerProvider,
     private val associationRepository: AssociationRepository,
@@ -28,6 +27,9 @@ class IloqAuthTokenRepository(
 
     companion object {
         private val log = Logger.withTag("IloqAuthTokenRepository")
+
+        /** A cached token is served only while it stays valid this much longer. */
+        private val TOLERANCE = 60.seconds
     }
 
     /**
@@ -44,7 +46,7 @@ class IloqAuthTokenRepository(
         try {
             val expClaim = jwtProvider.readClaim(
                 token = response.authorizationToken,
-                claim = "exp",
+                name = "exp",
             )
             if (expClaim != null) {
                 tokenCache[lantaZoId] = CachedToken(
@@ -62,7 +64,7 @@ class IloqAuthTokenRepository(
     private suspend fun signToken(response: IloqAuthTokenResponse, accessToken: AccessToken, lantaZoId: String): SignedToken {
         // Reads only the first emission of the customer systems flow, so later updates are not
         // awaited.
-        val lantaZo = associationRepository.customerSystemsFlow().first()?.firstOrNull { it.lantaZoId == lantaZoId }
+        val lantaZo = associationRepository.observeCustomerSystems().first()?.firstOrNull { it.lantaZoId == lantaZoId }
         val csUserId = lantaZo?.csUserId
         // Without a cs user id the token is not signed; an empty SignedToken is returned instead
         // of a failure.
@@ -115,9 +117,9 @@ class IloqAuthTokenRepository(
 
         // Reached when forced, on a cache miss or after dropping a stale entry; a forced fetch
         // still refreshes the cache.
-        return when (val result: ApiResult<IloqAuthTokenResponse> = remoteDataSource.fetchIloqToken(accessToken, lantaZoId)) {
-            is ApiError<IloqAuthTokenResponse> -> Result.failure(result.error.toErrorException())
-            is FetchSuccess<IloqAuthTokenResponse> -> {
+        return when (val result: FetchResult<IloqAuthTokenResponse> = remoteDataSource.fetchAuthToken(accessToken, lantaZoId)) {
+            is FetchResult.Error -> Result.failure(result.error.toServiceException())
+            is FetchResult.Success -> {
                 log.i("iLOQ token from remote for $lantaZoId")
                 val response = result.data
                 cacheExpiry(response, lantaZoId)
@@ -138,11 +140,13 @@ class IloqAuthTokenRepository(
         // Signing runs on every call, cache hits included.
         val signed = signToken(response, accessToken, lantaZoId)
         val token = IloqToken(
-            plain = plain,
-            signed = signed,
+            plainToken = plain,
+            signedToken = signed.value,
         )
         return Result.success(token)
     }
 
-
+    override suspend fun clearTokens() {
+        tokenCache.clear()
+    }
 }

@@ -4,6 +4,6 @@ package app.access
  * Holds both token forms together; data-class equality requires both to match.
  */
 data class IloqToken(
-    val plainToken: PlainToken,
-    val signedToken: SignedToken
+    val plainToken: String,
+    val signedToken: String
 )

@@ -3,7 +3,7 @@ package app.keys
 import app.access.AccessToken
 import ui.AuthTokenRepository
 import app.data.UserRepository
-import app.jwt.JwtProvider
+import jwt.JwtProvider
 import co.touchlab.kermit.Logger
 
 class UserServiceImpl(
