@@ -21,7 +21,7 @@ internal class AssociationRepositoryImpl(
 ) : AssociationRepository {
 
     override suspend fun updateCustomerSystems(accessToken: AccessToken): Result<Unit> {
-        Logger.info("AssociationRepository") { "Updating customer systems" }
+        Logger.i("AssociationRepository") { "Updating customer systems" }
         when (val result = remoteDataSource.fetchAssociation(accessToken)) {
             is FetchResult.Success -> {
                 Logger.i("AssociationRepository") { "Customer system fetch success. Found ${result.data.data.size} customer systems" }

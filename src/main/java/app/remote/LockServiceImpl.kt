@@ -13,7 +13,7 @@ import network.FetchResult
 
 /**
  * Each method wraps one request in suspendRunCatching. An exception thrown by that request
- * becomes an ApiError via toApiError, and a completed request becomes FetchSuccess.
+ * becomes an error result via toApiError, and a completed request becomes FetchResult.Success.
  */
 internal class LockServiceImpl(
     internal val client: HttpClient,
