@@ -292,7 +292,7 @@ public class ActivityVcAddPreServiceJobCategoryImageBindingImpl extends Activity
 
                 if (vcAddPreServiceJobCategoryImageViewModel != null) {
                     // read viewModel.hasImage2
-                    dataHasImage2 = vcAddPreServiceJobCategoryImageViewModel.getHasImage2();
+                    dataHasImage2 = vcAddPreServiceJobCategoryImageViewModel.getHasImage();
                 }
                 // Called even when the view model is null. The slot then holds null, so a LiveData
                 // from an earlier view model stops triggering rebinds.

@@ -30,8 +30,7 @@ class VcServiceDeviceInfoActivity :
     override val logTag: String
         get() = "VcServiceDeviceInfoActivity"
 
-    override val toolbar: Toolbar
-        get() = binding.vcServiceDeviceInfoToolbar
+    override fun getToolbar(): Toolbar = binding.vcServiceDeviceInfoToolbar
 
     /**
      * Koin resolves this lazily, so the parameters are built on first access in onCreate, when the
@@ -54,9 +53,9 @@ class VcServiceDeviceInfoActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.unlockAccessPointsView.setOnButtonClickListener { onUnlockAccessPointsClicked(it) }
-        binding.testUnlockView.setActionOnClickListener { onActionButtonClicked(it) }
-        binding.secondaryButton.setOnClickListener { onSecondaryButtonClicked(it) }
+        binding.accessPointLabel.setActionOnClickListener { onUnlockAccessPointsClicked(it) }
+        binding.apDetailsHeader.setActionOnClickListener { onActionButtonClicked(it) }
+        binding.accessPointName.setOnClickListener { onSecondaryButtonClicked(it) }
 
         observeEvents()
 
@@ -83,15 +82,15 @@ class VcServiceDeviceInfoActivity :
     }
 
     private fun observeEvents() {
-        viewModel.events.observe(this) { event ->
+        viewModel.getEvents().observe(this) { event ->
             handleEvent(event)
         }
     }
 
-    private fun handleEvent(event: Event) {
+    private fun handleEvent(event: Event<VcServiceDeviceInfoEventType>) {
         // A null result leaves nothing to act on. This keeps an event that LiveData redelivers
         // after recreation from starting a screen twice.
-        val eventType = event.getEventIfNotHandled<VcServiceDeviceInfoEventType>() ?: return
+        val eventType = event.getEventIfNotHandled() ?: return
 
         when (eventType) {
             is VcServiceDeviceInfoEventType.Proceed -> {
@@ -123,7 +122,7 @@ class VcServiceDeviceInfoActivity :
     }
 
     private fun handleUnableToComplete() {
-        showUnableToComplete(viewModel.job)
+        launchUnableToComplete(viewModel.job)
     }
 
     // Hands the intent extras to the view model
