@@ -3,8 +3,11 @@
 // EnvironmentSetup. It serves what is in the build so far: the device-key endpoints
 // (/users/mobile-sdk/v1/public-key-challenges and /users/mobile-sdk/v1/public-key) and the lock-communication
 // token (/users/v1/users/me/token: a JWT for the customer system, HMAC-signed with the server's own key, valid
-// for an hour), and the link service's customer-system associations of each user (listed, and all removed with
-// the account). Each user is known by the bearer token of the Authorization header (its "username" claim when it
+// for an hour), the link service's customer-system associations of each user (listed, and all removed with
+// the account), and the lock service's side of the sync after a lock opens: the pending lock tasks of a customer
+// system (paged), and the programming results and audit trails posted for it. Lock calls name their customer
+// system by the lock token in the iloq-authorization header, which the server checks against its own key (bare,
+// or as the claims of the device-signed token that the SDK sends). Each user is known by the bearer token of the Authorization header (its "username" claim when it
 // is a JWT); requests without it, and device-key requests without the iloq-authorization header, get 401. Any
 // path prefix before a service's root (/users/, /customer-system-associations/) is accepted (the region part of
 // a service URL).
@@ -22,6 +25,7 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -30,6 +34,12 @@ import kotlinx.serialization.json.put
 class SdkRestStandInServer private constructor(private val server: HttpServer) {
     /** A customer system a user is associated with, as the link service lists it. */
     data class Association(val lantaZoId: String, val lantaZoName: String, val userId: String, val region: String)
+
+    /** The pending lock tasks (LockProgrammingData objects) of each customer system. */
+    val lockTasks = mutableMapOf<String, MutableList<JsonObject>>()
+
+    /** What was posted to a customer system: (customer system, path, body), in order. */
+    val posted = mutableListOf<Triple<String, String, String>>()
 
     /** The customer systems of each user. */
     val associations = mutableMapOf<String, MutableList<Association>>()
@@ -52,7 +62,7 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
         val path = exchange.requestURI.path.let { p -> ROOTS.map { p.indexOf(it) }.filter { it >= 0 }.minOrNull()?.let { p.substring(it) } ?: p }
         val user = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.let(::userOf)
         val signed = exchange.requestHeaders.getFirst("iloq-authorization") != null
-        if (user.isNullOrEmpty() || (!signed && path.startsWith("/users/mobile-sdk/"))) {
+        if (user.isNullOrEmpty() || (!signed && "/mobile-sdk/" in path)) {
             return reply(exchange, 401, null)
         }
         val body = exchange.requestBody.readBytes().decodeToString()
@@ -88,6 +98,22 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
                 }
                 reply(exchange, 200, buildJsonObject { put("authorizationToken", jwt(claims.toString())) }.toString())
             }
+            "GET" to "/locks/mobile-sdk/v1/locks/tasks" -> {
+                val system = systemOf(exchange) ?: return reply(exchange, 401, null)
+                val page = query(exchange)["page"]?.toIntOrNull() ?: 1
+                val size = query(exchange)["pageSize"]?.toIntOrNull() ?: 100
+                val tasks = lockTasks[system].orEmpty()
+                reply(exchange, 200, buildJsonObject {
+                    put("page", page); put("pageSize", size); put("totalCount", tasks.size)
+                    put("data", JsonArray(tasks.drop((page - 1) * size).take(size)))
+                }.toString())
+            }
+            "POST" to "/locks/mobile-sdk/v1/programming-results", "POST" to "/audit-logs/mobile-sdk/v1/audit-trails/full",
+            "POST" to "/audit-logs/mobile-sdk/v1/audit-trails/single" -> {
+                val system = systemOf(exchange) ?: return reply(exchange, 401, null)
+                posted += Triple(system, path, body)
+                reply(exchange, 201, null)
+            }
             "GET" to "/customer-system-associations/v1/customer-system-associations" -> reply(exchange, 200, buildJsonObject {
                 put("data", JsonArray(associations[user].orEmpty().map {
                     buildJsonObject { put("lantaZoId", it.lantaZoId); put("lantaZoName", it.lantaZoName); put("userId", it.userId); put("region", it.region) }
@@ -100,6 +126,18 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
             else -> reply(exchange, 404, null)
         }
     }
+
+    /** The customer system of the lock token in the iloq-authorization header, when this server issued it. */
+    private fun systemOf(exchange: HttpExchange): String? {
+        val token = exchange.requestHeaders.getFirst("iloq-authorization")?.removePrefix("Bearer")?.trim() ?: return null
+        val issued = claimsOf(token)?.get("authorizationToken")?.jsonPrimitive?.content ?: token
+        val genuine = runCatching { jwt(Base64.getUrlDecoder().decode(issued.split('.')[1]).decodeToString()) == issued }
+        return if (genuine.getOrDefault(false)) claimsOf(issued)?.get("lantaZoId")?.jsonPrimitive?.content else null
+    }
+
+    private fun claimsOf(token: String) = runCatching {
+        Json.parseToJsonElement(Base64.getUrlDecoder().decode(token.split('.')[1]).decodeToString()).jsonObject
+    }.getOrNull()
 
     /** The user a bearer token names: the "username" claim of a JWT, else the token itself. */
     private fun userOf(token: String): String = runCatching {
@@ -137,7 +175,7 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
     }
 
     companion object {
-        private val ROOTS = listOf("/users/", "/customer-system-associations/")
+        private val ROOTS = listOf("/users/", "/customer-system-associations/", "/locks/", "/audit-logs/")
 
         fun start(port: Int): SdkRestStandInServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
