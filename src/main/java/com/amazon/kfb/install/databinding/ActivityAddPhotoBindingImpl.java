@@ -119,7 +119,7 @@ public class ActivityAddPhotoBindingImpl extends ActivityAddPhotoBinding impleme
     // Observes the view model under slot 1 so that onFieldChange case 1 can dirty it. Passing null
     // drops the previous observation.
     updateRegistration(1, ViewModel);
-    this.viewModel = ViewModel;
+    this.mViewModel = ViewModel;
     synchronized(this) {
       // 0x2 is inside the 0xa, 0xb and 0xe masks, so a new view model causes every value to be
       // read again.
@@ -186,7 +186,7 @@ public class ActivityAddPhotoBindingImpl extends ActivityAddPhotoBinding impleme
     LiveData<Uri> photoUriData = null;
     String subtitleTextViewModelGetSubtitleText = null;
     LiveData<Boolean> enabledData = null;
-    AddPhotoViewModel viewModel = this.viewModel;
+    AddPhotoViewModel viewModel = this.mViewModel;
     boolean enabledDataGetValueJavaLangBooleanFalseEnabledDataD = false;
     Boolean enabledDataGetValue = null;
 
@@ -200,7 +200,7 @@ public class ActivityAddPhotoBindingImpl extends ActivityAddPhotoBinding impleme
 
                 if (viewModel != null) {
                     // read viewModel.photoUriData
-                    photoUriData = viewModel.getPhotoUriData();
+                    photoUriData = viewModel.getImageUri();
                 }
                 // This runs even with a null view model, so the old LiveData stops being observed
                 // and the image gets a null URI.
@@ -227,7 +227,7 @@ public class ActivityAddPhotoBindingImpl extends ActivityAddPhotoBinding impleme
 
                 if (viewModel != null) {
                     // read viewModel.enabledData
-                    enabledData = viewModel.getEnabledData();
+                    enabledData = viewModel.getHasImage();
                 }
                 updateLiveDataRegistration(2, enabledData);
 
@@ -267,7 +267,7 @@ public class ActivityAddPhotoBindingImpl extends ActivityAddPhotoBinding impleme
 
   @Override
   public final void onItemClick(int sourceId , View callbackArg_0) {
-    AddPhotoViewModel viewModel = this.viewModel;
+    AddPhotoViewModel viewModel = this.mViewModel;
     boolean viewModelJavaLangObjectNull = false;
 
 

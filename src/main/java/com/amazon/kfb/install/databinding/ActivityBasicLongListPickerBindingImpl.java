@@ -286,7 +286,7 @@ public class ActivityBasicLongListPickerBindingImpl extends ActivityBasicLongLis
 
                     if (viewModel != null) {
                         // read viewModel.showContinueButtonData
-                        showContinueButtonData = viewModel.getShowContinueButtonData();
+                        showContinueButtonData = viewModel.getShowContinueButton();
                     }
                     // A null or unset Boolean unboxes to false, so a missing value hides or
                     // disables the view it drives.
@@ -314,7 +314,7 @@ public class ActivityBasicLongListPickerBindingImpl extends ActivityBasicLongLis
 
                     if (viewModel != null) {
                         // read viewModel.showEmptyFilterResultZeroState
-                        showEmptyFilterResultZeroState = viewModel.getShowEmptyFilterResultZeroState();
+                        showEmptyFilterResultZeroState = viewModel.getFilteredEmpty();
                     }
                     updateLiveDataRegistration(3, showEmptyFilterResultZeroState);
 
@@ -339,7 +339,7 @@ public class ActivityBasicLongListPickerBindingImpl extends ActivityBasicLongLis
 
                     if (viewModel != null) {
                         // read viewModel.searchHint
-                        searchHintData = viewModel.getSearchHint();
+                        searchHintData = viewModel.getSearchTextEntryHint();
                     }
                     updateLiveDataRegistration(5, searchHintData);
 
@@ -355,7 +355,7 @@ public class ActivityBasicLongListPickerBindingImpl extends ActivityBasicLongLis
 
                     if (viewModel != null) {
                         // read viewModel.hasSelectionData
-                        hasSelectionData = viewModel.getHasSelectionData();
+                        hasSelectionData = viewModel.getHasSelection();
                     }
                     updateLiveDataRegistration(6, hasSelectionData);
 
@@ -430,7 +430,7 @@ public class ActivityBasicLongListPickerBindingImpl extends ActivityBasicLongLis
 
         // With no view model set, the click is dropped.
         if (viewModel != null) {
-            viewModel.onStickyButtonClicked();
+            viewModel.confirmSelection();
         }
   }
 }

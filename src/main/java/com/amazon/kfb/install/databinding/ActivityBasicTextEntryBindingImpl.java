@@ -41,8 +41,8 @@ public class ActivityBasicTextEntryBindingImpl extends ActivityBasicTextEntryBin
         public void onChange() {
             // Runs on each text change. The new text goes into the same LiveData that drives
             // setText below, so each edit sets flag 8 and is pushed back into the field.
-            String textInput = BaseTextFieldBindingAdapter.getTextString(ActivityBasicTextEntryBindingImpl.this.textField);
-            BasicTextEntryViewModel viewmodeltextEntryViewModelInitialText = ActivityBasicTextEntryBindingImpl.this.mViewModel;
+            String textInput = BaseTextFieldBindingAdapter.getTextString(ActivityBasicTextEntryBindingImpl.this.basicTextEntryTextField);
+            BasicTextEntryViewModel viewmodeltextEntryViewModelInitialText = ActivityBasicTextEntryBindingImpl.this.viewModel;
             // With no view model, or a null initial-text LiveData, the edit is dropped and not
             // stored anywhere.
             if ((viewmodeltextEntryViewModelInitialText != null)) {
@@ -79,11 +79,11 @@ public class ActivityBasicTextEntryBindingImpl extends ActivityBasicTextEntryBin
                 , (TextField) bindings[2]
         );
         // The tags were only needed for mapBindings to find these views.
-        this.hintCell.setTag(null);
-        this.descriptionArea.setTag(null);
+        this.basicTextEntryHint.setTag(null);
+        this.basicTextEntryDescription.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.textField.setTag(null);
+        this.basicTextEntryTextField.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -124,7 +124,7 @@ public class ActivityBasicTextEntryBindingImpl extends ActivityBasicTextEntryBin
     public void setViewModel(@Nullable BasicTextEntryViewModel ViewModel) {
         // Observes the view model as local field 8, so its changes set bit 256.
         updateRegistration(8, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized (this) {
             mDirtyFlags |= 256L;
         }
@@ -290,7 +290,7 @@ public class ActivityBasicTextEntryBindingImpl extends ActivityBasicTextEntryBin
         androidx.lifecycle.LiveData<java.lang.String> viewModelDescriptionSubText1 = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelDescriptionText1 = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelTextEntryHint1 = null;
-        BasicTextEntryViewModel viewModel = mViewModel;
+        BasicTextEntryViewModel viewModel = this.viewModel;
 
         // 2047 covers bits 0 to 10. If none are set, there is nothing to read.
         if ((dirtyFlags & 2047L) != 0) {
@@ -459,47 +459,47 @@ public class ActivityBasicTextEntryBindingImpl extends ActivityBasicTextEntryBin
         }
         if ((dirtyFlags & 1282L) != 0) {
 
-            this.hintCell.setText(viewModelCounterText);
+            this.basicTextEntryHint.setText(viewModelCounterText);
         }
         if ((dirtyFlags & 1281L) != 0) {
 
-            this.descriptionArea.setIcon(viewModelIconResIdSafeUnbox);
+            this.basicTextEntryDescription.setIcon(viewModelIconResIdSafeUnbox);
         }
         if ((dirtyFlags & 1344L) != 0) {
 
-            this.descriptionArea.setIconTint(viewModelIconColorGet);
+            this.basicTextEntryDescription.setIconTint(viewModelIconColorGet);
         }
         if ((dirtyFlags & 1296L) != 0) {
 
-            this.descriptionArea.setSubText(viewModelDescriptionSubText);
+            this.basicTextEntryDescription.setSubText(viewModelDescriptionSubText);
         }
         if ((dirtyFlags & 1312L) != 0) {
 
-            this.descriptionArea.setText(viewModelDescriptionText);
+            this.basicTextEntryDescription.setText(viewModelDescriptionText);
         }
         if ((dirtyFlags & 1284L) != 0) {
 
-            this.textField.setHint(viewModelTextEntryHint);
+            this.basicTextEntryTextField.setHint(viewModelTextEntryHint);
         }
         if ((dirtyFlags & 1792L) != 0) {
 
             // The value can be null when there is no view model, no LiveData or no value set.
-            this.textField.setMaxLength(viewModelInputTextMaxLengthGet);
+            this.basicTextEntryTextField.setMaxLength(viewModelInputTextMaxLengthGet);
         }
         if ((dirtyFlags & 1408L) != 0) {
 
-            this.textField.setPlaceholder(viewModelTextEntryPlaceholderGet);
+            this.basicTextEntryTextField.setPlaceholder(viewModelTextEntryPlaceholderGet);
         }
         if ((dirtyFlags & 1288L) != 0) {
 
             // This runs again after each edit, because textListener writes into this same
             // LiveData.
-            BaseTextFieldBindingAdapter.setText(this.textField, viewModelInitialText);
+            BaseTextFieldBindingAdapter.setText(this.basicTextEntryTextField, viewModelInitialText);
         }
         // Attached only on invalidate all, so the watcher is not re-added on every value change.
         if ((dirtyFlags & 1024L) != 0) {
 
-            BaseTextFieldBindingAdapter.setTextWatcher(this.textField, null, null, null, this.textListener);
+            BaseTextFieldBindingAdapter.setTextWatcher(this.basicTextEntryTextField, null, null, null, this.textListener);
         }
     }
 }

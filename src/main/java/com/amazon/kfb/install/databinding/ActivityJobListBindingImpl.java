@@ -151,7 +151,7 @@ public class ActivityJobListBindingImpl extends ActivityJobListBinding implement
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onJobTypeFilterClicked();
+                    viewModel.onJobTypeFilterButtonClicked();
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public class ActivityJobListBindingImpl extends ActivityJobListBinding implement
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.onJobStatusFilterClicked();
+                    viewModel.onJobStatusFilterButtonClicked();
                 }
                 break;
             }

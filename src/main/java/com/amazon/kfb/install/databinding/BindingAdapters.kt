@@ -54,7 +54,7 @@ object BindingAdapters {
     fun setIconResource(view: IconCell, iconId: Int?) {
         // A null id clears the icon.
         val drawable = iconId?.let { ContextCompat.getDrawable(view.context, it) }
-        view.icon = drawable
+        view.setIcon(drawable)
     }
 
     @BindingAdapter("app:layout_marginStart")
@@ -88,13 +88,13 @@ object BindingAdapters {
         view: ToggleCell,
         listener: ToggleCell.OnCheckedChangeListener?
     ) {
-        view.setOnCheckedChangeListener(listener)
+        listener?.let { view.setOnCheckedChangeListener(it) }
     }
 
     @BindingAdapter("app:countryPhone_text")
     @JvmStatic
     fun setCountryPhoneText(view: PhoneTextField, text: String?) {
-        view.setCountryPhoneText(text)
+        view.countryPhoneText = text
     }
 
     @BindingAdapter(value = [
@@ -109,10 +109,10 @@ object BindingAdapters {
         view: RightIconCell,
         attributes: RightIconCellAttributes
     ) {
-        view.text = attributes.text
+        view.setText(attributes.text)
         // Each null resource id clears that field instead of leaving the previous value.
-        view.subText = attributes.subtextResId?.let { view.context.getText(it) }
-        view.subTextColor = attributes.subtextColor?.let { view.context.getColorStateList(it) }
+        view.setSubText(attributes.subtextResId?.let { view.context.getText(it) })
+        view.setSubTextColor(attributes.subtextColor?.let { view.context.getColorStateList(it) })
         view.rightIcon = attributes.rightIcon?.let { ContextCompat.getDrawable(view.context, it) }
         view.rightIconTint = attributes.rightIconTint?.let { view.context.getColorStateList(it) }
     }
@@ -137,7 +137,7 @@ object BindingAdapters {
     @JvmStatic
     fun setBottomButtonEnabled(view: VerticalButtonModule, enabled: Boolean?) {
         // Null counts as disabled.
-        view.isBottomButtonEnabled = enabled ?: false
+        view.bottomButtonEnabled = enabled ?: false
     }
 
     @BindingAdapter("verticalButtonClickListener")
@@ -167,7 +167,7 @@ object BindingAdapters {
     @JvmStatic
     fun setTopButtonEnabled(view: VerticalButtonModule, enabled: Boolean?) {
         // Null counts as disabled, the same as the bottom button.
-        view.isTopButtonEnabled = enabled ?: false
+        view.topButtonEnabled = enabled ?: false
     }
 
     @BindingAdapter(value = [

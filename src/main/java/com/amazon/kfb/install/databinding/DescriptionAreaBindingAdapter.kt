@@ -10,6 +10,6 @@ object DescriptionAreaBindingAdapter {
     @JvmStatic
     fun DescriptionArea.setDescriptionButtonClickListener(clickListener: View.OnClickListener?) {
         // The listener is forwarded unchanged, including null.
-        setOnButtonClickListener(clickListener)
+        onButtonClickListener = clickListener
     }
 }

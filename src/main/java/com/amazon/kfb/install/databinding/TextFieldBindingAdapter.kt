@@ -49,9 +49,9 @@ object TextFieldBindingAdapter {
 
             // The watcher is stored under the R.id.textWatcher tag, and the one it replaces is
             // returned. Removing that old watcher keeps rebinding from stacking up watchers.
-            val oldValue = ListenerUtil.trackListener(editText, watcher, R.id.textWatcher)
-            oldValue?.let { editText?.removeTextChangedListener(it) }
-            editText?.addTextChangedListener(watcher)
+            val oldValue = ListenerUtil.trackListener(getEditText(), watcher, R.id.textWatcher)
+            oldValue?.let { getEditText()?.removeTextChangedListener(it) }
+            getEditText()?.addTextChangedListener(watcher)
         }
     }
 
@@ -63,9 +63,9 @@ object TextFieldBindingAdapter {
         textValue?.let {
             // Writing only changed text keeps the watcher from firing onChange again, which would
             // loop the two-way binding and reset the cursor.
-            if (it != editText?.text.toString()) editText?.setText(it)
+            if (it != getEditText()?.text.toString()) getEditText()?.setText(it)
         }
         // This moves the cursor to the end of the bound text. A null value puts it at position 0.
-        editText?.setSelection(textValue?.length ?: 0)
+        getEditText()?.setSelection(textValue?.length ?: 0)
     }
 }

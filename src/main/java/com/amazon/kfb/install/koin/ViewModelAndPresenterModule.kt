@@ -4,6 +4,12 @@ import com.amazon.kfb.install.activityflows.base.EmptyViewModel
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryViewModel
 import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsViewModel
+import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorViewModel
+import com.amazon.kfb.install.activityflows.jobs.joblist.JobListViewModel
+import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeViewModel
+import com.amazon.kfb.install.activityflows.photo.AddPhotoViewModel
+import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeViewModel
+import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -19,4 +25,10 @@ val viewModelAndPresenterModule = module {
     viewModel { BasicLongListPickerViewModel(get(), androidApplication()) }
     viewModel { BasicTextEntryViewModel(get(), androidApplication()) }
     viewModel { NavigateToSettingsViewModel(get(), androidApplication()) }
+    viewModel { JobListViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { UnableToCompleteViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { PropertyTypeViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { AddPhotoViewModel(get(), get(), androidApplication()) }
+    viewModel { AddPhotoComposeViewModel(get(), get(), androidApplication()) }
+    viewModel { TestUnlockErrorViewModel(get(), get(), get(), androidApplication()) }
 }

@@ -12,7 +12,7 @@ import com.amazon.kfb.install.activityflows.base.BaseRecyclerViewAdapter
 import com.amazon.kfb.install.util.setViewVisible
 import com.quarolor.android.safe.cell.IconValueCell
 import com.quarolor.safe.core.utils.getColorFromAttributes
-import callbacks.ClickAction
+import com.quarolor.safe.core.common.ClickAction
 
 /** Adapter to render a single-selection radio button group. */
 class RadioGroupAdapter(val allowCustomSelection: Boolean,
@@ -114,13 +114,13 @@ class RadioGroupAdapter(val allowCustomSelection: Boolean,
         fun bind(item: BasicLongListPickerViewModel.PickerItem, position: Int, lastItemIndex: Int) {
             with(valueCell) {
                 isChecked = position == selectedPosition
-                text = item.value
+                setText(item.value)
 
                 // Items that are not checkable are shown disabled
                 isEnabled = item.checkable
                 // Depends on isEnabled being set just above.
                 val themeAttrId = if(isEnabled) R.attr.colorContentBase else R.attr.colorContentDisabled
-                setTextColor(ColorStateList.valueOf(getColorFromAttributes(context, themeAttrId)))
+                setTextColor(ColorStateList.valueOf(context.getColorFromAttributes(themeAttrId)))
             }
 
             // Enable one divider for all elements except the last one, which gets a full-line divider

@@ -76,7 +76,6 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
         binding.jobList.addItemDecoration(
             DividerItemDecoration(
                 context = this,
-                groupBySection = true,
             ),
         )
 
@@ -98,7 +97,7 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
         // forceCheck is true only when either update dialog is showing. An example is returning to
         // the activity while a forced prompt is still up.
         val isUpdatePromptOnScreen = softUpdateDialog?.isVisible == true || forcedUpdateDialog?.isVisible == true
-        viewModel.checkForUpdates(forceCheck = isUpdatePromptOnScreen) { updateType ->
+        viewModel.checkForUpdates(dialogAlreadyShowing = isUpdatePromptOnScreen) { updateType ->
             handleUpdateType(updateType)
         }
     }
@@ -109,7 +108,7 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
         // dialog.
         when (updateType) {
             is AppUpdateType.Forced ->
-                forcedUpdateDialog = DialogUtils.showForcedUpdateDialog(this, updateType.updateInfo, updateType)
+                forcedUpdateDialog = DialogUtils.showForcedUpdateDialog(this, updateType.postponesRemaining, updateType)
             is AppUpdateType.Soft -> softUpdateDialog = DialogUtils.showSoftUpdateDialog(this, updateType)
             is AppUpdateType.NoPromptNeeded -> { /* no UI updates needed */ }
         }
@@ -121,8 +120,8 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
      */
     override fun handleUnhandledError(e: Throwable) {
         when {
-            isUnauthorized(e) || isForbidden(e) -> {
-                handleUnauthorizedOrForbiddenError(e)
+            e.isUnauthorized() || e.isForbidden() -> {
+                handleUnauthorized()
                 return
             }
 
@@ -202,8 +201,8 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
         showBasicDialog(
             title = getString(R.string.out_of_memory_error_detected_dialog_title),
             message = getString(R.string.out_of_memory_error_detected_dialog_message),
-            positiveButtonText = getString(R.string.ok),
-            dialogId = 5644,
+            primaryButtonText = getString(R.string.ok),
+            id = 5644,
         )
     }
 
@@ -213,16 +212,15 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
      */
     private fun buildJobTypeFilterSheet() =
         TwoButtonsRichActionSheetFragment.create(
-            title = getString(R.string.filter_by_job_type_title),
+            actionSheetTitle = getString(R.string.filter_by_job_type_title),
             items = viewModel.getJobTypeItems(),
             primaryButtonText = getString(R.string.apply_filter),
             secondaryButtonText = getString(R.string.clear_filter),
             config =
                 RichActionSheetConfig(
-                    dialogId = JOB_TYPE_FILTER_OPTIONS,
-                    allowMultiSelectItems = true,
+                    id = JOB_TYPE_FILTER_OPTIONS,
                 ),
-            shouldHidePrimaryOnCheckableListChange = true,
+            allowMultiSelect = true,
         )
 
     /**
@@ -231,21 +229,20 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
      */
     private fun buildJobStatusFilterSheet() =
         TwoButtonsRichActionSheetFragment.create(
-            title = getString(R.string.filter_by_job_status_title),
+            actionSheetTitle = getString(R.string.filter_by_job_status_title),
             items = viewModel.getJobStatusItems(),
             primaryButtonText = getString(R.string.apply_filter),
             secondaryButtonText = getString(R.string.clear_filter),
             config =
                 RichActionSheetConfig(
-                    dialogId = JOB_STATUS_FILTER_OPTIONS,
-                    allowMultiSelectItems = true,
+                    id = JOB_STATUS_FILTER_OPTIONS,
                 ),
-            shouldHidePrimaryOnCheckableListChange = true,
+            allowMultiSelect = true,
         )
 
     private fun showPendingErrorDialog() {
-        if (viewModel.isAutoUpdateEnabled) {
-            viewModel.isAutoUpdateEnabled = false
+        if (viewModel.isAutoUpdateEnabled()) {
+            viewModel.setAutoUpdateEnabled(false)
             showOutOfMemoryDialog()
         }
     }
@@ -336,8 +333,8 @@ internal class JobListActivity : LeoAbstractXmlBaseActivity<ActivityJobListBindi
 
     private fun createAdapter(): JobListAdapter =
         JobListAdapter(
-            jobs = emptyList(),
-            onItemClick = { onJobClicked(it) },
+            initialJobs = emptyList(),
+            onJobClicked = { onJobClicked(it) },
         )
 
     /**
