@@ -3,7 +3,13 @@ package com.amazon.kfb.install.koin
 import com.amazon.kfb.install.activityflows.base.EmptyViewModel
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryViewModel
+import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorViewModel
+import com.amazon.kfb.install.activityflows.jobs.joblist.JobListViewModel
+import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeViewModel
+import com.amazon.kfb.install.activityflows.photo.AddPhotoViewModel
+import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeViewModel
 import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsViewModel
+import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteViewModel
 import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListViewModel
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel
@@ -30,6 +36,12 @@ val viewModelAndPresenterModule = module {
     viewModel { BasicLongListPickerViewModel(get(), androidApplication()) }
     viewModel { BasicTextEntryViewModel(get(), androidApplication()) }
     viewModel { NavigateToSettingsViewModel(get(), androidApplication()) }
+    viewModel { JobListViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { UnableToCompleteViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { PropertyTypeViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { AddPhotoViewModel(get(), get(), androidApplication()) }
+    viewModel { AddPhotoComposeViewModel(get(), get(), androidApplication()) }
+    viewModel { TestUnlockErrorViewModel(get(), get(), get(), androidApplication()) }
     viewModel { VcServiceDeviceInfoViewModel(get(), get(), get(), get(), get(), androidApplication()) }
     viewModel { VcServiceAccessPointListViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { VcServiceFirstNfcCheckViewModel(get(), get(), get(), androidApplication()) }
