@@ -88,7 +88,7 @@ class VcAddPreServiceJobCategoryImageViewModel(
         it?.instructions ?: ""
     }
     val formattedGuideline: LiveData<String> = category.map {
-        it?.formattedGuideline ?: ""
+        it?.getFormattedGuideline() ?: ""
     }
     /**
      * False both for a null category and for a category whose guideline is empty.
