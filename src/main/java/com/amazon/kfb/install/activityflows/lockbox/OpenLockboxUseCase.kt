@@ -73,7 +73,7 @@ class OpenLockboxUseCase(
             emit(
                 IloqLockOpenResult.FailedInternal(
                     reason = "Unexpected exception in #openLock: ${e.message}",
-                    isRecoverable = "Nfc reader cannot be created." == e.message
+                    recoverable = "Nfc reader cannot be created." == e.message
                 )
             )
         }
@@ -98,7 +98,7 @@ class OpenLockboxUseCase(
         }.filter {
             // firstOrNull stops collecting after the first finished state. A flow that completes
             // without one falls back to the "Empty flow" error.
-            it.isFinished()
+            it.isFinished
         }.catchInternalErrors()
             .firstOrNull()
             ?: IloqLockOpenResult.FailedInternal(reason = "Empty flow from #openLock")
@@ -108,10 +108,10 @@ class OpenLockboxUseCase(
                 OpeningResult.Success
             }
             is IloqLockOpenResult.FailedInternal -> {
-                OpeningResult.Error("INTERNAL ERROR: ${iloqEvent.reason}", iloqEvent.isRecoverable)
+                OpeningResult.Error("INTERNAL ERROR: ${iloqEvent.reason}", iloqEvent.recoverable)
             }
             is IloqLockOpenResult.Failed -> {
-                OpeningResult.Error("iLOQ Failed: ${iloqEvent.reason}", iloqEvent.isRecoverable)
+                OpeningResult.Error("iLOQ Failed: ${iloqEvent.reason}", iloqEvent.recoverable)
             }
             IloqLockOpenResult.Cancelled -> {
                 OpeningResult.Error("iLOQ Cancelled", true)

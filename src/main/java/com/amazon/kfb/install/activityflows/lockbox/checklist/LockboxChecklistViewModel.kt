@@ -550,7 +550,7 @@ internal class LockboxChecklistViewModel(
     }
 
     fun startUnlockPreparation() {
-        iloqUnlockPreparationRepository.prepareUnlock(job)
+        iloqUnlockPreparationRepository.prepare(job)
     }
 
     /**

@@ -93,7 +93,7 @@ internal class IloqSdkInitialiserImpl(
             IloqInitialisationResult.Error(e)
         } finally {
             // Runs on every exit path, but only Error results from a step have set a reason.
-            failureReason?.let { LogUtils.logWarning("Failed to initialise SDK: $it") }
+            failureReason?.let { LogUtils.logWarning("IloqSdkInitialiserImpl", "Failed to initialise SDK: $it") }
         }
     }
 }

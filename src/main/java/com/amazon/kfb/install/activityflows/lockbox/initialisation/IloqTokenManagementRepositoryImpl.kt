@@ -56,10 +56,10 @@ class IloqTokenManagementRepositoryImpl(
             val response = lamsRepository.requestIloqDeviceAccessToken(
                 deviceId = input.deviceId,
                 jobId = input.jobId,
-                jobType = input.jobType
+                jobTypeForMetrics = input.jobType
             )
                 .compose(Transformers.singleTransformer())
-                .compose(RequestInProgressTracker().trackProgress())
+                .compose(RequestInProgressTracker().createSingleTransformer())
                 .blockingGet()
             iloqAccessTokenStore.storeAccessTokenResponse(response)
             Result.success(

@@ -1,13 +1,10 @@
 package com.amazon.kfb.install.activityflows.lockbox.initialisation
 
 import com.amazon.kfb.install.data.proguardexempt.model.Job
-import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
 
 interface IloqUnlockPreparationRepository {
     fun prepare(job: Job)
     fun clear()
-    /**
-     * Star-projected, so callers must cast emitted values; this interface fixes no element type.
-     */
-    fun getStatus(): Flow<*>
+    val status: StateFlow<State>
 }

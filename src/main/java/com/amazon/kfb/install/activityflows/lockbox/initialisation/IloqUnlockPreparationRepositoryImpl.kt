@@ -36,7 +36,7 @@ class IloqUnlockPreparationRepositoryImpl(
             is IloqInitialisationResult.Error -> {
                 // Cancellation, as when a newer preparation cancels this one, neither reports
                 // FAILURE nor clears the job.
-                if (result.throwable !is CancellationException){
+                if (result.exception !is CancellationException){
                     state.value = state.value.withStatus(UnlockPreparationState.FAILURE)
                     // Dropping the token and job makes the next prepareForUnlock start afresh.
                     clear()
@@ -61,11 +61,11 @@ class IloqUnlockPreparationRepositoryImpl(
             // Remembered so updateJob can tell when the unlock device changes.
             unlockDeviceId = mtdp
             requestTokenInput = IloqRequestTokenInput(
-                mtdp = mtdp,
+                deviceId = mtdp,
                 jobId = job.id,
                 jobType = job.type
             )
-            val result = tokenManagementRepository.requestToken(requestTokenInput!!)
+            val result = tokenManagementRepository.requestNewIlockToken(requestTokenInput!!)
             handleInitialisationResult(result)
 
         }
@@ -81,7 +81,7 @@ class IloqUnlockPreparationRepositoryImpl(
         currentJob = job
     }
 
-    override fun prepareForUnlock(job: Job) {
+    override fun prepare(job: Job) {
         coroutineScope.launch(Dispatchers.Default) {
             updateJob(job)
             // A still-valid token needs no new request, and the status is left as it is.
