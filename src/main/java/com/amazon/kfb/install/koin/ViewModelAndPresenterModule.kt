@@ -3,6 +3,11 @@ package com.amazon.kfb.install.koin
 import com.amazon.kfb.install.activityflows.base.EmptyViewModel
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryViewModel
+import com.amazon.kfb.install.activityflows.feedback.pictor.install.PictorInstallationFeedbackViewModel
+import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackViewModel
+import com.amazon.kfb.install.activityflows.feedback.pictorplus.install.PictorPlusInstallationFeedbackViewModel
+import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.contactinfo.PocContactInfoViewModel
+import com.amazon.kfb.install.activityflows.pocsignoff.walkthrough.PocWalkThroughViewModel
 import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -19,4 +24,9 @@ val viewModelAndPresenterModule = module {
     viewModel { BasicLongListPickerViewModel(get(), androidApplication()) }
     viewModel { BasicTextEntryViewModel(get(), androidApplication()) }
     viewModel { NavigateToSettingsViewModel(get(), androidApplication()) }
+    viewModel { PictorInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { PictorServiceFeedbackViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { PictorPlusInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { PocContactInfoViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { PocWalkThroughViewModel(get(), get(), get(), androidApplication()) }
 }
