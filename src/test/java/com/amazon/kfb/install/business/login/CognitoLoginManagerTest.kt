@@ -9,7 +9,6 @@ import com.amplifyframework.core.Amplify
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +54,10 @@ class CognitoLoginManagerTest {
         assertEquals(LoginManagerState.UserAuthenticatedNewToken(false), manager.getLoginState())
         assertNotEquals("NO_USER", manager.getCachedUserIdentifier("test"))
 
-        var finished = false
-        manager.signOut { finished = true }
-        idle()
-        assertTrue(finished)
-        assertEquals(LoginManagerState.FinishedSignOut, manager.getLoginState())
+        // Read in the callback: a background AWS call that finds no session later reports it as expired.
+        var stateWhenFinished: LoginManagerState? = null
+        manager.signOut { stateWhenFinished = manager.getLoginState() }
+        assertEquals(LoginManagerState.FinishedSignOut, stateWhenFinished)
         manager.fetchUserIdentifier("test", onFinish = { assertEquals("NO_USER", it) }, onError = { throw it })
     }
 }
