@@ -9,6 +9,12 @@ import com.amazon.kfb.install.activityflows.feedback.pictorplus.install.PictorPl
 import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.contactinfo.PocContactInfoViewModel
 import com.amazon.kfb.install.activityflows.pocsignoff.walkthrough.PocWalkThroughViewModel
 import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsViewModel
+import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorViewModel
+import com.amazon.kfb.install.activityflows.jobs.joblist.JobListViewModel
+import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeViewModel
+import com.amazon.kfb.install.activityflows.photo.AddPhotoViewModel
+import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeViewModel
+import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -29,4 +35,10 @@ val viewModelAndPresenterModule = module {
     viewModel { PictorPlusInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
     viewModel { PocContactInfoViewModel(get(), get(), get(), androidApplication()) }
     viewModel { PocWalkThroughViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { JobListViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { UnableToCompleteViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { PropertyTypeViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { AddPhotoViewModel(get(), get(), androidApplication()) }
+    viewModel { AddPhotoComposeViewModel(get(), get(), androidApplication()) }
+    viewModel { TestUnlockErrorViewModel(get(), get(), get(), androidApplication()) }
 }
