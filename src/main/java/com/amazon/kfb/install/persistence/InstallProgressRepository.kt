@@ -122,7 +122,7 @@ class InstallProgressRepository(
         // The full job list also contains the current job, so inAnotherJob is true whenever
         // inCurrentJob is.
         return currentJob
-            .zipWith(jobProgressDao.getAllJobProgress(), pairCreator())
+            .zipWith(jobProgressDao.getAllJobProgress(), pairCreator<JobProgress, List<JobProgress>>())
             .map { (current, all) ->
                 val inCurrentJob = current.deviceProgressList.any { it.deviceSerialNumber == dsn }
                 val inAnotherJob = all.any { it.deviceProgressList.any { it.deviceSerialNumber == dsn } }

@@ -315,12 +315,12 @@ public final class LeoAppDatabase_Impl extends LeoAppDatabase {
     // Each DAO is registered with the list its implementation returns. Room checks these entries
     // against the converters supplied when the database is built.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(JobProgressDao.class, JobProgressDao_Impl.emptyList());
-    _typeConvertersMap.put(DeviceLocalProgressDao.class, DeviceLocalProgressDao_Impl.emptyList());
-    _typeConvertersMap.put(VirtualCallboxSignInstallProgressDao.class, VirtualCallboxSignInstallProgressDao_Impl.emptyList());
-    _typeConvertersMap.put(PictorMiniInstallProgressDao.class, PictorMiniInstallProgressDao_Impl.emptyList());
-    _typeConvertersMap.put(PictorPlusInstallProgressDao.class, PictorPlusInstallProgressDao_Impl.emptyList());
-    _typeConvertersMap.put(LockboxProgressDao.class, LockboxProgressDao_Impl.emptyList());
+    _typeConvertersMap.put(JobProgressDao.class, JobProgressDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(DeviceLocalProgressDao.class, DeviceLocalProgressDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(VirtualCallboxSignInstallProgressDao.class, VirtualCallboxSignInstallProgressDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PictorMiniInstallProgressDao.class, PictorMiniInstallProgressDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PictorPlusInstallProgressDao.class, PictorPlusInstallProgressDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(LockboxProgressDao.class, LockboxProgressDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 

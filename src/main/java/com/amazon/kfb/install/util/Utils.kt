@@ -51,11 +51,11 @@ fun getUniqueId(): String? {
     return cachedUniqueId
 }
 
-fun pairCreator() = BiFunction<Any, Any, Pair<Any, Any>> { t1, t2 ->
+fun <T : Any, U : Any> pairCreator() = BiFunction<T, U, Pair<T, U>> { t1, t2 ->
     createPair(t1, t2)
 }
 
-private fun createPair(t1: Any, t2: Any) = Pair(t1, t2)
+private fun <T : Any, U : Any> createPair(t1: T, t2: U) = Pair(t1, t2)
 
 fun File.renameFile(name: String): File {
     val newFile = File(this.parent, name)
