@@ -1,5 +1,6 @@
 package com.quarolor.android.safe
 
+import android.graphics.Rect
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -44,8 +45,9 @@ class SafeCellsTest {
         idle()
     }
 
+    /** The visible text view showing [text], on screen within its parents' bounds. */
     private fun View.withText(text: String): TextView? = when (this) {
-        is TextView -> takeIf { it.text.toString() == text && it.isShown }
+        is TextView -> takeIf { it.text.toString() == text && it.isShown && it.getGlobalVisibleRect(Rect()) }
         is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).withText(text) }
         else -> null
     }
