@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.quarolor.android.safe.databindingdelegatekit.SafeDataBindingItem
 
-class CheckableCellViewModel(item: CheckableItem) : SafeDataBindingItem {
+internal class CheckableCellViewModel(item: CheckableItem) : SafeDataBindingItem {
 
 	var item: CheckableItem = item
 	val itemId = item.id

@@ -51,7 +51,7 @@ internal class ChooseItemRichActionSheetViewModel(handle: SavedStateHandle) : Vi
         val newSheetItems = mutableListOf<Any>()
         // The header goes first and the cells follow in payload order.
         newSheetItems += RichActionSheetHeaderItem(TextVal(actionSheetTitle))
-        newSheetItems += checkableCells
+        newSheetItems.addAll(checkableCells)
         checkableCells.forEach(::observeCellEvents)
         sheetItems.value = newSheetItems
     }
@@ -59,7 +59,7 @@ internal class ChooseItemRichActionSheetViewModel(handle: SavedStateHandle) : Vi
     private fun observeCellEvents(cellViewModel: CheckableCellViewModel) {
         // Each cell's check events are forwarded through the one mediator, so every cell is
         // handled by a single observer.
-        mediator.addSource(cellViewModel.getCheckEvents()) { mediator.value = it }
+        mediator.addSource(cellViewModel.checkEvents) { mediator.value = it }
     }
 
     private fun handleItemCheck(event: Event<UiAction>) {
@@ -68,9 +68,9 @@ internal class ChooseItemRichActionSheetViewModel(handle: SavedStateHandle) : Vi
             is UiAction.ItemCheck -> {
                 val item = action.item
                 // In single-select mode, uncheck every other checked cell
-                if (item.isChecked && !allowMultiSelect) {
+                if (item.checked && !allowMultiSelect) {
                     checkableCells.forEach {
-                        if (it.itemId != item.itemId && it.checked.value == true) {
+                        if (it.itemId != item.id && it.checked.value == true) {
                             it.checked.value = false
                         }
                     }
@@ -79,6 +79,7 @@ internal class ChooseItemRichActionSheetViewModel(handle: SavedStateHandle) : Vi
                 // single-select mode it holds at most the newly checked item.
                 uiActionEvents.value = Event(UiAction.ItemsSelected(getSelectedItems()))
             }
+            else -> {}
         }
     }
 
@@ -92,7 +93,7 @@ internal class ChooseItemRichActionSheetViewModel(handle: SavedStateHandle) : Vi
     fun getSelectedItems(): List<CheckableItem> {
         return checkableCells
             .map { it.item }
-            .filter { it.isChecked }
+            .filter { it.checked }
     }
 
     val actions: LiveData<Event<UiAction>>
