@@ -133,7 +133,7 @@ open class NetworkConnectionEditInstallViewModel(
 
                 // This runs right after subscribing, so the edit is recorded before the outcome of
                 // the update is known.
-                preferenceService.addJobEditedDeviceIdDefault(job.id, deviceResponse.device.id)
+                preferenceService.addJobEditedDeviceId(job.id, deviceResponse.device.id)
             } else {
                 mutableEvents.value = Event(Finish)
             }

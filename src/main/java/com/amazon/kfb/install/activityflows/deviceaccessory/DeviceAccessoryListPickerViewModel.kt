@@ -62,7 +62,7 @@ class DeviceAccessoryListPickerViewModel(
      */
     fun getGuideline(accessoryType: String, categoryCode: String): String {
         return getDefaultImageCategory()?.formattedGuideline ?: run {
-            reportError(IllegalStateException("The guideline text was null upon retrieval"))
+            postError(IllegalStateException("The guideline text was null upon retrieval"))
             "[ERR]"
         }
     }
@@ -187,7 +187,7 @@ class DeviceAccessoryListPickerViewModel(
                 // and the screen stays open.
                 postEvent(DeviceAccessoryListPickerEvent.ExitSuccessfully)
             }, { error ->
-                reportError(error)
+                postError(error)
             }).also {
                 addDisposable(it)
             }
@@ -275,7 +275,7 @@ class DeviceAccessoryListPickerViewModel(
             .subscribe({ savedProgress ->
                 applyProgress(savedProgress)
             }, { error ->
-                reportError(error)
+                postError(error)
             }).also {
                 addDisposable(it)
             }
@@ -292,7 +292,7 @@ class DeviceAccessoryListPickerViewModel(
         ).subscribe({ categoryList ->
             imageCategories.value = categoryList
         }, { error ->
-            reportError(error)
+            postError(error)
         }).also {
             addDisposable(it)
         }
@@ -302,7 +302,7 @@ class DeviceAccessoryListPickerViewModel(
         // Image categories load separately from the accessory list; a tap before they arrive, or
         // when none is flagged showInApp, reports an error and posts no event.
         val defaultCategory = getDefaultImageCategory() ?: run {
-            reportError(IllegalStateException("No default image category found"))
+            postError(IllegalStateException("No default image category found"))
             return
         }
         val accessory = selectableAccessory.accessoryInfo

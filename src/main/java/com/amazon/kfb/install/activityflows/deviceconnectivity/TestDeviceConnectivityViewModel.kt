@@ -59,8 +59,8 @@ class TestDeviceConnectivityViewModel(
     private val acuId: String = handle["acu_id"]!!
     private val acuType: AcuType = handle["acu_type"]!!
     private val deviceMountType: DeviceMountType = handle["device_mount_type"]!!
-    private val acuImageIdLiveData = MutableLiveData(acuType.acuImageId)
-    val acuImage: LiveData<Drawable?> = acuImageIdLiveData.map { it?.let { getDrawable(it) } }
+    private val acuImageIdLiveData = MutableLiveData(acuType.getAcuImageId())
+    val acuImage: LiveData<Drawable?> = acuImageIdLiveData.map { it?.let { getDrawableById(it) } }
     private val descriptionIdLiveData = MutableLiveData(deviceMountType.connectivityTestDescriptionRes)
     val connectivityTestDescription: LiveData<String?> = descriptionIdLiveData.map { it?.let { resId -> getStringById(resId) } }
     private val loadingBarStatusLiveData = MutableLiveData<DeviceConnectivityTestLoadingBarStatus?>(null)
@@ -304,7 +304,7 @@ class TestDeviceConnectivityViewModel(
                     else -> {
                         // An unknown reason posts no event; the saved info keeps the mount type
                         // with a null test id.
-                        reportError(
+                        postError(
                             IllegalStateException(
                                 "The test failed or timed out, but the reason was unknown. " +
                                     "Status: ${response.deviceConnectivityTestStatus} " +

@@ -55,7 +55,7 @@ abstract class DeviceOverviewAbstractViewModel(
      */
     val connectivityDrawableLive: LiveData<Drawable?> =
         connectivityIconResLive.map { iconRes ->
-            iconRes?.let { getDrawable(it) }
+            iconRes?.let { getDrawableById(it) }
         }
 
     /**
@@ -109,7 +109,7 @@ abstract class DeviceOverviewAbstractViewModel(
         }
 
     val signalDrawableLive: LiveData<Drawable?> =
-        signalState.map { iconRes -> iconRes?.let { getDrawable(it) } }
+        signalState.map { iconRes -> iconRes?.let { getDrawableById(it) } }
 
     /**
      * Maps the resolved icon back to its badge text, so this list must stay in step with the icons

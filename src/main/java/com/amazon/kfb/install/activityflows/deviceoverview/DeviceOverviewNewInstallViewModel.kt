@@ -219,7 +219,7 @@ internal constructor(
         // Marks progress as loaded for this serial number.
         progressStateLiveData.value = deviceSerialNumber
         acuType = deviceProgress.acuType
-        connectivityIconResLiveData.value = deviceProgress.acuType.acuImageId
+        connectivityIconResLiveData.value = deviceProgress.acuType.getAcuImageId()
     }
 
     fun loadJob() {

@@ -43,9 +43,7 @@ data class DeviceStatusButterBarPayload(
                     iconColorResId = connectivityState.colorAttr
                         ?.toInt()
                         ?.let { colorAttr ->
-                            getResIdFromAttribute(
-                                context, colorAttr
-                            )
+                            context.getResIdFromAttribute(colorAttr)
                         },
                     titleResId = it,
                     messageResId = connectivityState.messageRes,

@@ -11,7 +11,7 @@ import com.quarolor.safe.core.utils.getResIdFromAttribute
 fun otaButterBarPayload(context: Context): DeviceStatusButterBarPayload {
     return DeviceStatusButterBarPayload(
         iconResId = R.drawable.updating,
-        iconColorResId = getResIdFromAttribute(context, R.attr.colorPrimaryBase),
+        iconColorResId = context.getResIdFromAttribute(R.attr.colorPrimaryBase),
         titleResId = R.string.device_connectivity_ota_butterbar_title,
         messageResId = R.string.device_connectivity_ota_butterbar_message,
         buttonTextId = null,

@@ -165,7 +165,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
     override fun setCategoryImage(categoryCode: String, imageUri: Uri?) {
         categoryCodeToImageUri[categoryCode] = imageUri?.toString()
         setFocusedCategoryCode(categoryCode)
-        preferenceService.addJobEditedDeviceIdDefault(job.id, acuId)
+        preferenceService.addJobEditedDeviceId(job.id, acuId)
     }
 
     fun matchesScannedDsn(scannedDsn: String): Boolean {
@@ -322,7 +322,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
      */
     private fun onDoneSaved() {
         setFocusedCategoryCode("")
-        preferenceService.addJobEditedDeviceIdDefault(job.id, acuId)
+        preferenceService.addJobEditedDeviceId(job.id, acuId)
         eventsData.value = Event(InstallationDetailsEvent.DoneClicked)
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
-import com.amazon.kfb.install.util.TimeUtil
+import java.util.concurrent.TimeUnit
 
 class RebootTimedOutViewModel(
     handle: SavedStateHandle,
@@ -26,12 +26,9 @@ class RebootTimedOutViewModel(
         // Rounds up to whole minutes. At 60 seconds per minute, 90 seconds gives 1.5, shown as 2,
         // and 0 stays 0.
         val maxRebootTimeInMinutes = kotlin.math.ceil(
-            maxRebootTimeInSeconds.toDouble() / TimeUtil.secondsPerMinute).toInt()
+            maxRebootTimeInSeconds.toDouble() / TimeUnit.MINUTES.toSeconds(1)).toInt()
         titleLiveData = MutableLiveData(
-            formatString(
-                id = R.string.reboot_timed_out_title,
-                maxRebootTimeInMinutes,
-            )
+            getFormattedString(R.string.reboot_timed_out_title, maxRebootTimeInMinutes)
         )
     }
 

@@ -212,8 +212,8 @@ internal class ResetLociViewModel(
         val single = lamsRepository.clearDeviceLoci(
             deviceId = acuId,
             jobId = job.id,
-            jobType = job.type,
-            enableRetry = true
+            jobTypeForMetrics = job.type,
+            rebootNow = true
         ).compose(Transformers.singleTransformer())
 
         addDisposable(

@@ -118,7 +118,7 @@ abstract class DeviceConnectivityAbstractViewModel(
             .compose<DeviceConnectivityState> { single ->
                 if (retryText != null) {
                     single.compose(
-                        loadingTracker().trackLoading(retryTextRes = retryText)
+                        getProgressTracker().createSingleTransformer(retryText)
                     )
                 } else {
                     single
@@ -139,7 +139,7 @@ abstract class DeviceConnectivityAbstractViewModel(
         return try {
             DeviceConnectivityState.fromResponse(deviceConnectivityResponse)
         } catch (e: IllegalStateException) {
-            reportError(e)
+            postError(e)
             DeviceConnectivityState.NotChecked
         }
     }

@@ -117,7 +117,7 @@ abstract class DeviceOtaAbstractViewModel(
                     LogUtils.logMessage(logTag, "Refresh polling completed which shouldn't happen")
                 },
                 {
-                    reportError(it)
+                    postError(it)
                 }
             )
     }
@@ -197,7 +197,7 @@ abstract class DeviceOtaAbstractViewModel(
             postEvent(DeviceConnectivityEvent.DeviceStatusCheckFailed)
         } else {
             // This error happened because of a logic error on the client side
-            reportError(error)
+            postError(error)
         }
     }
 

@@ -126,7 +126,7 @@ class PreSwapCheckAccessPointViewModel(
             "Swap Device is successful for: $deviceId with DSN: $deviceSerialNumber for jobid: '$jobId'"
         )
 
-        preferenceService.addJobEditedDeviceIdDefault(jobId, deviceId)
+        preferenceService.addJobEditedDeviceId(jobId, deviceId)
         preferenceService.clearJobEditedDeviceIds(jobId)
         preferenceService.setDeviceJobCompleted(deviceSerialNumber, jobId, true)
 

@@ -10,6 +10,7 @@ import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.requests.De
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.requests.DeviceFieldsToUpdate
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.responses.GetDeviceByDsnResponse
 import com.amazon.kfb.install.data.proguardexempt.event.Event
+import com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemInfo
 import com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeInfo
 import com.amazon.kfb.install.data.proguardexempt.model.Device
 import com.amazon.kfb.install.logging.LogUtils
@@ -56,11 +57,11 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
         val accessControlSystemTypeInfo = buildSystemTypeInfo()
 
         val fieldsToUpdate = DeviceFieldsToUpdate.fromDevice(
-            id = device.id,
-            status = device.status,
-            connectivityType = device.connectivityType,
+            deviceId = device.id,
+            deviceStatus = device.status,
+            deviceConnectivityType = device.connectivityType,
             accessControlSystemTypeInfo = accessControlSystemTypeInfo,
-            jobId = job.id
+            currentJobId = job.id
         )
         // With no system type selected, the callbox field is deleted on the server instead of
         // updated.
@@ -70,14 +71,14 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
             listOf(DeviceFieldToDelete.callbox)
         val updateSingle = lamsRepository2.updateDeviceCompletable(
             deviceFieldsToUpdate = fieldsToUpdate,
-            jobId = job.id,
-            jobType = job.type,
-            fieldsToDelete = fieldsToDelete
+            jobIdForMetrics = job.id,
+            jobTypeForMetrics = job.type,
+            deviceFieldsToDelete = fieldsToDelete
         )
             .compose(Transformers.completableTransformer())
-            .compose(loadRequestInProgressTrackerLiveData.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
 
-        mDisposablesForDestroy.add(updateSingle.subscribe(
+        addDisposable(updateSingle.subscribe(
             {
                 LogUtils.logInfoWithTag(getLogTag(), "device access control system info update successfully")
                 // The local info and stored selection change only after the server accepts the
@@ -88,7 +89,7 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
             },
             { error ->
                 LogUtils.logSevere(getLogTag(), "Something went wrong while retrieving the device info", error)
-                notifyErrorToUser(error)
+                postError(error)
             }
         ))
     }
@@ -106,7 +107,7 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
             }
 
             UpdateAllowanceState.SCAN_DSN_REQUIRED -> {
-                mEvents.value = Event(AccessControlSystemDetailsEvent.RequestDsnScan)
+                _events.value = Event(AccessControlSystemDetailsEvent.RequestDsnScan)
             }
         }
     }
@@ -133,7 +134,7 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
         if (isDsnMatching(scannedDsn)) {
             confirmAndProceed()
         } else {
-            mEvents.value = Event(AccessControlSystemDetailsEvent.DsnDoesNotMatch)
+            _events.value = Event(AccessControlSystemDetailsEvent.DsnDoesNotMatch)
         }
     }
 
@@ -144,9 +145,9 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
         val retrieveBaseDataSingle = fetchAccessControlSystemInfoList()
             .flatMap { fetchDeviceInfo(it) }
             .compose(Transformers.singleTransformer())
-            .compose(loadRequestInProgressTrackerLiveData.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
 
-        mDisposablesForDestroy.add(retrieveBaseDataSingle.subscribe(
+        addDisposable(retrieveBaseDataSingle.subscribe(
             { response -> handleDeviceResponse(response) },
             { error -> handleBaseDataError(error) }
         ))
@@ -155,7 +156,7 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
     private fun isDsnMatching(scannedDsn: String): Boolean = scannedDsn == deviceSerialNumber
 
     private fun persistDeviceSelection() {
-        preferenceService.addJobEditedDeviceIdDefault(job.id, device.id)
+        preferenceService.addJobEditedDeviceId(job.id, device.id)
     }
 
     private fun updateDeviceInfo(getDeviceByDsnResponse: GetDeviceByDsnResponse) {
@@ -185,8 +186,8 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
         super.onDoneClicked()
     }
 
-    private fun fetchDeviceInfo(list: List<AccessControlSystemTypeInfo>): Single<GetDeviceByDsnResponse> {
-        makeAndModelList = list
+    private fun fetchDeviceInfo(list: List<AccessControlSystemInfo>): Single<GetDeviceByDsnResponse> {
+        updateMakeAndModelList(list)
         return lamsRepository2.getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id, job.type)
     }
 
@@ -196,7 +197,7 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
 
     private fun handleBaseDataError(e: Throwable) {
         LogUtils.logSevere(getLogTag(), "Something went wrong while updating base data", e)
-        notifyErrorToUser(e)
+        postError(e)
     }
 
     override fun hasRequiredInfo(): Boolean {
