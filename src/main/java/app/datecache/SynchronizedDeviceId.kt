@@ -3,6 +3,7 @@ package app.datecache
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
@@ -24,11 +25,15 @@ class SynchronizedDeviceId(val dataStore: DataStore<Preferences>) : AppConfig {
         // lock, so later callers read the stored value.
         dataStore.data
             .map { it[DeviceIdKeys.DEVICE_ID] }
-            .firstOrNull() ?: kotlin.text.s_2.I1(
-            Uuid.random().toString().replace("-", "").substring(0, 12).toLong(16).toString().padStart(12, '0'),
-            12
-        ).also { uuid ->
+            .firstOrNull() ?: Uuid.random().toString().replace("-", "").substring(0, 12).toLong(16).toString()
+            .padStart(12, '0').takeLast(12).also { uuid ->
             dataStore.edit { it[DeviceIdKeys.DEVICE_ID] = uuid }
         }
+    }
+
+    override val key: Flow<String?> = dataStore.data.map { it[DeviceIdKeys.DEVICE_ID] }
+
+    override suspend fun clearKey() {
+        dataStore.edit(RemoveKeyEdit())
     }
 }
