@@ -10,7 +10,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.encodedPath
 
 /**
- * Request for one key's key packet: GET on [path] (already encoded; it replaces the service URL's path). [key] picks the
+ * Request for one key's key packet (or, as [ValidateKeyRequest], its validity): GET on [path] (already encoded; it replaces the service URL's path). [key] picks the
  * service, [token] goes in the iloq-authorization header, [credentials] is the bearer.
  */
 internal class KeyPacketRequest(
