@@ -63,4 +63,16 @@ val viewModelAndPresenterModule = module {
     viewModel { VirtualCallboxTamperCheckViewModel(get(), get(), get(), androidApplication()) }
     viewModel { VcServiceDeviceStatusReportViewModel(get(), get(), get(), androidApplication()) }
     viewModel { VirtualCallboxScanMountAccessoryViewModel(get(), get(), get(), get(), androidApplication()) }
+
+    // hub
+
+    // devA
+
+    // devB
+
+    // lockbox
+
+    // pictor
+
+    // vc
 }
