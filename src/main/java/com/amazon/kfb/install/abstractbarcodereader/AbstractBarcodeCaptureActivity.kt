@@ -11,6 +11,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.abstractbarcodereader.data.BarcodeEntryMode
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
+import com.amazon.kfb.install.barcodereader.BarcodeManualEntryFragment
 import com.amazon.kfb.install.databinding.ActivityBarcodeCaptureBinding
 import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.util.DialogUtils
@@ -24,17 +25,14 @@ import org.koin.core.parameter.parametersOf
 abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewModel> : LeoAbstractXmlBaseActivity<ActivityBarcodeCaptureBinding>(),
     OnPrimaryButtonClickListener, SaveMenuHelperInterface {
 
-    private val layoutId: Int = R.layout.activity_barcode_capture
+    override val layoutId: Int = R.layout.activity_barcode_capture
 
     abstract val scope: KClass<VM>
     /**
      * Lazy, so the view model is built on first use, when the intent and its extras are available
      * for createViewModel to read.
      */
-    override val viewModel: VM by lazy { createViewModel() }
-
-    override val layoutResId: Int
-        get() = layoutId
+    public override val viewModel: VM by lazy { createViewModel() }
 
     override val logTag: String = "BarcodeCaptureActivity"
 
@@ -42,8 +40,7 @@ abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewMod
      * This is read whenever the menu is rebuilt, so it follows entryMode. switchFragment
      * invalidates the menu after it changes the mode.
      */
-    override val menuResId: Int?
-        get() = when (viewModel.entryMode) {
+    override fun getMenuResId(): Int? = when (viewModel.entryMode) {
             BarcodeEntryMode.MANUAL -> R.menu.menu_save
             BarcodeEntryMode.SCAN -> R.menu.menu_icon_close
         }
@@ -60,7 +57,7 @@ abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewMod
         // Events whose eventIfNotHandled is null are ignored, and any event type not listed below
         // throws.
         viewModel.events.observe(this) { leoEvent ->
-            leoEvent.eventIfNotHandled?.let { event ->
+            leoEvent.getEventIfNotHandled()?.let { event ->
                 LogUtils.logInfoWithTag(logTag, "Handle event: $event")
                 when (event) {
                     is BarcodeCaptureEvent.Success -> returnBarcode(event.barcode)
@@ -92,7 +89,7 @@ abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewMod
 
     private fun switchFragment(mode: BarcodeEntryMode) {
         when (mode) {
-            BarcodeEntryMode.MANUAL -> replaceFragment(BarcodeManualEntryFragment<VM>())
+            BarcodeEntryMode.MANUAL -> replaceFragment(BarcodeManualEntryFragment())
             BarcodeEntryMode.SCAN -> replaceFragment(BarcodeCaptureFragment<VM>())
         }
         setToolbarTitle(mode)
@@ -114,7 +111,7 @@ abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewMod
         } else {
             null
         }
-        setupToolbar(binding.barcodeCaptureToolbar, title)
+        setUpToolbar(binding.toolbar, title)
     }
 
     protected fun replaceFragment(fragment: Fragment) {
@@ -141,7 +138,7 @@ abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewMod
         fun barcodeFrom(returnData: Intent) = returnData.getStringExtra("barcode")
     }
 
-    override fun onToolbarNavigateUp() {
+    override fun onCloseRequested() {
         // report a result when the caller waits for one, otherwise navigate back
         if (viewModel.reportsResult) {
             setResult(Activity.RESULT_FIRST_USER + 1)

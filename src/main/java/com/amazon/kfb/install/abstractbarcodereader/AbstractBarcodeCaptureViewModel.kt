@@ -125,6 +125,8 @@ abstract class AbstractBarcodeCaptureViewModel(
     }
 
     val serialNumberInput: MutableLiveData<String> = MutableLiveData("")
+    // keyboard input type of the manual entry field
+    val inputType = MutableLiveData<Int>()
     /**
      * Tracks serialNumber, where null or blank gives false.
      */

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.metrics.proguardexempt.BusinessMetricsEvent
@@ -35,7 +35,7 @@ class BarcodeCaptureViewModel(
      * that field must stay declared above this line, or it is still null here.
      */
     val manualTextFieldPrefixVisible: LiveData<Boolean> =
-        Transformations.map(manualTextFieldPrefix) { !it.isNullOrBlank() }
+        manualTextFieldPrefix.map { !it.isNullOrBlank() }
     private val _manualTextFieldContentDescription = MutableLiveData<String?>()
     private val _buttonText = MutableLiveData<String?>()
     private val _buttonContentDescription = MutableLiveData<String?>()
@@ -175,7 +175,7 @@ class BarcodeCaptureViewModel(
 
     private fun recordDeviceSerialNumberManuallyEnteredEvent(deviceSerialNumber: String) {
         leoPinpointManager.recordEvent(
-            BusinessMetricsEvent(Operation.DEVICE_SCAN_MANUAL)
+            BusinessMetricsEvent(Operation.DEVICE_SCAN_MANUAL, null, null)
                 .withGatewaySerialNumberAttribute(deviceSerialNumber)
         )
     }

@@ -28,10 +28,10 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
     registerForActivityResult(
       ActivityResultContracts.StartActivityForResult()
     ) { result ->
-      handleActivityResult(REQ_SCAN_BARCODE, result.resultCode, result.data)
+      onActivityResultReceived(REQ_SCAN_BARCODE, result.resultCode, result.data)
     }
 
-  protected abstract val viewModel: AddNewDeviceAbstractViewModel
+  abstract override val viewModel: AddNewDeviceAbstractViewModel
 
   public abstract fun createScanIntent(): Intent
 
@@ -40,7 +40,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
       it.title(R.string.firmware_623_dialog_title)
       it.description(R.string.firmware_623_dialog_message)
       it.addPrimaryButton(
-        Button.Builder().apply { setTextRes(R.string.ok) }.build()
+        Button.Builder().apply { textRes = R.string.ok }.build()
       )
       it.dialogId(DIALOG_FIRMWARE_623)
       it.build()
@@ -50,7 +50,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
   private fun observeEvents() {
     viewModel.events.observe(this) {
       // Events already handled yield null and are skipped.
-      it.eventIfNotHandled?.let(::handleEvent)
+      it.getEventIfNotHandled()?.let(::handleEvent)
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
           this,
           event.acuId,
           event.dsn,
-          event.firmware623
+          event.isFirmware623
         )
       }
 
@@ -105,7 +105,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
   override fun handleUnhandledError(error: Throwable) {
     // A not-found error shows the device-not-recognized dialog. All other errors go to the base
     // handler.
-    if (error.isNotFound) {
+    if (error.isNotFound()) {
       DialogUtils.showDeviceNotRecognizedDialog(this)
     } else {
       super.handleUnhandledError(error)
@@ -122,8 +122,8 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
     // dismisses.
     when (dialogId) {
       DIALOG_RETRY_SCAN,
-      DIALOG_NO_NETWORK,
-      DIALOG_NETWORK_TIMEOUT
+      noNetworkButterBarId,
+      networkTimeoutButterBarId
         -> launchScanner()
 
       // A missing or wrongly typed payload goes to handleUnhandledError instead of reassigning.
@@ -143,7 +143,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
     }
   }
 
-  override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+  override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
     when (requestCode) {
       REQ_SCAN_BARCODE -> {
         when (resultCode) {
@@ -160,7 +160,7 @@ public abstract class AddNewDeviceAbstractActivity<B : ViewDataBinding> :
       }
     }
     // Always called, including for scan results handled above.
-    super.handleActivityResult(requestCode, resultCode, data)
+    super.onActivityResultReceived(requestCode, resultCode, data)
   }
 
   public companion object {

@@ -21,7 +21,7 @@ import com.amazon.kfb.install.persistence.proguardexempt.JobProgress
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.OptionalRxValue
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -54,7 +54,7 @@ abstract class AddNewDeviceAbstractViewModel(
 
     abstract fun assignDevice(
         deviceByDsnResponse: GetDeviceByDsnResponse,
-        jobProgress: JobProgress,
+        jobProgress: JobProgress?,
     ): Completable
 
     /**
@@ -68,7 +68,7 @@ abstract class AddNewDeviceAbstractViewModel(
         val deviceFirmwareVersion = processFoundDevicePayload.deviceFirmwareVersionResponse
 
         // A failed firmware lookup arrives as null and counts as not 623.
-        val showFirmware623Dialog = deviceFirmwareVersion?.isVersion623 ?: false
+        val showFirmware623Dialog = deviceFirmwareVersion?.isVersion623() ?: false
 
         return when {
             deviceByDsnResponse.device.property == null -> {
@@ -191,7 +191,7 @@ abstract class AddNewDeviceAbstractViewModel(
         addDisposable(
             initJobProgress.andThen(
                 getUseStatus
-                    .zipWith(getDeviceBySerialNumberSingle, Utils.pairCreator())
+                    .zipWith(getDeviceBySerialNumberSingle, pairCreator())
                     .flatMap(::buildPayloadSingle)
                     .flatMapCompletable(
                         {
@@ -252,7 +252,7 @@ abstract class AddNewDeviceAbstractViewModel(
         val releaseDeviceAndProgress = Completable.defer { releaseAcuAndSaveProgress(acuId, dsn) }
         val loadCurrentProgressAndDeviceInfo =
             installProgressRepository.getJobProgress(job.id)
-                .zipWith(lamsRepository.getDeviceInfoBySerialNumberSingle(dsn, job.id, job.type), Utils.pairCreator())
+                .zipWith(lamsRepository.getDeviceInfoBySerialNumberSingle(dsn, job.id, job.type), pairCreator())
                 .flatMapCompletable(::assignDeviceFromPair)
 
         deletePermanent

@@ -5,7 +5,7 @@ import com.amazon.kfb.install.data.proguardexempt.event.EventType
 /**
  * Wrapped in Event before posting to the view model's events LiveData.
  */
-sealed class AddNewDeviceEvent : EventType {
+abstract class AddNewDeviceEvent : EventType {
     object ScanNewDeviceDsn : AddNewDeviceEvent()
     object ShowFirmware623Dialog : AddNewDeviceEvent()
     object ScannedDeviceAlreadyAtProperty : AddNewDeviceEvent()

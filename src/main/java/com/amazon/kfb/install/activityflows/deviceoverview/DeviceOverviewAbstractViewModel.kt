@@ -36,11 +36,11 @@ abstract class DeviceOverviewAbstractViewModel(
     app: Application,
 ) : DeviceOtaAbstractViewModel(
     lamsRepository = lamsRepository,
-    debugPrefs = debugMenuSharedPrefsHelper,
+    debugMenuSharedPrefsHelper = debugMenuSharedPrefsHelper,
     featureFlagRepository = featureFlagRepository,
     preferenceService = preferenceService,
-    savedStateHandle = handle,
-    application = app,
+    handle = handle,
+    app = app,
 ) {
     /**
      * Throws if the screen was opened without "device_serial_number" in its saved state. Both keys
@@ -61,7 +61,7 @@ abstract class DeviceOverviewAbstractViewModel(
     /**
      * Holds a single default category until setDeviceImageCategoriesState replaces it.
      */
-    private var deviceImageCategories = listOf(ImageCategoryCode.defaultImageCategoryCode)
+    private var deviceImageCategories = listOf(ImageCategoryCode.getDefaultImageCategoryCode())
 
     private val callboxEnabledState = MutableLiveData(false)
     val callboxEnabledLive: LiveData<Boolean> = callboxEnabledState
@@ -76,16 +76,16 @@ abstract class DeviceOverviewAbstractViewModel(
      * result is passed through unchanged. The default locale is sent as the fallback for the
      * current one.
      */
-    protected fun fetchCategoryCodes(): Single<List<ImageCategoryCode>> {
+    protected fun fetchCategoryCodes(): Single<List<String>> {
         val currentLocale = localeService.getCurrentLocale()
         val defaultLocale = localeService.getDefaultLocale()
         return lamsRepository.getDeviceImageCategoryListSingle(
-            imageJobId = currentJob().id,
-            imageJobType = currentJob().type,
+            jobId = job.id,
+            jobTypeForMetrics = job.type,
             countryCode = currentLocale.country,
-            langCode = currentLocale.language,
-            fallBackCountryCode = defaultLocale.country,
-            fallBackLangCode = defaultLocale.language,
+            languageCode = currentLocale.language,
+            countryCodeFallback = defaultLocale.country,
+            languageFallback = defaultLocale.language,
         ).flatMap { images ->
             Single.just(
                 images.filter { it.isValid() && it.mandatory }.map { it.categoryCode }
@@ -100,11 +100,11 @@ abstract class DeviceOverviewAbstractViewModel(
      */
     private val signalState =
         MediatorLiveData<Int?>().apply {
-            addSource(deviceConnectivityState()) { connectivityState ->
-                value = resolveSignalIcon(connectivityState, deviceOtaState().value)
+            addSource(stateLiveData) { connectivityState ->
+                value = resolveSignalIcon(connectivityState, otaState.value)
             }
-            addSource(deviceOtaState()) { otaState ->
-                value = resolveSignalIcon(deviceConnectivityState().value, otaState)
+            addSource(otaState) { otaState ->
+                value = resolveSignalIcon(stateLiveData.value, otaState)
             }
         }
 
@@ -171,18 +171,18 @@ abstract class DeviceOverviewAbstractViewModel(
      * chosen.
      */
     override fun onDeviceConnectivityChanged() {
-        val connectivityInfo = preferenceService.getDeviceConnectivityInfo(acuId())
+        val connectivityInfo = preferenceService.getDeviceConnectivityInfo(acuId)
         when {
-            connectivityInfo == null -> sendEvent(DeviceOverviewEvent.GoToDeviceMountType)
+            connectivityInfo == null -> postEvent(DeviceOverviewEvent.GoToDeviceMountType)
 
-            connectivityInfo.deviceMountType == null -> sendEvent(DeviceOverviewEvent.GoToDeviceMountType)
+            connectivityInfo.deviceMountType == null -> postEvent(DeviceOverviewEvent.GoToDeviceMountType)
 
             else -> onMountTypeChanged(connectivityInfo.deviceMountType)
         }
     }
 
     override fun onSstCheckConfirmed() {
-        val deviceAcuId = acuId()
+        val deviceAcuId = acuId
         clearInstallationDetails(deviceAcuId)
     }
 
@@ -190,7 +190,7 @@ abstract class DeviceOverviewAbstractViewModel(
      * Returns the primary base color when [isDone] is true, the secondary base color otherwise.
      */
     protected fun getStatusIconColor(isDone: Boolean?): Int =
-        resolveColorAttr(
+        getAttributeResId(
             if (isDone == true) R.attr.colorPrimaryBase
             else R.attr.colorSecondaryBase,
         )
@@ -199,7 +199,7 @@ abstract class DeviceOverviewAbstractViewModel(
      * Null counts as not done, so it gets the secondary color, the same as false.
      */
     protected fun getStatusTextColor(isDone: Boolean?): Int =
-        resolveColorAttr(
+        getAttributeResId(
             if (isDone == true) R.attr.colorContentBase
             else R.attr.colorSecondaryBase,
         )
@@ -222,10 +222,10 @@ abstract class DeviceOverviewAbstractViewModel(
 
     abstract fun onDeviceRemoveConfirmed()
 
-    protected fun getDeviceImageCategoriesState(): List<ImageCategoryCode> =
+    protected fun getDeviceImageCategoriesState(): List<String> =
         deviceImageCategories
 
-    protected fun setDeviceImageCategoriesState(categories: List<ImageCategoryCode>) {
+    protected fun setDeviceImageCategoriesState(categories: List<String>) {
         deviceImageCategories = categories
     }
 
@@ -239,7 +239,7 @@ abstract class DeviceOverviewAbstractViewModel(
     }
 
     fun onAccessControlDetailsClicked() {
-        sendEvent(DeviceOverviewEvent.GoToAccessControlSystemDetails)
+        postEvent(DeviceOverviewEvent.GoToAccessControlSystemDetails)
     }
 
     /**
@@ -247,32 +247,32 @@ abstract class DeviceOverviewAbstractViewModel(
      * tapped. Null states are treated as NotChecked.
      */
     fun onDeviceStatusIconClicked() {
-        val connectivity = deviceConnectivityState().value
+        val connectivity = stateLiveData.value
             ?: DeviceConnectivityState.NotChecked
-        val otaState = deviceOtaState().value
+        val otaState = otaState.value
             ?: DeviceOtaState.NotChecked
         val butterBarPayload =
             if (otaState is DeviceOtaState.UpdateInProgress) {
-                updateInProgressButterBarPayload(getApplication())
+                otaButterBarPayload(getApplication())
             } else {
                 DeviceStatusButterBarPayload.fromConnectivityState(
                     getApplication(),
                     connectivity,
                 )
             }
-        sendEvent(
+        postEvent(
             DeviceOverviewEvent.DeviceStatusIconClicked(
-                butterBarPayload = butterBarPayload,
+                deviceStatusButterBarPayload = butterBarPayload,
             ),
         )
     }
 
     fun onInstallationDetailsClicked() {
-        sendEvent(DeviceOverviewEvent.GoToInstallationDetails)
+        postEvent(DeviceOverviewEvent.GoToInstallationDetails)
     }
 
     fun onRemoveDeviceClicked() {
-        sendEvent(DeviceOverviewEvent.RemoveDevice)
+        postEvent(DeviceOverviewEvent.RemoveDevice)
     }
 
     abstract val installationDetailsDoneState: LiveData<*>
@@ -309,7 +309,7 @@ abstract class DeviceOverviewAbstractViewModel(
             deviceAcuId: String,
         ) {
             LogUtils.instance.debugWithTag(
-                model.logTag(),
+                model.logTag,
                 "clearInstallationDetailsConfigurationByDeviceId $deviceAcuId is cleared.",
             )
         }
@@ -320,7 +320,7 @@ abstract class DeviceOverviewAbstractViewModel(
             it: Throwable,
         ) {
             LogUtils.instance.errorWithTag(
-                model.logTag(),
+                model.logTag,
                 "clearInstallationDetailsConfigurationByDeviceId $deviceAcuId  failed",
             )
         }

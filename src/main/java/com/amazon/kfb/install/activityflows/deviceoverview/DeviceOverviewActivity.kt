@@ -41,19 +41,18 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
      */
     private val viewModelDelegate: DeviceOverviewAbstractViewModel by lazy { createViewModel() }
     private val layoutRes = R.layout.activity_device_overview
-    private val logTag = "DeviceOverviewActivity"
+    override val logTag = "DeviceOverviewActivity"
 
-    override val viewModel6: DeviceOverviewAbstractViewModel
+    private val viewModel6: DeviceOverviewAbstractViewModel
         get() = viewModelDelegate
-    override fun getViewModel(): DeviceConnectivityAbstractViewModel = viewModel6
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel6
-    override fun getLogTag(): String = logTag
+    override val viewModel: DeviceOverviewAbstractViewModel
+        get() = viewModel6
 
-    override fun getLayoutResId(): Int = layoutRes
+    override val layoutId: Int
+        get() = layoutRes
 
-    override fun getSnackbarAnchor(): ConstraintLayout {
-        return getBinding().deviceOverviewRoot
-    }
+    override val snackbarAnchor: ConstraintLayout
+        get() = binding.rootLayout
 
     override fun handleDeviceEvent(deviceEvent: DeviceEvent) {
         when (deviceEvent) {
@@ -83,7 +82,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
             is DeviceOverviewEvent.AccessPointsClickedButDeviceOffline -> {
                 LogUtils.logInfoWithTag(logTag, "Access Points Clicked, but device offline")
                 showButterBar(
-                    DeviceStatusButterBarPayload.create(
+                    DeviceStatusButterBarPayload.fromConnectivityState(
                         this,
                         DeviceConnectivityState.Offline
                     )
@@ -101,7 +100,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                     LeoInstallationDetailsActivity.createIntent(
                         this,
                         viewModel6.job,
-                        viewModel6.getDeviceSerialNumber(),
+                        viewModel6.deviceSerialNumber,
                         viewModel6.installType,
                         viewModel6.acuId
                     )
@@ -112,13 +111,13 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                 // The accessory landing flow is used only when the signal is reportable and the
                 // mount type is still invalid. Both branches use deviceSetupLauncher, so either
                 // flow returning RESULT_OK closes this screen.
-                if (viewModel6.isSignalReportable && !viewModel6.isMountTypeValid) {
+                if (viewModel6.isSignalReportable && !viewModel6.isMountTypeValid()) {
                     deviceSetupLauncher.launch(
                         DeviceAccessoryLandingActivity.createIntent(
                             this,
                             viewModel6.job,
                             viewModel6.acuId,
-                            viewModel6.getDeviceSerialNumber()
+                            viewModel6.deviceSerialNumber
                         )
                     )
                 } else {
@@ -126,7 +125,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                         CompleteLeoDeviceSetupActivity.createIntent(
                             this,
                             viewModel6.job,
-                            viewModel6.getDeviceSerialNumber()
+                            viewModel6.deviceSerialNumber
                         )
                     )
                 }
@@ -141,7 +140,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
             }
 
             is DeviceOverviewEvent.DeviceStatusIconClicked -> {
-                showButterBar(deviceEvent.payload)
+                showButterBar(deviceEvent.deviceStatusButterBarPayload)
             }
 
             is DeviceOverviewEvent.GoToDeviceMountType -> {
@@ -157,7 +156,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                             LeoAccessControlSystemDetailsNewInstallActivity.createIntent(
                                 this,
                                 viewModel6.job,
-                                viewModel6.getDeviceSerialNumber()
+                                viewModel6.deviceSerialNumber
                             )
                         )
                     }
@@ -167,7 +166,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                             LeoAccessControlSystemDetailsEditInstallActivity.createIntent(
                                 this,
                                 viewModel6.job,
-                                viewModel6.getDeviceSerialNumber()
+                                viewModel6.deviceSerialNumber
                             )
                         )
                     }
@@ -179,7 +178,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                     PreSwapCheckDeviceConnectActivity.createIntent(
                         this,
                         viewModel6.job,
-                        viewModel6.getDeviceSerialNumber(),
+                        viewModel6.deviceSerialNumber,
                         viewModel6.acuId
                     )
                 )
@@ -195,19 +194,18 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
 
     override fun initViews() {
         // The toolbar title is the job's first address line.
-        val acuAddress = viewModel6.job.addressLine1
-        val toolbar = getBinding().deviceOverviewToolbar
+        val acuAddress = viewModel6.job.getAddressLine1()
+        val toolbar = binding.toolbar
         setUpToolbar(toolbar, acuAddress)
     }
 
     override fun setUpViews() {
-        getBinding().swipeRefreshLayout.setOnRefreshListener {
+        binding.swipeRefreshLayout.setOnRefreshListener {
             // A manual pull-to-refresh also rechecks offline devices. The spinner is cleared only
-            // through the onOtaRequestComplete callback.
-            prepareForRefresh()
+            // through the doAfterTerminate callback.
             viewModel6.refreshConnectivityAndOta(
-                shouldRefreshOfflineDevices = true,
-                onOtaRequestComplete = ::stopRefreshing
+                isPullToRefresh = true,
+                doAfterTerminate = ::stopRefreshing
             )
         }
     }
@@ -251,7 +249,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                             { finishAfterRemoval(viewModel) },
                             this::handleRemoveFailure
                         )
-                        .let { getCompositeDisposable().add(it) }
+                        .let { disposables.add(it) }
                     // Returning here keeps the warning below for the case where the cast fails.
                     return
                 }
@@ -299,18 +297,18 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
             logTag, "Something went wrong while trying to delete the device progress",
             throwable
         )
-        showError(throwable)
+        handleError(throwable)
     }
 
     private fun stopRefreshing() {
-        getBinding().swipeRefreshLayout.isRefreshing = false
+        binding.swipeRefreshLayout.isRefreshing = false
     }
 
     override fun onResume() {
         super.onResume()
         // Every return to this screen refreshes, but offline devices are skipped; only a
         // pull-to-refresh includes them.
-        viewModel6.refreshConnectivityAndOta(shouldRefreshOfflineDevices = false)
+        viewModel6.refreshConnectivityAndOta(isPullToRefresh = false)
     }
 
     /**
@@ -350,32 +348,32 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
     }
 
     private val removeDialog = DialogFragment.newBuilder().apply {
-        setDialogId(DIALOG_REMOVE)
+        dialogId(DIALOG_REMOVE)
         title(R.string.are_you_sure_remove_device)
         description(R.string.this_will_erase_all_accesss_points)
         addPrimaryButton(
             Button.Builder().apply {
-                setTextRes(R.string.remove_device)
-                setSevere(true)
+                textRes = R.string.remove_device
+                isSevere = true
             }.build()
         )
         addSecondaryButton(
             Button.Builder().apply {
-                setTextRes(R.string.cancel)
-                setSevere(true)
+                textRes = R.string.cancel
+                isSevere = true
             }.build()
         )
         // Not cancelable, so the dialog closes only through one of its two buttons. The secondary
         // button has no custom handling.
-        setCancelable(false)
+        isCancelable = false
     }.build()
 
     private fun showNotEligibleDialog() {
-        show(
+        showBasicDialog(
             title = getString(R.string.not_eligible_for_swap_dialog_title),
             message = getString(R.string.not_eligible_for_swap_dialog_message),
-            buttonText = getString(R.string.ok),
-            dialogId = 1207)
+            primaryButtonText = getString(R.string.ok),
+            id = 1207)
     }
 
     companion object {

@@ -29,7 +29,7 @@ import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.amazon.kfb.install.util.removeWhere
 import io.reactivex.Completable
 
@@ -226,7 +226,7 @@ internal constructor(
         // Both the job and the category codes must arrive. A failure in either goes to the error
         // handler, and the subscription is disposed with the view model.
         installProgressRepository.getJobProgress(job.id)
-            .zipWith(fetchCategoryCodes(), Utils.pairCreator())
+            .zipWith(fetchCategoryCodes(), pairCreator())
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(

@@ -8,7 +8,6 @@ import androidx.lifecycle.SavedStateHandle
 
 import com.amazon.kfb.install.activityflows.addnewdevice.AddNewDeviceAbstractViewModel
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
-import com.amazon.kfb.install.data.proguardexempt.model.Device
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
 import com.amazon.kfb.install.persistence.InstallProgressRepository
 import com.amazon.kfb.install.service.preference.IPreferenceService
@@ -30,10 +29,10 @@ abstract class DeviceListAbstractViewModel(
      * Starts as an empty list, not null, so observers of devices get a list before subclasses post
      * any.
      */
-    protected val mutableDevices: MutableLiveData<List<Device>> =
+    protected val mutableDevices: MutableLiveData<List<DeviceListAdapter.AdapterItem.DeviceItem>> =
         MutableLiveData(emptyList())
 
-    val devices: LiveData<List<Device>> = mutableDevices
+    val devices: LiveData<List<DeviceListAdapter.AdapterItem.DeviceItem>> = mutableDevices
 
     /**
      * Evaluated once from job.type when the view model is built; nothing here updates it

@@ -144,35 +144,31 @@ class DeviceListAdapter(
         fun bind(deviceProgress: DeviceProgress) {
             // New devices always show as setup pending with a warning icon, whatever their
             // progress holds.
-            view.setSubText(view.context.getString(R.string.setup_pending))
-            view.setSubTextColor(
+            view.subText = view.context.getString(R.string.setup_pending)
+            view.subTextColor =
                 ColorStateList.valueOf(
                     view.context.getColorFromAttributes(R.attr.colorSecondaryBase)
                 )
-            )
 
-            view.setRightIcon(ContextCompat.getDrawable(view.context, R.drawable.warning))
-            view.setRightIconTint(
+            view.rightIcon = ContextCompat.getDrawable(view.context, R.drawable.warning)
+            view.rightIconTint =
                 ColorStateList.valueOf(view.context.getColorFromAttributes(R.attr.colorSecondaryBase))
-            )
 
             // A new device without an installation location shows "unassigned"; existing devices
             // fall back to "unknown" instead.
             val bottomText =
                 deviceProgress.installationDetailsProgress.installationLocation
                     ?: view.context.getString(R.string.unassigned)
-            view.setBottomText(bottomText)
-            view.setText(deviceProgress.deviceSerialNumber)
-            view.setIcon(
+            view.bottomText = bottomText
+            view.text = deviceProgress.deviceSerialNumber
+            view.icon =
                 ContextCompat.getDrawable(
                     view.context,
-                    deviceProgress.acuType.acuImageId
+                    deviceProgress.acuType.getAcuImageId()
                 )
-            )
             // The serial number doubles as the accessibility label.
-            view.setContentDescription(
+            view.contentDescription =
                 deviceProgress.deviceSerialNumber
-            )
             // New device rows have no enabled state, so every click is forwarded.
             view.setOnClickListener {
                 itemClick(deviceProgress)
@@ -182,9 +178,9 @@ class DeviceListAdapter(
         /**
          * Divider insets come from the cell, so dividers line up with its content.
          */
-        override fun getLeftOffset() = view.dividerLeftOffset()
+        override val leftOffset get() = view.dividerLeftOffset()
 
-        override fun getRightOffset() = view.dividerRightOffset()
+        override val rightOffset get() = view.dividerRightOffset()
     }
 
     class ExistingLeoDeviceSetupCompleteViewHolder(
@@ -217,23 +213,22 @@ class DeviceListAdapter(
                     if (isEnabled) R.attr.colorContentBase else R.attr.colorContentDisabled
                 )
             )
-            view.setText(device.deviceSerialNumber)
-            view.setTextColor(textColor)
-            view.setSubText(view.context.getString(R.string.setup_complete))
-            view.setSubTextColor(
+            view.text = device.deviceSerialNumber
+            view.textColor = textColor
+            view.subText = view.context.getString(R.string.setup_complete)
+            view.subTextColor =
                 ColorStateList.valueOf(
                     view.context.getColorFromAttributes(
                         if (isEnabled) R.attr.colorPositiveBase else R.attr.colorPositiveDisabled
                     )
                 )
-            )
             val bottomText = device.deviceInstallationPlace
                 ?: view.context.getString(R.string.unknown)
-            view.setBottomText(bottomText)
-            view.setBottomTextColor(textColor)
-            view.setRightIconTint(textColor)
+            view.bottomText = bottomText
+            view.bottomTextColor = textColor
+            view.rightIconTint = textColor
             view.isEnabled = isEnabled
-            view.setIcon(view.context.getDrawable(device.getAcuType().acuImageId))
+            view.icon = view.context.getDrawable(getAcuType(device).getAcuImageId())
             view.contentDescription = device.deviceSerialNumber
             // Each bind replaces the listener, so a recycled holder acts on the device and enabled
             // flag from its latest bind.
@@ -242,9 +237,9 @@ class DeviceListAdapter(
             }
         }
 
-        override fun getLeftOffset() = view.dividerLeftOffset()
+        override val leftOffset get() = view.dividerLeftOffset()
 
-        override fun getRightOffset() = view.dividerRightOffset()
+        override val rightOffset get() = view.dividerRightOffset()
     }
 
     class ExistingLeoDeviceSetupPendingViewHolder(
@@ -277,46 +272,41 @@ class DeviceListAdapter(
             device: Device,
             isEnabled: Boolean
         ) {
-            view.setText(device.deviceSerialNumber)
+            view.text = device.deviceSerialNumber
             // Unlike the complete holder, the text colours stay the same whether or not the item
             // is enabled.
-            view.setTextColor(
+            view.textColor =
                 ColorStateList.valueOf(view.context.getColorFromAttributes(R.attr.colorContentBase))
-            )
-            view.setSubText(view.context.getString(getSubTextResId(device)))
-            view.setSubTextColor(
+            view.subText = view.context.getString(getSubTextResId(device))
+            view.subTextColor =
                 ColorStateList.valueOf(view.context.getColorFromAttributes(R.attr.colorSecondaryBase))
-            )
             // Bottom text and its colour are written only for devices whose status is not
             // NEED_VERIFY.
             if (device.status != DeviceStatus.NEED_VERIFY) {
-                view.setBottomText(
+                view.bottomText =
                     device.deviceInstallationPlace
                         ?: view.context.getString(R.string.unknown)
-                )
-                view.setBottomTextColor(
+                view.bottomTextColor =
                     ColorStateList.valueOf(view.context.getColorFromAttributes(R.attr.colorContentBase))
-                )
             }
 
-            view.setRightIcon(
+            view.rightIcon =
                 ContextCompat.getDrawable(
-                    view.context, R.drawable.warning))
-            view.setRightIconTint(
+                    view.context, R.drawable.warning)
+            view.rightIconTint =
                 ColorStateList.valueOf(view.context.getColorFromAttributes(R.attr.colorSecondaryBase))
-            )
 
             // isEnabled also reaches the click guard through the listener below.
             view.isEnabled = isEnabled
-            view.setIcon(view.context.getDrawable(device.getAcuType().acuImageId))
+            view.icon = view.context.getDrawable(getAcuType(device).getAcuImageId())
             view.contentDescription = device.deviceSerialNumber
             view.setOnClickListener {
                 onItemClick(isEnabled, this, device, it)
             }
         }
 
-        override fun getLeftOffset() = view.dividerLeftOffset()
+        override val leftOffset get() = view.dividerLeftOffset()
 
-        override fun getRightOffset() = view.dividerRightOffset()
+        override val rightOffset get() = view.dividerRightOffset()
     }
 }

@@ -22,7 +22,7 @@ import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -123,7 +123,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
         // the images and second the categories.
         val disposable = fetchDevice()
             .flatMap { device -> onDeviceLoaded(device) }
-            .zipWith(loadImageCategories(), Utils.pairCreator())
+            .zipWith(loadImageCategories(), pairCreator())
             .subscribe(
                 { lists -> onListsLoaded(lists) },
                 { error -> handleLoadError(error) })

@@ -14,11 +14,11 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
  */
 class BuildableBarcodeCaptureActivity : AbstractBarcodeCaptureActivity<BuildableBarcodeCaptureViewModel>() {
 
-    companion object
+    companion object {}
 
-    override val tag = "BarcodeCaptureActivity"
+    override val logTag = "BarcodeCaptureActivity"
     override val layoutId = R.layout.activity_barcode_capture
-    override val viewModelClass = BuildableBarcodeCaptureViewModel::class
+    override val scope = BuildableBarcodeCaptureViewModel::class
 
     /**
      * Collects screen text and scan settings, then packs them into intent extras. Each with* call

@@ -26,7 +26,7 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
 
     abstract val snackbarAnchor: View?
 
-    protected abstract val viewModel: DeviceConnectivityAbstractViewModel
+    abstract override val viewModel: DeviceConnectivityAbstractViewModel
 
     /**
      * initViews runs after super.onCreate and before observing, so snackbarAnchor is ready before
@@ -63,12 +63,12 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
     }
 
     protected open fun showOfflineDialog() {
-        showAlertDialog(
+        showBasicDialog(
             title = getString(R.string.this_device_is_offline),
             message = getString(R.string.device_is_offline_dialog_message),
-            positiveText = getString(R.string.ok),
-            headerImageId = R.drawable.cellular_disabled,
-            imageTintId = getResIdFromAttribute(this, R.attr.colorNegativeBase),
+            primaryButtonText = getString(R.string.ok),
+            iconRes = R.drawable.cellular_disabled,
+            iconColorResId = getResIdFromAttribute(R.attr.colorNegativeBase),
         )
     }
 
@@ -88,9 +88,9 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
         finish()
     }
 
-    override fun initLoadingDialog() {
+    override fun observeRequestProgress() {
         // Debounced so short bursts of loading-state changes do not each reach the dialog.
-        viewModel.mergedLoadingData()
+        viewModel.inProgress
             .debounce()
             .observe(this) {
                 processMergedLoadingData(it)
@@ -98,7 +98,7 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
     }
 
     private fun processMergedLoadingData(output: RequestInProgressTracker.MergedDataOutput) {
-        updateLoadingDialog(output)
+        handleMergedDataOutput(output)
     }
 
     protected fun showCheckingConnectivitySnackbar() {
@@ -111,23 +111,23 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
         // A null payload shows nothing.
         deviceStatusButterBarPayload ?: return
 
-        val primaryText = getString(deviceStatusButterBarPayload.primaryTextRes())
+        val primaryText = getString(deviceStatusButterBarPayload.titleResId)
         // Secondary and link texts are optional and stay null when the payload has none.
-        val secondaryText = deviceStatusButterBarPayload.secondaryTextRes()?.let {
+        val secondaryText = deviceStatusButterBarPayload.messageResId?.let {
             getString(it)
         }
-        val iconResId = deviceStatusButterBarPayload.iconRes()
-        val backgroundColor = deviceStatusButterBarPayload.backgroundColorRes()
-        val linkText = deviceStatusButterBarPayload.linkTextRes()?.let {
+        val iconResId = deviceStatusButterBarPayload.iconResId
+        val backgroundColor = deviceStatusButterBarPayload.iconColorResId
+        val linkText = deviceStatusButterBarPayload.buttonTextId?.let {
             getString(it)
         }
-        showButterBarMessage(
-            primaryText = primaryText,
-            secondaryText = secondaryText,
-            imageResId = iconResId,
-            corner = deviceStatusButterBarPayload.corner(),
-            backgroundColorResId = backgroundColor,
-            linkText = linkText
+        showBasicButterBar(
+            title = primaryText,
+            message = secondaryText,
+            iconRes = iconResId,
+            id = deviceStatusButterBarPayload.butterbarId,
+            iconColorResId = backgroundColor,
+            buttonText = linkText
         )
     }
 

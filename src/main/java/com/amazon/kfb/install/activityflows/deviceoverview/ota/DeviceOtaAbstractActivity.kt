@@ -20,7 +20,7 @@ import com.amazon.kfb.install.util.VersionNumber
 import java.io.Serializable
 
 abstract class DeviceOtaAbstractActivity<B : ViewDataBinding> : DeviceConnectivityAbstractActivity<B>() {
-    protected abstract val viewModel: DeviceOtaAbstractViewModel
+    abstract override val viewModel: DeviceOtaAbstractViewModel
 
     abstract fun setUpViews()
 
@@ -87,21 +87,21 @@ abstract class DeviceOtaAbstractActivity<B : ViewDataBinding> : DeviceConnectivi
         // A compareTo result of 0 or more means the firmware is at or above 6.3.0. For example,
         // "6.3.0" gives 0 and "6.2.9" gives a negative value. If the version is missing or fails
         // to parse, the result is null and the default led_patterns_url is used.
-        val resIdString = if (firmwareVersion != null) {
-            when(VersionNumber.parse(firmwareVersion)?.compareTo(FIRMWARE_VERSION_NUMBER_6_3_0)) {
+        val resIdString = (if (firmwareVersion != null) {
+            when(VersionNumber.parseOrNull(firmwareVersion)?.compareTo(FIRMWARE_VERSION_NUMBER_6_3_0)) {
                 null -> null
                 in 0..Int.MAX_VALUE -> R.string.led_patterns_url_6_3_up_firmware
                 else -> R.string.led_patterns_url_below_6_3_firmware
             }
-        } else null
+        } else null)
         // if versionString is not available, use default url
             ?: R.string.led_patterns_url
 
         startActivity(
             GenericWebViewActivity.createIntent(
                 context = this,
-                url = getString(resIdString),
-                useBrowserStyling = true
+                webUrl = getString(resIdString),
+                javaScriptEnabled = true
             )
         )
     }
@@ -147,22 +147,22 @@ abstract class DeviceOtaAbstractActivity<B : ViewDataBinding> : DeviceConnectivi
     private fun showUpdateFailedDialog() {
         // This dialogId must match the 22019 case in onPrimaryButtonClick, which retries the OTA
         // check.
-        showDialog(
+        showBasicDialog(
             title = getString(R.string.firmware_update_failed),
             message = getString(R.string.firmware_update_failed_message),
             primaryButtonText = getString(R.string.try_again),
-            dialogId = 22019,
+            id = 22019,
         )
     }
 
     private fun showCannotUpdateDialog() {
         // 1208 has no case in onPrimaryButtonClick here, so its button goes to the superclass
         // handler.
-        showDialog(
+        showBasicDialog(
             title = getString(R.string.firmware_cannot_be_updated_at_this_time),
             primaryButtonText = getString(R.string.ok),
-            statusDrawableId = R.drawable.warning,
-            dialogId = 1208
+            iconRes = R.drawable.warning,
+            id = 1208
         )
     }
 
@@ -183,7 +183,7 @@ abstract class DeviceOtaAbstractActivity<B : ViewDataBinding> : DeviceConnectivi
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
         when (dialogId) {
             22019 -> {
-                viewModel.refreshOtaState(false)
+                viewModel.refreshConnectivityAndOta(false)
             }
 
             else -> super.onPrimaryButtonClick(dialogId, payload)

@@ -25,9 +25,8 @@ import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
+import java.time.Instant
 import java.util.concurrent.TimeUnit
-import sj.ClickAction
-import vn.b_2
 
 abstract class DeviceOtaAbstractViewModel(
     private val lamsRepository: LamsRepository,
@@ -58,11 +57,13 @@ abstract class DeviceOtaAbstractViewModel(
      * onCleared disposes it explicitly.
      */
     private var refreshDisposable: Disposable? = null
-    private var otaStartTime: b_2? = null
+    private var otaStartTime: Instant? = null
+
+    protected abstract val logTag: String
 
     // region connectivity and ota
 
-    fun refreshConnectivityAndOta(isPullToRefresh: Boolean, doAfterTerminate: ClickAction? = null) {
+    fun refreshConnectivityAndOta(isPullToRefresh: Boolean, doAfterTerminate: (() -> Unit)? = null) {
         // The refreshing indicator is driven only by pull-to-refresh. Automatic refreshes never
         // show it.
         if (isPullToRefresh) {
@@ -85,7 +86,7 @@ abstract class DeviceOtaAbstractViewModel(
                 ::logRefreshError
             )
         // The refresh is tied to the view model's disposables and is cancelled when it is cleared.
-        disposables.add(disposable)
+        addDisposable(disposable)
     }
 
     abstract fun onRefreshRequested()
@@ -141,7 +142,7 @@ abstract class DeviceOtaAbstractViewModel(
     protected fun fetchFirmwareVersion() {
         addDisposable(lamsRepository.getDeviceFirmwareVersionSingle(acuId, job.id, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.trackingTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { firmwareVersionData.value = it.currentFirmwareVersion },
                 { LogUtils.logSevere(logTag, "Failed to retrieve FW version", it) }
@@ -167,7 +168,7 @@ abstract class DeviceOtaAbstractViewModel(
             // Any other test status posts nothing.
             DeviceConnectivityTestStatus.SUCCESS, DeviceConnectivityTestStatus.SKIP, DeviceConnectivityTestStatus.FAILED -> {
                 // The network name is null when no connectivity data has been loaded.
-                postEvent(DeviceOtaEvent.DeviceConnectivityTestDone(testStatus, connectivityData.value?.networkName))
+                postEvent(DeviceOtaEvent.DeviceConnectivityTestDone(testStatus, responseLiveData.value?.networkName))
             }
 
             else -> { }
@@ -184,7 +185,7 @@ abstract class DeviceOtaAbstractViewModel(
     protected fun handleConnectivityCheckError(error: Throwable, currentConnectivityState: DeviceConnectivityState) {
         // Only a failed first check is reported. Once a state is known, later background failures
         // stay silent.
-        if (currentConnectivityState.isNotChecked && error is DeviceConnectivityAndOtaError) {
+        if (currentConnectivityState.connectivityStateNotAvailable && error is DeviceConnectivityAndOtaError) {
             postEvent(DeviceConnectivityEvent.DeviceStatusCheckFailed)
         }
     }
@@ -208,7 +209,7 @@ abstract class DeviceOtaAbstractViewModel(
     private fun buildRefreshSingle(isPullToRefresh: Boolean): Single<Pair<DeviceConnectivityState, DeviceOtaState>> {
         // The states are read when the Single is built, not when it is subscribed. Every step
         // below compares against this snapshot.
-        val currentConnectivityState = connectivityState.value ?: DeviceConnectivityState.NotChecked
+        val currentConnectivityState = stateLiveData.value ?: DeviceConnectivityState.NotChecked
         val currentOtaState = otaState.value ?: DeviceOtaState.NotChecked
 
         return checkOtaOrConnectivity(
@@ -383,7 +384,7 @@ abstract class DeviceOtaAbstractViewModel(
             .doOnSuccess {
                 // The start time is reset on every successful start response, even
                 // ALREADY_ON_LATEST.
-                otaStartTime = b_2.K()
+                otaStartTime = Instant.now()
                 // The current firmware version is shown whatever status comes back.
                 firmwareVersionData.value = it.currentFirmwareVersion
             }
@@ -411,14 +412,14 @@ abstract class DeviceOtaAbstractViewModel(
     }
 
     private fun isOtaTimedOut(): Boolean {
-        val now = b_2.K()
+        val now = Instant.now()
         // If no start time is recorded, the clock starts at this poll.
         otaStartTime = otaStartTime ?: now
 
         // The timeout is read on every poll, so a changed debug setting applies to an update
         // already running.
         var maximumDuration = debugMenuSharedPrefsHelper.readNumberSetting(NumberDebugItemData.OTALocalTimeoutSeconds)
-        return now.f(otaStartTime!!.L(maximumDuration.toInt())) > 0
+        return now.compareTo(otaStartTime!!.plusSeconds(maximumDuration.toLong())) > 0
     }
 
     // endregion
@@ -428,7 +429,7 @@ abstract class DeviceOtaAbstractViewModel(
     protected fun shouldShowConnecting(isPullToRefresh: Boolean, currentConnectivityState: DeviceConnectivityState): Boolean {
         // "Establishing connection" is shown only for the automatic first check, never for a
         // pull-to-refresh.
-        return currentConnectivityState.isNotChecked && !isPullToRefresh
+        return currentConnectivityState.connectivityStateNotAvailable && !isPullToRefresh
     }
 
     // endregion

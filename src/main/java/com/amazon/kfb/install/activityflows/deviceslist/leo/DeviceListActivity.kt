@@ -23,8 +23,8 @@ import org.koin.core.parameter.parametersOf
 
 class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBinding>() {
 
-    private val layoutId: Int = R.layout.activity_device_list
-    override val tag: String = "DeviceListActivity"
+    override val layoutId: Int = R.layout.activity_device_list
+    override val logTag: String = "DeviceListActivity"
 
     /**
      * The view model receives the launch extras, which carry the job under "job" as put there by
@@ -38,8 +38,6 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
         return parametersOf(extras)
     }
 
-    override fun getLayoutResId() = layoutId
-
     /**
      * Registered at construction, because the Activity Result API requires registration before the
      * activity is started.
@@ -51,8 +49,8 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
     override fun onBackPressed() {
         // While the job can still be submitted, back shows a reminder dialog and the screen stays
         // open.
-        if (viewModel.canSubmitJob) {
-            showDialog(
+        if (viewModel.canFinish()) {
+            showBasicDialog(
                 getString(R.string.job_is_incomplete),
                 getString(R.string.before_leaving_this_job),
                 getString(R.string.got_it_all_caps)
@@ -65,7 +63,7 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setToolbarTitleFromAddressInJob(binding.deviceListToolbar, viewModel.getJob().addressLine1)
+        setUpToolbar(binding.toolbar, viewModel.job.getAddressLine1())
 
         viewModel.devices.observe(this) { devices -> updateContent(devices) }
     }
@@ -74,7 +72,7 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
         super.onResume()
         // Reloaded on every resume, so changes made in screens opened from here show up when
         // returning.
-        viewModel.loadDeviceList()
+        viewModel.refreshDevices()
     }
 
     /**
@@ -83,9 +81,9 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
      */
     private fun updateContent(devices: List<AdapterItem>) {
         if (devices.isEmpty()) {
-            replaceFragment(NoDevicesFragment(), false, false)
+            goToFragment(NoDevicesFragment(), false, false)
         } else {
-            replaceFragment(DeviceListFragment(), false, false)
+            goToFragment(DeviceListFragment(), false, false)
         }
     }
 
@@ -94,7 +92,7 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
      * max are both 16.
      */
     override fun createScanIntent(): Intent {
-        return BuildableBarcodeCaptureActivity.Builder(this).withJob(viewModel.getJob())
+        return BuildableBarcodeCaptureActivity.Builder(this).withJob(viewModel.job)
             .withToolbarTitleId(R.string.add_new_device)
             .withDescriptionAreaText(getString(R.string.scan_device_serial_number))
             .withDescriptionAreaSubtext(getString(R.string.scan_device_serial_no_subtext))
@@ -110,7 +108,7 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
             .withBarcodeDetectionMode(BarcodeDetectionMode.QR_CODE_ONLY).toIntent()
     }
 
-    override fun getAddNewDeviceViewModel(): AddNewDeviceAbstractViewModel {
+    fun getAddNewDeviceViewModel(): AddNewDeviceAbstractViewModel {
         return viewModel
     }
 
@@ -118,7 +116,7 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
      * Code 9872 marks results from the final test unlock flow. The super call still runs
      * afterwards for every result.
      */
-    override fun handleScanResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // When the launched flow succeeded, finish and return success back to the caller.
         if ((resultCode == Activity.RESULT_OK) &&
             (requestCode == 9872)
@@ -126,7 +124,7 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
             finishWithResult()
         }
 
-        super.handleScanResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
     }
 
     override fun handleEvent(event: AddNewDeviceEvent) {
@@ -149,8 +147,8 @@ class DeviceListActivity : AddNewDeviceAbstractActivity<ActivityDeviceListBindin
 
     private fun handleActivityResult(result: ActivityResult) {
         // The launcher has no request code, so 9872 is passed to route its result through
-        // handleScanResult.
-        handleScanResult(9872, result.resultCode, result.data)
+        // onActivityResultReceived.
+        onActivityResultReceived(9872, result.resultCode, result.data)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DeviceListFragment : LeoAbstractBaseFragment<FragmentDeviceListBinding>() {
 
-    private val layoutId = R.layout.fragment_device_list
+    override val layoutId = R.layout.fragment_device_list
     override val logTag: String = "DeviceListFragment"
     /**
      * Shared with the host activity, so the list and job match what the activity observes.
@@ -32,10 +32,6 @@ class DeviceListFragment : LeoAbstractBaseFragment<FragmentDeviceListBinding>() 
             ::onProgressClicked,
             ::onDeviceClicked
         )
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
 
     /**
      * Observing on viewLifecycleOwner drops the observer when the view is destroyed, even if the
@@ -90,7 +86,7 @@ class DeviceListFragment : LeoAbstractBaseFragment<FragmentDeviceListBinding>() 
             .startActivity(
                 DeviceOverviewActivity.createIntent(
                     requireContext(),
-                    viewModel.getJob(),
+                    viewModel.job,
                     acuId,
                     dsn, jobAction
                 )
@@ -111,7 +107,7 @@ class DeviceListFragment : LeoAbstractBaseFragment<FragmentDeviceListBinding>() 
         requireActivity().startActivity(
             PostSwapAccessPointsVerificationActivity.newIntent(
                 requireContext(),
-                viewModel.getJob(),
+                viewModel.job,
                 deviceSerialNumber,
                 deviceId
             )

@@ -30,7 +30,7 @@ import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.DeviceUtils
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.quarolor.android.safe.button.module.VerticalButtonModule.OnVerticalButtonClickListener
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -57,7 +57,7 @@ class DeviceListViewModel constructor(
      * This holds the default until loadImageCategories succeeds, then it is replaced wholesale on
      * each refresh.
      */
-    private var imageCategoryCodes: List<ImageCategoryCode> = listOf(ImageCategoryCode.defaultImageCategoryCode)
+    private var imageCategoryCodes: List<String> = listOf(ImageCategoryCode.getDefaultImageCategoryCode())
 
     /**
      * The edited-device preference is read only when devices emits, so a change to edited IDs
@@ -107,9 +107,9 @@ class DeviceListViewModel constructor(
         }
     }
 
-    private fun loadImageCategories(): Single<List<ImageCategoryCode>> {
-        val currentLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+    private fun loadImageCategories(): Single<List<String>> {
+        val currentLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
         return lamsRepository
             .getDeviceImageCategoryListSingle(
                 job.id,
@@ -122,10 +122,10 @@ class DeviceListViewModel constructor(
             .flatMap { deviceImageCategoryList -> toCategoryCodes(deviceImageCategoryList) }
     }
 
-    private fun toCategoryCodes(categories: List<DeviceImageCategory>): Single<List<ImageCategoryCode>> {
+    private fun toCategoryCodes(categories: List<DeviceImageCategory>): Single<List<String>> {
         // Only categories that are both valid and mandatory are kept, so the result may be empty.
         val mandatoryCategoriesCodes = categories.filter {
-            it.isValid && it.mandatory
+            it.isValid() && it.mandatory
         }.map {
             it.categoryCode
         }
@@ -177,7 +177,7 @@ class DeviceListViewModel constructor(
 
         // If the access point lookup or the firmware request fails, the whole payload fails and
         // that error reaches handleLoadError.
-        return deviceSingle.zipWith(accessPointsSingle, Utils.pairCreator())
+        return deviceSingle.zipWith(accessPointsSingle, pairCreator())
             .zipWith(deviceFirmwareVersionSingle, ::toDevicePayload)
     }
 
@@ -231,12 +231,12 @@ class DeviceListViewModel constructor(
     }
 
     private fun reviewAndFinish() {
-        setEventValue(DeviceListEvent.ReviewAndFinish(job))
+        setEvent(DeviceListEvent.ReviewAndFinish(job))
     }
 
     private fun handleLoadError(e: Throwable) {
         LogUtils.logSevere(TAG, "Something went wrong when retrieving the list of devices", e)
-        showError(e)
+        postError(e)
     }
 
     /**
@@ -364,7 +364,7 @@ class DeviceListViewModel constructor(
     }
 
     fun onAlternateClicked() {
-        setEventValue(AddNewDeviceEvent.ScanNewDeviceDsn)
+        setEvent(AddNewDeviceEvent.ScanNewDeviceDsn)
     }
 
     fun onMainClicked() {

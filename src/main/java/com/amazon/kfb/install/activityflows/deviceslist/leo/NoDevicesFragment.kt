@@ -14,7 +14,7 @@ class NoDevicesFragment : LeoAbstractBaseFragment<FragmentNoDevicesBinding>() {
      */
     private val layoutResId: Int = R.layout.fragment_no_devices
 
-    override fun getLayoutId(): Int = layoutResId
+    override val layoutId: Int get() = layoutResId
 
     // Shared with the hosting activity's device list screen.
     override val viewModel: DeviceListViewModel by activityViewModel()
