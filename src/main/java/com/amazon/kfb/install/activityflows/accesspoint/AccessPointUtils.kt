@@ -44,16 +44,16 @@ object AccessPointUtils {
         val context = fragmentActivity.supportFragmentManager
         // Color comes from a theme attribute so the dialog follows the current theme.
         val unlockDialogPrimaryColorInt: Int =
-            getResIdFromAttribute(fragmentActivity, R.attr.colorPrimaryBase)
+            fragmentActivity.getResIdFromAttribute(R.attr.colorPrimaryBase)
         // devicePort, when given, is passed along so the answer is recorded against that port.
         context.showFeedbackDialog(
             fragmentActivity.getString(R.string.did_the_door_unlock),
             UNLOCK_SUCCESS_ID,
-            positiveButtonLabel = fragmentActivity.getString(R.string.test_unlock_positive_button_label),
-            negativeButtonLabel = fragmentActivity.getString(R.string.test_unlock_negative_button_label),
-            iconResource = R.drawable.ic_unlock,
-            colorInt = unlockDialogPrimaryColorInt,
-            devicePortToRecordEventFor = devicePort,
+            primaryButtonText = fragmentActivity.getString(R.string.test_unlock_positive_button_label),
+            secondaryButtonText = fragmentActivity.getString(R.string.test_unlock_negative_button_label),
+            iconRes = R.drawable.ic_unlock,
+            iconColorResId = unlockDialogPrimaryColorInt,
+            payload = devicePort,
         )
     }
 
@@ -88,7 +88,7 @@ object AccessPointUtils {
         imageService: ImageService,
         s3ClientManager: S3ClientManager,
         userUploadedImageUri: Uri? = null,
-    ): Single<DevicePortAndImage?> {
+    ): Single<DevicePortAndImage> {
         // A user-uploaded image wins and skips every network call.
         if (userUploadedImageUri != null) {
             LogUtils.debugWithTag("AccessPointUtils", "userUploadedImageUri is $userUploadedImageUri")
@@ -169,7 +169,7 @@ object AccessPointUtils {
                 accessPoint.preSignedSmallImageUrl?.let { preSignedImageUrl ->
                     return s3ClientManager
                         .downloadAccessPointImageSingle(
-                            preSignedThumbnailUrl = preSignedImageUrl,
+                            preSignedUrl = preSignedImageUrl,
                             destinationFile =
                                 imageService.createLocalFile(
                                     buildDownloadedFileName(
@@ -179,7 +179,7 @@ object AccessPointUtils {
                                 ),
                             jobIdForMetrics = jobId,
                             jobTypeForMetrics = jobTypeForMetrics,
-                            acuId = accessPoint.acuId,
+                            acuIdForMetrics = accessPoint.acuId,
                         ).flatMap { createCompressedImageSingle(imageService, it) }
                         .map { OptionalRxValue(it) }
                         .onErrorReturn { OptionalRxValue(null) }
@@ -206,8 +206,8 @@ object AccessPointUtils {
     ): SingleSource<File> {
         val originalFileUri = Uri.fromFile(file)
         return imageService.resizeImageUriToJpeg(
-            uri = originalFileUri.toString(),
-            outputFileNameDesired = "compressed${originalFileUri.pathSegments.last()}",
+            imageUriString = originalFileUri.toString(),
+            fileNameForSavingToTemporaryLocalStorage = "compressed${originalFileUri.pathSegments.last()}",
         )
     }
 
@@ -215,24 +215,24 @@ object AccessPointUtils {
         leoAbstractBaseActivity: LeoAbstractBaseActivity,
         error: Throwable,
     ) {
-        // Branches are tried in order. handleKnownError runs only when the status is not 404, 424
+        // Branches are tried in order. handleCommonError runs only when the status is not 404, 424
         // or 422, and the generic dialog shows only if it reports the error as unhandled.
         when {
             error.hasHttpStatus(404) ->
                 CommonAccessPointDialogs.show404Dialog(
-                    baseActivity = leoAbstractBaseActivity,
+                    activity = leoAbstractBaseActivity,
                 )
             error.hasHttpStatus(424) ->
                 CommonAccessPointDialogs.show424Dialog(
-                    baseActivity = leoAbstractBaseActivity,
+                    activity = leoAbstractBaseActivity,
                 )
             error.hasHttpStatus(422) ->
                 CommonAccessPointDialogs.show422Dialog(
-                    baseActivity = leoAbstractBaseActivity,
+                    activity = leoAbstractBaseActivity,
                 )
-            !leoAbstractBaseActivity.handleKnownError(error, finishOnDialogCompletion = true) ->
+            !leoAbstractBaseActivity.handleCommonError(error) ->
                 CommonAccessPointDialogs.showOtherErrorDialog(
-                    baseActivity = leoAbstractBaseActivity,
+                    activity = leoAbstractBaseActivity,
                 )
         }
     }

@@ -12,7 +12,7 @@ import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.nullIfEmpty
 import com.amazon.kfb.install.util.ValidationUtil
 
 abstract class NetworkConnectionAbstractViewModel(
@@ -56,7 +56,7 @@ abstract class NetworkConnectionAbstractViewModel(
 
     val checkedColor: LiveData<Int> = _checked.map {
         // A checked state shows the disabled content colour.
-        getColorFromAttr(if (it) R.attr.colorContentDisabled else R.attr.colorContentBase)
+        getAttributeResId(if (it) R.attr.colorContentDisabled else R.attr.colorContentBase)
     }
 
     protected val _busyState = MutableLiveData(false)
@@ -93,8 +93,8 @@ abstract class NetworkConnectionAbstractViewModel(
     val loraDsn: MutableLiveData<String> = _loraDsn
 
     val loraDsnDisplay: LiveData<String> = _loraDsn.map {
-        // Falls back to "none" when formatForDisplay returns null.
-        Utils.formatForDisplay(it) ?: getStringById(R.string.none)
+        // Falls back to "none" when nullIfEmpty returns null.
+        it.nullIfEmpty() ?: getStringById(R.string.none)
     }
 
     val loraDsnIcon: MediatorLiveData<Int> = MediatorLiveData<Int>().apply {

@@ -25,7 +25,7 @@ open class NetworkConnectionActivity :
     LeoAbstractXmlBaseActivity<ActivityNetworkConnectionBinding>(),
     OnPrimaryButtonClickListener {
 
-    override val layoutResId: Int = R.layout.activity_network_connection
+    override val layoutId: Int = R.layout.activity_network_connection
     override val logTag: String = NetworkConnectionActivity::class.java.simpleName
 
     /**
@@ -38,25 +38,25 @@ open class NetworkConnectionActivity :
 
     // region Activity results launchers
     private val iccidScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(intentFactory.getRequestCode(NetworkConnectionEvent.ICCID), result.resultCode, result.data)
+        onActivityResultReceived(intentFactory.getRequestCode(NetworkConnectionEvent.ICCID), result.resultCode, result.data)
     }
     /**
      * These launchers are registered as property initializers because AndroidX requires
      * registration before the activity is started. Each one tags its result with the request code
-     * that handleActivityResult matches on.
+     * that onActivityResultReceived matches on.
      */
     private val loraScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(intentFactory.getRequestCode(NetworkConnectionEvent.LoRa), result.resultCode, result.data)
+        onActivityResultReceived(intentFactory.getRequestCode(NetworkConnectionEvent.LoRa), result.resultCode, result.data)
     }
     private val puckScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(intentFactory.getRequestCode(NetworkConnectionEvent.Puck), result.resultCode, result.data)
+        onActivityResultReceived(intentFactory.getRequestCode(NetworkConnectionEvent.Puck), result.resultCode, result.data)
     }
     /**
      * Uses the fixed companion constant rather than a factory code, so this result always reaches
      * the DSN-match branch.
      */
     private val dsnScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(REQUEST_SCAN_DEVICE_SERIAL_NUMBER_MATCH, result.resultCode, result.data)
+        onActivityResultReceived(REQUEST_SCAN_DEVICE_SERIAL_NUMBER_MATCH, result.resultCode, result.data)
     }
     // endregion
 
@@ -100,8 +100,8 @@ open class NetworkConnectionActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val toolbar = binding.networkConnectivityToolbar
-        setupToolbar(
+        val toolbar = binding.toolbar
+        setUpToolbar(
             toolbar,
             getString(R.string.connection)
         )
@@ -126,7 +126,7 @@ open class NetworkConnectionActivity :
     // endregion
 
     // region Helper functions
-    override fun handleActivityResult(
+    override fun onActivityResultReceived(
         requestCode: Int,
         resultCode: Int,
         data: Intent?
@@ -134,7 +134,7 @@ open class NetworkConnectionActivity :
         // Cancelled or failed results skip the view model entirely. The return keeps super from
         // being called twice.
         if (resultCode != Activity.RESULT_OK) {
-            super.handleActivityResult(requestCode, resultCode, data)
+            super.onActivityResultReceived(requestCode, resultCode, data)
             return
         }
 
@@ -159,7 +159,7 @@ open class NetworkConnectionActivity :
                         // dialog instead.
                         if (viewModel.isSameDsn(it)) {
                             viewModel.submitDeviceUpdate()
-                            viewModel.completeDsnMatch()
+                            viewModel.saveDsn()
                         } else {
                             DialogUtils.showDsnMismatchDialog(this)
                         }
@@ -173,7 +173,7 @@ open class NetworkConnectionActivity :
         }
 
         // Successful results also reach super, after the view model has been updated.
-        super.handleActivityResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
     }
 
     @Suppress("CyclomaticComplexMethod")
@@ -183,7 +183,7 @@ open class NetworkConnectionActivity :
             1982 -> {
                 val intent = DialogUtils.createSerialNumberScanIntent(
                     this,
-                    viewModel.getJob()
+                    viewModel.job
                 )
                 dsnScanLauncher.launch(intent)
             }
@@ -203,16 +203,14 @@ open class NetworkConnectionActivity :
      */
     private fun showRemoveDeviceDialog(dialogId: Int) {
         val dialogText = getString(R.string.are_you_sure_remove_device)
-        dialog(
+        showBasicDialog(
             title = dialogText,
-            positiveButtonText = getString(R.string.remove_device),
-            negativeButtonText = getString(R.string.cancel),
-            isCancelable = true,
-            showCancel = true,
-            iconDrawable = R.drawable.ic_trash_can_large,
-            iconColor = getResIdFromAttribute(this, R.attr.colorNegativeBase),
-            dialogTag = dialogId,
-            showCloseButton = false
+            primaryButtonText = getString(R.string.remove_device),
+            secondaryButtonText = getString(R.string.cancel),
+            cancelable = true,
+            iconRes = R.drawable.ic_trash_can_large,
+            iconColorResId = getResIdFromAttribute(R.attr.colorNegativeBase),
+            id = dialogId
         )
     }
 
@@ -226,31 +224,31 @@ open class NetworkConnectionActivity :
             is NetworkConnectionEvent.Finish -> finishScreen()
 
             is NetworkConnectionEvent.ICCID -> {
-                iccidScanLauncher.launch(intentFactory.createIntent(this, viewModel.getJob(), event))
+                iccidScanLauncher.launch(intentFactory.createIntent(this, viewModel.job, event))
             }
 
             is NetworkConnectionEvent.LoRa -> {
-                loraScanLauncher.launch(intentFactory.createIntent(this, viewModel.getJob(), event))
+                loraScanLauncher.launch(intentFactory.createIntent(this, viewModel.job, event))
             }
             is NetworkConnectionEvent.Puck -> {
-                puckScanLauncher.launch(intentFactory.createIntent(this, viewModel.getJob(), event))
+                puckScanLauncher.launch(intentFactory.createIntent(this, viewModel.job, event))
             }
             is NetworkConnectionEvent.DsnInvalidFormat -> {
-                dialog(
+                showBasicDialog(
                     title = getString(R.string.dsn_invalid_format),
-                    positiveButtonText = getString(R.string.ok)
+                    primaryButtonText = getString(R.string.ok)
                 )
             }
             is NetworkConnectionEvent.DsnAlreadyInUse -> {
-                dialog(
+                showBasicDialog(
                     title = getString(R.string.dsn_already_in_use),
-                    positiveButtonText = getString(R.string.ok)
+                    primaryButtonText = getString(R.string.ok)
                 )
             }
             is NetworkConnectionEvent.ICCIdInvalidFormat -> {
-                dialog(
+                showBasicDialog(
                     title = getString(R.string.iccid_invalid_format),
-                    positiveButtonText = getString(R.string.ok)
+                    primaryButtonText = getString(R.string.ok)
                 )
             }
             is NetworkConnectionEvent.DeleteICCID -> showRemoveDeviceDialog(DIALOG_DELETE_ICCID)

@@ -14,7 +14,7 @@ import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.nullIfEmpty
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
@@ -33,7 +33,7 @@ open class NetworkConnectionEditInstallViewModel(
     private val currentConnectivityType: ConnectivityType
         get() {
             val connectivityType: ConnectivityType
-            if (checked.value == true){
+            if (_checked.value == true){
                 connectivityType = ConnectivityType.HARD_WIRED
             } else {
                 connectivityType = ConnectivityType.CELLULAR
@@ -58,7 +58,7 @@ open class NetworkConnectionEditInstallViewModel(
         if (preferenceService.isJobCompletedForDevice(deviceSerialNumber, job.id) || !isConnectionValid()) {
             submitDeviceUpdate()
         } else {
-            mutableEvents.value = Event(RequestDsnScan)
+            _events.value = Event(RequestDsnScan)
         }
     }
 
@@ -96,7 +96,7 @@ open class NetworkConnectionEditInstallViewModel(
             // Clearing ICCID and LoRa must happen before isConnectionValid. That way, dropping
             // them on a hard-wired device counts as a change and puts them in the delete list
             // below. The puck serial is kept.
-            val isHardWired = checked.value == true
+            val isHardWired = _checked.value == true
             if (isHardWired) {
                 setIccid(null)
                 setLoraDsn(null)
@@ -107,13 +107,13 @@ open class NetworkConnectionEditInstallViewModel(
                 repository.updateDeviceCompletable(
                     DeviceFieldsToUpdate.fromDevice(
                         deviceId = deviceResponse.device.id,
-                        status = deviceResponse.device.status,
-                        connectivityType = deviceResponse.device.connectivityType,
-                        newConnectivityType = currentConnectivityType,
-                        simCard = Utils.nullIfEmpty(iccidText.value),
-                        loraDsn = Utils.nullIfEmpty(loraDsn.value),
-                        puckDsn = Utils.nullIfEmpty(puckSerialText.value),
-                        jobId = job.id
+                        deviceStatus = deviceResponse.device.status,
+                        deviceConnectivityType = deviceResponse.device.connectivityType,
+                        connectivityType = currentConnectivityType,
+                        simCardNumber = iccidText.value.nullIfEmpty(),
+                        loraDeviceSerialNumber = loraDsn.value.nullIfEmpty(),
+                        puckAntennaSerialNumber = puckSerialText.value.nullIfEmpty(),
+                        currentJobId = job.id
                     ),
                     job.id,
                     job.type,
@@ -125,17 +125,17 @@ open class NetworkConnectionEditInstallViewModel(
                     }
                 )
                     .compose(Transformers.completableTransformer())
-                    .compose(lifecycleOwner.trackCompletable())
+                    .compose(getProgressTracker().createCompletableTransformer())
                     .subscribe(
-                        Action { mutableEvents.value = Event(Finish)},
+                        Action { _events.value = Event(Finish)},
                         Consumer { throwable: Throwable -> postError(throwable) })
-                    .let { disposables.add(it) }
+                    .let { addDisposable(it) }
 
                 // This runs right after subscribing, so the edit is recorded before the outcome of
                 // the update is known.
                 preferenceService.addJobEditedDeviceId(job.id, deviceResponse.device.id)
             } else {
-                mutableEvents.value = Event(Finish)
+                _events.value = Event(Finish)
             }
         }
     }
@@ -143,20 +143,20 @@ open class NetworkConnectionEditInstallViewModel(
     override fun onConnectClicked() {
         repository.getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(lifecycleOwner.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 Consumer { response: GetDeviceByDsnResponse ->
                     LogUtils.logInfoWithTag("NetworkConnectionViewModel", "Device info retrieved")
                     // Fills the form from the stored device, so isConnectionValid stays false
                     // until the user edits a field.
                     applyDeviceInfo(response)
-                    busy.value = true
+                    _busyState.value = true
                 },
                 Consumer { t: Throwable ->
                     LogUtils.logSevere("NetworkConnectionViewModel", "Something went wrong while retrieving the job", t)
                     postError(t)
                 }).let {
-                disposables.add(it)
+                addDisposable(it)
             }
     }
 
@@ -164,9 +164,9 @@ open class NetworkConnectionEditInstallViewModel(
         deviceResponse = deviceInfo
         val device = deviceInfo.device
         // Enum constants are singletons, so identity comparison gives the same result as equals.
-        mutableChecked.value = device.connectivityType === ConnectivityType.HARD_WIRED
-        getIccid().value = device.simCardNumber
-        mutableLoraDsn.value = device.loraDeviceSerialNumber
-        mutablePuckSerialText.value = device.puckAntennaSerialNumber
+        _checked.value = device.connectivityType === ConnectivityType.HARD_WIRED
+        _iccid.value = device.simCardNumber
+        _loraDsn.value = device.loraDeviceSerialNumber
+        _puckSerial.value = device.puckAntennaSerialNumber
     }
 }

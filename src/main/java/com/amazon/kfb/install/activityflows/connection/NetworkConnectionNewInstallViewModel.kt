@@ -59,13 +59,13 @@ class NetworkConnectionNewInstallViewModel(
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::onJobProgressLoaded, ::onJobLoadError)
-            .also { disposables.add(it) }
+            .also { addDisposable(it) }
     }
 
     private fun onJobProgressLoaded(jobProgress: JobProgress) {
         applyJobProgress(jobProgress)
         // busy is set only on a successful load. The error path leaves it unchanged.
-        busy.value = true
+        _busyState.value = true
     }
 
     private fun applyJobProgress(jobProgress: JobProgress) {
@@ -81,11 +81,11 @@ class NetworkConnectionNewInstallViewModel(
             return
         }
 
-        checked.value = networkConnectionProgress.useEthernet
+        _checked.value = networkConnectionProgress.useEthernet
 
-        iccid.value = networkConnectionProgress.iccidNumber
-        mutableLoraDsn.value = networkConnectionProgress.loraNumber
-        mutablePuckSerial.value = networkConnectionProgress.puckNumber
+        _iccid.value = networkConnectionProgress.iccidNumber
+        _loraDsn.value = networkConnectionProgress.loraNumber
+        _puckSerial.value = networkConnectionProgress.puckNumber
     }
 
     private fun onJobLoadError(err: Throwable) {
@@ -117,7 +117,7 @@ class NetworkConnectionNewInstallViewModel(
             networkConnectionProgress.iccidNumber = iccidText.value.nullIfEmpty()
             networkConnectionProgress.loraNumber = loraDsn.value.nullIfEmpty()
             networkConnectionProgress.puckNumber = puckSerialText.value.nullIfEmpty()
-            networkConnectionProgress.isDoneClicked = true
+            networkConnectionProgress.doneClicked = true
         }
 
         // Finish is emitted only after the save completes. A failure goes to handleError instead.
@@ -125,11 +125,11 @@ class NetworkConnectionNewInstallViewModel(
             .compose(Transformers.completableTransformer())
             .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({ emitFinishEvent() }, ::onJobUpdateError)
-            .also { disposables.add(it) }
+            .also { addDisposable(it) }
     }
 
     private fun emitFinishEvent() {
-        mutableEvents.value = Event(NetworkConnectionEvent.Finish)
+        _events.value = Event(NetworkConnectionEvent.Finish)
     }
 
     private fun onJobUpdateError(err: Throwable) {

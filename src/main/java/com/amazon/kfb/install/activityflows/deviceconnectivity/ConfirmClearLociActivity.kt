@@ -73,11 +73,10 @@ internal class ConfirmClearLociActivity : LeoAbstractXmlBaseActivity<ActivityCon
         }
     }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_confirm_clear_loci
 
-    override val menuResId: Int
-        get() = R.menu.menu_icon_close
+    override fun getMenuResId(): Int = R.menu.menu_icon_close
 
     override val logTag: String
         get() = "ConfirmClearLociActivity"
@@ -85,12 +84,12 @@ internal class ConfirmClearLociActivity : LeoAbstractXmlBaseActivity<ActivityCon
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val toolbar = dataBinding.confirmClearLociToolbar
-        initToolbar(toolbar, getString(R.string.final_steps), true)
-        dataBinding.stickyButton.setOnClickListener { onConfirmClicked(it) }
+        val toolbar = binding.toolbar
+        setUpToolbar(toolbar, getString(R.string.final_steps), true)
+        binding.stickyButton.setOnClickListener { onConfirmClicked(it) }
     }
 
-    override fun onCancelled() {
+    override fun onCloseRequested() {
         // Cancelling reports 400, so the caller can tell it apart from a confirmation, which
         // reports RESULT_OK.
         setResult(400)

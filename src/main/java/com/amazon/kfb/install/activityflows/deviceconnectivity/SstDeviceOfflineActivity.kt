@@ -22,11 +22,10 @@ internal class SstDeviceOfflineActivity : LeoAbstractXmlBaseActivity<ActivitySst
         }
     }
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_sst_device_offline
 
-    override val menuResId: Int
-        get() = R.menu.menu_icon_close
+    override fun getMenuResId(): Int = R.menu.menu_icon_close
 
     override val logTag: String
         get() = "SstDeviceOfflineActivity"
@@ -34,11 +33,11 @@ internal class SstDeviceOfflineActivity : LeoAbstractXmlBaseActivity<ActivitySst
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val toolbar = dataBinding.sstDeviceOfflineToolbar
-        initToolbar(toolbar, getString(R.string.final_steps), false)
+        val toolbar = binding.sstDeviceOfflineToolbar
+        setUpToolbar(toolbar, getString(R.string.final_steps), false)
 
-        dataBinding.linkButton.setOnClickListener { onFirmwareGuideClicked(it) }
-        dataBinding.gotItButton.setOnClickListener { onDoneClicked(it) }
+        binding.linkButton.setOnClickListener { onFirmwareGuideClicked(it) }
+        binding.gotItButton.setOnClickListener { onDoneClicked(it) }
     }
 
     /**
@@ -49,7 +48,7 @@ internal class SstDeviceOfflineActivity : LeoAbstractXmlBaseActivity<ActivitySst
         // Disabled back button.
     }
 
-    override fun onCancelled() {
+    override fun onCloseRequested() {
         // This reports the same result as "got it", so the caller cannot tell a close from a
         // confirmation.
         setResult(RESULT_OK)

@@ -66,14 +66,13 @@ internal class TestDeviceConnectivityActivity :
 
     // region UI
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_test_device_connectivity
 
     override val logTag: String
         get() = "TestDeviceConnectivityActivity"
 
-    override val menuResId: Int?
-        get() = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     // endregion
 
@@ -86,9 +85,9 @@ internal class TestDeviceConnectivityActivity :
     // Result of the SST device offline screen
     private val deviceOfflineLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The result code and data are forwarded, but onActivityResultCompat ignores them for
+            // The result code and data are forwarded, but onActivityResultReceived ignores them for
             // this request.
-            onActivityResultCompat(REQ_DEVICE_OFFLINE, it.resultCode, it.data)
+            onActivityResultReceived(REQ_DEVICE_OFFLINE, it.resultCode, it.data)
         }
 
     // region Lifecycle methods
@@ -101,13 +100,13 @@ internal class TestDeviceConnectivityActivity :
 
         // This runs on every onCreate, including recreation, and the view model instance survives
         // configuration changes, so it sees startTest again.
-        viewModel.startTest()
+        viewModel.onStartRequested()
     }
 
     override fun onBackPressed() {
         // Back does not finish here. The view model decides what follows and reports it through
         // events.
-        viewModel.onBackPressed()
+        viewModel.onCancelClicked()
     }
 
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
@@ -116,45 +115,45 @@ internal class TestDeviceConnectivityActivity :
         when(dialogId) {
             // Cancel existing test dialog
             22017 -> {
-                viewModel.onCancelExistingTestConfirmed()
+                viewModel.onCancelConfirmed()
             }
             // Check status timeout dialog
             22018 -> {
-                viewModel.onCheckStatusTimeoutConfirmed()
+                viewModel.onFailureDismissed()
             }
             22019 -> {
-                viewModel.onUnknownStatusConfirmed()
+                viewModel.onFailureFinished()
             }
             // Connectivity changed dialog
             22021 -> {
-                viewModel.retryAfterConnectivityChanged()
+                viewModel.onRetryTest()
             }
             // Hardware failure dialog
             22020 -> {
-                viewModel.retryAfterHardwareFailure()
+                viewModel.onRetryFromDialog()
             }
             // Test timeout dialog
             22022 -> {
-                viewModel.onTestTimeoutConfirmed()
+                viewModel.onTimeoutAcknowledged()
             }
             // Test failed with error dialog
             22024 -> {
-                viewModel.retryAfterTestError()
+                viewModel.onRetryAfterError()
             }
             22023 -> {
-                viewModel.onStartTestErrorConfirmed()
+                viewModel.onCancelFinished()
             }
         }
     }
 
-    override fun onActivityResultCompat(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // setResult and finish come before super, which still runs for every request code.
         if (requestCode == REQ_DEVICE_OFFLINE) {
             // Returning from the offline screen ends the test without a status.
             setResult(Activity.RESULT_CANCELED)
             finish()
         }
-        super.onActivityResultCompat(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
     }
 
     // endregion
@@ -162,8 +161,8 @@ internal class TestDeviceConnectivityActivity :
     // region Private functions
 
     private fun setupToolbar() {
-        val toolbar = dataBinding.deviceConnectivityToolbar
-        initToolbar(toolbar, getString(R.string.final_steps), false)
+        val toolbar = binding.deviceConnectivityToolbar
+        setUpToolbar(toolbar, getString(R.string.final_steps), false)
     }
 
     private fun observeEvents() {
@@ -179,7 +178,7 @@ internal class TestDeviceConnectivityActivity :
                 // The result is set before telling the view model, and the screen finishes without
                 // waiting for the cancel to complete.
                 setResult(Activity.RESULT_CANCELED)
-                viewModel.onTestCanceling()
+                viewModel.onStopRequested()
                 finish()
             }
             TestCanceled -> {
@@ -223,59 +222,59 @@ internal class TestDeviceConnectivityActivity :
     }
 
     private fun showTestErrorDialog() {
-        showMessageDialog(
-            message = getString(R.string.device_connectivity_test_failed_with_error_dialog_title),
-            details = getString(R.string.device_connectivity_test_failed_with_error_dialog_message),
-            positiveButtonTitle = getString(R.string.try_again),
-            dialogId = 22024
+        showBasicDialog(
+            title = getString(R.string.device_connectivity_test_failed_with_error_dialog_title),
+            message = getString(R.string.device_connectivity_test_failed_with_error_dialog_message),
+            primaryButtonText = getString(R.string.try_again),
+            id = 22024
         )
     }
 
     private fun showSomethingWentWrongDialog() {
-        showMessageDialog(
-            message = getString(R.string.something_went_wrong_please_try_again),
-            details = null,
-            positiveButtonTitle = getString(R.string.ok),
-            messageIconResId = R.drawable.ic_warning,
-            dialogId = 22015
+        showBasicDialog(
+            title = getString(R.string.something_went_wrong_please_try_again),
+            message = null,
+            primaryButtonText = getString(R.string.ok),
+            iconRes = R.drawable.ic_warning,
+            id = 22015
         )
     }
 
     private fun showStartTestFailedDialog() {
-        showMessageDialog(
-            message = getString(R.string.something_went_wrong_please_try_again),
-            details = null,
-            positiveButtonTitle = getString(R.string.ok),
-            messageIconResId = R.drawable.ic_warning,
-            dialogId = 22016
+        showBasicDialog(
+            title = getString(R.string.something_went_wrong_please_try_again),
+            message = null,
+            primaryButtonText = getString(R.string.ok),
+            iconRes = R.drawable.ic_warning,
+            id = 22016
         )
     }
 
     private fun showTimeoutDialog() {
-        showMessageDialog(
-            message = getString(R.string.device_connectivity_test_failed_timeout_dialog_title),
-            details = getString(R.string.device_connectivity_test_failed_timeout_dialog_message),
-            positiveButtonTitle = getString(R.string.ok),
-            dialogId = 22022
+        showBasicDialog(
+            title = getString(R.string.device_connectivity_test_failed_timeout_dialog_title),
+            message = getString(R.string.device_connectivity_test_failed_timeout_dialog_message),
+            primaryButtonText = getString(R.string.ok),
+            id = 22022
         )
     }
 
     private fun showCheckStatusTimeoutDialog() {
-        showMessageDialog(
-            message = getString(R.string.check_status_timeout_dialog_title),
-            details = null,
-            positiveButtonTitle = getString(R.string.ok),
-            messageIconResId = R.drawable.ic_warning,
-            dialogId = 22018
+        showBasicDialog(
+            title = getString(R.string.check_status_timeout_dialog_title),
+            message = null,
+            primaryButtonText = getString(R.string.ok),
+            iconRes = R.drawable.ic_warning,
+            id = 22018
         )
     }
 
     private fun showHardwareFailureDialog() {
-        showMessageDialog(
-            message = getString(R.string.device_connectivity_test_failed_hardware_failure_dialog_title),
-            details = getString(R.string.device_connectivity_test_failed_hardware_failure_dialog_message),
-            positiveButtonTitle = getString(R.string.try_again),
-            dialogId = 22020
+        showBasicDialog(
+            title = getString(R.string.device_connectivity_test_failed_hardware_failure_dialog_title),
+            message = getString(R.string.device_connectivity_test_failed_hardware_failure_dialog_message),
+            primaryButtonText = getString(R.string.try_again),
+            id = 22020
         )
     }
 
@@ -287,24 +286,24 @@ internal class TestDeviceConnectivityActivity :
     }
 
     private fun showConnectivityChangedDialog() {
-        showMessageDialog(
-            message = getString(R.string.device_connectivity_test_failed_connectivity_changed_dialog_title),
-            details = getString(R.string.device_connectivity_test_failed_connectivity_changed_dialog_message),
-            positiveButtonTitle = getString(R.string.try_again),
-            dialogId = 22021
+        showBasicDialog(
+            title = getString(R.string.device_connectivity_test_failed_connectivity_changed_dialog_title),
+            message = getString(R.string.device_connectivity_test_failed_connectivity_changed_dialog_message),
+            primaryButtonText = getString(R.string.try_again),
+            id = 22021
         )
     }
 
     private fun showCancelExistingTestDialog() {
         // Its primary button uses 22017, which onPrimaryButtonClick maps to
         // onCancelExistingTestConfirmed.
-        showMessageDialog(
-            message = getString(R.string.cancel_existing_test_dialog_title),
-            details = null,
-            positiveButtonTitle = getString(R.string.cancel_this_test),
-            negativeButtonTitle = getString(R.string.close),
-            messageIconResId = R.drawable.ic_warning,
-            dialogId = 22017
+        showBasicDialog(
+            title = getString(R.string.cancel_existing_test_dialog_title),
+            message = null,
+            primaryButtonText = getString(R.string.cancel_this_test),
+            secondaryButtonText = getString(R.string.close),
+            iconRes = R.drawable.ic_warning,
+            id = 22017
         )
     }
 

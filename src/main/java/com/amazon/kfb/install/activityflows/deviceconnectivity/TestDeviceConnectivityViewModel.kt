@@ -135,7 +135,7 @@ class TestDeviceConnectivityViewModel(
         // Create an Observable that tracks polling attempts and the app's foreground state
         val attemptsCountdown = cyclesRemaining(remainingAttempts, pollingIntervalMillis, TimeUnit.MILLISECONDS)
         // The cast throws ClassCastException if the application is of another type.
-        val applicationInForeground = (getApplication<Application>() as LeoAccessInstallationApplication).foregroundSubject
+        val applicationInForeground = (getApplication<Application>() as LeoAccessInstallationApplication).getForegroundSubjectObservable()
 
         // Ending signal - runs until the countdown reaches zero, unless stopPolling disposes it earlier
         val endingSignal = Observable.combineLatest(attemptsCountdown, applicationInForeground, ::Pair)
@@ -233,7 +233,7 @@ class TestDeviceConnectivityViewModel(
      */
     private fun pollStatus(): Completable {
         return currentTestId()
-            ?.also { testId ->
+            ?.let { testId ->
                 return lamsRepository
                     .getDeviceConnectivityTestStatus(job.id, job.type, testId)
                     .compose(Transformers.singleTransformer())

@@ -275,27 +275,27 @@ abstract class DeviceOverviewAbstractViewModel(
         postEvent(DeviceOverviewEvent.RemoveDevice)
     }
 
-    abstract val installationDetailsDoneState: LiveData<*>
-    abstract val installationDetailsIconColor: LiveData<*>
-    abstract val installationDetailsTextColor: LiveData<*>
-    abstract val installationDetailsSubtitle: LiveData<*>
-    abstract val mountTypeDoneState: LiveData<*>
-    abstract val mountTypeIconColor: LiveData<*>
-    abstract val mountTypeTextColor: LiveData<*>
-    abstract val mountTypeSubtitle: LiveData<*>
-    abstract val photosDoneState: LiveData<*>
-    abstract val photosSubtitle: LiveData<*>
-    abstract val accessControlDoneState: LiveData<*>
-    abstract val accessControlIconColor: LiveData<*>
-    abstract val accessControlTextColor: LiveData<*>
-    abstract val accessControlSubtitle: LiveData<*>
-    abstract val callboxDoneState: LiveData<*>
-    abstract val callboxIconColor: LiveData<*>
-    abstract val callboxTextColor: LiveData<*>
-    abstract val callboxSubtitle: LiveData<*>
-    abstract val connectivityDoneState: LiveData<*>
-    abstract val connectivityIconColor: LiveData<*>
-    abstract val connectivityTextColor: LiveData<*>
+    abstract fun getInstallationDetailsStatusColor(): LiveData<Int>
+    abstract fun getInstallationDetailsIcon(): LiveData<Int?>
+    abstract fun getInstallationLocation(): LiveData<String>
+    abstract fun getInstallationDetailsTextColor(): LiveData<Int>
+    abstract fun getAccessControlStatusColor(): LiveData<Int>
+    abstract fun getAccessControlIcon(): LiveData<Int?>
+    abstract fun getNetworkConnectionStatusColor(): LiveData<Int>
+    abstract fun getAccessControlSummary(): LiveData<String>
+    abstract fun getNetworkConnectionIcon(): LiveData<Int?>
+    abstract fun getAccessControlTextColor(): LiveData<Int>
+    abstract fun getNetworkConnectionLabel(): LiveData<String>
+    abstract fun getAccessPointsStatusColor(): LiveData<Int>
+    abstract fun getNetworkConnectionTextColor(): LiveData<Int>
+    abstract fun getAccessPointsIcon(): LiveData<Int?>
+    abstract fun getAccessPointsSummary(): LiveData<String>
+    abstract fun getSetupNotStarted(): LiveData<Boolean>
+    abstract fun getAccessPointsTextColor(): LiveData<Int>
+    abstract fun getBusy(): LiveData<Boolean>
+    abstract fun getReadyToInstall(): LiveData<Boolean>
+    abstract fun getSetupButtonText(): LiveData<Int>
+    abstract fun getEnabled(): LiveData<Boolean>
 
     abstract fun isMountTypeValid(): Boolean
 

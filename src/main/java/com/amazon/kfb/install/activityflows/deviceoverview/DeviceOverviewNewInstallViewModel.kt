@@ -167,7 +167,7 @@ internal constructor(
                 // reports offline. The debug bypass setting lets an offline device go on to access
                 // points.
                 connectedState is DeviceConnectivityState.Offline &&
-                    !debugMenuPrefsHelper.readBooleanSetting(BooleanDebugItemData.BypassDeviceOnlineCheck)
+                    !debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.BypassDeviceOnlineCheck)
                     -> DeviceOverviewEvent.AccessPointsClickedButDeviceOffline
                 otaState is DeviceOtaState.UpdateInProgress ->
                     DeviceOverviewEvent.AccessPointsClickedButOtaInProgress
@@ -217,9 +217,9 @@ internal constructor(
 
         deviceProgressData.value = deviceProgress
         // Marks progress as loaded for this serial number.
-        progressStateLiveData.value = deviceSerialNumber
+        overviewState.value = deviceSerialNumber
         acuType = deviceProgress.acuType
-        connectivityIconResLiveData.value = deviceProgress.acuType.getAcuImageId()
+        connectivityIconResLive.value = deviceProgress.acuType.getAcuImageId()
     }
 
     fun loadJob() {
@@ -235,7 +235,7 @@ internal constructor(
                     // Categories must be set before progress is applied. Setting
                     // deviceProgressData runs the mapped getters and isReadyToInstall, which read
                     // deviceImageCategories to compute data collection status.
-                    setDeviceImageCategories(deviceImageCategories)
+                    setDeviceImageCategoriesState(deviceImageCategories)
                     applyJobProgress(jobProgress)
                 },
                 { e ->
@@ -254,16 +254,16 @@ internal constructor(
         // All four must hold: device data done, access control done when callbox collection is
         // enabled, device connected or the online check bypassed, and no OTA update running. With
         // no progress loaded this is false.
-        return deviceProgress?.getDataCollectionStatus(deviceImageCategories)?.isDone == true &&
+        return deviceProgress?.getDataCollectionStatus(getDeviceImageCategoriesState())?.isDone() == true &&
             (!collectAccessControlSystemDetails || // Access control details are only required when callbox collection is enabled.
-                deviceProgress?.accessControlSystemDetailsProgress?.dataCollectionStatus?.isDone == true) &&
+                deviceProgress?.accessControlSystemDetailsProgress?.dataCollectionStatus?.isDone() == true) &&
             (stateLiveData.value is DeviceConnectivityState.Connected ||
-                debugMenuPrefsHelper.readBooleanSetting(BooleanDebugItemData.BypassDeviceOnlineCheck)) &&
+                debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.BypassDeviceOnlineCheck)) &&
             otaState.value !is DeviceOtaState.UpdateInProgress
     }
 
     private fun DeviceProgress?.isInstallationDetailsDone(): Boolean {
-        return this?.installationDetailsProgress?.getDataCollectionStatus(deviceImageCategories)?.isDone == true
+        return this?.installationDetailsProgress?.getDataCollectionStatus(getDeviceImageCategoriesState())?.isDone() == true
     }
 
     private fun DeviceProgress?.installationLocationText(): String {
@@ -286,7 +286,7 @@ internal constructor(
     // placeholder is shown.
     private fun DeviceProgress?.networkConnectionLabel(): String {
         return this?.networkConnectionProgress
-            ?.takeIf { it.dataCollectionStatus?.isDone == true }
+            ?.takeIf { it.dataCollectionStatus?.isDone() == true }
             ?.connectivityType
             ?.let { connectivityType ->
                 when (connectivityType) {
@@ -300,7 +300,7 @@ internal constructor(
 
     private fun DeviceProgress?.accessControlSummary(): String {
         return this?.accessControlSystemDetailsProgress
-            ?.takeIf { it.dataCollectionStatus?.isDone == true }
+            ?.takeIf { it.dataCollectionStatus?.isDone() == true }
             ?.let {
                 "${it.accessControlSystemTypeInfo?.make ?: ""} ${it.accessControlSystemTypeInfo?.model ?: ""}".trim()
             }
@@ -312,7 +312,7 @@ internal constructor(
         // point with no name shows the unknown string.
         return this?.accessPointsProgressList
             ?.takeIf { it.isAnyDataCollectionStatusDone() }
-            ?.filter { it.dataCollectionStatus.isDone }
+            ?.filter { it.dataCollectionStatus.isDone() }
             ?.joinToString { accessPointProgress ->
                 accessPointProgress.accessPointName ?: getStringById(R.string.unknown)
             }
@@ -320,24 +320,22 @@ internal constructor(
     }
 
     private fun DeviceProgress?.accessControlStatusColor() =
-        this?.accessControlSystemDetailsProgress
+        getStatusIconColor(this?.accessControlSystemDetailsProgress
             ?.dataCollectionStatus
-            ?.isDone
-            .getPrimaryColorAttr()
+            ?.isDone())
 
     // The warning icon is shown until access control data is done. A null result means no icon.
     private fun DeviceProgress?.accessControlIcon(): Int? =
-        if (this?.accessControlSystemDetailsProgress?.dataCollectionStatus?.isDone == true) null
+        if (this?.accessControlSystemDetailsProgress?.dataCollectionStatus?.isDone() == true) null
         else R.drawable.warning
 
     private fun DeviceProgress?.accessControlTextColor() =
-        this?.accessControlSystemDetailsProgress
+        getStatusTextColor(this?.accessControlSystemDetailsProgress
             ?.dataCollectionStatus
-            ?.isDone
-            .getContentColorAttr()
+            ?.isDone())
 
     private fun DeviceProgress?.accessPointsStatusColor() =
-        this?.accessPointsProgressList?.isAnyDataCollectionStatusDone().getPrimaryColorAttr()
+        getStatusIconColor(this?.accessPointsProgressList?.isAnyDataCollectionStatusDone())
 
     // The warning clears as soon as any one access point is done.
     private fun DeviceProgress?.accessPointsIcon(): Int? =
@@ -345,24 +343,24 @@ internal constructor(
         else R.drawable.warning
 
     private fun DeviceProgress?.accessPointsTextColor() =
-        this?.accessPointsProgressList?.isAnyDataCollectionStatusDone().getContentColorAttr()
+        getStatusTextColor(this?.accessPointsProgressList?.isAnyDataCollectionStatusDone())
 
     private fun DeviceProgress?.installationDetailsStatusColor() =
-        isInstallationDetailsDone().getPrimaryColorAttr()
+        getStatusIconColor(isInstallationDetailsDone())
 
     private fun DeviceProgress?.installationDetailsIcon(): Int? =
         if (isInstallationDetailsDone()) null
         else R.drawable.warning
 
-    private fun DeviceProgress?.installationDetailsTextColor() = isInstallationDetailsDone().getContentColorAttr()
+    private fun DeviceProgress?.installationDetailsTextColor() = getStatusTextColor(isInstallationDetailsDone())
 
     private fun DeviceProgress?.networkConnectionStatusColor() =
-        this?.networkConnectionProgress?.dataCollectionStatus?.isDone.getPrimaryColorAttr()
+        getStatusIconColor(this?.networkConnectionProgress?.dataCollectionStatus?.isDone())
 
     private fun DeviceProgress?.networkConnectionIcon(): Int? =
-        if (this?.networkConnectionProgress?.dataCollectionStatus?.isDone == true) null
+        if (this?.networkConnectionProgress?.dataCollectionStatus?.isDone() == true) null
         else R.drawable.warning
 
     private fun DeviceProgress?.networkConnectionTextColor() =
-        this?.networkConnectionProgress?.dataCollectionStatus?.isDone.getContentColorAttr()
+        getStatusTextColor(this?.networkConnectionProgress?.dataCollectionStatus?.isDone())
 }

@@ -25,7 +25,7 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
 
     private val tag = "AccessControlSystemDetailsActivity"
 
-    override fun getLayoutResId(): Int = R.layout.activity_access_control_system_details
+    override val layoutId: Int = R.layout.activity_access_control_system_details
     override fun getMenuResId(): Int? = null
 
     /**
@@ -33,7 +33,7 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
      * discarding.
      */
     override fun onBackPressed() {
-        if (getViewModel().canComplete()) {
+        if (viewModel.canComplete()) {
             DialogUtils.showLeaveWithoutSavingDialog(this)
         } else {
             super.onBackPressed()
@@ -42,10 +42,10 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(toolbar = binding.accessControlSystemDetailsToolbar, title = getString(R.string.access_control_system))
+        setUpToolbar(toolbar = binding.toolbar, title = getString(R.string.access_control_system))
         // Already-handled events come back null and are skipped, so a value re-delivered after
         // recreation does not relaunch a picker.
-        getViewModel().let { viewModel ->
+        viewModel.let { viewModel ->
             viewModel.eventStream.observe(this) { event ->
                 event.getEventIfNotHandled()?.let { safeEventData ->
                     handleEvent(event = safeEventData)
@@ -54,7 +54,7 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
         }
     }
 
-    protected abstract fun getViewModel(): AccessControlSystemDetailsAbstractViewModel
+    abstract override val viewModel: AccessControlSystemDetailsAbstractViewModel
 
     /**
      * Launchers are registered in property initializers so registration happens before the
@@ -64,28 +64,28 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
         ActivityResultContracts.StartActivityForResult()
     ) {
         // Each launcher passes its own fixed request code, which must match a branch in
-        // handleActivityResult.
-        handleActivityResult(28104, it.resultCode, it.data)
+        // onActivityResultReceived.
+        onActivityResultReceived(28104, it.resultCode, it.data)
     }
     private val modelPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        handleActivityResult(28015, it.resultCode, it.data)
+        onActivityResultReceived(28015, it.resultCode, it.data)
     }
     private val continueModelPickerLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        handleActivityResult(28014, it.resultCode, it.data)
+        onActivityResultReceived(28014, it.resultCode, it.data)
     }
     private val customSystemLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        handleActivityResult(28103, it.resultCode, it.data)
+        onActivityResultReceived(28103, it.resultCode, it.data)
     }
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) {
-        handleActivityResult(2109, it.resultCode, it.data)
+        onActivityResultReceived(2109, it.resultCode, it.data)
     }
 
     /**
@@ -99,7 +99,7 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
         when (dialogId) {
             // 1208 is the id given to the clear-all dialog, so confirming it resets the selection.
-            1208 -> getViewModel().resetSelection()
+            1208 -> viewModel.resetSelection()
             97816 -> finish()
         }
     }
@@ -123,11 +123,11 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
                 makePickerLauncher.launch(
                     BasicLongListPickerActivity.createIntent(
                         context = this,
-                        title = title,
-                        itemList = event.makes,
+                        toolbarTitle = title,
+                        items = event.makes,
                         useSearch = event.useSearch,
-                        searchHint = getString(R.string.search_makes),
-                        selectedItemIndex = event.selectedItemIndex
+                        searchTextEntryHint = getString(R.string.search_makes),
+                        preSelectedItemIndex = event.selectedItemIndex
                     )
                 )
             }
@@ -137,11 +137,11 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
                 modelPickerLauncher.launch(
                     BasicLongListPickerActivity.createIntent(
                         context = this,
-                        title = title,
-                        itemList = event.models,
+                        toolbarTitle = title,
+                        items = event.models,
                         useSearch = event.useSearch,
-                        searchHint = getString(R.string.search_model),
-                        selectedItemIndex = event.selectedItemIndex
+                        searchTextEntryHint = getString(R.string.search_model),
+                        preSelectedItemIndex = event.selectedItemIndex
                     )
                 )
             }
@@ -151,11 +151,11 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
                 continueModelPickerLauncher.launch(
                     BasicLongListPickerActivity.createIntent(
                         context = this,
-                        title = title,
-                        itemList = event.models,
+                        toolbarTitle = title,
+                        items = event.models,
                         useSearch = event.useSearch,
-                        searchHint = getString(R.string.search_model),
-                        selectedItemIndex = event.selectedItemIndex
+                        searchTextEntryHint = getString(R.string.search_model),
+                        preSelectedItemIndex = event.selectedItemIndex
                     )
                 )
             }
@@ -166,18 +166,18 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
         }
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             28104 -> {
                 when (resultCode) {
                     // A successful result without data is dropped.
                     Activity.RESULT_OK -> data?.let {
-                        getViewModel().onMakePicked(BasicLongListPickerActivity.getSelectedItem(it))
+                        viewModel.onMakePicked(BasicLongListPickerActivity.getSelectedItem(it))
                     }
 
                     // Cancelling the make picker also clears the model, so a model is never kept
                     // without its make.
-                    Activity.RESULT_CANCELED -> getViewModel().onModelCleared()
+                    Activity.RESULT_CANCELED -> viewModel.onModelCleared()
                 }
             }
 
@@ -185,7 +185,7 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
             28015 -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> data?.let {
-                        getViewModel().onModelPicked(BasicLongListPickerActivity.getSelectedItem(it))
+                        viewModel.onModelPicked(BasicLongListPickerActivity.getSelectedItem(it))
                     }
                 }
             }
@@ -193,19 +193,19 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
             28014 -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> data?.let {
-                        getViewModel().onModelPicked(BasicLongListPickerActivity.getSelectedItem(it))
+                        viewModel.onModelPicked(BasicLongListPickerActivity.getSelectedItem(it))
                     }
 
                     // Cancelling the continued model picker falls back to the add-system action
                     // instead of doing nothing.
-                    Activity.RESULT_CANCELED -> getViewModel().onAddSystemClicked()
+                    Activity.RESULT_CANCELED -> viewModel.onAddSystemClicked()
                 }
             }
 
             28103 -> {
                 when (resultCode) {
                     Activity.RESULT_OK -> data?.let {
-                       getViewModel().setSystemType(
+                       viewModel.setSystemType(
                            if (Build.VERSION.SDK_INT >= 33) {
                                it.getSerializableExtra(
                                    "access_control_system_type_info",
@@ -231,16 +231,14 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
         val rightButtonLabel = getString(R.string.keep_editing)
         val iconId = this.getResIdFromAttribute(R.attr.colorNegativeBase)
         // This id must stay 1208 to match the branch in onPrimaryButtonClick.
-        showDialog(
-            dialogTitle = title,
-            dialogBody = message,
-            leftButtonLabel = leftButtonLabel,
-            rightButtonLabel = rightButtonLabel,
-            isRightButtonHighEmphasis = true,
-            includeIcon = true,
-            iconDrawableRes = R.drawable.warning,
-            dialogId = 1208,
-            iconColorRes = iconId
+        showBasicDialog(
+            title = title,
+            message = message,
+            primaryButtonText = leftButtonLabel,
+            secondaryButtonText = rightButtonLabel,
+            iconRes = R.drawable.warning,
+            id = 1208,
+            iconColorResId = iconId
         )
     }
 

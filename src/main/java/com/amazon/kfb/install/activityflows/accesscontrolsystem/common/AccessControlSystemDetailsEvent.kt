@@ -1,5 +1,6 @@
 package com.amazon.kfb.install.activityflows.accesscontrolsystem.common
 
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel.PickerItem
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 import com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeInfo
 
@@ -9,19 +10,19 @@ import com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeI
  */
 sealed class AccessControlSystemDetailsEvent : EventType {
     data class GoToMakePicker(
-        val makes: List<*>,
+        val makes: List<PickerItem>,
         val useSearch: Boolean,
         val selectedItemIndex: Int
     ) : AccessControlSystemDetailsEvent()
 
     data class GoToModelPicker(
-        val models: List<*>,
+        val models: List<PickerItem>,
         val useSearch: Boolean,
         val selectedItemIndex: Int
     ) : AccessControlSystemDetailsEvent()
 
     data class ContinueToModelPicker(
-        val models: List<*>,
+        val models: List<PickerItem>,
         val useSearch: Boolean,
         val selectedItemIndex: Int
     ) : AccessControlSystemDetailsEvent()

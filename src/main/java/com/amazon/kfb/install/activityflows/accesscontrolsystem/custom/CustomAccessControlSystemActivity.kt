@@ -36,7 +36,7 @@ class CustomAccessControlSystemActivity :
 
     override fun bindSaveMenu(menu: Menu, owner: LifecycleOwner) = super<SaveMenuHelperInterface>.bindSaveMenu(menu, owner)
 
-    override fun menuResId(): Int? = R.menu.menu_save
+    override fun getMenuResId(): Int? = R.menu.menu_save
     /**
      * An empty Bundle stands in when there are no extras, so the view model starts with null make
      * and model.
@@ -45,7 +45,7 @@ class CustomAccessControlSystemActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setUpToolbar(binding.customAccessControlSystemToolbar, getString(R.string.access_control_system))
+        setUpToolbar(binding.toolbar, getString(R.string.access_control_system))
         viewModel.events.observe(this) {
             handleEvent(it)
         }
@@ -77,7 +77,7 @@ class CustomAccessControlSystemActivity :
     private fun handleEvent(it: Event<CustomAccessControlSystemEvent>) {
         // The Event wrapper hands out its content through eventIfNotHandled, so each save event is
         // acted on at most once.
-        it.eventIfNotHandled?.let { event ->
+        it.getEventIfNotHandled()?.let { event ->
             when (event) {
                 is CustomAccessControlSystemEvent.SavedButtonClicked -> {
                     val output = Intent()

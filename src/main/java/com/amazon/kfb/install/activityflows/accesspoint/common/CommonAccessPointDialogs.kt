@@ -2,7 +2,7 @@ package com.amazon.kfb.install.activityflows.accesspoint.common
 
 import androidx.fragment.app.FragmentActivity
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.util.showAlertDialog
+import com.amazon.kfb.install.util.showFeedbackDialog
 
 /**
  * Contains display logic for dialogs common across all access point flows.
@@ -15,7 +15,7 @@ object CommonAccessPointDialogs {
         activity.apply {
             // All four dialogs here pass the same dialog id, so a click handler keyed on that id
             // cannot tell which failure was shown.
-            supportFragmentManager.showAlertDialog(
+            supportFragmentManager.showFeedbackDialog(
                 getString(R.string.access_point_request_failed_404_dialog_title),
                 10972,
                 getString(R.string.access_point_request_failed_404_dialog_message),
@@ -26,7 +26,7 @@ object CommonAccessPointDialogs {
 
     fun show422Dialog(activity: FragmentActivity) {
         activity.apply {
-            supportFragmentManager.showAlertDialog(
+            supportFragmentManager.showFeedbackDialog(
                 getString(R.string.access_point_request_failed_422_dialog_title),
                 10972,
                 getString(R.string.access_point_request_failed_422_dialog_message),
@@ -37,7 +37,7 @@ object CommonAccessPointDialogs {
 
     fun show424Dialog(activity: FragmentActivity) {
         activity.apply {
-            supportFragmentManager.showAlertDialog(
+            supportFragmentManager.showFeedbackDialog(
                 getString(R.string.access_point_request_failed_424_dialog_title),
                 10972,
                 getString(R.string.access_point_request_failed_424_dialog_message),
@@ -52,7 +52,7 @@ object CommonAccessPointDialogs {
      */
     fun showOtherErrorDialog(activity: FragmentActivity) {
         activity.apply {
-            supportFragmentManager.showAlertDialog(
+            supportFragmentManager.showFeedbackDialog(
                 getString(R.string.access_point_request_failed_other_error_dialog_title),
                 10972,
                 getString(R.string.access_point_request_failed_other_error_dialog_message),

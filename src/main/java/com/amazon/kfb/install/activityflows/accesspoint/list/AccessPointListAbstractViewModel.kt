@@ -57,7 +57,7 @@ abstract class AccessPointListAbstractViewModel(
      * A null list means no selection; only ready AccessPointItem entries count.
      */
     protected open fun hasSelectedItems() = accessPointItemsMutable.value?.any {
-        it is AccessPointListItem.AccessPointItem && it.ready
+        it is AccessPointListItem.AccessPointItem && it.isReady
     } ?: false
 
     /**

@@ -8,7 +8,6 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import cj.t_2
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsEditInstallActivity
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsNewInstallActivity
@@ -64,12 +63,9 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
 
     override val logTag = "AccessPointListActivity"
 
-    override val layoutResId: Int
-        get() = layoutId
-    private val layoutId = R.layout.activity_access_point_list
+    override val layoutId = R.layout.activity_access_point_list
 
-    override val menuId: Int?
-        get() = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     protected open val continueTextResId: Int
         get() = R.string.continue_
@@ -96,7 +92,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
         }
 
     private fun handleActivityResult(result: ActivityResult) {
-        processActivityResult(ACTIVITY_RESULT_CODE, result.resultCode, result.data)
+        onActivityResultReceived(ACTIVITY_RESULT_CODE, result.resultCode, result.data)
     }
 
     private fun launchEditInstall(
@@ -119,7 +115,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
 
     /**
      * Started without a result callback, so nothing from this screen reaches
-     * processActivityResult. The list is refreshed by onResume instead.
+     * onActivityResultReceived. The list is refreshed by onResume instead.
      */
     private fun launchNewInstall(job: Job, deviceSerialNumber: String, portId: String, type: AccessPointType) {
         startActivity(
@@ -141,14 +137,14 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
         when (val content: AccessPointListEventType? = event.getEventIfNotHandled()) {
             is AccessPointListEventType.ShowAccessPointDetailNewInstall -> {
                 launchNewInstall(
-                    viewModel.job, viewModel.deviceSerialNumber, content.accessPointPortId, content.accessPointType
+                    viewModel.job, viewModel.getDeviceSerialNumber(), content.accessPointPortId, content.accessPointType
                 )
             }
             is AccessPointListEventType.ShowAccessPointDetailEditInstall -> {
                 launchEditInstall(
                     viewModel.job,
                     content.acuId,
-                    viewModel.deviceSerialNumber,
+                    viewModel.getDeviceSerialNumber(),
                     content.accessPointPortId,
                     content.accessPointType,
                     content.devicePort,
@@ -159,6 +155,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
             is AccessPointListEventType.AccessPointSetupDone -> {
                 navigateBack()
             }
+            null -> Unit
         }
     }
 
@@ -173,7 +170,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
 
         // A missing or mistyped "install_type" ends creation here, before any view model is built.
         if (installType == null) {
-            throw t_2("InstallType is null")
+            throw RuntimeException("InstallType is null")
         }
 
         // Exhaustive over JobAction, so a new action needs its own branch here.
@@ -204,8 +201,8 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.accessPointListToolbar
-        initToolbar(toolbar, viewModel.job.addressLine1)
+        val toolbar = binding.toolbar
+        setUpToolbar(toolbar, viewModel.job.getAddressLine1())
     }
 
     private fun setupRecyclerView() {
@@ -214,7 +211,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
         // Replacing items does not change the RecyclerView's own size, so layout is not
         // recalculated for that.
         recyclerView.setHasFixedSize(true)
-        viewModel.items.observe(this) { items: List<AccessPointListItem> -> submitAccessPointList(items) }
+        viewModel.getItems().observe(this) { items: List<AccessPointListItem> -> submitAccessPointList(items) }
     }
 
     private fun submitAccessPointList(items: List<AccessPointListItem>) {
@@ -253,10 +250,10 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
         viewModel.onDoneClicked()
     }
 
-    override fun processActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
 
         if (requestCode != ACTIVITY_RESULT_CODE) {
-            super.processActivityResult(requestCode, resultCode, data)
+            super.onActivityResultReceived(requestCode, resultCode, data)
             return
         }
 

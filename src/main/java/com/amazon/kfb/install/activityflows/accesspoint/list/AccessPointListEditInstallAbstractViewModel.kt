@@ -40,7 +40,7 @@ abstract class AccessPointListEditInstallAbstractViewModel(
 
     private fun fetchDeviceInfo() {
         val getDeviceInfoBySerialNumberSingle = lamsRepository.getDeviceInfoBySerialNumberSingle(
-            deviceSerialNumber,
+            getDeviceSerialNumber(),
             job.id,
             job.type
         )
@@ -52,7 +52,7 @@ abstract class AccessPointListEditInstallAbstractViewModel(
             portSetupsSingle
         }.compose(Transformers.singleTransformer())
             .compose(
-                requestInProgressTracker.createSingleTransformer<List<DevicePortAndImage>>()
+                getProgressTracker().createSingleTransformer<List<DevicePortAndImage>>()
             )
             .subscribe(
                 this::onPortsLoaded,
@@ -61,7 +61,7 @@ abstract class AccessPointListEditInstallAbstractViewModel(
 
         // Each call starts a new fetch without cancelling earlier ones, so whichever finishes last
         // sets the list.
-        disposables.add(subscribe)
+        addDisposable(subscribe)
     }
 
     private fun fetchPortsForDevice(
@@ -140,7 +140,7 @@ abstract class AccessPointListEditInstallAbstractViewModel(
     private fun collectOtherAccessPointNames(targetPortId: String): List<String> {
         // Empty until a list has been published. mapNotNull drops unnamed ports. For example,
         // ports A "x", B "y" and C unnamed with target A give ["y"].
-        val currentList = items.value ?: listOf()
+        val currentList = getItems().value ?: listOf()
 
         return currentList
             .filterIsInstance(AccessPointCloudItem::class.java)

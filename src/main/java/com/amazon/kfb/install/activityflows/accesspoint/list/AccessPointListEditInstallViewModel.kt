@@ -23,7 +23,7 @@ open class AccessPointListEditInstallViewModel(
     handle,
     app
 ) {
-    private val logTag = "APListEditInstallViewModel"
+    override val logTag = "APListEditInstallViewModel"
 
     /**
      * Keyed by port id; setting a URI again for the same port replaces the earlier one.
@@ -46,9 +46,5 @@ open class AccessPointListEditInstallViewModel(
         } else {
             super.createPortSetupSingle(devicePort, acuId)
         }
-    }
-
-    override fun getLogTag(): String {
-        return logTag
     }
 }

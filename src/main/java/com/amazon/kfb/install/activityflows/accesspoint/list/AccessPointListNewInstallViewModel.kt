@@ -38,7 +38,7 @@ class AccessPointListNewInstallViewModel(
     private fun loadJobProgress() {
         val disposable = progressRepository.getJobProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(this::onJobProgressLoaded, this::onJobLoadFailed)
         // Kept so the request can be disposed along with the view model's other subscriptions.
         addDisposable(disposable)
@@ -54,14 +54,14 @@ class AccessPointListNewInstallViewModel(
     private fun onJobLoadFailed(error: Throwable) {
         // On failure the list is left as it was and jobProgress keeps any earlier value.
         LogUtils.logSevere(getLogTag(), "Something went wrong while retrieving the job", error)
-        showError(error)
+        postError(error)
     }
 
     fun updateAccessPointItems(jobProgress: JobProgress) {
         // Only the first entry for this serial number counts; with no match the list becomes
         // empty.
         val deviceProgress = jobProgress.deviceProgressList.firstOrNull {
-            it.deviceSerialNumber == deviceSerialNumber
+            it.deviceSerialNumber == getDeviceSerialNumber()
         }
 
         val accessPointItems = deviceProgress?.accessPointsProgressList?.map {

@@ -22,13 +22,13 @@ class RebootTimedOutActivity: LeoAbstractXmlBaseActivity<ActivityRebootTimedOutB
         parametersOf(extras)
     }
     private val screenName = "RebootTimedOutActivity"
-    override fun getScreenName(): String = screenName
+    override val logTag: String get() = screenName
 
     override val layoutId = R.layout.activity_reboot_timed_out
     /**
      * RESULT_OK is what makes ResetLociActivity close itself too.
      */
-    override fun finishFlow() {
+    override fun onCloseRequested() {
         setResult(Activity.RESULT_OK)
         finish()
     }
@@ -42,10 +42,10 @@ class RebootTimedOutActivity: LeoAbstractXmlBaseActivity<ActivityRebootTimedOutB
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(
-            binding.rebootTimedOutToolbar,
+        setUpToolbar(
+            binding.toolbar,
             getString(R.string.final_steps),
-            hasBackArrow = false,
+            showHomeButton = false,
         )
         binding.linkButton.setOnClickListener(this::onHelpClicked)
         binding.gotItButton.setOnClickListener(this::onDoneClicked)
@@ -67,8 +67,8 @@ class RebootTimedOutActivity: LeoAbstractXmlBaseActivity<ActivityRebootTimedOutB
         startActivity(
             GenericWebViewActivity.createIntent(
                 context = this,
-                url = getString(R.string.led_patterns_url_6_3_up_firmware),
-                supportFrontCamera = true,
+                webUrl = getString(R.string.led_patterns_url_6_3_up_firmware),
+                javaScriptEnabled = true,
             ),
         )
     }

@@ -24,13 +24,13 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
         parametersOf(extras)
     }
     private val screenName = "ResetLociActivity"
-    override fun getScreenName(): String = screenName
+    override val logTag: String get() = screenName
 
     override val layoutId = R.layout.activity_reset_loci
     /**
      * Closing the flow reports it as canceled, unlike Done, which reports RESULT_OK.
      */
-    override fun finishFlow() {
+    override fun onCloseRequested() {
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
@@ -44,23 +44,23 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
 
     override fun onBackPressed() {
         // Back navigation is allowed only while actions are available
-        if (viewModel.actionAvailableData.value == true) {
+        if (viewModel.actionAvailable.value == true) {
             super.onBackPressed()
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(
-            binding.resetLociToolbar,
+        setUpToolbar(
+            binding.toolbar,
             getString(R.string.final_steps),
-            hasBackArrow = false,
+            showHomeButton = false,
         )
 
         // eventIfNotHandled hands each event out once, so a re-attached observer does not replay a
         // finish or a dialog.
         viewModel.events.observe(this) { eventWrapper ->
-            val event = eventWrapper.eventIfNotHandled as ResetLociEvent? ?: return@observe
+            val event = eventWrapper.getEventIfNotHandled() as ResetLociEvent? ?: return@observe
             when (event) {
                 is ResetLociEvent.Done -> {
                     setResult(Activity.RESULT_OK)
@@ -89,7 +89,7 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
     private fun observeMenuState(menu: Menu, lifecycleOwner: LifecycleOwner) {
         // The close item is visible and enabled only while actions are available. `!!` assumes the
         // value is never null once emitted.
-        viewModel.actionAvailableData.observe(lifecycleOwner) { actionAvailable ->
+        viewModel.actionAvailable.observe(lifecycleOwner) { actionAvailable ->
             menu.findItem(R.id.action_close)?.run {
                 isVisible = actionAvailable!!
             }
@@ -102,11 +102,11 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
     /**
      * The dialog's primary button comes back through onPrimaryButtonClick with this request id.
      */
-    private fun showFailureDialog() = showDialog(
+    private fun showFailureDialog() = showBasicDialog(
         title = getString(R.string.something_went_wrong_with_ellipsis),
-        body = getString(R.string.please_consider_using_a_different_device),
-        okText = getString(R.string.got_it_all_caps),
-        requestId = RESET_LOCI_ERROR_DIALOG_REQUEST_ID,
+        message = getString(R.string.please_consider_using_a_different_device),
+        primaryButtonText = getString(R.string.got_it_all_caps),
+        id = RESET_LOCI_ERROR_DIALOG_REQUEST_ID,
     )
 
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
@@ -124,8 +124,8 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
      * RESULT_OK from RebootTimedOutActivity ends this flow as canceled. Any other result leaves
      * this screen open.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
         when (requestCode) {
             RESET_LOCI_ACTIVITY_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
@@ -142,7 +142,7 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
      */
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            handleActivityResult(
+            onActivityResultReceived(
                 requestCode = RESET_LOCI_ACTIVITY_REQUEST_CODE,
                 resultCode = result.resultCode,
                 data = result.data,
@@ -151,7 +151,7 @@ class ResetLociActivity: LeoAbstractXmlBaseActivity<ActivityResetLociBinding>(),
     companion object {
         private const val RESET_LOCI_ERROR_DIALOG_REQUEST_ID = 4762
         /**
-         * Used only to route the launcher result through handleActivityResult.
+         * Used only to route the launcher result through onActivityResultReceived.
          */
         private const val RESET_LOCI_ACTIVITY_REQUEST_CODE = 3969
         private const val ACU_ID = "acu_id"

@@ -33,7 +33,7 @@ import kotlin.math.roundToLong
 private const val TAG = "ResetLociViewModel"
 
 @Suppress("detekt:TooManyFunctions")
-internal class ResetLociViewModel(
+class ResetLociViewModel(
     private val lamsRepository: LamsRepository,
     private val pinpointManager: LeoPinpointManager,
     private val preferenceService: IPreferenceService,

@@ -21,9 +21,9 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<ActivityDeviceConnectivityTestResultBinding>() {
-    override val screenTag = "ConnectivityTestResultActivity"
+    override val logTag = "ConnectivityTestResultActivity"
 
-    override val layoutResId = R.layout.activity_device_connectivity_test_result
+    override val layoutId = R.layout.activity_device_connectivity_test_result
 
     // Instantiate and inject the view model with job, acuId, testStatus, networkName parameters
     override val viewModel by viewModel<DeviceConnectivityTestResultViewModel> { buildParametersHolder() }
@@ -64,7 +64,7 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
      * The toolbar's navigation finishes cancelled, while the system back button is ignored, so
      * leaving this screen always goes through an explicit choice.
      */
-    override fun onNavigateBack() {
+    override fun onCloseRequested() {
         finishCancelled()
     }
 
@@ -72,12 +72,12 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
      * Launcher results are routed here under local request codes. Result codes not listed in a
      * branch are ignored and the screen stays open.
      */
-    override fun handleActivityResult(
+    override fun onActivityResultReceived(
         requestCode: Int,
         resultCode: Int,
         data: Intent?,
     ) {
-        super.handleActivityResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_CONFIRM_CLEAR_LOCI ->
                 when (resultCode) {
@@ -106,15 +106,15 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
 
     /** Display error dialog if exceeded Reset Network Settings limit */
     private fun showExceededResetLimitDialog() {
-        showAlertDialog(
+        showBasicDialog(
             getString(R.string.exceeded_reset_limit_title),
             getString(R.string.exceeded_reset_limit_message),
             getString(R.string.ok),
-            requestCode = 7619,
+            id = 7619,
         )
     }
 
-    override val menuResId = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     private fun launchConfirmClearLoci(
         job: Job,
@@ -141,8 +141,8 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
     }
 
     private fun setupToolbar() {
-        val toolbar: SafeToolbar = binding.deviceConnectivityTestSuccessToolbar
-        initToolbar(toolbar, getString(R.string.final_steps), false)
+        val toolbar: SafeToolbar = binding.toolbar
+        setUpToolbar(toolbar, getString(R.string.final_steps), false)
     }
 
     private fun finishWithSuccess() {
@@ -168,7 +168,7 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
         // to a new observer, for example after recreation, and skipping it here stops a second
         // launch or dialog.
         val eventType =
-            event.eventIfNotHandled ?: return
+            event.getEventIfNotHandled() ?: return
         when (eventType) {
             DeviceConnectivityTestResultEvent.Continue -> {
                 setResult(Activity.RESULT_OK)
@@ -182,7 +182,7 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
     }
 
     private fun onConfirmClearLociResult(activityResult: ActivityResult) {
-        handleActivityResult(
+        onActivityResultReceived(
             REQUEST_CODE_CONFIRM_CLEAR_LOCI,
             activityResult.resultCode,
             activityResult.data,
@@ -190,7 +190,7 @@ class DeviceConnectivityTestResultActivity : LeoAbstractXmlBaseActivity<Activity
     }
 
     private fun onResetLociResult(result: ActivityResult) {
-        handleActivityResult(
+        onActivityResultReceived(
             REQUEST_CODE_REFRESH_CONNECTION,
             result.resultCode,
             result.data,

@@ -53,8 +53,6 @@ abstract class DeviceConnectivityAbstractViewModel(
             resolveNetworkName(it)
         }
 
-    abstract fun getDefaultNetworkName(): String?
-
     private val stateData = MutableLiveData<DeviceConnectivityState>(DeviceConnectivityState.NotChecked)
     val stateLiveData: LiveData<DeviceConnectivityState> = stateData
 

@@ -34,7 +34,7 @@ open class LeoAccessControlSystemDetailsEditInstallActivity : AccessControlSyste
         }
     }
 
-    private val logTag = "AccessControlSystemDetailsEditInstallActivity"
+    override val logTag = "AccessControlSystemDetailsEditInstallActivity"
     override val viewModel: LeoAccessControlSystemDetailsEditInstallViewModel by viewModel {
         buildParametersHolder(this)
     }
@@ -46,8 +46,7 @@ open class LeoAccessControlSystemDetailsEditInstallActivity : AccessControlSyste
         return parametersOf(bundle)
     }
 
-    override fun getLogTag(): String = logTag
-    override fun getBaseViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
+    fun getBaseViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
 
     override fun handleEvent(event: AccessControlSystemDetailsEvent) {
         // These two events are fully handled here and return early; every other event falls
@@ -68,7 +67,7 @@ open class LeoAccessControlSystemDetailsEditInstallActivity : AccessControlSyste
         super.handleEvent(event)
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result of the device serial number scan
         if (requestCode == 2109) {
             // A cancelled scan or a result without a scanned value does nothing. The base handler
@@ -79,7 +78,7 @@ open class LeoAccessControlSystemDetailsEditInstallActivity : AccessControlSyste
                 }
             }
         }
-        super.handleActivityResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
     }
 
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
@@ -87,7 +86,7 @@ open class LeoAccessControlSystemDetailsEditInstallActivity : AccessControlSyste
             // Dialogs that lead to a device serial number scan
             1140, 1982 -> {
                 val intent = DialogUtils.createSerialNumberScanIntent(this, viewModel.job)
-                resultLauncher.launch(intent)
+                getResultLauncher().launch(intent)
                 return
             }
         }

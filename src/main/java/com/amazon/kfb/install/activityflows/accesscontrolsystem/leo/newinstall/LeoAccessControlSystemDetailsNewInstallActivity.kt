@@ -19,7 +19,7 @@ class LeoAccessControlSystemDetailsNewInstallActivity() : AccessControlSystemDet
      * Hands the same view model instance to the base activity, which observes it through the
      * shared observable type.
      */
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
+    val observableViewModel: LeoAbstractObservableAndroidViewModel
         get() = viewModel
 
     override val logTag: String = "AccessControlSystemDetailsNewInstallActivity"

@@ -65,16 +65,12 @@ class LeoAccessControlSystemDetailsNewInstallViewModel(
         val disposable = this
             .fetchAccessControlSystemInfoList()
             .flatMap {
-                setMakeAndModelList(it)
+                updateMakeAndModelList(it)
                 installProgressRepository
                     .getJobProgress(job.id)
             }
             .compose(Transformers.singleTransformer())
-            .compose(
-                RequestInProgressTracker.trackSingle(
-                    requestInProgress
-                )
-            )
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 {
                     applyJobProgress(it)
@@ -93,12 +89,12 @@ class LeoAccessControlSystemDetailsNewInstallViewModel(
 
     private fun handleBaseDataError(error: Throwable) {
         LogUtils.e(logTag, "Something went wrong while updating base data", error)
-        onError(error)
+        postError(error)
     }
 
     override fun runWhenDone(onDone: () -> Unit) {
         if (!::deviceProgress.isInitialized) {
-            onError(DataUnavailableException("DeviceProgress not available when try to update make and model."))
+            postError(DataUnavailableException("DeviceProgress not available when try to update make and model."))
             return
         }
 
@@ -120,11 +116,7 @@ class LeoAccessControlSystemDetailsNewInstallViewModel(
         val disposable = installProgressRepository
             .saveJobProgress(jobProgress)
             .compose(Transformers.completableTransformer())
-            .compose(
-                RequestInProgressTracker.trackCompletable(
-                    requestInProgress
-                )
-            )
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 {
                     onUpdateSuccess()
@@ -135,7 +127,7 @@ class LeoAccessControlSystemDetailsNewInstallViewModel(
     }
 
     private fun handleSaveError(error: Throwable) {
-        onError(error)
+        postError(error)
     }
 
     private fun updateMakeAndModelData() {

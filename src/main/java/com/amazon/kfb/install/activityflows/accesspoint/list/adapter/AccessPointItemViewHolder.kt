@@ -24,14 +24,14 @@ class AccessPointItemViewHolder(
         } ?: binding.iconImageView.setImageResource(R.drawable.ic_access_point_placeholder)
     }
 
-    override fun bind(item: AccessPointListItem, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The cast throws if anything but an AccessPointItem is bound here. The adapter sends only
         // AccessPointItem rows to this holder, through their view type.
         val item = (item as AccessPointItem).also {
             this.item = it
         }
 
-        binding.accessPointItem = this.item
+        binding.setAccessPointItem(this.item)
         updateImage()
         rootView.contentDescription = rootView.context.getString(item.contentDescriptionId)
 

@@ -13,13 +13,13 @@ class DataBindingHeaderViewHolder(private val binding: RecyclerViewItemHeaderBin
 
     private lateinit var headerItem: HeaderItem
 
-    override fun bind(item: AccessPointListItem, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The cast throws for anything but a HeaderItem. The adapter routes only headers here.
         val headerItem = (item as HeaderItem).also {
             this.headerItem = it
         }
 
-        binding.title = headerItem.headerText
+        binding.setTitle(headerItem.headerText)
 
         // Applies the title now instead of on the next frame.
         binding.executePendingBindings()

@@ -39,7 +39,7 @@ sealed class AccessPointListItem {
          * Virtual callbox items never carry a port type.
          */
         override val type: Nothing? = null
-        val serialNumber: String = device.deviceSerialNumber
+        val serialNumber: String = device.deviceSerialNumber ?: ""
         val portId: String = accessPoint.portId
         val acuId: String = accessPoint.acuId
         val accessPointId: String = accessPoint.accessPointId
@@ -49,7 +49,7 @@ sealed class AccessPointListItem {
          * accessPointName. A null access point name becomes an empty string.
          */
         override val deviceFriendlyName: String = accessPoint.accessPointName ?: ""
-        override val accessPointName: String = device.deviceInstallationPlace
+        override val accessPointName: String = device.deviceInstallationPlace ?: ""
 
         /**
          * Always shown as not ready.
@@ -63,9 +63,9 @@ sealed class AccessPointListItem {
         R.string.accessPointsView_cellAccessPoint
     ) {
         override val deviceFriendlyName: String = accessPointProgress.deviceFriendlyName
-        override val accessPointName: String = accessPointProgress.accessPointName
+        override val accessPointName: String = accessPointProgress.accessPointName ?: ""
         override val type = accessPointProgress.devicePortType
-        override val isReady = accessPointProgress.dataCollectionStatus.isDone
+        override val isReady = accessPointProgress.dataCollectionStatus.isDone()
         /**
          * The stored URI is a string, and parsing happens once here. Null stays null, and the
          * holder then shows the placeholder image.
@@ -84,7 +84,7 @@ sealed class AccessPointListItem {
     ) {
         override val type = devicePort.type
         override val deviceFriendlyName: String = devicePort.friendlyName
-        override val accessPointName: String = devicePort.accessPointFriendlyName
+        override val accessPointName: String = devicePort.accessPointFriendlyName ?: ""
 
         /**
          * Evaluated once, when the item is built.
