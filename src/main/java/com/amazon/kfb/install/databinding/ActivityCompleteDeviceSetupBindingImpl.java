@@ -561,7 +561,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<Integer> viewModelTotalCountTextResLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.totalCountTextResLiveData
-                    viewModelTotalCountTextResLiveData = viewModel.getTotalCountTextResLiveData();
+                    viewModelTotalCountTextResLiveData = viewModel.getStatusMessageResLiveData();
                 }
                 updateLiveDataRegistration(1, viewModelTotalCountTextResLiveData);
                 // safeUnbox maps both a missing LiveData and a null value to 0.
@@ -584,7 +584,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<String> viewModelGetProgressLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.progressLiveData
-                    viewModelGetProgressLiveData = viewModel.getProgressLiveData();
+                    viewModelGetProgressLiveData = viewModel.getProgressTextLiveData();
                 }
                 updateLiveDataRegistration(3, viewModelGetProgressLiveData);
                 if (viewModelGetProgressLiveData != null) {
@@ -624,7 +624,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<Boolean> viewModelCurrentCountVisibleLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.currentCountVisibleLiveData
-                    viewModelCurrentCountVisibleLiveData = viewModel.getCurrentCountVisibleLiveData();
+                    viewModelCurrentCountVisibleLiveData = viewModel.getProgressVisibleLiveData();
                 }
                 updateLiveDataRegistration(7, viewModelCurrentCountVisibleLiveData);
                 currentCountVisibleLiveDataValue = ViewDataBinding.safeUnbox(viewModelCurrentCountVisibleLiveData != null ? viewModelCurrentCountVisibleLiveData.getValue() : null);
@@ -691,7 +691,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<Boolean> viewModelButtonVisibleLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.buttonVisibleLiveData
-                    viewModelButtonVisibleLiveData = viewModel.getButtonVisibleLiveData();
+                    viewModelButtonVisibleLiveData = viewModel.getBackToDevicesVisibleLiveData();
                 }
                 updateLiveDataRegistration(13, viewModelButtonVisibleLiveData);
                 buttonVisibleLiveDataValue = ViewDataBinding.safeUnbox(viewModelButtonVisibleLiveData != null ? viewModelButtonVisibleLiveData.getValue() : null);
@@ -720,7 +720,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<Boolean> viewModelImagesLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.imagesLiveData
-                    viewModelImagesLiveData = viewModel.getImagesLiveData();
+                    viewModelImagesLiveData = viewModel.getSecondStepVisibleLiveData();
                 }
                 updateLiveDataRegistration(16, viewModelImagesLiveData);
                 imagesLiveDataValue = ViewDataBinding.safeUnbox(viewModelImagesLiveData != null ? viewModelImagesLiveData.getValue() : null);
@@ -729,7 +729,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<LoadingState> viewModelLoadingLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.loadingLiveData
-                    viewModelLoadingLiveData = viewModel.getLoadingLiveData();
+                    viewModelLoadingLiveData = viewModel.getUploadImagesLoadingLiveData();
                 }
                 updateLiveDataRegistration(17, viewModelLoadingLiveData);
                 if (viewModelLoadingLiveData != null) {
@@ -760,7 +760,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<Integer> viewModelCurrentCountTextResLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.currentCountTextResLiveData
-                    viewModelCurrentCountTextResLiveData = viewModel.getCurrentCountTextResLiveData();
+                    viewModelCurrentCountTextResLiveData = viewModel.getMessageResIdLiveData();
                 }
                 updateLiveDataRegistration(20, viewModelCurrentCountTextResLiveData);
                 // This value goes to TextView.setText(int), which treats it as a string resource
@@ -780,7 +780,7 @@ public class ActivityCompleteDeviceSetupBindingImpl extends ActivityCompleteDevi
                 LiveData<Integer> viewModelUploadColorLiveData = null;
                 if (viewModel != null) {
                     // read viewModel.uploadColorLiveData
-                    viewModelUploadColorLiveData = viewModel.getUploadColorLiveData();
+                    viewModelUploadColorLiveData = viewModel.getUploadImagesColorLiveData();
                 }
                 updateLiveDataRegistration(22, viewModelUploadColorLiveData);
                 uploadColorLiveDataValue = ViewDataBinding.safeUnbox(viewModelUploadColorLiveData != null ? viewModelUploadColorLiveData.getValue() : null);

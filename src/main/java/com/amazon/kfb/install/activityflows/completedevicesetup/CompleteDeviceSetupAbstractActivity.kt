@@ -17,7 +17,7 @@ import java.io.Serializable
 abstract class CompleteDeviceSetupAbstractActivity: LeoAbstractXmlBaseActivity<ActivityCompleteDeviceSetupBinding>(),
     OnPrimaryButtonClickListener {
 
-    protected abstract val viewModel: CompleteDeviceSetupAbstractViewModel
+    protected abstract override val viewModel: CompleteDeviceSetupAbstractViewModel
 
     override fun onBackPressed() {
         // Back navigation never leaves this screen; until setup has succeeded, a dialog explains why.
@@ -45,7 +45,7 @@ abstract class CompleteDeviceSetupAbstractActivity: LeoAbstractXmlBaseActivity<A
         }
     }
 
-    override fun shouldShowBackButton(): Boolean {
+    override fun isNavigationVisible(): Boolean {
         return false
     }
 
@@ -53,15 +53,12 @@ abstract class CompleteDeviceSetupAbstractActivity: LeoAbstractXmlBaseActivity<A
         return viewModel.job.type.getToolbarTitle(this)
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_complete_device_setup
-    }
+    override val layoutId: Int = R.layout.activity_complete_device_setup
 
-    override val toolbar: Toolbar
-        get() = binding.completeDeviceSetupToolbar
+    override fun getToolbar(): Toolbar = binding.completeDeviceSetupToolbar
 
     protected fun handleUnableToComplete() {
-        startUnableToCompleteFlow(viewModel.job)
+        launchUnableToComplete(viewModel.job)
     }
 
     // Closes the screen when the dialog with this id is confirmed.

@@ -166,7 +166,7 @@ abstract class CompleteDeviceSetupAbstractViewModel(
                 val durationSeconds = TimeUnit.MILLISECONDS.toSeconds(durationMillis)
                 leoPinpointManager.recordEvent(
                     BusinessMetricsEvent(Operation.CDS_FLOW_DURATION_SECONDS, job.id, job.type)
-                        .overrideOperationMetricValue(durationSeconds)
+                        .overrideOperationMetricValue(durationSeconds.toDouble())
                 )
             }
             else -> Unit // do nothing

@@ -49,7 +49,7 @@ object CdsDeviceAccessoriesHelper {
             val uploadImageRequestDTOList = imageSlotsToBeUploaded.map { imageProgress ->
                 UploadImageRequestDTO(
                     imageMetadata = ImageMetadata(imageProgress.imageCategoryCode, jobId),
-                    fileCount = 1 // 1 File Per Slot
+                    imageCount = 1 // 1 File Per Slot
                 )
             }
 
@@ -72,16 +72,16 @@ object CdsDeviceAccessoriesHelper {
                             // Each image is resized, uploaded, marked, persisted, and then the UI
                             // is notified, in that order. The notify generator is invoked while
                             // this chain is built, once per image.
-                            val uploadImageCompletable = imageService.resizeImageUriToJpegWithDefaults(
+                            val uploadImageCompletable = imageService.resizeImageUriToJpeg(
                                 imageUriString = imageToUploadProgress.imageUriString!!,
-                                acuId = acuId
+                                acuId
                             )
                                 .subscribeOn(Schedulers.io())
                                 .flatMapCompletable { resizedImageFile ->
                                     s3ClientManager.uploadDeviceAccessoryImageWithPreSignedUrl(
-                                        jobId = jobId,
-                                        jobType = jobType,
-                                        uploadPreSignedUrlString = accessoryUploadImagePreSignedUrlResponse.images
+                                        jobIdForMetrics = jobId,
+                                        jobTypeForMetrics = jobType,
+                                        preSignedUrl = accessoryUploadImagePreSignedUrlResponse.images
                                             .firstOrNull {
                                                 // The first URL whose category code matches is used.
                                                 // If the response has none for this category, !!
@@ -89,9 +89,9 @@ object CdsDeviceAccessoriesHelper {
                                                 it.imageMetadata.imageCategoryCode == imageToUploadProgress.imageCategoryCode
                                             }!!
                                             .url,
-                                        fileToUpload = resizedImageFile,
+                                        imageFile = resizedImageFile,
                                         imageCategoryCode = imageToUploadProgress.imageCategoryCode,
-                                        accessoryType = localAccessoryAndImageProgress.accessoryTypeCode
+                                        accessoryTypeCode = localAccessoryAndImageProgress.accessoryTypeCode
                                     )
                                 }
                                 .andThen(Completable.defer {
@@ -164,8 +164,8 @@ object CdsDeviceAccessoriesHelper {
                     .map { entry ->
                         lamsRepository.createDeviceAccessory(
                             jobId = jobId,
-                            jobType = jobType,
-                            accessoryType = entry.key,
+                            jobTypeForMetrics = jobType,
+                            type = entry.key,
                             parentId = acuId,
                             parentType = AccessoryParentType.DEVICE
                         )
@@ -202,7 +202,7 @@ object CdsDeviceAccessoriesHelper {
                     acuId = acuId
                 ) { transformable ->
                     transformable.copy(
-                        accessoryInfoProgress = localAccessoryInfoProgressList.toMutableList()
+                        localAccessoryInfoProgressList = localAccessoryInfoProgressList.toMutableList()
                     )
                 }
                     .subscribeOn(Schedulers.io())
@@ -258,11 +258,11 @@ object CdsDeviceAccessoriesHelper {
                     .map { entry ->
                         lamsRepository.createDeviceAccessory(
                             jobId = jobId,
-                            jobType = jobType,
-                            accessoryType = entry.key,
+                            jobTypeForMetrics = jobType,
+                            type = entry.key,
                             parentId = acuId,
                             parentType = AccessoryParentType.DEVICE,
-                            dsn = pictorMiniDsn.takeIf {
+                            serialNumber = pictorMiniDsn.takeIf {
                                 // A dsn is only sent when creating an ST_MULLION accessory; every
                                 // other type gets null.
                                 AccessoryType.fromTypeString(entry.key) == AccessoryType.ST_MULLION
@@ -349,24 +349,24 @@ object CdsDeviceAccessoriesHelper {
                     .flatMapCompletable { accessoryUploadImagePreSignedUrlResponse ->
                         accessoryProgressGroup
                             .map { accessoryProgress ->
-                                imageService.resizeImageUriToJpegWithDefaults(imageUriString =
+                                imageService.resizeImageUriToJpeg(imageUriString =
                                 accessoryProgress.imageUriString,
-                                    acuId = acuId)
+                                    acuId)
                                     .subscribeOn(Schedulers.io())
                                     .flatMapCompletable { resizedImageFile ->
                                         s3ClientManager.uploadDeviceAccessoryImageWithPreSignedUrl(
-                                            jobId = jobId,
-                                            jobType = jobType,
-                                            uploadPreSignedUrlString = accessoryUploadImagePreSignedUrlResponse.images
+                                            jobIdForMetrics = jobId,
+                                            jobTypeForMetrics = jobType,
+                                            preSignedUrl = accessoryUploadImagePreSignedUrlResponse.images
                                                 .firstOrNull {
                                                     // The first URL matching the category is used. A
                                                     // missing category throws and fails only this image.
                                                     it.imageMetadata.imageCategoryCode == accessoryProgress.deviceImageCategoryCode
                                                 }!!
                                                 .url,
-                                            fileToUpload = resizedImageFile,
+                                            imageFile = resizedImageFile,
                                             imageCategoryCode = accessoryProgress.deviceImageCategoryCode,
-                                            accessoryType = accessoryProgress.accessoryCode
+                                            accessoryTypeCode = accessoryProgress.accessoryCode
                                         )
                                     }
                                     .andThen(Completable.defer {
@@ -379,7 +379,7 @@ object CdsDeviceAccessoriesHelper {
                                             acuId = acuId
                                         ) { transformable ->
                                             transformable.copy(
-                                                accessoryInfoProgress = localAccessoryInfoProgressList.toMutableList()
+                                                localAccessoryInfoProgressList = localAccessoryInfoProgressList.toMutableList()
                                             )
                                         }.subscribeOn(Schedulers.io())
                                     })

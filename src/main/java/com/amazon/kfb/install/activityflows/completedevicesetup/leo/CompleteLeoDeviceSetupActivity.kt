@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
@@ -19,19 +18,12 @@ import org.koin.core.parameter.parametersOf
  */
 internal class CompleteLeoDeviceSetupActivity: CompleteDeviceSetupAbstractActivity(), OnPrimaryButtonClickListener {
 
-    override val tag: String = "CompleteLeoDeviceSetupActivity"
+    override val logTag: String = "CompleteLeoDeviceSetupActivity"
 
     // The view model receives the intent extras (or an empty bundle) as its parameters
     override val viewModel: CompleteLeoDeviceSetupViewModel by viewModel {
         parametersOf(intent?.extras ?: Bundle())
     }
-
-    /**
-     * Returns the same lazily created viewModel, so the common flow observes the instance Koin
-     * built from the intent extras rather than a second one.
-     */
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
-        get() = viewModel
 
     companion object {
         /**

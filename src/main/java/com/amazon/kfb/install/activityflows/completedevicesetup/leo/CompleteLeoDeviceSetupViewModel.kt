@@ -28,7 +28,7 @@ import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.amazon.kfb.install.util.isConflict
 import com.amazon.kfb.install.util.removeWhere
 import io.reactivex.Completable
@@ -85,7 +85,7 @@ class CompleteLeoDeviceSetupViewModel(
      */
     init {
         if (!delayJobProgressRetrieval) {
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
         if (!delayJobProgressRetrieval) {
             loadJob()
@@ -94,7 +94,7 @@ class CompleteLeoDeviceSetupViewModel(
 
     private fun handleJobLoadError(e: Throwable) {
         LogUtils.logSevere(LOG_TAG, "Something went wrong while retrieving the job", e)
-        showError(e)
+        postError(e)
     }
 
     /**
@@ -112,9 +112,8 @@ class CompleteLeoDeviceSetupViewModel(
             it.imageUri != null
         } ?: 0
 
-        return imageMetadataSize + accessPointImages + countAccessories(
-            DeviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
-        ) {
+        return imageMetadataSize + accessPointImages + DeviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
+            .countMatching {
             true
         }
     }
@@ -134,9 +133,8 @@ class CompleteLeoDeviceSetupViewModel(
             it.uploadedPhoto
         } ?: 0
 
-        return imageMetadataSize + accessPointImages + countAccessories(
-            DeviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
-        ) {
+        return imageMetadataSize + accessPointImages + DeviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
+            .countMatching {
             it.imageUploaded
         }
     }
@@ -150,7 +148,7 @@ class CompleteLeoDeviceSetupViewModel(
      * A conflict means the ACU already exists on the backend. It is treated as success so the
      * chain still reaches markDeviceCreated and the device is not stuck retrying the create.
      */
-    private fun onCreateAcuError(err: Throwable): Completable = if (isConflict(err)) {
+    private fun onCreateAcuError(err: Throwable): Completable = if (err.isConflict()) {
         LogUtils.logInfoWithTag(LOG_TAG, "ACU already exists on backend, continuing. AcuId: ${getAcuId()}")
         Completable.complete()
     } else {
@@ -173,9 +171,9 @@ class CompleteLeoDeviceSetupViewModel(
      */
     private fun findDeviceProgress(jobProgress: JobProgress): DeviceProgress? {
         val deviceProgress =
-            jobProgress.deviceProgressList.find { it.deviceSerialNumber == deviceSerialNumber }
+            jobProgress.deviceProgressList.find { it.deviceSerialNumber == getDeviceSerialNumber() }
         if (deviceProgress == null) {
-            showError(IllegalStateException("DeviceProgress not found for job: ${getJob().id} and DSN: $deviceSerialNumber"))
+            postError(IllegalStateException("DeviceProgress not found for job: ${job.id} and DSN: ${getDeviceSerialNumber()}"))
             return null
         }
         return deviceProgress
@@ -201,9 +199,9 @@ class CompleteLeoDeviceSetupViewModel(
     private fun onAccessPointCreateError(
         progress: AccessPointProgress, err: Throwable
     ): Completable {
-        return if (isConflict(err)) {
+        return if (err.isConflict()) {
             LogUtils.logInfoWithTag(LOG_TAG, "Access point already exists on backend for Port Id: ${progress.portId}. Retrieving the access point id.")
-            fetchAccessPoint(progress.portId, getJob().id, getJob().type).flatMapCompletable { accessPointId ->
+            fetchAccessPoint(progress.portId, job.id, job.type).flatMapCompletable { accessPointId ->
                 onAccessPointIdFetched(progress, accessPointId)
             }
         } else {
@@ -226,8 +224,8 @@ class CompleteLeoDeviceSetupViewModel(
 
         return s3ClientManager.uploadAccessPointImageWithPreSignedUrl(
             accessPointId,
-            getJob().id,
-            getJob().type,
+            job.id,
+            job.type,
             preSignedUrlResponse.preSignedUrl,
             imageFile
         )
@@ -243,13 +241,13 @@ class CompleteLeoDeviceSetupViewModel(
         .andThen(Completable.fromAction { refreshJobProgress() }.subscribeOn(AndroidSchedulers.mainThread()))
 
     private fun recordDeviceDetailsMetric() {
-        val event = BusinessMetricsEvent(Operation.JOB_DEVICE_DETAILS, getJob().id, getJob().type)
+        val event = BusinessMetricsEvent(Operation.JOB_DEVICE_DETAILS, job.id, job.type)
             .withDeviceIdAttribute(getAcuId())
-            .withGatewaySerialNumberAttribute(deviceSerialNumber)
+            .withGatewaySerialNumberAttribute(getDeviceSerialNumber())
             .withDeviceConnectivityTypeAttribute(getNetworkConnection().connectivityType.name)
             .withSimNumberAttribute(getNetworkConnection().iccidNumber)
             .withLoraNumberAttribute(getNetworkConnection().loraNumber)
-        pinpointManager.recordEvent(event)
+        leoPinpointManager.recordEvent(event)
     }
 
     /**
@@ -276,7 +274,7 @@ class CompleteLeoDeviceSetupViewModel(
 
     private fun uploadInstallationImage(uri: ImageMetadataAndImageUri, imageFile: File): Completable {
         return lamsRepository.getUploadDeviceInstallationCategoryImagePreSignedUrlSingle(
-            getAcuId(), uri.imageMetadata, getJob().id, getJob().type
+            getAcuId(), uri.imageMetadata, job.id, job.type
         ).flatMapCompletable { response ->
             uploadInstallationImageWithUrl(imageFile, uri, response)
         }
@@ -288,8 +286,8 @@ class CompleteLeoDeviceSetupViewModel(
         response: GetUploadCategoryImagePreSignedUrlResponse
     ): Completable {
         return s3ClientManager.uploadDeviceInstallationImageWithPreSignedUrl(
-            getJob().id,
-            getJob().type,
+            job.id,
+            job.type,
             response.images.first().url,
             imageFile,
             uri.imageMetadata.imageCategoryCode
@@ -337,7 +335,7 @@ class CompleteLeoDeviceSetupViewModel(
         getAccessPointsPendingCreate(getAccessPointsProgressList()).isEmpty()
 
     private fun handleFinishError(e: Throwable) {
-        showError(e)
+        postError(e)
     }
 
     /**
@@ -347,7 +345,7 @@ class CompleteLeoDeviceSetupViewModel(
         // Remove progress for this specific device
         val updatedProgress = jobProgressLiveData.value!!
         updatedProgress.deviceProgressList.removeWhere {
-            it.deviceSerialNumber == deviceSerialNumber
+            it.deviceSerialNumber == getDeviceSerialNumber()
         }
 
         return installProgressRepository.saveJobProgress(updatedProgress)
@@ -365,8 +363,8 @@ class CompleteLeoDeviceSetupViewModel(
         )
             .map { progress: AccessPointProgress ->
                 lamsRepository.createAccessPointSingle(
-                    getJob().id,
-                    getJob().type,
+                    job.id,
+                    job.type,
                     progress.acuId,
                     progress.portId,
                     progress.accessPointName!!,
@@ -383,13 +381,13 @@ class CompleteLeoDeviceSetupViewModel(
             }.toMutableList()
 
         createAccessPointCompletables.add(
-            CdsDeviceAccessoriesHelper.createAccessoriesForJob(
+            CdsDeviceAccessoriesHelper.linkOrCreateDeviceAccessories(
                 getDeviceProgress()!!.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList,
                 lamsRepository,
                 installProgressRepository,
                 getAcuId(),
-                getJob().id,
-                getJob().type
+                job.id,
+                job.type
             )
         )
 
@@ -399,16 +397,16 @@ class CompleteLeoDeviceSetupViewModel(
     fun getDeviceProgress(): DeviceProgress? =
         findDeviceProgress(jobProgressLiveData.value!!)
 
-    override fun getTotalProgressLiveData(): LiveData<Int> = totalProgressLiveData
+    override fun getTotalCountLiveData(): LiveData<Int> = totalProgressLiveData
 
-    override fun getCompletedProgressLiveData(): LiveData<Int> = completedProgressLiveData
+    override fun getCurrentCountLiveData(): LiveData<Int> = completedProgressLiveData
 
     /**
      * An access point must already have a backend id and an image uri. Otherwise building the list
      * throws. The pre-signed URL request and the resize are zipped, so both must succeed before
      * the upload. The uploaded flag is set only after the upload completes.
      */
-    override fun getAccessPointImageCompletables(): List<Completable> =
+    override fun getPrimaryCompletables(): List<Completable> =
         getAccessPointsPendingUpload(getAccessPointsProgressList())
             .map { progress ->
                 val accessPointId = progress.accessPointId ?: throw IllegalStateException("AccessPoint with portId: ${progress.portId} has a null access point id")
@@ -420,16 +418,16 @@ class CompleteLeoDeviceSetupViewModel(
                     accessPointId,
                     acuId,
                     portId,
-                    getJob().id,
-                    getJob().type
+                    job.id,
+                    job.type
                 )
                     .observeOn(Schedulers.io())
                     .zipWith(
-                        imageService.resizeImageUriToJpegWithDefaults(
+                        imageService.resizeImageUriToJpeg(
                             progress.imageUri!!,
                             accessPointId
                         ),
-                        Utils.pairCreator()
+                        pairCreator()
                     )
                     .flatMapCompletable { pair: Pair<GetUploadImagePreSignedUrlResponse, File> ->
                         uploadAccessPointImage(
@@ -449,7 +447,7 @@ class CompleteLeoDeviceSetupViewModel(
                     .subscribeOn(Schedulers.io())
             }
 
-    override fun getAccessoryImageCompletables(): List<Completable> =
+    override fun getTertiaryCompletables(): List<Completable> =
         CdsDeviceAccessoriesHelper.buildImageUploadCompletables(
             getDeviceProgress()!!.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList,
             lamsRepository,
@@ -457,9 +455,9 @@ class CompleteLeoDeviceSetupViewModel(
             installProgressRepository,
             imageService,
             acuId = getAcuId(),
-            jobId = getJob().id,
-            jobType = getJob().type,
-            refreshProgress = { refreshProgressOnMainThread() }
+            jobId = job.id,
+            jobType = job.type,
+            notifyUiOfChangeCompletableGenerator = { refreshProgressOnMainThread() }
         )
 
     /**
@@ -475,8 +473,8 @@ class CompleteLeoDeviceSetupViewModel(
                 .filter { metadataUri ->
                     metadataUri.imageUriString != null && !metadataUri.uploaded
                 }.map { uri ->
-                    imageService.resizeImageUriToJpegWithDefaults(
-                        uri.imageUriString!!, acuId = getAcuId()
+                    imageService.resizeImageUriToJpeg(
+                        uri.imageUriString!!, getAcuId()
                     ).flatMapCompletable { imageFile ->
                         uploadInstallationImage(uri, imageFile)
                     }.observeOn(Schedulers.io())
@@ -502,7 +500,7 @@ class CompleteLeoDeviceSetupViewModel(
     override fun isUploadComplete(): Boolean = getAccessPointsPendingUpload(getAccessPointsProgressList()).isEmpty()
         && getInstallationDetails().allImagesUploaded
 
-    override fun getSubtitleText(): String = createAcuText
+    override val subtitleText: String get() = createAcuText
 
     /**
      * Runs after this device's progress was removed, so getAcuId can only return a value acuIdLazy
@@ -513,42 +511,42 @@ class CompleteLeoDeviceSetupViewModel(
             .subscribe(
                 {
                     preferenceService.addJobEditedDeviceId(
-                        getJob().id,
+                        job.id,
                         getAcuId(),
                         false
                     )
-                    eventMutable.value = CompleteDeviceSetupEvent.ContinueClicked
+                    mutableEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
                 },
                 {
                     handleFinishError(it)
                 }
             )
             .also {
-                disposables.add(it)
+                addDisposable(it)
             }
     }
 
     fun loadJob() {
         if (delayJobProgressRetrieval) {
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
-        val disposable = installProgressRepository.getJobProgress(getJob().id)
+        val disposable = installProgressRepository.getJobProgress(job.id)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.track())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { jobProgress ->
                     onJobLoaded(jobProgress)
                 },
                 { handleJobLoadError(it) }
             )
-        disposables.add(disposable)
+        addDisposable(disposable)
     }
 
     private fun onJobLoaded(jobProgress: JobProgress) {
         setJobProgressValue(jobProgress)
         // Posted only after the progress is set, so code reacting to StartCreateAcu can read the
         // device progress.
-        stateMutable.postValue(CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu)
+        mutableStateLiveData.postValue(CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu)
     }
 
     private fun setJobProgressValue(jobProgress: JobProgress) {
@@ -579,7 +577,7 @@ class CompleteLeoDeviceSetupViewModel(
 
         // Recorded as a metric only. The ACU is still created, with a null power source.
         if (powerSourceDTO == null) {
-            pinpointManager.recordUnknownErrorEvent(
+            leoPinpointManager.recordUnknownErrorEvent(
                 IllegalStateException("PowerSourceInfo is null during CDS even though the FF is enabled"),
                 "CompleteLeoDeviceSetupViewModel",
                 "getCreateDeviceCompletable"
@@ -589,8 +587,8 @@ class CompleteLeoDeviceSetupViewModel(
         return getStartFlowCompletable()
             .andThen(
                 lamsRepository.createAccessControlUnitCompletable(
-                    getJob().id,
-                    getJob().type,
+                    job.id,
+                    job.type,
                     getAcuId(),
                     getNetworkConnection().connectivityType,
                     getNetworkConnection().iccidNumberToUpload,
