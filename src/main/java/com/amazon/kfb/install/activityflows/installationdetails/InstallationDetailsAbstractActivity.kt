@@ -57,13 +57,13 @@ abstract class InstallationDetailsAbstractActivity<B : ViewDataBinding> : LeoAbs
     protected open fun createAdditionalNotesIntent(): Intent {
         return BasicTextEntryActivity.createIntent(
             context = this,
-            activityTitle = getString(R.string.installation_details),
-            fieldLabel = getString(R.string.additional_notes),
-            instructions = getString(R.string.please_provide_additional_information),
-            footerButtonLabel = getString(R.string.add_notes),
-            allowBlankString = true,
-            maximumCharacterLimit = viewModel.additionalNotesCharacterLimit,
-            headerIcon = R.drawable.ic_note,
+            toolbarTitle = getString(R.string.installation_details),
+            textEntryHint = getString(R.string.additional_notes),
+            descriptionText = getString(R.string.please_provide_additional_information),
+            buttonText = getString(R.string.add_notes),
+            disableButtonWhenTextBlank = false,
+            inputTextMaxLength = viewModel.getNotesLengthLimit(),
+            iconResId = R.drawable.ic_note,
         )
     }
 
@@ -72,6 +72,8 @@ abstract class InstallationDetailsAbstractActivity<B : ViewDataBinding> : LeoAbs
      * Combines the key prefix, acuId and category code with a random UUID
      * to avoid collisions between different imageCellKeys.
      */
+    private val keyPrefix = "installation_details"
+
     protected fun createImageCellKey(acuId: String, categoryCode: String): String {
             // The random UUID makes every key unique, so two clicks on the same acuId and category
             // code never share a key.
@@ -93,12 +95,12 @@ abstract class InstallationDetailsAbstractActivity<B : ViewDataBinding> : LeoAbs
                         job = viewModel.job,
                         acuId = viewModel.acuId,
                         deviceImageCategory = event.deviceImageCategory,
-                        verifiedImageUri = event.imageUri,
-                        verifiedImage = event.image,
+                        localImageUri = event.imageUri,
+                        image = event.image,
                         jobAction = event.jobAction,
                         dsn = event.dsn,
                         hardwareType = event.hardwareType,
-                        imageCellKey = createImageCellKey(viewModel.acuId, event.deviceImageCategory.categoryCode),
+                        photoFilename = createImageCellKey(viewModel.acuId, event.deviceImageCategory.categoryCode),
                     ),
                 )
             }
@@ -154,11 +156,11 @@ abstract class InstallationDetailsAbstractActivity<B : ViewDataBinding> : LeoAbs
             val notes = result.data?.let {
                 BasicTextEntryActivity.getTextOutput(it)
             }
-            viewModel.setAdditionalNotes(notes ?: "")
+            viewModel.setNotes(notes ?: "")
         }
     }
 
-    protected abstract val viewModel: InstallationDetailsAbstractViewModel
+    abstract override val viewModel: InstallationDetailsAbstractViewModel
 
     /**
      * Initialize the view binding.
@@ -201,7 +203,7 @@ abstract class InstallationDetailsAbstractActivity<B : ViewDataBinding> : LeoAbs
      * State is saved while the activity is still started, before super.onStop runs.
      */
     override fun onStop() {
-        viewModel.saveApplicationState()
+        viewModel.saveApplicationStateIfNeeded()
         super.onStop()
     }
 }

@@ -64,7 +64,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
     }
 
     protected open fun fetchConfiguration(): Single<InstallationDetailsConfiguration> {
-        return deviceLocalEditRepository.getProgress(acuId, job.id)
+        return deviceLocalEditRepository.getProgress(acuId, job.id).map { it as InstallationDetailsConfiguration }
     }
 
     protected val locationNameData: MutableLiveData<String?> = MutableLiveData(null)
@@ -82,7 +82,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
                 deviceSerialNumber,
                 job.id,
                 InstallationDetailsConfiguration(
-                    acuId = acuId,
+                    deviceId = acuId,
                     locationName = locationName.value,
                     additionalNotes = additionalNotes.value,
                     categoryCodeToImageUriStringPairList = categoryCodeToImageUri.toList()
@@ -141,14 +141,14 @@ abstract class InstallationDetailsAbstractViewModel constructor(
         // False until the category list has been loaded; an empty loaded list counts as complete.
         // Only mandatory items that are not UPDATED block completion.
         return categoryCodeList.value?.none { deviceImageCategoryItem ->
-            deviceImageCategoryItem.imageState != ImageState.UPDATED && deviceImageCategoryItem.isMandatory
+            deviceImageCategoryItem.getImageState() != ImageState.UPDATED && deviceImageCategoryItem.isMandatory
         } ?: false
     }
     val categoryCodeList: LiveData<List<ImageCategoryCodeItem>>
         get() = _categoryCodeList
     protected val _categoryCodeList: MutableLiveData<List<ImageCategoryCodeItem>> =
         MutableLiveData()
-    protected val categoryCodeToImageUri: MutableMap<String, String> = mutableMapOf()
+    protected val categoryCodeToImageUri: MutableMap<String, String?> = mutableMapOf()
     val photoTitle: LiveData<String> = _categoryCodeList.map {
         // The plural title is used only for two or more categories; zero or one uses the single
         // title.
@@ -175,7 +175,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
      * Shown as the default name and also used as the "not filled in" marker by isFormValid.
      */
     protected val placeholderText = getStringById(R.string.please_complete_this_section)
-    private val notesLengthLimit = getInteger(R.integer.notes_length_limit)
+    private val notesLengthLimit = getIntegerById(R.integer.notes_length_limit)
 
     fun getNotesLengthLimit() = notesLengthLimit
     fun saveApplicationStateIfNeeded() {
@@ -284,7 +284,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
                     (categoryCodeToImageUri[savedCategoryCode].isNullOrEmpty())
                 ) {
                     categoryCodeToImageUri.put(
-                        savedCategoryCode, savedCategoryImageUri
+                        savedCategoryCode as String, savedCategoryImageUri as String
                     )
                 }
             }
@@ -361,13 +361,12 @@ abstract class InstallationDetailsAbstractViewModel constructor(
             lamsRepository
                 .getDeviceImageCategoryListSingle(
                     jobId = job.id,
-                    jobType = job.type,
-                    language = currentLocale.country,
-                    country = currentLocale.language,
-                    defaultLanguage = defaultLocale.country,
-                    defaultCountry = defaultLocale.language,
-                    hardwareType = hardwareType,
-                    cachedDeviceImageCategoryList = getCachedDeviceImageCategoryList()
+                    jobTypeForMetrics = job.type,
+                    countryCode = currentLocale.country,
+                    languageCode = currentLocale.language,
+                    countryCodeFallback = defaultLocale.country,
+                    languageFallback = defaultLocale.language,
+                    hardwareType = hardwareType
                 )
         }
     }.compose(Transformers.singleTransformer())
@@ -376,7 +375,7 @@ abstract class InstallationDetailsAbstractViewModel constructor(
             Single.just(list.filter { deviceImageCategory -> deviceImageCategory.isValid() })
         }
         .doOnSuccess { filteredList ->
-            LogUtils.logInfo(logTag, "getDeviceImageCategoryList after filtering")
+            LogUtils.logInfoWithTag(logTag, "getDeviceImageCategoryList after filtering")
         }
         .doOnError { error ->
             LogUtils.debugWithTag(logTag, "getDeviceImageCategoryList returned error")

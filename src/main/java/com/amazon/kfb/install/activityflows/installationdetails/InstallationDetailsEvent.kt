@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.installationdetails
 
 import android.net.Uri
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 import com.amazon.kfb.install.data.proguardexempt.model.HardwareType
 import com.amazon.kfb.install.data.proguardexempt.model.ImageDTO
@@ -54,7 +55,7 @@ sealed class InstallationDetailsEvent: EventType {
      * event, so a subclass must handle it.
      */
     data class WhereIsThisDeviceClicked(
-        val locations: List<LocationItem>,
+        val locations: List<BasicLongListPickerViewModel.PickerItem>,
         val selectedItemIndex: Int,
     ): InstallationDetailsEvent()
 }

@@ -93,7 +93,7 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
             createSaveCompletable()
         ).compose(Transformers.completableTransformer()).compose(
             // Track this save operation as "in progress".
-            saveRequestTracker.trackInProgress()
+            getProgressTracker().createCompletableTransformer()
         )
 
         // Clearing the focused code on success stops the picked image from counting as unsaved in
@@ -130,12 +130,12 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
     ) {
         // imageState is fixed when the list is published, so a later setCategoryImage shows only
         // after the categories are republished.
-        categoryCodeListData.value = list.map {
+        _categoryCodeList.value = list.map {
             ImageCategoryCodeItem(
-                deviceImageCategory = it,
-                installType = installType,
+                deviceImageCategoryCode = it,
+                jobAction = installType,
             ).apply {
-                imageState = resolveImageState(it)
+                setImageState(resolveImageState(it))
             }
         }
     }
@@ -179,8 +179,8 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
         if (locationNameData.value.isNullOrEmpty()) {
             locationNameData.value = installationDetailsProgress.installationLocation
         }
-        if (additionalNotesData.value.isNullOrEmpty()) {
-            additionalNotesData.value = installationDetailsProgress.additionalNotes ?: ""
+        if (_additionalNotes.value.isNullOrEmpty()) {
+            _additionalNotes.value = installationDetailsProgress.additionalNotes ?: ""
         }
 
         val imageMetadataList = installationDetailsProgress.imageMetadataAndImageUriList.filterNot { it.imageUriString == null }.toList()
@@ -207,7 +207,7 @@ abstract class InstallationDetailsNewInstallAbstractViewModel(
      */
     override fun onRefresh() {
         addDisposable(
-            loadImageCategories().subscribe { imageCategories ->
+            loadImageCategoriesSingle().subscribe { imageCategories ->
                 publishImageCategories(imageCategories)
             }
         )

@@ -14,6 +14,7 @@ import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidVie
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerActivity
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCodeItem
 import com.amazon.kfb.install.databinding.ActivityInstallationDetailsBinding
 import com.amazon.kfb.install.persistence.proguardexempt.JobAction
 import com.amazon.kfb.install.util.DialogUtils
@@ -28,7 +29,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
     /**
      * Returns the same lazily chosen instance as getViewModel.
      */
-    override fun getAbstractViewModel(): LeoAbstractObservableAndroidViewModel = getViewModel()
+    fun getAbstractViewModel(): LeoAbstractObservableAndroidViewModel = getViewModel()
 
     private val locationPickerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         handleLocationResult(result)
@@ -42,11 +43,11 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
         handleScanResult(result)
     }
 
-    private val logTag = "LeoInstallationDetailsActivity"
+    override val logTag = "LeoInstallationDetailsActivity"
 
-    override val layoutResId = R.layout.activity_installation_details
+    override val layoutId = R.layout.activity_installation_details
 
-    private val viewModel: InstallationDetailsAbstractViewModel by lazy {
+    override val viewModel: InstallationDetailsAbstractViewModel by lazy {
         // From TIRAMISU on, the typed overload is used; older releases use the deprecated untyped
         // call with a safe cast.
         @Suppress("DEPRECATION")
@@ -75,7 +76,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
         return parametersOf(extras)
     }
 
-    override fun getViewModel() = viewModel
+    fun getViewModel() = viewModel
 
     override fun handleActivityEvent(event: InstallationDetailsEvent) {
         when (event) {
@@ -85,11 +86,8 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
                         this,
                         getString(R.string.where_is_this_device_installed),
                         event.locations,
-                        true,
-                        null,
-                        false,
-                        null,
-                        event.selectedItemIndex
+                        allowCustomSelection = true,
+                        preSelectedItemIndex = event.selectedItemIndex
                     )
                 )
             }
@@ -106,10 +104,8 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
     }
 
     override fun initializeBinding() {
-        setupToolbar(binding.installationDetailsToolbar, getString(R.string.installation_details))
+        setUpToolbar(binding.toolbar, getString(R.string.installation_details))
     }
-
-    override fun getLogTag(): String = logTag
 
     override fun setupViews() {
         binding.recyclerView.apply {
@@ -118,12 +114,12 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
             setHasFixedSize(true)
         }
 
-        getViewModel().getCategoryCodeList().observe(this) { categoryCodeList ->
+        getViewModel().categoryCodeList.observe(this) { categoryCodeList ->
             populateAdapter(categoryCodeList)
         }
     }
 
-    private fun populateAdapter(locations: List<CategoryCode>) {
+    private fun populateAdapter(locations: List<ImageCategoryCodeItem>) {
         imageCategoryAdapter.replaceItems(locations)
     }
 
@@ -131,7 +127,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
         // If there are changes that can be saved, a new install asks before leaving and an edit
         // goes through the continue path. Otherwise the screen just closes.
         if (getViewModel().canSaveNow()) {
-            when (getViewModel().getInstallType()) {
+            when (getViewModel().installType) {
                 JobAction.NEW_INSTALLATION -> {
                     DialogUtils.showLeaveWithoutSavingDialog(this@LeoInstallationDetailsActivity)
                 }
@@ -150,7 +146,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
             1140, 1982 -> {
                 val scanIntent = DialogUtils.createSerialNumberScanIntent(
                     this@LeoInstallationDetailsActivity,
-                    getViewModel().getJob()
+                    getViewModel().job
                 )
                 scanLauncher.launch(scanIntent)
             }
@@ -190,7 +186,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
             getString(R.string.enter_custom_name_description),
             getString(R.string.location),
             null,
-            null,
+            getString(R.string.save),
             true,
             resources.getInteger(R.integer.location_name_length_limit)
         )

@@ -43,8 +43,8 @@ open class LeoInstallationDetailsEditInstallViewModel(
     lamsRepository = lamsRepository,
     localeService = localeService,
     featureFlagRepository = featureFlagRepository,
-    deviceLocalProgressRepository = deviceLocalEditProgressRepository,
-    savedStateHandle = handle,
+    deviceLocalEditRepository = deviceLocalEditProgressRepository,
+    handle = handle,
     app = app
 ) {
     /**
@@ -76,7 +76,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
             )
             && isSaveEnabled()
         ) {
-            eventsData.value = Event(InstallationDetailsEvent.RequestDsnScan)
+            _events.value = Event(InstallationDetailsEvent.RequestDsnScan)
         } else {
             saveChanges()
         }
@@ -123,11 +123,11 @@ open class LeoInstallationDetailsEditInstallViewModel(
         // the images and second the categories.
         val disposable = fetchDevice()
             .flatMap { device -> onDeviceLoaded(device) }
-            .zipWith(loadImageCategories(), pairCreator())
+            .zipWith(loadImageCategoriesSingle(), pairCreator())
             .subscribe(
                 { lists -> onListsLoaded(lists) },
                 { error -> handleLoadError(error) })
-        disposables.add(disposable)
+        addDisposable(disposable)
     }
 
     fun markDsnScanned() {
@@ -143,11 +143,11 @@ open class LeoInstallationDetailsEditInstallViewModel(
         }
         val disposable = buildBackendUpdate()
             .compose(Transformers.completableTransformer())
-            .compose(loadingTextResId().trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { onDoneSaved() },
                 { error -> handleBackendUpdateError(error) })
-        disposables.add(disposable)
+        addDisposable(disposable)
     }
 
     /**
@@ -164,7 +164,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
      */
     override fun setCategoryImage(categoryCode: String, imageUri: Uri?) {
         categoryCodeToImageUri[categoryCode] = imageUri?.toString()
-        setFocusedCategoryCode(categoryCode)
+        focusedCategoryCode = categoryCode
         preferenceService.addJobEditedDeviceId(job.id, acuId)
     }
 
@@ -202,7 +202,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
         )
             .compose(Transformers.singleTransformer())
             .compose(
-                loadingTextResId().trackRequest()
+                getProgressTracker().createSingleTransformer()
             )
             .flatMap { response -> extractDevice(response) }
     }
@@ -225,7 +225,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
             device.id, DownloadImageUrlRequest(jobId = job.id), job.id, job.type
         )
             .compose(Transformers.singleTransformer())
-            .compose(loadingTextResId().trackRequest())
+            .compose(getProgressTracker().createSingleTransformer())
             .doOnSuccess { imageList -> logImageListSize(imageList) }
             .doOnError { error -> publishDownloadUrlError(error) }
     }
@@ -240,7 +240,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
      * The error also reaches handleLoadError, so both events are published.
      */
     private fun publishDownloadUrlError(error: Throwable) {
-        eventsData.value =
+        _events.value =
             Event(InstallationDetailsEvent.GetDownloadUrlApiError(error))
     }
 
@@ -313,7 +313,7 @@ open class LeoInstallationDetailsEditInstallViewModel(
             locationNameData.value = device.deviceInstallationPlace
         }
         if (additionalNotes.value == null) {
-            additionalNotesData.value = device.installationDetailNotes ?: ""
+            _additionalNotes.value = device.installationDetailNotes ?: ""
         }
     }
 
@@ -321,17 +321,17 @@ open class LeoInstallationDetailsEditInstallViewModel(
      * Clearing the focus makes isSaveEnabled depend only on pending edits again.
      */
     private fun onDoneSaved() {
-        setFocusedCategoryCode("")
+        focusedCategoryCode = ""
         preferenceService.addJobEditedDeviceId(job.id, acuId)
-        eventsData.value = Event(InstallationDetailsEvent.DoneClicked)
+        _events.value = Event(InstallationDetailsEvent.DoneClicked)
     }
 
     private fun handleBackendUpdateError(error: Throwable) {
-        emitError(error)
+        postError(error)
     }
 
     private fun handleLoadError(error: Throwable) {
-        emitError(error)
+        postError(error)
     }
 
     private fun onListsLoaded(lists: Pair<List<ImageDTO>, List<DeviceImageCategory>>) {
@@ -363,9 +363,9 @@ open class LeoInstallationDetailsEditInstallViewModel(
                 deviceImageCategory, installType, match
             )
             val dsnEdited = isDeviceEdited(device)
-            item.imageState = resolveImageState(deviceImageCategory, match, dsnEdited)
+            item.setImageState(resolveImageState(deviceImageCategory, match, dsnEdited))
             itemList.add(item)
         }
-        categoryCodeListData.value = itemList
+        _categoryCodeList.value = itemList
     }
 }

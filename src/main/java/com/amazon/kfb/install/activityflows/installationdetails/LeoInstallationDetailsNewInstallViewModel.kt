@@ -27,8 +27,8 @@ class LeoInstallationDetailsNewInstallViewModel(
     lamsRepository = lamsRepository,
     localeService = localeService,
     featureFlagRepository = featureFlagRepository,
-    deviceLocalProgressRepository = deviceLocalEditProgressRepository,
-    savedStateHandle = handle,
+    deviceLocalEditRepository = deviceLocalEditProgressRepository,
+    handle = handle,
     app = app
 ) {
     /**
@@ -53,10 +53,10 @@ class LeoInstallationDetailsNewInstallViewModel(
     override fun createDeviceLocalEditProgress() {
         super.createDeviceLocalEditProgress()
         loadPlaceCodes()
-        disposables.add(
+        addDisposable(
             installProgressRepository.getJobProgress(job.id)
                 .compose(Transformers.singleTransformer())
-                .compose(loadingTextResId().trackRequest())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     { progressData -> onJobProgressLoaded(progressData) },
                     { error -> logJobLoadError(error) })
@@ -75,7 +75,7 @@ class LeoInstallationDetailsNewInstallViewModel(
         LogUtils.instance.logSevere(
             logTag, "Something went wrong while retrieving the job", error
         )
-        emitError(error)
+        postError(error)
     }
 
     private fun applyDeviceProgress(progressData: JobProgress) {
@@ -85,7 +85,7 @@ class LeoInstallationDetailsNewInstallViewModel(
             item.deviceSerialNumber == deviceSerialNumber
         }
         if (matchingDevice == null) {
-            emitError(IllegalStateException("Device Progress not found for job: ${job.id}"))
+            postError(IllegalStateException("Device Progress not found for job: ${job.id}"))
             return
         }
         restoreProgress(matchingDevice.installationDetailsProgress)

@@ -23,10 +23,10 @@ open class AccessPointDetailsEditInstallActivity : LeoAccessPointDetailsAbstract
     override val viewModel: AccessPointDetailsEditInstallViewModel by viewModel {
             createParametersHolder() }
 
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
+    val observableViewModel: LeoAbstractObservableAndroidViewModel
         get() = viewModel
 
-    override val laModel: LeoAccessPointDetailsAbstractViewModel
+    val laModel: LeoAccessPointDetailsAbstractViewModel
         get() = viewModel
 
     override fun getMenuResId(): Int? {
@@ -55,9 +55,9 @@ open class AccessPointDetailsEditInstallActivity : LeoAccessPointDetailsAbstract
         val data = Intent()
         // The result reuses the "access_point_port_id" key but carries the default name, not the
         // port id passed in.
-        data.putExtra("access_point_port_id", viewModel.getDefaultName())
+        data.putExtra("access_point_port_id", viewModel.defaultName)
 
-        var uri = viewModel.getImageUriData().value
+        var uri = viewModel.imageUriData.value
         // Without an image URI the caller gets RESULT_CANCELED and no data, yet the screen still
         // finishes.
         if (uri == null) {

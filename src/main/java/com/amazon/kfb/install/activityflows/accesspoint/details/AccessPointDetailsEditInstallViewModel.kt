@@ -91,7 +91,7 @@ open class AccessPointDetailsEditInstallViewModel(
         // exit event is posted.
         val accessPointName = nameInputData.value ?: run {
             LogUtils.logSevere(
-                getImageLabel(),
+                imageLabel,
                 "Access Point Name can't be null when updating the access point"
             )
             return
@@ -99,14 +99,14 @@ open class AccessPointDetailsEditInstallViewModel(
 
         val newAccessPointLocation = location.value ?: run {
             LogUtils.logSevere(
-                getImageLabel(),
+                imageLabel,
                 "Access Point location can't be null when updating the access point"
             )
             return
         }
 
         val newImageUri = imageUriData.value ?: run {
-            LogUtils.logSevere(getImageLabel(), "ImageUri can't be null when updating the access point")
+            LogUtils.logSevere(imageLabel, "ImageUri can't be null when updating the access point")
             return
         }
 
@@ -139,7 +139,7 @@ open class AccessPointDetailsEditInstallViewModel(
             hintText,
             defaultName
         )
-        LogUtils.logInfoWithTag(getImageLabel(), "Done creating/updating access point")
+        LogUtils.logInfoWithTag(imageLabel, "Done creating/updating access point")
     }
 
     private fun updateImageForPayload(newImageUri: Uri, payload: AccessPointPayload): Completable {
@@ -151,10 +151,10 @@ open class AccessPointDetailsEditInstallViewModel(
     }
 
     private fun postExitEvent() {
-        events.value = Event(AccessPointDetailsEventType.Exit)
+        eventsData.value = Event(AccessPointDetailsEventType.Exit)
     }
 
-    private fun handleError(error: Throwable) = onRequestError(error)
+    private fun handleError(error: Throwable) = postError(error)
 
     private fun isImageChanged(newImageUri: Uri?): Boolean {
         return newImageUri != originalImageUri
@@ -166,7 +166,7 @@ open class AccessPointDetailsEditInstallViewModel(
     ): Boolean {
         // Changed when either the name or the location differs from the current access point. With
         // no current access point, any non-null name or location counts as a change.
-        return !((accessPointName == currentAccessPoint?.accessPointName) && (newAccessPointLocation == currentAccessPoint?.accessPointLocation))
+        return !((accessPointName == currentAccessPoint?.accessPointName) && (newAccessPointLocation == currentAccessPoint?.getAccessPointLocation()))
     }
 
     private fun hasPendingChanges(): Boolean {
@@ -192,19 +192,19 @@ open class AccessPointDetailsEditInstallViewModel(
                     deviceFriendlyNameAbstract,
                     defaultName,
                     accessPoint.accessPointId,
-                    name,
+                    name.orEmpty(),
                     location.latitude,
                     location.longitude,
                     location.accuracy
                 )
-                    .toSingle { AccessPointPayload(accessPoint.copy(accessPointName = name, latitude = location.latitude, longitude = location.longitude, accuracy = location.accuracy)) }
+                    .toSingle { AccessPointPayload(accessPoint.copy(accessPointName = name, latitude = location.latitude, longitude = location.longitude, uncertainty = location.accuracy)) }
             } else {
                 lamsRepository.createAccessPointSingle(
                     job.id,
                     job.type,
                     deviceFriendlyNameAbstract,
                     devicePort.id,
-                    name,
+                    name.orEmpty(),
                     location.latitude,
                     location.longitude,
                     location.accuracy
@@ -213,13 +213,13 @@ open class AccessPointDetailsEditInstallViewModel(
                     .onErrorResumeNext { error ->
                         if (error.isConflict()) {
                             LogUtils.logInfoWithTag(
-                                getImageLabel(),
+                                imageLabel,
                                 "Access point already exists on backend for Port Id: ${devicePort.id}. " +
                                         "Retrieving the access point id."
                             )
 
                             return@onErrorResumeNext lamsRepository.getDeviceInfoBySerialNumberSingle(
-                                deviceSerialNumber,
+                                deviceUniqueId,
                                 job.id,
                                 job.type
                             )
@@ -269,7 +269,7 @@ open class AccessPointDetailsEditInstallViewModel(
         val lastPathSegment = imageUri.lastPathSegment
 
         // A URI without a last path segment gives the temp name "APDetailsTemp".
-        return imageService.resizeImageUriToJpegWithDefaults(imageUriPath, buildTempImageName(lastPathSegment.orEmpty()))
+        return imageService.resizeImageUriToJpeg(imageUriPath, buildTempImageName(lastPathSegment.orEmpty()))
             .flatMapCompletable { resizedFile ->
                 uploadImageWithPresignedUrl(accessPoint, preSignedUrlResponse, resizedFile)
             }
@@ -303,7 +303,7 @@ open class AccessPointDetailsEditInstallViewModel(
     fun clearDsnPreference() {
         // Marks the job as completed for this serial number, so pickImage no longer asks for a
         // scan.
-        preferenceService.setDeviceJobCompleted(deviceSerialNumber, job.id, true)
+        preferenceService.setDeviceJobCompleted(deviceUniqueId, job.id, true)
     }
 
     /**
@@ -317,13 +317,13 @@ open class AccessPointDetailsEditInstallViewModel(
                 savePreferences()
             }
         } else {
-            events.value = Event(AccessPointDetailsEventType.Exit)
+            eventsData.value = Event(AccessPointDetailsEventType.Exit)
         }
     }
 
-    override fun getImageState(): LiveData<Boolean> = existingAccessPointFlag
+    override val imageState: LiveData<Boolean> get() = existingAccessPointFlag
 
-    override fun getImageLabel() = logTag
+    override val imageLabel get() = logTag
 
     /**
      * The ACU id serves as the device name in the preferences and in the access point backend
@@ -365,15 +365,15 @@ open class AccessPointDetailsEditInstallViewModel(
         paused = false
     }
 
-    fun isScannedDsn(scannedDsn: String) = scannedDsn == deviceSerialNumber
+    fun isScannedDsn(scannedDsn: String) = scannedDsn == deviceUniqueId
 
-    override fun getErrorText() = newAccessPointFlag
+    override val errorText: LiveData<Boolean> get() = newAccessPointFlag
 
     override fun pickImage() {
         // Asks for a device serial scan first when there are pending changes and the job is not
         // yet completed for this device. Otherwise the changes are submitted directly.
-        if (!preferenceService.isJobCompletedForDevice(deviceSerialNumber, job.id) && hasPendingChanges()) {
-            events.value = Event(AccessPointDetailsEventType.RequestDsnScan)
+        if (!preferenceService.isJobCompletedForDevice(deviceUniqueId, job.id) && hasPendingChanges()) {
+            eventsData.value = Event(AccessPointDetailsEventType.RequestDsnScan)
         } else {
             submitChanges()
         }
@@ -395,10 +395,10 @@ open class AccessPointDetailsEditInstallViewModel(
         applyAccessPointResult(
             "${devicePort.friendlyName} - ${devicePort.type.displayName}",
             originalImageUri,
-            currentAccessPoint?.accessPointLocation,
+            currentAccessPoint?.getAccessPointLocation(),
             currentAccessPoint?.accessPointName,
-            wasPreviouslyInstalled = currentAccessPoint != null,
-            experiencedIssues = currentAccessPoint != null
+            testUnlockSuccessful = currentAccessPoint != null,
+            recordKeySuccessful = currentAccessPoint != null
         )
 
         // Names are upper-cased with Locale.ROOT so the case mapping is the same on every device

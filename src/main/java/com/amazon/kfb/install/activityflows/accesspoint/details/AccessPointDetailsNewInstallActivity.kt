@@ -14,7 +14,6 @@ import org.koin.core.parameter.parametersOf
 
 @StabilityInferred(parameters = 0)
 class AccessPointDetailsNewInstallActivity: LeoAccessPointDetailsAbstractActivity() {
-    override fun getLogTag(): String = logTag
     override fun exitScreen() {
         // The empty result Intent tells the caller the screen finished normally without carrying
         // any data back.
@@ -22,21 +21,20 @@ class AccessPointDetailsNewInstallActivity: LeoAccessPointDetailsAbstractActivit
         finish()
     }
 
-    override fun getViewModel(): LeoAccessPointDetailsAbstractViewModel {
-        return getNewInstallViewModel()
-    }
+    override val viewModel: LeoAccessPointDetailsAbstractViewModel
+        get() = getNewInstallViewModel()
 
-    override fun getNewInstallViewModel(): AccessPointDetailsNewInstallViewModel = viewModel.value
+    fun getNewInstallViewModel(): AccessPointDetailsNewInstallViewModel = newInstallViewModel.value
 
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = getNewInstallViewModel()
+    fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = getNewInstallViewModel()
 
-    private val logTag = "AccessPointDetailsNewInstallActivity"
+    override val logTag = "AccessPointDetailsNewInstallActivity"
 
     /**
      * The view model is created on first access, so the intent extras are read then and not when
      * the activity is constructed.
      */
-    private val viewModel: Lazy<AccessPointDetailsNewInstallViewModel> =
+    private val newInstallViewModel: Lazy<AccessPointDetailsNewInstallViewModel> =
             viewModel { buildParametersHolder(this) }
 
     private fun buildParametersHolder(activity: AccessPointDetailsNewInstallActivity): ParametersHolder {

@@ -65,17 +65,15 @@ class AccessPointDetailsNewInstallViewModel(
 
     private val isDone: LiveData<Boolean> = MutableLiveData(false)
 
-    override fun getDeviceFriendlyNameAbstract(): String {
-        return accessPointProgress.acuId
-    }
+    override val deviceFriendlyNameAbstract: String
+        get() = accessPointProgress.acuId
 
-    override fun getErrorText(): LiveData<Boolean> = isLoading
+    override val errorText: LiveData<Boolean> get() = isLoading
 
-    override fun getImageState(): LiveData<Boolean> = isDone
+    override val imageState: LiveData<Boolean> get() = isDone
 
-    override fun getImageLabel(): String {
-        return logTag
-    }
+    override val imageLabel: String
+        get() = logTag
 
     override fun resetCustomLocationName() {
         super.resetCustomLocationName()
@@ -87,12 +85,12 @@ class AccessPointDetailsNewInstallViewModel(
      */
     override fun isRecordKeyRequired(): Boolean {
         val imageUriIsSame =
-                accessPointProgress.imageUri == getImageUri().value?.toString()
-        if (imageUriIsSame && accessPointProgress.location == getLocation().value) {
-            if (accessPointProgress.accessPointName == getNameInput().value) {
+                accessPointProgress.imageUri == imageUri.value?.toString()
+        if (imageUriIsSame && accessPointProgress.location == location.value) {
+            if (accessPointProgress.accessPointName == _nameInput.value) {
                 return accessPointProgress.run {
                     val retry =
-                            if (getSubtitleText().value == true) {
+                            if (subtitleText.value == true) {
                                 // The record-key result is compared only while the subtitle value
                                 // is true; a null subtitle value counts as false.
                                 recordKeySuccessful != getRecordKeySucceededLiveData().value
@@ -129,11 +127,11 @@ class AccessPointDetailsNewInstallViewModel(
         // with the others.
         this.installProgressRepository.getJobProgress(job.id)
                 .compose(Transformers.singleTransformer())
-                .compose(getLoadingTextResId().createSingleTransformer())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                         { savedJobProgress -> onJobProgressLoaded(savedJobProgress) },
                         { e -> onJobLoadError(e) }
-                ).also { getCompositeDisposable().add(it) }
+                ).also { addDisposable(it) }
     }
 
     /**
@@ -146,7 +144,7 @@ class AccessPointDetailsNewInstallViewModel(
     }
 
     private fun onJobLoadError(e: Throwable) {
-        LogUtils.e(getImageLabel(), "Something went wrong while retrieving the job", e)
+        LogUtils.e(imageLabel, "Something went wrong while retrieving the job", e)
         postError(e)
     }
 
@@ -164,11 +162,11 @@ class AccessPointDetailsNewInstallViewModel(
         // defaultName. If either list is null or nothing matches, an error is posted and
         // accessPointProgress stays unset.
         val accessPointProgress = jobProgress.deviceProgressList?.find {
-            it.deviceSerialNumber == deviceSerialNumber
+            it.deviceSerialNumber == deviceUniqueId
         }?.accessPointsProgressList?.find { defaultName == it.portId }
                 ?: run {
                     postError(IllegalStateException("Access point progress not found for job: ${job.id} " +
-                            "and DSN: $deviceSerialNumber and portId: $defaultName"))
+                            "and DSN: $deviceUniqueId and portId: $defaultName"))
                     return
                 }
         this.accessPointProgress = accessPointProgress
@@ -176,7 +174,7 @@ class AccessPointDetailsNewInstallViewModel(
         // Every named access point on this device is added uppercased, including this one's own
         // saved name. Entries without a name are skipped.
         jobProgress.deviceProgressList?.find {
-            it.deviceSerialNumber == deviceSerialNumber
+            it.deviceSerialNumber == deviceUniqueId
         }?.accessPointsProgressList?.forEach { accessPointProgress ->
             accessPointProgress.accessPointName?.run {
                 existingNames.add(this.uppercase())
@@ -218,9 +216,9 @@ class AccessPointDetailsNewInstallViewModel(
      */
     private fun applyUiStateToProgress() {
         accessPointProgress.apply {
-            imageUri = getImageUri().value?.toString()
-            location = getLocation().value
-            accessPointName = getNameInput().value
+            imageUri = imageUri.value?.toString()
+            location = location.value
+            accessPointName = _nameInput.value
 
             // A null live record-key value keeps the stored result, while a null test-unlock value
             // resets it to false.
@@ -229,7 +227,7 @@ class AccessPointDetailsNewInstallViewModel(
             }
             testUnlockSuccessful = getTestUnlockSucceededLiveData().value ?: false
             // The image-selected metric is recorded only when a location has been chosen.
-            getLocation().value?.let { selectedLocation ->
+            location.value?.let { selectedLocation ->
                 recordAccessPointImageSelected(
                         selectedLocation,
                         hintText,
@@ -243,7 +241,7 @@ class AccessPointDetailsNewInstallViewModel(
     }
 
     private fun emitExitEvent() {
-        getScreenEvent().value = Event(AccessPointDetailsEventType.Exit)
+        eventsData.value = Event(AccessPointDetailsEventType.Exit)
     }
 
     /**
@@ -255,12 +253,12 @@ class AccessPointDetailsNewInstallViewModel(
         this.installProgressRepository.saveJobProgress(jobProgress)
                 .compose(Transformers.completableTransformer())
                 .compose(
-                        getLoadingTextResId().createCompletableTransformer())
+                        getProgressTracker().createCompletableTransformer())
                 .subscribe({ onUpdateSuccess() },
                         { e ->
                             postError(e)
                         })
-                .also { getCompositeDisposable().add(it) }
+                .also { addDisposable(it) }
     }
 
 }

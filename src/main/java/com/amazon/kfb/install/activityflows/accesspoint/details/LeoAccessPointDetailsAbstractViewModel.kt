@@ -60,9 +60,6 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
 
     private val accessPointPortId: String = handle.get<String>("access_point_port_id")!!
 
-    protected open val deviceName: String
-        get() = deviceFriendlyNameAbstract
-
     protected open val portId: String
         get() = defaultName
 
@@ -96,16 +93,16 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
 
     private val buttonColorLiveData = recordKeySucceeded.map {
         if (it == true) {
-            resolveColorAttribute(R.attr.colorNegativeBase)
+            getAttributeResId(R.attr.colorNegativeBase)
         } else {
-            resolveColorAttribute(R.attr.colorContentBackup)
+            getAttributeResId(R.attr.colorContentBackup)
         }
     }
 
     private val idleStateLiveData = MediatorLiveData<Boolean>().apply {
         addSource(imageUri) { value = isIdle() }
         addSource(location) { value = isIdle() }
-        addSource(nameInput) { value = isIdle() }
+        addSource(_nameInput) { value = isIdle() }
         addSource(testUnlockSucceededLiveData) { value = isIdle() }
         addSource(recordKeySucceeded) { value = isIdle() }
     }
@@ -117,7 +114,7 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
     private val readyStateMediator = MediatorLiveData<Boolean>().apply {
         addSource(imageUri) { value = isReadyToTest() }
         addSource(location) { value = isReadyToTest() }
-        addSource(nameInput) { value = isReadyToTest() }
+        addSource(_nameInput) { value = isReadyToTest() }
         addSource(recordKeySucceeded) { value = isReadyToTest() }
         addSource(testUnlockSucceededLiveData) { value = isReadyToTest() }
     }
@@ -132,7 +129,7 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
         return (
             imageUri.value != null &&
                 location.value != null &&
-                nameInput.value != null &&
+                _nameInput.value != null &&
                 recordKeySucceeded.value == true &&
                 testUnlockSucceededLiveData.value == true
             )
@@ -144,7 +141,7 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
         // true. Without it, this would be true from the start.
         return imageUri.value != null ||
             location.value != null ||
-            nameInput.value != null ||
+            _nameInput.value != null ||
             testUnlockSucceededLiveData.value == true ||
             (accessPointType == AccessPointType.WIEGAND && recordKeySucceeded.value == true)
     }
@@ -160,47 +157,39 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
         recordKeySucceeded.value = !isKeyRequired
     }
 
-    override fun getSaveEnabled(): LiveData<Boolean> {
-        return readyStateLiveData
-    }
+    override val saveEnabled: LiveData<Boolean>
+        get() = readyStateLiveData
 
-    override fun getLoading(): LiveData<Boolean> {
-        return enabledLiveData
-    }
+    override val loading: LiveData<Boolean>
+        get() = enabledLiveData
 
-    override fun getDefaultName(): String {
-        return accessPointPortId
-    }
+    override val defaultName: String
+        get() = accessPointPortId
 
-    override fun getTitleText(): LiveData<Int> {
-        return buttonTextLiveData
-    }
+    override val titleText: LiveData<Int>
+        get() = buttonTextLiveData
 
-    override fun getHintText(): String {
-        return deviceFriendlyNameAbstract
-    }
+    override val hintText: String
+        get() = deviceFriendlyNameAbstract
 
-    override fun getSubtitleText(): LiveData<Boolean> {
-        return recordKeyFailedLiveData
-    }
+    override val subtitleText: LiveData<Boolean>
+        get() = recordKeyFailedLiveData
 
-    override fun getInstructionText(): LiveData<Boolean?> {
-        return idleStateLiveData
-    }
+    override val instructionText: LiveData<Boolean?>
+        get() = idleStateLiveData
 
     fun getAccessPointTypeValue(): AccessPointType {
         return accessPointType
     }
 
-    override fun getContentVisible(): LiveData<Boolean> {
-        return visibleLiveData
-    }
+    override val contentVisible: LiveData<Boolean>
+        get() = visibleLiveData
 
     override fun startImageCapture() {
-        events.value = Event(
+        eventsData.value = Event(
             AccessPointDetailsEventType.RecordKey(
                 job = job,
-                uniqueId = deviceName,
+                acuId = deviceFriendlyNameAbstract,
                 portId = portId,
             ),
         )
@@ -219,11 +208,11 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
         LogUtils.logInfoWithTag(imageLabel, "perform test unlock")
         val disposable = lamsRepository.unlockPortCompletable(
             jobId = job.id,
-            jobType = job.type,
-            uniqueIdString = deviceName,
-            portIdString = portId,
+            jobTypeForMetrics = job.type,
+            accessControlUnitId = deviceFriendlyNameAbstract,
+            portId = portId,
         )
-            .compose(loadingCounter.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .compose(Transformers.completableTransformer())
             .subscribe(
                 {
@@ -244,7 +233,7 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
                 },
             )
         // The subscription is kept with the other disposables rather than dropped.
-        disposables.add(disposable)
+        addDisposable(disposable)
     }
 
     protected fun applyAccessPointResult(
@@ -284,8 +273,8 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
     open fun resetCustomLocationName() {
         // Names are kept in existingNames in upper case. Removing the current one lets it be
         // chosen again. This must run before nameInput is cleared, or the name to remove is lost.
-        nameInput.value?.let { existingNames.remove(it.uppercase()) }
-        nameInput.value = null
+        _nameInput.value?.let { existingNames.remove(it.uppercase()) }
+        _nameInput.value = null
         imageUri.value = null
         location.value = null
         // For non-Wiegand types the key flag stays true, so a reset does not block saving.
@@ -306,13 +295,13 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
     }
 
     fun resetAccessPoint() {
-        events.value = Event(
+        eventsData.value = Event(
             AccessPointDetailsEventType.ResetAccessPoint,
         )
     }
 
     override fun submitAccessPoint() {
-        events.value = Event(
+        eventsData.value = Event(
             AccessPointDetailsEventType.SelectCustomLocationName(
                 job,
                 deviceUniqueId,
@@ -322,35 +311,35 @@ abstract class LeoAccessPointDetailsAbstractViewModel(
     }
 
     override fun onCancel() {
-        events.value = Event(
+        eventsData.value = Event(
             AccessPointDetailsEventType.BackPressed,
         )
     }
 
     private fun handleTestUnlockFailure(error: Throwable) {
         AccessPointUtils.logUnlockFailure(
-            pinpointManager = pinpointManager,
-            defaultName = defaultName,
-            deviceFriendlyName = deviceFriendlyNameAbstract,
+            leoPinpointManager = pinpointManager,
+            accessPointPortId = defaultName,
+            acuId = deviceFriendlyNameAbstract,
             error = error,
-            jobId = job.id,
-            jobType = job.type,
+            jobIdForMetrics = job.id,
+            jobTypeForMetrics = job.type,
         )
         testUnlockSucceeded.value = false
-        events.value = Event(
+        eventsData.value = Event(
             AccessPointDetailsEventType.TestUnlockCallFailed(error),
         )
     }
 
     private fun handleTestUnlockSuccess() {
         AccessPointUtils.logUnlockSuccess(
-            pinpointManager = pinpointManager,
-            defaultName = defaultName,
-            deviceFriendlyName = deviceFriendlyNameAbstract,
-            jobId = job.id,
-            jobType = job.type,
+            leoPinpointManager = pinpointManager,
+            accessPointPortId = defaultName,
+            acuId = deviceFriendlyNameAbstract,
+            jobIdForMetrics = job.id,
+            jobTypeForMetrics = job.type,
         )
-        events.value = Event(
+        eventsData.value = Event(
             AccessPointDetailsEventType.TestUnlockCallSuccess,
         )
     }

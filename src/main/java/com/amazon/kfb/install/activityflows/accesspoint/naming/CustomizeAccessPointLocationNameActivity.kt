@@ -28,9 +28,9 @@ class CustomizeAccessPointLocationNameActivity : LeoAbstractXmlBaseActivity<Acti
     OnPrimaryButtonClickListener,
     SaveMenuHelperInterface {
     override val layoutId: Int = R.layout.activity_customize_access_point_location_name
-    override val screenName = "customizeAPNameActivity"
-    override val saveEnabledData get() = viewModel.saveEnabled
-    override val menuId: Int? get() = R.menu.menu_save
+    override val logTag = "customizeAPNameActivity"
+    override fun getSaveEnabledData() = viewModel.saveEnabled
+    override fun getMenuResId(): Int? = R.menu.menu_save
 
     // The intent extras are handed to the view model as its parameters.
     override val viewModel: CustomizeAccessPointLocationNameViewModel by viewModel {
@@ -73,11 +73,11 @@ class CustomizeAccessPointLocationNameActivity : LeoAbstractXmlBaseActivity<Acti
     }
 
     private fun setupToolbar() {
-        configureToolbar(binding.customizeLocationNameToolbar)
+        setUpToolbar(binding.toolbar)
     }
 
     private fun setupLocationNameInput() {
-        binding.nameTextField.editText?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.locationNameLiveData))
+        binding.nameTextField.getEditText()?.addTextChangedListener(TextWatcherWithMutableLiveData(viewModel.locationNameLiveData))
         viewModel.errorMessage.observe(this) { errorMessage ->
             binding.nameTextField.error = errorMessage
         }

@@ -46,7 +46,7 @@ class CustomizeAccessPointLocationNameViewModel(
         (errorMessage as MediatorLiveData<String?>).addSource(locationNameLiveData) {
             errorMessageLiveData.value = null
         }
-        usedNames += accessPointNamesInUse.getAll()
+        usedNames += accessPointNamesInUse.names
     }
 
     /**

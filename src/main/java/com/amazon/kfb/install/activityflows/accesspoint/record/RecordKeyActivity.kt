@@ -18,8 +18,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class RecordKeyActivity : LeoAbstractXmlBaseActivity<ActivityAccessPointRecordKeyBinding>() {
-    override val layoutResId: Int = R.layout.activity_access_point_record_key
-    override val screenName = "RecordKeyActivity"
+    override val layoutId: Int = R.layout.activity_access_point_record_key
+    override val logTag = "RecordKeyActivity"
     /**
      * The extras bundle is the only source for the view model's arguments. With no extras an empty
      * Bundle is passed, so the keys that createIntent writes would be absent.
@@ -39,8 +39,8 @@ class RecordKeyActivity : LeoAbstractXmlBaseActivity<ActivityAccessPointRecordKe
     }
 
     private fun setupToolbar() {
-        val toolbar: SafeToolbar = binding.recordKeyToolbar
-        setupToolbarWithBackButton(toolbar)
+        val toolbar: SafeToolbar = binding.toolbar
+        setUpToolbar(toolbar)
     }
 
     private fun observeEvents() {

@@ -54,7 +54,7 @@ class RecordKeyViewModel(
     fun startRecording() {
         // Enters the device into record mode and schedule key scanning after
         val disposable = lamsRepository.startRecordingCompletable(job.id, job.type, acuId)
-            .compose(progressDialog().withCompletableProgress(R.string.entering_recording_mode))
+            .compose(getProgressTracker().createCompletableTransformer(R.string.entering_recording_mode))
             .compose(Transformers.completableTransformer())
             .subscribe(
                 { scheduleScanKey() },
@@ -75,7 +75,7 @@ class RecordKeyViewModel(
     private fun scheduleScanKey() {
         // Waits for the key scan, then exits record mode and reports completion
         val disposable = Single.timer(SCAN_DELAY_MILLIS, TimeUnit.MILLISECONDS)
-            .compose(progressDialog().withSingleProgress(R.string.scan_key_now))
+            .compose(getProgressTracker().createSingleTransformer(R.string.scan_key_now))
             .compose(Transformers.singleTransformer())
             .flatMapCompletable { stopRecording().onErrorComplete() }
             .subscribe({
@@ -97,7 +97,7 @@ class RecordKeyViewModel(
 
     private fun stopRecording(): Completable {
         val stopRecording = lamsRepository.stopRecordingCompletable(job.id, job.type, acuId)
-            .compose(progressDialog().withCompletableProgress(R.string.exiting_recording_mode))
+            .compose(getProgressTracker().createCompletableTransformer(R.string.exiting_recording_mode))
             .compose(Transformers.completableTransformer())
             .doOnComplete {
                 LogUtils.logInfoWithTag("RecordKeyViewModel", "stop record call success")

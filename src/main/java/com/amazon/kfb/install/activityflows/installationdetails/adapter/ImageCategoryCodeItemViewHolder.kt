@@ -34,9 +34,9 @@ class ImageCategoryCodeItemViewHolder(
 
     private val root: View = binding.root
 
-    override fun bind(item: ImageCategoryCodeItem, position: Int) {
-        this.item = item
-        binding.imageCategoryItem = this.item
+    override fun bind(item: Any?, position: Int) {
+        this.item = item as ImageCategoryCodeItem
+        binding.setImageCategoryItem(this.item)
         // Applies the item now rather than on the next frame, so a recycled row does not briefly
         // show the previous item.
         binding.executePendingBindings()

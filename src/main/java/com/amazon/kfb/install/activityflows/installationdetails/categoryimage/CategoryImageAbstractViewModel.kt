@@ -68,7 +68,7 @@ abstract class CategoryImageAbstractViewModel(
     private val hardwareType: HardwareType? = handle.get<HardwareType>("hardware_type")
     private val hasImageLive: LiveData<Boolean> = imageUri.map { it != null }
     private val isImageMissingLive: LiveData<Boolean> = imageUri.map { it == null }
-    private val formattedGuideline: String = deviceImageCategory.formattedGuideline
+    private val formattedGuideline: String = deviceImageCategory.getFormattedGuideline()
     /**
      * An empty guideline string counts as no guideline.
      */
@@ -90,7 +90,7 @@ abstract class CategoryImageAbstractViewModel(
     init {
         // Restores a previously chosen image, so a screen restored with "image_uri" will not start
         // a download.
-        mutableImageUri.value = handle.get("image_uri")
+        mutableUri.value = handle.get("image_uri")
     }
 
     /**
@@ -124,8 +124,8 @@ abstract class CategoryImageAbstractViewModel(
                     .compose(Transformers.singleTransformer())
                     .compose(getProgressTracker().createSingleTransformer())
                     .subscribe(
-                        { optionalFile -> mutableImageUri.value = optionalFile.value?.let { Uri.fromFile(it) } },
-                        { error -> onDownloadError(error!!) }
+                        { optionalFile -> mutableUri.value = optionalFile.value?.let { Uri.fromFile(it) } },
+                        { error -> postError(error!!) }
                     )
             }
             // Also returns when imageDto is null, so the log below is written only when the first
@@ -281,7 +281,7 @@ abstract class CategoryImageAbstractViewModel(
         // Processing is set before the URI is cleared, so the now-null image does not pass
         // downloadImage's check and fetch the server image again.
         processingState.setValue(true)
-        mutableImageUri.value = null
+        mutableUri.value = null
     }
 
     /**
@@ -347,7 +347,6 @@ abstract class CategoryImageAbstractViewModel(
         return deviceSerialNumber
     }
 
-    override fun getFileName(): String {
-        return photoFileName
-    }
+    override val fileName: String
+        get() = photoFileName
 }

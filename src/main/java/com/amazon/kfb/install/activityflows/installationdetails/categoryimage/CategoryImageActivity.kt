@@ -34,16 +34,16 @@ import java.io.Serializable
  */
 class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCategoryImageBinding>() {
     override val logTag = "InstallationDetailsCategoryImageActivity"
-    override val layoutResId = R.layout.activity_installation_details_category_image
+    override val layoutId = R.layout.activity_installation_details_category_image
 
     private val resultLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handleActivityResult)
 
     private fun handleActivityResult(result: ActivityResult) {
         // The launcher carries no request code, so this fixed value stands in for one; it must
-        // equal the 2109 that onDsnScanResult checks, or every scan result is ignored.
+        // equal the 2109 that onActivityResultReceived checks, or every scan result is ignored.
         val dsnUpdatedResultCode = 2109
-        onDsnScanResult(dsnUpdatedResultCode, result.resultCode, result.data)
+        onActivityResultReceived(dsnUpdatedResultCode, result.resultCode, result.data)
     }
 
     /**
@@ -58,11 +58,11 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
 
     override fun getToolbar(): Toolbar = binding.toolbar
 
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
+    fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
 
     override fun onBackPressed() {
         // A null hasImageInEdit counts as no pending edit, and the screen closes at once.
-        if (viewModel.hasImageInEdit.value == true) {
+        if (viewModel.hasImage.value == true) {
             DialogUtils.showLeaveWithoutSavingDialog(this)
         } else {
             finish()
@@ -83,7 +83,7 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
             // Both scan prompts open the same scanner, and its result comes back through
             // handleActivityResult.
             REQUEST_SCAN_DSN_ID, REQUEST_SCAN_NEW_DSN_ID -> {
-                val intent = DialogUtils.createSerialNumberScanIntent(this, viewModel.job)
+                val intent = DialogUtils.createSerialNumberScanIntent(this, viewModel.getJob())
                 resultLauncher.launch(intent)
             }
             LEAVE_WITHOUT_SAVING_ID -> {
@@ -95,14 +95,14 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         with(binding.descriptionArea) {
-            text = viewModel.instruction
-            subText = viewModel.subtext
+            setText(viewModel.getInstruction())
+            setSubText(viewModel.getSubtext())
         }
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onActivityResumed()
+        viewModel.downloadImage()
     }
 
     override fun onItemSelected(
@@ -116,13 +116,13 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
         super.onItemSelected(actionSheet, id, position, payload)
         onActionSheetItemSelected(id, position)
         CustomActionSheetUtils.handleActionSheetClick(id, position,
-            onAddPhotoSelected = { requestAddPhoto() },
-            onRetakeSelected = { viewModel.onRetakePhoto() }
+            onUploadClicked = { requestAddPhoto() },
+            onDeleteClicked = { viewModel.onRetakePhoto() }
         )
     }
 
-    override fun onDsnScanResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.onDsnScanResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
         // 2109 is the request code used for serial number scans
         if (requestCode == 2109) {
             val scannedDsn = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
@@ -133,14 +133,14 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
                 if (editViewModel != null) {
                     // A valid serial is applied and the state reset, and the return skips the
                     // invalid-number dialog below.
-                    if (editViewModel.isSerialNumberValid(scannedDsn)) {
-                        editViewModel.applyNewSerialNumber()
+                    if (editViewModel.isDsnMatching(scannedDsn)) {
+                        editViewModel.persistConsent()
                         editViewModel.resetState()
                         return
                     }
                     // Reached only for the edit-install view model when a barcode was returned but
                     // failed validation; a cancelled scan or null data shows nothing.
-                    DialogUtils.showInvalidSerialNumberDialog(this)
+                    DialogUtils.showDsnMismatchDialog(this)
                 }
             }
         }
@@ -211,26 +211,26 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
     }
 
     override fun initPhotoView() {
-        viewModel.events.observe(this) {
+        viewModel.getEvents().observe(this) {
             handleViewEvent(it)
         }
     }
 
     private fun handleViewEvent(event: Event<CategoryImageEvent>) {
-        event.eventIfNotHandled?.let { categoryImageEvent ->
+        event.getEventIfNotHandled()?.let { categoryImageEvent ->
             when(categoryImageEvent) {
                 is CategoryImageEvent.OnSamplePhotoButtonClicked ->
-                    showDialog(
+                    showBasicDialog(
                         null,
                         viewModel.getFormattedGuideline(),
                         getString(R.string.got_it_all_caps),
-                        samplePhotoUri = categoryImageEvent.samplePhoto
+                        imageResId = categoryImageEvent.samplePhoto
                     )
                 is CategoryImageEvent.OnAddPhotoButtonClicked ->
                     showPhotoActionSheet(false)
                 is CategoryImageEvent.RequestDsnScan ->
                     DialogUtils.showDsnScanRequiredButterBar(this)
-                is CategoryImageEvent.OnEditButtonClicked -> showAddEditMediaActionSheet(viewModel.isSkippable)
+                is CategoryImageEvent.OnEditButtonClicked -> showAddEditMediaActionSheet(viewModel.isSkippable())
                 is CategoryImageEvent.OnSaveImageSuccess -> {
                     // The caller gets the category code and the saved image's URI with RESULT_OK;
                     // this screen then closes.
@@ -254,15 +254,14 @@ class CategoryImageActivity : BaseAddPhotoActivity<ActivityInstallationDetailsCa
     }
 
     private fun showImageUpdateConsentDialog() {
-        showDialog(
+        showBasicDialog(
             getString(R.string.user_consent_on_installation_details_image_update_title),
             getString(R.string.user_consent_on_installation_details_image_update_message),
             getString(R.string.ok),
             getString(R.string.cancel),
             false,
             false,
-            dialogId = REQUEST_CONSENT_ID,
-            createAsNewTask = true
+            id = REQUEST_CONSENT_ID
         )
     }
 

@@ -16,7 +16,7 @@ import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -37,9 +37,7 @@ class CategoryImageEditInstallViewModel(
     app
 ) {
 
-    private val logTag = "CategoryImageEditInstallViewModel"
-
-    override fun getLogTag(): String = logTag
+    override val logTag = "CategoryImageEditInstallViewModel"
 
     /**
      * Handles the continue button: requests a DSN scan when the device is not yet confirmed for this job,
@@ -52,7 +50,7 @@ class CategoryImageEditInstallViewModel(
         )
         // The DSN check is skipped only once this device is marked completed for this job, which
         // persistConsent does after a matching scan.
-        if (preferenceService.isJobCompletedForDevice(deviceSerialNumber, job.id)) {
+        if (preferenceService.isJobCompletedForDevice(getDeviceSerialNumber(), getJob().id)) {
             // Consent is asked only after the first run and while the job is not yet submitted;
             // otherwise the image is saved straight away.
             if (shouldPromptConsent()) {
@@ -60,26 +58,26 @@ class CategoryImageEditInstallViewModel(
                     logTag,
                     "Showing dialog to prompt user to consent the effect of updating installation detail image. "
                 )
-                eventsMutable.value = Event(CategoryImageEvent.ShowInstallationDetailsImagesUpdateConsent)
+                getEventsMutable().value = Event(CategoryImageEvent.ShowInstallationDetailsImagesUpdateConsent)
             } else {
                 saveInstallationImage()
             }
         } else {
-            eventsMutable.value = Event(CategoryImageEvent.RequestDsnScan)
+            getEventsMutable().value = Event(CategoryImageEvent.RequestDsnScan)
         }
     }
 
     /**
      * Exact, case-sensitive comparison; the scanned value is not trimmed.
      */
-    fun isDsnMatching(scannedDsn: String) = scannedDsn == deviceSerialNumber
+    fun isDsnMatching(scannedDsn: String) = scannedDsn == getDeviceSerialNumber()
 
     /**
      * Marks the job as completed for this device.
      */
     fun persistConsent() {
         // Once this is set, the next resetState skips the DSN scan.
-        preferenceService.setDeviceJobCompleted(deviceSerialNumber, job.id, true)
+        preferenceService.setDeviceJobCompleted(getDeviceSerialNumber(), getJob().id, true)
     }
 
     /**
@@ -94,21 +92,21 @@ class CategoryImageEditInstallViewModel(
                 .andThen(requestUploadImageUrls())
                 .zipWith(
                     resizeSelectedImage(),
-                    Utils.pairBiFunction(),
+                    pairCreator(),
                 )
                 .flatMapCompletable { pair ->
                     s3ClientManager.uploadDeviceInstallationImageWithPreSignedUrl(
-                        jobId = job.id,
-                        jobType = job.type,
-                        imageUrl = pair.first.url,
-                        file = pair.second!!,
+                        jobIdForMetrics = getJob().id,
+                        jobTypeForMetrics = getJob().type,
+                        preSignedUrl = pair.first.url,
+                        imageFile = pair.second,
                         imageCategoryCode = pair.first.imageMetadata.imageCategoryCode,
                     )
                 }
                 .compose(Transformers.completableTransformer())
-                .compose(loadingIndicator().withLoading(R.string.saving))
+                .compose(getProgressTracker().createCompletableTransformer(R.string.saving))
             // Tracked in disposables so the upload stops with the view model.
-            disposables.add(
+            addDisposable(
                 uploadCompletable.subscribe(
                     { onUploadImageSuccess() },
                     { e -> onUploadImageError(e) },
@@ -118,9 +116,9 @@ class CategoryImageEditInstallViewModel(
             // If there's no image to upload, just delete the existing image
             val deleteCompletable = deleteExistingImage()
                 .compose(Transformers.completableTransformer())
-                .compose(loadingIndicator().withLoading(R.string.saving))
+                .compose(getProgressTracker().createCompletableTransformer(R.string.saving))
             // Tracked in disposables like the upload path.
-            disposables.add(
+            addDisposable(
                 deleteCompletable.subscribe(
                     { onDeleteImageSuccess() },
                     { e -> onDeleteImageError(e) },
@@ -132,11 +130,11 @@ class CategoryImageEditInstallViewModel(
     private fun deleteExistingImage(): Completable {
         // With no imageDto all three values are null, so replacingImage is true and nothing is
         // deleted.
-        val imageCategoryCode = this.imageDto?.imageMetadata?.imageCategoryCode
-        val imageKey = this.imageDto?.imageKey
-        val originalJobId = this.imageDto?.imageMetadata?.jobId
+        val imageCategoryCode = getImageDto()?.imageMetadata?.imageCategoryCode
+        val imageKey = getImageDto()?.imageKey
+        val originalJobId = getImageDto()?.imageMetadata?.jobId
         // The image is being replaced when it belongs to another job and is not the additional image; then the existing image is not deleted.
-        val replacingImage = !(originalJobId == this.job.id) &&
+        val replacingImage = !(originalJobId == getJob().id) &&
             !("DEVICE_IMAGE_CATEGORY_ADDITIONAL_IMAGE" == imageCategoryCode)
 
         // This log also appears when there is no existing image at all.
@@ -158,13 +156,13 @@ class CategoryImageEditInstallViewModel(
                 "deleteImage for $imageCategoryCode with imageKey: $imageKey"
             )
             return lamsRepository.deleteImageCompletable(
-                acuId = acuId,
-                jobId = job.id,
-                jobType = job.type,
+                acuId = getAcuId(),
+                jobIdForMetrics = getJob().id,
+                jobTypeForMetrics = getJob().type,
                 deleteImageRequest = DeleteImageRequest(
                     imageCategoryCode = imageCategoryCode,
-                    imageKeys = listOf(imageKey),
-                    originalJobId = job.id
+                    imageKeyList = listOf(imageKey),
+                    jobId = getJob().id
                 )
             )
                 .doOnComplete {
@@ -180,7 +178,7 @@ class CategoryImageEditInstallViewModel(
     }
 
     private fun clearCurrentImage() {
-        this.imageDto = null
+        setImageDto(null)
     }
 
     /**
@@ -190,31 +188,31 @@ class CategoryImageEditInstallViewModel(
      */
     private fun requestUploadImageUrls(requestedImageCount: Int = 1): Single<ImageDTO> {
         return lamsRepository.getUploadImageUrlListSingle(
-            acuId = acuId,
+            deviceId = getAcuId(),
             uploadImageUrlRequest = UploadImageUrlRequest(
                 listOf(
                     ImageMetadataAndCount(
                         imageMetadata = ImageMetadata(
-                            imageCategoryCode = categoryCode,
-                            jobId = job.id
+                            imageCategoryCode = getCategoryCode(),
+                            jobId = getJob().id
                         ),
                         imageCount = requestedImageCount
                     )
                 )
             ),
-            jobId = job.id,
-            jobType = job.type,
+            jobIdForMetrics = getJob().id,
+            jobTypeForMetrics = getJob().type,
         )
             .doOnSuccess { uploadImageUrls ->
                 if (uploadImageUrls.size != requestedImageCount) {
                     val logMessage = "getUploadImageUrl requested image_count is $requestedImageCount but it is ${uploadImageUrls.size}"
                     LogUtils.logSevere(logTag, logMessage)
-                    eventsMutable.value = Event(CategoryImageEvent.UploadImageError(RuntimeException()))
+                    getEventsMutable().value = Event(CategoryImageEvent.UploadImageError(RuntimeException()))
                 }
             }
             .flatMap { uploadImageUrls ->
-                this.imageDto = uploadImageUrls.first()
-                Single.just(this.imageDto)
+                setImageDto(uploadImageUrls.first())
+                Single.just(getImageDto()!!)
             }
     }
 
@@ -222,7 +220,7 @@ class CategoryImageEditInstallViewModel(
      * Only reached when imageUri.value is not null.
      */
     private fun resizeSelectedImage() =
-        imageService.resizeImageUriToJpegWithDefaults(this.imageUri.value.toString(), cacheKey)
+        imageService.resizeImageUriToJpeg(this.imageUri.value.toString(), getCacheKey())
             .doOnSuccess {
                 LogUtils.logInfoWithTag(this.logTag, "Image has been resized successfully.")
             }
@@ -233,11 +231,11 @@ class CategoryImageEditInstallViewModel(
             "Image has been uploaded to BE successfully"
         )
         // Processing ends before the success event, so observers see the final state.
-        processingStateMutable.value = false
+        getProcessingStateMutable().value = false
 
-        eventsMutable.value = Event(
+        getEventsMutable().value = Event(
             CategoryImageEvent.OnSaveImageSuccess(
-                categoryCode = this.categoryCode,
+                categoryCode = getCategoryCode(),
                 imageUri = imageUri.value
             )
         )
@@ -247,7 +245,7 @@ class CategoryImageEditInstallViewModel(
      * Delete failures use the same error event as upload failures.
      */
     private fun onDeleteImageError(e: Throwable) {
-        eventsMutable.value = Event(CategoryImageEvent.UploadImageError(e))
+        getEventsMutable().value = Event(CategoryImageEvent.UploadImageError(e))
     }
 
     private fun onDeleteImageSuccess() {
@@ -255,23 +253,23 @@ class CategoryImageEditInstallViewModel(
             this.logTag,
             "Optional image has been marked delete in BE"
         )
-        processingStateMutable.value = false
+        getProcessingStateMutable().value = false
 
         // A null imageUri tells observers the category image was removed.
-        eventsMutable.value = Event(
+        getEventsMutable().value = Event(
             CategoryImageEvent.OnSaveImageSuccess(
-                categoryCode = this.categoryCode,
+                categoryCode = getCategoryCode(),
                 imageUri = null
             )
         )
     }
 
     private fun onUploadImageError(e: Throwable) {
-        eventsMutable.value = Event(CategoryImageEvent.UploadImageError(e))
+        getEventsMutable().value = Event(CategoryImageEvent.UploadImageError(e))
     }
 
     /**
      * Both conditions must hold to prompt: not the first run and job not submitted.
      */
-    private fun shouldPromptConsent() = !preferenceService.isFirstRun && !preferenceService.isJobSubmitted(job.id)
+    private fun shouldPromptConsent() = !preferenceService.isFirstRun() && !preferenceService.isJobSubmitted(getJob().id)
 }

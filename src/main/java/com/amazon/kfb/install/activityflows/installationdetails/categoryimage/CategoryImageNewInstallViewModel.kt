@@ -19,17 +19,15 @@ class CategoryImageNewInstallViewModel(
     app: Application
 ) : CategoryImageAbstractViewModel(lamsRepository, s3ClientManager, imageService, preferenceService, handle, app) {
 
-    private val logTag = "CategoryImageNewInstallViewModel"
-
-    override fun getLogTag(): String = logTag
+    override val logTag = "CategoryImageNewInstallViewModel"
 
     /**
      * Notify user image selection success.
      */
     override fun resetState() {
-        eventsMutable.value = Event(
+        getEventsMutable().value = Event(
             CategoryImageEvent.OnSaveImageSuccess(
-                categoryCode = this.categoryCode,
+                categoryCode = getCategoryCode(),
                 imageUri = imageUri.value
             )
         )

@@ -51,7 +51,7 @@ abstract class AccessPointDetailsAbstractViewModel(
     val hasImage: LiveData<Boolean> = imageUriData.map { it != null }
     val imageMissing: LiveData<Boolean> = imageUriData.map { it == null }
     val contentColor: LiveData<Int> = enabled.map {
-        if (it) resolveColor(R.attr.colorContentBase) else resolveColor(
+        if (it) getAttributeResId(R.attr.colorContentBase) else getAttributeResId(
             R.attr.colorContentDisabled)
     }
     protected val _nameInput = MutableLiveData<String?>()
@@ -113,9 +113,7 @@ abstract class AccessPointDetailsAbstractViewModel(
                 defaultLocale.country,
                 defaultLocale.language
             ).compose(Transformers.singleTransformer())
-                .compose(
-                    requestInProgressTracker.trackRequest()
-                )
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
                     // The last entry of the list is left out of the picker
                     { list -> accessPointNames = list.subList(0, list.size - 1) },
@@ -143,7 +141,7 @@ abstract class AccessPointDetailsAbstractViewModel(
         if (!(enabled.value ?: false)) return
         eventsData.value = Event(
             AccessPointDetailsEventType.NameAccessPoint(
-                title = getStringById(R.string.entrance_name_capitalized),
+                toolbarTitle = getStringById(R.string.entrance_name_capitalized),
                 items = buildNamePickerItems()
             )
         )
@@ -214,13 +212,13 @@ abstract class AccessPointDetailsAbstractViewModel(
     abstract fun submitAccessPoint()
 
     abstract val saveEnabled: LiveData<Boolean>
-    abstract val instructionText: LiveData<Int>
+    abstract val instructionText: LiveData<Boolean?>
     abstract val contentVisible: LiveData<Boolean>
     abstract val titleText: LiveData<Int>
-    abstract val subtitleText: LiveData<Int>
-    abstract val imageState: LiveData<Int>
+    abstract val subtitleText: LiveData<Boolean>
+    abstract val imageState: LiveData<Boolean>
     abstract val loading: LiveData<Boolean>
-    abstract val errorText: LiveData<Int>
+    abstract val errorText: LiveData<Boolean>
     abstract val hintText: String
     abstract val defaultName: String
 

@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.accesspoint.details.data
 
 import android.net.Uri
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 
@@ -10,7 +11,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 sealed class AccessPointDetailsEventType : EventType {
     data class NameAccessPoint(
         val toolbarTitle: String,
-        val items: MutableList<AccessPointDetailsListItem.DevicePortInfo>
+        val items: List<BasicLongListPickerViewModel.PickerItem>
     ) : AccessPointDetailsEventType()
 
     /**
