@@ -82,6 +82,9 @@ class AuthCategory internal constructor() {
     fun signInWithWebUI(activity: Activity, onSuccess: Consumer<AuthSignInResult>, onError: Consumer<AuthException>) =
         plugin().signInWithWebUI(activity, onSuccess, onError)
 
+    /** The hosted UI's redirect; the stand-in has no hosted UI, so there is no pending web sign-in to complete. */
+    fun handleWebUISignInResponse(intent: android.content.Intent?) = println("[sign-in stand-in] handleWebUISignInResponse($intent)")
+
     fun confirmSignIn(challengeResponse: String, onSuccess: Consumer<AuthSignInResult>, onError: Consumer<AuthException>) =
         plugin().confirmSignIn(challengeResponse, onSuccess, onError)
 

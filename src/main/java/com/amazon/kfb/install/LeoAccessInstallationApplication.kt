@@ -257,7 +257,7 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
             // Every crash turns test mode on. An out-of-memory crash also turns auto scan on.
             application.preferenceService.setTestModeEnabled(true)
             application.pinpointManager.recordEvent(
-                event = AppCrashEvent(
+                leoPinpointEvent = AppCrashEvent(
                     recoveringFromCrash = false,
                     errorMessage = throwable.describeThrowable()
                 )

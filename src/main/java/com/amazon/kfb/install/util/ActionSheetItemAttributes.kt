@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * The icon is optional, but every item needs a string resource.
  */
-private data class ActionSheetItemAttributes(
+data class ActionSheetItemAttributes(
   @DrawableRes
   val iconResId: Int?,
   @StringRes

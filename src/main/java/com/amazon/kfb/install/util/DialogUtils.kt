@@ -34,8 +34,8 @@ object DialogUtils {
             title = activity.getString(R.string.device_already_provisioned_at_this_property),
             id = generalErrorFeedbackDialogId,
             message = activity.getString(R.string.please_contact_ops_to_deprovision),
-            primaryText = activity.getString(R.string.ok),
-            secondaryText = null
+            primaryButtonText = activity.getString(R.string.ok),
+            secondaryButtonText = null
         )
     }
 
@@ -46,21 +46,19 @@ object DialogUtils {
             title = activity.getString(R.string.device_not_recognized_title),
             id = 48366,
             message = activity.getString(R.string.please_try_scanning_device_again),
-            primaryText = activity.getString(R.string.try_again),
-            secondaryText = null
+            primaryButtonText = activity.getString(R.string.try_again),
+            secondaryButtonText = null
         )
     }
 
     fun showDeletePhotoDialog(activity: FragmentActivity) {
-        // Delete is the primary button and cancel the secondary. Both are drawn with borders.
+        // Delete is the primary button and cancel the secondary.
         activity.supportFragmentManager.showFeedbackDialog(
             title = activity.getString(R.string.request_to_delete_photo),
             id = 1000,
             message = null,
-            primaryText = activity.getString(R.string.delete_photo),
-            secondaryText = activity.getString(R.string.cancel),
-            primaryNotBorderless = true,
-            secondaryNotBorderless = true
+            primaryButtonText = activity.getString(R.string.delete_photo),
+            secondaryButtonText = activity.getString(R.string.cancel)
         )
     }
 
@@ -69,8 +67,8 @@ object DialogUtils {
             title = activity.getString(R.string.device_already_scanned_at_this_property),
             id = generalErrorFeedbackDialogId,
             message = activity.getString(R.string.it_is_ready_to_be_provisioned),
-            primaryText = activity.getString(R.string.continue_),
-            secondaryText = null
+            primaryButtonText = activity.getString(R.string.continue_),
+            secondaryButtonText = null
         )
     }
 
@@ -106,8 +104,8 @@ object DialogUtils {
             title = activity.getString(R.string.pictor_not_recognized_title),
             id = 48366,
             message = activity.getString(R.string.pictor_not_recognized_subtitle),
-            primaryText = activity.getString(R.string.try_again),
-            secondaryText = null
+            primaryButtonText = activity.getString(R.string.try_again),
+            secondaryButtonText = null
         )
     }
 
@@ -117,12 +115,10 @@ object DialogUtils {
             title = activity.getString(R.string.leave_without_saving_title),
             id = 97816,
             message = activity.getString(R.string.leave_without_saving_message),
-            headerIconRes = R.drawable.ic_warning,
-            primaryText = activity.getString(R.string.leave_without_saving_primary_button),
-            primaryNotBorderless = false,
-            secondaryText = activity.getString(R.string.leave_without_saving_secondary_button),
-            secondaryNotBorderless = false,
-            severeButtons = true
+            iconRes = R.drawable.ic_warning,
+            primaryButtonText = activity.getString(R.string.leave_without_saving_primary_button),
+            secondaryButtonText = activity.getString(R.string.leave_without_saving_secondary_button),
+            isPrimaryButtonSevere = true, isSecondaryButtonSevere = true
         )
     }
 
@@ -131,8 +127,7 @@ object DialogUtils {
             title = activity.getString(R.string.device_fully_provisioned_at_another_address),
             id = generalErrorFeedbackDialogId,
             message = activity.getString(R.string.please_contact_ops_team_for_support),
-            primaryText = activity.getString(R.string.ok),
-            secondaryNotBorderless = true
+            primaryButtonText = activity.getString(R.string.ok)
         )
     }
 
@@ -141,10 +136,9 @@ object DialogUtils {
             title = activity.getString(R.string.dsn_doesnt_match),
             id = 1140,
             message = activity.getString(R.string.dsn_doesnt_match_message),
-            primaryText = activity.getString(R.string.try_again),
-            headerIconRes = R.drawable.questionmark_circle,
-            headerIconResColorId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase),
-            largeIllustration = true
+            primaryButtonText = activity.getString(R.string.try_again),
+            iconRes = R.drawable.questionmark_circle,
+            iconColorResId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
         )
     }
 
@@ -161,10 +155,9 @@ object DialogUtils {
         title = activity.getString(R.string.force_update_dialog_title),
         id = 3022,
         message = activity.getString(R.string.force_update_dialog_description, postponesRemaining),
-        primaryText = activity.getString(R.string.update_dialog_primary_button_text),
-        secondaryText = if(postponesRemaining > 0) activity.getString(R.string.update_dialog_secondary_button_text) else null,
-        secondaryNotBorderless = true,
-        severeButtons = false,
+        primaryButtonText = activity.getString(R.string.update_dialog_primary_button_text),
+        secondaryButtonText = if(postponesRemaining > 0) activity.getString(R.string.update_dialog_secondary_button_text) else null,
+        isPrimaryButtonSevere = false, isSecondaryButtonSevere = false,
         payload = updateType
     )
 
@@ -179,9 +172,9 @@ object DialogUtils {
         title = activity.getString(R.string.soft_update_dialog_title),
         id = 3023,
         message = activity.getString(R.string.soft_update_dialog_description),
-        primaryText = activity.getString(R.string.update_dialog_primary_button_text),
-        secondaryText = activity.getString(R.string.update_dialog_secondary_button_text),
-        severeButtons = false,
+        primaryButtonText = activity.getString(R.string.update_dialog_primary_button_text),
+        secondaryButtonText = activity.getString(R.string.update_dialog_secondary_button_text),
+        isPrimaryButtonSevere = false, isSecondaryButtonSevere = false,
         payload = updateType
     )
 
@@ -195,10 +188,10 @@ object DialogUtils {
             title(R.string.dsn_scan_required)
             description(R.string.dsn_scan_required_butterbar_message)
             icon(R.drawable.qr_code, activity.getResIdFromAttribute(R.attr.colorPrimaryBase))
-            setDismissOnButtonClick(true)
+            isDismissOnButtonClick = true
 
             addButton(com.quarolor.android.safe.feedback.butterbar.Button.Builder().apply {
-                setTextRes(R.string.scan_dsn)
+                textRes = R.string.scan_dsn
             }.build())
         }.build()
         val fm = activity.supportFragmentManager
@@ -227,12 +220,12 @@ object DialogUtils {
             title(R.string.confirm_reassign_title)
             description(R.string.confirm_reassign_body)
             addPrimaryButton(Button.Builder().apply {
-                setTextRes(R.string.confirm_reassign_primary_button_text)
-                setSevere(true)
+                textRes = R.string.confirm_reassign_primary_button_text
+                isSevere = true
             }.build())
             addSecondaryButton(Button.Builder().apply {
-                setTextRes(R.string.cancel)
-                setSevere(true)
+                textRes = R.string.cancel
+                isSevere = true
             }.build())
             dialogId(59123)
             payload(ConfirmReassignPayload(
@@ -253,12 +246,12 @@ object DialogUtils {
             title = activity.getString(R.string.cm_test_unlock_dialog_title, accessPoint.accessPointName),
             id = 112233,
             message = null,
-            primaryText = activity.getString(R.string.cm_test_unlock_dialog_primary_button_text),
-            secondaryText = activity.getString(R.string.cancel),
-            headerIconRes = R.drawable.ic_unlock,
-            severeButtons = true,
+            primaryButtonText = activity.getString(R.string.cm_test_unlock_dialog_primary_button_text),
+            secondaryButtonText = activity.getString(R.string.cancel),
+            iconRes = R.drawable.ic_unlock,
+            isPrimaryButtonSevere = true, isSecondaryButtonSevere = true,
             payload = accessPoint,
-            headerIconResColorId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
+            iconColorResId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
         )
     }
 
@@ -270,7 +263,7 @@ object DialogUtils {
             title = activity.getString(R.string.virtual_callbox_cannot_abandon_dialog_text),
             id = generalErrorFeedbackButterbarId,
             message = activity.getString(R.string.virtual_callbox_cannot_abandon_dialog_subtext),
-            primaryText = activity.getString(R.string.virtual_callbox_cannot_abandon_dialog_button_text)
+            primaryButtonText = activity.getString(R.string.virtual_callbox_cannot_abandon_dialog_button_text)
         )
     }
 
@@ -283,10 +276,10 @@ object DialogUtils {
             title = activity.getString(R.string.cm_test_unlock_success_confirmation_title),
             id = 332211,
             message = null,
-            primaryText = activity.getString(R.string.cm_test_unlock_success_confirmation_yes),
-            secondaryText = activity.getString(R.string.cm_test_unlock_success_confirmation_no),
-            headerIconRes = R.drawable.ic_unlock,
-            headerIconResColorId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
+            primaryButtonText = activity.getString(R.string.cm_test_unlock_success_confirmation_yes),
+            secondaryButtonText = activity.getString(R.string.cm_test_unlock_success_confirmation_no),
+            iconRes = R.drawable.ic_unlock,
+            iconColorResId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
         )
     }
 
@@ -295,10 +288,10 @@ object DialogUtils {
             title = activity.getString(R.string.add_photo_upload_image_text_error),
             id = 2000,
             message = activity.getString(R.string.add_photo_upload_image_subtext_error),
-            primaryText = activity.getString(R.string.ok),
-            headerIconRes = R.drawable.alerts,
-            severeButtons = true,
-            headerIconResColorId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
+            primaryButtonText = activity.getString(R.string.ok),
+            iconRes = R.drawable.alerts,
+            isPrimaryButtonSevere = true, isSecondaryButtonSevere = true,
+            iconColorResId = activity.getResIdFromAttribute(R.attr.colorPrimaryBase)
         )
     }
 
@@ -311,7 +304,7 @@ object DialogUtils {
             title(R.string.cannot_switch_ports_butter_bar_title)
             description(R.string.cannot_switch_ports_butter_bar_message)
             icon(R.drawable.ic_warning)
-            setDismissOnButtonClick(true)
+            isDismissOnButtonClick = true
         }.build()
         val fm = activity.supportFragmentManager
         fragment.show(fm)

@@ -52,10 +52,10 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
     }
 
     override fun getSaveEnabledData(): LiveData<Boolean> {
-        return adapter.selectionState
+        return adapter.selectionStateLive
     }
 
-    override fun onSavePressed() {
+    override fun onSaveRequested() {
         viewModel.submitSelection(adapter.selectedItem)
     }
 
@@ -65,7 +65,7 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
      * submit too.
      */
     private val adapter: RadioGroupAdapter by lazy { RadioGroupAdapter(viewModel.allowCustomSelection,
-        ::onSavePressed) { selectPosition(it) }
+        ::onSaveRequested) { selectPosition(it) }
     }
 
     protected open fun selectPosition(position: Int) {
@@ -89,7 +89,7 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val value = super.onCreateOptionsMenu(menu)
-        menu.bindSaveMenu(this)
+        bindSaveMenu(menu, this)
         return value
     }
 
@@ -103,18 +103,18 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
     }
 
     private fun setupRecyclerView() {
-        binding.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.recyclerView.adapter = adapter
+        binding.basicLongListPickerRecyclerView.layoutManager = LinearLayoutManager(this)
+        binding.basicLongListPickerRecyclerView.adapter = adapter
         // The full list, including any custom entry, is set before the pre-selected index is
         // applied, so the index counts positions in that list.
-        adapter.items = viewModel.itemsWithCustom
+        adapter.setItems(viewModel.itemsWithCustom)
         // Defaults to -1, and any negative index leaves nothing selected.
         val preSelectedIndex = intent.getIntExtra("pre_selected_item_index", -1)
         if (preSelectedIndex >= 0) {
             adapter.selectPosition(preSelectedIndex)
         }
         // From here on the filtered list replaces the adapter's items on every change.
-        viewModel.filteredItems.observe(this) { items -> adapter.items = items }
+        viewModel.filteredItems.observe(this) { items -> adapter.setItems(items) }
     }
 
     private fun setupSearchView() {
@@ -137,7 +137,7 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
 
     private fun observeEvents() {
         viewModel.events.observe(this) { event ->
-            val eventData = event.getEventIfNotHandled<BasicLongListPickerEvent>()
+            val eventData = event.getEventIfNotHandled()
             eventData?.let {
                 when (it) {
                     is BasicLongListPickerEvent.ItemSelected -> {

@@ -17,7 +17,7 @@ class DescriptionAreaFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return DescriptionAreaTemplate(requireContext()).apply {
-            setConfig(this@DescriptionAreaFragment.config)
+            this.config = this@DescriptionAreaFragment.config
         }
     }
 

@@ -38,17 +38,18 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
         }
     }
 
-    override val isBackNavigationEnabled = false
+    val isBackNavigationEnabled = false
 
     override val logTag = "AuthenticationActivity"
 
     override val layoutId = R.layout.activity_sign_in
 
-    override val sharedViewModel: AuthenticationSharedViewModel by viewModel()
+    override val viewModel: AuthenticationSharedViewModel by viewModel()
+    private val sharedViewModel get() = viewModel
 
-    override val optionsMenuId: Int? = null
+    override fun getMenuResId(): Int? = null
 
-    override val defaultMenuId: Int = -1
+    val defaultMenuId: Int = -1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,17 +64,17 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
         }
 
         val subTitle = SignInUtils.getSignInSubtitle(this, environmentManager)
-        val toolbar = binding.authenticationToolbar
+        val toolbar = binding.toolbar
         setUpToolbar(
-            toolbar = toolbar,
-            subtitle = subTitle
+            toolbar = toolbar
         )
+        toolbar.subtitle = subTitle
 
         // The first screen starts without a back arrow. The back stack listener sets the icon once
         // fragments change.
-        binding.authenticationToolbar.navigationIcon = null
+        binding.toolbar.navigationIcon = null
 
-        binding.authenticationToolbar.setNavigationOnClickListener {
+        binding.toolbar.setNavigationOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
 
@@ -122,7 +123,7 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
     }
 
     private fun updateNavigationIcon(showBackIcon: Boolean) {
-        val toolbar: SafeToolbar? = binding.authenticationToolbar
+        val toolbar: SafeToolbar? = binding.toolbar
 
         if (toolbar != null) {
             if (showBackIcon) {
@@ -135,11 +136,11 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
     }
 
     private fun showPasswordResetRequired() {
-        showAlertDialog(
+        showBasicDialog(
             getString(R.string.reset_your_password),
             getString(R.string.password_reset_required),
             getString(R.string.ok),
-            dialogId = 48366
+            id = 48366
         )
     }
 
@@ -200,7 +201,7 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
             is AuthenticationEventType.ResetPasswordRequired -> showPasswordResetRequired()
             is AuthenticationEventType.GenericAuthenticationError -> showGenericErrorButterBar(error.error)
             is AuthenticationEventType.WebSignInFailed -> {
-                LogUtils.logSevere(logTag, message = "Web sign in failed, but we weren't on the web sign in screen", exception = error.error)
+                LogUtils.logSevere(logTag, message = "Web sign in failed, but we weren't on the web sign in screen", throwable = error.error)
                 handleUnhandledError(error.error)
             }
         }

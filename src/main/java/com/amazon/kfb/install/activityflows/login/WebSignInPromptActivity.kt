@@ -21,7 +21,7 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
     private val tag = "WebSignInPromptActivity"
     private var signOutHandled: Boolean = false
 
-    private val viewModel: AuthenticationSharedViewModel by viewModel()
+    override val viewModel: AuthenticationSharedViewModel by viewModel()
     override val logTag: String = tag
 
     private val featureFlagRepository by inject<FeatureFlagRepository>()
@@ -81,7 +81,7 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        recordWeblabFeatureStates(featureFlagRepository, metricsFactory, false)
+        recordWeblabFeatureStates(featureFlagRepository, leoPinpointManager, false)
 
         // The prompt is shown only under a non-first login variation or when sign-out must be
         // handled first; otherwise it hands straight to AuthenticationActivity.
@@ -89,17 +89,11 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
             sharedViewModel.navigationEvent.observe(this) { event -> handleNavigationEvent(event) }
             sharedViewModel.errorEvents.observe(this) { event -> dispatchAuthEvent(event) }
 
-            if (isReturnOnSignOut()) {
-                metricEventBaseBuilder.markReturnOnSignOut()
-            }
-
             setContent {
                 WebSignInPromptComposeView(
-                    onButtonClick = { sharedViewModel.onWebSignInClicked(this) },
-                    showBackButton = false,
-                    onShow = { onPromptShown() },
-                    getSignInMessage = { SignInUtils.getSignInToolbarTitle(signInConfiguration) },
-                    showFurtherSupportDialog = { SignInUtils.showSupportDialog(this) }
+                    onSignInClick = { sharedViewModel.onWebSignInClicked(this) },
+                    getToolbarTitleComposable = { SignInUtils.getSignInToolbarTitleComposable(environmentManager) },
+                    onHelpClicked = { SignInUtils.showSupportDialog(this) }
                 )
             }
         } else {
@@ -107,14 +101,14 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
         }
     }
 
-    override fun isSignOutHandled(): Boolean {
+    fun isSignOutHandled(): Boolean {
         return signOutHandled
     }
 
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
         when (dialogId) {
             // Any other dialog id is ignored.
-            324 -> onDialogPrimaryAction()
+            324 -> callSupport()
         }
     }
 
@@ -129,7 +123,7 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
         /* no-op */
     }
 
-    override val sharedViewModel: AuthenticationSharedViewModel get() = viewModel
+    private val sharedViewModel: AuthenticationSharedViewModel get() = viewModel
 
     // Launches WebSignInFailedActivity; result code 3 returns to the authentication screen
     private val signInLauncher =

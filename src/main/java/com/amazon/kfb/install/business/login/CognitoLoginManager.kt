@@ -26,6 +26,7 @@ import com.amplifyframework.auth.cognito.exceptions.service.UserCancelledExcepti
 import com.amplifyframework.auth.cognito.exceptions.service.UserNotConfirmedException
 import com.amplifyframework.auth.cognito.exceptions.service.UserNotFoundException
 import com.amplifyframework.auth.exceptions.NotAuthorizedException
+import com.amplifyframework.auth.options.AuthFetchSessionOptions
 import com.amplifyframework.auth.result.AuthResetPasswordResult
 import com.amplifyframework.auth.result.AuthSignInResult
 import com.amplifyframework.auth.result.step.AuthResetPasswordStep
@@ -275,6 +276,17 @@ class CognitoLoginManager(
     private fun onAccessTokenExpired() {
         LogUtils.logInfoWithTag(TAG, "Access token expired, triggering session expiration")
         onSessionExpired()
+    }
+
+    /**
+     * Forces a refresh of the session's tokens and caches the user id of the refreshed session.
+     */
+    fun refreshUserSession() {
+        Amplify.Auth.fetchAuthSession(
+            AuthFetchSessionOptions.builder().forceRefresh(true).build(),
+            { authSession -> updateUserIdFromSession(authSession) },
+            { error -> LogUtils.logSevere(TAG, "Failed to refresh the user session", error) }
+        )
     }
 
     /**

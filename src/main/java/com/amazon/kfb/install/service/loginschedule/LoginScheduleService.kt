@@ -54,7 +54,7 @@ class LoginScheduleService(context: Context) : ILoginScheduleService {
      */
     private fun timeUntilExpiration(expirationTime: Long): Long {
         // Negative when the expiration time is already in the past.
-        return expirationTime - TimeUtil.currentTimeMillis()
+        return expirationTime - TimeUtil.nowMillis()
     }
 
     private fun isPeriodicRefreshNeeded(timeTillExpire: Long): Boolean = timeTillExpire > periodicThresholdMillis

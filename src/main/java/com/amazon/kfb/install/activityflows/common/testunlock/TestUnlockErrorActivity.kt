@@ -55,7 +55,7 @@ class TestUnlockErrorActivity : DescriptionAreaAbstractActivity(),
 
     private val tag: String = "TestUnlockErrorActivity"
 
-    override fun getLogTag(): String = tag
+    override val logTag: String = tag
 
     override fun getToolbarTitle(): String = job.type.getFriendlyString(this)
 

@@ -81,8 +81,8 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         locationService = locationService,
         permissionService = permissionService,
         preferenceService = preferenceService,
-        onPermissionsGranted = { onLocationAvailable() },
-        onRequestConfirmation = { onLocationUnavailable() }
+        onLocationPermissionGranted = { onLocationAvailable() },
+        onLocationPermissionNotAllowed = { onLocationUnavailable() }
     )
 
     /**
@@ -128,7 +128,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     }
 
     private fun onLocationUnavailable() {
-        viewModel.requestLocationConfirmation()
+        viewModel.showLocationConfirmation()
     }
 
     private fun onFinishingResult(activityResult: ActivityResult) {
@@ -166,15 +166,15 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setUpToolbar(binding.jobDetailsToolbar, viewModel.job.type.getToolbarTitle(this))
+        setUpToolbar(binding.jobDetailsToolbar, viewModel.getJob().type.getToolbarTitle(this))
 
         // A function reference is passed rather than a snapshot, so the view model reads the NFC
         // state each time it checks. This covers NFC being switched on or off while the screen is
         // open.
-        viewModel.nfcStatusProvider = ::getNfcStatus
+        viewModel.setNfcStatusProvider(::getNfcStatus)
 
-        binding.pocContactCell.setRightIconClickListener { onPrimaryIconClick(it) }
-        binding.pocContactCell.setAdditionalRightIconClickListener { onAdditionalIconClick(it) }
+        binding.pocContactCell.rightIconClickListener = View.OnClickListener { onPrimaryIconClick(it) }
+        binding.pocContactCell.additionalRightIconClickListener = View.OnClickListener { onAdditionalIconClick(it) }
 
         binding.actionButtons.setOnClickListener(object :
             VerticalButtonModule.OnVerticalButtonClickListener {
@@ -189,7 +189,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         })
 
         // The chip is added only when the job has a type and that type yields a badge.
-        viewModel.job.type?.getBadge(this)?.let { chip ->
+        viewModel.getJob().type?.getBadge(this)?.let { chip ->
             binding.addressField.addTag(chip)
         }
 
@@ -210,8 +210,8 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         val nfcIsEnabled = nfcAdapter?.isEnabled ?: false
 
         return JobDetailViewModel.NfcStatus(
-            doesExist = nfcDoesExist,
-            isEnabled = nfcIsEnabled
+            exists = nfcDoesExist,
+            enabled = nfcIsEnabled
         )
     }
 
@@ -288,8 +288,8 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     /**
      * Only RESULT_OK is acted on. A cancelled or other result leaves this screen as it was.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    private fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 REQUEST_CODE_VC_BASIC_NFC_NOT_DETECTED -> navigateToUnableToComplete()
@@ -378,7 +378,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     }
 
     private fun navigateToUnableToComplete() {
-        launchUnableToComplete(viewModel.job)
+        launchUnableToComplete(viewModel.getJob())
     }
 
     private fun startPleaseDeprovisionDeviceFirst() {
@@ -442,25 +442,25 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     }
 
     private fun launchDeviceList() {
-        deviceListLauncher.launch(DeviceListActivity.createIntent(this, viewModel.job))
+        deviceListLauncher.launch(DeviceListActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun launchVirtualCallboxAccessPointList() {
         accessPointListLauncher.launch(
-            VirtualCallboxAccessPointListActivity.createIntent(this, viewModel.job)
+            VirtualCallboxAccessPointListActivity.createIntent(this, viewModel.getJob())
         )
     }
 
     private fun openPropertyType() {
-        propertyTypeLauncher.launch(PropertyTypeActivity.createIntent(this, viewModel.job))
+        propertyTypeLauncher.launch(PropertyTypeActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun showNfcNotEnabled() {
-        startActivity(BasicNfcNotEnabledActivity.createIntent(this, viewModel.job))
+        startActivity(BasicNfcNotEnabledActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startNewAccessPointCreation() {
-        startActivity(AccessPointNameListActivity.createIntent(this, viewModel.job))
+        startActivity(AccessPointNameListActivity.createIntent(this, viewModel.getJob()))
     }
 
     /**
@@ -474,8 +474,8 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
             message = "${viewModel.propertyName}\n${viewModel.addressText}",
             primaryButtonText = getString(R.string.proceed),
             secondaryButtonText = getString(R.string.cancel),
-            defaultIconResId = R.drawable.ic_info_outline,
-            requestCode = verificationReqCode,
+            iconRes = R.drawable.ic_info_outline,
+            id = verificationReqCode,
             cancelable = false
         )
     }
@@ -485,8 +485,8 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
             title = getString(R.string.jobdetails_outofallowedstarttime_title),
             message = getString(R.string.jobdetails_outofallowedstarttime_message),
             primaryButtonText = getString(R.string.jobdetails_outofallowedstarttime_primarybutton_text),
-            defaultIconResId = R.drawable.warning,
-            accentColorRes = R.color.safe_negative_base
+            iconRes = R.drawable.warning,
+            iconColorResId = R.color.safe_negative_base
         )
     }
 
@@ -498,38 +498,38 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     }
 
     private fun startLockboxCompleteDeviceSetup() {
-        startActivity(LockboxCompleteDeviceSetupActivity.newIntent(this, viewModel.job))
+        startActivity(LockboxCompleteDeviceSetupActivity.newIntent(this, viewModel.getJob()))
     }
 
     private fun startLockboxReplaceCompleteDeviceSetup() {
-        startActivity(LockboxReplaceCompleteDeviceSetupActivity.newIntent(this, viewModel.job))
+        startActivity(LockboxReplaceCompleteDeviceSetupActivity.newIntent(this, viewModel.getJob()))
     }
 
     private fun startLockboxTroubleshoot() {
-        startActivity(LockboxTroubleshootCompleteDeviceSetupActivity.createIntent(this, viewModel.job))
+        startActivity(LockboxTroubleshootCompleteDeviceSetupActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startLockboxServiceSelectOption() {
-        startActivity(LockboxServiceSelectOptionActivity.createIntent(this, viewModel.job))
+        startActivity(LockboxServiceSelectOptionActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startLockboxChecklist() {
-        startActivity(LockboxChecklistActivity.createIntent(this, viewModel.job))
+        startActivity(LockboxChecklistActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startCompleteVcPlateDeviceSetup() {
-        startActivity(CompleteVcPlateDeviceSetupActivity.createIntent(this, viewModel.job))
+        startActivity(CompleteVcPlateDeviceSetupActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startVcServiceDeviceInfo() {
-        startActivity(VcServiceDeviceInfoActivity.createIntent(this, viewModel.job))
+        startActivity(VcServiceDeviceInfoActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startSiteSurveyCheckList(accessPoint: AccessPoint?) {
         startActivity(
             SiteSurveyCheckListActivity.createIntent(
                 this,
-                viewModel.job,
+                viewModel.getJob(),
                 viewModel.propertyName,
                 accessPoint
             )
@@ -537,7 +537,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     }
 
     private fun startPictorMiniCompleteDeviceSetup() {
-        startActivity(PictorMiniCompleteDeviceSetupActivity.createIntent(this, viewModel.job))
+        startActivity(PictorMiniCompleteDeviceSetupActivity.createIntent(this, viewModel.getJob()))
     }
 
     /**
@@ -547,25 +547,25 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
     private fun startPictorMiniCompletionFlow() {
         if (viewModel.isPictorMiniDirectoryValidationEnabled) {
             startActivity(
-                PictorMiniDirectoryValidationIntroActivity.createIntent(this, viewModel.job)
+                PictorMiniDirectoryValidationIntroActivity.createIntent(this, viewModel.getJob())
             )
         } else {
             startActivity(
-                PictorMiniPreInstallationFeedbackInfoActivity.createIntent(this, viewModel.job)
+                PictorMiniPreInstallationFeedbackInfoActivity.createIntent(this, viewModel.getJob())
             )
         }
     }
 
     private fun startPictorMiniAccessPointPicker() {
-        startActivity(PictorMiniAccessPointPickerActivity.createIntent(this, viewModel.job))
+        startActivity(PictorMiniAccessPointPickerActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startPictorPlusCompleteDeviceSetup() {
-        startActivity(PictorPlusCompleteDeviceSetupActivity.createIntent(this, viewModel.job))
+        startActivity(PictorPlusCompleteDeviceSetupActivity.createIntent(this, viewModel.getJob()))
     }
 
     private fun startPictorPlusAccessPointPicker() {
-        startActivity(PictorPlusAccessPointPickerActivity.createIntent(this, viewModel.job))
+        startActivity(PictorPlusAccessPointPickerActivity.createIntent(this, viewModel.getJob()))
     }
 
     /**
@@ -574,9 +574,9 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
      */
     private fun startSecondNfcScan() {
         if (viewModel.isWallcallDirectoryValidationEnabled) {
-            startActivity(VcNfcSecondCheckIntroActivity.createIntent(this, viewModel.job))
+            startActivity(VcNfcSecondCheckIntroActivity.createIntent(this, viewModel.getJob()))
         } else {
-            startActivity(VirtualCallboxTestConnectionActivity.createIntent(this, viewModel.job))
+            startActivity(VirtualCallboxTestConnectionActivity.createIntent(this, viewModel.getJob()))
         }
     }
 
@@ -588,7 +588,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         startActivity(
             VirtualCallboxBeforeWeStartActivity.createIntent(
                 this,
-                job = viewModel.job,
+                job = viewModel.getJob(),
                 acuId = viewModel.acuId!!,
                 dsn = viewModel.dsn!!
             )
@@ -605,7 +605,7 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
      * an OK result leads to the unable-to-complete flow.
      */
     private fun showNfcNotDetected() {
-        when (viewModel.job.type) {
+        when (viewModel.getJob().type) {
             JobType.INSTALL_LOCKBOX ->
                 nfcNotDetectedLauncher.launch(
                     LockboxNfcNotDetectedActivity.createIntent(
