@@ -26,6 +26,9 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.Virtua
 import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualCallboxMountSurfaceViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckViewModel
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailViewModel
+import com.amazon.kfb.install.activityflows.login.AuthenticationSharedViewModel
+import com.amazon.kfb.install.customviews.chooseitemactionsheet.ChooseItemRichActionSheetViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -65,6 +68,9 @@ val viewModelAndPresenterModule = module {
     viewModel { VirtualCallboxScanMountAccessoryViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // hub
+    viewModel { AuthenticationSharedViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { JobDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { ChooseItemRichActionSheetViewModel(get()) }
 
     // devA
 

@@ -14,19 +14,19 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.quarolor.android.safex.base.area.DescriptionArea
 
 abstract class AbstractImageCardPickerActivity<T> : LeoAbstractComposeBaseActivity() {
-  abstract fun getFooterContent(): ((@Composable () -> Unit)?)
+  abstract fun getFooterContent(): ((ImageCardPickerViewTemplate.ImageCardPickerViewItem<T>, String) -> Boolean)?
 
   @Composable
-  abstract fun getItemsState(): State<List<T>>
+  abstract fun getItemsComposable(): State<List<ImageCardPickerViewTemplate.ImageCardPickerViewItem<T>>>
 
-  @Composable abstract fun getTitle(): String
+  @Composable abstract fun descriptionAreaText(): String
 
-  @Composable abstract fun getDescription(): String?
+  @Composable abstract fun descriptionAreaSubText(): String?
 
   abstract fun getIconResId(): Int?
 
   @Composable
-  override fun getToolbarTitle(): String? {
+  override fun getToolbarTitleComposable(): String? {
     // The job type of the job passed in the launching intent names the toolbar
     val job = intent?.let {
       // The typed getSerializableExtra overload exists only from API 33. Older versions use the
@@ -45,13 +45,13 @@ abstract class AbstractImageCardPickerActivity<T> : LeoAbstractComposeBaseActivi
   private val descriptionAreaComposable: @Composable () -> Unit = {
     DescriptionArea(
       "descriptionArea",
-      title = { Text(text = getTitle()) },
-      description = {
-        val subtitle = getDescription()
+      title = { Text(text = descriptionAreaText()) },
+      subText = {
+        val subtitle = descriptionAreaSubText()
         if (subtitle != null)
           Text(text = subtitle)
       },
-      icon = {
+      image = {
         val iconResId = getIconResId()
         if (iconResId != null)
           DescriptionArea.Icon(painterResource(id = iconResId))
@@ -64,11 +64,11 @@ abstract class AbstractImageCardPickerActivity<T> : LeoAbstractComposeBaseActivi
   @Composable
   fun renderContent() {
     // Reading value during composition makes the picker recompose when the item list changes.
-    val items = getItemsState().value
-    ImageCardPickerViewTemplate.Content(
+    val items = getItemsComposable().value
+    ImageCardPickerViewTemplate.ImageCardPickerScreen(
       { getToolbarTitleWithPreview() },
-      { navigateBack() },
-      getToolbarActions(),
+      { showActionSheet() },
+      backPressAction,
       getDescriptionArea(),
       items,
       getFooterContent()
@@ -84,7 +84,7 @@ abstract class AbstractImageCardPickerActivity<T> : LeoAbstractComposeBaseActivi
 
   companion object {
     fun createIntentWithJob(intent: Intent, job: Job): Intent {
-      // The key must match the "job" key read in getToolbarTitle. putExtra returns the same
+      // The key must match the "job" key read in getToolbarTitleComposable. putExtra returns the same
       // intent, so the caller's intent is changed too.
       return intent.putExtra("job", job)
     }

@@ -77,30 +77,30 @@ object ImageCardPickerViewTemplate {
             // changes: hiding the first item makes the second "card0".
             itemsIndexed(items) { index, item ->
                 ImageCard(
-                    tag = "card$index",
+                    testTag = "card$index",
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.spacing_0_75x),
                             top = dimensionResource(R.dimen.spacing_0_75x),
                             end = dimensionResource(R.dimen.spacing_0_75x)
                         ),
-                    text = item.textComposable,
-                    subtext = item.subTextComposable,
+                    title = item.textComposable,
+                    subText = item.subTextComposable,
                     image = item.imageGetter,
-                    onClickAction = item.onClick
+                    onClick = item.onClick
                 )
             }
         }
     }
 
     @Composable
-    fun ImageCardPickerScreen(
-        getToolbarTitleComposable: @Composable () -> Unit,
+    fun <T> ImageCardPickerScreen(
+        getToolbarTitleComposable: @Composable () -> String?,
         showMenu: () -> Unit,
         navigateBack: () -> Unit,
         descriptionArea: (@Composable () -> Unit),
-        items: List<ImageCardPickerViewItem<*>>,
-        searchFilter: ((item: ImageCardPickerViewItem<*>, filter: String) -> Boolean)? = null,
+        items: List<ImageCardPickerViewItem<T>>,
+        searchFilter: ((item: ImageCardPickerViewItem<T>, filter: String) -> Boolean)? = null,
     ) {
         // Search text survives recomposition but not a configuration change, since it uses
         // remember rather than rememberSaveable.
@@ -117,8 +117,8 @@ object ImageCardPickerViewTemplate {
         DefaultScaffoldAndToolbarStandalone(
             getToolbarTitleComposable = getToolbarTitleComposable,
             showMenu = showMenu,
-            navigateBack = navigateBack,
-            toolbarActionsComposable = {}
+            navigateUp = navigateBack,
+            buttonModule = {}
         ) {
             Column(
                 verticalArrangement = Arrangement.Top,
@@ -132,9 +132,9 @@ object ImageCardPickerViewTemplate {
                 if (searchFilter != null) {
                     TextField(
                         "Search",
-                        label = stringResource(R.string.search),
+                        placeholder = stringResource(R.string.search),
                         text = searchText,
-                        onValueChanged = {
+                        onValueChange = {
                             searchText = it
                         }
                     )

@@ -9,7 +9,7 @@ import com.amazon.kfb.install.logging.LogUtils
 
 abstract class AbstractMultiSelectPickerActivity<T> : LeoAbstractComposeBaseActivity() {
 
-    protected abstract val viewModel: AbstractMultiSelectPickerViewModel<T>
+    protected abstract override val viewModel: AbstractMultiSelectPickerViewModel<T>
 
     abstract fun submitSelection()
     @Composable
@@ -40,17 +40,17 @@ abstract class AbstractMultiSelectPickerActivity<T> : LeoAbstractComposeBaseActi
         // Logs on every recomposition, not only when state changes.
         LogUtils.debugWithTag(logTag, "Content: state = $state")
         MultiSelectPickerView<T>(
-            getTitleText = { getTitleText() },
-            onBackAction = { navigateBack() },
-            footerAction = getFooterAction(),
-            state = state,
-            setItemSelected = { pickerItem, selected -> viewModel.setItemSelected(pickerItem, selected) },
-            isItemSelected = { pickerItem -> viewModel.isItemSelected(pickerItem) },
-            isItemEnabled = { pickerItem -> viewModel.isItemEnabled(pickerItem) },
-            onPrimaryAction = { submitSelection() },
-            headerText = getHeaderText(),
-            subtitleText = getSubtitleText(),
-            primaryActionText = getActionText(),
+            getToolbarTitleComposable = { getToolbarTitleWithPreview() },
+            showMenu = { showActionSheet() },
+            navigateBack = backPressAction,
+            uiState = state,
+            onCheckedChanged = { pickerItem, selected -> viewModel.setItemSelected(pickerItem, selected) },
+            isItemCheckedGetter = { pickerItem -> viewModel.isItemSelected(pickerItem) },
+            isItemEnabledGetter = { pickerItem -> viewModel.isItemEnabled(pickerItem) },
+            onPrimaryClicked = { submitSelection() },
+            descriptionAreaTitle = getHeaderText(),
+            descriptionText = getSubtitleText(),
+            primaryButtonText = getActionText(),
         )
     }
 

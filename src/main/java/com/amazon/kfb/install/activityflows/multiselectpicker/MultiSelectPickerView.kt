@@ -20,24 +20,24 @@ import com.quarolor.android.safex.base.state.Enabled
 import unnamed.AppTheme
 
 @Composable
-fun MultiSelectPickerView(
-    getToolbarTitleComposable: @Composable () -> Unit,
+fun <T> MultiSelectPickerView(
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     navigateBack: () -> Unit,
-    uiState: AbstractMultiSelectPickerViewModel.Model,
-    onCheckedChanged: (MultiSelectPickerItem, Boolean) -> Unit,
-    isItemCheckedGetter: (MultiSelectPickerItem) -> Boolean,
-    isItemEnabledGetter: (MultiSelectPickerItem) -> Boolean,
+    uiState: AbstractMultiSelectPickerViewModel.Model<T>,
+    onCheckedChanged: (MultiSelectPickerItem<T>, Boolean) -> Unit,
+    isItemCheckedGetter: (MultiSelectPickerItem<T>) -> Boolean,
+    isItemEnabledGetter: (MultiSelectPickerItem<T>) -> Boolean,
     onPrimaryClicked: () -> Unit,
     primaryButtonText: String,
     descriptionAreaTitle: String,
     descriptionText: String?
 ) {
     DefaultScaffoldAndToolbarStandalone(
-        setToolbarTitleContent = getToolbarTitleComposable,
-        onOpenMenu = showMenu,
-        onNavigationIconClick = navigateBack,
-        footerContent = {
+        getToolbarTitleComposable = getToolbarTitleComposable,
+        showMenu = showMenu,
+        navigateUp = navigateBack,
+        buttonModule = {
             primaryButtonFooter(
                 uiState,
                 onPrimaryClicked,
@@ -54,8 +54,8 @@ fun MultiSelectPickerView(
 }
 
 @Composable
-private fun primaryButtonFooter(
-    model: AbstractMultiSelectPickerViewModel.Model,
+private fun <T> primaryButtonFooter(
+    model: AbstractMultiSelectPickerViewModel.Model<T>,
     onPrimaryClicked: () -> Unit,
     primaryButtonText: String
 ) {
@@ -77,18 +77,18 @@ private fun ColumnScope.primaryButton(
         "primaryButton",
         onPrimaryClicked,
         primaryButtonText,
-        buttonState = if (buttonEnabled) Enabled else Disabled
+        enabledState = if (buttonEnabled) Enabled else Disabled
     )
 }
 
 @Composable
-private fun selectableItemList(
-    model: AbstractMultiSelectPickerViewModel.Model,
+private fun <T> selectableItemList(
+    model: AbstractMultiSelectPickerViewModel.Model<T>,
     descriptionAreaTitle: String,
     descriptionText: String?,
-    isItemCheckedGetter: (MultiSelectPickerItem) -> Boolean,
-    isItemEnabledGetter: (MultiSelectPickerItem) -> Boolean,
-    onCheckedChanged: (MultiSelectPickerItem, Boolean) -> Unit
+    isItemCheckedGetter: (MultiSelectPickerItem<T>) -> Boolean,
+    isItemEnabledGetter: (MultiSelectPickerItem<T>) -> Boolean,
+    onCheckedChanged: (MultiSelectPickerItem<T>, Boolean) -> Unit
 ) {
     // The description scrolls together with the items, and the footer button stays outside this
     // scroll area.
@@ -99,8 +99,8 @@ private fun selectableItemList(
     ) {
         DescriptionArea(
             "descriptionArea",
-            mainTextComposable = { descriptionTitle(descriptionAreaTitle) },
-            secondTextComposable = { descriptionText(descriptionText) }
+            title = { descriptionTitle(descriptionAreaTitle) },
+            subText = { descriptionText(descriptionText) }
         )
 
         model.multiSelectPickerItems.forEachIndexed { index, item ->
@@ -123,12 +123,10 @@ private fun selectableItemList(
             IconValueCellCheckable(
                 "item$index",
                 onCheckedChange = { invokeCheckedChanged(onCheckedChanged, item, it) },
-                leadingComposable = { itemLabel(item, contentColor) },
-                isEnabled = isEnabled,
+                title = { itemLabel(item, contentColor) },
+                enabled = isEnabled,
                 checked = isChecked,
-                isRoundedTop = isFirstItem,
-                isRoundedBottom = isLastItem,
-                divider = isDividerVisible
+                showBottomDivider = isDividerVisible
             )
         }
     }
@@ -151,14 +149,14 @@ private fun descriptionText(text: String?) {
  * Forwards the cell's new checked value unchanged. Whether the item actually changes is left to
  * the caller.
  */
-private fun invokeCheckedChanged(
-    onCheckedChanged: (MultiSelectPickerItem, Boolean) -> Unit,
-    item: MultiSelectPickerItem,
+private fun <T> invokeCheckedChanged(
+    onCheckedChanged: (MultiSelectPickerItem<T>, Boolean) -> Unit,
+    item: MultiSelectPickerItem<T>,
     isChecked: Boolean
 ) = onCheckedChanged.invoke(item, isChecked)
 
 @Composable
-private fun itemLabel(item: MultiSelectPickerItem, textColor: Color) {
+private fun <T> itemLabel(item: MultiSelectPickerItem<T>, textColor: Color) {
     Text(
         text = item.pickerItemText,
         color = textColor

@@ -38,26 +38,26 @@ class AddPhotoActivity : BaseAddPhotoActivity<ActivityAddPhotoBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The photo action sheet opens as soon as the screen is created, before any user action.
-        showPhotoActionSheet(isStart = true)
+        showPhotoActionSheet(enforcePhotoIsNull = true)
     }
 
     override fun onItemSelected(actionSheet: BaseActionSheetFragment, id: Int, position: Int, payload: Serializable?) {
         super.onItemSelected(actionSheet, id, position, payload)
         onActionSheetItemSelected(id, position)
 
-        // Dismissing the sheet shows it again with isStart = false; cancelling leaves the screen
+        // Replacing shows the photo sheet again even with a photo chosen; deleting leaves the screen
         // as it is.
         CustomActionSheetUtils.handleActionSheetClick(
             id,
             position,
-            onDismiss = { resetEditState() },
-            onCancel = { noOp() }
+            onUploadClicked = { resetEditState() },
+            onDeleteClicked = { noOp() }
         )
 
     }
 
     private fun resetEditState() {
-        showPhotoActionSheet(isStart = false)
+        showPhotoActionSheet(enforcePhotoIsNull = false)
     }
 
     /**
@@ -70,15 +70,15 @@ class AddPhotoActivity : BaseAddPhotoActivity<ActivityAddPhotoBinding>() {
         // on.
         event.getEventIfNotHandled()?.let { event ->
             when (event) {
-                is AddPhotoEvent.OnEditImageButtonClicked -> showPhotoActionSheet()
+                is AddPhotoEvent.OnEditImageButtonClicked -> showPhotoActionSheet(enforcePhotoIsNull = false)
                 is AddPhotoEvent.OnContinueButtonClicked -> finishWithResult()
             }
         }
     }
 
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
+    fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
 
-    override fun getTitleText(): String = viewModel.getTitle()
+    override fun getToolbarTitle(): String = viewModel.getTitle()
 
     companion object {
         // The three extra keys must match those AddPhotoViewModel reads; title and subtitle are

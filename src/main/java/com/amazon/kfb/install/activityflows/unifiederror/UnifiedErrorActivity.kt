@@ -51,7 +51,7 @@ class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBind
     }
 
     /**
-     * Throws on first access if the job extra is missing or not a Job. getScreenTitle is what
+     * Throws on first access if the job extra is missing or not a Job. getToolbarTitle is what
      * reads it.
      */
     private val job by lazy {
@@ -101,16 +101,16 @@ class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBind
      */
     private fun UnifiedErrorItem.createExpansionCell(context: Context) =
         ExpansionRightIconCell(context).apply {
-            context.getDrawable(R.drawable.ic_warning)?.let(this::setIcon)
-            context.getColor(R.color.safe_negative_base).let(ColorStateList::valueOf).let(this::setIconTint)
-            title.let(this::setText)
+            context.getDrawable(R.drawable.ic_warning)?.let { icon = it }
+            context.getColor(R.color.safe_negative_base).let(ColorStateList::valueOf).let { iconTint = it }
+            text = title
             // Toggles the description below the title
             setOnClickListener {
-                if (this.getSubText().isNullOrEmpty()) {
+                if (subText.isNullOrEmpty()) {
                     description
                 } else {
                     null
-                }.let(this::setSubText)
+                }.let { subText = it }
             }
         }
 
@@ -127,14 +127,14 @@ class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBind
     override fun getToolbar(): SafeToolbar = binding.toolbar
 
     private val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
-        AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate()
+        DefaultToolbarBehaviorDelegate()
 
-    override fun getToolbarBehavior(): ToolbarBehaviorDelegate = toolbarBehaviorDelegate
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = toolbarBehaviorDelegate
 
     /**
      * Reading job here makes a missing job extra fail when the title is built.
      */
-    override fun getScreenTitle(): String = job.type.getToolbarTitle(this)
+    override fun getToolbarTitle(): String = job.type.getToolbarTitle(this)
 
     /**
      * Uses the caller's text when given, otherwise the default string resource.
@@ -156,8 +156,8 @@ class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBind
             setSubText(descriptionSubtext)
         }
         // The description area's button routes to support.
-        DescriptionAreaBindingAdapter.setDescriptionButtonClickListener(binding.descriptionArea) {
-            callSupport()
+        with(DescriptionAreaBindingAdapter) {
+            binding.descriptionArea.setDescriptionButtonClickListener { callSupport() }
         }
     }
 

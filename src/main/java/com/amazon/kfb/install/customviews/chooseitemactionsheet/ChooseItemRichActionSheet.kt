@@ -54,12 +54,12 @@ open class ChooseItemRichActionSheet: AbsRichActionSheetFragment() {
 	}
 
 	override val footerType: Int = 1
-	protected val viewModel: ChooseItemRichActionSheetViewModel by viewModel { buildViewModelParams(this) }
+	internal val viewModel: ChooseItemRichActionSheetViewModel by viewModel { buildViewModelParams(this) }
 	/**
 	 * Lazy because createAdapter reads viewLifecycleOwner, which only exists once the view has
 	 * been created.
 	 */
-	private val adapter: Adapter by lazy { createAdapter() }
+	private val adapter: Adapter<SafeDataBindingItem, *> by lazy { createAdapter() }
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
@@ -72,20 +72,20 @@ open class ChooseItemRichActionSheet: AbsRichActionSheetFragment() {
 			dismiss()
 		}
 
-		viewModel.sheetItems.observe(viewLifecycleOwner) {
-			adapter.setItems(it)
+		viewModel.viewModels.observe(viewLifecycleOwner) {
+			adapter.setItems(it.filterIsInstance<SafeDataBindingItem>())
 		}
 
-		viewModel.uiActionEvents.observe(viewLifecycleOwner) {
+		viewModel.actions.observe(viewLifecycleOwner) {
 			handleUiAction(it)
 		}
 
 		// Sets the initial state only; later selection changes update it through onItemsSelected.
-		actionButton.isEnabled = viewModel.isPrimaryEnabled
+		actionButton.isEnabled = viewModel.isPrimaryEnabled()
 	}
 
 	protected open fun handleUiAction(event: Event<*>) {
-		when (val action = event.eventIfNotHandled) {
+		when (val action = event.getEventIfNotHandled()) {
 			is UiAction.ItemsSelected -> {
 				onItemsSelected(action.items)
 			}
@@ -115,10 +115,10 @@ open class ChooseItemRichActionSheet: AbsRichActionSheetFragment() {
 	 * selection.
 	 */
 	protected open fun onItemsSelected(items: List<CheckableItem>) {
-		actionButton.isEnabled = viewModel.isPrimaryEnabled
+		actionButton.isEnabled = viewModel.isPrimaryEnabled()
 	}
 
-	override fun provideAdapter(): Adapter {
+	override fun provideAdapter(): Adapter<SafeDataBindingItem, *> {
 		return adapter
 	}
 

@@ -9,32 +9,32 @@ class TwoButtonsRichActionSheetFragment : ChooseItemRichActionSheet() {
 
     private val footerType2 = 2
 
-    override fun getFooterType() = footerType2
+    override val footerType: Int = footerType2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // A missing button text shows as an empty string.
-        buttonModule.setPrimaryBtnText(arguments?.getString("primary_button_text_key").orEmpty())
-        buttonModule.setSecondaryBtnText(arguments?.getString("secondary_button_text_key").orEmpty())
+        buttonModule.primaryBtnText = arguments?.getString("primary_button_text_key").orEmpty()
+        buttonModule.secondaryBtnText = arguments?.getString("secondary_button_text_key").orEmpty()
 
         // Each button emits its action and then closes the sheet.
-        buttonModule.setOnPrimaryBtnClick {
-            getViewModel().submitPrimary()
+        buttonModule.onPrimaryBtnClick = {
+            viewModel.submitPrimary()
             dismiss()
         }
-        buttonModule.setOnSecondaryBtnClick {
-            getViewModel().submitSecondary()
+        buttonModule.onSecondaryBtnClick = {
+            viewModel.submitSecondary()
             dismiss()
         }
 
         // Set the starting state from any items that are already checked; onItemsSelected
         // refreshes it after each change.
-        buttonModule.setPrimaryBtnEnabled(getViewModel().isPrimaryEnabled())
+        buttonModule.primaryBtnEnabled = viewModel.isPrimaryEnabled()
     }
 
     override fun onItemsSelected(items: List<CheckableItem>) {
-        buttonModule.setPrimaryBtnEnabled(getViewModel().isPrimaryEnabled())
+        buttonModule.primaryBtnEnabled = viewModel.isPrimaryEnabled()
     }
 
     companion object {

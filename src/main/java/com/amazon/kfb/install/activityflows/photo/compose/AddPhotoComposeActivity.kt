@@ -17,9 +17,10 @@ import androidx.activity.result.PickVisualMediaRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import androidx.core.content.FileProvider
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
 import com.amazon.kfb.install.activityflows.photo.AddPhotoEvent
@@ -77,21 +78,21 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
 
     /** Reset button module passed to the screen when the reset button option is enabled. */
     private val resetButtonModule: @Composable () -> Unit = {
-        val hasImage by viewModel.hasImage.observeAsState(initial = false)
+        val hasImage by viewModel.hasImage.asFlow().collectAsStateWithLifecycle(initialValue = false)
 
         VerticalButtonModule {
             ButtonModule.ButtonBackgroundPrimary(
                 testTag = "DoneButton",
                 onClick = { submitPhoto() },
                 text = stringResource(id = R.string.done),
-                enabled = hasImage.toEnabledState()
+                enabledState = hasImage.toEnabledState()
             )
 
             ButtonModule.ButtonForegroundPrimary(
                 testTag = "ResetButton",
                 onClick = { cancelWithResult() },
                 text = stringResource(id = R.string.reset),
-                enabled = hasImage.toEnabledState()
+                enabledState = hasImage.toEnabledState()
             )
         }
     }
@@ -120,29 +121,29 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
      */
     @Composable
     fun content() {
-        val imageUri by viewModel.imageUri.observeAsState(initial = null)
-        val hasImage by viewModel.hasImage.observeAsState(initial = false)
+        val imageUri by viewModel.imageUri.asFlow().collectAsStateWithLifecycle(initialValue = null)
+        val hasImage by viewModel.hasImage.asFlow().collectAsStateWithLifecycle(initialValue = false)
 
         AddPhotoComposeView.addPhotoScreen(
-            toolbarTitleContent = { getToolbarTitleWithPreview() },
-            navigateUpAction = { onNavigateUpPressed() },
-            backAction = backAction(),
-            titleText = viewModel.titleText,
-            subtitleText = viewModel.subtitleText,
-            addPhotoPromptText = viewModel.addPhotoPromptText,
-            addPhotoPromptSubtext = viewModel.addPhotoPromptSubtext,
-            guidelineText = viewModel.guidelineText,
+            getToolbarTitleComposable = { getToolbarTitleWithPreview() },
+            showMenu = { showActionSheet() },
+            navigateBack = backPressAction,
+            pageTitle = viewModel.titleText,
+            pageSubTitle = viewModel.subtitleText,
+            addPhotoPromptTitle = viewModel.addPhotoPromptText,
+            addPhotoPromptSubtitle = viewModel.addPhotoPromptSubtext,
+            guideline = viewModel.guidelineText,
             imageUri = imageUri,
-            hasImage = hasImage,
-            showPhotoSheetAction = { showPhotoSheet(enforcePhotoIsNull = true) },
-            editImageAction = { viewModel.onEditImageButtonClicked() },
-            submitAction = { submitPhoto() },
-            resetButton = if (viewModel.showResetButton) resetButtonModule else null
+            isEnabled = hasImage,
+            onAddPhotoClicked = { showPhotoSheet(enforcePhotoIsNull = true) },
+            onEditImageClicked = { viewModel.onEditImageButtonClicked() },
+            onDoneButtonClicked = { submitPhoto() },
+            bottomButton = if (viewModel.showResetButton) resetButtonModule else null
         )
     }
 
     @Composable
-    override fun getToolbarTitle(): String {
+    override fun getToolbarTitleComposable(): String {
         return viewModel.toolbarTitle
     }
 
@@ -178,9 +179,9 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
         }
         CustomActionSheetUtils.handleActionSheetClick(
             id = id,
-            position = position,
-            cancelActionLambda = { showPhotoSheet(enforcePhotoIsNull = false) },
-            deleteImageLambda = { viewModel.clearImage() }
+            menuItemPosition = position,
+            onUploadClicked = { showPhotoSheet(enforcePhotoIsNull = false) },
+            onDeleteClicked = { viewModel.clearImage() }
         )
     }
 
@@ -301,8 +302,8 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
         } catch (activityNotFoundException: ActivityNotFoundException) {
             LogUtils.logSevere(logTag, "no application available for picking images from gallery: ${activityNotFoundException.message}")
             showBasicDialog(
-                messageText = getString(R.string.gallery_application_not_available),
-                positive = getString(R.string.ok)
+                title = getString(R.string.gallery_application_not_available),
+                primaryButtonText = getString(R.string.ok)
             )
         }
     }
@@ -341,8 +342,8 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
         } catch (activityNotFoundException: ActivityNotFoundException) {
             LogUtils.logSevere(logTag, "no application available for intent action image capture: ${activityNotFoundException.message}")
             showBasicDialog(
-                messageText = getString(R.string.camera_application_not_available),
-                positive = getString(R.string.ok)
+                title = getString(R.string.camera_application_not_available),
+                primaryButtonText = getString(R.string.ok)
             )
         }
     }

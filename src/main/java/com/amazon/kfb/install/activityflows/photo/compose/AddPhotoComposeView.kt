@@ -36,9 +36,9 @@ import com.quarolor.android.safex.base.area.DescriptionArea
 import com.quarolor.android.safex.base.button.module.ButtonModule
 import com.quarolor.android.safex.base.button.module.StickyButtonModule
 import com.quarolor.android.safex.base.card.CalloutCard
-import l3.i_2
+import coil.compose.AsyncImage
+import coil.request.ImageRequest
 import unnamed.AppTheme
-import v3.h_2
 
 object AddPhotoComposeView {
     /**
@@ -47,7 +47,7 @@ object AddPhotoComposeView {
      */
     @Composable
     fun addPhotoScreen(
-        getToolbarTitleComposable: @Composable () -> Unit,
+        getToolbarTitleComposable: @Composable () -> String?,
         showMenu: () -> Unit,
         navigateBack: () -> Unit,
         pageTitle: String,
@@ -70,8 +70,8 @@ object AddPhotoComposeView {
                     ButtonBackgroundPrimary(
                         "DoneButton",
                         onClick = { onDoneButtonClicked() },
-                        label = stringResource(R.string.done),
-                        enabled = isEnabled.toEnabledState()
+                        text = stringResource(R.string.done),
+                        enabledState = isEnabled.toEnabledState()
                     )
                 }
             }
@@ -79,8 +79,8 @@ object AddPhotoComposeView {
         DefaultScaffoldAndToolbarStandalone(
             getToolbarTitleComposable = getToolbarTitleComposable,
             showMenu = showMenu,
-            navigateBack = navigateBack,
-            stickyBottomButtonContent = stickyButtonSection
+            navigateUp = navigateBack,
+            buttonModule = stickyButtonSection
         ) {
             // The column scrolls because the image area, description and callout together can be
             // taller than the space above the sticky button. rememberScrollState keeps the offset
@@ -108,8 +108,8 @@ object AddPhotoComposeView {
 
                 DescriptionArea(
                     "descriptionArea",
-                    descriptionText = { Text(text = pageTitle) },
-                    descriptionSubText = { Text(text = pageSubTitle) }
+                    title = { Text(text = pageTitle) },
+                    subText = { Text(text = pageSubTitle) }
                 )
 
                 // The callout is omitted only for null. An empty string still renders an empty
@@ -202,12 +202,12 @@ object AddPhotoComposeView {
             contentAlignment = Alignment.TopStart
         ) {
             // Image request for the selected photo
-            val request = h_2.a_2(LocalContext.current)
-                .d(imageUri)
-                .c(true)
-                .a()
+            val request = ImageRequest.Builder(LocalContext.current)
+                .data(imageUri)
+                .crossfade(true)
+                .build()
 
-            i_2.a(
+            AsyncImage(
                 request,
                 "image",
                 Modifier.fillMaxSize(),
