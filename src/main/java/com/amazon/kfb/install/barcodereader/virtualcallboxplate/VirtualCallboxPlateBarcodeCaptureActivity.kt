@@ -9,7 +9,6 @@ import com.amazon.kfb.install.abstractbarcodereader.data.BarcodeDetectionMode
 import com.amazon.kfb.install.abstractbarcodereader.data.BarcodeEntryMode
 import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
-import com.amazon.kfb.install.databinding.ActivityBarcodeCaptureBinding
 import com.amazon.kfb.install.util.DialogUtils
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 import java.io.Serializable
@@ -21,40 +20,32 @@ import java.io.Serializable
 class VirtualCallboxPlateBarcodeCaptureActivity : AbstractBarcodeCaptureActivity<VirtualCallboxPlateBarcodeCaptureViewModel>(),
     OnPrimaryButtonClickListener {
 
-    override val tag = "VirtualCallboxPlateBarcodeCaptureActivity"
-    override val viewModelClass = VirtualCallboxPlateBarcodeCaptureViewModel::class
+    override val logTag = "VirtualCallboxPlateBarcodeCaptureActivity"
+    override val scope = VirtualCallboxPlateBarcodeCaptureViewModel::class
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Handled events give null and are skipped, so an event redelivered to a new observer is
         // not acted on twice.
-        baseViewModel.events.observe(this) { event ->
-            event.eventIfNotHandled
+        viewModel.scanEvents.observe(this) { event ->
+            event.getEventIfNotHandled()
                 ?.let(this::handleScanEvent)
         }
         // This screen accepts only QR codes, whatever mode the view model held before.
-        baseViewModel.barcodeDetectionMode =
+        viewModel.detectionMode =
             BarcodeDetectionMode.QR_CODE_ONLY
     }
 
-    override fun updateToolbar(
-        barcodeEntryMode: BarcodeEntryMode
-    ) {
-        // Assumes the base class inflated the barcode-capture layout. The title is fixed whatever
-        // the entry mode.
-        with(binding as ActivityBarcodeCaptureBinding) {
-            configureToolbar(
-                toolbar = barcodeCaptureToolbar,
-                title = getString(R.string.virtual_callbox_installation_toolbar_title)
-            )
-        }
+    override fun setToolbarTitle(mode: BarcodeEntryMode) {
+        // The title is fixed whatever the entry mode.
+        setUpToolbar(binding.toolbar, getString(R.string.virtual_callbox_installation_toolbar_title))
     }
 
     /**
-     * Forwards the captured barcode to the [baseViewModel].
+     * Forwards the captured barcode to the [viewModel].
      */
-    override fun onBarcodeCaptured(barcode: String) {
-        baseViewModel.onBarcodeScanned(barcode)
+    override fun returnBarcode(barcode: String) {
+        viewModel.onBarcodeScanned(barcode)
     }
 
     override fun onPrimaryButtonClick(dialogId: Int, dialogData: Serializable?) {
@@ -65,7 +56,7 @@ class VirtualCallboxPlateBarcodeCaptureActivity : AbstractBarcodeCaptureActivity
                 val payload = dialogData as? DialogUtils.ConfirmReassignPayload
                     ?: return handleError(IllegalStateException("Confirm reassign device dialog didn't include a DSN"))
                 // The payload's dsn is passed before its acuId.
-                baseViewModel.reassignDevice(payload.dsn, payload.acuId)
+                viewModel.reassignDevice(payload.dsn, payload.acuId)
             }
             else -> super.onPrimaryButtonClick(dialogId, dialogData)
         }
@@ -78,12 +69,12 @@ class VirtualCallboxPlateBarcodeCaptureActivity : AbstractBarcodeCaptureActivity
     private fun handleScanEvent(event: VcPlateScanEvent) {
         when (event) {
             is VcPlateScanEvent.ScannedDeviceAvailableForUse -> {
-                val job = baseViewModel.job
+                val job = viewModel.job
                 val intent = VirtualCallboxBeforeWeStartActivity.createIntent(
                     context = this,
                     job = job,
-                    scannedAcuId = event.acuId,
-                    scannedPlateDsn = event.dsn
+                    acuId = event.acuId,
+                    dsn = event.dsn
                 )
                 startActivity(intent)
             }
@@ -102,8 +93,8 @@ class VirtualCallboxPlateBarcodeCaptureActivity : AbstractBarcodeCaptureActivity
                 DialogUtils.showConfirmReassignDialog(
                     activity = this,
                     acuId = event.acuId,
-                    scannedDsn = event.dsn,
-                    isNeighborsProperty = false
+                    dsn = event.dsn,
+                    isFirmware623 = false
                 )
             }
             else -> throw IllegalArgumentException("Event not handled: " + event.javaClass.name)

@@ -20,13 +20,13 @@ import com.amazon.kfb.install.persistence.VirtualCallboxSignInstallProgressRepos
 import com.amazon.kfb.install.persistence.proguardexempt.VirtualCallboxSignInstallProgress
 import com.amazon.kfb.install.util.RequestInProgressTracker
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.amazon.kfb.install.util.isNotFound
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-internal class VirtualCallboxPlateBarcodeCaptureViewModel(
+class VirtualCallboxPlateBarcodeCaptureViewModel(
   virtualCallboxSignInstallProgressRepository: VirtualCallboxSignInstallProgressRepository,
   private val lamsRepository: LamsRepository,
   debugMenuSharedPrefsHelper: DebugMenuSharedPrefsHelper,
@@ -38,28 +38,26 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
   private val progressRepository = virtualCallboxSignInstallProgressRepository
   private val debugMenuPrefs = debugMenuSharedPrefsHelper
 
-  private val logTag = VirtualCallboxPlateBarcodeCaptureViewModel::class.java.simpleName
-  override val logTagName: String
-    get() = logTag
+  override val logTag = VirtualCallboxPlateBarcodeCaptureViewModel::class.java.simpleName
   /**
    * Construction requires a "job" entry in the saved state; without it the non-null assertion
    * throws before the view model exists.
    */
-  override val currentJob: Job = handle.get<Job>("job")!!
+  override val job: Job = handle.get<Job>("job")!!
 
   private val mutableEvents = MutableLiveData<Event<VcPlateScanEvent>>()
-  val events: LiveData<Event<VcPlateScanEvent>>
+  val scanEvents: LiveData<Event<VcPlateScanEvent>>
     get() = mutableEvents
 
   init {
-    scanText.value = resourceString(R.string.vc_plate_scan_text)
-    scanSubtext.value = resourceString(R.string.vc_plate_scan_subtext)
-    manualText.value = resourceString(R.string.vc_plate_manual_text)
-    manualSubtext.value = resourceString(R.string.vc_plate_manual_subtext)
-    switchToScanButtonText.value = resourceString(R.string.vc_plate_switch_to_scan_button_text)
-    manualTextFieldHint.value = resourceString(R.string.vc_plate_manual_text_field_hint)
-    serialNumberPlaceholder.value =
-      resourceString(R.string.vc_plate_enter_serial_number_placeholder_text)
+    titleLive.value = getStringById(R.string.vc_plate_scan_text)
+    subtitleLive.value = getStringById(R.string.vc_plate_scan_subtext)
+    helpLive.value = getStringById(R.string.vc_plate_manual_text)
+    infoLive.value = getStringById(R.string.vc_plate_manual_subtext)
+    alternateLive.value = getStringById(R.string.vc_plate_switch_to_scan_button_text)
+    hintLive.value = getStringById(R.string.vc_plate_manual_text_field_hint)
+    placeholderLive.value =
+      getStringById(R.string.vc_plate_enter_serial_number_placeholder_text)
   }
 
   /**
@@ -68,7 +66,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
    */
   fun reassignDevice(dsn: String, acuId: String) {
     clearJobForDsn(dsn)
-      .andThen(progressRepository.getProgress(currentJob.id))
+      .andThen(progressRepository.getProgress(job.id))
       .flatMapCompletable { reassignDeviceProgress(dsn, acuId, it) }
       .compose(Transformers.completableTransformer())
       .compose(getProgressTracker().createCompletableTransformer())
@@ -76,15 +74,15 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
         ::logReassignComplete,
         ::handleReassignError
       )
-      .also { disposables.add(it) }
+      .also { addDisposable(it) }
   }
 
   private fun logReassignComplete() {
-    LogUtils.debugWithTag(logTagName, "Reassign device complete")
+    LogUtils.debugWithTag(logTag, "Reassign device complete")
   }
 
   private fun handleReassignError(e: Throwable) {
-    showError(e)
+    postError(e)
   }
 
   private fun saveProgressWithDevice(
@@ -94,7 +92,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
   ): Completable {
     val progress = installProgress.copy(
       dsn = dsn,
-      deviceId = acuId
+      acuId = acuId
     )
     return progressRepository.saveProgress(progress)
   }
@@ -105,7 +103,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
 
   private fun completeJobForDsn(
     dsn: String,
-    list: MutableList<VirtualCallboxSignInstallProgress>
+    list: List<VirtualCallboxSignInstallProgress>
   ): Completable {
     // Only the first record with a matching dsn is removed; if none matches, the step completes
     // without changes.
@@ -136,14 +134,14 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
 
   fun onBarcodeScanned(barcode: String) {
     // Both lookups must succeed; if either fails, the whole chain fails into handleBarcodeError.
-    progressRepository.checkDsnUse(currentJob.id, barcode) // get dsn use status for barcode
+    progressRepository.checkDsnUse(job.id, barcode) // get dsn use status for barcode
       .zipWith(
         lamsRepository.getDeviceInfoBySerialNumberSingle(
           barcode,
-          currentJob.id, // get DeviceByDsnResponse
-          currentJob.type
+          job.id, // get DeviceByDsnResponse
+          job.type
         ),
-        Utils.pairCreator()
+        pairCreator<DsnUseStatus, GetDeviceByDsnResponse>()
       )
       .map { (dsnUseStatus: DsnUseStatus, deviceByDsnResponse: GetDeviceByDsnResponse) ->
         ProcessFoundDevicePayload(dsnUseStatus, deviceByDsnResponse)
@@ -155,22 +153,22 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
         ::logBarcodeFinished,
         ::handleBarcodeError
       )
-      .also { disposables.add(it) }
+      .also { addDisposable(it) }
   }
 
   private fun logBarcodeFinished() {
-    LogUtils.infoWithTag(logTagName, "Finished processing barcode")
+    LogUtils.infoWithTag(logTag, "Finished processing barcode")
   }
 
   private fun handleBarcodeError(e: Throwable) {
-    LogUtils.severe(logTagName, "There was a problem during barcode validation", e)
+    LogUtils.severe(logTag, "There was a problem during barcode validation", e)
 
     // A not-found error means the barcode matches no known device, so it is reported as an invalid
     // dsn rather than as a general error.
     if (e.isNotFound()) {
       emitEvent(VcPlateScanEvent.ScannedDsnNotValid)
     } else {
-      showError(e)
+      postError(e)
     }
   }
 
@@ -202,7 +200,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
         DsnUseStatus.USED_AT_CURRENT_JOB,
         DsnUseStatus.NOT_USED_LOCALLY -> {
           progressRepository
-            .getProgress(currentJob.id)
+            .getProgress(job.id)
             .subscribeOn(Schedulers.io())
             .flatMapCompletable {
               reassignFromResponse(deviceByDsnResponse, it)
@@ -215,7 +213,7 @@ internal class VirtualCallboxPlateBarcodeCaptureViewModel(
             .subscribeOn(AndroidSchedulers.mainThread()) // emit to main thread
         }
       }
-    } else if (currentJob.property?.id
+    } else if (job.property?.id
       == deviceByDsnResponse.device.property?.id
     ) {
       Completable.fromAction {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
@@ -29,7 +30,7 @@ class VcServiceSetPictorToProdErrorActivity : LeoAbstractComposeBaseActivity() {
 
     private val analyticsTag = "VcServiceSetToProdErrorActivity"
 
-    override fun getLogTag(): String = analyticsTag
+    override val logTag: String = analyticsTag
 
     /**
      * Read on first access, not at construction. The only access is the support button click, so a
@@ -49,9 +50,9 @@ class VcServiceSetPictorToProdErrorActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     fun VcServiceSetPictorToProdErrorView() {
-        BaseScreenLayout(
+        DefaultScaffoldAndToolbar(
             {},
-            embeddedContent = {
+            content = {
                 Column (
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
@@ -60,16 +61,15 @@ class VcServiceSetPictorToProdErrorActivity : LeoAbstractComposeBaseActivity() {
                         id = R.string.vc_service_set_pictor_to_production_error_button_text
                     )
                     DescriptionArea(
-                        tag = "descriptionArea",
-                        title = { stringResource(R.string.vc_service_vid_cam_toolbar_title) },
-                        description = {
-                            stringResource(
+                        testTag = "descriptionArea",
+                        title = { Text(stringResource(R.string.vc_service_vid_cam_toolbar_title)) },
+                        subText = {
+                            Text(stringResource(
                                 id = R.string.vc_service_set_pictor_to_production_error_description
-                            )
+                            ))
                         },
-                        buttonTitle = text,
-                        footer = {},
-                        buttonClickAction = {
+                        actionText = text,
+                        onActionTextClick = {
                             openCallSupport()
                         }
                     )

@@ -47,30 +47,30 @@ class VcServiceShowFaceplateReplacementActivity : LeoAbstractComposeBaseActivity
     }
 
     /**
-     * Opens the replacement guide in the in-app web view with the help-center logo shown. This
+     * Opens the replacement guide in the in-app web view. This
      * activity stays on the back stack, so the user comes back here.
      */
     private fun openReplacementLink() {
         val link = getString(R.string.vc_service_show_faceplate_replacement_link)
-        startActivity(GenericWebViewActivity.createIntent(this, link, shouldShowHelpCenterLogo = true))
+        startActivity(GenericWebViewActivity.createIntent(this, link))
     }
 
     /**
      * Informational dialog only. Dismissing it neither finishes the screen nor sets a result.
      */
     private fun showReplacementDialog() {
-        showInfoDialog(
+        showBasicDialog(
             title = getString(R.string.vc_service_show_faceplate_replacement_dialog_title_text),
-            body = getString(R.string.vc_service_show_faceplate_replacement_dialog_title_subtext),
+            message = getString(R.string.vc_service_show_faceplate_replacement_dialog_title_subtext),
             primaryButtonText = getString(R.string.got_it_all_caps),
-            image = R.drawable.pictor_step_four
+            imageResId = R.drawable.pictor_step_four
         )
     }
 
     @Composable
     fun VcServiceShowFaceplateReplacementView() =
-        BaseScreenLayout(
-            bottomBarComposable = {
+        DefaultScaffoldAndToolbar(
+            buttonModule = {
                 VerticalButtonModule {
                     // The only path that reports success. The result is set before finish() so the
                     // caller receives it.
@@ -100,11 +100,11 @@ class VcServiceShowFaceplateReplacementActivity : LeoAbstractComposeBaseActivity
                     title = {
                         Text(stringResource(R.string.vc_service_show_faceplate_replacement_title_text))
                     },
-                    description = {
+                    subText = {
                         Text(stringResource(R.string.vc_service_show_faceplate_replacement_description_text))
                     },
-                    contentText = stringResource(R.string.vc_service_show_faceplate_replacement_button_text),
-                    onContentPress = ::showReplacementDialog
+                    actionText = stringResource(R.string.vc_service_show_faceplate_replacement_button_text),
+                    onActionTextClick = ::showReplacementDialog
                 )
             }
         }

@@ -8,8 +8,11 @@ import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
@@ -20,6 +23,7 @@ import com.quarolor.android.safex.base.area.DescriptionArea
 import com.quarolor.android.safex.base.button.module.ButtonModule
 import com.quarolor.android.safex.base.button.module.VerticalButtonModule
 import com.quarolor.android.safex.base.cell.IconValueCell
+import unnamed.AppTheme
 
 class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
 
@@ -49,75 +53,73 @@ class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
             horizontalAlignment = Alignment.Start,
         ) {
             DescriptionArea(
-                id = "descriptionArea",
-                textResId = R.string.vc_service_device_status_report_network_description,
-                textStyle = TextStyles.BodyLarge
+                testTag = "descriptionArea",
+                title = { Text(stringResource(R.string.vc_service_device_status_report_network_description)) },
+                textStyle = AppTheme.typography.bodyNormalLight
             )
 
             IconValueCell(
-                id = "step1",
-                icon = Icon(resId = R.drawable.pictor_wifi_mobile_on),
-                valueAnnotatedText = annotatedString(
+                testTag = "step1",
+                icon = { Icon(painterResource(R.drawable.pictor_wifi_mobile_on), contentDescription = null) },
+                title = { Text(annotatedString(
                     text = stringResource(id = R.string.vc_service_device_status_report_network_step_1_value_text),
                     highlightMap =
                     mapOf(R.string.app_settings to NetworkInfoTextStyles.Emphasised)
-                ),
-                showDivider = true,
+                )) },
+                showBottomDivider = true,
             )
 
             IconValueCell(
-                id = "step2",
-                icon = Icon(resId = R.drawable.pictor_navigation_arrow_right),
-                valueText = Text(resId = R.string.vc_service_device_status_report_network_step_2_value_text),
-                subValueAnnotatedText = annotatedString(
+                testTag = "step2",
+                icon = { Icon(painterResource(R.drawable.pictor_navigation_arrow_right), contentDescription = null) },
+                title = { Text(stringResource(R.string.vc_service_device_status_report_network_step_2_value_text)) },
+                subText = { Text(annotatedString(
                     text = stringResource(id = R.string.vc_service_device_status_report_network_step_2_sub_value_text),
                     highlightMap =
                     mapOf(R.string.vc_service_device_status_report_network_step_2_sub_value_text_highlight to NetworkInfoTextStyles.Emphasised)
-                ),
+                )) },
                 action = stringResource(id = R.string.vc_service_device_status_report_network_step_2_action_text),
-                onValueCellClickAction = { showGotItDialog() },
-                showDivider = true,
+                onActionClick = { showGotItDialog() },
+                showBottomDivider = true,
             )
 
             IconValueCell(
-                id = "step3",
-                icon = Icon(resId = R.drawable.pictor_navigation_arrow_right),
-                valueAnnotatedText = annotatedString(
+                testTag = "step3",
+                icon = { Icon(painterResource(R.drawable.pictor_navigation_arrow_right), contentDescription = null) },
+                title = { Text(annotatedString(
                     text = stringResource(id = R.string.vc_service_device_status_report_network_step_3_value_text),
                     highlightMap =
                     mapOf(R.string.vc_service_device_status_report_network_step_3_value_text_lozenge to NetworkInfoTextStyles.Lozenge)
-                ),
-                subValueText = Text(
-                    resId = R.string.vc_service_device_status_report_network_step_3_sub_value_text,
-                ),
+                )) },
+                subText = { Text(
+                    stringResource(R.string.vc_service_device_status_report_network_step_3_sub_value_text),
+                ) },
                 action = stringResource(id = R.string.vc_service_device_status_report_network_step_3_action_text),
-                onValueCellClickAction = { openNetworkWebPage() },
-                showDivider = false,
+                onActionClick = { openNetworkWebPage() },
             )
         }
     }
 
     /**
-     * Requires job.firstDeviceId to be non-null; the !! throws NullPointerException otherwise.
+     * Requires job.getFirstDeviceId() to be non-null; the !! throws NullPointerException otherwise.
      */
     private fun startDeviceStatusReport() {
         startActivity(
             VcServiceDeviceStatusReportActivity.createIntent(
                 this,
                 job,
-                job.firstDeviceId!!
+                job.getFirstDeviceId()!!
             )
         )
     }
 
     /**
-     * The first argument is passed as null; only the title and icon are set.
+     * Only the title and icon are set.
      */
     private fun showGotItDialog() {
-        showDialog(
-            null,
+        showBasicDialog(
             title = resources.getString(R.string.got_it_all_caps),
-            iconResId = R.drawable.pictor_reset_button
+            iconRes = R.drawable.pictor_reset_button
         )
     }
 
@@ -140,13 +142,13 @@ class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
     @Composable
     private fun ColumnScope.doneButtonContent() {
         ButtonModule.ButtonBackgroundPrimary(
-            id = "DoneButton",
-            onClickAction = { startDeviceStatusReport() },
+            testTag = "DoneButton",
+            onClick = { startDeviceStatusReport() },
             text = stringResource(id = R.string.vc_service_check_device_report)
         )
     }
 
-    override fun getLogTag(): String = tag
+    override val logTag: String = tag
 
     @Composable
     override fun getToolbarTitleComposable(): String {
@@ -161,10 +163,10 @@ class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     fun NetworkInfoView() {
-        // The done button goes into buttonContent and the three network steps into description, so
-        // ContentWithButtons lays them out as separate sections.
-        ContentWithButtons(buttonContent = { doneButtonSection() },
-            description = { networkStepsContent() })
+        // The done button goes into buttonModule and the three network steps into content, so
+        // DefaultScaffoldAndToolbar lays them out as separate sections.
+        DefaultScaffoldAndToolbar(buttonModule = { doneButtonSection() },
+            content = { networkStepsContent() })
     }
 
     companion object {

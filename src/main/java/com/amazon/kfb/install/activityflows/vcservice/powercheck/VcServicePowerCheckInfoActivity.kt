@@ -48,7 +48,7 @@ class VcServicePowerCheckInfoActivity : LeoAbstractComposeBaseActivity() {
         intent.getBooleanExtra(EXTRA_POWER_UNKNOWN, false)
     }
 
-    override fun getLogTag(): String { return tag }
+    override val logTag: String = tag
 
     @Composable
     override fun getToolbarTitleComposable(): String {
@@ -65,8 +65,8 @@ class VcServicePowerCheckInfoActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     fun PowerCheckInfoView() {
-        renderScreen(
-            toolbarContent = { renderToolbarContent() },
+        DefaultScaffoldAndToolbar(
+            buttonModule = { renderToolbarContent() },
             content = { renderSteps() },
         )
     }
@@ -104,47 +104,37 @@ class VcServicePowerCheckInfoActivity : LeoAbstractComposeBaseActivity() {
                 title = {
                     Text(text = stringResource(id = R.string.vc_service_power_check_description_area_title))
                 },
-                description = {
+                subText = {
                     Text(text = stringResource(id = R.string.vc_service_power_check_description_area_description))
-                },
-                linkText = stringResource(id = R.string.vc_service_power_check_description_area_link_text),
-                footer = {
                     Text(text = stringResource(id = R.string.vc_service_power_check_description_area_footer))
                 },
-                clickAction = {
+                actionText = stringResource(id = R.string.vc_service_power_check_description_area_link_text),
+                onActionTextClick = {
                     onDescriptionClick()
                 },
             )
-            // Only step 1 sets isFirstStep, and only step 3 renders as a warning and drops its
-            // divider. Keep these flags in step with the list order when adding or reordering
-            // steps.
+            // Only step 3 drops its divider. Keep this in step with the list order when adding or
+            // reordering steps.
             IconValueCell(
                 testTag = "step1",
                 icon = { Text(text = "1") },
-                value = { Text(text = stringResource(id = R.string.vc_service_power_check_step_1)) },
-                isFirstStep = true,
-                renderLastStepAsWarning = false,
-                showDivider = true,
+                title = { Text(text = stringResource(id = R.string.vc_service_power_check_step_1)) },
+                showBottomDivider = true,
             )
             IconValueCell(
                 testTag = "step2",
                 icon = { Text(text = "2") },
-                value = { Text(text = stringResource(id = R.string.vc_service_power_check_step_2)) },
-                actionText = stringResource(id = R.string.vc_service_power_check_step_2_link_text),
-                actionClick = {
+                title = { Text(text = stringResource(id = R.string.vc_service_power_check_step_2)) },
+                action = stringResource(id = R.string.vc_service_power_check_step_2_link_text),
+                onActionClick = {
                     onStep2Click()
                 },
-                isFirstStep = false,
-                renderLastStepAsWarning = false,
-                showDivider = true,
+                showBottomDivider = true,
             )
             IconValueCell(
                 testTag = "step3",
                 icon = { Text(text = "3") },
-                value = { Text(text = stringResource(id = R.string.vc_service_power_check_step_3)) },
-                isFirstStep = false,
-                renderLastStepAsWarning = true,
-                showDivider = false,
+                title = { Text(text = stringResource(id = R.string.vc_service_power_check_step_3)) },
             )
         }
     }
@@ -185,18 +175,17 @@ class VcServicePowerCheckInfoActivity : LeoAbstractComposeBaseActivity() {
     }
 
     /**
-     * Shows an in-place toolbar only and does not navigate.
+     * Shows a dialog only and does not navigate.
      */
     private fun onStep2Click() {
         showGotItToolbar()
     }
 
     private fun showGotItToolbar() {
-        showToolbar(
+        showBasicDialog(
             title = null,
-            bodyText = resources.getString(R.string.got_it_all_caps),
-            imageRes = R.drawable.pictor_voltage_terminal,
-            isBodyTextCenterAligned = true,
+            message = resources.getString(R.string.got_it_all_caps),
+            imageResId = R.drawable.pictor_voltage_terminal,
         )
     }
 

@@ -53,11 +53,12 @@ class VcServiceSelectVerificationMethodActivity : LeoAbstractComposeBaseActivity
 
     @Composable
     fun SelectVerificationMethodView() {
-        ScreenContent(title = { Text(stringResource(R.string.vc_service_select_verification_method_title)) }) {
+        DefaultScaffoldAndToolbar({}) {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 DescriptionArea(
                     testTag = "descriptionArea",
-                    description = { Text(stringResource(R.string.vc_service_select_verification_method_description)) }
+                    title = { Text(stringResource(R.string.vc_service_select_verification_method_title)) },
+                    subText = { Text(stringResource(R.string.vc_service_select_verification_method_description)) }
                 )
                 // The two cells form one group. The first opens the group and draws the divider,
                 // and the second closes it without one.
@@ -65,20 +66,15 @@ class VcServiceSelectVerificationMethodActivity : LeoAbstractComposeBaseActivity
                     testTag = "tapToStartCell",
                     icon = { Icon(painterResource(R.drawable.ic_nfc), contentDescription = null) },
                     title = { Text(stringResource(R.string.vc_service_tap_to_start_title)) },
-                    value = { Text(stringResource(R.string.vc_service_tap_to_start_description)) },
-                    isFirstInGroup = true,
-                    isLastInGroup = false,
-                    showDivider = true,
+                    value = stringResource(R.string.vc_service_tap_to_start_description),
+                    showBottomDivider = true,
                     onClick = { openFirstNfcCheck() }
                 )
                 IconValueCell(
                     testTag = "missingPanelCell",
                     icon = { Icon(painterResource(R.drawable.ic_camera), contentDescription = null) },
                     title = { Text(stringResource(R.string.vc_service_missing_panel_title)) },
-                    value = { Text(stringResource(R.string.vc_service_missing_panel_description)) },
-                    isFirstInGroup = false,
-                    isLastInGroup = true,
-                    showDivider = false,
+                    value = stringResource(R.string.vc_service_missing_panel_description),
                     onClick = { onMissingPanelCellClicked() }
                 )
             }
@@ -89,7 +85,7 @@ class VcServiceSelectVerificationMethodActivity : LeoAbstractComposeBaseActivity
         LogUtils.instance.d(logTag, "missingPanelCell clicked")
         // Flags the missing pre-service photo for the next screen, unlike the NFC path, which
         // passes only the job.
-        startActivity(VcAddPreServiceJobCategoryImageActivity.createIntent(this, job, isMissingPreServicePhoto = true))
+        startActivity(VcAddPreServiceJobCategoryImageActivity.createIntent(this, job, isPictorMissing = true))
     }
 
     private fun openFirstNfcCheck() {
