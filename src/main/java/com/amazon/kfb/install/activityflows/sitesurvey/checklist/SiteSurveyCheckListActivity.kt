@@ -51,12 +51,8 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
 
     }
     override val logTag: String = "SiteSurveyCheckListActivity"
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_site_survey_check_list
-    /**
-     * Null here because onCreate passes the title from viewModel.getToolbarTitle() instead.
-     */
-    override val toolbarTitleResId: Int? = null
     override val viewModel: SiteSurveyCheckListViewModel by viewModel(
         parameters = {
             parametersOf(intent?.extras?: Bundle())
@@ -83,8 +79,8 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
         super.onCreate(savedInstanceState)
 
         // Set up the toolbar
-        val toolbar = (dataBinding as ActivitySiteSurveyCheckListBinding).toolbar
-        configureToolbar(toolbar, viewModel.getToolbarTitle(), true)
+        val toolbar = binding.toolbar
+        setUpToolbar(toolbar, viewModel.propertyName, true)
 
         // Observe ViewModel events
         viewModel.events.observe(this) { event -> handleEventLiveData(event) }
@@ -96,7 +92,7 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
         viewModel.urlMatches.observe(this) { urlMatches -> onCompleteSurveyChanged(urlMatches) }
 
         // Set up the expansion cell
-        val expansionCell = (dataBinding as ActivitySiteSurveyCheckListBinding).expansionCell
+        val expansionCell = binding.expansionCell
         expansionCell.setOnClickListener { onCheckListClicked(it) }
     }
 
@@ -162,18 +158,18 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
             url,
             true,
             true,
-            viewModel.prodCompletionUrl
+            viewModel.getProdCompletionUrl()
         )
         webViewLauncher.launch(intent)
     }
 
     private fun startTestUnlock() {
-        val acuId = viewModel.getAccessPoint()?.acuId
-        val portId = viewModel.getAccessPoint()?.portId
+        val acuId = viewModel.accessPoint?.acuId
+        val portId = viewModel.accessPoint?.portId
         // Both IDs are required. Otherwise nothing is launched, only a debug line is logged, and
         // the cell keeps its current state.
         if (acuId != null && portId != null) {
-            val intent = SiteSurveyTestUnlockActivity.createIntent(this, viewModel.getJob(), viewModel.getAccessPoint())
+            val intent = SiteSurveyTestUnlockActivity.createIntent(this, viewModel.job, viewModel.accessPoint)
             testUnlockLauncher.launch(intent)
         } else {
             LogUtils.debugWithTag(logTag, "'acuId' or 'portId' is null. Cannot start SiteSurveyTestUnlockActivity")
@@ -181,17 +177,17 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
     }
 
     private fun handleUnableToComplete() {
-        startUnableToCompleteFlow(viewModel.getJob())
+        launchUnableToComplete(viewModel.job)
     }
 
 
     private fun onTestUnlockChanged(result: Boolean?) {
-        val cell = (dataBinding as ActivitySiteSurveyCheckListBinding).testUnlockCell
+        val cell = binding.secondaryIconValueCell
         updateTestUnlockCell(cell, result)
     }
 
     private fun onCompleteSurveyChanged(result: Boolean?) {
-        val cell = (dataBinding as ActivitySiteSurveyCheckListBinding).completeSurveyCell
+        val cell = binding.iconValueCell
         updateCompleteCell(cell, result)
     }
 
@@ -240,10 +236,10 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
     }
 
     private fun showServiceJobDialog() {
-        showDialog(getString(R.string.site_survey_check_list_dialog_title),
+        showBasicDialog(getString(R.string.site_survey_check_list_dialog_title),
             getString(R.string.site_survey_check_list_dialog_text),
             getString(R.string.site_survey_check_list_dialog_main_button_text),
             getString(R.string.site_survey_check_list_dialog_alt_button_text),
-            dialogId = DIALOG_ID)
+            id = DIALOG_ID)
     }
 }

@@ -23,7 +23,7 @@ class SiteSurveyTestUnlockActivity :
     OnPrimaryButtonClickListener,
     OnSecondaryButtonClickListener {
 
-    override val layoutResId: Int
+    override val layoutId: Int
         get() = R.layout.activity_abstract_basic_info
 
     /**
@@ -33,22 +33,21 @@ class SiteSurveyTestUnlockActivity :
         parametersOf(intent.extras ?: Bundle())
     }
 
-    override val menuIconResId: Int? = null
+    override fun getToolbarMenuResId(): Int? = null
 
-    override val tag: String = SiteSurveyTestUnlockActivity::class.java.simpleName
+    override val logTag: String = SiteSurveyTestUnlockActivity::class.java.simpleName
 
-    override val iconTint: Int? = R.color.safe_primary_base
-    override val icon: Int? = R.drawable.lock_unlocked
+    override val iconTintRes: Int? = R.color.safe_primary_base
+    override val iconRes: Int? = R.drawable.lock_unlocked
 
-    override val headerTextString: String?
+    override val headerText: String?
         get() = getString(R.string.site_survey_check_list_testunlock_description_area_text, viewModel.getAccessPointName())
 
-    override val subText: Int? = R.string.site_survey_check_list_testunlock_description_area_subtext
+    override val subTextRes: Int? = R.string.site_survey_check_list_testunlock_description_area_subtext
 
-    override val title: String?
-        get() = viewModel.title
+    override fun getToolbarTitle(): String? = viewModel.toolbarTitle
 
-    override val secondaryButtonText: Int? = R.string.site_survey_check_list_testunlock_button_title
+    override val secondaryButtonTextRes: Int? = R.string.site_survey_check_list_testunlock_button_title
 
     override fun onSecondaryAction() {
         viewModel.performTestUnlock()
@@ -93,12 +92,12 @@ class SiteSurveyTestUnlockActivity :
             // Dialog asking whether the test unlock worked
             30196 -> {
                 AccessPointUtils.recordUnlockTestEvent(
-                    pinpointManager,
-                    isSuccessful = true,
-                    accessPointId = viewModel.accessPoint?.portId,
-                    deviceSerialNumber = viewModel.accessPoint?.deviceSerialNumber,
-                    jobId = viewModel.job.id,
-                    jobType = viewModel.job.type
+                    leoPinpointManager,
+                    unlockSuccessful = true,
+                    accessPointPortId = viewModel.accessPoint?.portId,
+                    dsn = viewModel.accessPoint?.deviceSerialNumber,
+                    jobIdForMetrics = viewModel.job.id,
+                    jobTypeForMetrics = viewModel.job.type
                 )
 
                 viewModel.setUnlockResult(true)
@@ -116,18 +115,18 @@ class SiteSurveyTestUnlockActivity :
         when (dialogId) {
             30196 -> {
                 AccessPointUtils.recordUnlockTestEvent(
-                    pinpointManager,
-                    isSuccessful = false,
-                    accessPointId = viewModel.accessPoint?.portId,
-                    deviceSerialNumber = viewModel.accessPoint?.deviceSerialNumber,
-                    jobId = viewModel.job.id,
-                    jobType = viewModel.job.type
+                    leoPinpointManager,
+                    unlockSuccessful = false,
+                    accessPointPortId = viewModel.accessPoint?.portId,
+                    dsn = viewModel.accessPoint?.deviceSerialNumber,
+                    jobIdForMetrics = viewModel.job.id,
+                    jobTypeForMetrics = viewModel.job.type
                 )
                 viewModel.setUnlockResult(false)
 
                 val intent = SiteSurveyTestUnlockCallSupportActivity.createIntent(
                     context = this,
-                    propertyName = viewModel.title
+                    propertyName = viewModel.toolbarTitle
                 )
                 resultLauncher.launch(intent)
             }
@@ -161,7 +160,7 @@ class SiteSurveyTestUnlockActivity :
             }
         }
 
-        private fun dispatchEvent(activity: SiteSurveyTestUnlockActivity, event: Event) {
+        private fun dispatchEvent(activity: SiteSurveyTestUnlockActivity, event: Event<SiteSurveyTestUnlockEvent>) {
             // The cast assumes only this screen's event types reach it.
             val unknownEvent = event.getEventIfNotHandled() as SiteSurveyTestUnlockEvent?
             if (unknownEvent != null) {

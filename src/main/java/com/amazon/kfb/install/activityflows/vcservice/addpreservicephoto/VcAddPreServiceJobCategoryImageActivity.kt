@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.AbstractToolbarAndBackPressBehaviorDelegateActivity
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.base.ToolbarBehaviorDelegate
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.photo.base.BaseAddPhotoActivity
@@ -29,8 +27,8 @@ class VcAddPreServiceJobCategoryImageActivity :
     override val layoutId: Int = R.layout.activity_vc_add_pre_service_job_category_image
     override val logTag: String = TAG
 
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
-        AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate()
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate =
+        DefaultToolbarBehaviorDelegate()
 
     override fun getToolbarTitle(): String {
         return getString(R.string.vc_service_toolbar_title)
@@ -46,10 +44,6 @@ class VcAddPreServiceJobCategoryImageActivity :
      */
     override val viewModel: VcAddPreServiceJobCategoryImageViewModel by viewModel {
         buildViewModelParameters()
-    }
-
-    override fun getViewModelBase(): LeoAbstractObservableAndroidViewModel {
-        return viewModel
     }
 
     private fun buildViewModelParameters(): ParametersHolder {
@@ -89,7 +83,7 @@ class VcAddPreServiceJobCategoryImageActivity :
     }
 
     private fun navigateToUnableToComplete() {
-        openUnableToComplete(viewModel.job)
+        launchUnableToComplete(viewModel.job)
     }
 
     private fun onUploadComplete() {
@@ -98,7 +92,7 @@ class VcAddPreServiceJobCategoryImageActivity :
             viewModel.onPictorMissingClicked()
             startActivity(GenericCallSupportActivity.createIntent(this, viewModel.job))
         } else {
-            val deviceId = viewModel.job.firstDeviceId
+            val deviceId = viewModel.job.getFirstDeviceId()
             // With no device on the job, a finished upload opens no further screen.
             if (deviceId != null) {
                 startActivity(
@@ -119,12 +113,12 @@ class VcAddPreServiceJobCategoryImageActivity :
     }
 
     private fun onAddPhotoClicked() {
-        showPhotoActionSheet(isSecondaryView = false)
+        showPhotoActionSheet(enforcePhotoIsNull = false)
     }
 
     private fun handleEvent(it: Event<VcAddPreServiceJobCategoryImageEvent>) {
-        // Nothing runs when eventIfNotHandled yields null.
-        it.eventIfNotHandled?.let { event ->
+        // Nothing runs when getEventIfNotHandled yields null.
+        it.getEventIfNotHandled()?.let { event ->
             when (event) {
                 is VcAddPreServiceJobCategoryImageEvent.OnUnableToCompleteButtonClicked -> navigateToUnableToComplete()
                 is VcAddPreServiceJobCategoryImageEvent.OnUploadImageComplete -> {

@@ -53,7 +53,7 @@ class VcServiceDeviceInfoActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.accessPointLabel.setActionOnClickListener { onUnlockAccessPointsClicked(it) }
+        binding.accessPointLabel.onButtonClickListener = View.OnClickListener { onUnlockAccessPointsClicked(it) }
         binding.apDetailsHeader.setActionOnClickListener { onActionButtonClicked(it) }
         binding.accessPointName.setOnClickListener { onSecondaryButtonClicked(it) }
 

@@ -4,14 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.AbstractToolbarAndBackPressBehaviorDelegateActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
-import com.amazon.kfb.install.activityflows.base.ToolbarBehaviorDelegate
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerActivity
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType.ApiError
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType.BackTamperClicked
@@ -46,7 +45,7 @@ class VcServiceDeviceStatusReportActivity :
     LeoAbstractXmlBaseActivity<ActivityVcServiceDeviceStatusReportBinding>(),
     OnPrimaryButtonClickListener {
 
-    override val layoutResId = R.layout.activity_vc_service_device_status_report
+    override val layoutId = R.layout.activity_vc_service_device_status_report
     override val logTag = "VcServiceDeviceStatusReportActivity"
     /**
      * A missing extras Bundle is replaced with an empty one, so the view model always receives a
@@ -55,11 +54,7 @@ class VcServiceDeviceStatusReportActivity :
     override val viewModel: VcServiceDeviceStatusReportViewModel by viewModel(
         parameters = { parametersOf(intent?.extras ?: Bundle()) }
     )
-    override val toolbar: Toolbar
-        get() = binding.toolbar
-
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
-        AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate()
+    override fun getToolbar(): Toolbar? = binding.toolbar
 
     private var lastStatusTwizzler: Twizzler? = null
     private var badge: Badge? = null
@@ -83,10 +78,10 @@ class VcServiceDeviceStatusReportActivity :
         observeEvents()
 
         // The description area button triggers the same refresh as onResume.
-        binding.descriptionArea.setOnButtonClickListener { onDescriptionAreaButtonClick() }
+        binding.descriptionArea.onButtonClickListener = View.OnClickListener { onDescriptionAreaButtonClick() }
 
-        // Each powerOn emission restyles the badge, and the first emission creates it.
-        viewModel.powerOn.observe(this) { newState ->
+        // Each isPoweredOn emission restyles the badge, and the first emission creates it.
+        viewModel.isPoweredOn.observe(this) { newState ->
             onOnlineStatusChanged(newState)
         }
     }
@@ -112,7 +107,7 @@ class VcServiceDeviceStatusReportActivity :
         super.onResume()
         // This runs on every return to the foreground, including after each child screen opened
         // from here finishes, so the report reflects changes made there.
-        viewModel.refreshDeviceState()
+        viewModel.refreshDeviceStatus()
     }
 
     private fun onDeviceStatusPicked(result: ActivityResult) {
@@ -120,8 +115,9 @@ class VcServiceDeviceStatusReportActivity :
         // leaves the current status untouched.
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let { data ->
-                BasicLongListPickerActivity.getSelectedItem<PictorDeviceDamageStatus>(data)?.let { selectedStatus ->
-                    viewModel.selectDamageStatus(selectedStatus)
+                val selectedText = BasicLongListPickerActivity.getSelectedItem(data)
+                viewModel.statusItems.firstOrNull { it.value == selectedText }?.payload?.let { selectedStatus ->
+                    viewModel.updateDeviceSelectedStatus(selectedStatus)
                 }
             }
         }
@@ -149,19 +145,17 @@ class VcServiceDeviceStatusReportActivity :
         deviceStatusLauncher.launch(
             BasicLongListPickerActivity.createIntent(
                 context = this,
-                title = getString(R.string.vc_service_toolbar_title),
-                items = viewModel.pickerItems,
-                selectedItemIdx = selectedIdx,
-                descriptionTitle = R.string.vc_service_status_description_area_text,
-                descriptionSubTitle = R.string.vc_service_status_description_area_subtext,
-                showDescriptionArea = true,
-                allowAccessibilityFocus = false
+                toolbarTitle = getString(R.string.vc_service_toolbar_title),
+                items = viewModel.statusItems,
+                preSelectedItemIndex = selectedIdx,
+                descriptionTitleResourceId = R.string.vc_service_status_description_area_text,
+                descriptionMessageResourceId = R.string.vc_service_status_description_area_subtext
             )
         )
     }
 
     private fun onDescriptionAreaButtonClick() {
-        viewModel.refreshDeviceState()
+        viewModel.refreshDeviceStatus()
     }
 
     private fun onOnlineStatusChanged(isPowerOn: Boolean) {
@@ -169,14 +163,13 @@ class VcServiceDeviceStatusReportActivity :
     }
 
     private fun showApiError() {
-        showV2Dialog(
+        showBasicDialog(
             title = getString(R.string.vc_service_device_status_api_error_text),
-            body = getString(R.string.vc_service_device_status_api_error_subtext),
+            message = getString(R.string.vc_service_device_status_api_error_subtext),
             primaryButtonText = getString(R.string.vc_service_device_status_api_error_primary_button_text),
             iconRes = R.drawable.warning,
-            dialogId = SHOW_API_ERROR_REQUEST,
-            iconTintRes = R.color.safe_negative_base,
-            iconBackgroundTintRes = null
+            id = SHOW_API_ERROR_REQUEST,
+            iconColorResId = R.color.safe_negative_base
         )
     }
 
@@ -185,14 +178,14 @@ class VcServiceDeviceStatusReportActivity :
         // Any result other than RESULT_OK clears the being-replaced state, including the user
         // backing out.
         if (result.resultCode == Activity.RESULT_OK) {
-            viewModel.setBeingReplaced(true)
+            viewModel.updateOnReplacingFaceplateStatus(true)
         } else {
-            viewModel.setBeingReplaced(false)
+            viewModel.updateOnReplacingFaceplateStatus(false)
         }
     }
 
     private fun showLastStatusUpdate(lastStatusUpdate: String) {
-        val newLastStatusTwizzler = binding.descriptionArea.twizzler {
+        val newLastStatusTwizzler = twizzler(binding.descriptionArea) {
             title(lastStatusUpdate)
             icon(R.drawable.alerts_filled)
         }
@@ -200,7 +193,7 @@ class VcServiceDeviceStatusReportActivity :
         // The previous twizzler is dismissed only if it is still showing. Keeping the reference
         // means at most one last-update twizzler is visible at a time.
         lastStatusTwizzler?.let {
-            if (it.isShowing) {
+            if (it.isShowing()) {
                 it.dismissNow()
             }
         }
@@ -210,12 +203,12 @@ class VcServiceDeviceStatusReportActivity :
 
     /** Shows the in-panel power notice; confirming it continues to the network info. */
     private fun showRingInPanelPowerNotice() {
-        showV2Dialog(
+        showBasicDialog(
             title = getString(R.string.vc_service_device_status_report_dialog_ring_in_panel_needs_power_title),
-            body = getString(R.string.vc_service_device_status_report_dialog_ring_in_panel_needs_power_message),
+            message = getString(R.string.vc_service_device_status_report_dialog_ring_in_panel_needs_power_message),
             primaryButtonText = getString(R.string.vc_service_device_status_report_dialog_ring_in_panel_needs_power_primary_button_text),
             secondaryButtonText = getString(R.string.vc_service_device_status_report_dialog_ring_in_panel_needs_power_secondary_button_text),
-            dialogId = SHOW_NETWORK_INFO_REQUEST
+            id = SHOW_NETWORK_INFO_REQUEST
         )
     }
 
@@ -228,7 +221,7 @@ class VcServiceDeviceStatusReportActivity :
     private fun handleEvent(event: Event<VcServiceDeviceStatusReportEventType>) {
         // Only a non-null result from eventIfNotHandled is acted on; otherwise the event is
         // dropped without effect.
-        event.eventIfNotHandled?.let { type ->
+        event.getEventIfNotHandled()?.let { type ->
             when (type) {
                 is ShowLastStatusUpdateTwizzler -> {
                     showLastStatusUpdate(type.lastUpdateTime)
@@ -238,7 +231,7 @@ class VcServiceDeviceStatusReportActivity :
                         VcServicePowerCheckInfoActivity.createIntent(
                             this,
                             viewModel.job,
-                            isPowerIndeterminate = type.isPowerUnknown
+                            isPowerUnknown = type.isPowerUnknown
                         )
                     )
                 }
@@ -264,9 +257,9 @@ class VcServiceDeviceStatusReportActivity :
                     startActivity(VcServiceDirectoryValidationIntroActivity.createIntent(this, viewModel.job))
                 }
                 is UnableToComplete -> {
-                    // The unable-to-complete event defers to the inherited onUnableToComplete,
+                    // The unable-to-complete event defers to the inherited launchUnableToComplete,
                     // passing the current job.
-                    onUnableToComplete(viewModel.job)
+                    launchUnableToComplete(viewModel.job)
                 }
                 is ApiError -> {
                     showApiError()

@@ -62,12 +62,12 @@ class VcServiceBackTamperInfoActivity : LeoAbstractComposeBaseActivity() {
     private fun ColumnScope.renderButtonColumn() {
         ButtonModule.ButtonBackgroundPrimary(
             testTag = "DoneButton",
-            buttonText = stringResource(id = R.string.done),
+            text = stringResource(id = R.string.done),
             onClick = { onDoneClicked() },
         )
         ButtonModule.ButtonForegroundPrimary(
             testTag = "UnableToProceedButton",
-            buttonText = stringResource(id = R.string.unable_to_proceed),
+            text = stringResource(id = R.string.unable_to_proceed),
             onClick = { onUnableToProceedClicked() },
         )
     }
@@ -83,14 +83,14 @@ class VcServiceBackTamperInfoActivity : LeoAbstractComposeBaseActivity() {
         startCallSupport()
     }
 
-    override fun getTag(): String = tag
+    override val logTag: String = tag
 
     @Composable
     override fun getToolbarTitleComposable(): String = stringResource(id = R.string.vc_service_toolbar_title)
 
     @Composable
     fun BackTamperInfoView() {
-        ScreenLayout(
+        DefaultScaffoldAndToolbar(
             {
                 renderButtons()
             },

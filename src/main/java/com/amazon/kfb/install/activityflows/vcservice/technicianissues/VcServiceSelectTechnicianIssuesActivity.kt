@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.amazon.kfb.install.R
@@ -45,8 +46,7 @@ import java.io.Serializable
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
-
-import parameters.toParametersHolder
+import org.koin.core.parameter.parametersOf
 
 @Suppress("ForbiddenImport")
 class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity(),
@@ -136,13 +136,13 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
     fun renderIssuesView(
         uiState: VcServiceSelectTechnicianIssuesViewModel.Model
     ) {
-        renderScaffold(
-            stickyButtonContent = {
+        DefaultScaffoldAndToolbar(
+            buttonModule = {
                 val continueButtonIsEnabled = uiState.technicianIssues.any(
                     VcServiceSelectTechnicianIssuesViewModel.TechnicianReportedIssueUiModel::isSelected
                 )
                 StickyButtonModule(
-                    mainButtonContent = {
+                    content = {
                         ButtonModule.ButtonBackgroundPrimary(
                             testTag = "ContinueButton",
                             onClick = { submitIssues() },
@@ -159,34 +159,31 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
                 ) {
                     DescriptionArea(
                         testTag = "descriptionArea",
-                        descriptionContent = {
+                        subText = {
                             Text(text = stringResource(id = R.string.vc_select_technician_issues_placeholder_text))
                         }
                     )
 
                     SectionHeader(
                         testTag = "sectionHeader",
-                        leadingText = stringResource(R.string.primary_issue)
+                        text = stringResource(R.string.primary_issue)
                     )
 
                     uiState.technicianIssues.forEachIndexed { index, technicianIssueModel ->
-                        val issue = technicianIssueModel.issue
+                        val issue = technicianIssueModel.technicianReportedIssue
                         val selected = technicianIssueModel.isSelected
 
-                        val isFirst = index == 0
                         val isLast = index == uiState.technicianIssues.size - 1
                         // With three items, separators follow items 0 and 1 but not the last. A
-                        // single item is both first and last and gets none.
+                        // single item is the last and gets none.
                         val showSeparator = uiState.technicianIssues.size > 1 && !isLast
                         IconValueCellCheckable(
                             testTag = "item$index",
-                            onCheckChanged = { isChecked ->
+                            onCheckedChange = { isChecked ->
                                 onIssueCheckedChanged(issue, isChecked)
                             },
-                            leadingContent = { Text(text = issue.label) },
-                            isFirstCellInSection = isFirst,
-                            isLastCellInSection = isLast,
-                            showSeparator = showSeparator,
+                            title = { Text(text = issue.label) },
+                            showBottomDivider = showSeparator,
                             checked = selected
                         )
                     }
@@ -204,7 +201,7 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
         // An event that was already handled yields null and is skipped. When LiveData hands its
         // last value to a new observer, such as after recreation, the sheet is not shown again and
         // the text entry is not launched twice.
-        event.eventIfNotHandled?.let { handleEvent(it) }
+        event.getEventIfNotHandled()?.let { handleEvent(it) }
     }
 
     private fun handleEvent(event: VcServiceSelectTechnicianIssuesEvent) {
@@ -219,14 +216,13 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
             is VcServiceSelectTechnicianIssuesEvent.InputCustomText -> {
                 val intent = BasicTextEntryActivity.createIntent(
                     context = this,
-                    title = getString(R.string.vc_service_toolbar_title),
-                    subtitle = getString(R.string.vc_service_issue_custom_text_title),
-                    detailText = getString(R.string.vc_service_issue_custom_text_subtitle),
-                    hintText = getString(R.string.vc_service_enter_custom_issue),
+                    toolbarTitle = getString(R.string.vc_service_toolbar_title),
+                    descriptionText = getString(R.string.vc_service_issue_custom_text_title),
+                    descriptionSubText = getString(R.string.vc_service_issue_custom_text_subtitle),
+                    textEntryHint = getString(R.string.vc_service_enter_custom_issue),
                     buttonText = getString(R.string.text),
-                    startWithFullTextVisible = true,
                     iconResId = R.drawable.edit,
-                    iconTintColorResId = R.color.safe_primary_base,
+                    iconColorResId = R.color.safe_primary_base,
                     initialText = event.currentText,
                 )
                 resultLauncher.launch(intent)
@@ -238,7 +234,7 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
                     PictorServiceFeedbackActivity.newIntent(
                         context = this,
                         job = viewModel.job,
-                        passingProcedures = true
+                        clearBackstackOnFinish = true
                     )
                 )
             }
@@ -275,12 +271,12 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
         }
 
         ChooseItemRichActionSheet.newInstance(
-            checkableItemsList = checkableItems,
-            mainText = getString(R.string.select_sub_issues_title, primaryIssue.label),
+            items = checkableItems,
+            actionSheetTitle = getString(R.string.select_sub_issues_title, primaryIssue.label),
             primaryButtonText = getString(R.string.done),
-            actionSheetConfig = RichActionSheetConfig(CHOOSE_ITEM_ACTION_SHEET_ID, null, null, null, true),
-            customContainerMarginsInDp = true,
-            shouldShowToolbar = true
+            config = RichActionSheetConfig(CHOOSE_ITEM_ACTION_SHEET_ID, null, null, null, true),
+            allowMultiSelect = true,
+            disablePrimaryButtonOnEmptySelection = false
         ).show(supportFragmentManager)
     }
 
@@ -319,6 +315,6 @@ class VcServiceSelectTechnicianIssuesActivity : LeoAbstractComposeBaseActivity()
         // A missing intent or missing extras give an empty bundle, so the view model gets no
         // parameters rather than a null.
         val bundle = intent?.extras ?: Bundle()
-        return bundle.toParametersHolder()
+        return parametersOf(SavedStateHandle(bundle.keySet().associateWith { bundle.get(it) }))
     }
 }

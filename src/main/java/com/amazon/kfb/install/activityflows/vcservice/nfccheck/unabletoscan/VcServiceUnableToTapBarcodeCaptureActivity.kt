@@ -24,34 +24,34 @@ class VcServiceUnableToTapBarcodeCaptureActivity :
     OnPrimaryButtonClickListener {
     override val logTag: String = TAG
 
-    override val viewModelClass: KClass<VcServiceUnableToTapBarcodeCaptureViewModel> =
+    override val scope: KClass<VcServiceUnableToTapBarcodeCaptureViewModel> =
         VcServiceUnableToTapBarcodeCaptureViewModel::class
 
-    override fun onBarcodeRead(barcode: String) {
+    override fun returnBarcode(barcode: String) {
         viewModel.processBarcode(barcode)
     }
 
-    override fun onUnableToScan() {
+    override fun returnUnableToScan() {
         // Confirming this dialog moves on to the image screen without any scan.
-        alertDialog(
+        showBasicDialog(
             title = getString(R.string.vc_service_unable_to_tap_unable_to_scan_dialog_title),
             primaryButtonText = getString(R.string.confirm_and_proceed),
             secondaryButtonText = getString(R.string.cancel),
-            icon = R.drawable.alerts,
-            iconBackgroundColor = R.color.safe_primary_base,
-            dialogId = DIALOG_ID_POSITIVE_HAVE_PICTOR
+            iconRes = R.drawable.alerts,
+            iconColorResId = R.color.safe_primary_base,
+            id = DIALOG_ID_POSITIVE_HAVE_PICTOR
         )
     }
 
-    override fun onBarcodeEntryModeChanged(barcodeEntryMode: BarcodeEntryMode) {
-        setupToolbar(binding.barcodeCaptureToolbar, getString(R.string.vc_service_toolbar_title), false)
+    override fun setToolbarTitle(mode: BarcodeEntryMode) {
+        setUpToolbar(binding.toolbar, getString(R.string.vc_service_toolbar_title), false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Each event is unwrapped only once, so a value LiveData delivers again after a
         // configuration change neither reopens a dialog nor starts the next screen twice.
-        viewModel.events.observe(this) { it.getEventIfNotHandled()?.let { event -> handleEvent(event) } }
+        viewModel.tapEvents.observe(this) { it.getEventIfNotHandled()?.let { event -> handleEvent(event) } }
     }
 
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
@@ -78,12 +78,12 @@ class VcServiceUnableToTapBarcodeCaptureActivity :
                 openAddPictorImage()
             }
             is VcServiceUnableToTapBarcodeCaptureEvent.ScannedDsnDoesNotMatch -> {
-                alertDialog(
+                showBasicDialog(
                     title = getString(R.string.vc_service_unable_to_tap_dsn_doesnt_match_dialog_title),
                     primaryButtonText = getString(R.string.try_again),
-                    icon = R.drawable.warning,
-                    iconBackgroundColor = R.color.safe_negative_base,
-                    dialogId = DIALOG_ID_NEGATIVE_INCORRECT_PICTOR
+                    iconRes = R.drawable.warning,
+                    iconColorResId = R.color.safe_negative_base,
+                    id = DIALOG_ID_NEGATIVE_INCORRECT_PICTOR
                 )
             }
         }

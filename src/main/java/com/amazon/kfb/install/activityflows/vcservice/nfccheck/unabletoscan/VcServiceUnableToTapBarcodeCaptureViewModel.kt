@@ -33,18 +33,16 @@ class VcServiceUnableToTapBarcodeCaptureViewModel(
      */
     override val job: Job = handle.get<Job>("job")!!
 
-    override val isCancelable: Boolean = true
-
     private val mutableEvents =
         MutableLiveData<Event<VcServiceUnableToTapBarcodeCaptureEvent>>()
-    val events = mutableEvents as LiveData<Event<VcServiceUnableToTapBarcodeCaptureEvent>>
+    val tapEvents = mutableEvents as LiveData<Event<VcServiceUnableToTapBarcodeCaptureEvent>>
 
     init {
-        titleLiveData.value = getString(R.string.vc_service_unable_to_tap_barcode_capture_qr_scan_title)
-        subtitleLiveData.value = getString(R.string.vc_service_unable_to_tap_barcode_capture_qr_scan_subtitle)
-        errorLiveData.value = null
-        buttonTextLiveData.value = getString(R.string.vc_service_unable_to_tap_unable_to_button_text)
-        buttonEnabledLiveData.value = true
+        titleLive.value = getStringById(R.string.vc_service_unable_to_tap_barcode_capture_qr_scan_title)
+        subtitleLive.value = getStringById(R.string.vc_service_unable_to_tap_barcode_capture_qr_scan_subtitle)
+        errorLive.value = null
+        unableToScanLive.value = getStringById(R.string.vc_service_unable_to_tap_unable_to_button_text)
+        actionsEnabledLive.value = true
     }
 
     /**
@@ -64,7 +62,7 @@ class VcServiceUnableToTapBarcodeCaptureViewModel(
         if (deviceId != null) {
             addDisposable(lamsRepository.getDeviceById(deviceId, job.id, job.type, false)
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.track())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe({
                     // The match is exact equality with no trimming or case folding. For example,
                     // "ABC123 " does not match "ABC123".
