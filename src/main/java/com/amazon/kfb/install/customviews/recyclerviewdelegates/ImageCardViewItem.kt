@@ -9,5 +9,5 @@ import android.graphics.drawable.Drawable
 interface ImageCardViewItem {
     fun getText(context: Context): String
     fun getSubText(context: Context): String
-    fun getImage(context: Context): Drawable
+    fun getImage(context: Context): Drawable?
 }

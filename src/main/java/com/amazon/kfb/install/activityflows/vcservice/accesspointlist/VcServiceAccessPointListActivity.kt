@@ -10,9 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.AccessPointAndImage
-import com.amazon.kfb.install.activityflows.base.AbstractToolbarAndBackPressBehaviorDelegateActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
-import com.amazon.kfb.install.activityflows.base.ToolbarBehaviorDelegate
 import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorActivity
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -36,18 +34,12 @@ class VcServiceAccessPointListActivity :
         // activity is launched without extras.
         parametersOf(intent?.extras ?: Bundle())
     }
-    override val toolbar: Toolbar
-        get() = binding.toolbar
+    override fun getToolbar(): Toolbar? = binding.toolbar
 
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
-        object : AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate() {
-            // A null menu resource means the toolbar shows no options menu.
-            override fun getMenuResId(): Int? {
-                return null
-            }
-        }
-    override val toolbarTitle: String
-        get() = getString(R.string.vc_service_toolbar_title)
+    // A null menu resource means the toolbar shows no options menu.
+    override fun getToolbarMenuResId(): Int? = null
+
+    override fun getToolbarTitle(): String? = getString(R.string.vc_service_toolbar_title)
 
     private val accessPointItemAdapter by lazy { createAdapter() }
 
@@ -72,7 +64,7 @@ class VcServiceAccessPointListActivity :
         viewModel.loadAccessPoints()
 
         binding.searchField.doOnTextChanged {
-            onSearchTextChanged(it)
+            onSearchTextChanged(it?.toString().orEmpty())
         }
     }
 
@@ -100,7 +92,7 @@ class VcServiceAccessPointListActivity :
         // full relayout.
         recyclerView.setHasFixedSize(true)
         viewModel.accessPoints.observe(this) { accessPoints ->
-            updateAccessPoints(accessPoints)
+            updateAccessPoints(accessPoints.orEmpty())
         }
     }
 
@@ -125,7 +117,7 @@ class VcServiceAccessPointListActivity :
 
         // A null result means the event was consumed earlier, so a redelivered event never opens
         // the error screen or the dialog a second time.
-        when (val eventIfNotHandled = event.eventIfNotHandled) {
+        when (val eventIfNotHandled = event.getEventIfNotHandled()) {
             is VcServiceAccessPointListEvent.OnMainButtonClicked -> {
                 finish()
             }

@@ -10,7 +10,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.descriptionarea.DescriptionAreaAbstractActivity
 import com.amazon.kfb.install.activityflows.vcservice.general.VcServiceCallSupportActivity
 import com.amazon.kfb.install.data.proguardexempt.event.Event
-import com.amazon.kfb.install.data.proguardexempt.model.AccessPoint
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPoint
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.quarolor.android.safe.template.dsl.ButtonModuleConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaConfig
@@ -117,7 +117,7 @@ class VcServiceAccessPointTestUnlockErrorActivity : DescriptionAreaAbstractActiv
             // Only a TestUnlockSuccessful event closes this screen. Any other event, or a null
             // from an event that was already handled, is ignored. This keeps an old success from
             // finishing the screen again when the observer re-attaches.
-            when (event.eventIfNotHandled) {
+            when (event.getEventIfNotHandled()) {
                 is VcServiceAccessPointListEvent.TestUnlockSuccessful -> {
                     // RESULT_OK tells the launching screen that the retried unlock succeeded.
                     activity.setResult(Activity.RESULT_OK)

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.accesspoint.list.data.AccessPointListItem
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.adapter.VirtualCallboxAccessPointListAdapter
 import com.amazon.kfb.install.activityflows.virtualcallbox.testunlock.VirtualCallboxTestUnlockActivity
@@ -15,8 +16,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class VirtualCallboxAccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityVirtualcallboxAccessPointListBinding>() {
-    override val screenName: String = "VirtualCallboxAccessPointListActivity"
-    override val layoutResId: Int = R.layout.activity_virtualcallbox_access_point_list
+    override val logTag: String = "VirtualCallboxAccessPointListActivity"
+    override val layoutId: Int = R.layout.activity_virtualcallbox_access_point_list
     // The intent extras (or an empty bundle) are handed to the view model as its parameter.
     override val viewModel: VirtualCallboxAccessPointListViewModel by viewModel(parameters = { parametersOf(intent?.extras ?: Bundle()) })
     /**
@@ -25,19 +26,19 @@ class VirtualCallboxAccessPointListActivity : LeoAbstractXmlBaseActivity<Activit
      */
     private val listAdapter by lazy {
         VirtualCallboxAccessPointListAdapter { item, position ->
-            viewModel.onAccessPointClick(item, position)
+            viewModel.saveSelectedAccessPoint(item as AccessPointListItem.AccessPointItem, position)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setUpToolbar(binding.wallCallAccessPointToolbar, getString(R.string.access_points))
+        setUpToolbar(binding.toolbar, getString(R.string.access_points))
         setUpRecyclerView()
         viewModel.loadAccessPointList()
 
         viewModel.selection.observe(this) { subtitle ->
-            binding.descriptionArea.setSubText(subtitle)
+            binding.descriptionArea.setSubText(subtitle?.deviceFriendlyName)
         }
 
         // Only unhandled events are acted on, so a value redelivered on re-observing does not
@@ -69,10 +70,10 @@ class VirtualCallboxAccessPointListActivity : LeoAbstractXmlBaseActivity<Activit
                     VirtualCallboxTestUnlockActivity.createIntent(
                         context = this,
                         job = viewModel.job,
-                        accessPointId = event.accessPointItem.accessPointId,
+                        selectedAccessPointId = event.accessPointItem.accessPointId,
                         acuId = event.accessPointItem.acuId,
                         portId = event.accessPointItem.portId,
-                        serialNumber = event.accessPointItem.serialNumber
+                        dsn = event.accessPointItem.serialNumber
                     )
                 )
             }

@@ -20,7 +20,7 @@ import com.amazon.kfb.install.persistence.proguardexempt.VirtualCallboxSignInsta
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.util.RequestInProgressTracker
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -134,7 +134,7 @@ class VirtualCallboxAccessPointListViewModel(
         item: AccessPointListItem.VirtualCallboxAccessPointItem,
         it: VirtualCallboxSignInstallProgress,
     ): Completable {
-        val progress = it.copy(accessPointId = item.accessPointId)
+        val progress = it.copy(selectedAccessPointId = item.accessPointId)
         // The installation location shown later is the device's friendly name, not the access
         // point's.
         progress.installationDetailsProgress.installationLocation = item.deviceFriendlyName
@@ -247,7 +247,7 @@ class VirtualCallboxAccessPointListViewModel(
                         s3ClientManager,
                         job,
                     ),
-                    Utils.pairCreator(),
+                    pairCreator<List<Device>, List<AccessPointAndImage>>(),
                 )
                 .map(::combineDevicesWithAccessPoints)
                 .compose(Transformers.singleTransformer())

@@ -17,23 +17,19 @@ import java.util.Locale
 class VirtualCallboxAddressIncorrectCallSupportActivity :
     CannotAbandonBaseAbstractActivity<ActivityAbstractBasicInfoBinding>() {
 
-    override fun getScreenName(): String {
-        return "VirtualCallboxAddressIncorrectCallSupportActivity"
-    }
+    override val logTag: String = "VirtualCallboxAddressIncorrectCallSupportActivity"
 
-    override fun getLayoutResId(): Int {
-        return R.layout.activity_abstract_basic_info
-    }
+    override val layoutId: Int = R.layout.activity_abstract_basic_info
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         binding.apply {
-            setupToolbar(descriptionAreaToolbar, getString(R.string.virtual_callbox_common_toolbar_title))
+            setUpToolbar(toolbar, getString(R.string.virtual_callbox_common_toolbar_title))
             descriptionArea.apply {
-                icon = getDrawable(R.drawable.help_center)
-                text = getString(R.string.virtual_callbox_address_incorrect_call_support_description_text)
-                subText = getString(R.string.virtual_callbox_address_incorrect_call_support_description_subtext)
+                setIcon(R.drawable.help_center)
+                setText(R.string.virtual_callbox_address_incorrect_call_support_description_text)
+                setSubText(R.string.virtual_callbox_address_incorrect_call_support_description_subtext)
             }
             textButton.apply {
                 text = getString(R.string.virtual_callbox_address_incorrect_call_support_textbutton)
@@ -41,7 +37,7 @@ class VirtualCallboxAddressIncorrectCallSupportActivity :
             }
             // The number is chosen from the default locale once, in onCreate. A locale change
             // takes effect only when the activity is recreated.
-            badge.text = getSupportPhoneNumber(Locale.getDefault())
+            badge.text = Locale.getDefault().getSupportPhoneNumber()
             buttonModule.apply {
                 setOnClickListener { onGotItClick() }
                 // Kotlin's uppercase() uses the root locale, so the casing does not depend on the

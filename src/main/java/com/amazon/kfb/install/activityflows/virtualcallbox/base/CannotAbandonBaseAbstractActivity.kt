@@ -13,7 +13,7 @@ abstract class CannotAbandonBaseAbstractActivity<B : ViewDataBinding> : LeoAbstr
      * Confirming this dialog calls onPrimaryButtonClick, which does nothing, so the user stays on
      * the screen.
      */
-    override fun showExitDialog() {
+    override fun onCloseRequested() {
         DialogUtils.showVirtualCallboxCannotAbandonDialog(this)
     }
 

@@ -12,12 +12,12 @@ abstract class CannotAbandonDescriptionAreaAbstractActivity : DescriptionAreaAbs
      * Id 1283 is not matched anywhere. onPrimaryButtonClick ignores every id, so confirming leaves
      * the user on this screen.
      */
-    override fun showExitDialog() {
-        showAlertDialog(
-            primaryText = getString(R.string.virtual_callbox_cannot_abandon_dialog_text),
-            secondaryText = getString(R.string.virtual_callbox_cannot_abandon_dialog_subtext),
-            primaryBtnText = getString(R.string.virtual_callbox_cannot_abandon_dialog_button_text),
-            dialogId = 1283
+    override fun onCloseRequested() {
+        showBasicDialog(
+            title = getString(R.string.virtual_callbox_cannot_abandon_dialog_text),
+            message = getString(R.string.virtual_callbox_cannot_abandon_dialog_subtext),
+            primaryButtonText = getString(R.string.virtual_callbox_cannot_abandon_dialog_button_text),
+            id = 1283
         )
     }
 

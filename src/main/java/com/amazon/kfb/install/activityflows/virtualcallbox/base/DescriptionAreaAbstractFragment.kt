@@ -11,6 +11,7 @@ import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 import com.quarolor.android.safe.feedback.dialog.OnSecondaryButtonClickListener
 import com.quarolor.android.safe.template.DescriptionAreaTemplate
+import com.quarolor.android.safe.template.descriptionAreaTemplate
 import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 import com.quarolor.android.safe.template.dsl.ToolbarConfig
 import java.io.Serializable
@@ -24,8 +25,8 @@ abstract class DescriptionAreaAbstractFragment<B : ViewDataBinding> :
     private val backButtonEnabled = true
     private var closeButtonEnabled = false
 
-    @LayoutRes
-    override fun getLayoutId(): Int = themeResId
+    @get:LayoutRes
+    override val layoutId: Int get() = themeResId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,14 +52,13 @@ abstract class DescriptionAreaAbstractFragment<B : ViewDataBinding> :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view as? DescriptionAreaTemplate)?.let { templateView ->
-            templateView.setConfig(
-                DescriptionAreaTemplateConfig {
+            templateView.config =
+                descriptionAreaTemplate {
                     toolbar {
                         configureToolbar(this)
                     }
                     configureDescriptionArea(this)
                 }
-            )
         }
     }
 
@@ -92,8 +92,8 @@ abstract class DescriptionAreaAbstractFragment<B : ViewDataBinding> :
      */
     private fun configureToolbar(toolbar: ToolbarConfig.Builder) {
         toolbar.title(getTitle())
-        toolbar.setBackButtonEnabled(isBackButtonEnabled())
-        toolbar.setCloseButtonEnabled(isCloseButtonEnabled())
+        toolbar.isBackButtonEnabled = isBackButtonEnabled()
+        toolbar.isCloseButtonEnabled = isCloseButtonEnabled()
         // The toolbar buttons go through finishActivity and navigateBack, so subclasses change
         // close and back behaviour by overriding those.
         toolbar.onCloseButtonClickListener { finishActivity() }

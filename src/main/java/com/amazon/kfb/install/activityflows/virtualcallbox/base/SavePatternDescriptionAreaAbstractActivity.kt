@@ -31,13 +31,13 @@ abstract class SavePatternDescriptionAreaAbstractActivity : DescriptionAreaAbstr
     override fun onSecondaryButtonClick(dialogId: Int, payload: Serializable?) {
     }
 
-    override fun showExitDialog() {
-        showAlertDialog(
-            primaryText = getString(R.string.nfc_pre_check_leave_without_saving_text),
-            secondaryText = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
-            primaryBtnText = getString(R.string.leave_without_saving_primary_button),
-            secondaryBtnText = getString(R.string.leave_without_saving_secondary_button),
-            dialogId = 97816
+    override fun onCloseRequested() {
+        showBasicDialog(
+            title = getString(R.string.nfc_pre_check_leave_without_saving_text),
+            message = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
+            primaryButtonText = getString(R.string.leave_without_saving_primary_button),
+            secondaryButtonText = getString(R.string.leave_without_saving_secondary_button),
+            id = 97816
         )
     }
 

@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.virtualcallbox.base
 import android.os.Bundle
 import androidx.databinding.ViewDataBinding
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.AbstractToolbarAndBackPressBehaviorDelegateActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.activityflows.base.ToolbarBehaviorDelegate
 import com.amazon.kfb.install.barcodereader.virtualcallboxplate.VirtualCallboxPlateBarcodeCaptureActivity
@@ -20,16 +19,16 @@ import java.io.Serializable
 abstract class VcPlateInstallAbstractActivity<B : ViewDataBinding>
     : LeoAbstractXmlBaseActivity<B>(), OnPrimaryButtonClickListener, OnSecondaryButtonClickListener {
 
-    protected abstract val viewModel: VcPlateInstallAbstractViewModel
+    abstract override val viewModel: VcPlateInstallAbstractViewModel
 
     override fun onCloseRequested() {
         // 8817 identifies the leave-without-saving dialog in onPrimaryButtonClick.
-        showDialog(
-                subText = getString(R.string.nfc_pre_check_leave_without_saving_text),
-                titleText = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
-                positiveButtonTitle = getString(R.string.leave_without_saving_primary_button),
-                negativeButtonTitle = getString(R.string.leave_without_saving_secondary_button),
-                dialogId = 8817
+        showBasicDialog(
+                message = getString(R.string.nfc_pre_check_leave_without_saving_text),
+                title = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
+                primaryButtonText = getString(R.string.leave_without_saving_primary_button),
+                secondaryButtonText = getString(R.string.leave_without_saving_secondary_button),
+                id = 8817
         )
     }
 
@@ -50,7 +49,7 @@ abstract class VcPlateInstallAbstractActivity<B : ViewDataBinding>
     private fun handleEvent(event: Event<VcPlateInstallAbstractEvent>) {
         // Acts only on events not yet handled, so a value LiveData hands again to a new observer
         // does not abandon the flow twice.
-        event.eventIfNotHandled?.let {
+        event.getEventIfNotHandled()?.let {
             when (it) {
                 VcPlateInstallAbstractEvent.AbandonFlow -> abandonFlow()
             }
@@ -77,26 +76,27 @@ abstract class VcPlateInstallAbstractActivity<B : ViewDataBinding>
      * flow only closes.
      */
     protected fun abandonFlow(toScanDevice: Boolean = false) {
-        finishFlow()
+        launchJobList()
 
         if (toScanDevice) {
             startActivity(VirtualCallboxPlateBarcodeCaptureActivity.createIntent(this, viewModel.job))
         }
     }
 
-    override fun getToolbarMenu(): Int? {
+    override fun getToolbarMenuResId(): Int? {
         return if (closeIconEnabled) {
             R.menu.menu_icon_close
         } else {
-            super.getToolbarMenu()
+            super.getToolbarMenuResId()
         }
     }
 
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
-            object : AbstractToolbarAndBackPressBehaviorDelegateActivity.CloseToolbarBehaviorDelegate() {
-                // Toolbar up navigation shows the same leave-without-saving confirmation as the
-                // close icon.
-                override fun navigateUp() {
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = toolbarBehaviorDelegate
+
+    private val toolbarBehaviorDelegate: ToolbarBehaviorDelegate =
+            object : CloseToolbarBehaviorDelegate() {
+                // Toolbar close navigation shows the leave-without-saving confirmation.
+                override fun navigateBack() {
                     onCloseRequested()
                 }
             }

@@ -11,7 +11,7 @@ import com.amazon.kfb.install.R
  */
 abstract class VcPlateInstallAbstractFragment<B : ViewDataBinding> : SavePatternDescriptionAreaAbstractFragment<B>() {
 
-    override val title = R.string.virtual_callbox_common_toolbar_title
+    override fun getTitle() = R.string.virtual_callbox_common_toolbar_title
 
     /**
      * Always reports unsaved changes, whatever the screen holds.
@@ -22,12 +22,12 @@ abstract class VcPlateInstallAbstractFragment<B : ViewDataBinding> : SavePattern
      * This is the same leave-without-saving dialog as the activity's, but with id 97816. The
      * activity's 8817 branch therefore does not handle its primary button.
      */
-    override fun saveAndExit() = showDialog(
-        subText = getString(R.string.nfc_pre_check_leave_without_saving_text),
-        titleText = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
-        positiveButtonTitle = getString(R.string.leave_without_saving_primary_button),
-        negativeButtonTitle = getString(R.string.leave_without_saving_secondary_button),
-        dialogId = 97816
+    override fun saveAndExit() = showBasicDialog(
+        message = getString(R.string.nfc_pre_check_leave_without_saving_text),
+        title = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
+        primaryButtonText = getString(R.string.leave_without_saving_primary_button),
+        secondaryButtonText = getString(R.string.leave_without_saving_secondary_button),
+        id = 97816
     )
 
     override fun isBackButtonEnabled(): Boolean = true

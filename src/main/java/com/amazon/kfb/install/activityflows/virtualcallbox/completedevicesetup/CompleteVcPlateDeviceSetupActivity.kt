@@ -24,9 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class CompleteVcPlateDeviceSetupActivity : CompleteDeviceSetupAbstractActivity(), OnPrimaryButtonClickListener {
-    private val logTag: String = "CompleteVcPlateDeviceSetupActivity"
-
-    override fun getLogTag(): String = logTag
+    override val logTag: String = "CompleteVcPlateDeviceSetupActivity"
 
     /**
      * The view model receives the launching intent's extras, or an empty Bundle when the activity

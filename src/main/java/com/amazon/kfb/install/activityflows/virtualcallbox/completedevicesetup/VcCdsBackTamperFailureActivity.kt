@@ -11,11 +11,7 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 
 class VcCdsBackTamperFailureActivity : DescriptionAreaAbstractActivity() {
-    private val logTag: String = "VcCdsBackTamperFailureActivity"
-
-    override val logTag: String get() = logTag
-
-    override fun getSubtitle(): String = ""
+    override val logTag: String = "VcCdsBackTamperFailureActivity"
 
     override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
         // When the extra is absent it defaults to false, which shows the not-provisioned title and
@@ -49,7 +45,7 @@ class VcCdsBackTamperFailureActivity : DescriptionAreaAbstractActivity() {
             }
             // Without a readable job, the primary button does nothing.
             job?.let {
-                activity.openUnableToComplete(it)
+                activity.launchUnableToComplete(it)
             }
         }
     }

@@ -15,7 +15,6 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
  */
 class VcCdsOnboardAvcFailureActivity : DescriptionAreaAbstractActivity() {
     override val logTag = "VcCdsOnboardAvcFailureActivity"
-    override val subtitle = ""
 
     private var isPowerOn: Boolean = false
 
@@ -85,7 +84,7 @@ class VcCdsOnboardAvcFailureActivity : DescriptionAreaAbstractActivity() {
         }
     }
 
-    override val menuResId = R.menu.menu_close
+    override fun getMenuResId(): Int? = R.menu.menu_close
 
     companion object {
         private const val ARG_ERROR_MESSAGE = "ERROR_MESSAGE"

@@ -27,7 +27,7 @@ import org.koin.core.parameter.parametersOf
 class VirtualCallboxBeforeWeStartActivity :
     InstallationDetailsSavePatternAbstractActivity<ActivityVirtualCallboxBeforeStartConnectivityBinding>() {
 
-    override val tag = "VirtualCallboxBeforeWeStartActivity"
+    override val logTag = "VirtualCallboxBeforeWeStartActivity"
 
     /**
      * The whole extras bundle goes to the view model as a Koin parameter. An empty Bundle stands
@@ -118,8 +118,7 @@ class VirtualCallboxBeforeWeStartActivity :
         startActivity(
             GenericWebViewActivity.createIntent(
                 context = this,
-                urlString = getString(R.string.virtual_callbox_led_cheat_sheet_url),
-                isDarkMode = true
+                webUrl = getString(R.string.virtual_callbox_led_cheat_sheet_url)
             )
         )
     }
@@ -141,14 +140,13 @@ class VirtualCallboxBeforeWeStartActivity :
     }
 
     private fun setupPictorButtons() {
-        // Each icon cell opens its help page in a dark-mode web view. The URL comes from a string
+        // Each icon cell opens its help page in a web view. The URL comes from a string
         // resource.
         binding.firstIconCell.setButtonOnClickListener {
             startActivity(
                 GenericWebViewActivity.createIntent(
                     context = this,
-                    urlString = getString(R.string.pictor_step1_url),
-                    isDarkMode = true
+                    webUrl = getString(R.string.pictor_step1_url)
                 )
             )
         }
@@ -156,8 +154,7 @@ class VirtualCallboxBeforeWeStartActivity :
             startActivity(
                 GenericWebViewActivity.createIntent(
                     context = this,
-                    urlString = getString(R.string.pictor_step2_url),
-                    isDarkMode = true
+                    webUrl = getString(R.string.pictor_step2_url)
                 )
             )
         }
@@ -165,8 +162,7 @@ class VirtualCallboxBeforeWeStartActivity :
             startActivity(
                 GenericWebViewActivity.createIntent(
                     context = this,
-                    urlString = getString(R.string.pictor_step3_url),
-                    isDarkMode = true
+                    webUrl = getString(R.string.pictor_step3_url)
                 )
             )
         }
@@ -176,9 +172,9 @@ class VirtualCallboxBeforeWeStartActivity :
         super.onCreate(savedInstanceState)
         setupPictorButtons()
         setupMainButtonListener()
-        // The top button stays enabled only while completionState is true. It updates on every
+        // The top button stays enabled only while isCompleteEnabled is true. It updates on every
         // emission.
-        viewModel.completionState.observe(this) { binding.buttonModule.setTopButtonEnabled(it) }
+        viewModel.isCompleteEnabled.observe(this) { binding.buttonModule.topButtonEnabled = it }
     }
 
     companion object {

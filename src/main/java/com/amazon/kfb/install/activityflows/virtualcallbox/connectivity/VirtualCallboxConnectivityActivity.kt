@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.deviceoverview.DeviceEvent
 import com.amazon.kfb.install.activityflows.deviceoverview.VirtualCallboxConnectivityEvent
 import com.amazon.kfb.install.activityflows.deviceoverview.connectivity.DeviceConnectivityAbstractActivity
@@ -24,18 +23,18 @@ import org.koin.core.parameter.parametersOf
 class VirtualCallboxConnectivityActivity :
     DeviceConnectivityAbstractActivity<ActivityVirtualCallboxConnectivityBinding>() {
 
-    override val screenName = "VirtualCallboxConnectivityActivity"
+    override val logTag = "VirtualCallboxConnectivityActivity"
     override val viewModel by viewModel<VirtualCallboxConnectivityViewModel> {
         // A missing intent or extras gives an empty Bundle, so the view model always receives a
         // non-null Bundle.
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_virtual_callbox_connectivity
+    override val layoutId: Int = R.layout.activity_virtual_callbox_connectivity
 
     override fun initViews() {
         with(binding) {
-            setupToolbar(
+            setUpToolbar(
                 toolbar,
                 getString(R.string.virtual_callbox_common_toolbar_title)
             )
@@ -99,7 +98,7 @@ class VirtualCallboxConnectivityActivity :
 
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
         // Each id must equal the dialogId passed in showOfflineDialog (7742), handlePoorSignal
-        // (7744) or showLeaveWithoutSavingDialog (97816); any other id skips both deletions and
+        // (7744) or onCloseRequested (97816); any other id skips both deletions and
         // only reaches the superclass.
         when (dialogId) {
             // offline or poor signal dialog
@@ -120,39 +119,37 @@ class VirtualCallboxConnectivityActivity :
         //no-op
     }
 
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
-
     override fun handlePoorSignal() {
-        showDialog(
+        showBasicDialog(
             title = getString(R.string.vc_connectivity_signal_poor_dialog_title),
-            description = getString(R.string.vc_connectivity_signal_poor_dialog_text),
-            primaryButtonLabel = getString(R.string.vc_connectivity_signal_dialog_primary_button_text),
-            secondaryButtonLabel = getString(R.string.vc_connectivity_signal_dialog_secondary_button_text),
-            dialogId = 7744,
+            message = getString(R.string.vc_connectivity_signal_poor_dialog_text),
+            primaryButtonText = getString(R.string.vc_connectivity_signal_dialog_primary_button_text),
+            secondaryButtonText = getString(R.string.vc_connectivity_signal_dialog_secondary_button_text),
+            id = 7744,
         )
     }
 
     override fun showOfflineDialog() {
-        showDialog(
+        showBasicDialog(
             title = getString(R.string.vc_connectivity_signal_offline_dialog_title),
-            description = getString(R.string.vc_connectivity_signal_offline_dialog_text),
-            primaryButtonLabel = getString(R.string.vc_connectivity_signal_dialog_primary_button_text),
-            secondaryButtonLabel = getString(R.string.vc_connectivity_signal_dialog_secondary_button_text),
-            dialogId = 7742,
+            message = getString(R.string.vc_connectivity_signal_offline_dialog_text),
+            primaryButtonText = getString(R.string.vc_connectivity_signal_dialog_primary_button_text),
+            secondaryButtonText = getString(R.string.vc_connectivity_signal_dialog_secondary_button_text),
+            id = 7742,
         )
     }
 
-    override fun showLeaveWithoutSavingDialog() {
-        showDialog(
+    override fun onCloseRequested() {
+        showBasicDialog(
             title = getString(R.string.nfc_pre_check_leave_without_saving_text),
-            description = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
-            primaryButtonLabel = getString(R.string.leave_without_saving_primary_button),
-            secondaryButtonLabel = getString(R.string.leave_without_saving_secondary_button),
-            dialogId = 97816,
+            message = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
+            primaryButtonText = getString(R.string.leave_without_saving_primary_button),
+            secondaryButtonText = getString(R.string.leave_without_saving_secondary_button),
+            id = 97816,
         )
     }
 
-    override fun getSnackbarAnchor(): View? = null
+    override val snackbarAnchor: View? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

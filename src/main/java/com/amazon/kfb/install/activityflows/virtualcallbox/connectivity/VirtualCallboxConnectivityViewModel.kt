@@ -44,7 +44,7 @@ class VirtualCallboxConnectivityViewModel(
     handle,
     app
 ) {
-    override val defaultNetworkName = "VirtualCallboxConnectivityViewModel"
+    override fun getDefaultNetworkName(): String = "VirtualCallboxConnectivityViewModel"
 
     /**
      * Set only when loadProgress succeeds. deleteProgress and updateConnectivityType read it, so
@@ -86,7 +86,7 @@ class VirtualCallboxConnectivityViewModel(
      * setting is read only when state changes, so toggling it alone does not update visibility.
      */
     val buttonVisible: LiveData<Boolean> = state.map { model: VirtualCallboxConnectivityState ->
-        model.isConnected || debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.SkipPictorOfflineCheck)
+        model.connected || debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.SkipPictorOfflineCheck)
     }
     /**
      * This is an equality check against the Loading state. Every other state counts as not
@@ -159,7 +159,7 @@ class VirtualCallboxConnectivityViewModel(
     }
 
     private fun loadProgress() {
-        val loadProgressRequest = virtualCallBoxSignInstallProgressRepository[job.id]
+        val loadProgressRequest = virtualCallBoxSignInstallProgressRepository.getProgress(job.id)
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
         addDisposable(
@@ -172,7 +172,7 @@ class VirtualCallboxConnectivityViewModel(
                 },
                 { error ->
                     LogUtils.logSevere(
-                        defaultNetworkName,
+                        getDefaultNetworkName(),
                         "Something went wrong while retrieving the virtual sign board job progress",
                         error
                     )
@@ -214,7 +214,7 @@ class VirtualCallboxConnectivityViewModel(
                     )
 
                     // Send back the poor signal event if there is poor signal
-                    if (connectivityState.signalStrength == SignalStrengthSummary.POOR) {
+                    if (connectivityState.signalStrengthSummary == SignalStrengthSummary.POOR) {
                         // A poor signal still shows the returned status. The event is posted in
                         // addition to the state.
                         postEvent(DeviceConnectivityEvent.DevicePoorSignal)
@@ -243,14 +243,14 @@ class VirtualCallboxConnectivityViewModel(
         addDisposable(
             deleteProgressRequest.subscribe({
                 LogUtils.debugWithTag(
-                    defaultNetworkName,
+                    getDefaultNetworkName(),
                     "Virtual Callbox Sign Installation Progress scanned DSN has been removed."
                 )
                 // Navigation happens only after the cleared progress is stored.
                 postEvent(VirtualCallboxConnectivityEvent.GotoScanNewDevice)
             }, { error ->
                 LogUtils.logSevere(
-                    defaultNetworkName,
+                    getDefaultNetworkName(),
                     "Something went wrong while deleting dsn of virtual sign board job progress",
                     error
                 )
@@ -303,7 +303,7 @@ class VirtualCallboxConnectivityViewModel(
         // starts. Calls made while the request is in flight are dropped, not queued.
         if (_state.getValue() == VirtualCallboxConnectivityState.Loading) {
             LogUtils.debugWithTag(
-                defaultNetworkName,
+                getDefaultNetworkName(),
                 "refresh connectivity is still in progress. Ignoring request"
             )
             return
@@ -314,12 +314,12 @@ class VirtualCallboxConnectivityViewModel(
             request
                 .subscribe(
                     { state: DeviceConnectivityState ->
-                        stateData.setValue(state)
+                        mutableStateData.setValue(state)
                         // stateData is updated first, so the base state is current when the screen
                         // state is derived.
                         handleConnectivityState(state)
                     }, { error ->
-                        LogUtils.logMessage(defaultNetworkName, "Unable to get the device connectivity")
+                        LogUtils.logMessage(getDefaultNetworkName(), "Unable to get the device connectivity")
                         // Replacing Loading here lets the next refreshConnectivity call go
                         // through.
                         _state.setValue(
@@ -344,7 +344,7 @@ class VirtualCallboxConnectivityViewModel(
         addDisposable(
             deleteProgressRequest.subscribe({
                 LogUtils.debugWithTag(
-                    defaultNetworkName,
+                    getDefaultNetworkName(),
                     "Virtual Callbox Sign Installation Progress has been deleted."
                 )
                 // Navigation to the job list happens only after removal succeeds. On failure the
@@ -352,7 +352,7 @@ class VirtualCallboxConnectivityViewModel(
                 postEvent(VirtualCallboxConnectivityEvent.GotoJobList)
             }, { e ->
                 LogUtils.logSevere(
-                    defaultNetworkName,
+                    getDefaultNetworkName(),
                     "Something went wrong while deleting the virtual sign board job progress",
                     e
                 )

@@ -14,7 +14,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 
 class BasicNfcNotEnabledActivity : AbstractBasicFragmentActivity() {
 
-    override val screenName = "BasicNfcNotEnabledActivity"
+    override val logTag = "BasicNfcNotEnabledActivity"
 
     /**
      * Lazy, so the intent extra is read on first use of the job, such as building the toolbar
@@ -26,9 +26,9 @@ class BasicNfcNotEnabledActivity : AbstractBasicFragmentActivity() {
      * Lockbox install and service jobs show their job type's friendly name; every other type gets
      * the common callbox title.
      */
-    override val toolbarTitle: String get() = when (job.type) {
+    override fun getToolbarTitle(): String = when (job.type) {
         JobType.INSTALL_LOCKBOX,
-        JobType.SERVICE_LOCKBOX -> getFriendlyString(job.type, this)
+        JobType.SERVICE_LOCKBOX -> job.type.getFriendlyString(this)
         else -> getString(R.string.virtual_callbox_common_toolbar_title)
     }
 

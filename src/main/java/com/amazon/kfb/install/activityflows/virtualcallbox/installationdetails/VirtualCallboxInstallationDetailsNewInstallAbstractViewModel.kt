@@ -32,8 +32,8 @@ abstract class VirtualCallboxInstallationDetailsNewInstallAbstractViewModel(
     localeService = localeService,
     featureFlagRepository = featureFlagRepository,
     deviceLocalEditRepository = deviceLocalEditRepository,
-    savedStateHandle = handle,
-    application = app
+    handle = handle,
+    app = app
 ) {
 
     /**
@@ -80,13 +80,13 @@ abstract class VirtualCallboxInstallationDetailsNewInstallAbstractViewModel(
                 },
                 {
                     // On failure jobProgress stays uninitialized, and the error goes to
-                    // handleError.
+                    // postError.
                     LogUtils.logSevere(
                         logTag,
                         "Something went wrong while retrieving the virtual sign board job progress",
                         it
                     )
-                    handleError(it)
+                    postError(it)
                 }
             )
         addDisposable(disposable)
@@ -100,7 +100,7 @@ abstract class VirtualCallboxInstallationDetailsNewInstallAbstractViewModel(
      * Once state is cleared, the screen navigates back to the job list.
      */
     override fun onStateCleared() {
-        eventsData.value = Event(InstallationDetailsEvent.NavigateToJobList)
+        _events.value = Event(InstallationDetailsEvent.NavigateToJobList)
     }
 
     override fun clearSavedDetails(): Completable {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractViewModel
 import com.amazon.kfb.install.customviews.recyclerviewdelegates.ImageCardViewAdapter
 import com.amazon.kfb.install.customviews.recyclerviewdelegates.ImageCardViewDelegate
 import com.amazon.kfb.install.customviews.recyclerviewdelegates.ImageCardViewItem
@@ -27,8 +26,7 @@ class VirtualCallboxMountAccessorySelectionActivity : VcPlateInstallAbstractActi
 
     override val layoutId = R.layout.activity_virtual_callbox_mount_accessory_selection
     override val logTag = "VirtualCallboxMountAccessorySelectionActivity"
-    override val toolbarTitle: String
-        get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.virtual_callbox_common_toolbar_title)
 
     /**
      * The view model gets the launching intent's extras, which carry the "job" put by
@@ -43,8 +41,7 @@ class VirtualCallboxMountAccessorySelectionActivity : VcPlateInstallAbstractActi
      */
     private val editSelectionMode by lazy { readEditSelectionMode() }
     private val adapter by lazy { createAdapter() }
-    override val toolbar: Toolbar
-        get() = binding.mountAccessorySelectionToolbar
+    override fun getToolbar(): Toolbar? = binding.toolbar
 
     // ==================== Adapter Setup ====================
 
@@ -64,7 +61,7 @@ class VirtualCallboxMountAccessorySelectionActivity : VcPlateInstallAbstractActi
         if (item is MountAccessoryCardViewItem) {
             viewModel.selectMountType(item.getMountTypeData())
         } else {
-            viewModel.handleError(IllegalStateException("Item is not MountAccessoryCardViewItem"))
+            viewModel.postError(IllegalStateException("Item is not MountAccessoryCardViewItem"))
         }
     }
 
@@ -125,10 +122,8 @@ class VirtualCallboxMountAccessorySelectionActivity : VcPlateInstallAbstractActi
         binding.recyclerView.adapter = adapter
 
         // Observed after the adapter is attached, so the first list has a view to go into.
-        viewModel.selectableMountTypes.observe(this) { submitMountTypes(it) }
+        viewModel.selectableMountTypes.observe(this) { submitMountTypes(it.toList()) }
     }
-
-    override fun getInstallViewModel(): VcPlateInstallAbstractViewModel = viewModel
 
     // ==================== Card View Item Implementation ====================
     class MountAccessoryCardViewItem(

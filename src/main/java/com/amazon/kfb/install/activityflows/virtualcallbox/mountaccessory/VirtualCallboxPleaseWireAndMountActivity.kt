@@ -14,9 +14,9 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.quarolor.android.safe.template.dsl.ButtonModuleConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
-import oo.a_2
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
+import org.koin.core.parameter.parametersOf
 
 /**
  * Informs the installer that before they can progress to the connectivity phase they need to complete physical wiring
@@ -49,7 +49,7 @@ class VirtualCallboxPleaseWireAndMountActivity : SavePatternDescriptionAreaAbstr
     }
 
     override fun initContent() {
-        // eventIfNotHandled lets each event act once, even when the observer re-attaches after a
+        // getEventIfNotHandled lets each event act once, even when the observer re-attaches after a
         // configuration change.
         viewModel.eventLiveData.observe(this) { onEventReceived(it) }
     }
@@ -98,7 +98,7 @@ class VirtualCallboxPleaseWireAndMountActivity : SavePatternDescriptionAreaAbstr
      * Builds the view model parameters from our intent's extras, or from an empty bundle if there are none.
      */
     private fun buildViewModelParameters(): ParametersHolder =
-        a_2.b(intent?.extras ?: Bundle())
+        parametersOf(intent?.extras ?: Bundle())
 
     /**
      * Fetches the updated ACU ID from the viewmodel and launches the next activity in the flow.
@@ -125,7 +125,7 @@ class VirtualCallboxPleaseWireAndMountActivity : SavePatternDescriptionAreaAbstr
     }
 
     private fun onEventReceived(event: Event<VcPlateInstallAbstractEvent>) =
-        event.eventIfNotHandled?.let(::handleEvent)
+        event.getEventIfNotHandled()?.let(::handleEvent)
 
     companion object {
 

@@ -11,7 +11,6 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureActivity
 import com.amazon.kfb.install.abstractbarcodereader.data.BarcodeDetectionMode
 import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractViewModel
 import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureActivity
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -42,7 +41,7 @@ class VirtualCallboxScanMountAccessoryActivity : VcPlateInstallAbstractActivity<
      * Notifies the view model whenever the mount selection activity returns, whatever its result.
      */
     private fun onMountSelectionResult(@Suppress("UNUSED_PARAMETER") result: ActivityResult) {
-        viewModel.onMountTypeSelectionFinished()
+        viewModel.loadMountAccessories()
     }
 
     /**
@@ -52,9 +51,9 @@ class VirtualCallboxScanMountAccessoryActivity : VcPlateInstallAbstractActivity<
     private fun onBarcodeScanResult(result: ActivityResult) {
         // The barcode is read whenever result data is present, but it is forwarded only when the
         // scan also ended with RESULT_OK. A cancelled scan or one without a barcode is ignored.
-        val barcode = result.data?.let { AbstractBarcodeCaptureActivity.getBarcodeFromResultIntent(it) }
+        val barcode = result.data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
         if (result.resultCode == Activity.RESULT_OK && barcode != null) {
-            viewModel.onBarcodeScanned(barcode)
+            viewModel.updateScannedUpc(barcode)
         }
     }
 
@@ -65,13 +64,13 @@ class VirtualCallboxScanMountAccessoryActivity : VcPlateInstallAbstractActivity<
      */
     private fun handleEvent(event : VirtualCallboxScanMountAccessoryEvent) = when (event) {
         is VirtualCallboxScanMountAccessoryEvent.Continue -> startActivity(VirtualCallboxPleaseWireAndMountActivity.createIntent(this,
-            viewModel.getJob(),
+            viewModel.job,
             event.selectedMountTypeDescription
         ))
         is VirtualCallboxScanMountAccessoryEvent.ScanBarcodeClicked ->
             barcodeScanLauncher.launch(
                 BuildableBarcodeCaptureActivity.Builder(context = this)
-                    .withJob(viewModel.getJob())
+                    .withJob(viewModel.job)
                     .withToolbarTitleId(R.string.virtual_callbox_common_toolbar_title)
                     .withDescriptionAreaText(getString(R.string.vc_scan_upc_scan_barcode_description_text))
                     .withDescriptionAreaSubtext(getString(R.string.vc_scan_upc_scan_barcode_description_subtext))
@@ -88,8 +87,8 @@ class VirtualCallboxScanMountAccessoryActivity : VcPlateInstallAbstractActivity<
             )
         is VirtualCallboxScanMountAccessoryEvent.EditMountTypeClicked ->
             mountSelectionLauncher.launch(VirtualCallboxMountAccessorySelectionActivity.createIntent(this,
-                viewModel.getJob(),
-                returnSelectionBackToParent = true
+                viewModel.job,
+                isEditSelectionMode = true
             ))
         is VirtualCallboxScanMountAccessoryEvent.UnableToScanBarcode ->
             startActivity(VirtualCallboxUnableToScanUpcInfoActivity.createIntent(this, event.selectedMountTypeDescription))
@@ -103,13 +102,11 @@ class VirtualCallboxScanMountAccessoryActivity : VcPlateInstallAbstractActivity<
 
     override val logTag = "VirtualCallboxScanMountAccessoryActivity"
 
-    override val toolbarTitle : String
-        get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun getToolbarTitle(): String? = getString(R.string.virtual_callbox_common_toolbar_title)
 
-    override val layoutRes = R.layout.activity_virtual_callbox_scan_mount_accessory
+    override val layoutId = R.layout.activity_virtual_callbox_scan_mount_accessory
 
-    override val toolbar: Toolbar
-        get() = binding.scanMountAccessoryToolbar
+    override fun getToolbar(): Toolbar? = binding.toolbar
 
     /**
      * Only events that getEventIfNotHandled still returns are handled, and a null result is
@@ -122,18 +119,12 @@ class VirtualCallboxScanMountAccessoryActivity : VcPlateInstallAbstractActivity<
         }
     }
 
-    /**
-     * Gives the base class the same view model instance that this activity uses.
-     */
-    override val vcPlateInstallViewModel: VcPlateInstallAbstractViewModel
-        get() = viewModel
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Bound to this activity's lifecycle, so events are dispatched only while it is at least
         // started.
-        viewModel.getEvents().observe(this) { eventData ->
+        viewModel.events.observe(this) { eventData ->
             dispatchEvent(eventData)
         }
     }

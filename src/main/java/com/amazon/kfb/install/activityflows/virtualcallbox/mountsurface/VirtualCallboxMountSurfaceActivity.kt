@@ -10,7 +10,6 @@ import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPic
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryActivity
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxMountAccessorySelectionActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.databinding.ActivityVirtualcallboxMountSurfaceBinding
@@ -33,19 +32,13 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
         }
     }
 
-    override val screenTag = "VirtualCallboxMountSurfaceActivity"
-    override val layoutResId: Int = R.layout.activity_virtualcallbox_mount_surface
+    override val logTag = "VirtualCallboxMountSurfaceActivity"
+    override val layoutId: Int = R.layout.activity_virtualcallbox_mount_surface
 
     // The view model receives the launching intent's extras, or an empty bundle
     override val viewModel by viewModel<VirtualCallboxMountSurfaceViewModel>(parameters = {
         parametersOf(intent?.extras ?: Bundle())
     })
-
-    /**
-     * The base class works through this property, so it must be the same instance as viewModel.
-     */
-    override val vcPlateInstallViewModel: VcPlateInstallAbstractViewModel
-        get() = viewModel
 
     /**
      * Launchers must be registered before the activity starts, which property initialisation
@@ -73,7 +66,7 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
         super.onCreate(savedInstanceState)
 
         // Set up the top toolbar
-        val toolbar: SafeToolbar = getBinding<ActivityVirtualcallboxMountSurfaceBinding>().mountSurfaceToolbar
+        val toolbar: SafeToolbar = binding.toolbar
         setUpToolbar(toolbar, getString(R.string.virtual_callbox_common_toolbar_title))
 
         // getEventIfNotHandled returns each event only once, so a value replayed to a new
@@ -85,15 +78,15 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
         }
     }
 
-    override fun showLeaveWithoutSavingDialog() {
+    override fun onCloseRequested() {
         // The id 97816 must match the check in onPrimaryButtonClick, or confirming will not delete
         // progress.
-        showAlertDialog(
+        showBasicDialog(
             title = getString(R.string.nfc_pre_check_leave_without_saving_text),
-            subText = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
-            primaryActionText = getString(R.string.leave_without_saving_primary_button),
-            secondaryActionText = getString(R.string.leave_without_saving_secondary_button),
-            dialogId = 97816
+            message = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
+            primaryButtonText = getString(R.string.leave_without_saving_primary_button),
+            secondaryButtonText = getString(R.string.leave_without_saving_secondary_button),
+            id = 97816
         )
     }
 
@@ -104,7 +97,7 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
         super.onPrimaryButtonClick(dialogId, payload)
     }
 
-    override fun getToolbarMenu(): Int? {
+    override fun getToolbarMenuResId(): Int? {
         return R.menu.menu_icon_close
     }
 
@@ -114,11 +107,11 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
                 presetSurfaceLauncher.launch(
                     BasicLongListPickerActivity.createIntent(
                         context = this,
-                        title = getString(R.string.virtual_callbox_common_toolbar_title),
+                        toolbarTitle = getString(R.string.virtual_callbox_common_toolbar_title),
                         items = event.presetSurfaces,
                         useSearch = event.useSearch,
-                        searchPlaceHolder = getString(R.string.virtual_callbox_mountsurface_preset_search_hint),
-                        selectedIndex = event.selectedItemIndex
+                        searchTextEntryHint = getString(R.string.virtual_callbox_mountsurface_preset_search_hint),
+                        preSelectedItemIndex = event.selectedItemIndex
                     )
                 )
             }
@@ -126,13 +119,13 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
                 customSurfaceLauncher.launch(
                     BasicTextEntryActivity.createIntent(
                         context = this,
-                        title = getString(R.string.virtual_callbox_common_toolbar_title),
-                        header = getString(R.string.virtual_callbox_mountsurface_enter_custom_title),
-                        instructions = getString(R.string.virtual_callbox_mountsurface_enter_custom_subtext),
-                        textFieldPlaceHolder = getString(R.string.virtual_callbox_mountsurface_enter_custom_textfield_hint),
-                        textFieldExample = getString(R.string.virtual_callbox_mountsurface_enter_custom_textfield_placeholder),
-                        isRequired = true,
-                        icon = R.drawable.ic_note
+                        toolbarTitle = getString(R.string.virtual_callbox_common_toolbar_title),
+                        descriptionText = getString(R.string.virtual_callbox_mountsurface_enter_custom_title),
+                        descriptionSubText = getString(R.string.virtual_callbox_mountsurface_enter_custom_subtext),
+                        textEntryHint = getString(R.string.virtual_callbox_mountsurface_enter_custom_textfield_hint),
+                        textEntryPlaceholder = getString(R.string.virtual_callbox_mountsurface_enter_custom_textfield_placeholder),
+                        disableButtonWhenTextBlank = true,
+                        iconResId = R.drawable.ic_note
                     )
                 )
             }

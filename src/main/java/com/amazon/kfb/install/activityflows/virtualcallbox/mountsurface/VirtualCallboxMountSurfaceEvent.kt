@@ -1,5 +1,6 @@
 package com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface
 
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 
 sealed class VirtualCallboxMountSurfaceEvent: EventType {
@@ -7,7 +8,7 @@ sealed class VirtualCallboxMountSurfaceEvent: EventType {
      * presetSurfaces go to the picker unchanged, and selectedItemIndex becomes its initial
      * selection.
      */
-    data class GoToPresetSurface(val presetSurfaces: List<Any?>, val useSearch: Boolean, val selectedItemIndex: Int): VirtualCallboxMountSurfaceEvent()
+    data class GoToPresetSurface(val presetSurfaces: List<BasicLongListPickerViewModel.PickerItem>, val useSearch: Boolean, val selectedItemIndex: Int): VirtualCallboxMountSurfaceEvent()
     /**
      * The remaining events carry no data, so single objects are enough.
      */

@@ -53,16 +53,15 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
      * getTemplateConfig builds the description area.
      */
     val twoLineAddress by lazy {
-        getTwoLineAddressText(
+        (
             (
                 if (Build.VERSION.SDK_INT >= 33) {
                     intent.getSerializableExtra("avc_address", AvcAddress::class.java)
                 } else {
                     intent.getSerializableExtra("avc_address") as? AvcAddress
                 }
-                )!!,
-            this
-        )
+                )!!
+        ).getTwoLineAddressText(this)
     }
 
     override fun getToolbarTitle(): String = job.type.getFriendlyString(this)
@@ -72,7 +71,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
             it.descriptionArea {
                 icon(
                     R.drawable.map,
-                    tint = R.color.safe_primary_base
+                    tintRes = R.color.safe_primary_base
                 )
                 text(R.string.virtual_callbox_property_info_check_description_text)
                 subText(twoLineAddress)
@@ -93,7 +92,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
             PictorInstallationFeedbackActivity.newIntent(
                 context = this,
                 job = job,
-                addItemDefaultText = true
+                clearBackstackOnFinish = true
             )
         )
     }

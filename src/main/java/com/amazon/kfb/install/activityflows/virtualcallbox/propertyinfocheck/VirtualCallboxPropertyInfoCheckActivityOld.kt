@@ -50,7 +50,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
     val propertyNameAndAddress: String by lazy {
         getString(
             R.string.property_name_and_address,
-            job.propertyName,
+            job.getPropertyName(),
             job.getTwoLineAddressText(this)
         )
     }
@@ -71,7 +71,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
     override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
         return DescriptionAreaTemplateConfig.Builder().also {
             it.descriptionArea {
-                icon(R.drawable.check, tint = R.color.safe_primary_base)
+                icon(R.drawable.check, tintRes = R.color.safe_primary_base)
                 text(R.string.virtual_callbox_property_info_check_description_text)
                 subText(propertyNameAndAddress)
             }
@@ -93,7 +93,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
             PictorInstallationFeedbackActivity.newIntent(
                 context = this,
                 job = job,
-                addItemDefaultText = true
+                clearBackstackOnFinish = true
             )
         )
     }

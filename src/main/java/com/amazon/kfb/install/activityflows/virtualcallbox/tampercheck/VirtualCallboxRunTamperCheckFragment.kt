@@ -18,7 +18,7 @@ class VirtualCallboxRunTamperCheckFragment : VcPlateInstallAbstractFragment<View
      */
     override val viewModel by activityViewModel<VirtualCallboxTamperCheckViewModel>()
 
-    override fun DescriptionAreaTemplateConfig.Builder.configureDescriptionArea() {
+    override fun configureDescriptionArea(builder: DescriptionAreaTemplateConfig.Builder) = with(builder) {
         descriptionArea {
             descriptionAreaConfig(this)
         }

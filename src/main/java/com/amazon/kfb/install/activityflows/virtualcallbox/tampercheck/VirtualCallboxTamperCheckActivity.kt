@@ -8,7 +8,6 @@ import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.activityflows.unifiederror.UnifiedErrorActivity
 import com.amazon.kfb.install.activityflows.unifiederror.data.UnifiedErrorItemList
 import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.base.VcPlateInstallAbstractViewModel
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.databinding.ActivityVirtualCallboxTamperCheckBinding
@@ -51,7 +50,7 @@ class VirtualCallboxTamperCheckActivity :
                 return
             }
             is VirtualCallboxTamperCheckEvent.TestPassed -> {
-                replaceFragment(VirtualCallboxTamperCheckSuccessFragment(), true)
+                goToFragment(VirtualCallboxTamperCheckSuccessFragment(), true)
                 return
             }
             is VirtualCallboxTamperCheckEvent.AvcDeviceStateErrorEvent -> {
@@ -93,7 +92,7 @@ class VirtualCallboxTamperCheckActivity :
         return parametersOf(params)
     }
 
-    override fun onError(error: Throwable) {
+    override fun handleError(error: Throwable) {
         // Failed-dependency errors are logged and shown here instead of going through the base
         // error handling.
         if (error.isFailedDependency()) {
@@ -102,11 +101,11 @@ class VirtualCallboxTamperCheckActivity :
                 "Device Timeout Error",
                 error
             )
-            showError(error)
+            showGenericErrorButterBar(error)
             return
         }
 
-        super.onError(error)
+        super.handleError(error)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -114,9 +113,6 @@ class VirtualCallboxTamperCheckActivity :
         // Observation starts before progress is loaded.
         observeEvents()
         viewModel.loadProgress()
-        replaceFragment(VirtualCallboxRunTamperCheckFragment(), true)
+        goToFragment(VirtualCallboxRunTamperCheckFragment(), true)
     }
-
-    override val vcPlateInstallViewModel: VcPlateInstallAbstractViewModel
-        get() = viewModel
 }

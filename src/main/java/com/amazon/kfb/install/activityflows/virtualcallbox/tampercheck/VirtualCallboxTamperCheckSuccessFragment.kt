@@ -33,9 +33,8 @@ class VirtualCallboxTamperCheckSuccessFragment : VcPlateInstallAbstractFragment<
         return tamperCheckViewModel.deleteProgress()
     }
 
-    override fun getViewModel(): VirtualCallboxTamperCheckViewModel {
-        return tamperCheckViewModel
-    }
+    override val viewModel: VirtualCallboxTamperCheckViewModel
+        get() = tamperCheckViewModel
 
     private fun configureDescriptionArea(builder: DescriptionAreaConfig.Builder) = with(builder) {
         icon(R.drawable.check, R.color.safe_primary_base)
@@ -60,7 +59,7 @@ class VirtualCallboxTamperCheckSuccessFragment : VcPlateInstallAbstractFragment<
             VirtualCallboxInstallationDetailsActivity.createIntent(
                 context = requireContext(),
                 job = tamperCheckViewModel.job,
-                dsn = jobDsn,
+                deviceSerialNumber = jobDsn,
                 jobAction = JobAction.NEW_INSTALLATION,
                 acuId = jobAcuId
             )

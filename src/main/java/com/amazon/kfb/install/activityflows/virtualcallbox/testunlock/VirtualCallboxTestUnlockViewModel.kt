@@ -40,7 +40,7 @@ class VirtualCallboxTestUnlockViewModel(private val lamsRepository: LamsReposito
         // Every call starts a new request. Its disposable is kept in compositeDisposable, and the
         // loading state follows the request while it runs.
         val disposable = lamsRepository.unlockPortCompletable(job.id, job.type, _acuId, portId)
-            .compose(loadingState.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .compose(Transformers.completableTransformer())
             .subscribe(::onUnlockSuccess) { onUnlockError(it) }
 

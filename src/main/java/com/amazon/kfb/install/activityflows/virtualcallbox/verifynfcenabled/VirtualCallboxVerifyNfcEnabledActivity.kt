@@ -14,7 +14,7 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
  */
 class VirtualCallboxVerifyNfcEnabledActivity : CannotAbandonDescriptionAreaAbstractActivity() {
 
-    override fun getTag() = "VirtualCallboxVerifyNfcEnabledActivity"
+    override val logTag = "VirtualCallboxVerifyNfcEnabledActivity"
 
     override fun getToolbarTitle() = getString(R.string.virtual_callbox_common_toolbar_title)
 

@@ -35,13 +35,13 @@ internal class VirtualCallboxAccessPointItemViewHolder(
     private fun bindContent() {
         binding.imageIconCell.apply {
             icon = loadIcon()
-            setIconSize(0)
+            iconSize = 0
             text = item.deviceFriendlyName
             subText = item.accessPointName
         }
     }
 
-    override fun bind(item: AccessPointListItem, position: Int) {
+    override fun bind(item: Any?, position: Int) {
 
         // Only AccessPointItem rows may reach this holder. Any other subtype fails the cast with
         // ClassCastException.
