@@ -21,7 +21,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.data.AccessPointNames
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
-import com.amazon.kfb.install.activityflows.base.scaffoldAndToolbarWithSaveOption
+import com.amazon.kfb.install.activityflows.base.ScaffoldAndToolbarWithSaveOptionStandalone
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.util.DialogUtils
@@ -54,7 +54,7 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override val screenName = "AccessPointCustomNameActivity"
+    override val logTag = "AccessPointCustomNameActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,21 +66,21 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
 
         setContent {
             renderCustomNameView(
-                viewModel.uiState.collectAsStateWithLifecycle(lifecycleOwner = this@AccessPointCustomNameActivity).value
+                viewModel.state.collectAsStateWithLifecycle(lifecycleOwner = this@AccessPointCustomNameActivity).value
             )
         }
     }
 
     @Composable
     override fun getToolbarTitleComposable(): String {
-        return viewModel.job.type.getFriendlyString(this)
+        return viewModel.getJob().type.getFriendlyString(this)
     }
 
     @Composable
     fun renderCustomNameView(uiState: AccessPointCustomNameViewModel.State) {
         // Save stays disabled while the text is empty or only whitespace.
         val isSaveEnabled = uiState.text.isNotBlank()
-        scaffoldAndToolbarWithSaveOption(
+        ScaffoldAndToolbarWithSaveOptionStandalone(
             { getToolbarTitleComposable() },
             isSaveEnabled,
             { viewModel.saveCustomName() },
@@ -89,18 +89,18 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
         ) {
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 DescriptionArea(
-                    id = "descriptionArea",
-                    titleText = { Text(stringResource(R.string.name_access_point_title)) },
-                    descriptionText = { Text(stringResource(R.string.name_access_point_description)) }
+                    testTag = "descriptionArea",
+                    title = { Text(stringResource(R.string.name_access_point_title)) },
+                    subText = { Text(stringResource(R.string.name_access_point_description)) }
                 )
                 // The value is rebuilt from state on each recomposition with the cursor placed
                 // after the last character, so text "Gate" puts it at 4.
                 TextField(
-                    id = "testField",
+                    testTag = "testField",
                     value = TextFieldValue(uiState.text, TextRange(uiState.text.length)),
-                    onValueChanged = { viewModel.onNameChanged(it.text) },
-                    hasError = uiState.error,
-                    label = stringResource(id = R.string.enter_name),
+                    onValueChange = { viewModel.onNameChanged(it.text) },
+                    error = uiState.error,
+                    caption = stringResource(id = R.string.enter_name),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done

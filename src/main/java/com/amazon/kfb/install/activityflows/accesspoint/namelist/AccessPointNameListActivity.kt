@@ -73,7 +73,7 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
         return parametersOf(intentExtras)
     }
 
-    override fun getTag(): String = tag
+    override val logTag: String get() = tag
 
     @Composable
     override fun getToolbarTitleComposable(): String {
@@ -91,7 +91,7 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
         super.onCreate(savedInstanceState)
         // Events are observed before names are loaded, so an event posted while loading still
         // reaches this activity.
-        viewModel.events.observe(this, ::onEventReceived)
+        viewModel.event.observe(this, ::onEventReceived)
         // This runs on every onCreate, including recreation after a configuration change.
         viewModel.loadNames()
         setContent { renderScreen() }
@@ -105,8 +105,8 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     fun renderLandingView(uiState: AccessPointNameListViewModel.State) {
-        stickyLayout(
-            stickyButtons = {
+        DefaultScaffoldAndToolbar(
+            buttonModule = {
                 stickyButtonSection(
                     uiState
                 )
@@ -129,7 +129,7 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
         ButtonModule.ButtonBackgroundPrimary(
             testTag = "SubmitButton",
             onClick = { onSubmitClicked() },
-            title = stringResource(R.string.create_access_point_button),
+            text = stringResource(R.string.create_access_point_button),
             enabledState = if (isSubmitEnabled) Enabled else Disabled
         )
 
@@ -149,7 +149,7 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
             DescriptionArea(
                 testTag = "descriptionArea",
                 title = { Text(text = stringResource(R.string.access_point_name_list_title)) },
-                description = { Text(text = stringResource(R.string.access_point_name_list_description)) }
+                subText = { Text(text = stringResource(R.string.access_point_name_list_description)) }
             )
 
             uiState.stateItems.forEachIndexed { index, item ->
@@ -158,11 +158,9 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
                 IconValueCellRadioItem(
                     testTag = "item$index",
                     onClick = { onItemSelected(item) },
-                    topAreaContent = { itemLabel(item, contentBase) },
-                    value = item.isSelected,
-                    isFirstItem = index == 0,
-                    isLastItem = last,
-                    hasDivider = uiState.stateItems.size > 1 && !last
+                    title = { itemLabel(item, contentBase) },
+                    selected = item.isSelected,
+                    showBottomDivider = uiState.stateItems.size > 1 && !last
                 )
             }
         }
@@ -212,7 +210,7 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
                     AccessPointCustomNameActivity.createIntent(
                         this,
                         job = viewModel.job,
-                        accessPointNames = event.accessPointNames
+                        accessPointNamesInUse = event.accessPointNames
                     )
                 )
             }
@@ -222,12 +220,12 @@ class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
 
     private fun onChecklistResult(result: ActivityResult) = when (result.resultCode) {
         // Only a completed checklist closes this screen; any other result leaves the list showing.
-        RESULT_OK -> { navigateBack() }
+        RESULT_OK -> { backPressAction() }
         else -> { }
     }
 
     private fun onEventReceived(event: Event<AccessPointNameListEvent>) {
         // Only a non-null result of eventIfNotHandled is acted on; a null result does nothing.
-        event.eventIfNotHandled?.let { handleEvent(it) }
+        event.getEventIfNotHandled()?.let { handleEvent(it) }
     }
 }

@@ -49,8 +49,8 @@ class AccessPointNameListViewModel (
     )
 
     fun loadNames() {
-        val locale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val locale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
         lamsRepository.getAccessPointNameListSingle(
             job.id,
             job.type,
@@ -62,7 +62,7 @@ class AccessPointNameListViewModel (
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(::onNamesLoaded, ::postError)
-            .let(compositeDisposable()::add)
+            .let(::addDisposable)
     }
 
     private fun onNamesLoaded(
@@ -98,7 +98,7 @@ class AccessPointNameListViewModel (
         val accessPointName = buildCustomName()
         // Saves the result even when it is empty.
         return lockboxProgressRepository.saveLockboxProgress(
-            progress.copy(accessPointName = accessPointName)
+            progress.copy(selectedAccessPointName = accessPointName)
         )
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.basic.BasicNfcCheckNfcNotEnabledFragment
@@ -34,32 +33,31 @@ class LockboxAssignNfcActivity : AbstractNfcCheckActivity() {
 
     override val nfcViewModel: LockboxAssignNfcViewModel by viewModel { createParametersFromIntent(this) }
 
-    override fun getLogTag() = tag
-    override fun getToolbarTitle() = getFriendlyString(nfcViewModel.job.type, this)
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = nfcViewModel
+    override val logTag get() = tag
+    override fun getToolbarTitle() = nfcViewModel.job.type.getFriendlyString(this)
     override fun onNfcFailedAlternateClicked() {
-        openJob(nfcViewModel.job)
+        launchUnableToComplete(nfcViewModel.job)
     }
 
     override fun startNfcFlow() {
-        showFragment(LockboxAssignNfcScanningFragment(), false)
+        goToFragment(LockboxAssignNfcScanningFragment(), false)
     }
 
     override fun onScanSuccess() {
-        showFragment(LockboxAssignNfcSuccessFragment(), false)
+        goToFragment(LockboxAssignNfcSuccessFragment(), false)
     }
 
     override fun onScanFailed() {
-        showFragment(LockboxAssignNfcFailedFragment(), false)
+        goToFragment(LockboxAssignNfcFailedFragment(), false)
     }
 
     /**
      * URIs are ignored in this flow.
      */
-    override fun handleUri(uri: Uri) = Unit
+    override fun onUriResolved(uriReceived: Uri?) = Unit
 
     override fun onNfcDisabled() {
-        showFragment(
+        goToFragment(
             BasicNfcCheckNfcNotEnabledFragment(),
             false
         )
@@ -91,7 +89,7 @@ class LockboxAssignNfcActivity : AbstractNfcCheckActivity() {
         // An invalid tag gets its own lockbox screen. Every other event is handled by the base
         // activity.
         if (event == NfcScanEvent.InvalidTagScan) {
-            showFragment(LockboxAssignNfcInvalidDataFragment(), false)
+            goToFragment(LockboxAssignNfcInvalidDataFragment(), false)
         } else {
             super.handleScanEvent(event)
         }

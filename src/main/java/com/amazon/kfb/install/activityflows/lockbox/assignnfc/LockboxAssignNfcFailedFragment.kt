@@ -14,9 +14,9 @@ class LockboxAssignNfcFailedFragment : AbstractNfcFailedFragment() {
         return@lazy (activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 
-    override fun getLogTag() = tag
-    override fun getViewModel() = nfcCheckViewModel
-    override fun getText() = getString(R.string.nfc_pre_check_failure_text)
-    override fun getSubText() = getString(R.string.lockbox_service_nfc_falure_subtext)
-    override fun getBottomText() = getString(R.string.unable_to_complete)
+    override val logTag get() = tag
+    override val viewModel get() = nfcCheckViewModel
+    override val text get() = getString(R.string.nfc_pre_check_failure_text)
+    override val subText get() = getString(R.string.lockbox_service_nfc_falure_subtext)
+    override val bottomText get() = getString(R.string.unable_to_complete)
 }

@@ -15,15 +15,15 @@ class LockboxAssignNfcInvalidDataFragment : AbstractNfcFailedFragment() {
      */
     private val nfcCheckViewModel by lazy { (activity as? AbstractNfcCheckActivity)?.viewModel!! }
 
-    override fun getLogTag() = tag
-    override fun getViewModel() = nfcCheckViewModel
-    override fun getText() = getString(R.string.lockbox_service_nfc_check_invalid_data_title)
-    override fun getSubText() = getString(R.string.lockbox_service_nfc_check_invalid_data_subtext)
-    override fun getIcon() = ContextCompat.getDrawable(requireContext(), R.drawable.warning)
-    override fun getBottomText() = getString(R.string.unable_to_complete)
+    override val logTag get() = tag
+    override val viewModel get() = nfcCheckViewModel
+    override val text get() = getString(R.string.lockbox_service_nfc_check_invalid_data_title)
+    override val subText get() = getString(R.string.lockbox_service_nfc_check_invalid_data_subtext)
+    override val icon get() = ContextCompat.getDrawable(requireContext(), R.drawable.warning)
+    override val bottomText get() = getString(R.string.unable_to_complete)
     /**
      * This screen hides the button. LockboxAssignNfcFailedFragment keeps the base default, so the
      * two failure screens differ here.
      */
-    override fun getShouldShowButton() = false
+    override val shouldShowButton get() = false
 }

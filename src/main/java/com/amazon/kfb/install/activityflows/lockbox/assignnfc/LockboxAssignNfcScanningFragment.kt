@@ -14,13 +14,13 @@ class LockboxAssignNfcScanningFragment : AbstractNfcScanningFragment() {
      */
     private val nfcCheckViewModel by lazy { (activity as? AbstractNfcCheckActivity)?.viewModel!! }
 
-    override fun getLogTag() = tag
-    override fun getViewModel() = nfcCheckViewModel
-    override fun getText() = getString(R.string.lockbox_service_nfc_check_title)
+    override val logTag get() = tag
+    override val viewModel get() = nfcCheckViewModel
+    override val text get() = getString(R.string.lockbox_service_nfc_check_title)
     /**
      * There is no subtext while scanning. Only the title and icon describe this state.
      */
-    override fun getSubText(): String? = null
-    override fun getIcon() =
+    override val subText: String? get() = null
+    override val icon get() =
         ContextCompat.getDrawable(requireContext(), R.drawable.mobile_signal_strength_high)
 }

@@ -12,11 +12,11 @@ class LockboxAssignNfcSuccessFragment : AbstractNfcSuccessFragment() {
      */
     private val nfcCheckViewModel by lazy { (activity as? AbstractNfcCheckActivity)?.viewModel!! }
 
-    override fun getLogTag() = tag
-    override fun getViewModel() = nfcCheckViewModel
-    override fun getText() = getString(R.string.lockbox_assign_nfc_success_title)
+    override val logTag get() = tag
+    override val viewModel get() = nfcCheckViewModel
+    override val text get() = getString(R.string.lockbox_assign_nfc_success_title)
     /**
      * The check icon marks this screen as a completed assignment.
      */
-    override fun getShouldShowCheckIcon() = true
+    override val shouldShowCheckIcon get() = true
 }

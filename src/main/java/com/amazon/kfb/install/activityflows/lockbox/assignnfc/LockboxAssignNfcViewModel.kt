@@ -29,14 +29,14 @@ class LockboxAssignNfcViewModel(
     app: Application
 ) : AbstractNfcCheckViewModel(handle, app) {
     private val tag = "LockboxAssignNfcViewModel"
-    override fun getLogTag() = tag
+    override val logTag get() = tag
 
     private fun lookUpDevice(dsn: String) {
         // While this lookup is pending it counts as an in-progress request. A failed lookup ends
         // in onError, not in the invalid-tag screen.
         lamsRepository.getDeviceInfoBySerialNumberSingle(dsn, job.id, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { response: GetDeviceByDsnResponse -> handleDeviceResponse(dsn, response) },
                 { e: Throwable -> handleDeviceError(e) }
@@ -54,7 +54,7 @@ class LockboxAssignNfcViewModel(
     }
 
     private fun handleDeviceError(e: Throwable) {
-        onError(IllegalStateException("Something went wrong when retrieving the device during NFC scanning"))
+        postError(IllegalStateException("Something went wrong when retrieving the device during NFC scanning"))
     }
 
     private fun saveProgressForDevice(dsn: String, deviceId: String) {
@@ -63,9 +63,9 @@ class LockboxAssignNfcViewModel(
         progressRepository.getLockboxProgress(job.id)
             .flatMapCompletable { progress ->
                 val newProgress = progress.copy(
-                    deviceId = deviceId,
-                    lockId = deviceId,
-                    deviceSerialNumber = dsn
+                    acuId = deviceId,
+                    unlockDeviceAcuId = deviceId,
+                    dsn = dsn
                 )
                 // Success is reported only after this save completes. A failed read or save goes
                 // to onError and no success is reported.
@@ -81,13 +81,13 @@ class LockboxAssignNfcViewModel(
     }
 
     private fun handleSaveError(e: Throwable) {
-        onError(e)
+        postError(e)
     }
 
     fun getDsnByIntent(intent: Intent) {
         viewModelScope.launch {
             val dsn = iloqSdkWrapper.handleIntent(intent)
-            LogUtils.instance.logInfoWithTag(getLogTag(), "Got DSN: $dsn")
+            LogUtils.instance.logInfoWithTag(logTag, "Got DSN: $dsn")
             // When the SDK yields no serial, no lookup is made and the scan is reported as an
             // invalid tag.
             dsn?.let { lookUpDevice(it) } ?: run { onInvalidTagScan() }

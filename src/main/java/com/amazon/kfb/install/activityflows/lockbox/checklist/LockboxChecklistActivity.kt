@@ -65,7 +65,7 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
      */
     override val viewModel: LockboxChecklistViewModel by viewModel { createParametersHolder(this) }
 
-    override fun getTag(): String = tag
+    override val logTag: String get() = tag
 
     private val addPhotoLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -123,9 +123,9 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
 
     @Composable
     fun LockboxChecklistView(uiState: State) {
-        ScreenWithStickyButtons(
-            stickyButtonsContent = { stickyButtons(uiState) },
-            scrollableContent = { checklistContent(uiState) },
+        DefaultScaffoldAndToolbar(
+            buttonModule = { stickyButtons(uiState) },
+            content = { checklistContent(uiState) },
         )
     }
 
@@ -142,7 +142,7 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
             testTag = "ProceedButton",
             onClick = ::onProceedClick,
             text = stringResource(id = R.string.proceed),
-            buttonState = if (uiState.isComplete) Enabled else Disabled
+            enabledState = if (uiState.isComplete()) Enabled else Disabled
         )
         ButtonModule.ButtonForegroundPrimary(
             testTag = "UnableToCompleteButton",
@@ -183,27 +183,27 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
             when (uiState.checklistType) {
                 LockboxChecklistType.REPLACE -> DescriptionArea(
                     testTag = "descriptionArea",
-                    description = { Text(text = stringResource(id = R.string.lockbox_checklist_replace_description)) },
-                    heading = { Text(text = stringResource(id = R.string.lockbox_checklist_replace_heading)) },
-                    buttonText = stringResource(id = R.string.lockbox_checklist_reset_action),
-                    imageCaption = { Text(text = stringResource(id = R.string.lockbox_checklist_replace_caption)) },
-                    onButtonClick = ::onResetServiceClick,
+                    subText = { Text(text = stringResource(id = R.string.lockbox_checklist_replace_description)) },
+                    title = { Text(text = stringResource(id = R.string.lockbox_checklist_replace_heading)) },
+                    actionText = stringResource(id = R.string.lockbox_checklist_reset_action),
+                    badge = { Text(text = stringResource(id = R.string.lockbox_checklist_replace_caption)) },
+                    onActionTextClick = ::onResetServiceClick,
                 )
 
                 LockboxChecklistType.TROUBLESHOOT -> DescriptionArea(
                     testTag = "descriptionArea",
-                    description = { Text(text = stringResource(id = R.string.lockbox_checklist_troubleshoot_description)) },
-                    heading = { Text(text = stringResource(id = R.string.lockbox_checklist_troubleshoot_heading)) },
-                    buttonText = stringResource(id = R.string.lockbox_checklist_reset_action),
-                    imageCaption = { Text(text = stringResource(id = R.string.lockbox_checklist_troubleshoot_caption)) },
-                    onButtonClick = ::onTroubleshootResetClick,
+                    subText = { Text(text = stringResource(id = R.string.lockbox_checklist_troubleshoot_description)) },
+                    title = { Text(text = stringResource(id = R.string.lockbox_checklist_troubleshoot_heading)) },
+                    actionText = stringResource(id = R.string.lockbox_checklist_reset_action),
+                    badge = { Text(text = stringResource(id = R.string.lockbox_checklist_troubleshoot_caption)) },
+                    onActionTextClick = ::onTroubleshootResetClick,
                 )
 
                 LockboxChecklistType.INSTALL -> DescriptionArea(
                     testTag = "descriptionArea",
-                    description = { Text(text = stringResource(id = R.string.lockbox_checklist_install_description)) },
-                    heading = { Text(text = stringResource(id = R.string.lockbox_checklist_install_heading)) },
-                    imageCaption = { Text(text = stringResource(id = R.string.lockbox_checklist_install_caption)) }
+                    subText = { Text(text = stringResource(id = R.string.lockbox_checklist_install_description)) },
+                    title = { Text(text = stringResource(id = R.string.lockbox_checklist_install_heading)) },
+                    badge = { Text(text = stringResource(id = R.string.lockbox_checklist_install_caption)) }
                 )
             }
             Divider()
@@ -219,7 +219,7 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
                     // fallback only covers a lookup that finds nothing.
                     val stepNumber = subStepNumbers[item.step] ?: 0
                     SectionHeader(
-                        mainText = getSectionHeaderTitle(item.step, stepNumber),
+                        text = getSectionHeaderTitle(item.step, stepNumber),
                         modifier = Modifier.background(AppTheme.colors.backgroundDeep),
                         testTag = "stepSectionHeader$stepNumber"
                     )
@@ -240,12 +240,10 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
                 // number.
                 IconValueCell(
                     testTag = "item$index",
-                    isChecked = isFirstStepItem,
-                    isDividerVisible = !isLastStepItem,
-                    isExpanded = isLastStepItem,
-                    isEnabled = item.isEnabled,
-                    headingComposable = { stepTitleText(item, stepTitleTextColor) },
-                    contentComposable = { subContentText(item, subStepStatusTextColor) },
+                    showBottomDivider = !isLastStepItem,
+                    enabled = item.isEnabled,
+                    title = { stepTitleText(item, stepTitleTextColor) },
+                    subText = { subContentText(item, subStepStatusTextColor) },
                     onClick = { onChecklistItemClick(item) })
             }
         }
@@ -255,12 +253,12 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
     private fun stepTitleText(step: ChecklistItem, textColor: Color) {
         // Resolved with the activity as the context, so resources follow the activity's
         // configuration.
-        Text(text = step.titleText.resolve(this@LockboxChecklistActivity), color = textColor)
+        Text(text = step.titleText.resolveText(this@LockboxChecklistActivity), color = textColor)
     }
 
     @Composable
     private fun subContentText(subStep: ChecklistItem, textColor: Color) {
-        Text(text = subStep.completionStatusText.resolve(this@LockboxChecklistActivity), color = textColor)
+        Text(text = subStep.completionStatusText.resolveText(this@LockboxChecklistActivity), color = textColor)
     }
 
     private fun onResetServiceClick() {
@@ -280,12 +278,12 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
         val output = AddPhotoComposeActivity.parseOutput(result.data ?: return) ?: return
         val categoryCode = output.payload as? String ?: return
         when (result.resultCode) {
-            RESULT_OK -> viewModel.onPhotoCaptured(categoryCode = categoryCode, uri = output.uri)
+            RESULT_OK -> viewModel.onPhotoCaptured(photoCategoryCode = categoryCode, photoUri = output.uri)
 
             // A skipped photo still records its category, with a null uri. Any other result code,
             // such as a cancel, leaves state as it was.
             RESULT_SKIPPED -> {
-                viewModel.onPhotoCaptured(categoryCode = categoryCode, uri = null)
+                viewModel.onPhotoCaptured(photoCategoryCode = categoryCode, photoUri = null)
             }
 
             else -> Unit
@@ -347,7 +345,7 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
      */
     fun LockboxChecklistEvent.handleEvent() {
         when (this) {
-            is LockboxChecklistEvent.NavigateToSubStepScreen -> subStep.invoke(
+            is LockboxChecklistEvent.NavigateToSubStepScreen -> navigateToSubStepScreen.invoke(
                 this@LockboxChecklistActivity,
                 viewModel.job
             )
@@ -401,8 +399,8 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
             AddPhotoActivity.createIntent(
                 context = this,
                 photoFileName = photoFileName,
-                title = getString(R.string.lockbox_access_point_photo_subtitle),
-                toolbarTitleResId = R.string.lockbox_access_point_photo_title
+                subtitleText = getString(R.string.lockbox_access_point_photo_subtitle),
+                titleResId = R.string.lockbox_access_point_photo_title
             )
         )
     }
@@ -417,17 +415,17 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
         addPhotoLauncher.launch(
             AddPhotoComposeActivity.createIntent(
             context = this,
-                jobType = viewModel.job.type.getFriendlyString(this),
-                tag = viewModel.getPhotoLogTag(photoDetails.categoryCode),
-                instructionsTitle = title,
-                instructions = description,
-                takePhotoButtonText = getString(R.string.add_photo),
-                toolbarTitle = getString(R.string.take_x_photo, categoryName),
-                payload = photoDetails.payload,
-                isSkipEnabled = true,
-                displayConfirmPhotoPanel = true,
-                photoUri = photoDetails.photoUriString?.toUri(),
-                photoType = photoDetails.categoryCode
+                toolbarTitle = viewModel.job.type.getFriendlyString(this),
+                photoFileName = viewModel.getPhotoLogTag(photoDetails.categoryCode),
+                titleText = title,
+                subtitleText = description,
+                addPhotoPromptText = getString(R.string.add_photo),
+                addPhotoPromptSubtext = getString(R.string.take_x_photo, categoryName),
+                guidelineText = photoDetails.guidelineInfo,
+                allowDeleteImageOption = true,
+                allowResetButton = true,
+                existingImageUri = photoDetails.photoUriString?.toUri(),
+                payload = photoDetails.categoryCode
             )
         )
     }
@@ -452,14 +450,14 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
         )
 
     private fun onChecklistEvent(event: Event<LockboxChecklistEvent>) {
-        event.eventIfNotHandled?.handleEvent()
+        event.getEventIfNotHandled()?.handleEvent()
     }
 
     private fun onUnableToCompleteResult(result: ActivityResult) {
         // Only an OK result counts as submitted. A cancelled unable-to-complete screen leaves this
         // one as it is.
         if (result.resultCode == RESULT_OK) {
-            onUnableToCompleteSubmitted()
+            launchJobList()
         }
     }
 
@@ -467,12 +465,12 @@ class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButt
         showBasicDialog(
             title = getString(R.string.lockbox_service_reset_dialog_title),
             message = getString(R.string.lockbox_service_reset_dialog_subtitle),
-            leftButtonText = getString(R.string.reset),
-            rightButtonText = getString(R.string.cancel),
+            primaryButtonText = getString(R.string.reset),
+            secondaryButtonText = getString(R.string.cancel),
             cancelable = true,
-            dialogIconId = R.drawable.ic_warning,
-            dialogId = DIALOG_RESET,
-            leftButtonTextColorRes = R.color.safe_negative_base
+            iconRes = R.drawable.ic_warning,
+            id = DIALOG_RESET,
+            isPrimaryButtonSevere = true
         )
     }
 

@@ -1,6 +1,8 @@
 package com.amazon.kfb.install.activityflows.lockbox.checklist
 
+import android.app.Activity
 import android.net.Uri
+import com.amazon.kfb.install.data.proguardexempt.model.Job
 
 /**
  * Sealed, so a when over these events can be exhaustive without an else branch.
@@ -12,7 +14,7 @@ sealed class LockboxChecklistEvent {
      * are never equal.
      */
     data class NavigateToSubStepScreen(
-        val navigateToSubStepScreen: (id: Int, uuid: String) -> Unit
+        val navigateToSubStepScreen: (activity: Activity, job: Job) -> Unit
     ) : LockboxChecklistEvent()
 
     /**

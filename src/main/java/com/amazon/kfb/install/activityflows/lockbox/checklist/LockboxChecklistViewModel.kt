@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
 @StabilityInferred(parameters = 0)
-internal class LockboxChecklistViewModel(
+class LockboxChecklistViewModel(
     private val lockboxProgressRepository: LockboxProgressRepository,
     private val lamsRepository: LamsRepository,
     private val localeService: ILocaleService,
@@ -81,13 +81,13 @@ internal class LockboxChecklistViewModel(
         }
             .compose(Transformers.completableTransformer())
             .compose(
-                requestInProgressTracker().createCompletableTransformer()
+                getProgressTracker().createCompletableTransformer()
             ).subscribe({
                 logChecklistReached()
             }, { throwable ->
                 logChecklistReachedError(throwable)
             }
-            ).addToDisposables()
+            ).let(::addDisposable)
     }
 
     private fun updateProgressWithJob(progress: LockboxProgress): CompletableSource {
@@ -102,10 +102,9 @@ internal class LockboxChecklistViewModel(
         return lockboxProgressRepository
             .saveLockboxProgress(
                 progress.copy(
-                    accessPointId = job.firstAccessPointId,
-                    deviceId = job.firstDeviceId,
+                    accessPointId = job.getFirstAccessPointId(),
                     acuId = acuId,
-                    hasReachedChecklist = true,
+                    isChecklistReached = true,
                 )
             )
     }
@@ -123,7 +122,7 @@ internal class LockboxChecklistViewModel(
             "Error happened while marking this job as having reached the checklist screen and saving the job accessPointId",
             throwable
         )
-        handleError(throwable)
+        postError(throwable)
     }
 
     fun loadChecklist() {
@@ -142,13 +141,13 @@ internal class LockboxChecklistViewModel(
         }
             .compose(Transformers.singleTransformer())
             .compose(
-                requestInProgressTracker().createSingleTransformer()
+                getProgressTracker().createSingleTransformer()
             )
             .subscribe({ (checklistType, checklistItemsList) ->
                 updateState(checklistType, checklistItemsList)
             }, { throwable ->
                 reportAccessPointSaveError(throwable)
-            }).addToDisposables()
+            }).let(::addDisposable)
     }
 
     private fun updateState(
@@ -166,23 +165,23 @@ internal class LockboxChecklistViewModel(
     }
 
     private fun reportAccessPointSaveError(throwable: Throwable) {
-        handleError(throwable)
+        postError(throwable)
     }
 
     /**
      * Passes both the current and the default locale, and fetches on the io scheduler.
      */
     private fun loadDeviceImageCategories(): Single<List<DeviceImageCategory>> {
-        val targetLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val targetLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
 
         return lamsRepository.getDeviceImageCategoryListSingle(
             jobId = job.id,
-            jobType = job.type,
-            targetCountryCode = targetLocale.country,
-            targetLanguageCode = targetLocale.language,
-            defaultCountryCode = defaultLocale.country,
-            defaultLanguageCode = defaultLocale.language,
+            jobTypeForMetrics = job.type,
+            countryCode = targetLocale.country,
+            languageCode = targetLocale.language,
+            countryCodeFallback = defaultLocale.country,
+            languageFallback = defaultLocale.language,
             hardwareType = HardwareType.ILOQ_LOCKBOX
         ).subscribeOn(Schedulers.io())
     }
@@ -206,17 +205,17 @@ internal class LockboxChecklistViewModel(
         deviceImageCategories: List<DeviceImageCategory>,
         progress: LockboxProgress,
     ) = deviceImageCategories
-        .filter { it.isValid && it.mandatory }
+        .filter { it.isValid() && it.mandatory }
         .map { category ->
             val existingProgress =
                 progress.deviceImageProgressList.firstOrNull { it.imageCategoryCode == category.categoryCode }
             LockboxChecklistSubStep.PhotoDetails(
                 categoryCode = category.categoryCode,
                 categoryName = category.categoryName,
-                guideline = category.formattedGuideline,
+                guidelineInfo = category.getFormattedGuideline(),
                 photoUriString = existingProgress?.imageUriString,
                 instructionsTitle = category.instructionsTitle,
-                instructionsBody = category.instructions
+                instructions = category.instructions
             )
         }
 
@@ -239,12 +238,12 @@ internal class LockboxChecklistViewModel(
         // Update all checklist items status and enablement
         checklistItems.forEachIndexed { index, item ->
             item.isEnabled = isItemEnabled(item, checklistItems, index, progress)
-            item.isCompleted = item.subStep.subStepCompleted(progress)
+            item.isCompleted = item.subStep.isSubStepCompleted(progress)
 
             // Update all other details
-            item.titleText = item.subStep.titleText(progress)
-            item.completionStatusText = item.subStep.statusText(progress)
-            item.isStatusTextNegative = item.subStep.statusTextNegative(progress)
+            item.titleText = item.subStep.getTitleText(progress)
+            item.completionStatusText = item.subStep.getStatusText(progress)
+            item.isStatusTextNegative = item.subStep.isStatusTextNegative(progress)
         }
 
         return checklistItems
@@ -261,17 +260,17 @@ internal class LockboxChecklistViewModel(
         index: Int,
         progress: LockboxProgress
     ): Boolean =
-        if (item.subStep.subStepCompleted(progress) || index == 0) true
+        if (item.subStep.isSubStepCompleted(progress) || index == 0) true
         else when (item.step.enablementMode) {
             InstallationStepEnablementMode.ENABLED_AFTER_PREVIOUS_ITEM_COMPLETE ->
-                checklistItems[index - 1].subStep.subStepCompleted(progress)
+                checklistItems[index - 1].subStep.isSubStepCompleted(progress)
 
             // Example: step A has a1, a2 and step B has b1, b2. b1 is enabled once a2 is complete;
             // b2 then follows b1's isEnabled, so a whole step opens at once.
             InstallationStepEnablementMode.ENABLED_AFTER_PREVIOUS_STEP_COMPLETE ->
                 checklistItems[index - 1].let {
                     val isLastItemInCompletedStep =
-                        it.step != checklistItems[index].step && it.subStep.subStepCompleted(
+                        it.step != checklistItems[index].step && it.subStep.isSubStepCompleted(
                             progress
                         )
                     val isSecondItemInEnabledStep =
@@ -302,15 +301,15 @@ internal class LockboxChecklistViewModel(
         photoSubStepsDetailsList
             .map { photoDetails ->
                 val subStep = LockboxChecklistSubStep(
-                    titleText = {
+                    getTitleText = {
                         ChecklistStepText.StringTitle(photoDetails.categoryName)
                     },
-                    statusText = {
+                    getStatusText = {
                         val isCompleted = !photoDetails.photoUriString.isNullOrBlank()
                         if (isCompleted) ChecklistStepText.ResTitle(R.string.lockbox_checklist_complete_item_subtitle)
                         else ChecklistStepText.ResTitle(R.string.lockbox_checklist_incomplete_item_subtitle)
                     },
-                    subStepCompleted = {
+                    isSubStepCompleted = {
                         !photoDetails.photoUriString.isNullOrBlank()
                     },
                     navigateToSubStepScreen = { _, _ ->
@@ -331,16 +330,16 @@ internal class LockboxChecklistViewModel(
     private fun createAccessPointItem() = ChecklistItem(
         step = LockboxChecklistStep.ADD_PHOTO,
         subStep = LockboxChecklistSubStep(
-            titleText = {
+            getTitleText = {
                 ChecklistStepText.ResTitle(R.string.lockbox_checklist_access_point_item_title)
             },
-            statusText = {
+            getStatusText = {
                 val isCompleted = !it.accessPointImageUriString.isNullOrBlank()
                         && it.accessPointLocation != null
                 if (isCompleted) ChecklistStepText.ResTitle(R.string.lockbox_checklist_complete_item_subtitle)
                 else ChecklistStepText.ResTitle(R.string.lockbox_checklist_incomplete_item_subtitle)
             },
-            subStepCompleted = {
+            isSubStepCompleted = {
                 !it.accessPointImageUriString.isNullOrBlank()
                         && it.accessPointLocation != null
             },
@@ -359,13 +358,13 @@ internal class LockboxChecklistViewModel(
         saveAccessPointProgress(job.id, accessPointLocation, photoUriString)
             .compose(Transformers.completableTransformer())
             .compose(
-                requestInProgressTracker().createCompletableTransformer()
+                getProgressTracker().createCompletableTransformer()
             )
             .subscribe({
                 loadChecklist()
             }, { throwable ->
                 reportAccessPointSaveError(throwable)
-            }).addToDisposables()
+            }).let(::addDisposable)
     }
 
     private fun saveAccessPointProgress(
@@ -395,13 +394,13 @@ internal class LockboxChecklistViewModel(
         lockboxProgressRepository.deleteLockboxProgress(job.id)
             .compose(Transformers.completableTransformer())
             .compose(
-                requestInProgressTracker().createCompletableTransformer()
+                getProgressTracker().createCompletableTransformer()
             )
             .subscribe({
                 onProgressDeleted()
             }, { throwable ->
                 logDeleteError(throwable)
-            }).addToDisposables()
+            }).let(::addDisposable)
     }
 
     private fun onProgressDeleted() {
@@ -420,7 +419,7 @@ internal class LockboxChecklistViewModel(
             "Error happened while deleting this job progress",
             throwable
         )
-        handleError(throwable)
+        postError(throwable)
     }
 
     /**
@@ -444,13 +443,13 @@ internal class LockboxChecklistViewModel(
         savePhotoProgress(job.id, photoCategoryCode, photoUriString)
             .compose(Transformers.completableTransformer())
             .compose(
-                requestInProgressTracker().createCompletableTransformer()
+                getProgressTracker().createCompletableTransformer()
             )
             .subscribe({
                 loadChecklist()
             }, { throwable ->
                 reportPhotoSaveError(throwable)
-            }).addToDisposables()
+            }).let(::addDisposable)
     }
 
     private fun savePhotoProgress(
@@ -487,7 +486,7 @@ internal class LockboxChecklistViewModel(
     }
 
     private fun reportPhotoSaveError(throwable: Throwable) {
-        handleError(throwable)
+        postError(throwable)
     }
 
     /**

@@ -36,18 +36,18 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
     private val layoutRes: Int = R.layout.activity_nfc_pre_check
     private val backPressAllowed: Boolean = true
 
-    override fun getLayoutResId(): Int = layoutRes
+    override val layoutId: Int = layoutRes
 
     open fun isBackPressAllowed(): Boolean = backPressAllowed
 
-    override fun getScreenTitle(): String = getFriendlyString(getNfcViewModel().job.type, this)
+    override fun getToolbarTitle(): String = nfcViewModel.job.type.getFriendlyString(this)
 
     protected fun getActivityResultLauncher(): ActivityResultLauncher<Intent> =
         activityResultLauncher
 
-    override fun getToolbar(): Toolbar = getBinding().nfcCheckToolbar
+    override fun getToolbar(): Toolbar = binding.nfcCheckToolbar
 
-    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate? = toolbarDelegate
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = toolbarDelegate
 
     override fun onBackPressed() {
         if (isBackPressAllowed()) {
@@ -71,12 +71,12 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
 
         // A non-empty debug override replaces whatever was scanned, even when nothing was read. An
         // empty setting means no override.
-        getDebugSettings().getString(
+        debugMenuSharedPrefsHelper.readTextSetting(
             ValidatedTextInputDebugItemData.OverrideScannedNfcUri
         ).nullIfEmpty()?.let {
             val overrideUri = Uri.parse(it)
             LogUtils.debugWithTag(
-                getLogTag(),
+                logTag,
                 "Uri Received: $uriReceived"
                         + "\nOverriding with: " + overrideUri
             )
@@ -90,7 +90,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
     protected abstract fun onUriResolved(uriReceived: Uri?)
 
     private fun readNfcTag(nfcTag: Tag) {
-        LogUtils.debugWithTag(getLogTag(), "Scanned NFC Tag: $nfcTag")
+        LogUtils.debugWithTag(logTag, "Scanned NFC Tag: $nfcTag")
         // Ndef.get returns null for tags that are not NDEF. In that case no connect happens and a
         // null message is processed.
         val ndef = Ndef.get(nfcTag)
@@ -100,7 +100,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
             ndef?.connect()
             ndefMessage = ndef?.ndefMessage
             LogUtils.debugWithTag(
-                getLogTag(),
+                logTag,
                 "NDEF Message of scanned tag: $ndefMessage"
             )
             runOnUiThread { processNfcMessage(nfcTag, ndefMessage) }
@@ -109,7 +109,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
             // connection can still yield a result.
             ndefMessage = ndef?.cachedNdefMessage
             LogUtils.logSevere(
-                getLogTag(),
+                logTag,
                 "Error during scan processing. Using cachedNdefMessage instead: $ndefMessage",
                 t
             )
@@ -122,7 +122,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
                     ndef.close()
                 }
             } catch (e: Exception) {
-                LogUtils.logSevere(getLogTag(), "Error closing NFC tag: $e")
+                LogUtils.logSevere(logTag, "Error closing NFC tag: $e")
             }
         }
     }
@@ -132,7 +132,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         if (nfcAdapter?.isEnabled == true) {
             enableForegroundDispatch(this, nfcAdapter)
         } else {
-            getNfcViewModel().onNfcNotEnabled()
+            nfcViewModel.onNfcNotEnabled()
         }
     }
 
@@ -179,7 +179,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
             isBackPressAllowed()
         }
 
-        override fun getOnBack(): (() -> Boolean)? = backAction
+        override val onBack: () -> Unit = { if (backAction()) onBackPressed() }
     }
 
     /**
@@ -191,9 +191,9 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         finish()
     }
 
-    protected abstract fun getNfcViewModel(): AbstractNfcCheckViewModel
+    abstract val nfcViewModel: AbstractNfcCheckViewModel
 
-    fun getViewModel() = getNfcViewModel()
+    public override val viewModel: AbstractNfcCheckViewModel get() = nfcViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -202,7 +202,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
 
         // Only events not yet handled are acted on, so a re-attached observer does not repeat an
         // action.
-        getNfcViewModel().events.observe(this) { event ->
+        nfcViewModel.events.observe(this) { event ->
             event.getEventIfNotHandled()?.let {
                 handleScanEvent(it)
             }
@@ -210,7 +210,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
 
         // With the debug skip flag set, NFC is never started and the scan is reported as
         // successful straight away.
-        if (getDebugSettings().getBoolean(
+        if (debugMenuSharedPrefsHelper.readBooleanSetting(
                 BooleanDebugItemData.SkipNfcRelatedTasksAndChecks
             )
         ) {
@@ -283,7 +283,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
             }
 
             else -> {
-                getNfcViewModel().onError(
+                nfcViewModel.postError(
                     IllegalStateException("Event not handled: $event")
                 )
             }
@@ -304,7 +304,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         try {
             stopNfcScan()
         } catch (e: Exception) {
-            LogUtils.logSevere(getLogTag(), "Error stopping NFC scan during onDestroy: $e")
+            LogUtils.logSevere(logTag, "Error stopping NFC scan during onDestroy: $e")
         }
         super.onDestroy()
     }
@@ -312,7 +312,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
     @Suppress("DEPRECATION")
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogUtils.logInfoWithTag(getLogTag(), "onNewIntent: $intent")
+        LogUtils.logInfoWithTag(logTag, "onNewIntent: $intent")
         // Intents with any other action are ignored here.
         if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent.action) {
             // The typed getParcelableExtra is used on Android 13 and newer, and the deprecated
@@ -325,15 +325,13 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
                 intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
             }
             if (nfcTag != null) {
-                LogUtils.logInfoWithTag(getLogTag(), "Tag discovered: $nfcTag")
+                LogUtils.logInfoWithTag(logTag, "Tag discovered: $nfcTag")
                 readNfcTag(nfcTag)
             } else {
-                LogUtils.logSevere(getLogTag(), "Tag is null")
+                LogUtils.logSevere(logTag, "Tag is null")
             }
         }
     }
-
-    abstract override fun getLogTag(): String
 
     companion object
 }

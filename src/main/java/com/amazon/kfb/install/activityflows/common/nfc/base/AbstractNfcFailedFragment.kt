@@ -21,8 +21,8 @@ import com.amazon.kfb.install.databinding.FragmentNfcCheckFailedBinding
 abstract class AbstractNfcFailedFragment :
     LeoAbstractBaseFragment<FragmentNfcCheckFailedBinding>() {
     abstract val text: String
-    abstract val subText: String
-    abstract val bottomText: String
+    abstract val subText: String?
+    abstract val bottomText: String?
 
     /**
      * Layout inflated by the base fragment, whose binding provides descriptionArea, actionButtons
@@ -51,7 +51,7 @@ abstract class AbstractNfcFailedFragment :
             setIcon(icon)
         }
 
-        binding.actionButtons.setBottomText(bottomText)
+        binding.actionButtons.bottomText = bottomText
 
         binding.textButton.apply {
             setText(buttonText)

@@ -25,7 +25,7 @@ abstract class AbstractNfcNotEnabledFragment : LeoAbstractBaseFragment<ViewDataB
      * of inflating one.
      */
     override val layoutId = 0
-    override val hasViewModel = false
+    override fun hasViewModel() = false
 
     /**
      * Runs when the secondary "try again" button is tapped. Subclasses decide how to retry after
@@ -68,7 +68,7 @@ abstract class AbstractNfcNotEnabledFragment : LeoAbstractBaseFragment<ViewDataB
      * other view is left unconfigured.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (view as? DescriptionAreaTemplate)?.setConfig(
+        (view as? DescriptionAreaTemplate)?.config = (
             DescriptionAreaTemplateConfig.Builder()
                 .apply {
                     descriptionArea {

@@ -23,10 +23,10 @@ import com.quarolor.android.safe.area.DescriptionArea
 @StabilityInferred(parameters = 0)
 abstract class AbstractNfcScanningFragment :
     LeoAbstractBaseFragment<FragmentNfcPreCheckScanningBinding>() {
-    abstract val viewModel: AbstractNfcCheckViewModel
-    abstract val text: String
-    abstract val subText: String
-    abstract val icon: Drawable
+    abstract override val viewModel: AbstractNfcCheckViewModel
+    abstract val text: String?
+    abstract val subText: String?
+    abstract val icon: Drawable?
     /**
      * Defaults to the primary base color, and subclasses may override it.
      */
@@ -43,7 +43,7 @@ abstract class AbstractNfcScanningFragment :
 
         binding.description.apply {
             setIcon(icon)
-            setIconTint(iconTint)
+            this.iconTint = this@AbstractNfcScanningFragment.iconTint
             setText(text)
             setSubText(subText)
         }

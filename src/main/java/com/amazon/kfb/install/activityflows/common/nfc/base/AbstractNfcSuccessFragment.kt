@@ -27,9 +27,9 @@ abstract class AbstractNfcSuccessFragment :
      * declared binding type is not inflated here.
      */
     override val layoutId = 0
-    override val hasViewModel = false
+    override fun hasViewModel() = false
 
-    abstract val viewModel: AbstractNfcCheckViewModel
+    abstract override val viewModel: AbstractNfcCheckViewModel
 
     /**
      * Read while building the config in onViewCreated, when getString has an attached context.
@@ -78,7 +78,7 @@ abstract class AbstractNfcSuccessFragment :
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        (view as? DescriptionAreaTemplate)?.setConfig(
+        (view as? DescriptionAreaTemplate)?.config = (
             DescriptionAreaTemplateConfig.Builder()
                 .apply {
                     descriptionArea {

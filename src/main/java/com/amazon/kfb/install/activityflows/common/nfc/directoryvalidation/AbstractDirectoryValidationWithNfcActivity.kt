@@ -5,7 +5,6 @@ import android.os.Bundle
 
 import androidx.compose.runtime.internal.StabilityInferred
 
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
@@ -25,26 +24,25 @@ abstract class AbstractDirectoryValidationWithNfcActivity : AbstractNfcCheckActi
      * Koin builds the view model from the launching intent's extras. An empty Bundle stands in
      * when there are none, so the parameter is never null.
      */
-    private val viewModel: DirectoryValidationWithNfcViewModel by viewModel(parameters = { buildParametersFromIntent(this) })
-    override val nfcViewModel: DirectoryValidationWithNfcViewModel get() = viewModel
+    override val nfcViewModel: DirectoryValidationWithNfcViewModel by viewModel(parameters = { buildParametersFromIntent(this) })
 
     override fun onScanFailed() {
-        showFragment(DirectoryValidationNfcCheckFailedFragment(), false)
+        goToFragment(DirectoryValidationNfcCheckFailedFragment(), false)
     }
 
     override fun onNfcDisabled() {
-        showFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
+        goToFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
     }
 
     override fun onScanSuccess() {
-        showFragment(BasicNfcCheckSuccessFragment(), false)
+        goToFragment(BasicNfcCheckSuccessFragment(), false)
     }
 
     override fun handleScanEvent(event: NfcScanEvent) {
         if (event is DirectoryValidationErrorEvent) {
             // Directory validation errors open the screen built by the event's own intent through
             // the result launcher. They do not use the base NFC handling.
-            with(this.activityResultLauncher) { launch(event.createIntent(this@AbstractDirectoryValidationWithNfcActivity)) }
+            with(getActivityResultLauncher()) { launch(event.createIntent(this@AbstractDirectoryValidationWithNfcActivity)) }
         } else {
             // All other scan events keep the shared NFC flow.
             super.handleScanEvent(event)
@@ -73,9 +71,5 @@ abstract class AbstractDirectoryValidationWithNfcActivity : AbstractNfcCheckActi
         } else {
             nfcViewModel.onInvalidTagScan()
         }
-    }
-
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel {
-        return nfcViewModel
     }
 }

@@ -11,9 +11,9 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class DirectoryValidationNfcCheckFailedFragment : AbstractNfcFailedFragment() {
     private val tag = "DirectoryValidationNfcCheckFailedFragment"
     override val logTag = tag
-    override fun getText(): String = getString(R.string.vc_second_nfc_scan_failure_title)
-    override fun getSubText(): String = getString(R.string.vc_second_nfc_scan_failure_description)
-    override fun getBottomText(): String = getString(R.string.call_support)
+    override val text: String get() = getString(R.string.vc_second_nfc_scan_failure_title)
+    override val subText: String get() = getString(R.string.vc_second_nfc_scan_failure_description)
+    override val bottomText: String get() = getString(R.string.call_support)
 
     /**
      * This is scoped to the activity, so it is the same instance the activity creates from its

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
@@ -28,21 +27,21 @@ class LockboxServiceNfcCheckActivity: AbstractNfcCheckActivity() {
     override val logTag: String = "LockboxServiceNfcCheckActivity"
 
     // The view model receives the launching intent's extras (or an empty bundle)
-    private val nfcViewModel: LockboxServiceNfcCheckViewModel by viewModel {
+    override val nfcViewModel: LockboxServiceNfcCheckViewModel by viewModel {
         parametersOf(intent?.extras ?: Bundle())
     }
 
 
     override fun startNfcFlow() {
-        replaceFragment(LockboxServiceNfcCheckScanningFragment(), false)
+        goToFragment(LockboxServiceNfcCheckScanningFragment(), false)
     }
 
     override fun onScanFailed() {
-        replaceFragment(LockboxServiceNfcCheckFailedFragment(), false)
+        goToFragment(LockboxServiceNfcCheckFailedFragment(), false)
     }
 
     override fun onScanSuccess() {
-        replaceFragment(LockboxServiceNfcCheckSuccessFragment(), false)
+        goToFragment(LockboxServiceNfcCheckSuccessFragment(), false)
     }
 
     /**
@@ -52,10 +51,10 @@ class LockboxServiceNfcCheckActivity: AbstractNfcCheckActivity() {
     override fun handleScanEvent(event: NfcScanEvent) {
         when (event) {
             NfcScanEvent.InvalidTagScan -> {
-                replaceFragment(LockboxServiceNfcCheckInvalidDataFragment(), false)
+                goToFragment(LockboxServiceNfcCheckInvalidDataFragment(), false)
             }
             LockboxServiceNfcCheckEvent.IncorrectDevice -> {
-                replaceFragment(LockboxServiceNfcCheckIncorrectDeviceFragment(), false)
+                goToFragment(LockboxServiceNfcCheckIncorrectDeviceFragment(), false)
             }
             else -> super.handleScanEvent(event)
         }
@@ -63,32 +62,25 @@ class LockboxServiceNfcCheckActivity: AbstractNfcCheckActivity() {
 
 
     override fun onNfcDisabled() {
-        replaceFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
+        goToFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
     }
 
-    override fun getViewModel(): LockboxServiceNfcCheckViewModel = nfcViewModel
-
-    /**
-     * Returns the same instance as getViewModel(), so observers and fragments share one state.
-     */
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = getViewModel()
-
     override fun getToolbarTitle(): String {
-        return nfcViewModel.getJob().type.getFriendlyString(this)
+        return nfcViewModel.job.type.getFriendlyString(this)
     }
 
     override fun onNfcFailedAlternateClicked() {
-        startAlternateFlow(nfcViewModel.getJob())
+        launchUnableToComplete(nfcViewModel.job)
     }
 
     /**
      * The same job is handed on to the damage check that follows.
      */
     override fun onContinueClicked() {
-        startActivity(LockboxServiceDamageVisibleActivity.createIntent(this, getViewModel().getJob()))
+        startActivity(LockboxServiceDamageVisibleActivity.createIntent(this, nfcViewModel.job))
     }
 
-    override fun handleTagUri(uri: Uri) {
+    override fun onUriResolved(uriReceived: Uri?) {
         // Tag URIs are not used in this flow
     }
 

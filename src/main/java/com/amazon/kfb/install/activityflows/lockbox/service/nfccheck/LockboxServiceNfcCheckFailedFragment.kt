@@ -17,20 +17,20 @@ class LockboxServiceNfcCheckFailedFragment : AbstractNfcFailedFragment() {
      * model is taken from the host.
      */
     private val checkViewModel : AbstractNfcCheckViewModel by lazy {
-        (activity as? AbstractNfcCheckActivity)?.getCheckViewModel()!!
+        (activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 
-    override fun getViewModel(): AbstractNfcCheckViewModel = checkViewModel
+    override val viewModel: AbstractNfcCheckViewModel get() = checkViewModel
 
-    override fun getText(): String {
+    override val text: String get() {
         return getString(R.string.nfc_pre_check_failure_text)
     }
 
-    override fun getSubText(): String? {
+    override val subText: String? get() {
         return getString(R.string.lockbox_service_nfc_falure_subtext)
     }
 
-    override fun getBottomText(): String? {
+    override val bottomText: String? get() {
         return getString(R.string.unable_to_complete)
     }
 }

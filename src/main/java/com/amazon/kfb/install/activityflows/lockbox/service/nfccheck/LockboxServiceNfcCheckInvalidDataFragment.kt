@@ -19,34 +19,34 @@ class LockboxServiceNfcCheckInvalidDataFragment: AbstractNfcFailedFragment() {
      * is taken from the activity.
      */
     private val checkViewModel : AbstractNfcCheckViewModel by lazy {
-        (activity as? AbstractNfcCheckActivity)?.getCheckViewModel()!!
+        (activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 
-    override fun getViewModel(): AbstractNfcCheckViewModel = checkViewModel
+    override val viewModel: AbstractNfcCheckViewModel get() = checkViewModel
 
-    override fun getText(): String {
+    override val text: String get() {
         return getString(R.string.lockbox_service_nfc_check_invalid_data_title)
     }
 
-    override fun getSubText(): String? {
+    override val subText: String? get() {
         return getString(R.string.lockbox_service_nfc_check_invalid_data_subtext)
     }
 
-    override fun getBottomText(): String? {
+    override val bottomText: String? get() {
         return getString(R.string.unable_to_complete)
     }
 
     /**
      * The button is hidden, so this screen gives no action of its own.
      */
-    override fun shouldShowButton(): Boolean {
+    override val shouldShowButton: Boolean get() {
         return false
     }
 
     /**
      * Needs an attached context; requireContext() throws otherwise.
      */
-    override fun getIcon(): Drawable? {
+    override val icon: Drawable? get() {
         return ContextCompat.getDrawable(requireContext(), R.drawable.warning)
     }
 }

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.lockbox.service.nfccheck
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModel
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
@@ -16,25 +15,20 @@ class LockboxServiceNfcCheckScanningFragment: AbstractNfcScanningFragment() {
      * AbstractNfcCheckActivity.
      */
     private val checkViewModel : AbstractNfcCheckViewModel by lazy {
-        (activity as? AbstractNfcCheckActivity)?.getCheckViewModel()!!
+        (activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 
-    /**
-     * Delegates so both accessors return the same instance.
-     */
-    override fun getViewModel(): ViewModel = getScanningViewModel()
+    override val viewModel: AbstractNfcCheckViewModel get() = checkViewModel
 
-    override fun getScanningViewModel(): AbstractNfcCheckViewModel = checkViewModel
-
-    override fun getIcon(): Drawable? {
+    override val icon: Drawable? get() {
         return ContextCompat.getDrawable(requireContext(), R.drawable.mobile_signal_strength_high)
     }
 
-    override fun getText(): String? {
+    override val text: String? get() {
         return getString(R.string.lockbox_service_nfc_check_title)
     }
 
-    override fun getSubText(): String? {
+    override val subText: String? get() {
         // This flow shows no subtext under the scanning title.
         return null
     }

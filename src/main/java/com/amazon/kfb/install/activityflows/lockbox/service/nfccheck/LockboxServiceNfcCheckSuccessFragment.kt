@@ -1,6 +1,5 @@
 package com.amazon.kfb.install.activityflows.lockbox.service.nfccheck
 
-import androidx.lifecycle.ViewModel
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
@@ -18,16 +17,14 @@ class LockboxServiceNfcCheckSuccessFragment : AbstractNfcSuccessFragment() {
      * Shares the activity's view model and throws unless the host is an AbstractNfcCheckActivity.
      */
     private val checkViewModel : AbstractNfcCheckViewModel by lazy {
-        (activity as? AbstractNfcCheckActivity)?.getCheckViewModel()!!
+        (activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 
-    override fun getViewModel(): ViewModel = getSuccessViewModel()
+    override val viewModel: AbstractNfcCheckViewModel get() = checkViewModel
 
-    override fun getSuccessViewModel(): AbstractNfcCheckViewModel = checkViewModel
-
-    override fun getText(): String {
+    override val text: String get() {
         return getString(R.string.lockbox_service_nfc_check_success_title)
     }
 
-    override fun shouldShowCheckIcon() = autoAdvance
+    override val shouldShowCheckIcon get() = autoAdvance
 }

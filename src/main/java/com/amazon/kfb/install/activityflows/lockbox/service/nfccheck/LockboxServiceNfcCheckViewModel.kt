@@ -31,10 +31,10 @@ class LockboxServiceNfcCheckViewModel(
         addDisposable(lamsRepository
             .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.requestInProgressTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({ devicesResponse ->
                 // Make sure the tag belongs to the job's first device
-                if (devicesResponse.device.id == job.firstDeviceId) {
+                if (devicesResponse.device.id == job.getFirstDeviceId()) {
                     // Progress is written only after the tag is matched to the job's first device.
                     updateLockboxProgress(deviceSerialNumber, devicesResponse.device.id)
                 } else {
@@ -55,7 +55,7 @@ class LockboxServiceNfcCheckViewModel(
         addDisposable(progressRepository
             .getLockboxProgress(job.id)
             .flatMapCompletable { progress ->
-                val copy = progress.copy(deviceId = deviceId, deviceSerialNumber = deviceSerialNumber)
+                val copy = progress.copy(acuId = deviceId, dsn = deviceSerialNumber)
                 // Only the device id and serial number are replaced; every other field of the
                 // stored progress is kept as read.
                 progressRepository.saveLockboxProgress(copy)
