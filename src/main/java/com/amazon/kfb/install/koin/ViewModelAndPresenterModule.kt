@@ -71,6 +71,26 @@ val viewModelAndPresenterModule = module {
     // devB
 
     // lockbox
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.customname.AccessPointCustomNameViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.DirectoryValidationWithNfcViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.assignlockbox.AssignLockboxViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxReplaceCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxTroubleshootCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.verifyphysicalkey.VerifyPhysicalKeyViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.needsreplacement.LockboxServiceNeedsReplacementViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.nfccheck.LockboxServiceNfcCheckViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.selectoption.LockboxServiceSelectOptionViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
 
     // pictor
 

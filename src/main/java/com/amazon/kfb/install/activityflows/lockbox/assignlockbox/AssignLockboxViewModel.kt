@@ -47,11 +47,11 @@ class AssignLockboxViewModel(
     }
 
     private fun onSubmitError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     private fun onProgressLoadError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     fun submitScannedDsn(scannedText: String) {

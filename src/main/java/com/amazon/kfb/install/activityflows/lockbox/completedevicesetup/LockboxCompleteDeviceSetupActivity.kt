@@ -31,11 +31,8 @@ class LockboxCompleteDeviceSetupActivity : CompleteDeviceSetupAbstractActivity()
      */
     override val viewModel: LockboxCompleteDeviceSetupViewModel by viewModel { createParametersHolder() }
 
-    override val tag: String
-        get() = logTag
-
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
-        get() = viewModel
+    override val logTag: String
+        get() = Companion.logTag
 
     /**
      * Moves on to the feedback screen with the view model's job; this activity is not finished

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupEvent
@@ -19,13 +19,13 @@ import com.amazon.kfb.install.data.proguardexempt.model.virtualcallbox.LockboxDe
 import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
-import com.amazon.kfb.install.persistence.proguardexempt.DeviceImageProgress
+import com.amazon.kfb.install.persistence.proguardexempt.ImageProgress
 import com.amazon.kfb.install.persistence.proguardexempt.LockboxProgress
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.isAlreadyExistsError
+import com.amazon.kfb.install.util.isConflict
 import com.quarolor.safe.core.utils.getResIdFromAttribute
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -64,23 +64,23 @@ open class LockboxCompleteDeviceSetupViewModel(
      * Both counts are recomputed on every progress emission, including the re-emits from the
      * reload helpers.
      */
-    private val imageCountLiveData: LiveData<Int> = Transformations.map(progressLiveData, ::getImageCountFor)
-    private val uploadedCountLiveData: LiveData<Int> = Transformations.map(progressLiveData, ::getUploadedCountFor)
+    private val imageCountLiveData: LiveData<Int> = progressLiveData.map(::getImageCountFor)
+    private val uploadedCountLiveData: LiveData<Int> = progressLiveData.map(::getUploadedCountFor)
 
-    private val statusIconLiveData: LiveData<Drawable?> = Transformations.map(this.stateLiveData) { getStatusDrawable(it) }
-    private val statusColorLiveData: LiveData<Int> = Transformations.map(this.stateLiveData, ::getStatusColorAttr)
+    private val statusIconLiveData: LiveData<Drawable?> = this.stateLiveData.map { getStatusDrawable(it) }
+    private val statusColorLiveData: LiveData<Int> = this.stateLiveData.map(::getStatusColorAttr)
 
-    private val stepOneText: String = getString(R.string.lockbox_cds_step_one_text)
-    private val stepTwoText: String = getString(R.string.lockbox_cds_step_two_text)
-    private val uploadingImagesText: String = getString(R.string.uploading_images)
+    private val stepOneText: String = getStringById(R.string.lockbox_cds_step_one_text)
+    private val stepTwoText: String = getStringById(R.string.lockbox_cds_step_two_text)
+    private val uploadingImagesText: String = getStringById(R.string.uploading_images)
 
-    private val subtextLiveData: LiveData<Int> = Transformations.map(stateLiveData) { getProgressMessageResId(it) }
-    private val statusTextLiveData = Transformations.map(stateLiveData) { getStatusMessageResId(it) }
+    private val subtextLiveData: LiveData<Int> = stateLiveData.map { getProgressMessageResId(it) }
+    private val statusTextLiveData = stateLiveData.map { getStatusMessageResId(it) }
 
-    private val inProgressLiveData: LiveData<Boolean> = Transformations.map(stateLiveData) { isInProgressOrFailed(it) }
-    private val callSupportText: String = getString(R.string.call_support)
-    private val callSupportVisibleLiveData: LiveData<Boolean> = Transformations.map(stateLiveData) { isCreateAcuInFlight(it) }
-    private val cantBeProvisionedLiveData: LiveData<Boolean> = Transformations.map(stateLiveData) { isCantBeProvisionedState(it) }
+    private val inProgressLiveData: LiveData<Boolean> = stateLiveData.map { isInProgressOrFailed(it) }
+    private val callSupportText: String = getStringById(R.string.call_support)
+    private val callSupportVisibleLiveData: LiveData<Boolean> = stateLiveData.map { isCreateAcuInFlight(it) }
+    private val cantBeProvisionedLiveData: LiveData<Boolean> = stateLiveData.map { isCantBeProvisionedState(it) }
 
     private val primaryButtonTextLiveData = MutableLiveData(R.string.vc_plate_cds_vertical_button_primary_text)
     private val secondaryButtonTextLiveData = MutableLiveData(R.string.vc_plate_cds_vertical_button_secondary_text)
@@ -88,7 +88,7 @@ open class LockboxCompleteDeviceSetupViewModel(
     /**
      * Number of steps this flow reports to the shared setup screen.
      */
-    override val totalSteps: Int
+    val totalSteps: Int
         get() = 5
 
     /**
@@ -98,7 +98,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      */
     init {
         if (!delayProgressRetrieval) {
-            this.stateLiveData.observeForever(stateObserver)
+            this.stateLiveData.observeForever(stateChangedObserver)
             observeProgress()
         }
     }
@@ -109,10 +109,10 @@ open class LockboxCompleteDeviceSetupViewModel(
      */
     open fun observeProgress() {
         if (delayProgressRetrieval) {
-            this.stateLiveData.observeForever(stateObserver)
+            this.stateLiveData.observeForever(stateChangedObserver)
         }
 
-        disposables.add(
+        addDisposable(
             progressRepository.getLockboxProgress(job.id)
                 .compose(Transformers.singleTransformer())
                 .subscribe(::onProgressLoaded, ::onLoadError)
@@ -126,7 +126,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      */
     private fun onProgressLoaded(progress: LockboxProgress) {
         setProgress(progress)
-        stateMutable.postValue(State.StartCreateAcu)
+        mutableStateLiveData.postValue(State.StartCreateAcu)
     }
 
     /**
@@ -183,64 +183,61 @@ open class LockboxCompleteDeviceSetupViewModel(
             }
         }
 
-    override fun getTitleText() = stepTwoText
+    override val titleText get() = stepTwoText
 
-    override fun getSubtitleText() = stepOneText
+    override val subtitleText get() = stepOneText
 
-    override fun getMessageResLiveData(): LiveData<Int> {
-        return primaryButtonTextLiveData
-    }
+    override val messageResLiveData: LiveData<Int>
+        get() = primaryButtonTextLiveData
 
-    override fun getSubtitleResLiveData(): LiveData<Int> {
-        return secondaryButtonTextLiveData
-    }
+    override val subtitleResLiveData: LiveData<Int>
+        get() = secondaryButtonTextLiveData
 
-    override fun getInProgressLiveData(): LiveData<Boolean> {
-        return inProgressLiveData
-    }
+    override val progressVisibleLiveData: LiveData<Boolean>
+        get() = inProgressLiveData
 
-    override fun getImageCountLiveData(): LiveData<Int> = imageCountLiveData
+    override fun getTotalCountLiveData(): LiveData<Int> = imageCountLiveData
 
-    override fun getUploadedCountLiveData(): LiveData<Int> = uploadedCountLiveData
+    override fun getCurrentCountLiveData(): LiveData<Int> = uploadedCountLiveData
 
-    override fun getUploadButtonText(): String = uploadingImagesText
+    override val uploadButtonText: String get() = uploadingImagesText
 
     /**
      * Next is enabled only in the CantBeProvisioned state.
      */
-    override fun getNextEnabledLiveData(): LiveData<Boolean> = cantBeProvisionedLiveData
+    override val nextEnabledLiveData: LiveData<Boolean> get() = cantBeProvisionedLiveData
 
-    override fun getSubtextLiveData() = subtextLiveData
+    override val messageResIdLiveData get() = subtextLiveData
 
-    override fun getStatusTextLiveData() = statusTextLiveData
+    override val statusMessageResLiveData get() = statusTextLiveData
 
-    override fun getBackButtonText(): String = callSupportText
+    override val backButtonText: String get() = callSupportText
 
-    override fun getButtonVisibleLiveData(): LiveData<Boolean> = callSupportVisibleLiveData
+    override val backToDevicesVisibleLiveData: LiveData<Boolean> get() = callSupportVisibleLiveData
 
-    override fun getIconLiveData(): LiveData<Drawable?> = statusIconLiveData
+    override val iconLiveData: LiveData<Drawable?> get() = statusIconLiveData
 
-    override fun getColorLiveData(): LiveData<Int> = statusColorLiveData
+    override val colorLiveData: LiveData<Int> get() = statusColorLiveData
 
     override fun onFinishClicked() {
-        eventMutable.value = CompleteDeviceSetupEvent.ContinueClicked
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
     }
 
     override fun onBackToDevicesClicked() {
-        eventMutable.value = CompleteDeviceSetupEvent.CallSupport
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.CallSupport
     }
 
     override fun onAlternateButtonClicked() {
-        eventMutable.value = CompleteDeviceSetupEvent.UnableToComplete
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
     }
 
-    override fun onRetryClicked() {
+    override fun onMainButtonClicked() {
         // A device that can't be provisioned restarts from ACU creation
         if (stateLiveData.value == State.CantBeProvisioned) {
             startCreateAcu2()
             return
         }
-        super.onRetryClicked()
+        super.onMainButtonClicked()
     }
 
     /**
@@ -258,12 +255,12 @@ open class LockboxCompleteDeviceSetupViewModel(
      * setValue, so it must run on the main thread.
      */
     private fun startCreateAcu2() {
-        failureCount = 0
-        stateMutable.value = State.StartCreateAcu
+        updateFailureCount(0)
+        mutableStateLiveData.value = State.StartCreateAcu
     }
 
     override fun getSecondaryCompletables(): List<Completable> {
-        return DeviceImageUploadHelper.uploadSecondaryImages(
+        return DeviceImageUploadHelper.uploadPendingImages(
             acuId,
             progress.deviceImageProgressList,
             this::saveImageProgress,
@@ -283,7 +280,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      * A missing access point id or image URI yields an already-completed step rather than an empty
      * list, so the step still counts as done.
      */
-    override fun uploadAccessPointImage(): List<Completable> {
+    override fun getPrimaryCompletables(): List<Completable> {
         val apId = progress.accessPointId
         val imageUri = progress.accessPointImageUriString
 
@@ -293,7 +290,7 @@ open class LockboxCompleteDeviceSetupViewModel(
         }
 
         return listOf(
-            DeviceImageUploadHelper.uploadAcuAccessPointImage(
+            DeviceImageUploadHelper.uploadAccessPointImage(
                 apId, acuId, progress.portId, imageUri,
                 this@LockboxCompleteDeviceSetupViewModel::updateDelayFlag,
                 imageService, lamsRepository, s3ClientManager, job,
@@ -302,7 +299,7 @@ open class LockboxCompleteDeviceSetupViewModel(
         )
     }
 
-    override fun getOptionalSteps(): List<Completable> {
+    override fun getTertiaryCompletables(): List<Completable> {
         return listOf()
     }
 
@@ -388,7 +385,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      */
     private fun handleAccessPointError(err: Throwable): CompletableSource {
         return when {
-            err.isAlreadyExistsError() -> {
+            err.isConflict() -> {
                 LogUtils.info(TAG, "Access point already exists on backend for Port Id: ${progress.portId}. Retrieving the access point id.")
 
                 fetchAccessPoint(progress.portId, job.id, job.type)
@@ -404,7 +401,7 @@ open class LockboxCompleteDeviceSetupViewModel(
         return saveProgress(updatedProgress)
     }
 
-    private fun getStatusDrawable(state: State): Drawable? = getContext().getDrawable(
+    private fun getStatusDrawable(state: State): Drawable? = context.getDrawable(
         when (state) {
             State.Success -> R.drawable.check
             State.CantBeProvisioned -> R.drawable.alerts_filled
@@ -417,7 +414,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      * color.
      */
     private fun getStatusColorAttr(state: State): Int {
-        return getContext().getResIdFromAttribute(
+        return context.getResIdFromAttribute(
             when (state) {
                 is State.Failed, is State.CantBeProvisioned -> R.attr.colorNegativeBase
                 else -> R.attr.colorPrimaryBase
@@ -462,7 +459,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      * Writes to the persisted record for job.id through the repository; the in-memory
      * progressLiveData is not changed here.
      */
-    private fun saveImageProgress(imageProgressList: List<DeviceImageProgress>): Completable {
+    private fun saveImageProgress(imageProgressList: List<ImageProgress>): Completable {
         return progressRepository.updateLockboxProgress(job.id) {
             withImageProgressList(imageProgressList, it)
         }
@@ -474,16 +471,16 @@ open class LockboxCompleteDeviceSetupViewModel(
         }
     }
 
-    private fun withDelayFlag(delay: Boolean, it: LockboxProgress) = it.copy(delayPersistedDataLoad = delay)
+    private fun withDelayFlag(delay: Boolean, it: LockboxProgress) = it.copy(isAccessPointImageUploaded = delay)
 
     /**
      * toList() stores a copy, so later changes to the caller's list don't reach the saved
      * progress.
      */
     private fun withImageProgressList(
-        imageProgressList: List<DeviceImageProgress>,
+        imageProgressList: List<ImageProgress>,
         it: LockboxProgress
-    ) = it.copy(deviceImageProgressList = imageProgressList.toList())
+    ) = it.copy(deviceImageProgressList = imageProgressList.toMutableList())
 
     /**
      * Re-sets the current in-memory value so observers and the mapped counts run again; it does
@@ -498,7 +495,7 @@ open class LockboxCompleteDeviceSetupViewModel(
     // Error handling
     private fun onLoadError(e: Throwable) {
         LogUtils.e(TAG, "Something went wrong while retrieving the job", e)
-        showError(e)
+        postError(e)
     }
 
     /**

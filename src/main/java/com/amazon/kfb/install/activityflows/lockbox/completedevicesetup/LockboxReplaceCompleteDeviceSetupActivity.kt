@@ -31,11 +31,8 @@ class LockboxReplaceCompleteDeviceSetupActivity : CompleteDeviceSetupAbstractAct
      */
     override val viewModel: LockboxReplaceCompleteDeviceSetupViewModel by viewModel { createParametersHolder() }
 
-    override val tag: String
-        get() = logTag
-
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
-        get() = viewModel
+    override val logTag: String
+        get() = Companion.logTag
 
     /**
      * Success continues to the same feedback screen as the non-replace flow, passing the view

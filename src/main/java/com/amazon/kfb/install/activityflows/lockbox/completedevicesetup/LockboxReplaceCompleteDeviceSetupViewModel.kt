@@ -21,7 +21,7 @@ import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -56,9 +56,9 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
         private const val tag = "LockboxReplaceCompleteDeviceSetupViewModel"
     }
 
-    private val stepOneText = getString(R.string.lockbox_service_cds_step_one_text)
-    private val stepTwoText = getString(R.string.lockbox_service_cds_step_two_text)
-    private val uploadingImagesText = getString(R.string.uploading_images)
+    private val stepOneText = getStringById(R.string.lockbox_service_cds_step_one_text)
+    private val stepTwoText = getStringById(R.string.lockbox_service_cds_step_two_text)
+    private val uploadingImagesText = getStringById(R.string.uploading_images)
 
     /**
      * Recomputed on every state change, so the status text follows the current provisioning state.
@@ -66,21 +66,17 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
     private val statusResIdLiveData = stateLiveData
             .map { state -> getStatusMessageResId(state) }
 
-    override fun getTitleText(): String {
-        return stepTwoText
-    }
+    override val titleText: String
+        get() = stepTwoText
 
-    override fun getSubtitleText(): String {
-        return stepOneText
-    }
+    override val subtitleText: String
+        get() = stepOneText
 
-    override fun getUploadButtonText(): String {
-        return uploadingImagesText
-    }
+    override val uploadButtonText: String
+        get() = uploadingImagesText
 
-    override fun getStatusTextLiveData(): LiveData<Int> {
-        return statusResIdLiveData
-    }
+    override val statusMessageResLiveData: LiveData<Int>
+        get() = statusResIdLiveData
 
     override fun isSecondStepComplete(): Boolean {
         return progress.isAccessPointUpdated
@@ -115,7 +111,7 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
                 // only after both succeed.
                 lamsRepository.getUploadJobImagePreSignedUrlSingle(job.id, imageCategoryCode, job.type)
                         .zipWith(imageService.resizeImageUriToJpeg(imageUriString, job.id),
-                                Utils.pairCreator())
+                                pairCreator())
                         .flatMapCompletable(::uploadImage)
                         .subscribeOn(Schedulers.io())
             } else {
@@ -160,11 +156,11 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
 
     private fun updateDeviceFromSwap(deviceResponse: SwapDeviceResponse): Completable {
         val deviceFieldsToUpdate = DeviceFieldsToUpdate.fromDevice(
-                newAcuId = deviceResponse.newDevice.id,
+                deviceId = deviceResponse.newDevice.id,
                 deviceStatus = deviceResponse.newDevice.status,
-                connectivityType = deviceResponse.newDevice.connectivityType,
-                acuId = job.id,
-                lockboxDeviceInfo = LockboxDeviceInfo(progress.mountingMethod)
+                deviceConnectivityType = deviceResponse.newDevice.connectivityType,
+                currentJobId = job.id,
+                iloqLockboxDeviceInfo = LockboxDeviceInfo(progress.mountingMethod)
         )
         return lamsRepository.updateDeviceCompletable(deviceFieldsToUpdate, job.id, job.type)
     }
@@ -184,15 +180,15 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
         return saveProgress(newProgress)
                 .andThen(lamsRepository
                         .updateAccessPointCompletable(
-                                serviceOrderId = job.id,
-                                serviceOrderType = job.type,
+                                jobIdForMetrics = job.id,
+                                jobTypeForMetrics = job.type,
                                 acuId = acuId,
                                 portId = progress.portId,
                                 accessPointId = newProgress.accessPointId!!,
                                 accessPointName = newProgress.selectedAccessPointName!!,
-                                accessPointLatitude = progress.accessPointLocation?.latitude,
-                                accessPointLongitude = progress.accessPointLocation?.longitude,
-                                accessPointAccuracy = progress.accessPointLocation?.accuracy
+                                latitude = progress.accessPointLocation?.latitude,
+                                longitude = progress.accessPointLocation?.longitude,
+                                uncertainty = progress.accessPointLocation?.accuracy
                         )
                 )
     }

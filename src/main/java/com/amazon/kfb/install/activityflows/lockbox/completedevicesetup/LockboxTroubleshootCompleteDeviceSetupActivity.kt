@@ -19,16 +19,14 @@ class LockboxTroubleshootCompleteDeviceSetupActivity : CompleteDeviceSetupAbstra
      * The view model gets the intent extras. With no extras an empty Bundle is passed, so it can
      * still be built.
      */
-    private val viewModel by viewModel<LockboxTroubleshootCompleteDeviceSetupViewModel>(
+    override val viewModel by viewModel<LockboxTroubleshootCompleteDeviceSetupViewModel>(
         parameters = {
             val extras = intent?.extras ?: Bundle()
             parametersOf(extras)
         }
     )
 
-    override fun getViewModel(): LockboxTroubleshootCompleteDeviceSetupViewModel = viewModel
-    override fun getTag(): String = tag
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
+    override val logTag get() = tag
 
     /**
      * On success this opens the feedback info screen for the same job. It does not finish this

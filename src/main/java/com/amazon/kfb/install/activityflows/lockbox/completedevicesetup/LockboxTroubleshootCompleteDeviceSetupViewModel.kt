@@ -17,7 +17,7 @@ import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.preference.IPreferenceService
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
@@ -50,9 +50,8 @@ class LockboxTroubleshootCompleteDeviceSetupViewModel(
         return progress.existingDeviceDsn ?: throw IllegalStateException("No scanned DSN available")
     }
 
-    override fun getAcuId(): String {
-        return progress.existingDeviceAcuId ?: throw IllegalStateException("No scanned AcuId available")
-    }
+    override val acuId: String
+        get() = progress.existingDeviceAcuId ?: throw IllegalStateException("No scanned AcuId available")
 
     override fun isSecondStepComplete(): Boolean {
         return progress.isAccessPointUpdated
@@ -103,36 +102,35 @@ class LockboxTroubleshootCompleteDeviceSetupViewModel(
             return Completable.error(IllegalStateException("Job does not have required device or access point data"))
         }
         return lamsRepository.updateAccessPointCompletable(
-            jobId = job.id,
-            userExperienceCode = job.type,
+            jobIdForMetrics = job.id,
+            jobTypeForMetrics = job.type,
             acuId = acuId,
             portId = progress.portId,
             accessPointId = accessPointId,
             accessPointName = accessPointName,
-            accessPointLatitude = progress.accessPointLocation?.latitude,
-            accessPointLongitude = progress.accessPointLocation?.longitude,
-            accessPointAccuracy = progress.accessPointLocation?.accuracy
+            latitude = progress.accessPointLocation?.latitude,
+            longitude = progress.accessPointLocation?.longitude,
+            uncertainty = progress.accessPointLocation?.accuracy
         )
     }
 
     /**
      * Strings are resolved once, when the view model is created.
      */
-    private val stepOneText = getString(R.string.lockbox_service_cds_step_one_text)
-    private val stepTwoText = getString(R.string.lockbox_service_cds_step_two_text)
-    private val uploadingImagesText = getString(R.string.uploading_images)
+    private val stepOneText = getStringById(R.string.lockbox_service_cds_step_one_text)
+    private val stepTwoText = getStringById(R.string.lockbox_service_cds_step_two_text)
+    private val uploadingImagesText = getStringById(R.string.uploading_images)
 
-    override fun getTitleText(): String = stepTwoText
-    override fun getSubtitleText(): String = stepOneText
+    override val titleText: String get() = stepTwoText
+    override val subtitleText: String get() = stepOneText
     /**
      * InProgress and Failed show the same wait message. Failure shows no separate text here.
      */
-    private val stateTitle = state.map { getStatusMessageResId(it) }
-    override fun getStatusTextLiveData(): LiveData<Int> = stateTitle
+    private val stateTitle = stateLiveData.map { getStatusMessageResId(it) }
+    override val statusMessageResLiveData: LiveData<Int> get() = stateTitle
 
-    override fun getUploadButtonText(): String {
-        return uploadingImagesText
-    }
+    override val uploadButtonText: String
+        get() = uploadingImagesText
 
     /**
      * Only the first image in the progress list is uploaded. An empty list means there is no
@@ -153,8 +151,8 @@ class LockboxTroubleshootCompleteDeviceSetupViewModel(
             lamsRepository.getUploadJobImagePreSignedUrlSingle(
                 job.id, imageType, job.type
             ).zipWith(
-                imageService.resizeImageUriToJpegWithDefaults(imageUri, job.id),
-                Utils.pairCreator()
+                imageService.resizeImageUriToJpeg(imageUri, job.id),
+                pairCreator()
             ).flatMapCompletable { imagePreSignedUrlResponseAndFile ->
                 uploadImageFromPair(imagePreSignedUrlResponseAndFile)
             }.subscribeOn(Schedulers.io())
@@ -195,8 +193,8 @@ class LockboxTroubleshootCompleteDeviceSetupViewModel(
     }
 
     private fun uploadImageFromPair(imagePreSignedUrlResponseAndFile: Pair<GetUploadImagePreSignedUrlResponse, File>) = s3ClientManager.uploadJobImageWithPreSignedUrl(
-        jobId = job.id,
-        jobType = job.type,
+        job.id,
+        job.type,
         imagePreSignedUrlResponseAndFile.first.preSignedUrl,
         imagePreSignedUrlResponseAndFile.second,
         ImageType.LOCKBOX_SERVICE_JOB_IMAGE

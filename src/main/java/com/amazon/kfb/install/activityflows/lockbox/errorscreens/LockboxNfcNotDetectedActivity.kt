@@ -17,12 +17,12 @@ class LockboxNfcNotDetectedActivity : AbstractBasicInfoActivity() {
     private val descriptionResId = R.string.lockbox_nfc_not_detected_description
     private val errorTitleResId = R.string.unable_to_complete
 
-    override val screenTag: String = "LockboxNfcNotDetectedActivity"
+    override val logTag: String = "LockboxNfcNotDetectedActivity"
     override val iconRes = iconResId
     override val iconTintRes = iconTintResId
     override val headerTextRes = headingResId
     override val subTextRes = descriptionResId
-    override val subtitleResId: Int? = null
+    val subtitleResId: Int? = null
     /**
      * Read from the intent on every access. Without the extra set by createIntent this yields -1,
      * never null.

@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
-import com.amazon.kfb.install.activityflows.feedback.lockbox.LockboxFeedbackActivity
+import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
@@ -22,12 +22,12 @@ import com.quarolor.android.safex.base.button.module.VerticalButtonModule
  */
 class LockboxPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActivity() {
 
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
     private val tag: String = "LockboxPreInstallationFeedbackInfoActivity"
 
     private var isReady: Boolean = false
 
-    override fun isScreenReady(): Boolean {
+    fun isScreenReady(): Boolean {
         return isReady
     }
 
@@ -71,8 +71,8 @@ class LockboxPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActivit
     private fun openNextScreen() {
         startActivity(
             if (job.type == JobType.INSTALL_LOCKBOX) {
-                LockboxFeedbackActivity.createIntent(
-                    this, job
+                LockboxInstallationFeedbackActivity.createIntent(
+                    this, job, true
                 )
             } else {
                 LockboxServiceTechnicianIssuesActivity.createIntent(
@@ -96,11 +96,11 @@ class LockboxPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActivit
 
     @Composable
     fun MarkJobCompleteInfoView() =
-        ScreenWithButtons(
+        DefaultScaffoldAndToolbar(
             {
                 VerticalButtonModule {
                     ButtonModule.ButtonBackgroundPrimary(
-                        tag = "ContinueButton",
+                        testTag = "ContinueButton",
                         onClick = { openNextScreen() },
                         text = stringResource(id = R.string.proceed_to_complete)
                     )

@@ -5,12 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
+import com.quarolor.android.safex.base.area.DescriptionArea
 import com.quarolor.android.safex.base.button.module.ButtonModule
 import com.quarolor.android.safex.base.button.module.StickyButtonModule
 import com.quarolor.android.safex.base.state.Enabled
@@ -24,7 +26,7 @@ class PlacePhysicalKeyActivity : LeoAbstractComposeBaseActivity() {
      * onCreate.
      */
     override val viewModel: PlacePhysicalKeyViewModel by viewModel { createIntentParameters() }
-    override val tag: String = "PlacePhysicalKeyActivity"
+    override val logTag: String = "PlacePhysicalKeyActivity"
 
     fun handleEvent(event: PlacePhysicalKeyEvent) = when (event) {
         PlacePhysicalKeyEvent.SubmitAndProceed -> {
@@ -55,14 +57,22 @@ class PlacePhysicalKeyActivity : LeoAbstractComposeBaseActivity() {
         return parametersOf(bundle)
     }
 
-    override val toolbarTitleComposable: String
-        @Composable get() = viewModel.job.type.getFriendlyString(this)
+    @Composable
+    override fun getToolbarTitleComposable(): String = viewModel.job.type.getFriendlyString(this)
 
     @Composable
     fun PlacePhysicalKeyView() {
-        ScreenLayout(
+        DefaultScaffoldAndToolbar(
             { renderViewContent() },
             { PlacePhysicalKeyContent() },
+        )
+    }
+
+    @Composable
+    private fun PlacePhysicalKeyContent() {
+        DescriptionArea(
+            testTag = "descriptionArea",
+            title = { Text(stringResource(R.string.lockbox_checklist_place_physical_key_item_title)) }
         )
     }
 
@@ -79,7 +89,7 @@ class PlacePhysicalKeyActivity : LeoAbstractComposeBaseActivity() {
             "SubmitButton",
             ::submitKey,
             stringResource(id = R.string.lockbox_physical_key_primary_button),
-            state = Enabled,
+            enabledState = Enabled,
         )
     }
 

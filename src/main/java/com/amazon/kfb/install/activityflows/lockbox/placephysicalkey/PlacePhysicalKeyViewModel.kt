@@ -28,11 +28,11 @@ class PlacePhysicalKeyViewModel(
         // Read-modify-write: copy keeps every other progress field and changes only keyPlaced.
         val disposable = lockboxProgressRepository.getLockboxProgress(job.id)
             .flatMapCompletable { progress ->
-                val updatedProgress = progress.copy(keyPlaced = true)
+                val updatedProgress = progress.copy(isPhysicalKeyInLockbox = true)
                 lockboxProgressRepository.saveLockboxProgress(updatedProgress)
             }
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(::emitSubmitEvent, ::onSubmitError)
         // Kept so the save can be disposed together with the view model.
         addDisposable(disposable)
@@ -43,6 +43,6 @@ class PlacePhysicalKeyViewModel(
     }
 
     private fun onSubmitError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 }

@@ -43,21 +43,21 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
         registerDestinationListener()
 
         // Collect state from ViewModel
-        val state = viewModel.uiState.collectAsStateWithLifecycle(lifecycleOwner = this).value
+        val state = viewModel.state.collectAsStateWithLifecycle(lifecycleOwner = this).value
 
         // Set up navigation
-        LockboxTestUnlockNavigation(
+        TestUnlockNavigation(
             navController = navController,
-            unlockingState = state.isUnlocking,
-            errorTranslationId = state.hasError,
-            toolbarTitleContent = { getToolbarTitleComposable() },
-            onRetry = { onRetry() },
-            onConfirmButtonClicked = { viewModel.onConfirmButtonClicked() },
-            onContactTechSupport = { viewModel.onContactTechSupport() },
-            onSetErrorState = { viewModel.setErrorState(it) },
-            onClose = { viewModel.onClose() },
-            onNavigateToCallSupport = { viewModel.onNavigateToCallSupport() },
-            getToolbar = getToolbar(),
+            promptFlag = state.initializationInProgress,
+            replacementFlag = state.isTroubleshootFlow,
+            getToolbarTitleComposable = { getToolbarTitleComposable() },
+            showMenu = { showActionSheet() },
+            onShowTechSupport = { viewModel.showTechSupport() },
+            onTestSuccess = { viewModel.finishTest() },
+            onTryAgain = { viewModel.onTryAgain(it) },
+            navigateToLockboxReplacementFlow = { viewModel.startLockboxReplacement() },
+            navigateToTroubleshootWebView = { viewModel.openWiringDiagrams() },
+            navigateBack = backPressAction,
         )
     }
 
@@ -115,7 +115,7 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
         arguments: Bundle?
     ) {
         // A destination without a route is reported as null.
-        viewModel.setCurrentRoute(destination.route?.toString())
+        viewModel.onScreenChanged(destination.route.toString())
     }
 
     private val screenName = "LockboxTestUnlockActivity"
@@ -124,7 +124,7 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
     // # Dependency Inject #
     // #####################
 
-    override val tag: String
+    override val logTag: String
         get() = screenName
 
     private fun createViewModelParameters(): ParametersHolder {
@@ -169,19 +169,19 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
                 startActivity(intent)
             }
             is LockboxTestUnlockEvent.StartNfc -> {
-                event.nfcHandler.start(this)
+                event.nfcContactDetectionService.enableForegroundDispatch(this)
             }
             is LockboxTestUnlockEvent.StopNfc -> {
-                event.nfcHandler.stop(this)
+                event.nfcContactDetectionService.disableForegroundDispatch(this)
             }
             is LockboxTestUnlockEvent.UnlockSucceeded -> {
                 navController.navigate(UnlockSuccess)
             }
             is LockboxTestUnlockEvent.UnlockFailed -> {
-                when (event.type) {
+                when (event.failureType) {
                     UnlockingFailureType.UnlockError -> {
                         // The failure details travel as a route argument to the error screen.
-                        navController.navigate(UnlockError(event.details))
+                        navController.navigate(UnlockError(event.recoverable))
                     }
                     UnlockingFailureType.NoAccessError -> {
                         navController.navigate(UnlockNoAccessError)
@@ -217,12 +217,12 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
 
     override fun onStart() {
         super.onStart()
-        viewModel.onActivityStart()
+        viewModel.startNfc()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.onActivityStop()
+        viewModel.stopNfc()
     }
 
     // ###########

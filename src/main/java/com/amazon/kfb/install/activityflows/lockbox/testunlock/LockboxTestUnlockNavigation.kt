@@ -17,7 +17,7 @@ import com.amazon.kfb.install.activityflows.lockbox.testunlock.screens.UnlockSuc
 
 @Composable
 private fun informationDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     navController: NavHostController,
     promptFlag: Boolean,
@@ -38,16 +38,16 @@ private fun informationDestination(
     }
     UnlockInformation(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
-        navigateToPrompt = navigateToPrompt,
-        navigateToNext = navigateToNext,
-        navigateBack = navigateBack
+        showMenu = showMenu,
+        onProceed = navigateToPrompt,
+        onUnableToComplete = navigateToNext,
+        onBack = navigateBack
     )
 }
 
 @Composable
 private fun lockboxReplacementDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     navigateToLockboxReplacementFlow: () -> Unit,
     navigateBack: () -> Unit
@@ -55,31 +55,31 @@ private fun lockboxReplacementDestination(
     // Both the exit action and back navigation leave through the same navigateBack callback.
     UnlockLockboxReplacement(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
-        navigateToLockboxReplacementFlow = navigateToLockboxReplacementFlow,
-        onExitClick = navigateBack,
-        navigateBack = navigateBack
+        showMenu = showMenu,
+        onProceed = navigateToLockboxReplacementFlow,
+        onTryUnlockAgain = navigateBack,
+        onBack = navigateBack
     )
 }
 
 @Composable
 private fun promptDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     promptFlag: Boolean,
     navigateBack: () -> Unit
 ) {
     UnlockPrompt(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
-        promptFlag = promptFlag,
-        navigateBack = navigateBack
+        showMenu = showMenu,
+        isUnlocking = promptFlag,
+        onBack = navigateBack
     )
 }
 
 @Composable
 private fun successDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     onTestSuccess: () -> Unit,
     navigateBack: () -> Unit
@@ -88,15 +88,15 @@ private fun successDestination(
     // as the way into lockbox management.
     UnlockSuccess(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
-        navigateToLockboxManagementActivity = onTestSuccess,
-        navigateBack = navigateBack
+        showMenu = showMenu,
+        onProceed = onTestSuccess,
+        onBack = navigateBack
     )
 }
 
 @Composable
 private fun unlockErrorDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     navController: NavHostController,
     onTryAgain: (goToLockboxReplacement: Boolean) -> Unit,
@@ -132,20 +132,20 @@ private fun unlockErrorDestination(
     // support is wired as onShowTechSupport rather than onCallSupport.
     UnlockFailure(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
+        showMenu = showMenu,
         title = title,
-        guidance = guidance,
-        buttonText = buttonText,
+        body = guidance,
+        primaryButtonText = buttonText,
         contentDescription = contentDescription,
-        retry = retry,
-        onShowTechSupport = onShowTechSupport,
-        navigateBack = navigateBack
+        onPrimaryButtonClick = retry,
+        onDescriptionClick = onShowTechSupport,
+        onBack = navigateBack
     )
 }
 
 @Composable
 private fun noAuthorizationDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     navController: NavHostController,
     onShowTechSupport: () -> Unit,
@@ -166,20 +166,20 @@ private fun noAuthorizationDestination(
     }
     UnlockFailure(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
+        showMenu = showMenu,
         title = title,
-        guidance = guidance,
-        buttonText = buttonText,
-        buttonText2 = buttonText2,
-        retry = retry,
-        onCallSupport = onShowTechSupport,
-        navigateBack = navigateBack
+        body = guidance,
+        primaryButtonText = buttonText,
+        secondaryButtonText = buttonText2,
+        onPrimaryButtonClick = retry,
+        onSecondaryButtonClick = onShowTechSupport,
+        onBack = navigateBack
     )
 }
 
 @Composable
 private fun unknownErrorDestination(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     navController: NavHostController,
     onTryAgain: (goToLockboxReplacement: Boolean) -> Unit,
@@ -203,15 +203,15 @@ private fun unknownErrorDestination(
     // Of the three failure screens, only the unknown-error one shows the warning title icon.
     UnlockFailure(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        menuItemClickEvent = showMenu,
+        showMenu = showMenu,
         title = title,
-        guidance = guidance,
-        buttonText = buttonText,
-        buttonText2 = buttonText2,
-        retry = retry,
-        onCallSupport = onShowTechSupport,
-        titleIconResId = R.drawable.ic_warning,
-        navigateBack = navigateBack
+        body = guidance,
+        primaryButtonText = buttonText,
+        secondaryButtonText = buttonText2,
+        onPrimaryButtonClick = retry,
+        onSecondaryButtonClick = onShowTechSupport,
+        iconRes = R.drawable.ic_warning,
+        onBack = navigateBack
     )
 }
 
@@ -220,7 +220,7 @@ fun TestUnlockNavigation(
     navController: NavHostController,
     promptFlag: Boolean,
     replacementFlag: Boolean,
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     onShowTechSupport: () -> Unit,
     onTestSuccess: () -> Unit,

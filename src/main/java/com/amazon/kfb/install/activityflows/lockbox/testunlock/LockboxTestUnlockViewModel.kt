@@ -11,6 +11,7 @@ import com.amazon.kfb.install.activityflows.lockbox.OpenLockboxUseCase
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistType
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessPointConfiguration
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessTokenStore
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialisationResult
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqTokenManagementRepository
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqUnlockPreparationRepository
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.UnlockPreparationState
@@ -112,7 +113,7 @@ class LockboxTestUnlockViewModel(
                 LogUtils.instance.logInfoWithTag(tag, "Successfully retrieved device data progress and updated the state with isTroubleshootFlow = $hasTroubleshootChecklist")
             }, {
                 LogUtils.instance.logSevere(tag, "Error happened while retrieving the job device data progress and update of the state", it)
-                handleError(it)
+                postError(it)
             })
         addDisposable(d)
     }
@@ -125,31 +126,29 @@ class LockboxTestUnlockViewModel(
                 // Clears the stored device data and flags the lockbox for replacement
                 lockboxProgressRepository.saveLockboxProgress(
                     it.copy(
-                        deviceId = null,
-                        deviceSerialNumber = null,
-                        accessPointName = null,
-                        lockboxLocation = null,
-                        lockboxPhotoPath = null,
-                        testedLockbox = false,
-                        registeredLockbox = false,
-                        completedChecklistItems = ArrayList(),
-                        installedAt = null,
-                        keyCode = null,
-                        replacementReason = null,
-                        replacedDeviceId = null,
-                        markedForReplacement = true,
-                        startedReplacement = false
+                        acuId = null,
+                        dsn = null,
+                        selectedAccessPointName = null,
+                        accessPointLocation = null,
+                        accessPointImageUriString = null,
+                        isTestUnlockCompleted = false,
+                        isDeviceCreated = false,
+                        deviceImageProgressList = ArrayList(),
+                        mountingMethod = null,
+                        isPhysicalKeyInLockbox = false,
+                        isLockboxReplacementRequested = true,
+                        isCompleteDeviceSetupFlowStarted = false
                     )
                 )
             }
             .compose(Transformers.completableTransformer())
-            .compose(RequestInProgressTracker.trackCompletable(inProgressTracker()))
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 LogUtils.instance.logInfoWithTag(tag, "Successfully cleared the job device data progress and marked as required to be replaced")
                 sendEvent(LockboxTestUnlockEvent.NavigateToLockboxReplacementFlow)
             }, {
                 LogUtils.instance.logSevere(tag, "Error happened while clearing the job device data progress and marking as required to be replaced", it)
-                handleError(it)
+                postError(it)
             })
         addDisposable(d)
     }
@@ -163,14 +162,14 @@ class LockboxTestUnlockViewModel(
             .flatMapCompletable {
                 // testedLockbox is persisted before FinishTest is sent, so the finish event means
                 // the progress is already saved.
-                lockboxProgressRepository.saveLockboxProgress(it.copy(testedLockbox = true))
+                lockboxProgressRepository.saveLockboxProgress(it.copy(isTestUnlockCompleted = true))
             }
             .compose(Transformers.completableTransformer())
-            .compose(RequestInProgressTracker.trackCompletable(inProgressTracker()))
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 sendEvent(LockboxTestUnlockEvent.FinishTest)
             }, {
-                handleError(it)
+                postError(it)
             })
         addDisposable(d)
     }
@@ -198,7 +197,7 @@ class LockboxTestUnlockViewModel(
                 UnlockPreparationState.SUCCESS -> {
                     // If the store has no initialisation result, the prompt state stays as it is
                     // and no scan starts.
-                    val configuration = iloqAccessTokenStore.getInitialisationResult()?.configuration ?: return@onEach
+                    val configuration = (iloqAccessTokenStore.getInitialisationResult() as? IloqInitialisationResult.Success)?.configuration ?: return@onEach
                     _unlockPromptState.value = LockboxUnlockPromptViewState.ReadyToScan(configuration)
                     startScanIfReady()
                 }
@@ -258,7 +257,7 @@ class LockboxTestUnlockViewModel(
                     // A non-recoverable error discards the token, so the next preparation cannot
                     // reuse it.
                     if (!result.recoverable) {
-                        iloqTokenManagementRepository.invalidateToken()
+                        iloqTokenManagementRepository.clearIlockData()
                     }
                     sendEvent(LockboxTestUnlockEvent.UnlockFailed(failureType = UnlockingFailureType.UnlockError, recoverable = result.recoverable))
                 }
@@ -274,7 +273,7 @@ class LockboxTestUnlockViewModel(
             // Invalidating before prepare() forces preparation to obtain a new token instead of
             // reusing the current one.
             if (fetchNewToken) {
-                iloqTokenManagementRepository.invalidateToken()
+                iloqTokenManagementRepository.clearIlockData()
             }
             iloqUnlockPreparationRepository.prepare(job)
         }

@@ -37,7 +37,7 @@ class VerifyPhysicalKeyActivity :
      * VerifyPhysicalKeyEvent, or the cast throws.
      */
     private fun onEvent(event: Event<*>) {
-        (event.eventIfNotHandled as VerifyPhysicalKeyEvent?)?.let {
+        (event.getEventIfNotHandled() as VerifyPhysicalKeyEvent?)?.let {
             handlePhysicalKeyEvent(it)
         }
     }
@@ -83,7 +83,7 @@ class VerifyPhysicalKeyActivity :
 
     @Composable
     fun VerifyPhysicalKeyView() =
-        ScreenScaffold(
+        DefaultScaffoldAndToolbar(
             {
                 renderStickyButtonModule()
             },
@@ -103,16 +103,16 @@ class VerifyPhysicalKeyActivity :
     @Composable
     private fun ColumnScope.renderButtons() {
         ButtonModule.ButtonBackgroundPrimary(
-            tag = "SubmitPhysicalKeyButton",
+            testTag = "SubmitPhysicalKeyButton",
             onClick = {
                 onConfirmPhysicalKeyWorks()
             },
             text = stringResource(R.string.lockbox_verify_physical_key_primary_button),
-            state = Enabled
+            enabledState = Enabled
         )
 
         ButtonModule.ButtonForegroundPrimary(
-            tag = "ReplacePhysicalKeyButton",
+            testTag = "ReplacePhysicalKeyButton",
             onClick = {
                 onReplacePhysicalKeyClick()
             },

@@ -45,7 +45,7 @@ class VerifyPhysicalKeyViewModel(
                 saveProgress(isPhysicalKeyInLockbox, isPhysicalKeyReplaced, progress)
             }
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker().trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 postEvent(eventToPost)
             }, {
@@ -56,7 +56,7 @@ class VerifyPhysicalKeyViewModel(
 
     private fun saveProgress(isPhysicalKeyInLockbox: Boolean, isPhysicalKeyReplaced: Boolean, it: LockboxProgress) =
         lockboxProgressRepository.saveLockboxProgress(
-            it.copy(isPhysicalKeyInLockbox = isPhysicalKeyInLockbox, physicalKeyReplaced = isPhysicalKeyReplaced)
+            it.copy(isPhysicalKeyInLockbox = isPhysicalKeyInLockbox, isPhysicalKeyReplaced = isPhysicalKeyReplaced)
         )
 
     private fun postEvent(event: Event<*>) {
@@ -64,7 +64,7 @@ class VerifyPhysicalKeyViewModel(
         eventModel.value = event
     }
 
-    private fun handleError(e: Throwable) = onError(e)
+    private fun handleError(e: Throwable) = postError(e)
 
     fun replacePhysicalKey() = submitPhysicalKey(
         isPhysicalKeyReplaced = true,

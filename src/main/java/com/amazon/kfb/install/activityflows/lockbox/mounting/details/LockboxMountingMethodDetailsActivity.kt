@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class LockboxMountingMethodDetailsActivity : LeoAbstractComposeBaseActivity() {
-    override val screenName = "LockboxMountingMethodDetailsActivity"
+    override val logTag = "LockboxMountingMethodDetailsActivity"
 
     override val viewModel: LockboxMountingMethodDetailsViewModel by viewModel(
         parameters = { buildParametersHolder() }
@@ -49,14 +49,14 @@ class LockboxMountingMethodDetailsActivity : LeoAbstractComposeBaseActivity() {
         StickyButtonModule {
             // Done is always enabled. The screen does not check for a selection first.
             ButtonModule.ButtonBackgroundPrimary(
-                tag = "ProceedButton",
+                testTag = "ProceedButton",
                 onClick = { onDone() },
                 text = stringResource(R.string.done),
-                enabled = Enabled
+                enabledState = Enabled
             )
 
             ButtonModule.ButtonForegroundPrimary(
-                tag = "UnableToCompleteButton",
+                testTag = "UnableToCompleteButton",
                 onClick = { onUnable() },
                 text = stringResource(R.string.lockbox_mounting_installation_guide)
             )
@@ -75,9 +75,9 @@ class LockboxMountingMethodDetailsActivity : LeoAbstractComposeBaseActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             DescriptionArea(
-                tag = "descriptionArea",
+                testTag = "descriptionArea",
                 title = { Text(text = title) },
-                subtitle = { Text(text = subtitle) },
+                subText = { Text(text = subtitle) },
                 image = { DescriptionArea.Image(painter = painterResource(id = imageId)) }
             )
         }
@@ -91,8 +91,8 @@ class LockboxMountingMethodDetailsActivity : LeoAbstractComposeBaseActivity() {
         onDoneClicked: () -> Unit,
         onGuideClicked: () -> Unit
     ) {
-        DetailsScaffold(
-            floatingActionButton = { StickyButtons(onDone = onDoneClicked, onUnable = onGuideClicked) },
+        DefaultScaffoldAndToolbar(
+            buttonModule = { StickyButtons(onDone = onDoneClicked, onUnable = onGuideClicked) },
             content = { DetailsContent(title, subtitle, imageId) }
         )
     }
@@ -134,7 +134,7 @@ class LockboxMountingMethodDetailsActivity : LeoAbstractComposeBaseActivity() {
     }
 
     private fun onUnableToCompleteClicked() {
-        viewModel.openInstallationGuide()
+        openInstallationGuide()
     }
 
     private fun startLifecycleEventsAndObservers() {

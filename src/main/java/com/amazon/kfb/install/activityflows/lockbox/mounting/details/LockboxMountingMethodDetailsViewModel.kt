@@ -88,7 +88,7 @@ class LockboxMountingMethodDetailsViewModel(
     }
 
     private fun handleError(throwable: Throwable) {
-        showError(throwable)
+        postError(throwable)
     }
 
 
@@ -117,11 +117,11 @@ class LockboxMountingMethodDetailsViewModel(
         lockboxProgressRepository.getLockboxProgress(job.id)
             .flatMapCompletable { saveMountingMethod(it) }
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker().createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { postNavigateBack() },
                 { this.handleError(it) }
             )
-            .autoDispose()
+            .let(::addDisposable)
     }
 }

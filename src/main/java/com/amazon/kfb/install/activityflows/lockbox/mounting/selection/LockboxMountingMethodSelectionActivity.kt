@@ -44,7 +44,7 @@ import unnamed.AppTheme
  * Lists the lockbox mounting methods for a job and opens the details screen for the one tapped.
  */
 class LockboxMountingMethodSelectionActivity : LeoAbstractComposeBaseActivity() {
-    override val screenName: String = "LockboxMountingMethodSelectionActivity"
+    override val logTag: String = "LockboxMountingMethodSelectionActivity"
 
     /**
      * Built lazily on first use, with the whole extras Bundle as its only parameter; createIntent
@@ -94,7 +94,7 @@ class LockboxMountingMethodSelectionActivity : LeoAbstractComposeBaseActivity() 
 
     @Composable
     fun MountingMethodOptionsList(mountingMethods: List<MountingMethodItem>) {
-        ScreenScaffold({}) {
+        DefaultScaffoldAndToolbar({}) {
             Box(modifier = Modifier.fillMaxSize().background(AppTheme.colors.backgroundDeep), contentAlignment = Alignment.TopStart) {
                 Column(
                     modifier = Modifier.verticalScroll(rememberScrollState()),

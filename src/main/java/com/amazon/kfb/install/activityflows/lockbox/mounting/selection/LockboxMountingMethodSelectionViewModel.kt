@@ -47,9 +47,9 @@ class LockboxMountingMethodSelectionViewModel(
     private fun loadMountingMethods() {
         lamsRepository.getLockboxMountingMethods(job.id, job.type)
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker().createSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({ this.updateMountingMethods(it) }) { this.handleError(it) }
-            .autoDispose()
+            .let(::addDisposable)
     }
 
     private fun updateMountingMethods(response: GetLockboxMountingMethodsResponse) {
@@ -62,7 +62,7 @@ class LockboxMountingMethodSelectionViewModel(
     }
 
     private fun handleError(throwable: Throwable) {
-        showError(throwable)
+        postError(throwable)
     }
 
     /**

@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
  */
 class LockboxServiceDamageVisibleActivity : LeoAbstractComposeBaseActivity() {
 
-    override val screenName: String = "LockboxServiceDamageVisibleActivity"
+    override val logTag: String = "LockboxServiceDamageVisibleActivity"
 
     override val viewModel by viewModel<LockboxServiceDamageVisibleViewModel> {
         // Extras can be null, so an empty Bundle is passed instead. The view model then always
@@ -39,20 +39,20 @@ class LockboxServiceDamageVisibleActivity : LeoAbstractComposeBaseActivity() {
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override val toolbarTitleComposable: String
-        @Composable get() = stringResource(R.string.lockbox_job_type_service)
+    @Composable
+    override fun getToolbarTitleComposable(): String = stringResource(R.string.lockbox_job_type_service)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Only events whose eventIfNotHandled is non-null are dispatched. An event delivered again
         // to a new observer then should not start the next screen twice.
-        viewModel.events.observe(this) { event ->
-            event.eventIfNotHandled?.let { handleEvent(it) }
+        viewModel.event.observe(this) { event ->
+            event.getEventIfNotHandled()?.let { handleEvent(it) }
         }
 
         setContent {
-            val uiState by viewModel.stateFlow.collectAsStateWithLifecycle(lifecycleOwner = this@LockboxServiceDamageVisibleActivity)
+            val uiState by viewModel.state.collectAsStateWithLifecycle(lifecycleOwner = this@LockboxServiceDamageVisibleActivity)
 
             SelectOptionView(uiState = uiState)
         }
@@ -81,7 +81,7 @@ class LockboxServiceDamageVisibleActivity : LeoAbstractComposeBaseActivity() {
         // -1 means no option has been selected yet
         var selectedIndex by remember { mutableIntStateOf(-1) }
 
-        LeoAbstractBaseView(
+        DefaultScaffoldAndToolbar(
             {},
             content = {
                 Column(
@@ -89,25 +89,23 @@ class LockboxServiceDamageVisibleActivity : LeoAbstractComposeBaseActivity() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     DescriptionArea(
-                        key = "descriptionArea",
-                        description = { Text(stringResource(id = R.string.lockbox_service_damage_visible_description_area)) },
-                        contentDescription = { Text(stringResource(id = R.string.lockbox_service_damage_visible_question)) }
+                        testTag = "descriptionArea",
+                        subText = { Text(stringResource(id = R.string.lockbox_service_damage_visible_description_area)) },
+                        title = { Text(stringResource(id = R.string.lockbox_service_damage_visible_question)) }
                     )
 
                     // With two options, item 0 is first and has a divider. Item 1 is last and has
                     // none. An empty list draws no rows.
                     uiState.options.forEachIndexed { index, option ->
                         IconValueCellRadioItem(
-                            key = "item$index",
+                            testTag = "item$index",
                             onClick = {
                                 viewModel.onOptionSelected(option)
                                 selectedIndex = index
                             },
-                            content = { Text(stringResource(option.titleRes)) },
+                            title = { Text(stringResource(option.titleRes)) },
                             selected = selectedIndex == index,
-                            first = index == 0,
-                            last = index == uiState.options.lastIndex,
-                            divider = index != uiState.options.lastIndex
+                            showBottomDivider = index != uiState.options.lastIndex
                         )
                     }
                 }

@@ -74,7 +74,7 @@ class LockboxServiceDamageVisibleViewModel(
             progressRepository.getLockboxProgress(job.id)
                 .flatMapCompletable { buildDamageUpdate(value, currentProgress = it) } // Get current and update it to get updated progress
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker().trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     {
                         onDamageUpdated(value, onSuccess)
@@ -89,7 +89,7 @@ class LockboxServiceDamageVisibleViewModel(
      * copy keeps every other progress field as read, so only isDamaged changes.
      */
     private fun buildDamageUpdate(value: Boolean, currentProgress: LockboxProgress) = progressRepository.saveLockboxProgress(
-        currentProgress.copy(isDamaged = value)
+        currentProgress.copy(isLockboxDamaged = value)
     )
 
     private fun onDamageUpdated(value: Boolean, onSuccess: () -> Unit) {
@@ -99,7 +99,7 @@ class LockboxServiceDamageVisibleViewModel(
 
     private fun onDamageUpdateError(error: Throwable) {
         LogUtils.logSevere(logTag, "Error happened while updating Lockbox damaged status", error)
-        handleError(error)
+        postError(error)
     }
 
     /**

@@ -26,12 +26,12 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
 class LockboxServiceNeedsReplacementActivity : LeoAbstractComposeBaseActivity() {
-    private val logTag = "LockboxServiceNeedsReplacementActivity"
+    override val logTag = "LockboxServiceNeedsReplacementActivity"
 
     /**
      * Built lazily from the intent extras, which carry the "job" extra set by createIntent.
      */
-    private val viewModel: LockboxServiceNeedsReplacementViewModel by viewModel {
+    override val viewModel: LockboxServiceNeedsReplacementViewModel by viewModel {
         createParametersHolder()
     }
 
@@ -39,18 +39,6 @@ class LockboxServiceNeedsReplacementActivity : LeoAbstractComposeBaseActivity() 
     private val photoLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result -> onPhotoResult(result) }
-
-    /**
-     * Returns the viewModel for this activity.
-     */
-    override fun getViewModel(): LockboxServiceNeedsReplacementViewModel {
-        return viewModel
-    }
-
-    /**
-     * Returns the tag for this activity.
-     */
-    override fun getTag(): String = logTag
 
     @Composable
     override fun getToolbarTitleComposable(): String {
@@ -105,7 +93,7 @@ class LockboxServiceNeedsReplacementActivity : LeoAbstractComposeBaseActivity() 
     }
 
     private fun navigateToAddPhoto(imageCategory: JobImageCategory) {
-        val friendlyJobName = getFriendlyString(viewModel.job.type, this)
+        val friendlyJobName = viewModel.job.type.getFriendlyString(this)
         val logTagForPhoto = viewModel.buildLogTag(imageCategory.categoryCode)
         val title = imageCategory.instructionsTitle
         val instructions = imageCategory.instructions
@@ -118,16 +106,16 @@ class LockboxServiceNeedsReplacementActivity : LeoAbstractComposeBaseActivity() 
         photoLauncher.launch(
             AddPhotoComposeActivity.createIntent(
                 context = this,
-                jobType = friendlyJobName,
-                logTagForAddPhoto = logTagForPhoto,
-                title = title,
-                instructions = instructions,
-                addPhotoTitle = addPhotoTitle,
-                takePhotoText = takePhotoText,
-                guide = imageCategory.formattedGuideline,
-                allowAutoCompleteForAddPhoto = true,
-                allowAutoCompleteAlreadyAdded = true,
-                jobId = null,
+                toolbarTitle = friendlyJobName,
+                photoFileName = logTagForPhoto,
+                titleText = title,
+                subtitleText = instructions,
+                addPhotoPromptText = addPhotoTitle,
+                addPhotoPromptSubtext = takePhotoText,
+                guidelineText = imageCategory.getFormattedGuideline(),
+                allowDeleteImageOption = true,
+                allowResetButton = true,
+                existingImageUri = null,
                 payload = imageCategory.categoryCode
             )
         )
@@ -158,7 +146,7 @@ class LockboxServiceNeedsReplacementActivity : LeoAbstractComposeBaseActivity() 
     }
 
     @Composable
-    fun renderNeedsReplacementView() = ScreenLayout({
+    fun renderNeedsReplacementView() = DefaultScaffoldAndToolbar({
         composeNeedsReplacementView()
     }, {})
 

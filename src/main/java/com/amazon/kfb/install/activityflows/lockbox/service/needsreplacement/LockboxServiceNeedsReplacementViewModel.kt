@@ -44,7 +44,7 @@ class LockboxServiceNeedsReplacementViewModel(
         needsReplacement: Boolean,
         it: LockboxProgress
     ) = progressRepository.saveLockboxProgress(
-        it.copy(needsReplacement = needsReplacement)
+        it.copy(isLockboxReplacementNeeded = needsReplacement)
     )
 
     private fun onNeedsReplacementSaved(needsReplacement: Boolean) {
@@ -61,7 +61,7 @@ class LockboxServiceNeedsReplacementViewModel(
             "Error happened while updating Lockbox replacement need status",
             it
         )
-        handleError(it)
+        postError(it)
     }
 
     private fun handleImageCategories(categoryList: List<JobImageCategory>) {
@@ -75,7 +75,7 @@ class LockboxServiceNeedsReplacementViewModel(
         ) {
             eventLiveData.value = Event(LockboxServiceNeedsReplacementEvent.NavigateToAddPhoto(category))
         } else {
-            handleError(
+            postError(
                 IllegalStateException("Failed to retrieve ${ImageCategoryCode.SERVICE_DAMAGED_ILOQ_LOCKBOX} category")
             )
         }
@@ -90,8 +90,8 @@ class LockboxServiceNeedsReplacementViewModel(
      * current and the default locale.
      */
     private fun loadImageCategories() {
-        val currentLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val currentLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
         lamsRepository
             .getJobImageCategoryListSingle(
                 job.id,
@@ -105,7 +105,7 @@ class LockboxServiceNeedsReplacementViewModel(
                 )
             )
             .compose(Transformers.singleTransformer())
-            .compose(RequestInProgressTracker.trackSingle(requestTracker))
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { handleImageCategories(it) },
                 { onLoadError(it) }
@@ -113,7 +113,7 @@ class LockboxServiceNeedsReplacementViewModel(
     }
 
     private fun onLoadError(it: Throwable) {
-        handleError(it)
+        postError(it)
     }
 
     /**
@@ -132,7 +132,7 @@ class LockboxServiceNeedsReplacementViewModel(
         it: LockboxProgress
     ) = progressRepository.saveLockboxProgress(
         it.copy(
-            imageProgressList = listOf(
+            jobImageProgressList = listOf(
                 ImageProgress(photoCategoryCode, photoUri.toString())
             )
         )
@@ -140,7 +140,7 @@ class LockboxServiceNeedsReplacementViewModel(
 
 
     private fun onPhotoError(it: Throwable) {
-        handleError(it)
+        postError(it)
     }
 
     /**
@@ -151,7 +151,7 @@ class LockboxServiceNeedsReplacementViewModel(
         progressRepository.getLockboxProgress(job.id)
             .flatMapCompletable { saveNeedsReplacement(needsReplacement, it) }
             .compose(Transformers.completableTransformer())
-            .compose(RequestInProgressTracker.trackCompletable(requestTracker))
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { onNeedsReplacementSaved(needsReplacement) },
                 { onSaveError(it) }

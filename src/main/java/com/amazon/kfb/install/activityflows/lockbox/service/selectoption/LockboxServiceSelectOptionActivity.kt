@@ -34,7 +34,7 @@ class LockboxServiceSelectOptionActivity : LeoAbstractComposeBaseActivity() {
         // by createIntent. An empty Bundle stands in when the intent carries no extras.
         parametersOf(intent?.extras ?: Bundle())
     }
-    override val screenName = "LockboxServiceSelectOptionActivity"
+    override val logTag = "LockboxServiceSelectOptionActivity"
 
     @Composable
     override fun getToolbarTitleComposable(): String = stringResource(id = R.string.lockbox_job_type_service)
@@ -72,9 +72,7 @@ class LockboxServiceSelectOptionActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     internal fun SelectOptionView() {
-        ContentWithToolbar(
-            { Text(text = stringResource(R.string.lockbox_service_select_option_title)) },
-        ) {
+        DefaultScaffoldAndToolbar({}) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -82,7 +80,8 @@ class LockboxServiceSelectOptionActivity : LeoAbstractComposeBaseActivity() {
             ) {
                 DescriptionArea(
                     testTag = "descriptionArea",
-                    description = {
+                    title = { Text(text = stringResource(R.string.lockbox_service_select_option_title)) },
+                    subText = {
                         Text(text = stringResource(R.string.lockbox_service_select_option_description))
                     },
                 )
@@ -90,10 +89,8 @@ class LockboxServiceSelectOptionActivity : LeoAbstractComposeBaseActivity() {
                     testTag = "nfcTapCell",
                     title = { Text(text = stringResource(R.string.lockbox_service_nfc_tap_title)) },
                     icon = { Icon(painter = painterResource(R.drawable.ic_nfc), contentDescription = null) },
-                    value = { Text(text = stringResource(R.string.lockbox_service_nfc_tap_description)) },
-                    roundTopCorners = true,
-                    roundBottomCorners = false,
-                    showDivider = true,
+                    subText = { Text(text = stringResource(R.string.lockbox_service_nfc_tap_description)) },
+                    showBottomDivider = true,
                 ) {
                     // The cell only reports the choice. Any navigation follows from the event the
                     // view model emits in response.
@@ -103,10 +100,8 @@ class LockboxServiceSelectOptionActivity : LeoAbstractComposeBaseActivity() {
                     testTag = "missingLockboxCell",
                     title = { Text(text = stringResource(R.string.lockbox_service_missing_lockbox_title)) },
                     icon = { Icon(painter = painterResource(R.drawable.ic_lockbox), contentDescription = null) },
-                    value = { Text(text = stringResource(R.string.lockbox_service_missing_lockbox_description)) },
-                    roundTopCorners = false,
-                    roundBottomCorners = true,
-                    showDivider = false,
+                    subText = { Text(text = stringResource(R.string.lockbox_service_missing_lockbox_description)) },
+                    showBottomDivider = false,
                 ) {
                     // As with the NFC cell, the view model decides the next screen through an
                     // event.
@@ -133,24 +128,24 @@ class LockboxServiceSelectOptionActivity : LeoAbstractComposeBaseActivity() {
             @Suppress("detekt:LongParameterList")
             AddPhotoComposeActivity.createIntent(
                 context = this,
-                jobType = viewModel.job.type.getFriendlyString(this),
-                logTag =
+                toolbarTitle = viewModel.job.type.getFriendlyString(this),
+                photoFileName =
                     viewModel.logTagFor(
                         imageCategory.categoryCode,
                     ),
-                instructionTitle = imageCategory.instructionsTitle,
-                instruction = imageCategory.instructions,
-                photoButtonTitle = getString(R.string.add_photo),
-                photoCellTitle =
+                titleText = imageCategory.instructionsTitle,
+                subtitleText = imageCategory.instructions,
+                addPhotoPromptText = getString(R.string.add_photo),
+                addPhotoPromptSubtext =
                     getString(
                         R.string.take_x_photo,
                         imageCategory.categoryName,
                     ),
-                markdownGuideline = imageCategory.getFormattedGuideline(),
-                multiple = true,
-                addWatermarkByDefault = true,
-                notificationText = null,
-                photoKey = imageCategory.categoryCode,
+                guidelineText = imageCategory.getFormattedGuideline(),
+                allowDeleteImageOption = true,
+                allowResetButton = true,
+                existingImageUri = null,
+                payload = imageCategory.categoryCode,
             ),
         )
     }

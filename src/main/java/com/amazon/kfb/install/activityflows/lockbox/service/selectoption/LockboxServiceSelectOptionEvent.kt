@@ -6,7 +6,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.passivedata.imagecategor
  * One-shot navigation requests emitted by the view model and dispatched by the activity's
  * handleEvent.
  */
-internal sealed interface LockboxServiceSelectOptionEvent {
+sealed interface LockboxServiceSelectOptionEvent {
     data object NavigateToNfcCheck : LockboxServiceSelectOptionEvent
 
     data object NavigateToReplaceChecklist : LockboxServiceSelectOptionEvent

@@ -87,7 +87,7 @@ class LockboxServiceSelectOptionViewModel(
             listOf(ImageCategoryCode.SERVICE_MISSING_ILOQ_LOCKBOX)
         )
             .compose(Transformers.singleTransformer())
-            .compose(loadingStateUpdater.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 { categoryList -> handleImageCategories(categoryList) },
                 { error -> onCategoriesError(error) }
@@ -109,12 +109,12 @@ class LockboxServiceSelectOptionViewModel(
         } else {
             val exception =
                 IllegalStateException("Failed to retrieve ${ImageCategoryCode.SERVICE_MISSING_ILOQ_LOCKBOX} category")
-            handleError(exception)
+            postError(exception)
         }
     }
 
     private fun onCategoriesError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     /**
@@ -127,7 +127,7 @@ class LockboxServiceSelectOptionViewModel(
                 saveMissingStatus(isMissed, progress)
             }
             .compose(Transformers.completableTransformer())
-            .compose(loadingStateUpdater.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { logMissingStatusUpdated(isMissed, onSuccess) },
                 { error -> logMissingStatusError(error) }
@@ -137,7 +137,7 @@ class LockboxServiceSelectOptionViewModel(
     }
 
     private fun saveMissingStatus(isMissed: Boolean, progress: LockboxProgress) =
-        progressRepository.saveLockboxProgress(progress.copy(isMissing = isMissed))
+        progressRepository.saveLockboxProgress(progress.copy(isLockboxMissed = isMissed))
 
     private fun logMissingStatusUpdated(isMissed: Boolean, onSuccess: () -> Unit) {
         LogUtils.logInfoWithTag(logTag, "Successfully updated Lockbox missing status to $isMissed")
@@ -146,7 +146,7 @@ class LockboxServiceSelectOptionViewModel(
 
     private fun logMissingStatusError(e: Throwable) {
         LogUtils.logSevere(logTag, "Error happened while updating Lockbox missing status", e)
-        handleError(e)
+        postError(e)
     }
 
     private fun savePhotoProgress(
@@ -157,16 +157,16 @@ class LockboxServiceSelectOptionViewModel(
         // Replaces selectedImageCategories with this single entry, so any image entries saved
         // earlier are dropped.
         val imgSavedProgress =
-            ImageProgress(categoryCode = photoCategoryCode, url = photoUri.toString())
+            ImageProgress(imageCategoryCode = photoCategoryCode, imageUriString = photoUri.toString())
         return progressRepository.saveLockboxProgress(
             progress.copy(
-                selectedImageCategories = listOf(imgSavedProgress)
+                jobImageProgressList = listOf(imgSavedProgress)
             )
         )
     }
 
     private fun handlePhotoError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     private fun sendNavigationToCheckListEvent() {

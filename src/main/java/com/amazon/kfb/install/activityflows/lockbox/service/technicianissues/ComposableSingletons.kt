@@ -28,7 +28,7 @@ object ComposableSingletons {
       LazyItemScope.() -> Unit
     ) = {
       DescriptionArea(
-        key = "descriptionArea",
+        testTag = "descriptionArea",
         title = titleLambda,
       )
     }
@@ -37,8 +37,8 @@ object ComposableSingletons {
       LazyItemScope.() -> Unit
     ) = {
       SectionHeader(
-        key = "sectionHeader",
-        title = stringResource(id = R.string.select_issues),
+        testTag = "sectionHeader",
+        text = stringResource(id = R.string.select_issues),
       )
     }
   }

@@ -67,8 +67,8 @@ class LockboxServiceTechnicianIssuesViewModel(
     }
 
     private fun fetchIssues() {
-        val locale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val locale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
         val disposable = lamsRepository.getTechnicianReportedIssuesList(
             job.id,
             job.type,
@@ -79,8 +79,8 @@ class LockboxServiceTechnicianIssuesViewModel(
             false
         )
             .compose(Transformers.singleTransformer())
-            .compose(RequestInProgressTracker.trackSingle(tag))
-            .subscribe({ onIssuesLoaded(it) }, { handleError(it) })
+            .compose(getProgressTracker().createSingleTransformer())
+            .subscribe({ onIssuesLoaded(it) }, { postError(it) })
 
         addDisposable(disposable)
     }
@@ -112,10 +112,10 @@ class LockboxServiceTechnicianIssuesViewModel(
             jobTechnicianReportedIssues
         )
             .compose(Transformers.completableTransformer())
-            .compose(RequestInProgressTracker.trackCompletable(tag))
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 { eventData.value = Event(LockboxServiceTechnicianIssuesEvent.NavigateToTechnicalFeedback) },
-                { handleError(it) }
+                { postError(it) }
             )
 
         addDisposable(disposable)
@@ -130,7 +130,7 @@ class LockboxServiceTechnicianIssuesViewModel(
         if (selectedIssues.isNotEmpty()) {
             submitIssues(selectedIssues)
         } else {
-            handleError(IllegalStateException("Continue clicked, but no issues selected"))
+            postError(IllegalStateException("Continue clicked, but no issues selected"))
         }
     }
 

@@ -29,7 +29,7 @@ import com.quarolor.android.safex.base.state.Enabled
  */
 @Composable
 fun UnlockFailure(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     title: String,
     body: String? = null,
@@ -46,18 +46,17 @@ fun UnlockFailure(
     // The close action opens the menu rather than leaving the screen, and this screen never shows
     // the loading state.
     DefaultScaffoldAndToolbarStandalone(
-        titleContent = getToolbarTitleComposable,
-        onClose = showMenu,
-        onBack = onBack,
-        stickyItem = {
+        getToolbarTitleComposable = getToolbarTitleComposable,
+        showMenu = showMenu,
+        navigateUp = onBack,
+        buttonModule = {
             StickyButtons(
                 onPrimaryButtonClick = onPrimaryButtonClick,
                 primaryButtonText = primaryButtonText,
                 secondaryButtonText = secondaryButtonText,
                 onSecondaryButtonClick = onSecondaryButtonClick,
             )
-        },
-        showLoading = false
+        }
     ) {
         DescriptionContent(
             contentDescription = contentDescription,
@@ -80,17 +79,17 @@ private fun StickyButtons(
     StickyButtonModule {
         // The primary button is always enabled, so its action is available at all times.
         ButtonModule.ButtonBackgroundPrimary(
-            testId = "ProceedButton",
+            testTag = "ProceedButton",
             onClick = { onPrimaryButtonClick() },
             text = primaryButtonText,
-            state = Enabled
+            enabledState = Enabled
         )
         // The secondary button depends only on its text being non-null. If text is given without
         // onSecondaryButtonClick, the button still shows but a tap does nothing. A handler without
         // text is never reachable.
         if (secondaryButtonText != null) {
             ButtonModule.ButtonForegroundPrimary(
-                testId = "UnableToCompleteButton",
+                testTag = "UnableToCompleteButton",
                 onClick = { onSecondaryButtonClick?.invoke() },
                 text =secondaryButtonText
             )
@@ -117,15 +116,15 @@ private fun DescriptionContent(
         // DescriptionArea always receives a non-null click lambda, so a null onDescriptionClick
         // becomes a no-op instead of removing the click.
         DescriptionArea(
-            testId = "descriptionArea",
+            testTag = "descriptionArea",
             modifier = Modifier
                 .padding(top = dimensionResource(R.dimen.spacing_0_5x)),
-            titleText = {
+            title = {
                 Text(
                     text = title
                 )
             },
-            bodyText = {
+            subText = {
                 if (body != null) {
                     // With a null body the body slot stays empty, leaving only the title and icon.
                     Text(
@@ -133,9 +132,9 @@ private fun DescriptionContent(
                     )
                 }
             },
-            contentDescription = contentDescription,
-            onDescriptionClick = { onDescriptionClick?.invoke() },
-            iconContent = {
+            onActionTextClick = { onDescriptionClick?.invoke() },
+            actionText = contentDescription,
+            image = {
                 DescriptionArea.Icon(
                     painter = painterResource(id = iconRes),
                     tint = colorResource(id = iconColorRes)

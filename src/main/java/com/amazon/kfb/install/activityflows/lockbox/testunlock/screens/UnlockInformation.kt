@@ -15,7 +15,7 @@ import com.quarolor.android.safex.base.state.Enabled
  */
 @Composable
 fun UnlockInformation(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     onProceed: () -> Unit,
     onUnableToComplete: () -> Unit,
@@ -25,24 +25,24 @@ fun UnlockInformation(
     // showMenuIcon is false, so the toolbar shows no menu icon.
     DefaultScaffoldAndToolbarStandalone(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        showMenuIcon = false,
-        onMenuClick = showMenu,
-        onBackClick = onBack,
-        content = {
+        showMenu = showMenu,
+        navigateUp = onBack,
+        toolbarActions = {},
+        buttonModule = {
             StickyButtonModule {
                 // Proceed is always Enabled; the testTag strings are what UI tests use to find
                 // each button.
                 ButtonModule.ButtonBackgroundPrimary(
                     testTag = "ProceedButton",
-                    buttonText = stringResource(id = R.string.lockbox_unlock_information_proceed),
-                    onButtonClick = { onProceed() },
-                    state = Enabled
+                    text = stringResource(id = R.string.lockbox_unlock_information_proceed),
+                    onClick = { onProceed() },
+                    enabledState = Enabled
                 )
                 // No state is passed, so this button uses ButtonForegroundPrimary's default state.
                 ButtonModule.ButtonForegroundPrimary(
                     testTag = "UnableToCompleteButton",
-                    buttonText = stringResource(id = R.string.lockbox_unlock_information_did_not_work),
-                    onButtonClick = { onUnableToComplete() }
+                    text = stringResource(id = R.string.lockbox_unlock_information_did_not_work),
+                    onClick = { onUnableToComplete() }
                 )
             }
         }

@@ -14,7 +14,7 @@ import com.quarolor.android.safex.base.state.Enabled
  */
 @Composable
 fun UnlockLockboxReplacement(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     onProceed: () -> Unit,
     onTryUnlockAgain: () -> Unit,
@@ -24,23 +24,23 @@ fun UnlockLockboxReplacement(
     // The toolbar shows no menu icon because showMenuIcon is false.
     DefaultScaffoldAndToolbarStandalone(
         getToolbarTitleComposable = getToolbarTitleComposable,
-        showMenuIcon = false,
-        onMenuClick = showMenu,
-        onBackClick = onBack,
-        content = {
+        showMenu = showMenu,
+        navigateUp = onBack,
+        toolbarActions = {},
+        buttonModule = {
             StickyButtonModule {
                 // Always Enabled; nothing on this screen gates proceeding.
                 ButtonModule.ButtonBackgroundPrimary(
                     testTag = "ProceedButton",
-                    buttonText = stringResource(id = R.string.lockbox_unlock_proceed_to_swap),
-                    onButtonClick = { onProceed() },
-                    state = Enabled
+                    text = stringResource(id = R.string.lockbox_unlock_proceed_to_swap),
+                    onClick = { onProceed() },
+                    enabledState = Enabled
                 )
                 // Retrying only calls onTryUnlockAgain; the caller decides where that leads.
                 ButtonModule.ButtonForegroundPrimary(
                     testTag = "TryAgainButton",
-                    buttonText = stringResource(id = R.string.lockbox_unlock_try_unlock_again),
-                    onButtonClick = { onTryUnlockAgain() }
+                    text = stringResource(id = R.string.lockbox_unlock_try_unlock_again),
+                    onClick = { onTryUnlockAgain() }
                 )
             }
         }

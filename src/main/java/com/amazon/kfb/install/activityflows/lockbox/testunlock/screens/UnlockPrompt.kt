@@ -31,7 +31,7 @@ import com.quarolor.android.safex.base.resources.SafePainter
  */
 @Composable
 fun UnlockPrompt(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     isUnlocking: Boolean,
     onBack: () -> Unit
@@ -42,8 +42,7 @@ fun UnlockPrompt(
         getToolbarTitleComposable,
         showMenu,
         onBack,
-        {},
-        isScrollable = false
+        {}
     ) {
         Column(
             modifier = Modifier
@@ -57,8 +56,8 @@ fun UnlockPrompt(
             if (isUnlocking.not()) {
                 DescriptionArea(
                     modifier = Modifier.padding(top = dimensionResource(id = R.dimen.spacing_0_5x)),
-                    descriptionText = {},
-                    titleText = {},
+                    subText = {},
+                    title = {},
                     testTag = "descriptionArea"
                 )
             } else {

@@ -15,7 +15,7 @@ import com.quarolor.android.safex.base.state.Enabled
  */
 @Composable
 fun UnlockSuccess(
-    getToolbarTitleComposable: @Composable () -> Unit,
+    getToolbarTitleComposable: @Composable () -> String?,
     showMenu: () -> Unit,
     onProceed: () -> Unit,
     onBack: () -> Unit,
@@ -24,20 +24,19 @@ fun UnlockSuccess(
         getToolbarTitleComposable,
         showMenu,
         onBack,
-        stickyButtonContent = {
+        buttonModule = {
             StickyButtonModule {
                 // The label is read inside the composable sticky-button content, where
                 // stringResource is allowed.
                 val proceedString = stringResource(id = R.string.proceed)
                 ButtonModule.ButtonBackgroundPrimary(
-                    enablementState = Enabled,
-                    buttonTextLabel = proceedString,
-                    clickHandler = { onProceed() },
+                    enabledState = Enabled,
+                    text = proceedString,
+                    onClick = { onProceed() },
                     testTag = "ProceedButton"
                 )
             }
         },
-        isScrollable = false,
-        descriptionTextComposable = {}
+        content = {}
     )
 }
