@@ -75,7 +75,6 @@ val viewModelAndPresenterModule = module {
     viewModel { com.amazon.kfb.install.activityflows.accesspoint.customname.AccessPointCustomNameViewModel(get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationViewModel(get(), get(), get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.DirectoryValidationWithNfcViewModel(get(), get(), androidApplication()) }
-    viewModel { com.amazon.kfb.install.activityflows.lockbox.assignlockbox.AssignLockboxViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistViewModel(get(), get(), get(), get(), get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }

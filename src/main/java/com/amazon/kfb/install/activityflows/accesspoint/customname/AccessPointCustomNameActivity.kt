@@ -21,12 +21,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.data.AccessPointNames
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
-import com.amazon.kfb.install.activityflows.base.ScaffoldAndToolbarWithSaveOptionStandalone
+import com.amazon.kfb.install.activityflows.base.DefaultScaffoldAndToolbarStandalone
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.util.DialogUtils
 import com.quarolor.android.safex.base.area.DescriptionArea
+import com.quarolor.android.safex.base.state.Disabled
+import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.textfield.TextField
+import com.quarolor.android.safex.base.topappbar.TopAppBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable
@@ -80,12 +83,19 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
     fun renderCustomNameView(uiState: AccessPointCustomNameViewModel.State) {
         // Save stays disabled while the text is empty or only whitespace.
         val isSaveEnabled = uiState.text.isNotBlank()
-        ScaffoldAndToolbarWithSaveOptionStandalone(
-            { getToolbarTitleComposable() },
-            isSaveEnabled,
-            { viewModel.saveCustomName() },
-            { onBackPressed() },
-            false
+        DefaultScaffoldAndToolbarStandalone(
+            getToolbarTitleComposable = { getToolbarTitleComposable() },
+            showMenu = {},
+            navigateUp = null,
+            buttonModule = {},
+            toolbarActions = {
+                TopAppBar.TextButton(
+                    testTag = "menuButton",
+                    onClick = { viewModel.saveCustomName() },
+                    text = stringResource(R.string.save),
+                    enabledState = if (isSaveEnabled) Enabled else Disabled
+                )
+            }
         ) {
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 DescriptionArea(
