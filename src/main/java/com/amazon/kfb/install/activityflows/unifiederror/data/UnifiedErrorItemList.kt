@@ -2,5 +2,7 @@ package com.amazon.kfb.install.activityflows.unifiederror.data
 
 import java.io.Serializable
 
-/** The errors the unified error screen lists, put on its intent as one extra. */
+/**
+ * The errors UnifiedErrorActivity lists, carried as one Serializable extra.
+ */
 data class UnifiedErrorItemList(val items: List<UnifiedErrorItem>) : Serializable
