@@ -3,6 +3,6 @@ package com.amazon.kfb.install.activityflows.accesspoint.details.data
 import java.io.Serializable
 
 /**
- * The access point names already in use, handed between screens as one extra.
+ * Access point names already in use, handed to the naming screens as an intent extra.
  */
-data class AccessPointNames(val names: Set<String>) : Serializable
+data class AccessPointNames(val names: Collection<String>) : Serializable
