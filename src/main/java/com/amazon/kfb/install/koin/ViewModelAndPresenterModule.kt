@@ -73,6 +73,29 @@ val viewModelAndPresenterModule = module {
     viewModel { ChooseItemRichActionSheetViewModel(get()) }
 
     // devA
+    viewModel { com.amazon.kfb.install.activityflows.accesscontrolsystem.custom.CustomAccessControlSystemViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesscontrolsystem.leo.editinstall.LeoAccessControlSystemDetailsEditInstallViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesscontrolsystem.leo.newinstall.LeoAccessControlSystemDetailsNewInstallViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsEditInstallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsNewInstallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListEditInstallViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListNewInstallViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.naming.CustomizeAccessPointLocationNameViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.record.RecordKeyViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.connection.NetworkConnectionEditInstallViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.connection.NetworkConnectionNewInstallViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.TestDeviceConnectivityViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.RebootTimedOutViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.ResetLociViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.testresult.DeviceConnectivityTestResultViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewEditInstallViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewNewInstallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationDetailsEditInstallViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationDetailsNewInstallViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageEditInstallViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageNewInstallViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureViewModel(get(), get(), androidApplication()) }
 
     // devB
 

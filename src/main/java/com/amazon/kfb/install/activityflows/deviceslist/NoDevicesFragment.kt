@@ -6,7 +6,7 @@ import com.amazon.kfb.install.databinding.FragmentNoDevicesBinding
 import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 
 class NoDevicesFragment : LeoAbstractBaseFragment<FragmentNoDevicesBinding>() {
-    override val tag = "NoDevicesFragment"
+    override val logTag = "NoDevicesFragment"
     override val layoutId: Int = R.layout.fragment_no_devices
     /**
      * sharedViewModel scopes this to the host activity, so siblings share one DeviceListViewModel

@@ -339,14 +339,14 @@ abstract class InstallationDetailsAbstractViewModel constructor(
     val pickerItems: List<BasicLongListPickerViewModel.PickerItem>
         get() = deviceInstallationPlaceCodes.map {
             BasicLongListPickerViewModel.PickerItem(
-                name = it.deviceInstallationPlace
+                value = it.deviceInstallationPlace
             )
         }
 
     // Position of the current location name among the picker items, or -1 if absent
     private fun getLocationIndex(): Int {
         // Compared by equality with the shown name, so a custom name or the placeholder gives -1.
-        return pickerItems.map { it.name }.indexOf(locationName.value)
+        return pickerItems.map { it.value }.indexOf(locationName.value)
     }
 
     protected open fun isFormValid(): Boolean {

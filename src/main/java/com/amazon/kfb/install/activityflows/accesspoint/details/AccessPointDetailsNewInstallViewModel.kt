@@ -216,8 +216,8 @@ class AccessPointDetailsNewInstallViewModel(
      */
     private fun applyUiStateToProgress() {
         accessPointProgress.apply {
-            imageUri = imageUri.value?.toString()
-            location = location.value
+            imageUri = this@AccessPointDetailsNewInstallViewModel.imageUri.value?.toString()
+            location = this@AccessPointDetailsNewInstallViewModel.location.value
             accessPointName = _nameInput.value
 
             // A null live record-key value keeps the stored result, while a null test-unlock value
@@ -227,7 +227,7 @@ class AccessPointDetailsNewInstallViewModel(
             }
             testUnlockSuccessful = getTestUnlockSucceededLiveData().value ?: false
             // The image-selected metric is recorded only when a location has been chosen.
-            location.value?.let { selectedLocation ->
+            this@AccessPointDetailsNewInstallViewModel.location.value?.let { selectedLocation ->
                 recordAccessPointImageSelected(
                         selectedLocation,
                         hintText,

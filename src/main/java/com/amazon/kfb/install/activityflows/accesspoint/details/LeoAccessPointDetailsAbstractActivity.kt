@@ -10,11 +10,13 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureActivity
 import com.amazon.kfb.install.activityflows.accesspoint.AccessPointUtils
 import com.amazon.kfb.install.activityflows.accesspoint.details.data.AccessPointDetailsEventType
+import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
 import com.amazon.kfb.install.activityflows.accesspoint.naming.CustomizeAccessPointLocationNameActivity
 import com.amazon.kfb.install.activityflows.accesspoint.record.RecordKeyActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerActivity
 import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
 import com.amazon.kfb.install.databinding.ActivityAccessPointDetailsBinding
 import com.amazon.kfb.install.util.DialogUtils
 import java.io.Serializable
@@ -48,6 +50,12 @@ abstract class LeoAccessPointDetailsAbstractActivity :
         }
     }
     private val photoLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::onPhotoResult)
+    @Suppress("DEPRECATION")
+    private val locationLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) {
+            viewModel.setLocation(it.data?.getSerializableExtra("geo_location") as? AccessPointLocation)
+        }
+    }
     private val recordKeyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         if (it.resultCode == Activity.RESULT_OK) viewModel.setRecordKeySucceeded()
     }
@@ -100,7 +108,11 @@ abstract class LeoAccessPointDetailsAbstractActivity :
             is AccessPointDetailsEventType.TestUnlockCallFailed -> AccessPointUtils.showErrorDialog(this, event.error)
             is AccessPointDetailsEventType.Exit -> exitScreen()
             is AccessPointDetailsEventType.BackPressed -> finish()
-            is AccessPointDetailsEventType.CaptureAccessPointGeoLocation -> Unit
+            is AccessPointDetailsEventType.CaptureAccessPointGeoLocation -> locationLauncher.launch(
+                AccessPointLocationActivity.createIntent(
+                    this, event.imageUri, R.string.access_point_location_title, R.string.access_point_location_subtitle
+                )
+            )
         }
     }
 
