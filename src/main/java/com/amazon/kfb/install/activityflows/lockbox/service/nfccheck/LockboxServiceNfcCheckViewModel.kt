@@ -55,8 +55,8 @@ class LockboxServiceNfcCheckViewModel(
         addDisposable(progressRepository
             .getLockboxProgress(job.id)
             .flatMapCompletable { progress ->
-                val copy = progress.copy(acuId = deviceId, dsn = deviceSerialNumber)
-                // Only the device id and serial number are replaced; every other field of the
+                val copy = progress.copy(existingDeviceAcuId = deviceId, existingDeviceDsn = deviceSerialNumber, unlockDeviceAcuId = deviceId)
+                // Only the device's ids and serial number are replaced; every other field of the
                 // stored progress is kept as read.
                 progressRepository.saveLockboxProgress(copy)
             }
