@@ -114,8 +114,8 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
         destination: NavDestination,
         arguments: Bundle?
     ) {
-        // A destination without a route is reported as null.
-        viewModel.onScreenChanged(destination.route.toString())
+        // A destination without a route is reported as an empty name.
+        viewModel.onScreenChanged(destination.route.orEmpty())
     }
 
     private val screenName = "LockboxTestUnlockActivity"
