@@ -46,7 +46,7 @@ public class DeviceAccessoryLandingActivity :
     /**
      * Identifies this screen to the base activity.
      */
-    override val activityTag: String = "DeviceAccessoryLandingActivity"
+    override val logTag: String = "DeviceAccessoryLandingActivity"
 
     /**
      * The callback ignores the returned result code, so whenever the completion screen returns,
@@ -75,7 +75,7 @@ public class DeviceAccessoryLandingActivity :
         // Only events not yet marked handled are acted on, so a navigation already performed is
         // not repeated when the observer re-attaches.
         viewModel.events.observe(this) { event ->
-            event.eventIfNotHandled?.let {
+            event.getEventIfNotHandled()?.let {
                 handleEvent(it)
             }
         }
@@ -152,7 +152,7 @@ public class DeviceAccessoryLandingActivity :
     fun DeviceAccessoryLandingView(
         uiState: DeviceAccessoryLandingViewModel.State
     ) {
-        BaseScreenLayout(
+        DefaultScaffoldAndToolbar(
             // Sticky footer: submit is enabled only when every item is complete
             {
                 val hasItems = uiState.items.isNotEmpty()
@@ -190,7 +190,7 @@ public class DeviceAccessoryLandingActivity :
                                 )
                             )
                         },
-                        description = {
+                        subText = {
                             Text(
                                 text = stringResource(
                                     id = R.string.leo_pictor_device_accessory_list_picker_question_description_A
@@ -198,34 +198,26 @@ public class DeviceAccessoryLandingActivity :
                             )
                         }
                     )
-                    // With 3 items, item0 has a rounded top and a divider, item1 has a divider,
-                    // and item2 has a rounded bottom and no divider. A single item gets both
-                    // corners rounded and no divider.
+                    // With 3 items, item0 and item1 have a divider and item2 has none. A single
+                    // item has no divider.
                     uiState.items.forEachIndexed { index, item ->
-                        val isFirstItem = (index == 0)
                         val isLastItem = (index == uiState.items.size - 1)
                         val hasDivider = (uiState.items.size > 1) && !isLastItem
                         IconValueCell(
                             testTag = "item$index",
-                            titleContent = {
+                            title = {
                                 Text(
                                     text = stringResource(id = item.type.titleResId)
                                 )
                             },
-                            trailingText = {
-                                Text(
-                                    text = stringResource(
-                                        id = if (item.isComplete) {
-                                            R.string.leo_pictor_device_accessory_landing_complete
-                                        } else {
-                                            R.string.leo_pictor_device_accessory_landing_incomplete
-                                        }
-                                    )
-                                )
-                            },
-                            topCornerRounded = isFirstItem,
-                            bottomCornerRounded = isLastItem,
-                            showDivider = hasDivider,
+                            value = stringResource(
+                                id = if (item.isComplete) {
+                                    R.string.leo_pictor_device_accessory_landing_complete
+                                } else {
+                                    R.string.leo_pictor_device_accessory_landing_incomplete
+                                }
+                            ),
+                            showBottomDivider = hasDivider,
                             onClick = {
                                 viewModel.onItemClicked(item.type)
                             }

@@ -8,8 +8,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 
-import oo.parametersFrom
-
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.multiselectpicker.AbstractMultiSelectPickerActivity
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
@@ -19,6 +17,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import java.io.Serializable
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Multi-select picker for device accessories, with a photo per accessory
@@ -46,20 +45,17 @@ internal class DeviceAccessoryListPickerActivity :
      * Missing extras become an empty Bundle, so parametersFrom never receives null.
      */
     override val viewModel by viewModel<DeviceAccessoryListPickerViewModel>(
-        parameters = { parametersFrom(intent?.extras ?: Bundle()) },
+        parameters = { parametersOf(intent?.extras ?: Bundle()) },
     )
 
     @Composable
     override fun getToolbarTitleComposable() = viewModel.job.type.getFriendlyString(this)
 
-    @Composable
-    override fun getDescriptionAreaTitle() = stringResource(R.string.leo_pictor_device_accessory_picker_description_title)
+    override fun getHeaderText() = getString(R.string.leo_pictor_device_accessory_picker_description_title)
 
-    @Composable
-    override fun getDescriptionAreaSubtitle() = stringResource(R.string.leo_pictor_device_accessory_picker_description_subtitle)
+    override fun getSubtitleText() = getString(R.string.leo_pictor_device_accessory_picker_description_subtitle)
 
-    @Composable
-    override fun getPrimaryButtonText() = stringResource(R.string.proceed)
+    override fun getActionText() = getString(R.string.proceed)
 
     override fun submitSelection() {
         viewModel.saveSelection()
@@ -108,7 +104,7 @@ internal class DeviceAccessoryListPickerActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // handleEvent runs only when eventIfNotHandled returns a value.
-        viewModel.event.observe(this) { it.eventIfNotHandled?.handleEvent() }
+        viewModel.events.observe(this) { it.getEventIfNotHandled()?.handleEvent() }
     }
 
     private fun DeviceAccessoryListPickerEvent.handleEvent() {
@@ -126,15 +122,15 @@ internal class DeviceAccessoryListPickerActivity :
                 photoLauncher.launch(
                     AddPhotoComposeActivity.createIntent(
                         context = this@DeviceAccessoryListPickerActivity,
-                        backTitle = viewModel.job.type.getFriendlyString(this@DeviceAccessoryListPickerActivity),
-                        progressText = viewModel.getProgressKey(accessoryTypeCode),
-                        title = getString(R.string.add_photo_of, accessoryTypeName),
-                        subtitle = getString(R.string.device_accessory_add_photo_subtitle, accessoryTypeName),
-                        manualButtonText = getString(R.string.add_photo),
-                        cameraButtonText = getString(R.string.take_x_photo, accessoryTypeName),
-                        photoGuide = viewModel.getGuideline(accessoryTypeCode, imageCategoryCode),
-                        allowPhotoEdit = true,
-                        showPhotoConfirm = true,
+                        toolbarTitle = viewModel.job.type.getFriendlyString(this@DeviceAccessoryListPickerActivity),
+                        photoFileName = viewModel.getProgressKey(accessoryTypeCode),
+                        titleText = getString(R.string.add_photo_of, accessoryTypeName),
+                        subtitleText = getString(R.string.device_accessory_add_photo_subtitle, accessoryTypeName),
+                        addPhotoPromptText = getString(R.string.add_photo),
+                        addPhotoPromptSubtext = getString(R.string.take_x_photo, accessoryTypeName),
+                        guidelineText = viewModel.getGuideline(accessoryTypeCode, imageCategoryCode),
+                        allowDeleteImageOption = true,
+                        allowResetButton = true,
                         existingImageUri = existingImageUri,
                         payload = AddPhotoPayload(accessoryTypeCode, imageCategoryCode),
                     ),

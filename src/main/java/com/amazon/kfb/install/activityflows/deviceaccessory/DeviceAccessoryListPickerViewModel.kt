@@ -36,7 +36,7 @@ class DeviceAccessoryListPickerViewModel(
     }
 
     private val eventLiveData = MutableLiveData<Event<DeviceAccessoryListPickerEvent>>()
-    val events: LiveData<Event<DeviceAccessoryListPickerEvent>> = eventLiveData
+    internal val events: LiveData<Event<DeviceAccessoryListPickerEvent>> = eventLiveData
 
     /**
      * Keyed by accessory type, so there is at most one photo per type and a later photo replaces
@@ -61,7 +61,7 @@ class DeviceAccessoryListPickerViewModel(
      * Returns "[ERR]" and reports an error when no default category is available yet.
      */
     fun getGuideline(accessoryType: String, categoryCode: String): String {
-        return getDefaultImageCategory()?.formattedGuideline ?: run {
+        return getDefaultImageCategory()?.getFormattedGuideline() ?: run {
             postError(IllegalStateException("The guideline text was null upon retrieval"))
             "[ERR]"
         }
@@ -227,8 +227,8 @@ class DeviceAccessoryListPickerViewModel(
     }
 
     override fun loadItems() {
-        val currentLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val currentLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
 
         // The two fetches run independently and may complete in either order.
         fetchAccessories(currentLocale, defaultLocale)

@@ -19,7 +19,6 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.DefaultScaffoldAndToolbarStandalone
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -44,7 +43,7 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
 
     private val tag = "DeviceAccessoryPowerSourceActivity"
 
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
     /**
      * The parameters lambda runs when viewModel is first accessed. That happens in onCreate after
@@ -60,12 +59,8 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     private fun renderView(state: DeviceAccessoryPowerSourceViewModel.State) {
-        DefaultScaffoldAndToolbarStandalone(
-            titleContent = { getToolbarTitleComposable() },
-            onNavigateUp = { navigateUpInternal() },
-            actions = getNavigationAction(),
-            bottomBar = { stickyBottomBar(state) },
-            showBack = true,
+        DefaultScaffoldAndToolbar(
+            buttonModule = { stickyBottomBar(state) },
         ) {
             scrollContent(state)
         }
@@ -75,7 +70,7 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
     private fun stickyBottomBar(state: DeviceAccessoryPowerSourceViewModel.State) {
         // Submit stays disabled until both a type and a length are selected, so the button can
         // never call saveInfo with either choice missing.
-        val isSubmitButtonEnabled = state.selectedType != null && state.selectedLength != null
+        val isSubmitButtonEnabled = state.powerSourceTypeSelected != null && state.powerSourceLengthSelected != null
         StickyButtonModule(
             backgroundColor = AppTheme.colors.backgroundDeep,
             content = { submitButton(isSubmitButtonEnabled) },
@@ -88,7 +83,7 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
     ) {
         val submitButtonState = isSubmitButtonEnabled.toEnabledState()
         ButtonModule.ButtonBackgroundPrimary(
-            layout = "SubmitButton",
+            testTag = "SubmitButton",
             onClick = { onSubmitClick() },
             text = stringResource(R.string.submit),
             enabledState = submitButtonState,
@@ -111,15 +106,15 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
                 title = {
                     Text(text = stringResource(R.string.leo_pictor_device_accessory_power_source_title))
                 },
-                description = {
+                subText = {
                     Text(text = stringResource(R.string.leo_pictor_device_accessory_power_source_description))
                 },
             )
             Divider()
 
             SectionHeader(
-                layout = "powerSourceSectionHeader",
-                title =
+                testTag = "powerSourceSectionHeader",
+                text =
                     stringResource(
                         id = R.string.leo_pictor_device_accessory_power_type_section_header
                     ),
@@ -127,26 +122,24 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
                     Modifier.background(AppTheme.colors.backgroundDeep),
             )
 
-            // first and last follow the index, and every row except the last gets a divider. With
+            // Every row except the last gets a divider. With
             // 3 entries, rows 0 and 1 have dividers and row 2 does not. With a single entry, no
             // row has one.
             PowerSourceType.entries.forEachIndexed { index, powerSourceType ->
                 IconValueCellRadioItem(
-                    layout = "powerSourceType$index",
+                    testTag = "powerSourceType$index",
                     onClick = { onPowerSourceTypeSelected(powerSourceType) },
-                    label = { powerSourceTypeLabel(powerSourceType) },
-                    selected = powerSourceType == state.selectedType,
-                    first = index == 0,
-                    last = index == PowerSourceType.entries.size - 1,
-                    hasDivider =
+                    title = { powerSourceTypeLabel(powerSourceType) },
+                    selected = powerSourceType == state.powerSourceTypeSelected,
+                    showBottomDivider =
                         PowerSourceType.entries.size > 1 &&
                             index != PowerSourceType.entries.size - 1,
                 )
             }
 
             SectionHeader(
-                layout = "powerSourceSectionHeader",
-                title =
+                testTag = "powerSourceSectionHeader",
+                text =
                     stringResource(
                         id = R.string.leo_pictor_device_accessory_power_length_section_header
                     ),
@@ -156,13 +149,11 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
 
             PowerSourceLength.entries.forEachIndexed { index, powerSourceLength ->
                 IconValueCellRadioItem(
-                    layout = "powerSourceLength$index",
+                    testTag = "powerSourceLength$index",
                     onClick = { onPowerSourceLengthSelected(powerSourceLength) },
-                    label = { powerSourceLengthLabel(powerSourceLength) },
-                    selected = powerSourceLength == state.selectedLength,
-                    first = index == 0,
-                    last = index == PowerSourceLength.entries.size - 1,
-                    hasDivider =
+                    title = { powerSourceLengthLabel(powerSourceLength) },
+                    selected = powerSourceLength == state.powerSourceLengthSelected,
+                    showBottomDivider =
                         PowerSourceLength.entries.size > 1 &&
                             index != PowerSourceLength.entries.size - 1,
                 )
@@ -202,7 +193,7 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
     private fun onEventHandled(event: Event<Unit>) {
         // The activity returns RESULT_OK and finishes only when eventIfNotHandled yields a value.
         // A null result leaves the screen open.
-        event.eventIfNotHandled?.let {
+        event.getEventIfNotHandled()?.let {
             setResult(Activity.RESULT_OK)
             finish()
         }

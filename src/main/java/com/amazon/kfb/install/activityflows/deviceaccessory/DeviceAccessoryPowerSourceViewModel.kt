@@ -65,13 +65,13 @@ class DeviceAccessoryPowerSourceViewModel(
                 deviceAccessoryProgressHelperRepository.updateDeviceAccessoryProgress(job.id, job.type, accessoryId, newProgress)
             }
             .compose(Transformers.completableTransformer())
-            .compose(loadingData.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 completionEvent.value = Event(Unit)
             }) {
                 postError(it)
             }
-            .addToDisposables()
+            .also { addDisposable(it) }
     }
 
     fun loadPowerSourceInfo() {
@@ -90,6 +90,6 @@ class DeviceAccessoryPowerSourceViewModel(
             }) {
                 postError(it)
             }
-            .also { disposables().add(it) }
+            .also { addDisposable(it) }
     }
 }

@@ -16,7 +16,7 @@ import org.koin.core.parameter.parametersOf
 class DeviceMountTypeActivity :
     LeoAbstractXmlBaseActivity<ActivityDeviceMountTypeBinding>() {
 
-    override val tag = "DeviceMountTypeActivity"
+    override val logTag = "DeviceMountTypeActivity"
 
     override val layoutId = R.layout.activity_device_mount_type
     /**
@@ -25,7 +25,7 @@ class DeviceMountTypeActivity :
      */
     override val viewModel: DeviceMountTypeViewModel by viewModel(parameters = { parametersOf(intent?.extras ?: Bundle()) })
 
-    override fun getMenuId(): Int? = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     private val adapter = DeviceMountTypeItemAdapter { mountType ->
         viewModel.selectMountType(mountType)
@@ -39,8 +39,8 @@ class DeviceMountTypeActivity :
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.deviceMountTypeToolbar
-        configureToolbar(toolbar, getString(R.string.final_steps))
+        val toolbar = binding.toolbar
+        setUpToolbar(toolbar, getString(R.string.final_steps))
     }
 
     private fun setupRecyclerView() {
@@ -73,14 +73,14 @@ class DeviceMountTypeActivity :
 
     /**
      * This is registered as a property initializer so it exists before the activity starts. The
-     * fixed request code routes results through the shared handleActivityResult.
+     * fixed request code routes results through the shared onActivityResultReceived.
      */
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(DEVICE_MOUNT_TYPE_ACTIVITY_REQUEST_CODE, result.resultCode, result.data)
+        onActivityResultReceived(DEVICE_MOUNT_TYPE_ACTIVITY_REQUEST_CODE, result.resultCode, result.data)
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
 
         if (requestCode == DEVICE_MOUNT_TYPE_ACTIVITY_REQUEST_CODE) {
             // RESULT_OK confirms the stored selection, which ends the flow through Done.

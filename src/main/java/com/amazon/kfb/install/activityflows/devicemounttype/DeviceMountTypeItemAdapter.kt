@@ -53,8 +53,8 @@ class DeviceMountTypeItemAdapter(
 
         fun bind(deviceMountType: DeviceMountType) {
             val context = view.context
-            view.setImage(context.getDrawable(deviceMountType.imageRes))
-            view.setText(context.getString(deviceMountType.descriptionRes))
+            view.image = context.getDrawable(deviceMountType.imageRes)
+            view.text = context.getString(deviceMountType.descriptionRes)
             // The accessibility label is the enum constant name, not a localized string.
             view.contentDescription = deviceMountType.name
             // The listener is replaced on every bind, so a recycled holder reports its current

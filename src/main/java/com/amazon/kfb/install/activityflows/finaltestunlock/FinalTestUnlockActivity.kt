@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.AccessPointUtils
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
-import com.amazon.kfb.install.activityflows.feedback.install.InstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackActivity
 import com.amazon.kfb.install.activityflows.finaltestunlock.data.DevicePortItem
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockItemList
@@ -48,7 +48,7 @@ class FinalTestUnlockActivity :
 
     companion object {
         /**
-         * Used only inside this class, so that each launcher's result reaches handleActivityResult
+         * Used only inside this class, so that each launcher's result reaches onActivityResultReceived
          * tagged with the screen it came from.
          */
         private const val POC_WALK_THROUGH_REQUEST_CODE = 19851
@@ -90,7 +90,7 @@ class FinalTestUnlockActivity :
     }
 
     private fun onTestUnlockResult(result: ActivityResult) {
-        handleActivityResult(
+        onActivityResultReceived(
             requestCode = POC_WALK_THROUGH_REQUEST_CODE,
             resultCode = result.resultCode,
             data = result.data
@@ -104,7 +104,7 @@ class FinalTestUnlockActivity :
     }
 
     private fun onFeedbackResult(result: ActivityResult) {
-        handleActivityResult(
+        onActivityResultReceived(
             requestCode = FEEDBACK_REQUEST_CODE,
             resultCode = result.resultCode,
             data = result.data
@@ -121,7 +121,7 @@ class FinalTestUnlockActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupToolbar(binding.finalTestUnlockToolbar, getString(R.string.final_steps))
+        setUpToolbar(binding.toolbar, getString(R.string.final_steps))
         // handleEvent acts only on what eventIfNotHandled returns, and does nothing when that is
         // null.
         viewModel.events.observe(this) { handleEvent(it) }
@@ -168,11 +168,11 @@ class FinalTestUnlockActivity :
     private fun handleEvent(wrappedEvent: Event<FinalTestUnlockEvent>) {
         // run makes the event the receiver, so the activity itself has to be named as
         // this@FinalTestUnlockActivity.
-        wrappedEvent.eventIfNotHandled?.run {
+        wrappedEvent.getEventIfNotHandled()?.run {
             when (this) {
                 is FinalTestUnlockEvent.FailedToRetrieveDevicePorts -> {
                     LogUtils.logSevere(logTag, "Failed to retrieve device ports", error)
-                    showError(error)
+                    handleError(error)
                 }
                 is FinalTestUnlockEvent.GoToPocWalkThrough -> launchPocWalkThrough(
                     viewModel.job,
@@ -208,7 +208,7 @@ class FinalTestUnlockActivity :
                 // true records a confirmed unlock. The serial number is null when the port has no
                 // access point.
                 AccessPointUtils.recordUnlockTestEvent(
-                    pinpointManager,
+                    leoPinpointManager,
                     true,
                     devicePort.id,
                     devicePort.accessPoint?.deviceSerialNumber,
@@ -236,7 +236,7 @@ class FinalTestUnlockActivity :
                 // false records that the door did not unlock. The port is then marked locked, and
                 // the user is shown the dialog for its access point type.
                 AccessPointUtils.recordUnlockTestEvent(
-                    pinpointManager,
+                    leoPinpointManager,
                     false,
                     devicePort.id,
                     devicePort.accessPoint?.deviceSerialNumber,
@@ -258,8 +258,8 @@ class FinalTestUnlockActivity :
      * RESULT_OK calls goToFeedback. That emits GoToFeedback, which handleEvent turns into
      * launchFeedback. A later feedback RESULT_OK then reaches finishWithSuccess.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
 
         when (requestCode) {
             POC_WALK_THROUGH_REQUEST_CODE -> {

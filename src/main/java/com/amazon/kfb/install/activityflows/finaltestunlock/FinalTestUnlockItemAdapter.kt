@@ -61,21 +61,20 @@ class FinalTestUnlockItemAdapter(
         RecyclerView.ViewHolder(cardView) {
 
         fun bind(devicePort: DevicePort, testUnlockSuccessful: Boolean, imageUri: Uri?) {
-            cardView.setText(devicePort.accessPointFriendlyName)
-            cardView.setSubText(devicePort.friendlyName)
+            cardView.text = devicePort.accessPointFriendlyName
+            cardView.subText = devicePort.friendlyName
             // Text and colour both follow testUnlockSuccessful. When it is true, the card shows
             // test_successful with colorPositiveBase; when it is false, it shows ready with
             // colorPrimaryBase.
-            cardView.setActionText(cardView.context.getString(if (testUnlockSuccessful) { R.string.test_successful } else { R.string.ready }))
+            cardView.actionText = cardView.context.getString(if (testUnlockSuccessful) { R.string.test_successful } else { R.string.ready })
             // The theme attribute is first resolved to a resource id, and that id is then loaded
             // as a colour state list.
-            cardView.setActionColor(
+            cardView.actionColor =
                 cardView.context.getColorStateList(
-                getResIdFromAttribute(
-                    cardView.context,
+                cardView.context.getResIdFromAttribute(
                     if (testUnlockSuccessful) { R.attr.colorPositiveBase } else { R.attr.colorPrimaryBase }
                 )
-            ))
+            )
 
             // With no URI the card keeps whatever image it already had.
             imageUri?.let {
@@ -83,7 +82,7 @@ class FinalTestUnlockItemAdapter(
                     // Only FileNotFoundException is caught. A missing file is logged, and the card
                     // image is left unchanged.
                     val stream = cardView.context.contentResolver.openInputStream(it)
-                    cardView.setImage(Drawable.createFromStream(stream, imageUri.toString()))
+                    cardView.image = Drawable.createFromStream(stream, imageUri.toString())
                     stream?.close()
                 } catch (exception: FileNotFoundException) {
                     LogUtils.logSevere(FinalTestUnlockItemAdapter::class.java.simpleName, "Couldn't set" +

@@ -125,7 +125,7 @@ class FinalTestUnlockViewModel(
                 lamsRepository,
                 imageService,
                 s3ClientManager,
-                preferenceService.getCachedAccessPointImage(accessPoint.accessPointId)
+                preferenceService.getAccessPointImageUri(accessPoint.accessPointId)
             )
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -37,7 +37,7 @@ import org.koin.core.parameter.parametersOf
  * an accessory device like an ACU -- returns RESULT_OK after user chooses one and proceeds
  */
 class DeviceAccessoryInstallationTypeActivity : LeoAbstractComposeBaseActivity() {
-    override val tag = "DeviceAccessoryInstallationTypeActivity"
+    override val logTag = "DeviceAccessoryInstallationTypeActivity"
     /**
      * Koin hands the intent extras to the view model as one Bundle. An empty Bundle stands in when
      * the intent has no extras, so the parameter is never null.
@@ -69,9 +69,9 @@ class DeviceAccessoryInstallationTypeActivity : LeoAbstractComposeBaseActivity()
     private fun onCreateContent() {
         // remember keeps one state object across recompositions. Reading its value below
         // subscribes this content, so a new selection redraws the list and the button.
-        val installationTypeState = remember { viewModel.getSelectedTypeState() }
+        val installationTypeState = remember { viewModel.selectedTypeState }
         DeviceAccessoryInstallationTypeView(
-            radioCells = viewModel.getInstallationTypes(),
+            radioCells = viewModel.installationTypes,
             checkedCell = installationTypeState.unwrapInstallationType(),
         )
     }
@@ -82,8 +82,8 @@ class DeviceAccessoryInstallationTypeActivity : LeoAbstractComposeBaseActivity()
         checkedCell: InstallationType?
     ) {
         // Continue stays disabled until some option is checked.
-        ScreenScaffold(
-            bottomBar = {
+        DefaultScaffoldAndToolbar(
+            buttonModule = {
                 StickyButtonBar(enabled = checkedCell != null, checkedCell = checkedCell)
             }
         ) {
@@ -93,21 +93,18 @@ class DeviceAccessoryInstallationTypeActivity : LeoAbstractComposeBaseActivity()
                 verticalArrangement = Arrangement.Top,
             ) {
                 DescriptionArea(
-                    testComponentsIdPrefix = "descriptionArea",
-                    title = LeoAbstractComposeBaseActivity.descriptionTitle,
-                    description = LeoAbstractComposeBaseActivity.descriptionText
+                    testTag = "descriptionArea",
+                    title = { Text(stringResource(R.string.leo_pictor_device_accessory_installation_type_title)) },
                 )
 
                 // Bind RadioItemList to Rendered Radio Cell Items
                 radioCells.forEach { option ->
                     IconValueCellRadioItem(
-                        testComponentsIdValue = "IconValueCellRadioItem:${option.key.name}",
-                        isRadioSelected = checkedCell == option,
+                        testTag = "IconValueCellRadioItem:${option.key.name}",
+                        selected = checkedCell == option,
                         onClick = { selectType(option) },
-                        label = { RadioItemLabel(option) },
-                        isFirstItem = option == radioCells.first(),
-                        isLastItem = option == radioCells.last(),
-                        isDividerVisible = option != radioCells.last()
+                        title = { RadioItemLabel(option) },
+                        showBottomDivider = option != radioCells.last()
                     )
                 }
             }
@@ -133,10 +130,10 @@ class DeviceAccessoryInstallationTypeActivity : LeoAbstractComposeBaseActivity()
     @Composable
     private fun ContinueButton(enabled: Boolean, checkedCell: InstallationType?) {
         ButtonModule.ButtonBackgroundPrimary(
-            testComponentsIdValue = "ContinueButton",
+            testTag = "ContinueButton",
             text = stringResource(id = R.string.proceed),
-            onButtonClick = { proceed(checkedCell = checkedCell) },
-            buttonEnabledState = enabled.toEnabledState(),
+            onClick = { proceed(checkedCell = checkedCell) },
+            enabledState = enabled.toEnabledState(),
         )
     }
 
@@ -150,9 +147,9 @@ class DeviceAccessoryInstallationTypeActivity : LeoAbstractComposeBaseActivity()
             if (installationType != null) {
                 viewModel.updateInstallationType(installationType) { finishWithResult() }
             } else {
-                viewModel.reportError(IllegalStateException("Checked cell was null upon clicking the proceed button"))
+                viewModel.postError(IllegalStateException("Checked cell was null upon clicking the proceed button"))
             }
-        } ?: viewModel.reportError(IllegalStateException("Checked cell was null upon clicking the proceed button"))
+        } ?: viewModel.postError(IllegalStateException("Checked cell was null upon clicking the proceed button"))
     }
 
     private fun MutableState<InstallationType?>.unwrapInstallationType() = value

@@ -47,7 +47,7 @@ class DeviceAccessoryInstallationTypeViewModel(
     fun loadInstallationTypes() {
         deviceAccessoryProgressHelperRepository.getDeviceAccessoryProgress(job.id, job.type, accessoryId)
             .compose(Transformers.singleTransformer())
-            .compose(loadingData.trackSingle())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe({
                 // With no saved type, the current selection is left as is.
                 it.selectedInstallationType?.let { saved ->
@@ -60,7 +60,7 @@ class DeviceAccessoryInstallationTypeViewModel(
             }) {
                 postError(it)
             }
-            .addToDisposables()
+            .also { addDisposable(it) }
     }
 
     fun updateInstallationType(
@@ -81,7 +81,7 @@ class DeviceAccessoryInstallationTypeViewModel(
                 )
             }
             .compose(Transformers.completableTransformer())
-            .compose(loadingData.trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe({
                 // Runs only after the update is stored. On failure handleError runs and onComplete
                 // is skipped.
@@ -89,7 +89,7 @@ class DeviceAccessoryInstallationTypeViewModel(
             }) {
                 postError(it)
             }
-            .addToDisposables()
+            .also { addDisposable(it) }
     }
 
     fun setSelectedType(installationType: DeviceAccessoryInstallationTypeActivity.InstallationType?) {

@@ -19,16 +19,16 @@ class CloseCallBoxActivity : LeoAbstractXmlBaseActivity<ActivityCloseCallBoxBind
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override fun getScreenName(): String = screenName
+    override val logTag: String get() = screenName
 
-    override fun cancelAndFinish() {
+    override fun onCloseRequested() {
         // Result code 2 differs from both RESULT_OK (-1) and RESULT_CANCELED (0), so the caller
         // can tell this exit apart from the others.
         setResult(2)
         finish()
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_close_call_box
+    override val layoutId: Int = R.layout.activity_close_call_box
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -36,17 +36,16 @@ class CloseCallBoxActivity : LeoAbstractXmlBaseActivity<ActivityCloseCallBoxBind
         observeEvents()
     }
 
-    override fun getViewModel(): CloseCallBoxViewModel = closeCallBoxViewModel
+    override val viewModel: CloseCallBoxViewModel get() = closeCallBoxViewModel
 
     override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     private fun setupToolbar() {
-        val binding = getBinding()
-        configureToolbar(binding.closeCallBoxToolbar, getString(R.string.final_steps))
+        setUpToolbar(binding.toolbar, getString(R.string.final_steps))
     }
 
     private fun observeEvents() {
-        getViewModel().doneEventsLive.observe(this) { event ->
+        viewModel.doneEventsLive.observe(this) { event ->
             handleEvent(event)
         }
     }
