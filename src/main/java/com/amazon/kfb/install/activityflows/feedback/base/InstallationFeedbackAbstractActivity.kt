@@ -16,12 +16,12 @@ import java.io.Serializable
 
 abstract class InstallationFeedbackAbstractActivity :
     LeoAbstractXmlBaseActivity<ActivityInstallationFeedbackBinding>() {
-    override val layoutResId = R.layout.activity_installation_feedback
+    override val layoutId = R.layout.activity_installation_feedback
 
     protected abstract val feedbackViewModel: InstallationFeedbackAbstractViewModel
 
     private fun attachTextWatcher() {
-        binding.textField.editText?.addTextChangedListener(
+        binding.textField.getEditText()?.addTextChangedListener(
             TextWatcherWithMutableLiveData(feedbackViewModel.comments)
         )
     }
@@ -37,7 +37,7 @@ abstract class InstallationFeedbackAbstractActivity :
     }
 
     private fun setupToolbar() {
-        setSupportActionBar(binding.feedbackToolbar, feedbackViewModel.job.type.getToolbarTitle(this))
+        setUpToolbar(binding.toolbar, feedbackViewModel.job.type.getToolbarTitle(this))
     }
 
     /**
@@ -61,7 +61,7 @@ abstract class InstallationFeedbackAbstractActivity :
             items {
                 feedbackViewModel.primaryReasons?.forEach { reason ->
                     item {
-                        title(reason)
+                        title(reason.orEmpty())
                     }
                 }
             }
@@ -69,7 +69,7 @@ abstract class InstallationFeedbackAbstractActivity :
 
     private fun observeEvents() {
         feedbackViewModel.eventStream.observe(this) { event ->
-            when (event.eventIfNotHandled) {
+            when (event.getEventIfNotHandled()) {
                 InstallationFeedbackEvent.RatingReasonClicked -> showReasonSheet()
                 InstallationFeedbackEvent.SendFeedbackSuccess -> finishWithResult()
                 else -> {}

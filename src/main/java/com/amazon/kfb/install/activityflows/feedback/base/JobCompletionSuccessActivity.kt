@@ -28,8 +28,8 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
      * to leave.
      */
     private val backButtonEnabled = false
-    override fun getLogTag(): String = tag
-    override fun isBackButtonEnabled(): Boolean = backButtonEnabled
+    override val logTag: String get() = tag
+    override val isBackNavigationEnabled: Boolean get() = backButtonEnabled
 
     // The job passed in through createIntent; it must be present.
     private val job by lazy {
@@ -71,10 +71,10 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
         DefaultScaffoldAndToolbar(
             {
                 StickyButtonModule(
-                    display = {
+                    content = {
                         ButtonModule.ButtonBackgroundPrimary(
                             "DoneButton",
-                            title = stringResource(R.string.done),
+                            text = stringResource(R.string.done),
                             onClick = {
                                 finishFlow()
                             }
@@ -86,7 +86,7 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
             Column {
                 DescriptionArea(
                     "descriptionArea",
-                    descriptionLabel = {
+                    title = {
                         Text(
                             getString(
                                 R.string.congrat_job_completion_text,
@@ -94,7 +94,7 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
                             )
                         )
                     },
-                    descriptionIcon = {
+                    image = {
                         renderSuccessIcon()
                     }
                 )

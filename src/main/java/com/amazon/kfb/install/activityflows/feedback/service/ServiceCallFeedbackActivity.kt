@@ -28,14 +28,14 @@ class ServiceCallFeedbackActivity : LeoAbstractXmlBaseActivity<ActivityServiceCa
 
     // 56539 is the request code of the notes entry screen
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        handleActivityResult(56539, result.resultCode, result.data)
+        onActivityResultReceived(56539, result.resultCode, result.data)
     }
 
     override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setupToolbar(
+        setUpToolbar(
             binding.serviceCallFeedbackToolbar,
             getString(R.string.final_steps),
         )
@@ -50,11 +50,11 @@ class ServiceCallFeedbackActivity : LeoAbstractXmlBaseActivity<ActivityServiceCa
             // cast fails.
             val event = it.getEventIfNotHandled() as ServiceCallFeedbackEvent? ?: return@observe
             when (event) {
-                ServiceCallFeedbackEvent.ReasonsRetrieved -> showFragment(ServiceCallFeedbackPrimaryReasonFragment())
-                ServiceCallFeedbackEvent.GoToSecondaryReasonFragment -> showFragment(ServiceCallFeedbackSecondaryReasonFragment())
-                ServiceCallFeedbackEvent.GoToTertiaryReasonFragment -> showFragment(ServiceCallFeedbackTertiaryReasonFragment())
-                ServiceCallFeedbackEvent.GoToResolutionFragment -> showFragment(ServiceCallFeedbackResolutionFragment())
-                ServiceCallFeedbackEvent.GoToAdditionalDetailsFragment -> showFragment(ServiceCallFeedbackAdditionalDetailsFragment())
+                ServiceCallFeedbackEvent.ReasonsRetrieved -> goToFragment(ServiceCallFeedbackPrimaryReasonFragment())
+                ServiceCallFeedbackEvent.GoToSecondaryReasonFragment -> goToFragment(ServiceCallFeedbackSecondaryReasonFragment())
+                ServiceCallFeedbackEvent.GoToTertiaryReasonFragment -> goToFragment(ServiceCallFeedbackTertiaryReasonFragment())
+                ServiceCallFeedbackEvent.GoToResolutionFragment -> goToFragment(ServiceCallFeedbackResolutionFragment())
+                ServiceCallFeedbackEvent.GoToAdditionalDetailsFragment -> goToFragment(ServiceCallFeedbackAdditionalDetailsFragment())
                 ServiceCallFeedbackEvent.AddNotesSelected -> launchAddNotes()
                 ServiceCallFeedbackEvent.Done -> startActivity(
                     JobListActivity.createIntent(this).apply {
@@ -76,15 +76,15 @@ class ServiceCallFeedbackActivity : LeoAbstractXmlBaseActivity<ActivityServiceCa
             BasicTextEntryActivity.createIntent(
                 context = this,
                 toolbarTitle = getString(R.string.final_steps),
-                title = getString(R.string.additional_notes),
-                description = null,
-                hint = getString(R.string.add_notes),
-                message = null,
+                descriptionText = getString(R.string.additional_notes),
+                descriptionSubText = null,
+                textEntryHint = getString(R.string.add_notes),
+                textEntryPlaceholder = null,
                 buttonText = getString(R.string.submit),
-                isRequired = viewModel.findReasonCode()?.isNotesRequired ?: true,
-                limit = resources.getInteger(R.integer.notes_length_limit),
-                headerImageResId = R.drawable.edit,
-                headerImageTint = getResIdFromAttribute(R.attr.colorPrimaryBase),
+                disableButtonWhenTextBlank = viewModel.findReasonCode()?.isNotesRequired ?: true,
+                inputTextMaxLength = resources.getInteger(R.integer.notes_length_limit),
+                iconResId = R.drawable.edit,
+                iconColorResId = getResIdFromAttribute(R.attr.colorPrimaryBase),
             ),
         )
     }
@@ -100,13 +100,13 @@ class ServiceCallFeedbackActivity : LeoAbstractXmlBaseActivity<ActivityServiceCa
     }
 
     @Suppress("NestedBlockDepth")
-    override fun handleActivityResult(
+    override fun onActivityResultReceived(
         requestCode: Int,
         resultCode: Int,
         data: Intent?,
     ) {
         // The base handler sees every result first; only the notes result is acted on here.
-        super.handleActivityResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
         // 56539 is the fixed code the launcher reports. Cancelled results or ones with no data
         // leave the notes unchanged.
         if (resultCode == RESULT_OK && requestCode == 56539 && data != null) {

@@ -50,7 +50,7 @@ abstract class ServiceCallFeedbackItemListAbstractFragment :
      * with the localized prompt for this step. Subclasses pick their own string.
      */
     private fun bindTitle() {
-        binding.description.text = requireContext().getString(titleRes)
+        binding.description.setText(requireContext().getString(titleRes))
     }
 
     /**
@@ -82,7 +82,7 @@ abstract class ServiceCallFeedbackItemListAbstractFragment :
             }
             divider.layoutParams = dividerParams
             divider.setBackgroundColor(
-                getColorFromAttributes(context, R.attr.colorDivider)
+                context.getColorFromAttributes(R.attr.colorDivider)
             )
             binding.itemsList.addView(divider)
         }
@@ -99,7 +99,7 @@ abstract class ServiceCallFeedbackItemListAbstractFragment :
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        cell.text = itemString
+        cell.setText(itemString)
         // Cells are built in code, so each one gets a freshly generated id.
         cell.id = View.generateViewId()
         // The index is zero-based, so the first row's description is formatted with 0, the second

@@ -19,7 +19,7 @@ class ServiceCallFeedbackResolutionFragment : ServiceCallFeedbackItemListAbstrac
             } else {
                 // A null list is reported as an error and populateItems is skipped, so any rows
                 // already drawn stay on screen.
-                viewModel.reportError(
+                viewModel.postError(
                     IllegalStateException("The available resolutions were null")
                 )
             }

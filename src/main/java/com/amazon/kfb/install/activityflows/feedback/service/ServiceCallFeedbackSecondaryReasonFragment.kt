@@ -19,7 +19,7 @@ class ServiceCallFeedbackSecondaryReasonFragment : ServiceCallFeedbackItemListAb
             } else {
                 // On a null list, the error goes through the view model and the list is not
                 // rebuilt; earlier rows remain visible.
-                viewModel.reportError(
+                viewModel.postError(
                     IllegalStateException("The available secondary reasons were null")
                 )
             }

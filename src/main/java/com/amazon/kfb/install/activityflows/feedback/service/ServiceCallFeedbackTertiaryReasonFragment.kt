@@ -19,7 +19,7 @@ class ServiceCallFeedbackTertiaryReasonFragment : ServiceCallFeedbackItemListAbs
             } else {
                 // A null list is only reported as an error. populateItems is not called, so
                 // existing rows stay as they were.
-                viewModel.reportError(
+                viewModel.postError(
                     IllegalStateException("The available tertiary reasons were null")
                 )
             }

@@ -164,7 +164,7 @@ class ServiceCallFeedbackViewModel(
     private fun clearJobState() {
         // Set job status to submitted as the job is completed
         preferenceService.markJobSubmitted(job.id)
-        preferenceService.clearJobFeedbackState(job.id)
+        preferenceService.clearJobScanResult(job.id)
     }
 
     override fun filterFeedbackCodes(fetchedFeedbackReasonCodeList: List<JobFeedbackReasonCode>): List<JobFeedbackReasonCode> =
@@ -357,7 +357,7 @@ class ServiceCallFeedbackViewModel(
                     Operation.JOB_COMPLETE_TIME,
                     job.id,
                     job.type
-                ).overrideOperationMetricValue(TimeUnit.MILLISECONDS.toSeconds(timeToCompleteMs))
+                ).overrideOperationMetricValue(TimeUnit.MILLISECONDS.toSeconds(timeToCompleteMs).toDouble())
             )
             return
         }
@@ -390,13 +390,13 @@ class ServiceCallFeedbackViewModel(
         addDisposable(
             lamsRepository.updateJobInstallationFeedbackAndMarkCompleteCompletable(
                 jobId = job.id,
-                jobType = job.type,
-                feedback = JobInstallationFeedback(
+                jobTypeForMetrics = job.type,
+                installationFeedback = JobInstallationFeedback(
                     null,
-                    primaryFeedbackCode= primaryReason?.reasonCode,
-                    tertiaryFeedbackCode = tertiaryReason?.reasonCode,
-                    notes= notes,
-                    secondaryFeedbackCode = secondaryReason?.reasonCode,
+                    primaryReasonCode= primaryReason?.reasonCode,
+                    tertiaryReasonCode = tertiaryReason?.reasonCode,
+                    additionalNotes= notes,
+                    secondaryReasonCode = secondaryReason?.reasonCode,
                     resolutionCode= resolution?.resolutionCode
                 )
             )

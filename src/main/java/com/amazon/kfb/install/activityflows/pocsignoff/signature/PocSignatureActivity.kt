@@ -31,8 +31,8 @@ class PocSignatureActivity : LeoAbstractXmlBaseActivity<ActivityPocSignatureBind
     }
 
     private val tag = "PocSignatureActivity"
-    override fun getScreenName(): String = tag
-    override fun getLayoutResId() = R.layout.activity_poc_signature
+    override val logTag: String get() = tag
+    override val layoutId = R.layout.activity_poc_signature
     override val viewModel: PocSignatureViewModel by viewModel {
         parametersOf(intent?.extras ?: Bundle())
     }
@@ -62,8 +62,8 @@ class PocSignatureActivity : LeoAbstractXmlBaseActivity<ActivityPocSignatureBind
     }
 
     private fun setupToolbar() {
-        val toolbar = binding.pocSignatureToolbar
-        initToolbar(toolbar)
+        val toolbar = binding.toolbar
+        setUpToolbar(toolbar)
     }
 
     private fun observeEvents() {

@@ -65,7 +65,7 @@ class PocSignatureViewModel(
                         buildLogTag()
                     )
                     .compose<Uri>(Transformers.singleTransformer())
-                    .compose<Uri>(requestInProgressTracker().createSingleTransformer<Uri>())
+                    .compose<Uri>(getProgressTracker().createSingleTransformer<Uri>())
                     .subscribe(
                         { onSaveSucceeded(it) },
                         { onSaveFailed(it) }
@@ -78,7 +78,7 @@ class PocSignatureViewModel(
             leoPinpointManager.recordEvent(
                 BusinessMetricsEvent(
                     operation = Operation.POC_SKIP_SIGNATURE,
-                    eventId = job.id,
+                    jobId = job.id,
                     null
                 )
             )

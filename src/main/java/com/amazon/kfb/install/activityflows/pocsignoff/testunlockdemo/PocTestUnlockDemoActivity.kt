@@ -13,6 +13,7 @@ import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.contac
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.adapter.TestUnlockDemoAdapter
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockItem
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockItemList
+import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockListItem
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.databinding.ActivityPocTestUnlockDemoBinding
@@ -23,7 +24,7 @@ import org.koin.core.parameter.parametersOf
 
 @StabilityInferred(parameters = 0)
 class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlockDemoBinding>() {
-    override val tag: String = "PocTestUnlockDemoActivity"
+    override val logTag: String = "PocTestUnlockDemoActivity"
     override val layoutId: Int =
         R.layout.activity_poc_test_unlock_demo
 
@@ -33,22 +34,21 @@ class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlo
 
     /**
      * Registered as a property so registration happens before the activity starts. The contract
-     * carries no request code, so results are routed through handleActivityResult under
+     * carries no request code, so results are routed through onActivityResultReceived under
      * CONTACT_INFO_REQUEST_CODE.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
-            this@PocTestUnlockDemoActivity.handleActivityResult(
+            this@PocTestUnlockDemoActivity.onActivityResultReceived(
                 CONTACT_INFO_REQUEST_CODE,
                 result.resultCode,
                 result.data
             )
         }
 
-    override val menuResId: Int?
-        get() = null
+    override fun getMenuResId(): Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,7 +57,7 @@ class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlo
     }
 
     private fun setupToolbar() {
-        configureToolbar(binding.pocTestUnlockDemoToolbar)
+        setUpToolbar(binding.toolbar)
     }
 
     private fun setupViews() {
@@ -101,7 +101,7 @@ class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlo
         }
     }
 
-    private fun updateItems(items: List<TestUnlockItem>) {
+    private fun updateItems(items: List<TestUnlockListItem>) {
         adapter.replaceItems(items)
     }
 
@@ -114,19 +114,19 @@ class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlo
     }
 
     private fun showUnlockTimeOut(deviceSerialNumber: String) {
-        this@PocTestUnlockDemoActivity.showBannerMessage(
-            message = this@PocTestUnlockDemoActivity.getString(
+        this@PocTestUnlockDemoActivity.showBasicButterBar(
+            title = this@PocTestUnlockDemoActivity.getString(
                 R.string.unlock_request_time_out_title,
                 deviceSerialNumber
             ),
-            messageExtra = this@PocTestUnlockDemoActivity.getString(R.string.unlock_request_time_out_message),
-            bannerImage = R.drawable.lock_tampered,
-            negColorResId = this@PocTestUnlockDemoActivity.getResIdFromAttribute(R.attr.colorNegativeBase)
+            message = this@PocTestUnlockDemoActivity.getString(R.string.unlock_request_time_out_message),
+            iconRes = R.drawable.lock_tampered,
+            iconColorResId = this@PocTestUnlockDemoActivity.getResIdFromAttribute(R.attr.colorNegativeBase)
         )
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
         when (requestCode) {
             CONTACT_INFO_REQUEST_CODE ->
                 when (resultCode) {

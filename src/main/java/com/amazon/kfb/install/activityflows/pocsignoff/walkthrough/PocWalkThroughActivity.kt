@@ -20,7 +20,7 @@ class PocWalkThroughActivity : LeoAbstractXmlBaseActivity<ActivityPocWalkThrough
 
     /**
      * Registered as a field so it happens before the activity is started. Every result goes
-     * through handleActivityResult under request code 19852.
+     * through onActivityResultReceived under request code 19852.
      */
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
@@ -28,12 +28,12 @@ class PocWalkThroughActivity : LeoAbstractXmlBaseActivity<ActivityPocWalkThrough
         onLaunchResult(result)
     }
 
-    override val screenName = "PocWalkThroughActivity"
-    override val layoutResId: Int = R.layout.activity_poc_walk_through
+    override val logTag = "PocWalkThroughActivity"
+    override val layoutId: Int = R.layout.activity_poc_walk_through
     override val viewModel: PocWalkThroughViewModel by viewModel {
         parametersOf(intent?.extras ?: Bundle())
     }
-    override val toolbarMenuResId: Int? = null
+    override fun getMenuResId(): Int? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,8 +45,8 @@ class PocWalkThroughActivity : LeoAbstractXmlBaseActivity<ActivityPocWalkThrough
      * Only request code 19852 is handled here. RESULT_OK and RESULT_FIRST_USER both finish the
      * walkthrough, RESULT_CANCELED re-checks scan status, and any other result code is ignored.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
         when (requestCode) {
             // Request code of the test unlock demo launched from this screen
             19852 -> {
@@ -65,7 +65,7 @@ class PocWalkThroughActivity : LeoAbstractXmlBaseActivity<ActivityPocWalkThrough
     }
 
     private fun setupToolbar() {
-        initToolbar(binding.pocWalkThroughToolbar)
+        setUpToolbar(binding.toolbar)
     }
 
     private fun observeEvents() {
@@ -75,7 +75,7 @@ class PocWalkThroughActivity : LeoAbstractXmlBaseActivity<ActivityPocWalkThrough
     private fun handleEvent(eventSource: Event<PocWalkThroughEvent>) {
         // LiveData gives its last value to a new observer, for example after recreation. Only an
         // event not yet handled is acted on, so the demo is not launched twice.
-        eventSource.eventIfNotHandled?.let { event ->
+        eventSource.getEventIfNotHandled()?.let { event ->
             when (event) {
                 is PocWalkThroughEvent.GoToTestUnlockDemo -> {
                     val intent = PocTestUnlockDemoActivity.createIntent(
@@ -98,8 +98,8 @@ class PocWalkThroughActivity : LeoAbstractXmlBaseActivity<ActivityPocWalkThrough
     }
 
     private fun onLaunchResult(result: ActivityResult) {
-        // Must stay equal to the code matched in handleActivityResult, or results are dropped.
-        handleActivityResult(19852, result.resultCode, result.data)
+        // Must stay equal to the code matched in onActivityResultReceived, or results are dropped.
+        onActivityResultReceived(19852, result.resultCode, result.data)
     }
 
     companion object {

@@ -34,7 +34,7 @@ class LockboxInstallationFeedbackActivity: InstallationFeedbackAbstractActivity(
             }
         }
     }
-    override val TAG = "LockboxInstallationFeedbackActivity"
+    override val logTag = "LockboxInstallationFeedbackActivity"
 
     // The intent extras (or an empty bundle) are handed to the view model as parameters
     override val viewModel: LockboxInstallationFeedbackViewModel by viewModel(
@@ -45,15 +45,13 @@ class LockboxInstallationFeedbackActivity: InstallationFeedbackAbstractActivity(
     /**
      * Carries the same job to the success screen; this activity is not finished here.
      */
-    override fun navigateToSuccess() {
+    override fun finishWithResult() {
         startActivity(JobCompletionSuccessActivity.createIntent(this, viewModel.job))
     }
 
     /**
      * Hands the concrete view model to the base activity under its base type.
      */
-    override fun getBaseViewModel(): InstallationFeedbackAbstractViewModel {
-        return viewModel
-    }
+    override val feedbackViewModel: InstallationFeedbackAbstractViewModel get() = viewModel
 
 }

@@ -29,38 +29,19 @@ class LockboxInstallationFeedbackViewModel(
     application: Application
 ): InstallationFeedbackAbstractViewModel(lamsRepository, preferenceService, leoPinpointManager, localeService, handle, application) {
 
-    override val TAG: String = "LockboxInstallationFeedbackViewModel"
+    override val tag: String = "LockboxInstallationFeedbackViewModel"
 
-    /**
-     * Starts false and is never set again in this class, so loadingState always reports false.
-     */
-    private val _isLoading = MutableLiveData(false)
-    /**
-     * The !! throws if currentStep holds null when observed, so a step must be set before anything
-     * observes progressLabel.
-     */
-    private val _progressLabel = currentStep.map { it!!.evaluateStep() }
     /**
      * The string is resolved once, when the view model is constructed.
      */
     private val _title = MutableLiveData(getStringById(R.string.installation_feedback_title))
 
-    /**
-     * Declared Boolean, so evaluateStep must return Boolean for the map result to fit.
-     */
-    override val progressLabel: LiveData<Boolean>
-        get() = _progressLabel
-
-    override val title: LiveData<String>
-        get() = _title
-
-    override val loadingState: LiveData<Boolean>
-        get() = _isLoading
+    override fun getReasonRequired(): LiveData<String> = _title
 
     /**
      * Removes only this job's progress row; the Completable does nothing until subscribed.
      */
-    override fun clearProgress(jobId: String): Completable {
+    override fun markJobComplete(jobId: String): Completable {
         return progressRepository.deleteProgress(jobId)
     }
 }

@@ -33,11 +33,11 @@ class PictorInstallationFeedbackActivity : InstallationFeedbackAbstractActivity(
         }
     }
 
-    override val tag = PictorInstallationFeedbackActivity::class.java.simpleName
+    override val logTag = PictorInstallationFeedbackActivity::class.java.simpleName
     /**
      * Reading this resolves the lazy view model, so it should not be read before the activity is
      * created.
      */
     override val feedbackViewModel: PictorInstallationFeedbackViewModel get() = viewModelLazy.value
-    override val baseViewModel: LeoAbstractObservableAndroidViewModel get() = feedbackViewModel
+    override val viewModel: LeoAbstractObservableAndroidViewModel get() = feedbackViewModel
 }

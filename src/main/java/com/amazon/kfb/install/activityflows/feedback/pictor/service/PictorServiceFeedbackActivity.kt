@@ -32,9 +32,9 @@ class PictorServiceFeedbackActivity : InstallationFeedbackAbstractActivity() {
         }
     }
 
-    override val tag = PictorServiceFeedbackActivity::class.java.simpleName
+    override val logTag = PictorServiceFeedbackActivity::class.java.simpleName
     override val feedbackViewModel: PictorServiceFeedbackViewModel get() = viewModelLazy.value
-    override val baseViewModel: LeoAbstractObservableAndroidViewModel get() = feedbackViewModel
+    override val viewModel: LeoAbstractObservableAndroidViewModel get() = feedbackViewModel
     /**
      * Replaces the base completion step by opening the success screen for the same job. This
      * method does not itself finish this activity or read clear_backstack_on_finish.
@@ -43,7 +43,7 @@ class PictorServiceFeedbackActivity : InstallationFeedbackAbstractActivity() {
         startActivity(
             JobCompletionSuccessActivity.createIntent(
                 this,
-                feedbackViewModel.getJob()
+                feedbackViewModel.job
             )
         )
     }

@@ -22,7 +22,7 @@ class PictorMiniInstallationFeedbackActivity : InstallationFeedbackAbstractActiv
         // view model factory's argument non-null.
         parametersOf(intent?.extras ?: Bundle())
     }
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel get() = feedbackViewModel
+    override val viewModel: LeoAbstractObservableAndroidViewModel get() = feedbackViewModel
 
     /**
      * Hands over to the success screen and passes along whether the entered rating is valid.
@@ -30,7 +30,7 @@ class PictorMiniInstallationFeedbackActivity : InstallationFeedbackAbstractActiv
     override fun finishWithResult() {
         startActivity(
             JobCompletionSuccessActivity.createIntent(
-                this, feedbackViewModel.ratingIsValid()
+                this, feedbackViewModel.job
             )
         )
     }

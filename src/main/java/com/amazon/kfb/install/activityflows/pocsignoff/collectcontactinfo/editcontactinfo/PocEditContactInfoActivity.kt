@@ -42,6 +42,6 @@ class PocEditContactInfoActivity :
     override fun getToolbarTitleResId(): Int? = null
 
     override fun initViews() {
-        initToolbar(binding.pocEditContactInfoToolbar)
+        initToolbar(binding.toolbar)
     }
 }

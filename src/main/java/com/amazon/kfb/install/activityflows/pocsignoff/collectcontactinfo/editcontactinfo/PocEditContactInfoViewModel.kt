@@ -36,7 +36,7 @@ class PocEditContactInfoViewModel(
         var canSubmit = true
 
         if (phoneLiveData.value?.isNotBlank() == true &&
-                !isPhoneValid(PhoneNumberUtil.formatNumber(countryCode.value?.countryCode, phoneLiveData.value?.trim()))) {
+                !isPhoneValid(PhoneNumberUtil.formatNumber(countryCode.value?.fullCountryCode, phoneLiveData.value?.trim()))) {
             phoneErrorLiveData.value = getStringById(R.string.phone_number_error_message)
             canSubmit = false
         }
@@ -53,12 +53,12 @@ class PocEditContactInfoViewModel(
     /**
      * The approver is the phone number formatted with the selected country code.
      */
-    override val approverName: String
-        get() = PhoneNumberUtil.formatNumber(countryCode.value?.countryCode, phoneLiveData.value?.trim())
+    override val approverName: String?
+        get() = PhoneNumberUtil.formatNumber(countryCode.value?.fullCountryCode, phoneLiveData.value?.trim())
 
     private val phoneErrorLiveData = MediatorLiveData<String>().apply {
         // Any edit to the phone clears its error until the next canSubmit call.
-        addSource(phoneLiveData) { phoneErrorLiveData.value = null }
+        addSource(phoneLiveData) { value = null }
     }
 
     val phoneErrorLiveDataReadOnly: LiveData<String>
@@ -66,7 +66,7 @@ class PocEditContactInfoViewModel(
 
     private val emailErrorLiveData = MediatorLiveData<String>().apply {
         // Any edit to the email clears its error until the next canSubmit call.
-        addSource(titleLiveData) { emailErrorLiveData.value = null }
+        addSource(titleLiveData) { value = null }
     }
 
     val emailErrorLiveDataReadOnly: LiveData<String>

@@ -15,13 +15,13 @@ import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestU
  * adapter position.
  */
 class TestUnlockDemoAdapter(
-    private val itemClickListener: (TestUnlockListItem, Int) -> Unit,
-    private val itemIconClickListener: (TestUnlockListItem, Int) -> Unit
+    private val itemClickListener: (TestUnlockItem, Int) -> Unit,
+    private val itemIconClickListener: (TestUnlockItem, Int) -> Unit
 ) : BaseDataBindingRecyclerViewAdapter<TestUnlockListItem>() {
 
     override fun onBindViewHolder(holder: BaseDataBindingViewHolder<TestUnlockListItem>, position: Int) {
         // The position includes the header row.
-        getItems()[position].let { item -> holder.bind(item, position) }
+        items[position].let { item -> holder.bind(item, position) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseDataBindingViewHolder<TestUnlockListItem> {
@@ -45,7 +45,7 @@ class TestUnlockDemoAdapter(
      * Any TestUnlockListItem other than HeaderItem or TestUnlockItem throws here.
      */
     override fun getItemViewType(position: Int): Int {
-        return when (getItems()[position]) {
+        return when (items[position]) {
             is HeaderItem -> { VIEW_TYPE_HEADER }
             is TestUnlockItem -> { VIEW_TYPE_ITEM }
             else -> throw IllegalStateException("Unsupported item type")

@@ -17,17 +17,17 @@ import com.quarolor.safe.core.utils.getColorFromAttributes
  */
 class TestUnlockDemoViewHolder(
     private val binding: RecyclerViewItemAccessPointTestUnlockDemoBinding,
-    private val itemClickListener: (TestUnlockListItem, Int) -> Unit,
-    private val itemIconClickListener: (TestUnlockListItem, Int) -> Unit
+    private val itemClickListener: (TestUnlockItem, Int) -> Unit,
+    private val itemIconClickListener: (TestUnlockItem, Int) -> Unit
 ) : BaseDataBindingViewHolder<TestUnlockListItem>(binding) {
     private lateinit var item: TestUnlockItem
     private val root: View = binding.root
 
-    override fun bind(item: TestUnlockListItem, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The adapter creates this holder only for TestUnlockItem, so the cast holds.
         this.item = item as TestUnlockItem
 
-        binding.testUnlockItem = this.item
+        binding.setTestUnlockItem(this.item)
         // Applies the binding now, so loadImage and applyStatusColor are not overwritten on the
         // next frame.
         binding.executePendingBindings()

@@ -10,12 +10,12 @@ class TestUnlockHeaderViewHolder(
 ) : BaseDataBindingViewHolder<TestUnlockListItem>(binding) {
     private lateinit var headerItem: HeaderItem
 
-    override fun bind(item: TestUnlockListItem, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         // The adapter gives this holder only HeaderItem, so the cast holds.
         headerItem = item as HeaderItem
 
         // The title is stored as a resource id and resolved with the view's context at bind time.
-        binding.title = binding.root.context.getString(headerItem.titleResId)
+        binding.setTitle(binding.root.context.getString(headerItem.titleResId))
 
         binding.executePendingBindings()
     }

@@ -16,7 +16,7 @@ import com.amazon.kfb.install.databinding.ActivityPocUploadBinding
 abstract class PocUploadAbstractActivity :
         LeoAbstractXmlBaseActivity<ActivityPocUploadBinding>() {
 
-    protected abstract val viewModel: PocUploadAbstractViewModel
+    protected abstract override val viewModel: PocUploadAbstractViewModel
 
 
     /**
@@ -28,11 +28,9 @@ abstract class PocUploadAbstractActivity :
                 onActivityResultReceived(result)
             }
 
-    override fun layoutResId(): Int {
-        return R.layout.activity_poc_upload
-    }
+    override val layoutId: Int = R.layout.activity_poc_upload
 
-    override fun optionalResId(): Int? {
+    override fun getMenuResId(): Int? {
         return null
     }
 
@@ -50,8 +48,8 @@ abstract class PocUploadAbstractActivity :
     }
 
     private fun setupToolbar() {
-        val toolbar = viewBinding().pocUploadToolbar
-        initToolbar(toolbar, getString(R.string.final_steps), false)
+        val toolbar = binding.toolbar
+        setUpToolbar(toolbar, getString(R.string.final_steps), false)
     }
 
     private fun observeEvents() {
@@ -61,7 +59,7 @@ abstract class PocUploadAbstractActivity :
     private fun dispatchEvent(eventWrapper: Event<*>) {
         // A null result is skipped. The cast holds because the view model only posts
         // PocUploadEvent values.
-        val event = eventWrapper.eventIfNotHandled as PocUploadEvent?
+        val event = eventWrapper.getEventIfNotHandled() as PocUploadEvent?
         if (event != null) {
             handleUploadEvent(event)
         }
@@ -71,7 +69,7 @@ abstract class PocUploadAbstractActivity :
         return when (event) {
             is PocUploadEvent.SignatureImageUploadFailed -> {
                 // A failure opens the error screen, and its outcome is relayed by
-                // handleActivityResult.
+                // onActivityResultReceived.
                 resultLauncher.launch(PocUploadErrorActivity.newIntent(this, viewModel.job, event.signatureImageUri))
             }
 
@@ -93,8 +91,8 @@ abstract class PocUploadAbstractActivity :
      * RESULT_OK or 1 from the error screen finishes this screen with the same code. Any other
      * code, such as a cancel, leaves it open.
      */
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        super.handleActivityResult(requestCode, resultCode, data)
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResultReceived(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE_POC_UPLOAD) {
             when (resultCode) {
                 Activity.RESULT_OK -> {
@@ -112,7 +110,7 @@ abstract class PocUploadAbstractActivity :
     private fun onActivityResultReceived(result: ActivityResult) {
         // The launcher callback has no request code, so a fixed one is passed to reuse the
         // request-code based handler.
-        handleActivityResult(REQUEST_CODE_POC_UPLOAD, result.resultCode, result.data)
+        onActivityResultReceived(REQUEST_CODE_POC_UPLOAD, result.resultCode, result.data)
     }
 
     companion object {

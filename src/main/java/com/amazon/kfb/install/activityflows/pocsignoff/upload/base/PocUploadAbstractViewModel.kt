@@ -36,8 +36,8 @@ abstract class PocUploadAbstractViewModel(
     application: Application
 ) : LeoAbstractObservableAndroidViewModel(application) {
 
-    abstract val mainButtonState: LiveData<*>
-    abstract val alternateButtonState: LiveData<*>
+    abstract fun getMainButtonState(): LiveData<Drawable?>
+    abstract fun getAlternateButtonState(): LiveData<String>
 
     /**
      * Both extras are required: a missing "job" or "image_uri" throws while the view model is
@@ -52,8 +52,8 @@ abstract class PocUploadAbstractViewModel(
     protected val mutableEvents: MutableLiveData<Event<PocUploadEvent>> = MutableLiveData()
     val events: LiveData<Event<PocUploadEvent>> = mutableEvents
 
-    abstract val errorMessage: LiveData<String?>
-    abstract val uploadStatus: LiveData<String?>
+    abstract fun getErrorMessage(): LiveData<Boolean>
+    abstract fun getUploadStatus(): LiveData<String>
     abstract fun onMainClicked()
     abstract fun onAlternateClicked()
     abstract fun onUploadFailed()
@@ -107,18 +107,18 @@ abstract class PocUploadAbstractViewModel(
 
     /**
      * The steps run in order: get a pre-signed URL, resize the image, then upload to S3. observeOn
-     * keeps the resize off the main thread, and the subscription is kept in disposables().
+     * keeps the resize off the main thread, and the subscription is kept by addDisposable.
      */
     protected fun startUpload() {
         lamsRepository.getUploadJobImagePreSignedUrlSingle(job.id, ImageType.POC_SIGNATURE.value, job.type)
             .observeOn(Schedulers.io())
             .flatMapCompletable { preSignedUrlResponse -> fetchImageAndUpload(preSignedUrlResponse) }
             .compose(Transformers.completableTransformer())
-            .compose(loadingHandler().withLoading(R.string.uploading))
+            .compose(getProgressTracker().createCompletableTransformer(R.string.uploading))
             .subscribe(
                 { recordUploadSuccess() },
                 { handleUploadError(it) }
             )
-            .also { disposables().add(it) }
+            .also { addDisposable(it) }
     }
 }

@@ -41,7 +41,7 @@ class PocUploadErrorViewModel(
     private val message = MutableLiveData(getStringById(R.string.poc_upload_error_message))
     override fun getAlternateButtonState() = message
 
-    private val icon = MutableLiveData(getDrawable(R.drawable.ic_alerts))
+    private val icon = MutableLiveData(getDrawableById(R.drawable.ic_alerts))
     override fun getMainButtonState() = icon
 
     private val retryVisible = MutableLiveData(true)

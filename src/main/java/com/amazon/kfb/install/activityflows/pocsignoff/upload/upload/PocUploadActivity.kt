@@ -4,15 +4,13 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.pocsignoff.upload.base.PocUploadAbstractActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PocUploadActivity : PocUploadAbstractActivity() {
-    override val tag = "PocUploadActivity"
-    override val baseViewModel: LeoAbstractObservableAndroidViewModel get() = viewModel
+    override val logTag = "PocUploadActivity"
 
     // The intent extras are handed to the view model as Koin parameters
     override val viewModel: PocUploadViewModel by viewModel {
