@@ -69,6 +69,30 @@ val viewModelAndPresenterModule = module {
     // devA
 
     // devB
+    viewModel { com.amazon.kfb.install.activityflows.completedevicesetup.leo.CompleteLeoDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryListPickerViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryPowerSourceViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.installationtype.DeviceAccessoryInstallationTypeViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.devicemounttype.DeviceMountTypeViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.devicemounttype.closebox.CloseCallBoxViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.editcontactinfo.PocEditContactInfoViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.signature.PocSignatureViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.PocTestUnlockDemoViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.upload.error.PocUploadErrorViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.upload.upload.PocUploadViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock.PreSwapAccessPointTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesscontrolsystem.PostSwapACSVerificationViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints.PostSwapAccessPointsVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // lockbox
 

@@ -51,11 +51,11 @@ internal class DeviceAccessoryListPickerActivity :
     @Composable
     override fun getToolbarTitleComposable() = viewModel.job.type.getFriendlyString(this)
 
-    override fun getHeaderText() = getString(R.string.leo_pictor_device_accessory_picker_description_title)
+    override fun getHeaderText(): String = getString(R.string.leo_pictor_device_accessory_picker_description_title)
 
-    override fun getSubtitleText() = getString(R.string.leo_pictor_device_accessory_picker_description_subtitle)
+    override fun getSubtitleText(): String = getString(R.string.leo_pictor_device_accessory_picker_description_subtitle)
 
-    override fun getActionText() = getString(R.string.proceed)
+    override fun getActionText(): String = getString(R.string.proceed)
 
     override fun submitSelection() {
         viewModel.saveSelection()

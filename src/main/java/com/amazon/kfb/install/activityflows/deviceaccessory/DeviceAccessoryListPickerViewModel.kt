@@ -207,7 +207,7 @@ class DeviceAccessoryListPickerViewModel(
         return state.value.multiSelectPickerItems.filter { item ->
             item.isSelected
         }.map { item ->
-            item.key
+            item.key as DeviceAccessoryListItem
         }
     }
 
@@ -250,7 +250,7 @@ class DeviceAccessoryListPickerViewModel(
                     info.showInApp // Only accessories flagged for in-app display are listed
                 }
                 val items = currentAccessories.map {
-                    MultiSelectPickerItem(
+                    MultiSelectPickerItem<DeviceAccessoryListItem>(
                         DeviceAccessoryListItem.SelectableAccessory(it),
                         it.name
                     )
@@ -260,7 +260,7 @@ class DeviceAccessoryListPickerViewModel(
 
                 // The "none" entry is always appended after the accessories.
                 items.add(
-                    MultiSelectPickerItem(
+                    MultiSelectPickerItem<DeviceAccessoryListItem>(
                         DeviceAccessoryListItem.NoneSelectedItem,
                         getStringById(R.string.no_device_accessories)
                     )

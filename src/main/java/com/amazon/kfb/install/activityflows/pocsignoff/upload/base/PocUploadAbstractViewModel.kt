@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.pocsignoff.upload.base
 
 import android.app.Application
+import android.graphics.drawable.Drawable
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
