@@ -21,12 +21,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.data.AccessPointNames
 import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
-import com.amazon.kfb.install.activityflows.base.scaffoldAndToolbarWithSaveOption
+import com.amazon.kfb.install.activityflows.base.DefaultScaffoldAndToolbarStandalone
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.util.DialogUtils
 import com.quarolor.android.safex.base.area.DescriptionArea
+import com.quarolor.android.safex.base.state.Disabled
+import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.textfield.TextField
+import com.quarolor.android.safex.base.topappbar.TopAppBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.Serializable
@@ -54,7 +57,7 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override val screenName = "AccessPointCustomNameActivity"
+    override val logTag = "AccessPointCustomNameActivity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,41 +69,48 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
 
         setContent {
             renderCustomNameView(
-                viewModel.uiState.collectAsStateWithLifecycle(lifecycleOwner = this@AccessPointCustomNameActivity).value
+                viewModel.state.collectAsStateWithLifecycle(lifecycleOwner = this@AccessPointCustomNameActivity).value
             )
         }
     }
 
     @Composable
     override fun getToolbarTitleComposable(): String {
-        return viewModel.job.type.getFriendlyString(this)
+        return viewModel.getJob().type.getFriendlyString(this)
     }
 
     @Composable
     fun renderCustomNameView(uiState: AccessPointCustomNameViewModel.State) {
         // Save stays disabled while the text is empty or only whitespace.
         val isSaveEnabled = uiState.text.isNotBlank()
-        scaffoldAndToolbarWithSaveOption(
-            { getToolbarTitleComposable() },
-            isSaveEnabled,
-            { viewModel.saveCustomName() },
-            { onBackPressed() },
-            false
+        DefaultScaffoldAndToolbarStandalone(
+            getToolbarTitleComposable = { getToolbarTitleComposable() },
+            showMenu = {},
+            navigateUp = null,
+            buttonModule = {},
+            toolbarActions = {
+                TopAppBar.TextButton(
+                    testTag = "menuButton",
+                    onClick = { viewModel.saveCustomName() },
+                    text = stringResource(R.string.save),
+                    enabledState = if (isSaveEnabled) Enabled else Disabled
+                )
+            }
         ) {
             Column(modifier = Modifier.verticalScroll(rememberScrollState())) {
                 DescriptionArea(
-                    id = "descriptionArea",
-                    titleText = { Text(stringResource(R.string.name_access_point_title)) },
-                    descriptionText = { Text(stringResource(R.string.name_access_point_description)) }
+                    testTag = "descriptionArea",
+                    title = { Text(stringResource(R.string.name_access_point_title)) },
+                    subText = { Text(stringResource(R.string.name_access_point_description)) }
                 )
                 // The value is rebuilt from state on each recomposition with the cursor placed
                 // after the last character, so text "Gate" puts it at 4.
                 TextField(
-                    id = "testField",
+                    testTag = "testField",
                     value = TextFieldValue(uiState.text, TextRange(uiState.text.length)),
-                    onValueChanged = { viewModel.onNameChanged(it.text) },
-                    hasError = uiState.error,
-                    label = stringResource(id = R.string.enter_name),
+                    onValueChange = { viewModel.onNameChanged(it.text) },
+                    error = uiState.error,
+                    caption = stringResource(id = R.string.enter_name),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Text,
                         imeAction = ImeAction.Done
