@@ -649,22 +649,22 @@ public class ActivityAccessControlSystemDetailsBindingImpl extends ActivityAcces
             if ((dirtyFlags & 0x19000L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.getDoneButtonText()
-                        dataLiveDataGetDoneButtonText = viewModel.getDoneButtonText();
+                        // read viewModel.getDoneLabel()
+                        dataLiveDataGetDoneButtonText = viewModel.getDoneLabel();
                     }
                     updateLiveDataRegistration(12, dataLiveDataGetDoneButtonText);
 
 
                     if (dataLiveDataGetDoneButtonText != null) {
-                        // read viewModel.getDoneButtonText().getValue()
+                        // read viewModel.getDoneLabel().getValue()
                         dataLiveDataGetDoneButtonText1 = dataLiveDataGetDoneButtonText.getValue();
                     }
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getDoneButtonText().getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getDoneLabel().getValue())
                     DataLiveDataGetValue12 = ViewDataBinding.safeUnbox(dataLiveDataGetDoneButtonText1);
 
 
-                    // read getRoot().getContext().getString(androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getDoneButtonText().getValue()))
+                    // read getRoot().getContext().getString(androidx.databinding.ViewDataBinding.safeUnbox(viewModel.getDoneLabel().getValue()))
                     DataLiveDataGetContextGetStringDataLiveDataGetValue3 = getRoot().getContext().getString(DataLiveDataGetValue12);
             }
             // Same pattern as the blocks above: 0x1a000 adds bit 13 (0x2000) and 0x1c000 adds bit
@@ -896,7 +896,7 @@ public class ActivityAccessControlSystemDetailsBindingImpl extends ActivityAcces
         flag 9 (0x200L): viewModel.getSystemTypeEmpty()
         flag 10 (0x400L): viewModel.getHasSelection()
         flag 11 (0x800L): viewModel.getDescription()
-        flag 12 (0x1000L): viewModel.getDoneButtonText()
+        flag 12 (0x1000L): viewModel.getDoneLabel()
         flag 13 (0x2000L): viewModel.getModelValue()
         flag 14 (0x4000L): viewModel.getSystemTypeTextColor()
         flag 15 (0x8000L): viewModel

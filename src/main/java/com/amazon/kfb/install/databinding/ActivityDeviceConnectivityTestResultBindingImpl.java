@@ -201,7 +201,7 @@ public class ActivityDeviceConnectivityTestResultBindingImpl extends ActivityDev
             }
             // 0x1a is description (0x2) | view model (0x8) | full invalidation (0x10).
             if ((dirtyFlags & 0x1aL) != 0) {
-                androidx.lifecycle.LiveData<java.lang.String> descriptionData = (viewModel != null) ? viewModel.getDescriptionData() : null;
+                androidx.lifecycle.LiveData<java.lang.String> descriptionData = (viewModel != null) ? viewModel.getMessageData() : null;
                 updateLiveDataRegistration(1, descriptionData);
                 if (descriptionData != null) {
                     viewModelDescriptionDataGet = descriptionData.getValue();

@@ -624,7 +624,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000001L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell3SubText();
+                    liveData = viewModel.getInstallationLocation();
                 }
                 // This runs even when viewModel is null. A null LiveData drops the observer on
                 // slot 0, so a previous view model's LiveData no longer marks this binding dirty.
@@ -636,7 +636,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000002L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCellIcon();
+                    liveData = viewModel.getAccessControlIcon();
                 }
                 updateLiveDataRegistration(1, liveData);
                 if (liveData != null) {
@@ -646,7 +646,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000004L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell3IconTint();
+                    liveData = viewModel.getInstallationDetailsStatusColor();
                 }
                 updateLiveDataRegistration(2, liveData);
                 // safeUnbox turns a missing LiveData or a null value into 0, so the tint becomes 0
@@ -657,7 +657,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000008L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell3SubTextColor();
+                    liveData = viewModel.getInstallationDetailsTextColor();
                 }
                 updateLiveDataRegistration(3, liveData);
                 rightIconCell3SubTextColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -665,7 +665,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000010L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getStickyButtonEnabled();
+                    liveData = viewModel.getReadyToInstall();
                 }
                 updateLiveDataRegistration(4, liveData);
                 stickyButtonEnabled = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
@@ -673,7 +673,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000020L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getIconValueCell2Value();
+                    liveData = viewModel.getNetworkNameLiveData();
                 }
                 updateLiveDataRegistration(5, liveData);
                 if (liveData != null) {
@@ -686,7 +686,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000040L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell4SubTextColor();
+                    liveData = viewModel.getNetworkConnectionTextColor();
                 }
                 updateLiveDataRegistration(6, liveData);
                 rightIconCell4SubTextColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -694,7 +694,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000080L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell4IconTint();
+                    liveData = viewModel.getNetworkConnectionStatusColor();
                 }
                 updateLiveDataRegistration(7, liveData);
                 rightIconCell4IconTint = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -702,7 +702,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000100L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getSpacerVisible();
+                    liveData = viewModel.getEnabled();
                 }
                 updateLiveDataRegistration(8, liveData);
                 spacerVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
@@ -710,7 +710,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000200L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getStickyButtonVisible();
+                    liveData = viewModel.getEnabled();
                 }
                 updateLiveDataRegistration(9, liveData);
                 stickyButtonVisible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
@@ -718,7 +718,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000400L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell4SubText();
+                    liveData = viewModel.getNetworkConnectionLabel();
                 }
                 updateLiveDataRegistration(10, liveData);
                 if (liveData != null) {
@@ -728,7 +728,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0000800L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCellSubTextColor();
+                    liveData = viewModel.getAccessControlTextColor();
                 }
                 updateLiveDataRegistration(11, liveData);
                 rightIconCellSubTextColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -736,7 +736,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0001000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getIconValueCell6Value();
+                    liveData = viewModel.getOverviewStateLive();
                 }
                 updateLiveDataRegistration(12, liveData);
                 if (liveData != null) {
@@ -746,7 +746,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0002000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCellSubText();
+                    liveData = viewModel.getAccessControlSummary();
                 }
                 updateLiveDataRegistration(13, liveData);
                 if (liveData != null) {
@@ -756,7 +756,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0004000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getStickyButtonTextRes();
+                    liveData = viewModel.getSetupButtonText();
                 }
                 updateLiveDataRegistration(14, liveData);
                 // The LiveData holds a string resource id. It is resolved against the root view's
@@ -769,7 +769,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0008000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getImageView2ContentDescription();
+                    liveData = viewModel.getSignalBadgeTextLive();
                 }
                 updateLiveDataRegistration(15, liveData);
                 if (liveData != null) {
@@ -789,7 +789,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0020000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getIconValueCellValue();
+                    liveData = viewModel.getFirmwareVersion();
                 }
                 updateLiveDataRegistration(17, liveData);
                 if (liveData != null) {
@@ -800,7 +800,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0040000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getIconValueCell3Value();
+                    liveData = viewModel.getTimestampLiveData();
                 }
                 updateLiveDataRegistration(18, liveData);
                 if (liveData != null) {
@@ -810,7 +810,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0080000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getSecondaryRightIconCellIconTint();
+                    liveData = viewModel.getAccessPointsStatusColor();
                 }
                 updateLiveDataRegistration(19, liveData);
                 secondaryRightIconCellIconTint = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -818,7 +818,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0100000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell3Icon();
+                    liveData = viewModel.getInstallationDetailsIcon();
                 }
                 updateLiveDataRegistration(20, liveData);
                 if (liveData != null) {
@@ -836,7 +836,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0200000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCell4Icon();
+                    liveData = viewModel.getNetworkConnectionIcon();
                 }
                 updateLiveDataRegistration(21, liveData);
                 if (liveData != null) {
@@ -853,7 +853,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0400000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getSecondaryRightIconCellSubText();
+                    liveData = viewModel.getAccessPointsSummary();
                 }
                 updateLiveDataRegistration(22, liveData);
                 if (liveData != null) {
@@ -863,7 +863,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa0800000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getSecondaryRightIconCellSubTextColor();
+                    liveData = viewModel.getAccessPointsTextColor();
                 }
                 updateLiveDataRegistration(23, liveData);
                 secondaryRightIconCellSubTextColor = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -881,7 +881,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa2000000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getIconValueCell4Visible();
+                    liveData = viewModel.getSetupNotStarted();
                 }
                 updateLiveDataRegistration(25, liveData);
                 iconValueCell4Visible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
@@ -897,7 +897,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xa8000000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getIconValueCell5Visible();
+                    liveData = viewModel.getBusy();
                 }
                 updateLiveDataRegistration(27, liveData);
                 iconValueCell5Visible = ViewDataBinding.safeUnbox(liveData != null ? (Boolean) liveData.getValue() : null);
@@ -905,7 +905,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xb0000000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getRightIconCellIconTint();
+                    liveData = viewModel.getAccessControlStatusColor();
                 }
                 updateLiveDataRegistration(28, liveData);
                 rightIconCellIconTint = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
@@ -915,7 +915,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             if ((dirtyFlags & 0xe0000000L) != 0) {
                 LiveData liveData = null;
                 if (viewModel != null) {
-                    liveData = viewModel.getSecondaryRightIconCellIcon();
+                    liveData = viewModel.getAccessPointsIcon();
                 }
                 updateLiveDataRegistration(30, liveData);
                 if (liveData != null) {

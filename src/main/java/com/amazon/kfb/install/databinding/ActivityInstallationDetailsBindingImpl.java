@@ -226,14 +226,14 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
                 // With no view model the LiveData stays null, slot 4 is unregistered and the
                 // header gets null title text.
                 if (viewModel != null) {
-                    // read viewModel.getTitle()
-                    viewModelTitle = viewModel.getTitle();
+                    // read viewModel.getPhotoTitle()
+                    viewModelTitle = viewModel.getPhotoTitle();
                 }
                 updateLiveDataRegistration(4, viewModelTitle);
 
 
                 if (viewModelTitle != null) {
-                    // read viewModel.getTitle().getValue()
+                    // read viewModel.getPhotoTitle().getValue()
                     viewModelTitleGetValue = viewModelTitle.getValue();
                 }
         }
@@ -242,8 +242,8 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
 
 
                 if (viewModel != null) {
-                    // read viewModel.getCompletionState()
-                    viewModelEnabled = viewModel.getCompletionState();
+                    // read viewModel.isCompleteEnabled()
+                    viewModelEnabled = viewModel.isCompleteEnabled();
                 }
                 updateLiveDataRegistration(0, viewModelEnabled);
 
@@ -251,7 +251,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
                 // safeUnbox turns a null Boolean into false. The continue button therefore stays
                 // disabled until getCompletionState holds true or while there is no view model.
                 if (viewModelEnabled != null) {
-                    // read viewModel.getCompletionState().getValue()
+                    // read viewModel.isCompleteEnabled().getValue()
                     viewModelEnabledGetValue = ViewDataBinding.safeUnbox(viewModelEnabled.getValue());
                 }
         }
@@ -319,7 +319,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
     public final void onItemClick(int flag, android.view.View view){
         switch(flag) {
             case 1: {
-                // viewModel.onWhereIsThisDeviceClicked()
+                // viewModel.onWheres()
                 com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
@@ -330,12 +330,12 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
 
 
 
-                    viewModel.onWhereIsThisDeviceClicked();
+                    viewModel.onWheres();
                 }
                 break;
             }
             case 2: {
-                // viewModel.onAdditionalNotesClicked()
+                // viewModel.onNotes()
                 com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
@@ -346,7 +346,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
 
 
 
-                    viewModel.onAdditionalNotesClicked();
+                    viewModel.onNotes();
                 }
                 break;
             }
@@ -371,11 +371,11 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getCompletionState()
+        flag 0 (0x1L): viewModel.isCompleteEnabled()
         flag 1 (0x2L): viewModel.getAdditionalNotes()
         flag 2 (0x4L): viewModel.getLocationName()
         flag 3 (0x8L): viewModel
-        flag 4 (0x10L): viewModel.getTitle()
+        flag 4 (0x10L): viewModel.getPhotoTitle()
         flag 5 (0x20L): invalidateAll
     flag mapping end*/
 }

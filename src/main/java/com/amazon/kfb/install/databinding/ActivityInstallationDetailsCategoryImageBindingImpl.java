@@ -239,7 +239,7 @@ public class ActivityInstallationDetailsCategoryImageBindingImpl extends Activit
                 viewModelHasGuideline = viewModel.hasGuideline();
                 viewModelFormattedGuidelineGetValue = viewModel.getFormattedGuideline();
                 viewModelDescriptionGetValue = viewModel.getDescription();
-                viewModelSubtitleGetValue = viewModel.getSubtitle();
+                viewModelSubtitleGetValue = viewModel.getSubtext();
                 viewModelSampleLabelGetValue = viewModel.getSampleLabel();
             }
         }

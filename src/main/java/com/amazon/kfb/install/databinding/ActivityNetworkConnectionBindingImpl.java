@@ -370,7 +370,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18001L) != 0) {
                 androidx.lifecycle.LiveData viewModelDescriptionSubTextRes = null;
                 if (viewModel != null) {
-                    viewModelDescriptionSubTextRes = viewModel.getDescriptionSubTextRes();
+                    viewModelDescriptionSubTextRes = viewModel.getSubtitleResId();
                 }
                 // Registration runs even when the view model is null. Passing null drops any
                 // LiveData previously watched in this slot.
@@ -385,7 +385,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18002L) != 0) {
                 androidx.lifecycle.LiveData viewModelDescriptionVisible = null;
                 if (viewModel != null) {
-                    viewModelDescriptionVisible = viewModel.getDescriptionVisible();
+                    viewModelDescriptionVisible = viewModel.getEnabled();
                 }
                 updateLiveDataRegistration(1, viewModelDescriptionVisible);
                 // A missing LiveData or null value unboxes to false, so the description then
@@ -397,7 +397,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18004L) != 0) {
                 androidx.lifecycle.LiveData viewModelButtonEnabled = null;
                 if (viewModel != null) {
-                    viewModelButtonEnabled = viewModel.getButtonEnabled();
+                    viewModelButtonEnabled = viewModel.getEnabled();
                 }
                 updateLiveDataRegistration(2, viewModelButtonEnabled);
                 buttonEnabled = androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonEnabled != null ? (java.lang.Boolean) viewModelButtonEnabled.getValue() : null);
@@ -407,7 +407,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18008L) != 0) {
                 androidx.lifecycle.LiveData viewModelToolbarTitleRes = null;
                 if (viewModel != null) {
-                    viewModelToolbarTitleRes = viewModel.getToolbarTitleRes();
+                    viewModelToolbarTitleRes = viewModel.getConnectionLabel();
                 }
                 updateLiveDataRegistration(3, viewModelToolbarTitleRes);
                 int toolbarTitleRes = androidx.databinding.ViewDataBinding.safeUnbox(viewModelToolbarTitleRes != null ? (java.lang.Integer) viewModelToolbarTitleRes.getValue() : null);
@@ -418,7 +418,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18010L) != 0) {
                 androidx.lifecycle.LiveData viewModelCellTextColor = null;
                 if (viewModel != null) {
-                    viewModelCellTextColor = viewModel.getCellTextColor();
+                    viewModelCellTextColor = viewModel.getCheckedColor();
                 }
                 updateLiveDataRegistration(4, viewModelCellTextColor);
                 cellTextColor = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCellTextColor != null ? (java.lang.Integer) viewModelCellTextColor.getValue() : null);
@@ -428,7 +428,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18020L) != 0) {
                 androidx.lifecycle.LiveData viewModelSecondCellIcon = null;
                 if (viewModel != null) {
-                    viewModelSecondCellIcon = viewModel.getSecondCellIcon();
+                    viewModelSecondCellIcon = viewModel.getLoraDsnIcon();
                 }
                 updateLiveDataRegistration(5, viewModelSecondCellIcon);
                 secondCellIcon = androidx.databinding.ViewDataBinding.safeUnbox(viewModelSecondCellIcon != null ? (java.lang.Integer) viewModelSecondCellIcon.getValue() : null);
@@ -438,7 +438,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18040L) != 0) {
                 androidx.lifecycle.LiveData viewModelSecondCellSubText = null;
                 if (viewModel != null) {
-                    viewModelSecondCellSubText = viewModel.getSecondCellSubText();
+                    viewModelSecondCellSubText = viewModel.getLoraDsnDisplay();
                 }
                 updateLiveDataRegistration(6, viewModelSecondCellSubText);
                 // Strings are passed on as they are, including null; they are not unboxed.
@@ -453,7 +453,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18080L) != 0) {
                 androidx.lifecycle.LiveData viewModelThirdCellIcon = null;
                 if (viewModel != null) {
-                    viewModelThirdCellIcon = viewModel.getThirdCellIcon();
+                    viewModelThirdCellIcon = viewModel.getPuckIcon();
                 }
                 updateLiveDataRegistration(7, viewModelThirdCellIcon);
                 thirdCellIcon = androidx.databinding.ViewDataBinding.safeUnbox(viewModelThirdCellIcon != null ? (java.lang.Integer) viewModelThirdCellIcon.getValue() : null);
@@ -463,7 +463,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18100L) != 0) {
                 androidx.lifecycle.LiveData viewModelToggleChecked = null;
                 if (viewModel != null) {
-                    viewModelToggleChecked = viewModel.getToggleChecked();
+                    viewModelToggleChecked = viewModel.getCheckedState();
                 }
                 updateLiveDataRegistration(8, viewModelToggleChecked);
                 toggleChecked = androidx.databinding.ViewDataBinding.safeUnbox(viewModelToggleChecked != null ? (java.lang.Boolean) viewModelToggleChecked.getValue() : null);
@@ -478,7 +478,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18200L) != 0) {
                 androidx.lifecycle.LiveData viewModelDescriptionTextRes = null;
                 if (viewModel != null) {
-                    viewModelDescriptionTextRes = viewModel.getDescriptionTextRes();
+                    viewModelDescriptionTextRes = viewModel.getTitleResId();
                 }
                 updateLiveDataRegistration(9, viewModelDescriptionTextRes);
                 int descriptionTextRes = androidx.databinding.ViewDataBinding.safeUnbox(viewModelDescriptionTextRes != null ? (java.lang.Integer) viewModelDescriptionTextRes.getValue() : null);
@@ -489,7 +489,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18400L) != 0) {
                 androidx.lifecycle.LiveData viewModelButtonTextRes = null;
                 if (viewModel != null) {
-                    viewModelButtonTextRes = viewModel.getButtonTextRes();
+                    viewModelButtonTextRes = viewModel.getDoneLabel();
                 }
                 updateLiveDataRegistration(10, viewModelButtonTextRes);
                 int buttonTextRes = androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonTextRes != null ? (java.lang.Integer) viewModelButtonTextRes.getValue() : null);
@@ -500,7 +500,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x18800L) != 0) {
                 androidx.lifecycle.LiveData viewModelThirdCellSubText = null;
                 if (viewModel != null) {
-                    viewModelThirdCellSubText = viewModel.getThirdCellSubText();
+                    viewModelThirdCellSubText = viewModel.getPuckDisplay();
                 }
                 updateLiveDataRegistration(11, viewModelThirdCellSubText);
                 if (viewModelThirdCellSubText != null) {
@@ -515,7 +515,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x19000L) != 0) {
                 androidx.lifecycle.LiveData viewModelFirstCellIcon = null;
                 if (viewModel != null) {
-                    viewModelFirstCellIcon = viewModel.getFirstCellIcon();
+                    viewModelFirstCellIcon = viewModel.getIccidIcon();
                 }
                 updateLiveDataRegistration(12, viewModelFirstCellIcon);
                 firstCellIcon = androidx.databinding.ViewDataBinding.safeUnbox(viewModelFirstCellIcon != null ? (java.lang.Integer) viewModelFirstCellIcon.getValue() : null);
@@ -525,7 +525,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x1a000L) != 0) {
                 androidx.lifecycle.LiveData viewModelFirstCellSubText = null;
                 if (viewModel != null) {
-                    viewModelFirstCellSubText = viewModel.getFirstCellSubText();
+                    viewModelFirstCellSubText = viewModel.getIccidDisplay();
                 }
                 updateLiveDataRegistration(13, viewModelFirstCellSubText);
                 if (viewModelFirstCellSubText != null) {
@@ -539,7 +539,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             if ((dirtyFlags & 0x1c000L) != 0) {
                 androidx.lifecycle.LiveData viewModelHeaderVisible = null;
                 if (viewModel != null) {
-                    viewModelHeaderVisible = viewModel.getHeaderVisible();
+                    viewModelHeaderVisible = viewModel.getBusyState();
                 }
                 updateLiveDataRegistration(14, viewModelHeaderVisible);
                 headerVisible = androidx.databinding.ViewDataBinding.safeUnbox(viewModelHeaderVisible != null ? (java.lang.Boolean) viewModelHeaderVisible.getValue() : null);
@@ -642,49 +642,49 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             case 6: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onThirdCellClick();
+                    viewModel.onPuckSelected();
                 }
                 break;
             }
             case 2: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstCellClick();
+                    viewModel.onIccidSelected();
                 }
                 break;
             }
             case 3: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onFirstCellIconClick();
+                    viewModel.onDeleteIccidClicked();
                 }
                 break;
             }
             case 4: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondCellClick();
+                    viewModel.onLoraSelected();
                 }
                 break;
             }
             case 7: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onThirdCellIconClick();
+                    viewModel.onDeletePuckClicked();
                 }
                 break;
             }
             case 5: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onSecondCellIconClick();
+                    viewModel.onDeleteLoraClicked();
                 }
                 break;
             }
             case 8: {
                 com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onButtonClick();
+                    viewModel.resetState();
                 }
                 break;
             }
@@ -697,7 +697,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
         // The toggle's new checked state is forwarded as is. With no view model set, the change is
         // dropped.
         if (viewModel != null) {
-            viewModel.onToggleCheckedChanged(callbackArg_1);
+            viewModel.setChecked(callbackArg_1);
         }
     }
 }

@@ -217,7 +217,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
 
                     if (viewModel != null) {
                         // read viewModel.canRetry
-                        canRetry = viewModel.getCanRetry();
+                        canRetry = viewModel.isLoadingBarVisible();
                     }
                     updateLiveDataRegistration(0, canRetry);
 
@@ -229,7 +229,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
 
                     if (viewModel != null) {
                         // read viewModel.title
-                        title = viewModel.getTitle();
+                        title = viewModel.getLoadingBarText();
                     }
                     updateLiveDataRegistration(1, title);
 
@@ -243,7 +243,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
 
                     if (viewModel != null) {
                         // read viewModel.subText
-                        subText = viewModel.getSubText();
+                        subText = viewModel.getConnectivityTestDescription();
                     }
                     updateLiveDataRegistration(2, subText);
 
@@ -257,7 +257,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
 
                     if (viewModel != null) {
                         // read viewModel.isVisible
-                        isVisible = viewModel.isVisible();
+                        isVisible = viewModel.isLoadingBarHidden();
                     }
                     updateLiveDataRegistration(3, isVisible);
 
@@ -271,7 +271,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
 
                     if (viewModel != null) {
                         // read viewModel.progress
-                        progress = viewModel.getProgress();
+                        progress = viewModel.getLoadingBarProgress();
                     }
                     updateLiveDataRegistration(4, progress);
 
@@ -285,7 +285,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
 
                     if (viewModel != null) {
                         // read viewModel.iconDrawable
-                        iconDrawable = viewModel.getIconDrawable();
+                        iconDrawable = viewModel.getAcuImage();
                     }
                     updateLiveDataRegistration(6, iconDrawable);
 
@@ -339,7 +339,7 @@ public class ActivityTestDeviceConnectivityBindingImpl extends ActivityTestDevic
         com.amazon.kfb.install.activityflows.deviceconnectivity.TestDeviceConnectivityViewModel viewModel = mViewModel;
 
         if (viewModel != null) {
-            viewModel.onActionButtonClick();
+            viewModel.onRetryTest();
         }
     }
 }

@@ -204,8 +204,8 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getButtonsVisible()
-                        viewModelButtonsVisible = ViewModel.getButtonsVisible();
+                        // read ViewModel.getActionsEnabled()
+                        viewModelButtonsVisible = ViewModel.getActionsEnabled();
                     }
                     // Runs even when the view model is null, so slot 0 always follows the current
                     // view model.
@@ -213,12 +213,12 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
 
 
                     if (viewModelButtonsVisible != null) {
-                        // read ViewModel.getButtonsVisible().getValue()
+                        // read ViewModel.getActionsEnabled().getValue()
                         viewModelButtonsVisibleValue = viewModelButtonsVisible.getValue();
                     }
 
 
-                    // read safeUnbox(ViewModel.getButtonsVisible().getValue())
+                    // read safeUnbox(ViewModel.getActionsEnabled().getValue())
                     buttonsVisible = androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonsVisibleValue);
                 if((dirtyFlags & 0x61L) != 0) {
                     // Adds local-only bits. Visible gives 0x500 = 0x100 | 0x400, which makes the
@@ -236,14 +236,14 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getButtonText()
-                        viewModelButtonText = ViewModel.getButtonText();
+                        // read ViewModel.getUnableToScan()
+                        viewModelButtonText = ViewModel.getUnableToScan();
                     }
                     updateLiveDataRegistration(1, viewModelButtonText);
 
 
                     if (viewModelButtonText != null) {
-                        // read ViewModel.getButtonText().getValue()
+                        // read ViewModel.getUnableToScan().getValue()
                         viewModelButtonTextValue = viewModelButtonText.getValue();
                     }
             }
@@ -251,14 +251,14 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getDescriptionSubText()
-                        viewModelDescriptionSubText = ViewModel.getDescriptionSubText();
+                        // read ViewModel.getSubtitle()
+                        viewModelDescriptionSubText = ViewModel.getSubtitle();
                     }
                     updateLiveDataRegistration(2, viewModelDescriptionSubText);
 
 
                     if (viewModelDescriptionSubText != null) {
-                        // read ViewModel.getDescriptionSubText().getValue()
+                        // read ViewModel.getSubtitle().getValue()
                         viewModelDescriptionSubTextValue = viewModelDescriptionSubText.getValue();
                     }
             }
@@ -266,14 +266,14 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getDescriptionText()
-                        viewModelDescriptionText = ViewModel.getDescriptionText();
+                        // read ViewModel.getTitle()
+                        viewModelDescriptionText = ViewModel.getTitle();
                     }
                     updateLiveDataRegistration(3, viewModelDescriptionText);
 
 
                     if (viewModelDescriptionText != null) {
-                        // read ViewModel.getDescriptionText().getValue()
+                        // read ViewModel.getTitle().getValue()
                         viewModelDescriptionTextValue = viewModelDescriptionText.getValue();
                     }
             }
@@ -281,14 +281,14 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getDescriptionButtonText()
-                        viewModelDescriptionButtonText = ViewModel.getDescriptionButtonText();
+                        // read ViewModel.getPrimary()
+                        viewModelDescriptionButtonText = ViewModel.getPrimary();
                     }
                     updateLiveDataRegistration(4, viewModelDescriptionButtonText);
 
 
                     if (viewModelDescriptionButtonText != null) {
-                        // read ViewModel.getDescriptionButtonText().getValue()
+                        // read ViewModel.getPrimary().getValue()
                         viewModelDescriptionButtonTextValue = viewModelDescriptionButtonText.getValue();
                     }
             }
@@ -298,13 +298,13 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
         // so a change to it alone does not update the buttons.
         if ((dirtyFlags & 0x500L) != 0) {
                 if (ViewModel != null) {
-                    // read ViewModel.useSecondButton()
-                    viewModelUseSecondButton = ViewModel.useSecondButton();
+                    // read ViewModel.isManualEntryOpen()
+                    viewModelUseSecondButton = ViewModel.isManualEntryOpen();
                 }
 
             // The first button is the inverse of the second.
             if ((dirtyFlags & 0x400L) != 0) {
-                    // read !ViewModel.useSecondButton()
+                    // read !ViewModel.isManualEntryOpen()
                     viewModelUseFirstButton = !viewModelUseSecondButton;
             }
         }
@@ -368,7 +368,7 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
 
 
 
-                    viewModel.onDescriptionButtonClicked();
+                    viewModel.onManualClicked();
                 }
                 break;
             }
@@ -386,7 +386,7 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
 
 
 
-                    viewModel.onButtonClicked();
+                    viewModel.onUnableToScan();
                 }
                 break;
             }
@@ -404,7 +404,7 @@ public class FragmentBarcodeCaptureBindingImpl extends FragmentBarcodeCaptureBin
 
 
 
-                    viewModel.onButtonClicked();
+                    viewModel.onUnableToScan();
                 }
                 break;
             }

@@ -166,7 +166,7 @@ public class FragmentDeviceListBindingImpl extends FragmentDeviceListBinding imp
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelToggleState = viewModel.getToggleState();
+                        viewModelToggleState = viewModel.isInstallJob();
                     }
                     updateLiveDataRegistration(0, viewModelToggleState);
 
@@ -181,13 +181,13 @@ public class FragmentDeviceListBindingImpl extends FragmentDeviceListBinding imp
             if ((dirtyFlags & 0xcL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelCreateDevice = viewModel.getCreateDevice();
+                        viewModelCreateDevice = viewModel.getButtonClickListener();
                     }
             }
             if ((dirtyFlags & 0xeL) != 0) {
 
                     if (viewModel != null) {
-                        viewModelEnabledState = viewModel.getEnabledState();
+                        viewModelEnabledState = viewModel.getFinishEnabled();
                     }
                     updateLiveDataRegistration(1, viewModelEnabledState);
 
@@ -234,7 +234,7 @@ public class FragmentDeviceListBindingImpl extends FragmentDeviceListBinding imp
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onStickyButtonClick();
+            viewModel.onMainClicked();
         }
     }
 }

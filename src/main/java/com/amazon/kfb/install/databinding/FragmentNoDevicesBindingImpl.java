@@ -142,7 +142,7 @@ public class FragmentNoDevicesBindingImpl extends FragmentNoDevicesBinding imple
 
                 if (viewModel != null) {
                     // read viewModel.isInstallJob
-                    androidXLifecycleLiveDataJavaLangBooleanViewModelIsInstallJob = viewModel.getIsInstallJob();
+                    androidXLifecycleLiveDataJavaLangBooleanViewModelIsInstallJob = viewModel.isInstallJob();
                 }
                 // Re-registers slot 0 on each pass, so the binding follows whichever LiveData the
                 // current view model returns.
@@ -190,7 +190,7 @@ public class FragmentNoDevicesBindingImpl extends FragmentNoDevicesBinding imple
 
 
 
-            viewModel.onNoDevicesButtonClicked();
+            viewModel.onAlternateClicked();
         }
     }
     // dirty flag
