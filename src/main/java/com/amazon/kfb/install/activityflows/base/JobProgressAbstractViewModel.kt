@@ -10,7 +10,7 @@ import com.amazon.kfb.install.util.Transformers
 import io.reactivex.disposables.Disposable
 
 abstract class JobProgressAbstractViewModel(
-    private val installProgressRepository: InstallProgressRepository,
+    protected val installProgressRepository: InstallProgressRepository,
     handle: SavedStateHandle,
     app: Application,
     private val delayJobProgressRetrieval: Boolean = false,
@@ -20,7 +20,7 @@ abstract class JobProgressAbstractViewModel(
      * The saved state must hold a Job under "job". A missing value or a value of another type
      * throws during construction.
      */
-    private val job: Job = handle.get<Any>("job") as Job
+    val job: Job = handle.get<Any>("job") as Job
     /**
      * Set only after a successful load, so reading it earlier throws.
      */
