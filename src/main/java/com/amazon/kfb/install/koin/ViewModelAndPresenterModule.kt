@@ -73,8 +73,55 @@ val viewModelAndPresenterModule = module {
     viewModel { ChooseItemRichActionSheetViewModel(get()) }
 
     // devA
+    viewModel { com.amazon.kfb.install.activityflows.accesscontrolsystem.custom.CustomAccessControlSystemViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesscontrolsystem.leo.editinstall.LeoAccessControlSystemDetailsEditInstallViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesscontrolsystem.leo.newinstall.LeoAccessControlSystemDetailsNewInstallViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsEditInstallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsNewInstallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListEditInstallViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListNewInstallViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.naming.CustomizeAccessPointLocationNameViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.record.RecordKeyViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.connection.NetworkConnectionEditInstallViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.connection.NetworkConnectionNewInstallViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.TestDeviceConnectivityViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.RebootTimedOutViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.ResetLociViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceconnectivity.testresult.DeviceConnectivityTestResultViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewEditInstallViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewNewInstallViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationDetailsEditInstallViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationDetailsNewInstallViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageEditInstallViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageNewInstallViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureViewModel(get(), get(), androidApplication()) }
 
     // devB
+    viewModel { com.amazon.kfb.install.activityflows.completedevicesetup.leo.CompleteLeoDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryListPickerViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryPowerSourceViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.installationtype.DeviceAccessoryInstallationTypeViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.devicemounttype.DeviceMountTypeViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.devicemounttype.closebox.CloseCallBoxViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.editcontactinfo.PocEditContactInfoViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.signature.PocSignatureViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.PocTestUnlockDemoViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.upload.error.PocUploadErrorViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.upload.upload.PocUploadViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock.PreSwapAccessPointTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesscontrolsystem.PostSwapACSVerificationViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints.PostSwapAccessPointsVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // lockbox
     viewModel { com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListViewModel(get(), get(), get(), get(), androidApplication()) }

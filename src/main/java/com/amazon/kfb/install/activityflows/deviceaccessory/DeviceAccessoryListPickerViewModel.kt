@@ -36,7 +36,7 @@ class DeviceAccessoryListPickerViewModel(
     }
 
     private val eventLiveData = MutableLiveData<Event<DeviceAccessoryListPickerEvent>>()
-    val events: LiveData<Event<DeviceAccessoryListPickerEvent>> = eventLiveData
+    internal val events: LiveData<Event<DeviceAccessoryListPickerEvent>> = eventLiveData
 
     /**
      * Keyed by accessory type, so there is at most one photo per type and a later photo replaces
@@ -61,7 +61,7 @@ class DeviceAccessoryListPickerViewModel(
      * Returns "[ERR]" and reports an error when no default category is available yet.
      */
     fun getGuideline(accessoryType: String, categoryCode: String): String {
-        return getDefaultImageCategory()?.formattedGuideline ?: run {
+        return getDefaultImageCategory()?.getFormattedGuideline() ?: run {
             postError(IllegalStateException("The guideline text was null upon retrieval"))
             "[ERR]"
         }
@@ -207,7 +207,7 @@ class DeviceAccessoryListPickerViewModel(
         return state.value.multiSelectPickerItems.filter { item ->
             item.isSelected
         }.map { item ->
-            item.key
+            item.key as DeviceAccessoryListItem
         }
     }
 
@@ -227,8 +227,8 @@ class DeviceAccessoryListPickerViewModel(
     }
 
     override fun loadItems() {
-        val currentLocale = localeService.currentLocale
-        val defaultLocale = localeService.defaultLocale
+        val currentLocale = localeService.getCurrentLocale()
+        val defaultLocale = localeService.getDefaultLocale()
 
         // The two fetches run independently and may complete in either order.
         fetchAccessories(currentLocale, defaultLocale)
@@ -250,7 +250,7 @@ class DeviceAccessoryListPickerViewModel(
                     info.showInApp // Only accessories flagged for in-app display are listed
                 }
                 val items = currentAccessories.map {
-                    MultiSelectPickerItem(
+                    MultiSelectPickerItem<DeviceAccessoryListItem>(
                         DeviceAccessoryListItem.SelectableAccessory(it),
                         it.name
                     )
@@ -260,7 +260,7 @@ class DeviceAccessoryListPickerViewModel(
 
                 // The "none" entry is always appended after the accessories.
                 items.add(
-                    MultiSelectPickerItem(
+                    MultiSelectPickerItem<DeviceAccessoryListItem>(
                         DeviceAccessoryListItem.NoneSelectedItem,
                         getStringById(R.string.no_device_accessories)
                     )
