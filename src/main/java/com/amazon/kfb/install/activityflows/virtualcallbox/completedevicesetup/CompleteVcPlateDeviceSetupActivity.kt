@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractActivity
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupEvent
@@ -34,14 +33,11 @@ class CompleteVcPlateDeviceSetupActivity : CompleteDeviceSetupAbstractActivity()
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override fun onPrimaryAction() {
-        openJobDetail()
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding.completeDeviceSetupToolbar.setupAsHamburgerMenu(
+        setUpToolbar(
+            binding.completeDeviceSetupToolbar,
             "",
             false
         )
@@ -106,10 +102,6 @@ class CompleteVcPlateDeviceSetupActivity : CompleteDeviceSetupAbstractActivity()
         super.handleEvent(event)
     }
 
-    override fun getBaseViewModel(): LeoAbstractObservableAndroidViewModel {
-        return viewModel
-    }
-
     override fun closeScreen() {
         // CLEAR_TOP with SINGLE_TOP reuses an existing job detail instance and removes the screens
         // above it, instead of stacking a new copy.
@@ -124,7 +116,7 @@ class CompleteVcPlateDeviceSetupActivity : CompleteDeviceSetupAbstractActivity()
         finish()
     }
 
-    override fun getNavigationIconRes(): Int? {
+    override fun getMenuResId(): Int? {
         return R.menu.menu_icon_close
     }
 

@@ -71,12 +71,15 @@ class CompleteVcPlateDeviceSetupViewModel(
     private val acuId: String
         get() = progress.acuId!!
 
-    override val deviceSerialNumber: String
-        get() = progress.dsn!!
+    override fun getDeviceSerialNumber(): String = progress.dsn!!
 
-    override val maxRetries = 5
+    override fun getMaxRetries(): Int = 5
 
-    override val imageCountLive: LiveData<Int> = progressLiveData.map {
+    override fun getTotalCountLiveData(): LiveData<Int> = imageCountLive
+
+    override fun getCurrentCountLiveData(): LiveData<Int> = uploadedCountLive
+
+    private val imageCountLive: LiveData<Int> = progressLiveData.map {
         countProgressItems(it)
     }
 
@@ -86,13 +89,13 @@ class CompleteVcPlateDeviceSetupViewModel(
      */
     private fun countProgressItems(it: VirtualCallboxSignInstallProgress) =
         it.installationDetailsProgress.imageMetadataAndImageUriList.size +
-            countMatching(it.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList) { true }
+            it.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList.countMatching { true }
 
-    override val uploadedCountLive: LiveData<Int> = progressLiveData.map {
+    private val uploadedCountLive: LiveData<Int> = progressLiveData.map {
         // Uploaded images plus accessories whose image is uploaded. For example, 2 of 3 images and
         // 1 of 2 accessories give 3 of 5.
         val increment = it.installationDetailsProgress.imageMetadataAndImageUriList.count { it.uploaded }
-        increment + countMatching(it.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList) {
+        increment + it.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList.countMatching {
             it.imageUploaded
         }
     }
@@ -102,14 +105,14 @@ class CompleteVcPlateDeviceSetupViewModel(
             || it == State.Success || it is State.FailedUploadImages
     }
 
-    override val secondaryTextLiveData: String = getString(R.string.vc_plate_cds_step_one_text)
-    override val titleText: String = getString(R.string.vc_plate_cds_step_two_text)
-    override val uploadButtonText: String = getString(R.string.vc_plate_cds_step_three_text)
-    override val backButtonText: String = getString(R.string.vc_plate_cds_link_text)
+    override val subtitleText: String = getStringById(R.string.vc_plate_cds_step_one_text)
+    override val titleText: String = getStringById(R.string.vc_plate_cds_step_two_text)
+    override val uploadButtonText: String = getStringById(R.string.vc_plate_cds_step_three_text)
+    override val backButtonText: String = getStringById(R.string.vc_plate_cds_link_text)
 
-    override val buttonVisibleLiveData = MutableLiveData(false)
+    override val backToDevicesVisibleLiveData = MutableLiveData(false)
 
-    override val statusTextLive: LiveData<Int> = stateLiveData.map {
+    override val statusMessageResLiveData: LiveData<Int> = stateLiveData.map {
         when (it) {
             is State.InProgress, is State.Failed -> R.string.please_wait_while_provision
             State.Success -> R.string.success_device_provisioned
@@ -118,7 +121,7 @@ class CompleteVcPlateDeviceSetupViewModel(
         }
     }
 
-    override val subtextLive: LiveData<Int> = stateLiveData.map {
+    override val messageResIdLiveData: LiveData<Int> = stateLiveData.map {
         when (it) {
             is State.InProgress, is State.Failed -> R.string.this_could_take_a_few_minutes
             State.CantBeProvisioned -> R.string.cds_cant_be_provisioned_subtext
@@ -126,7 +129,7 @@ class CompleteVcPlateDeviceSetupViewModel(
         }
     }
 
-    override val statusVisibleLiveData = stateLiveData.map {
+    override val progressVisibleLiveData = stateLiveData.map {
         it is State.InProgress || it is State.Failed || it == State.CantBeProvisioned
     }
 
@@ -135,14 +138,14 @@ class CompleteVcPlateDeviceSetupViewModel(
      */
     override val nextEnabledLiveData = stateLiveData.map { it == State.CantBeProvisioned }
 
-    override val primaryButtonTextLive = MutableLiveData(R.string.vc_plate_cds_vertical_button_primary_text)
-    override val secondaryButtonTextLive =
+    override val messageResLiveData = MutableLiveData(R.string.vc_plate_cds_vertical_button_primary_text)
+    override val subtitleResLiveData =
         MutableLiveData(R.string.vc_plate_cds_vertical_button_secondary_text)
 
     init {
         // When retrieval is delayed, the caller starts it through loadProgress()
         if (!delayVirtualCallboxSignInstallProgressRetrieval) {
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
         if (!delayVirtualCallboxSignInstallProgressRetrieval) {
             loadProgress()
@@ -156,17 +159,15 @@ class CompleteVcPlateDeviceSetupViewModel(
     override fun isSecondStepComplete() = progress.plateOnboardedOnBackend
     override fun isUploadComplete() = progress.installationDetailsProgress.allImagesUploaded
 
-    override val pendingCompletables: List<Completable>
-        get() = emptyList()
+    override fun getPrimaryCompletables(): List<Completable> = emptyList()
 
-    override val imageUploadCompletables: List<Completable>
-        get() = listOf()
+    override fun getImageUploadCompletables(): List<Completable> = listOf()
 
     /**
      * Steps in order: skip if already created, mark the flow started, check the AVC device state,
      * create, then mark created.
      */
-    override fun createAcuCompletable(): Completable {
+    override fun getCreateAcuCompletable(): Completable {
         if (progress.deviceCreatedOnBackend) {
             // Only the last four characters of the acuId are logged.
             LogUtils.logInfoWithTag(
@@ -186,7 +187,7 @@ class CompleteVcPlateDeviceSetupViewModel(
             it.toPowerSourceDTO()
         }.also {
             if (it == null) {
-                pinpointManager.recordUnknownErrorEvent(
+                leoPinpointManager.recordUnknownErrorEvent(
                     IllegalStateException("PowerSourceInfo is null during CDS even though the FF is enabled"),
                     TAG,
                     "getCreateDeviceCompletable"
@@ -238,7 +239,7 @@ class CompleteVcPlateDeviceSetupViewModel(
             // Any reported error both notifies the screen and fails the chain, so the create call
             // is never reached.
             if (getAvcDeviceStateResponse.errors.isNotEmpty()) {
-                internalEventsLiveData.value =
+                mutableEventsLiveData.value =
                     CompleteVcPlateDeviceSetupEvent.AvcDeviceStateErrorEvent(getAvcDeviceStateResponse.errors)
                 Completable.error(AvcDeviceStateException(getAvcDeviceStateResponse))
             } else {
@@ -246,18 +247,20 @@ class CompleteVcPlateDeviceSetupViewModel(
             }
         }.subscribeOn(AndroidSchedulers.mainThread())
 
-    override val accessoryCompletables: List<Completable>
+    override fun getTertiaryCompletables(): List<Completable> = accessoryCompletables
+
+    private val accessoryCompletables: List<Completable>
         get() {
             return CdsDeviceAccessoriesHelper.buildImageUploadCompletables(
                 progress.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList,
                 lamsRepository,
                 s3ClientManager,
-                accessoryProgressRepository = virtualCallboxProgressRepository,
+                deviceAccessoryProgressHelperInterface = virtualCallboxProgressRepository,
                 imageService = imageService,
                 acuId = acuId,
                 jobId = job.id,
                 jobType = job.type,
-                mainThreadSwitcher = {
+                notifyUiOfChangeCompletableGenerator = {
                     Completable.fromAction {
                         // Re-sets the same progress on the main thread so the count LiveData
                         // recompute after the helper updates accessory entries.
@@ -267,7 +270,9 @@ class CompleteVcPlateDeviceSetupViewModel(
             )
         }
 
-    override val secondaryCompletables: List<Completable>
+    override fun getSecondaryCompletables(): List<Completable> = secondaryCompletables
+
+    private val secondaryCompletables: List<Completable>
         get() {
             // One Completable per installation image. Images already uploaded complete at once, so
             // retries only upload the rest.
@@ -293,11 +298,11 @@ class CompleteVcPlateDeviceSetupViewModel(
                         )
                             .flatMapCompletable { preSignedUrlResponse ->
                                 s3ClientManager.uploadDeviceInstallationImageWithPreSignedUrl(
-                                    jobId = job.id,
-                                    jobType = job.type,
+                                    jobIdForMetrics = job.id,
+                                    jobTypeForMetrics = job.type,
                                     preSignedUrl = preSignedUrlResponse.images.first().url,
-                                    file = imageFile,
-                                    imageCategory = settings.imageMetadata.imageCategoryCode
+                                    imageFile = imageFile,
+                                    imageCategoryCode = settings.imageMetadata.imageCategoryCode
                                 )
                             }
                     }
@@ -320,12 +325,12 @@ class CompleteVcPlateDeviceSetupViewModel(
     override fun onFinishClicked() {
         // The job is marked completed before the screen is told to continue.
         preferenceService.setDeviceJobCompleted(
+            dsn = getDeviceSerialNumber(),
             jobId = job.id,
-            acuId = acuId,
-            requiresDeviceSetupReview = false
+            completed = true
         )
 
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
     }
 
     override fun onMainButtonClicked() {
@@ -341,10 +346,10 @@ class CompleteVcPlateDeviceSetupViewModel(
     }
 
     override fun onAlternateButtonClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
     }
 
-    override fun secondStepCompletables(): List<Completable> {
+    override fun getSecondStepCompletables(): List<Completable> {
         // Once onboarded, none of the three steps run again, including accessory creation and the
         // job status update.
         if (progress.plateOnboardedOnBackend) {
@@ -353,7 +358,7 @@ class CompleteVcPlateDeviceSetupViewModel(
 
         return listOf(
             onboardPlate(),
-            CdsDeviceAccessoriesHelper.createAccessoriesForJob(
+            CdsDeviceAccessoriesHelper.linkOrCreateDeviceAccessories(
                 progress.deviceAccessoryInfoGatheringProgress.localAccessoryInfoProgressList,
                 lamsRepository,
                 virtualCallboxProgressRepository,
@@ -384,7 +389,7 @@ class CompleteVcPlateDeviceSetupViewModel(
                 if (it is OnboardAvcV2Exception) {
                     // Show error alert dialog and continue throwing exceptions back into main chain.
                     return@onErrorResumeNext Completable.fromAction {
-                        internalEventsLiveData.value =
+                        mutableEventsLiveData.value =
                             CompleteVcPlateDeviceSetupEvent.OnboardAvcErrorEvent(it.errorMessage)
                     }
                         .subscribeOn(AndroidSchedulers.mainThread())
@@ -424,25 +429,25 @@ class CompleteVcPlateDeviceSetupViewModel(
         if (delayVirtualCallboxSignInstallProgressRetrieval) {
             // With delayed retrieval, the state observer is attached here instead of in init, so
             // it only starts once progress is being loaded.
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
         val flow = virtualCallboxProgressRepository.getProgress(job.id)
-            .compose(Transformers.applySchedulersSingle())
+            .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 {
                     progressLiveData.value = it
                     // Progress is stored synchronously and the state is posted afterwards, so the
                     // state observer finds progress set when it reacts to StartCreateAcu.
-                    stateMutable.postValue(State.StartCreateAcu)
+                    mutableStateLiveData.postValue(State.StartCreateAcu)
                 },
                 {
                     LogUtils.logSevere(TAG, "Something went wrong while retrieving the job", it)
-                    handleError(it)
+                    postError(it)
                 }
             )
 
-        disposables.add(flow)
+        addDisposable(flow)
     }
 
     /**
@@ -455,7 +460,7 @@ class CompleteVcPlateDeviceSetupViewModel(
         Completable.fromAction {
             setProgress(newProgress)
         }.subscribeOn(AndroidSchedulers.mainThread()).andThen(
-            virtualCallboxProgressRepository.save(newProgress).subscribeOn(Schedulers.io())
+            virtualCallboxProgressRepository.saveProgress(newProgress).subscribeOn(Schedulers.io())
         )
 
     private fun setProgress(newProgress: VirtualCallboxSignInstallProgress) {
@@ -464,8 +469,8 @@ class CompleteVcPlateDeviceSetupViewModel(
 
     private fun restartAcuCreation() {
         // Resets the retry count so the restarted flow gets the full maxRetries budget.
-        failureCount = 0
-        stateMutable.value = State.StartCreateAcu
+        updateFailureCount(0)
+        mutableStateLiveData.value = State.StartCreateAcu
     }
 
     /**

@@ -6,7 +6,7 @@ import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcNotEnable
 
 class BasicNfcNotEnabledFragment : AbstractNfcNotEnabledFragment() {
 
-    override val screenName: String = "BasicNfcNotEnabledFragment"
+    override val logTag: String = "BasicNfcNotEnabledFragment"
 
     /**
      * "Try again" closes the host activity with RESULT_OK and leaves the retry to its caller.

@@ -25,7 +25,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.BooleanDebugItemData
 import com.amazon.kfb.install.data.proguardexempt.model.ValidatedTextInputDebugItemData
 import com.amazon.kfb.install.databinding.ActivityNfcPreCheckBinding
 import com.amazon.kfb.install.logging.LogUtils
-import com.amazon.kfb.install.util.Extensions
 import java.io.IOException
 
 /**
@@ -64,8 +63,8 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
     private var nfcAdapter: NfcAdapter? = null
     private val className: String = "AbstractNfcCheckActivity"
 
-    override val layoutResId: Int = R.layout.activity_nfc_pre_check
-    override val toolbar: Toolbar get() = binding.nfcCheckToolbar
+    override val layoutId: Int = R.layout.activity_nfc_pre_check
+    override fun getToolbar(): Toolbar = binding.nfcCheckToolbar
 
     /** Whether or not this activity's back press is enabled. */
     open val backPressAllowed: Boolean = true
@@ -84,17 +83,19 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         }
     }
 
-    override val toolbarBehaviorDelegate: ToolbarBehaviorDelegate = object :
+    override fun getToolbarBehaviorDelegate(): ToolbarBehaviorDelegate = toolbarBehaviorDelegate
+
+    private val toolbarBehaviorDelegate: ToolbarBehaviorDelegate = object :
             AbstractToolbarAndBackPressBehaviorDelegateActivity.DefaultToolbarBehaviorDelegate() {
         // The lambda reads backPressAllowed at each call, so a subclass override is picked up.
         private val backPressCheck: () -> Boolean = { backPressAllowed }
 
-        override fun backPressEnabledCheck(): () -> Boolean = backPressCheck
+        override val onBack: () -> Unit = { if (backPressCheck()) onBackPressed() }
     }
 
     val nfcCheckViewModel: AbstractNfcCheckViewModel get() = viewModel
 
-    protected abstract val viewModel: AbstractNfcCheckViewModel
+    abstract override val viewModel: AbstractNfcCheckViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,7 +109,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         }
 
         // The debug setting skips scanning and goes straight to the success screen.
-        if (debugSettings().isEnabled(BooleanDebugItemData.SkipNfcRelatedTasksAndChecks)) {
+        if (debugMenuSharedPrefsHelper.readBooleanSetting(BooleanDebugItemData.SkipNfcRelatedTasksAndChecks)) {
             this.showSuccessScreen()
         } else {
             showScanScreen()
@@ -128,7 +129,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogUtils.logInfo(logTag, "onNewIntent: $intent")
+        LogUtils.logInfoWithTag(logTag, "onNewIntent: $intent")
         if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent.action) {
             // API 33 added the typed overload. Older versions use the untyped call.
             val tag = if (Build.VERSION.SDK_INT >= 33) {
@@ -139,7 +140,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
             // A missing tag is only logged and posts no event, so the scan timeout still decides
             // the outcome.
             if (tag != null) {
-                LogUtils.logInfo(logTag, "Tag discovered: $tag")
+                LogUtils.logInfoWithTag(logTag, "Tag discovered: $tag")
                 processTag(tag)
             } else {
                 LogUtils.logError(logTag, "Tag is null")
@@ -207,7 +208,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
 
             else -> {
                 // Events with no branch above are reported as errors rather than ignored.
-                viewModel.handleError(IllegalStateException("Event not handled: $event"))
+                viewModel.postError(IllegalStateException("Event not handled: $event"))
             }
         }
     }
@@ -222,7 +223,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
 
     abstract override val logTag: String
 
-    override val toolbarTitle: String get() = getString(R.string.virtual_callbox_common_toolbar_title)
+    override fun getToolbarTitle(): String = getString(R.string.virtual_callbox_common_toolbar_title)
 
     private fun startScanning() {
         // The `== true` check also covers a null adapter. When NFC is off, the view model cancels
@@ -272,9 +273,9 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         var uri = ndefMessage?.records?.firstNotNullOfOrNull { it.toUri() }
         // A non-blank debug override replaces the scanned URI, even when nothing was read from the
         // tag.
-        Extensions.nullIfBlank(
-                debugSettings().getValue(ValidatedTextInputDebugItemData.OverrideScannedNfcUri)
-        )?.let { overrideUri ->
+        debugMenuSharedPrefsHelper.readTextSetting(
+                ValidatedTextInputDebugItemData.OverrideScannedNfcUri
+        )?.ifBlank { null }?.let { overrideUri ->
             val override = Uri.parse(overrideUri)
             LogUtils.logDebug(logTag, "Uri Received: $uri\nOverriding with: $override")
             uri = override

@@ -12,7 +12,7 @@ import com.amazon.kfb.install.databinding.FragmentNfcCheckFailedBinding
  */
 abstract class AbstractNfcFailedFragment : LeoAbstractBaseFragment<FragmentNfcCheckFailedBinding>() {
 
-    override val layoutResId: Int = R.layout.fragment_nfc_check_failed
+    override val layoutId: Int = R.layout.fragment_nfc_check_failed
     abstract val title: String
     abstract val subText: String
     abstract val bottomText: String
@@ -23,7 +23,7 @@ abstract class AbstractNfcFailedFragment : LeoAbstractBaseFragment<FragmentNfcCh
         // The text getters are read only here, once the fragment has a context.
         binding.descriptionArea.setText(title)
         binding.descriptionArea.setSubText(subText)
-        binding.contactArea.setBottomText(bottomText)
-        binding.linkButton.setText(linkButtonText)
+        binding.actionButtons.bottomText = bottomText
+        binding.textButton.setText(linkButtonText)
     }
 }

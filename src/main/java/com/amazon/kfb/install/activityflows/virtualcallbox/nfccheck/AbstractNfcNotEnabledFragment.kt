@@ -15,7 +15,7 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 
 /**
- * The view is built in code, which is why layoutResId is 0 and the template is disabled.
+ * The view is built in code, which is why layoutId is 0 and there is no view model to bind.
  */
 abstract class AbstractNfcNotEnabledFragment : LeoAbstractBaseFragment<ViewDataBinding>() {
 
@@ -49,9 +49,9 @@ abstract class AbstractNfcNotEnabledFragment : LeoAbstractBaseFragment<ViewDataB
         }
     }
 
-    override val layoutResId: Int = 0
+    override val layoutId: Int = 0
 
-    override fun isTemplateEnabled(): Boolean = false
+    override fun hasViewModel(): Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (view as? DescriptionAreaTemplate)?.config = DescriptionAreaTemplateConfig.Builder().apply {

@@ -33,15 +33,15 @@ abstract class AbstractNfcScanningFragment : LeoAbstractBaseFragment<FragmentNfc
         super.onViewCreated(view, savedInstanceState)
         // The subclass values are copied into the view once, here; changing them later does not
         // update the screen.
-        binding.descriptionArea.icon = icon
-        binding.descriptionArea.iconTint = iconTint
-        binding.descriptionArea.text = text
-        binding.descriptionArea.subText = subText
+        binding.description.setIcon(icon)
+        binding.description.iconTint = iconTint
+        binding.description.setText(text)
+        binding.description.setSubText(subText)
 
     }
 
-    abstract val viewModel: AbstractNfcCheckViewModel
-    abstract val icon: Drawable
+    abstract override val viewModel: AbstractNfcCheckViewModel
+    abstract val icon: Drawable?
     abstract val text: String
     abstract val subText: String
 

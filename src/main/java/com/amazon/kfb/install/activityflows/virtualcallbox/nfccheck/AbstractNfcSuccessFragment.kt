@@ -20,7 +20,7 @@ abstract class AbstractNfcSuccessFragment : LeoAbstractBaseFragment<FragmentNfcP
     override val layoutId: Int
         get() = layoutResId
 
-    override val fragmentTag: String = "NfcPreCheckSuccessFragment"
+    override val logTag: String = "NfcPreCheckSuccessFragment"
 
     /**
      * The view is built in code rather than inflated, so layoutId is never used to create it.
@@ -31,10 +31,6 @@ abstract class AbstractNfcSuccessFragment : LeoAbstractBaseFragment<FragmentNfcP
         savedInstanceState: Bundle?
     ): DescriptionAreaTemplate {
         return DescriptionAreaTemplate(requireContext())
-    }
-
-    override fun shouldShowBackButton(): Boolean {
-        return false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,7 +55,7 @@ abstract class AbstractNfcSuccessFragment : LeoAbstractBaseFragment<FragmentNfcP
     open val isCheckIconEnabled: Boolean
         get() = checkIconEnabled
 
-    abstract val viewModel: AbstractNfcCheckViewModel
+    abstract override val viewModel: AbstractNfcCheckViewModel
 
     companion object {
         private fun buildDescriptionArea(

@@ -15,8 +15,6 @@ import com.quarolor.android.safe.feedback.dialog.OnSecondaryButtonClickListener
 
 import java.io.Serializable
 
-import action.ClickAction
-
 @StabilityInferred(parameters = 0)
 abstract class VcPlateInstallAbstractNfcScanActivity : AbstractNfcCheckActivity(),
     OnPrimaryButtonClickListener, OnSecondaryButtonClickListener {
@@ -25,18 +23,17 @@ abstract class VcPlateInstallAbstractNfcScanActivity : AbstractNfcCheckActivity(
 
     private val toolbarBehaviorDelegate = object : CloseToolbarBehaviorDelegate() {
 
-        override val onBack: ClickAction = ClickAction {
-            this@VcPlateInstallAbstractNfcScanActivity.hasUnsavedChanges()
-        }
+        // Back and close both ask for confirmation before leaving; the primary button abandons the
+        // flow.
+        override val onBack: () -> Unit = { navigateBack() }
 
-        // Asks for confirmation before leaving; the primary button abandons the flow.
         override fun navigateBack() {
             showBasicDialog(
                 title = getString(R.string.nfc_pre_check_leave_without_saving_text),
-                subText = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
+                message = getString(R.string.nfc_pre_check_leave_without_saving_subtext),
                 primaryButtonText = getString(R.string.leave_without_saving_primary_button),
                 secondaryButtonText = getString(R.string.leave_without_saving_secondary_button),
-                dialogId = LEAVE_WITHOUT_SAVING_DIALOG_ID,
+                id = LEAVE_WITHOUT_SAVING_DIALOG_ID,
             )
         }
     }
@@ -45,10 +42,10 @@ abstract class VcPlateInstallAbstractNfcScanActivity : AbstractNfcCheckActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // eventIfNotHandled yields null for an event already handled, so a value redelivered after
+        // getEventIfNotHandled yields null for an event already handled, so a value redelivered after
         // recreation does not open barcode capture a second time.
         vcPlateViewModel.plateEvents.observe(this) { event: Event<VcPlateInstallAbstractEvent> ->
-            event.eventIfNotHandled?.let { contentIfNotHandled ->
+            event.getEventIfNotHandled()?.let { contentIfNotHandled ->
                 handleEvent(contentIfNotHandled)
             }
         }
@@ -83,7 +80,7 @@ abstract class VcPlateInstallAbstractNfcScanActivity : AbstractNfcCheckActivity(
     private fun openBarcodeCapture() {
         // The NFC scan is stopped before switching screens so it does not keep running behind
         // barcode capture.
-        stopNfcAdapterScan()
+        handleScanEvent(NfcScanEvent.StopNfcAdapterScan)
         val intent = VirtualCallboxPlateBarcodeCaptureActivity.createIntent(this, vcPlateViewModel.job)
         startActivity(intent)
     }

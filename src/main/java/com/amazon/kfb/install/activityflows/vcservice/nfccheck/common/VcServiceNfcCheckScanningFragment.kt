@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.vcservice.nfccheck.common
 
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModel
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
@@ -18,13 +17,13 @@ class VcServiceNfcCheckScanningFragment : AbstractNfcScanningFragment() {
      * The base class's viewModel and nfcCheckViewModel are the same instance, owned by the host
      * activity.
      */
-    override val viewModel: ViewModel
+    override val viewModel: AbstractNfcCheckViewModel
         get() = nfcCheckViewModel
 
     /**
      * Lazy so the lookup waits until the fragment is attached to its activity.
      */
-    override val nfcCheckViewModel: AbstractNfcCheckViewModel by lazy {
+    private val nfcCheckViewModel: AbstractNfcCheckViewModel by lazy {
         findActivityViewModel(this@VcServiceNfcCheckScanningFragment)
     }
 

@@ -8,7 +8,6 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageActivity
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.common.VcServiceNfcCheckFailedFragment
@@ -66,26 +65,22 @@ class VcServiceFirstNfcCheckActivity : AbstractNfcCheckActivity() {
             onInfoResult(result)
         }
 
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
-        get() = nfcViewModel
-
-    override val toolbarTitle: String
-        get() = getString(R.string.vc_service_toolbar_title)
+    override fun getToolbarTitle(): String = getString(R.string.vc_service_toolbar_title)
 
     override fun onScanFailed() {
-        showFragment(VcServiceNfcCheckFailedFragment(), false)
+        goToFragment(VcServiceNfcCheckFailedFragment(), false)
     }
 
     override fun onNfcDisabled() {
-        showFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
+        goToFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
     }
 
     override fun startNfcFlow() {
-        showFragment(VcServiceNfcCheckScanningFragment(), false)
+        goToFragment(VcServiceNfcCheckScanningFragment(), false)
     }
 
     override fun onScanSuccess() {
-        showFragment(BasicNfcCheckSuccessFragment(), false)
+        goToFragment(BasicNfcCheckSuccessFragment(), false)
     }
 
     /**
@@ -134,7 +129,7 @@ class VcServiceFirstNfcCheckActivity : AbstractNfcCheckActivity() {
      * Every scanned tag URI goes to the view model, which decides whether the scan succeeded,
      * failed or needs an info screen.
      */
-    override fun onUriResolved(uri: Uri) {
-        nfcViewModel.onNfcTagScanned(uri)
+    override fun onUriResolved(uriReceived: Uri?) {
+        nfcViewModel.onNfcTagScanned(uriReceived)
     }
 }

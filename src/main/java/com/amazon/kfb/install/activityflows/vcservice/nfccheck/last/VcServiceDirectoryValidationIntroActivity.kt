@@ -28,8 +28,7 @@ class VcServiceDirectoryValidationIntroActivity : DescriptionAreaAbstractActivit
 
     override val logTag: String = VcServiceDirectoryValidationIntroActivity::class.java.simpleName
 
-    override val title: String
-        get() = job.type.getFriendlyString(this)
+    override fun getToolbarTitle(): String = job.type.getFriendlyString(this)
 
     override fun isBackAllowed(): Boolean = true
 

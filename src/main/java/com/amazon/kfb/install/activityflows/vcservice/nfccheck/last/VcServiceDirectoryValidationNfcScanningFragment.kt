@@ -27,7 +27,6 @@ class VcServiceDirectoryValidationNfcScanningFragment : AbstractNfcScanningFragm
     override val subText: String
         get() = getString(R.string.vc_nfc_second_check_scanning_subtext)
 
-    override fun getText(): String {
-        return getString(R.string.vc_nfc_second_check_scanning_text)
-    }
+    override val text: String
+        get() = getString(R.string.vc_nfc_second_check_scanning_text)
 }

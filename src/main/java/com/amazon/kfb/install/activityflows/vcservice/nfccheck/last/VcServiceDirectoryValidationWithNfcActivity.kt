@@ -6,10 +6,10 @@ import com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.Abstr
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 
 class VcServiceDirectoryValidationWithNfcActivity : AbstractDirectoryValidationWithNfcActivity() {
-    override val screenTag: String = VcServiceDirectoryValidationWithNfcActivity::class.java.simpleName
+    override val logTag: String = VcServiceDirectoryValidationWithNfcActivity::class.java.simpleName
 
     override fun startNfcFlow() {
-        showFragment(VcServiceDirectoryValidationNfcScanningFragment(), false)
+        goToFragment(VcServiceDirectoryValidationNfcScanningFragment(), false)
     }
 
     /**
@@ -21,7 +21,7 @@ class VcServiceDirectoryValidationWithNfcActivity : AbstractDirectoryValidationW
         if (avcAddress != null) {
             startActivity(VcServicePropertyInfoCheckActivity.createIntent(this, nfcViewModel.job, avcAddress))
         } else {
-            nfcViewModel.reportError(IllegalStateException("avcAddress was null upon continue clicked"))
+            nfcViewModel.postError(IllegalStateException("avcAddress was null upon continue clicked"))
         }
     }
 

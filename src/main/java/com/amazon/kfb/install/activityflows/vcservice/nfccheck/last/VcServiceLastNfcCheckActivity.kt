@@ -7,14 +7,14 @@ import android.os.Bundle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.vcservice.general.VcServiceCallSupportActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.AbstractNfcCheckActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.AbstractNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.basic.BasicNfcCheckNfcNotEnabledFragment
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.basic.BasicNfcCheckSuccessFragment
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.basic.DirectoryValidationErrorEvent
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.logging.LogUtils
-import org.koin.androidx.viewmodel.ext.android.stateViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 
 /**
  * Last NFC scan in the VC service flow. A successful scan is checked against the resident
@@ -22,36 +22,28 @@ import org.koin.androidx.viewmodel.ext.android.stateViewModel
  */
 class VcServiceLastNfcCheckActivity : AbstractNfcCheckActivity() {
 
-    // The intent extras (carrying the job) seed the view model's saved state
-    private val viewModel: Lazy<VcServiceLastNfcCheckViewModel> = stateViewModel(state = {
-        intent?.extras ?: Bundle()
-    })
-
     /**
-     * Returns the activity's own view model instance, which the fragments also obtain through
-     * sharedViewModel, so scan results and screen actions share one state.
+     * The intent extras (carrying the job) go to the view model, which the fragments also obtain
+     * through activityViewModel, so scan results and screen actions share one state.
      */
-    override val viewModel2: VcServiceLastNfcCheckViewModel
-        get() = viewModel.value
-
-    override fun createViewModel(): AbstractNfcCheckViewModel {
-        return viewModel2
+    override val viewModel: VcServiceLastNfcCheckViewModel by viewModel {
+        parametersOf(intent?.extras ?: Bundle())
     }
 
     override fun onScanFailed() {
-        showFragment(VcServiceLastNfcCheckFailedFragment(), false)
+        goToFragment(VcServiceLastNfcCheckFailedFragment(), false)
     }
 
     override fun onNfcNotEnabled() {
-        showFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
+        goToFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
     }
 
     override fun showScanScreen() {
-        showFragment(VcServiceLastNfcCheckScanningFragment(), false)
+        goToFragment(VcServiceLastNfcCheckScanningFragment(), false)
     }
 
     override fun showSuccessScreen() {
-        showFragment(BasicNfcCheckSuccessFragment(), false)
+        goToFragment(BasicNfcCheckSuccessFragment(), false)
     }
 
     /**
@@ -60,7 +52,7 @@ class VcServiceLastNfcCheckActivity : AbstractNfcCheckActivity() {
      */
     override fun handleScanEvent(event: NfcScanEvent) {
         when (event) {
-            is DirectoryValidationErrorEvent -> resultLauncher.launch(event.toIntent(this))
+            is DirectoryValidationErrorEvent -> resultLauncher.launch(event.createIntent(this))
             else -> super.handleScanEvent(event)
         }
     }
@@ -70,41 +62,40 @@ class VcServiceLastNfcCheckActivity : AbstractNfcCheckActivity() {
      * error is reported instead of navigating without an address.
      */
     override fun onContinueClicked() {
-        val avcAddress = viewModel2.avcAddress
+        val avcAddress = viewModel.avcAddress
         if (avcAddress != null) {
             val intent = VcServicePropertyInfoCheckActivity.createIntent(
                 this,
-                viewModel2.job,
+                viewModel.job,
                 avcAddress
             )
             startActivity(intent)
         } else {
             val exception = IllegalStateException("avcAddress was null upon continue clicked")
-            viewModel2.reportError(exception)
+            viewModel.postError(exception)
         }
     }
 
     override fun onAlternateButtonClicked() {
-        val intent = VcServiceCallSupportActivity.createIntent(this, viewModel2.job)
+        val intent = VcServiceCallSupportActivity.createIntent(this, viewModel.job)
         startActivity(intent)
     }
 
     override val logTag = "VcServiceLastNfcCheckActivity"
-    override val toolbarTitle: String
-        get() = getString(R.string.vc_service_toolbar_title)
+    override fun getToolbarTitle(): String = getString(R.string.vc_service_toolbar_title)
 
     /**
      * A null URI means the tag held no URI record. That is reported as an invalid tag and no
      * validation request is made.
      */
     override fun onUriResolved(uri: Uri?) {
-        LogUtils.logger.debug(logTag, "NDEF Contains URI record: ${uri != null}")
+        LogUtils.debugWithTag(logTag, "NDEF Contains URI record: ${uri != null}")
 
         if (uri != null) {
-            viewModel2.validateResidentDirectory(uri.toString())
+            viewModel.validateResidentDirectory(uri.toString())
 
         } else {
-            viewModel2.notifyInvalidTag()
+            viewModel.notifyInvalidTag()
         }
     }
 

@@ -2,7 +2,7 @@ package com.amazon.kfb.install.activityflows.vcservice.nfccheck.last
 
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.AbstractNfcFailedFragment
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Failure screen for this scan. It shares the activity's view model, and its bottom button is
@@ -12,7 +12,7 @@ class VcServiceLastNfcCheckFailedFragment : AbstractNfcFailedFragment() {
 
     override val logTag = "VcServiceLastNfcCheckFailedFragment"
 
-    private val viewModelLazy: Lazy<VcServiceLastNfcCheckViewModel> = sharedViewModel()
+    private val viewModelLazy: Lazy<VcServiceLastNfcCheckViewModel> = activityViewModel()
     override val viewModel: VcServiceLastNfcCheckViewModel
         get() = viewModelLazy.value
 

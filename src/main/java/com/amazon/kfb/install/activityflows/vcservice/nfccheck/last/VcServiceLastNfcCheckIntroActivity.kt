@@ -25,7 +25,7 @@ class VcServiceLastNfcCheckIntroActivity : DescriptionAreaAbstractActivity() {
         job!!
     }
 
-    override val isCloseEnabled = true
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
     override fun getTemplateConfig(): DescriptionAreaTemplateConfig = DescriptionAreaTemplateConfig.Builder().apply {
         descriptionArea {
             icon(R.drawable.test_device, R.color.safe_primary_base)

@@ -3,9 +3,8 @@ package com.amazon.kfb.install.activityflows.vcservice.nfccheck.last
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.AbstractNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.AbstractNfcScanningFragment
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
  * Scanning screen for this check. It reads the activity's view model rather than creating its own.
@@ -14,16 +13,9 @@ class VcServiceLastNfcCheckScanningFragment : AbstractNfcScanningFragment() {
 
     override val logTag: String = "VcServiceLastNfcCheckScanningFragment"
 
-    private val viewModelLazy: Lazy<VcServiceLastNfcCheckViewModel> = sharedViewModel()
+    private val viewModelLazy: Lazy<VcServiceLastNfcCheckViewModel> = activityViewModel()
     override val viewModel: VcServiceLastNfcCheckViewModel
         get() = viewModelLazy.value
-
-    /**
-     * The base fragment needs the abstract type. This returns the same shared instance, so scan
-     * results reach the activity's view model.
-     */
-    override val nfcCheckViewModel: AbstractNfcCheckViewModel
-        get() = viewModel
 
     override val icon: Drawable?
         get() = ContextCompat.getDrawable(

@@ -33,10 +33,10 @@ class VcServiceLastNfcCheckViewModel(
 
     fun validateResidentDirectory(url: String) {
         // The job id and type come from the saved state that was seeded from the intent extras.
-        // isBusy is tied to this request while it runs.
+        // The progress tracker is tied to this request while it runs.
         val disposable = lamsRepository.validateResidentDirectory(job.id, url, job.type)
-            .compose(Transformers.applySchedulers())
-            .compose(isBusy.forRequest())
+            .compose(Transformers.singleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 {
                     // The address is stored before success is signalled, so Continue can read it.

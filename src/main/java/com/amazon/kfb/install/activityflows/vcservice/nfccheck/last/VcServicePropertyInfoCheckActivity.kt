@@ -14,9 +14,8 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
  * feedback and address-incorrect actions lead.
  */
 class VcServicePropertyInfoCheckActivity : VirtualCallboxPropertyInfoCheckActivity() {
-    override val screenTag: String = VcServicePropertyInfoCheckActivity::class.java.simpleName
-    override val title: String
-        get() = job.type.getFriendlyString(this)
+    override val logTag: String = VcServicePropertyInfoCheckActivity::class.java.simpleName
+    override fun getToolbarTitle(): String = job.type.getFriendlyString(this)
 
     override fun openInstallationFeedback() {
         startActivity(VcServiceSelectTechnicianIssuesActivity.createIntent(this, job))

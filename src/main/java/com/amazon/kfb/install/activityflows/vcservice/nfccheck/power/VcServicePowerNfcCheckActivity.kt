@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportActivity
@@ -31,6 +30,7 @@ class VcServicePowerNfcCheckActivity : AbstractNfcCheckActivity() {
         // receives a Bundle; a missing flag then reads as false.
         parametersOf(intent?.extras ?: Bundle())
     }
+    override val nfcViewModel: VcServicePowerNfcCheckViewModel get() = viewModel
 
     // Retries the scan when the invalid tag info screen returns OK
     private val invalidTagInfoLauncher = registerForActivityResult(
@@ -38,10 +38,8 @@ class VcServicePowerNfcCheckActivity : AbstractNfcCheckActivity() {
         ::onScanResult
     )
 
-    override val toolbarTitle: String
-        get() = getString(R.string.vc_service_toolbar_title)
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
-    override fun getLogTagValue(): String = "VcServicePowerNfcCheckActivity"
+    override fun getToolbarTitle(): String = getString(R.string.vc_service_toolbar_title)
+    override val logTag: String = "VcServicePowerNfcCheckActivity"
 
     private fun onScanResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) viewModel.onTryAgainClicked()
@@ -56,17 +54,16 @@ class VcServicePowerNfcCheckActivity : AbstractNfcCheckActivity() {
             VcServiceDeviceStatusReportActivity.createIntent(
                 context = this,
                 job = viewModel.job,
-                deviceId = viewModel.job.firstDeviceId!!,
-                isPostNfcCheckFlow = true
+                deviceId = viewModel.job.getFirstDeviceId()!!
             )
         )
     }
 
-    override fun startNfcFlow() = setScreen(VcServiceNfcCheckScanningFragment(), false)
+    override fun startNfcFlow() = goToFragment(VcServiceNfcCheckScanningFragment(), false)
 
-    override fun onScanFailed() = setScreen(VcServicePowerNfcCheckFailedFragment(), false)
+    override fun onScanFailed() = goToFragment(VcServicePowerNfcCheckFailedFragment(), false)
 
-    override fun onScanSuccess() = setScreen(VcServicePowerNfcCheckSuccessFragment(), false)
+    override fun onScanSuccess() = goToFragment(VcServicePowerNfcCheckSuccessFragment(), false)
 
     /**
      * The flow-specific event is matched first; anything unmatched goes to the base handler.
@@ -88,11 +85,11 @@ class VcServicePowerNfcCheckActivity : AbstractNfcCheckActivity() {
         startActivity(GenericCallSupportActivity.createIntent(context = this, job = viewModel.job))
     }
 
-    override fun onNfcDisabled() = setScreen(BasicNfcCheckNfcNotEnabledFragment(), false)
+    override fun onNfcDisabled() = goToFragment(BasicNfcCheckNfcNotEnabledFragment(), false)
 
     /**
-     * Unknown power goes to network info; otherwise it goes straight to the device report, without
-     * the post-NFC flag. The non-null assertion throws if firstDeviceId is null.
+     * Unknown power goes to network info; otherwise it goes straight to the device report. The
+     * non-null assertion throws if getFirstDeviceId() is null.
      */
     override fun onContinueClicked() {
         if (viewModel.isPowerUnknown) {
@@ -107,7 +104,7 @@ class VcServicePowerNfcCheckActivity : AbstractNfcCheckActivity() {
                 VcServiceDeviceStatusReportActivity.createIntent(
                     context = this,
                     job = viewModel.job,
-                    deviceId = viewModel.job.firstDeviceId!!
+                    deviceId = viewModel.job.getFirstDeviceId()!!
                 )
             )
         }

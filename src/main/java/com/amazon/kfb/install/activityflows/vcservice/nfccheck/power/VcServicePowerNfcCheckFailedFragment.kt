@@ -9,12 +9,12 @@ class VcServicePowerNfcCheckFailedFragment : AbstractNfcFailedFragment() {
 
     /**
      * Resolved lazily on first use. It throws if the fragment is not attached to an
-     * AbstractNfcCheckActivity or its nfcCheckViewModel is null.
+     * AbstractNfcCheckActivity or its viewModel is null.
      */
     override val viewModel: AbstractNfcCheckViewModel by lazy {
-        ((activity as? AbstractNfcCheckActivity)?.nfcCheckViewModel)!!
+        ((activity as? AbstractNfcCheckActivity)?.viewModel)!!
     }
-    override fun getLogTag(): String = "VcServicePowerNfcCheckFailedFragment"
+    override val logTag: String = "VcServicePowerNfcCheckFailedFragment"
 
     override val text: String
         get() = getString(R.string.vc_service_power_nfc_check_failed_text)
@@ -23,6 +23,5 @@ class VcServicePowerNfcCheckFailedFragment : AbstractNfcFailedFragment() {
     override val bottomText: String
         get() = getString(R.string.vc_service_unable_to_tap_panel)
 
-    override val buttonText: String?
-        get() = null //this variant of NFC check has no button
+    override val shouldShowButton = false //this variant of NFC check has no button
 }

@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.vcservice.nfccheck.power
 import android.os.Bundle
 import android.view.View
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcSuccessFragment
 import com.quarolor.android.safe.template.DescriptionAreaTemplate
 import com.quarolor.android.safe.template.dsl.ButtonModuleConfig
@@ -19,8 +18,7 @@ class VcServicePowerNfcCheckSuccessFragment : AbstractNfcSuccessFragment() {
      */
     override val viewModel: VcServicePowerNfcCheckViewModel by activityViewModel()
 
-    override fun getNfcViewModel(): AbstractNfcCheckViewModel = viewModel
-    override fun getLogTag(): String = "VcServicePowerNfcCheckSuccessFragment"
+    override val logTag: String = "VcServicePowerNfcCheckSuccessFragment"
 
     private fun description(config: DescriptionAreaConfig.Builder) {
         config.icon(R.drawable.check, R.color.safe_primary_base)
@@ -45,8 +43,8 @@ class VcServicePowerNfcCheckSuccessFragment : AbstractNfcSuccessFragment() {
         // shows no text or buttons.
         val template: DescriptionAreaTemplate = view as? DescriptionAreaTemplate ?: return
         val config = DescriptionAreaTemplateConfig.Builder()
-        config.descriptionArea { description(it) }
-        config.buttonModule { buttons(it) }
-        template.setConfig(config.build())
+        config.descriptionArea { description(this) }
+        config.buttonModule { buttons(this) }
+        template.config = config.build()
     }
 }

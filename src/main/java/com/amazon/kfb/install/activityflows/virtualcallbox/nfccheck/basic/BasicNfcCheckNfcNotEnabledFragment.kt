@@ -22,6 +22,6 @@ class BasicNfcCheckNfcNotEnabledFragment : AbstractNfcNotEnabledFragment() {
     // Shares the view model of the hosting NFC check activity.
     private fun createViewModel(fragment: BasicNfcCheckNfcNotEnabledFragment): AbstractNfcCheckViewModel {
         // Throws if the fragment is detached or its activity is not an AbstractNfcCheckActivity.
-        return (fragment.activity as? AbstractNfcCheckActivity<*>)?.viewModel!!
+        return (fragment.activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 }

@@ -22,6 +22,6 @@ class BasicNfcCheckSuccessFragment : AbstractNfcSuccessFragment() {
         fragment: BasicNfcCheckSuccessFragment
     ): AbstractNfcCheckViewModel {
         // Throws if the fragment is detached or hosted by any other activity type.
-        return (fragment.activity as? AbstractNfcCheckActivity<*>)?.viewModel!!
+        return (fragment.activity as? AbstractNfcCheckActivity)?.viewModel!!
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.VcPlateInstallAbstractNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.VcPlateInstallAbstractNfcScanActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckActivity
@@ -23,36 +22,34 @@ class NfcPreCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
      * Koin passes the launch extras to the view model, including the "job" extra from
      * createIntent.
      */
-    override val scanViewModel: NfcPreCheckViewModel by viewModel { createParameters(this) }
+    override val vcPlateViewModel: NfcPreCheckViewModel by viewModel { createParameters(this) }
 
     /**
-     * This is the same object as scanViewModel, so the base scan flow and this activity share one
+     * This is the same object as vcPlateViewModel, so the base scan flow and this activity share one
      * state.
      */
     override val nfcViewModel: VcPlateInstallAbstractNfcCheckViewModel
-        get() = scanViewModel
-
-    override fun getLeoViewModel(): LeoAbstractObservableAndroidViewModel = scanViewModel
+        get() = vcPlateViewModel
 
     override fun onScanSuccess() {
-        showFragment(NfcPreCheckSuccessFragment(), false)
+        goToFragment(NfcPreCheckSuccessFragment(), false)
     }
 
     override fun onScanFailed() {
-        showFragment(NfcPreCheckFailedFragment(), false)
+        goToFragment(NfcPreCheckFailedFragment(), false)
     }
 
     override fun onNfcDisabled() {
-        showFragment(NfcPreCheckNfcNotEnabledFragment(), false)
+        goToFragment(NfcPreCheckNfcNotEnabledFragment(), false)
     }
 
     override fun startNfcFlow() {
-        showFragment(NfcPreCheckScanningFragment(), false)
+        goToFragment(NfcPreCheckScanningFragment(), false)
     }
 
     override fun onContinueClicked() {
         // The job is read back from the view model, not from the intent.
-        startActivity(VirtualCallboxTamperCheckActivity.createIntent(this, scanViewModel.job))
+        startActivity(VirtualCallboxTamperCheckActivity.createIntent(this, vcPlateViewModel.job))
     }
 
     override fun onUriResolved(uri: Uri?) {
@@ -63,9 +60,9 @@ class NfcPreCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
             "NDEF Contains URI record: $containsUri",
         )
         if (containsUri) {
-            scanViewModel.onScanSuccess()
+            vcPlateViewModel.onScanSuccess()
         } else {
-            scanViewModel.onInvalidTagScan()
+            vcPlateViewModel.onInvalidTagScan()
         }
     }
 

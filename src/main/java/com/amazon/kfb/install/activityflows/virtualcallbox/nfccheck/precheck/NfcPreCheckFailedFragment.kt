@@ -16,9 +16,9 @@ class NfcPreCheckFailedFragment : AbstractNfcFailedFragment() {
      */
     override val viewModel: NfcPreCheckViewModel by activityViewModel<NfcPreCheckViewModel>()
 
-    override fun getText() = getString(R.string.nfc_pre_check_failure_text)
+    override val text: String get() = getString(R.string.nfc_pre_check_failure_text)
 
-    override fun getSubText() = getString(R.string.nfc_pre_check_failure_subtext)
+    override val subText: String get() = getString(R.string.nfc_pre_check_failure_subtext)
 
-    override fun getBottomText() = getString(R.string.scan_new_device)
+    override val bottomText: String get() = getString(R.string.scan_new_device)
 }

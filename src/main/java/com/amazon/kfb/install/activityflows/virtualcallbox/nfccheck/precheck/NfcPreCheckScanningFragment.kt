@@ -29,10 +29,4 @@ class NfcPreCheckScanningFragment : AbstractNfcScanningFragment() {
 
     override val text: String
         get() = getString(R.string.nfc_pre_check_scanning_text)
-
-    /**
-     * returns the same shared instance, typed as the base the scanning fragment works with.
-     */
-    override val nfcCheckViewModel: AbstractNfcCheckViewModel
-        get() = viewModel
 }

@@ -14,8 +14,6 @@ class NfcPreCheckSuccessFragment : AbstractNfcSuccessFragment() {
      */
     override val viewModel by activityViewModel<NfcPreCheckViewModel>()
 
-    override val nfcCheckViewModel: AbstractNfcCheckViewModel
-        get() = viewModel
 
 
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.VcPlateInstallAbstractNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.VcPlateInstallAbstractNfcScanActivity
@@ -50,19 +49,19 @@ class SecondNfcCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
     }
 
     override fun onScanFailed() {
-        replaceFragment(SecondNfcCheckFailedFragment(), addToBackStack = false)
+        goToFragment(SecondNfcCheckFailedFragment(), addToBackStack = false)
     }
 
     override fun onNfcDisabled() {
-        replaceFragment(SecondNfcCheckNfcNotEnabledFragment(), addToBackStack = false)
+        goToFragment(SecondNfcCheckNfcNotEnabledFragment(), addToBackStack = false)
     }
 
     override fun startNfcFlow() {
-        replaceFragment(SecondNfcCheckScanningFragment(), addToBackStack = false)
+        goToFragment(SecondNfcCheckScanningFragment(), addToBackStack = false)
     }
 
     override fun onScanSuccess() {
-        replaceFragment(SecondNfcCheckSuccessFragment(), addToBackStack = false)
+        goToFragment(SecondNfcCheckSuccessFragment(), addToBackStack = false)
     }
 
     /**
@@ -72,7 +71,7 @@ class SecondNfcCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
     override fun handleScanEvent(event: NfcScanEvent) {
         when (event) {
             is DirectoryValidationErrorEvent -> {
-                activityResultLauncher.launch(event.createIntent(this))
+                getActivityResultLauncher().launch(event.createIntent(this))
             }
             else -> super.handleScanEvent(event)
         }
@@ -81,12 +80,12 @@ class SecondNfcCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
     override fun onContinueClicked() {
         // Continuing needs an address. If it is null, the error is logged and the user stays on
         // this screen.
-        val avcAddress = nfcViewModel.getAddress()
+        val avcAddress = nfcViewModel.address
         if (avcAddress != null) {
             startActivity(
                 VirtualCallboxPropertyInfoCheckActivity.createIntent(
                     this,
-                    nfcViewModel.getJob(),
+                    nfcViewModel.job,
                     avcAddress
                 )
             )
@@ -107,17 +106,11 @@ class SecondNfcCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
         }
     }
 
-    override fun getTitleResId(): Int? {
-        return null
-    }
-
     /**
-     * getViewModel, getObservableViewModel and nfcViewModel all return the same lazily created
-     * instance.
+     * vcPlateViewModel and nfcViewModel both return the same lazily created instance.
      */
-    override fun getViewModel(): VcPlateInstallAbstractNfcCheckViewModel {
-        return nfcViewModel
-    }
+    override val vcPlateViewModel: VcPlateInstallAbstractNfcCheckViewModel
+        get() = nfcViewModel
 
     override val nfcViewModel: SecondNfcCheckViewModel
         get() = viewModelLazy.value
@@ -129,9 +122,5 @@ class SecondNfcCheckActivity : VcPlateInstallAbstractNfcScanActivity() {
         } else {
             super.onPrimaryButtonClick(dialogID, payload)
         }
-    }
-
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel {
-        return nfcViewModel
     }
 }

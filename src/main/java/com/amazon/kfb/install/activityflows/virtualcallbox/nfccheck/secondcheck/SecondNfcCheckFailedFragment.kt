@@ -12,19 +12,15 @@ class SecondNfcCheckFailedFragment : AbstractNfcFailedFragment() {
     override val logTag: String = "SecondNfcCheckFailedFragment"
     private val viewModelLazy = activityViewModel<SecondNfcCheckViewModel>()
 
-    override fun getText(): String {
-        return getString(R.string.vc_second_nfc_scan_failure_title)
-    }
+    override val text: String
+        get() = getString(R.string.vc_second_nfc_scan_failure_title)
 
-    override fun getSubText(): String {
-        return getString(R.string.vc_second_nfc_scan_failure_description)
-    }
+    override val subText: String
+        get() = getString(R.string.vc_second_nfc_scan_failure_description)
 
-    override fun getBottomText(): String {
-        return getString(R.string.call_support)
-    }
+    override val bottomText: String
+        get() = getString(R.string.call_support)
 
-    override fun getViewModel(): SecondNfcCheckViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: SecondNfcCheckViewModel
+        get() = viewModelLazy.value
 }

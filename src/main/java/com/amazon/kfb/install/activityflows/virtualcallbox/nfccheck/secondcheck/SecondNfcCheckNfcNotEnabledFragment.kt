@@ -11,11 +11,10 @@ class SecondNfcCheckNfcNotEnabledFragment : AbstractNfcNotEnabledFragment() {
     override val logTag: String = "SecondNfcCheckNfcNotEnabledFragment"
     private val viewModelLazy = activityViewModel<SecondNfcCheckViewModel>()
 
-    override fun getViewModel(): SecondNfcCheckViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: SecondNfcCheckViewModel
+        get() = viewModelLazy.value
 
     override fun onTryAgain() {
-        getViewModel().onNfcNotEnabledGotItClicked()
+        viewModel.onNfcNotEnabledGotItClicked()
     }
 }

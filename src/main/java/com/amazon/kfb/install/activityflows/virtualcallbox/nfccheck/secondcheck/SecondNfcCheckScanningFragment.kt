@@ -8,16 +8,13 @@ import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcScanningF
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
- * Scanning screen for the second check. Both nfcCheckViewModel and getViewModel resolve to the
- * activity's shared SecondNfcCheckViewModel.
+ * Scanning screen for the second check. viewModel resolves to the activity's shared
+ * SecondNfcCheckViewModel.
  */
 class SecondNfcCheckScanningFragment : AbstractNfcScanningFragment() {
 
     override val logTag = "SecondNfcCheckScanningFragment"
     private val viewModelLazy = activityViewModel<SecondNfcCheckViewModel>()
-
-    override val nfcCheckViewModel: AbstractNfcCheckViewModel
-        get() = getViewModel()
 
     override val text: String
         get() = getString(R.string.vc_nfc_second_check_scanning_text)
@@ -28,7 +25,6 @@ class SecondNfcCheckScanningFragment : AbstractNfcScanningFragment() {
     override val icon: Drawable?
         get() = ContextCompat.getDrawable(requireContext(), R.drawable.mobile_signal_strength_high)
 
-    override fun getViewModel(): SecondNfcCheckViewModel {
-        return viewModelLazy.value
-    }
+    override val viewModel: SecondNfcCheckViewModel
+        get() = viewModelLazy.value
 }

@@ -10,13 +10,11 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 class SecondNfcCheckSuccessFragment : AbstractNfcSuccessFragment() {
     private val tag = "SecondNfcCheckSuccessFragment"
 
-    override fun getLogTag(): String = tag
+    override val logTag: String = tag
 
     /**
      * Activity-scoped, so this fragment gets the same instance as the hosting activity and its
      * other fragments.
      */
     override val viewModel: SecondNfcCheckViewModel by activityViewModel()
-
-    override fun getNfcCheckViewModel(): AbstractNfcCheckViewModel = viewModel
 }
