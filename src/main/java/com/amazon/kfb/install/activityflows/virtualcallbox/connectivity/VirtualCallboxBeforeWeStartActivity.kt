@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsEvent
 import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.base.InstallationDetailsSavePatternAbstractActivity
@@ -39,33 +38,30 @@ class VirtualCallboxBeforeWeStartActivity :
 
     override val layoutId = R.layout.activity_virtual_callbox_before_start_connectivity
 
-    override val baseViewModel: LeoAbstractObservableAndroidViewModel
-        get() = viewModel
-
     override fun handleActivityEvent(event: InstallationDetailsEvent) {
         when (event) {
             is InstallationDetailsEvent.ImageCellClicked -> {
-                // The image cell key combines acuId4 and the category code, so a photo result maps
+                // The image cell key combines acuId and the category code, so a photo result maps
                 // back to the cell for that callbox and category.
-                categoryImageLauncher.launch(
+                getCategoryImageLauncher().launch(
                     CategoryImageActivity.createIntent(
                         context = this,
                         job = viewModel.job,
-                        acuId4 = viewModel.acuId4,
-                        categoryCode = event.deviceImageCategory,
-                        uri = event.imageUri,
-                        media = event.image,
+                        acuId = viewModel.acuId,
+                        deviceImageCategory = event.deviceImageCategory,
+                        localImageUri = event.imageUri,
+                        image = event.image,
                         jobAction = event.jobAction,
-                        deviceSerialNumber = event.dsn,
+                        dsn = event.dsn,
                         hardwareType = event.hardwareType,
-                        imageCellKey =
+                        photoFilename =
                             createImageCellKey(
-                                viewModel.acuId4,
+                                viewModel.acuId,
                                 event.deviceImageCategory.categoryCode,
                             ),
-                        titleText = getString(R.string.add_photo),
-                        descriptionAreaTitle = getString(R.string.add_photo),
-                        descriptionAreaText =
+                        toolbarTitle = getString(R.string.add_photo),
+                        descriptionAreaText = getString(R.string.add_photo),
+                        descriptionAreaSubtext =
                             getString(
                                 R.string.vc_add_photo_wiring_port_description_area_text
                             ),
@@ -90,9 +86,9 @@ class VirtualCallboxBeforeWeStartActivity :
         viewModel.categoryCodeList.observe(this) { list -> imageCategoryAdapter.replaceItems(list) }
     }
 
-    override fun setupToolbar() {
-        configureToolbar(
-            binding.virtualCallboxToolbar,
+    override fun initializeBinding() {
+        setUpToolbar(
+            binding.toolbar,
             getString(R.string.virtual_callbox_common_toolbar_title),
         )
     }

@@ -34,7 +34,7 @@ class VirtualCallboxBeforeWeStartViewModel(
     handle = handle,
     app = app,
 ) {
-    override val tag = "VirtualCallboxBeforeStartConnectivityViewModel"
+    override val logTag = "VirtualCallboxBeforeStartConnectivityViewModel"
 
     /**
      * Only the wiring ports category is offered, so the list on this screen holds a single photo
@@ -46,7 +46,7 @@ class VirtualCallboxBeforeWeStartViewModel(
     /**
      * Photos and results from this screen are tagged with the PICTOR hardware type.
      */
-    override fun getHardwareType(): HardwareType = HardwareType.PICTOR
+    override val hardwareType: HardwareType get() = HardwareType.PICTOR
 
     /**
      * Returns the fixed category list rather than loading one.

@@ -44,7 +44,7 @@ class VirtualCallboxConnectivityViewModel(
     handle,
     app
 ) {
-    override fun getDefaultNetworkName(): String = "VirtualCallboxConnectivityViewModel"
+    private val defaultNetworkName = "VirtualCallboxConnectivityViewModel"
 
     /**
      * Set only when loadProgress succeeds. deleteProgress and updateConnectivityType read it, so
@@ -172,7 +172,7 @@ class VirtualCallboxConnectivityViewModel(
                 },
                 { error ->
                     LogUtils.logSevere(
-                        getDefaultNetworkName(),
+                        defaultNetworkName,
                         "Something went wrong while retrieving the virtual sign board job progress",
                         error
                     )
@@ -243,14 +243,14 @@ class VirtualCallboxConnectivityViewModel(
         addDisposable(
             deleteProgressRequest.subscribe({
                 LogUtils.debugWithTag(
-                    getDefaultNetworkName(),
+                    defaultNetworkName,
                     "Virtual Callbox Sign Installation Progress scanned DSN has been removed."
                 )
                 // Navigation happens only after the cleared progress is stored.
                 postEvent(VirtualCallboxConnectivityEvent.GotoScanNewDevice)
             }, { error ->
                 LogUtils.logSevere(
-                    getDefaultNetworkName(),
+                    defaultNetworkName,
                     "Something went wrong while deleting dsn of virtual sign board job progress",
                     error
                 )
@@ -303,7 +303,7 @@ class VirtualCallboxConnectivityViewModel(
         // starts. Calls made while the request is in flight are dropped, not queued.
         if (_state.getValue() == VirtualCallboxConnectivityState.Loading) {
             LogUtils.debugWithTag(
-                getDefaultNetworkName(),
+                defaultNetworkName,
                 "refresh connectivity is still in progress. Ignoring request"
             )
             return
@@ -319,7 +319,7 @@ class VirtualCallboxConnectivityViewModel(
                         // state is derived.
                         handleConnectivityState(state)
                     }, { error ->
-                        LogUtils.logMessage(getDefaultNetworkName(), "Unable to get the device connectivity")
+                        LogUtils.logMessage(defaultNetworkName, "Unable to get the device connectivity")
                         // Replacing Loading here lets the next refreshConnectivity call go
                         // through.
                         _state.setValue(
@@ -344,7 +344,7 @@ class VirtualCallboxConnectivityViewModel(
         addDisposable(
             deleteProgressRequest.subscribe({
                 LogUtils.debugWithTag(
-                    getDefaultNetworkName(),
+                    defaultNetworkName,
                     "Virtual Callbox Sign Installation Progress has been deleted."
                 )
                 // Navigation to the job list happens only after removal succeeds. On failure the
@@ -352,7 +352,7 @@ class VirtualCallboxConnectivityViewModel(
                 postEvent(VirtualCallboxConnectivityEvent.GotoJobList)
             }, { e ->
                 LogUtils.logSevere(
-                    getDefaultNetworkName(),
+                    defaultNetworkName,
                     "Something went wrong while deleting the virtual sign board job progress",
                     e
                 )

@@ -3,9 +3,9 @@ package com.amazon.kfb.install.activityflows.virtualcallbox.installationdetails
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
 import com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsEvent
 import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageActivity
@@ -20,8 +20,8 @@ import org.koin.core.parameter.parametersOf
 class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePatternAbstractActivity<ActivityVirtualCallboxInstallationDetailsBinding>() {
 
     override val logTag = "VirtualCallboxInstallationDetailsActivity"
-    override val layoutResId = R.layout.activity_virtual_callbox_installation_details
-    override val menuResId: Int? get() = R.menu.menu_icon_close
+    override val layoutId = R.layout.activity_virtual_callbox_installation_details
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     /**
      * Koin hands the intent extras to the view model, or an empty Bundle when the intent has none,
@@ -31,8 +31,6 @@ class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePattern
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
-
     override fun handleActivityEvent(event: InstallationDetailsEvent) {
         // On DoneClicked, the ACU screen comes first unless device setup has already started.
         // Otherwise the user goes straight to the complete device setup screen.
@@ -41,8 +39,8 @@ class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePattern
                 // make sure that if they did not visit the Device Set up Acu screen that we route them to the acu screen
                 if (viewModel.isAcuRequired && !viewModel.isCompleteDeviceSetupFlowStarted) {
                     // isAcuRequired is always true in this view model, so only
-                    // isCompleteDeviceSetupFlowStarted decides this branch. acuId and that flag
-                    // both read jobProgress, so progress must be loaded before Done is handled.
+                    // isCompleteDeviceSetupFlowStarted decides this branch. That flag reads
+                    // jobProgress, so progress must be loaded before Done is handled.
                     viewModel.acuId?.let {
                         startActivity(
                             DeviceAccessoryLandingActivity.createIntent(
@@ -53,10 +51,10 @@ class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePattern
                             )
                         )
                     } ?: run {
-                        // A null acuId is reported through handleError instead of being thrown,
+                        // A null acuId is reported through postError instead of being thrown,
                         // and the user is not navigated anywhere.
                         val exception = IllegalStateException("AcuId was null when attempting to go to the DeviceAccessoryLandingActivity")
-                        viewModel.handleError(exception)
+                        viewModel.postError(exception)
                     }
                 } else {
                     // Reached once the device setup flow has started, or when no ACU is required.
@@ -67,21 +65,21 @@ class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePattern
                     startActivity(intent)
                 }
             }
-            is InstallationDetailsEvent.ImageCellClicked -> categoryImageLauncher.launch(
+            is InstallationDetailsEvent.ImageCellClicked -> getCategoryImageLauncher().launch(
                 CategoryImageActivity.createIntent(
                     context = this,
                     job = viewModel.job,
-                    acuId = viewModel.currentAcuId,
+                    acuId = viewModel.acuId,
                     deviceImageCategory = event.deviceImageCategory,
-                    imageUri = event.imageUri,
+                    localImageUri = event.imageUri,
                     image = event.image,
-                    installType = event.jobAction,
-                    deviceSerialNumber = event.dsn,
+                    jobAction = event.jobAction,
+                    dsn = event.dsn,
                     hardwareType = event.hardwareType,
-                    returnExtraKey = createImageCellKey(viewModel.currentAcuId, event.deviceImageCategory.categoryCode),
-                    callBoxImageTitle = getString(R.string.add_photo),
-                    noAcuDescriptionText = getString(R.string.add_photo),
-                    facingDirectionText = getString(R.string.vc_add_photo_installed_device_description_area_text)
+                    photoFilename = createImageCellKey(viewModel.acuId, event.deviceImageCategory.categoryCode),
+                    toolbarTitle = getString(R.string.add_photo),
+                    descriptionAreaText = getString(R.string.add_photo),
+                    descriptionAreaSubtext = getString(R.string.vc_add_photo_installed_device_description_area_text)
                 )
             )
             else -> super.handleActivityEvent(event)
@@ -106,7 +104,7 @@ class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePattern
     }
 
     override fun initializeBinding() {
-        setupToolbar(binding.virtualCallboxToolbar, getString(R.string.virtual_callbox_common_toolbar_title))
+        setUpToolbar(binding.toolbar, getString(R.string.virtual_callbox_common_toolbar_title))
     }
 
     /**
@@ -120,12 +118,12 @@ class VirtualCallboxInstallationDetailsActivity : InstallationDetailsSavePattern
         super.onCreate(savedInstanceState)
 
         // The description button only shows an informational dialog. It does not change any state.
-        binding.descriptionArea.setOnButtonClickListener {
+        binding.descriptionArea.onButtonClickListener = View.OnClickListener {
             this.showBasicDialog(
-                dialogText = getString(R.string.vc_installation_details_dialog_text),
-                secondaryText = getString(R.string.vc_installation_details_dialog_subtext),
+                title = getString(R.string.vc_installation_details_dialog_text),
+                message = getString(R.string.vc_installation_details_dialog_subtext),
                 primaryButtonText = getString(R.string.vc_installation_details_dialog_primary_button_text),
-                drawableRes = R.drawable.pictor_step_four
+                imageResId = R.drawable.pictor_step_four
             )
         }
     }

@@ -37,12 +37,6 @@ class VirtualCallboxInstallationDetailsNewInstallViewModel(
 
     override fun getCachedItems() = imageCategoryCodes
 
-    /**
-     * Reads the loaded progress record. Accessing this before progress loads throws.
-     */
-    val acuId: String?
-        get() = jobProgress.acuId
-
     val isCompleteDeviceSetupFlowStarted: Boolean
         get() = jobProgress.completeDeviceSetupFlowStarted
 

@@ -18,12 +18,12 @@ class VirtualCallboxRunTamperCheckFragment : VcPlateInstallAbstractFragment<View
      */
     override val viewModel by activityViewModel<VirtualCallboxTamperCheckViewModel>()
 
-    override fun configureDescriptionArea(builder: DescriptionAreaTemplateConfig.Builder) = with(builder) {
-        descriptionArea {
+    override fun configureDescriptionArea(builder: DescriptionAreaTemplateConfig.Builder) {
+        builder.descriptionArea {
             descriptionAreaConfig(this)
         }
 
-        buttonModule {
+        builder.buttonModule {
             // The fragment is passed in explicitly because inside this builder lambda `this`
             // refers to the button module builder.
             buttonModuleConfig(this@VirtualCallboxRunTamperCheckFragment, this)
