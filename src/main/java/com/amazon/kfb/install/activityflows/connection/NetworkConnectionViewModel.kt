@@ -5,17 +5,16 @@ import android.graphics.drawable.Drawable
 
 import androidx.databinding.Bindable
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r
-import androidx.lifecycle.w
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
 
-import com.amazon.kfb.install.BR
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.JobProgressAbstractViewModel
-import com.amazon.kfb.install.business.proguardexempt.laems.LaemsRepository
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.logging.LogUtils
-import com.amazon.kfb.install.persistence.install.InstallProgressRepository
-import com.amazon.kfb.install.persistence.install.JobProgress
+import com.amazon.kfb.install.persistence.InstallProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.JobProgress
 import com.amazon.kfb.install.util.ICCIdUtil
 import com.amazon.kfb.install.util.Transformers
 
@@ -25,8 +24,8 @@ import java.util.regex.Pattern
  * Holds one device's network connection choices for the current job. The device is selected by the
  * stored serial number.
  */
-class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
-                                 handle: w,
+class NetworkConnectionViewModel(val lamsRepository: LamsRepository,
+                                 handle: SavedStateHandle,
                                  installProgressRepository: InstallProgressRepository,
                                  app: Application,
                                  isBound: Boolean = false)
@@ -35,13 +34,14 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
     private var iccid: String? = null
     private var loraDeviceId: String? = null
     private var puckAntennaDeviceId: String? = null
-    private val navigation: r<NetworkConnectionDestination> = r()
-    private val ethernetChecked: r<Boolean> = r(false)
+    private val navigation: MutableLiveData<NetworkConnectionDestination> = MutableLiveData()
+    private val ethernetChecked: MutableLiveData<Boolean> = MutableLiveData(false)
+    private var progressLoaded = false
     /**
      * The colour resource follows the ethernet flag: disabled colour when checked, base colour
      * otherwise.
      */
-    private val disableableTextColor: LiveData<Int> = z.a(ethernetChecked) { ethernetChecked ->
+    private val disableableTextColor: LiveData<Int> = ethernetChecked.map { ethernetChecked ->
         if (ethernetChecked) R.color.safe_content_disabled
         else R.color.safe_content_base
     }
@@ -49,7 +49,7 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
     init {
         // Construction fails with NullPointerException if no device serial number is stored under
         // this key.
-        deviceSerialNumber = handle.b<String>("device_serial_number")!!
+        deviceSerialNumber = handle.get<String>("device_serial_number")!!
     }
 
     fun getEthernetChecked(): LiveData<Boolean> {
@@ -64,10 +64,10 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
     @Bindable
     fun getICCIDTrashIcon(): Drawable? {
         // The icon is hidden when there is no ICCID or ethernet is checked.
-        return if (iccid.isNullOrBlank() || ethernetChecked.d()!!) {
+        return if (iccid.isNullOrBlank() || ethernetChecked.value!!) {
             return null
         } else {
-            getDrawable(R.drawable.ic_trash_can_small)
+            getDrawableById(R.drawable.ic_trash_can_small)
         }
     }
 
@@ -82,10 +82,10 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
     @Bindable
     fun getLoraTrashIcon(): Drawable? {
-        return if (loraDeviceId.isNullOrBlank() || ethernetChecked.d()!!) {
+        return if (loraDeviceId.isNullOrBlank() || ethernetChecked.value!!) {
             return null
         } else {
-            getDrawable(R.drawable.ic_trash_can_small)
+            getDrawableById(R.drawable.ic_trash_can_small)
         }
     }
 
@@ -102,7 +102,7 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
     @Bindable
     fun getPuckAntennaTrashIcon(): Drawable? {
-        return if (puckAntennaDeviceId.isNullOrBlank()) null else getDrawable(R.drawable.ic_trash_can_small)
+        return if (puckAntennaDeviceId.isNullOrBlank()) null else getDrawableById(R.drawable.ic_trash_can_small)
     }
 
     fun navigationLiveData(): LiveData<NetworkConnectionDestination> {
@@ -124,13 +124,13 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
     fun onDoneClicked() {
         // Done is ignored, with an error posted, until job progress has loaded, so nothing is
         // saved before then.
-        if (!isJobProgressInitialized()) {
+        if (!progressLoaded) {
             postError(IllegalStateException("Done button clicked but jobProgress has not yet been initialized"))
             return
         }
         // ICCID and LoRa are cleared before saving, so an ethernet choice never persists them.
         // Null passes setIccid's format check.
-        if (ethernetChecked.d() == true) {
+        if (ethernetChecked.value == true) {
             setIccid(null)
             setLoraDeviceId(null)
         }
@@ -145,7 +145,7 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
             // These fields are written only when a matching device and its
             // networkConnectionProgress exist. Otherwise the job progress is saved unchanged and
             // the screen still navigates to Done.
-            it.useEthernet = ethernetChecked.d() ?: false
+            it.useEthernet = ethernetChecked.value ?: false
             it.iccidNumber = iccid
             it.loraNumber = loraDeviceId
             it.puckNumber = puckAntennaDeviceId
@@ -155,10 +155,10 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
         // Navigation to Done happens only after the save succeeds. On failure the screen stays and
         // the error is posted.
         addDisposable(installProgressRepository
-            .updateJobProgressCompletable(jobProgress)
-            .compose(Transformers.ioMainCompletable())
+            .saveJobProgress(jobProgress)
+            .compose(Transformers.completableTransformer())
             .compose(getProgressTracker().createCompletableTransformer())
-            .subscribe({ navigation.m(NetworkConnectionDestination.Done) }) { throwable ->
+            .subscribe({ navigation.value = NetworkConnectionDestination.Done }) { throwable ->
                 LogUtils.error(tag, "Something went wrong while trying to update the JobProgress", throwable)
                 postError(throwable)
             }
@@ -168,24 +168,25 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
     fun onEthernetToggled(isChecked: Boolean) {
         // The ICCID and LoRa trash icons depend on the ethernet flag; the puck icon does not, so
         // it is not refreshed.
-        ethernetChecked.m(isChecked)
-        notifyPropertyChanged(BR.loraTrashIcon)
-        notifyPropertyChanged(BR.iccidTrashIcon)
+        ethernetChecked.value = isChecked
+        notifyPropertyChanged()
+        notifyPropertyChanged()
     }
 
     fun onICCIDClicked() {
-        navigation.m(NetworkConnectionDestination.ICCID)
+        navigation.value = NetworkConnectionDestination.ICCID
     }
 
     fun onICCIDTrashIconClicked() {
-        navigation.m(NetworkConnectionDestination.DeleteICCID)
+        navigation.value = NetworkConnectionDestination.DeleteICCID
     }
 
-    override fun onJobProgressUpdated(jobProgress: JobProgress) {
+    override fun onProgressUpdated(jobProgress: JobProgress) {
+        progressLoaded = true
         jobProgress.deviceProgressList.firstOrNull { deviceProgress -> deviceProgress.deviceSerialNumber == deviceSerialNumber }
             ?.let { deviceProgress ->
                 deviceProgress.networkConnectionProgress?.let { networkConnectionProgress ->
-                    ethernetChecked.m(networkConnectionProgress.useEthernet)
+                    ethernetChecked.value = networkConnectionProgress.useEthernet
                     // Restored values go through the setters so the bindings refresh. A stored
                     // invalid ICCID or puck number is not applied and navigates to the invalid
                     // format screen instead.
@@ -197,16 +198,16 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
     }
 
     fun onLoraClicked() {
-        navigation.m(NetworkConnectionDestination.LoRa)
+        navigation.value = NetworkConnectionDestination.LoRa
     }
 
     fun onLoraTrashIconClicked() {
-        navigation.m(NetworkConnectionDestination.DeleteLoRa)
+        navigation.value = NetworkConnectionDestination.DeleteLoRa
     }
 
-    fun onPuckAntennaClicked() { navigation.m(NetworkConnectionDestination.Puck) }
+    fun onPuckAntennaClicked() { navigation.value = NetworkConnectionDestination.Puck }
 
-    fun onPuckAntennaTrashIconClicked() { navigation.m(NetworkConnectionDestination.DeletePuckAntenna) }
+    fun onPuckAntennaTrashIconClicked() { navigation.value = NetworkConnectionDestination.DeletePuckAntenna }
 
     /**
      * An invalid non-null ICCID leaves the previous value in place and only navigates.
@@ -215,18 +216,18 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
         //Only navigate to the ICCIdInvalidFormat page if the iccid
         // is not null and it is not a valid iccid format
         if (iccid != null && !ICCIdUtil.isValidIccId(iccid)) {
-            navigation.m(NetworkConnectionDestination.ICCIdInvalidFormat)
+            navigation.value = NetworkConnectionDestination.ICCIdInvalidFormat
         } else {
             this.iccid = iccid
-            notifyPropertyChanged(BR.iccidDisplayString)
-            notifyPropertyChanged(BR.iccidTrashIcon)
+            notifyPropertyChanged()
+            notifyPropertyChanged()
         }
     }
 
     private fun setLoraDeviceId(loraDeviceId: String?) {
         this.loraDeviceId = loraDeviceId
-        notifyPropertyChanged(BR.loraDisplayString)
-        notifyPropertyChanged(BR.loraTrashIcon)
+        notifyPropertyChanged()
+        notifyPropertyChanged()
     }
 
     private fun setPuckAntennaDeviceId(puckSerialNumber: String?) {
@@ -234,10 +235,10 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
         // one and only navigates, so a server-approved value can still be rejected here.
         if (puckSerialNumber == null || isValidPuckAntennaSerialNumber(puckSerialNumber)) {
             puckAntennaDeviceId = puckSerialNumber
-            notifyPropertyChanged(BR.puckAntennaDisplayString)
-            notifyPropertyChanged(BR.puckAntennaTrashIcon)
+            notifyPropertyChanged()
+            notifyPropertyChanged()
         } else {
-            navigation.m(NetworkConnectionDestination.DsnInvalidFormat)
+            navigation.value = NetworkConnectionDestination.DsnInvalidFormat
         }
     }
 
@@ -259,13 +260,13 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
 
         // The device id is looked up from this install's serial number first, and the DSN is
         // validated against that device. An error in either step leaves loraDeviceId unchanged.
-        addDisposable(laemsRepository
-            .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id)
+        addDisposable(lamsRepository
+            .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id, job.type)
             .flatMap { getDeviceByDsnResponse ->
-                laemsRepository.validateLoraDsn(job.id, loraDsn, getDeviceByDsnResponse.device.id)
+                lamsRepository.validateLoraDsn(job.id, job.type, loraDsn, getDeviceByDsnResponse.device.id)
             }
             .compose(getProgressTracker().createSingleTransformer())
-            .compose(Transformers.ioMainSingle())
+            .compose(Transformers.singleTransformer())
             .subscribe({ validateLoraDsnResponse ->
                 if (validateLoraDsnResponse.isAvailableLoraDeviceSerialNumber && validateLoraDsnResponse.isValidLoraDeviceSerialNumberFormat) {
                     // The value is set only when it is both well formed and available. When both
@@ -273,10 +274,10 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
                     setLoraDeviceId(loraDsn)
                 } else if (!validateLoraDsnResponse.isValidLoraDeviceSerialNumberFormat) {
                     //Navigate to the screen that lets the user know the DSN was not entered properly
-                    navigation.m(NetworkConnectionDestination.DsnInvalidFormat)
+                    navigation.value = NetworkConnectionDestination.DsnInvalidFormat
                 } else if (!validateLoraDsnResponse.isAvailableLoraDeviceSerialNumber) {
                     // Navigate to the screen that lets the user know the DSN was already entered
-                    navigation.m(NetworkConnectionDestination.DsnAlreadyInUse)
+                    navigation.value = NetworkConnectionDestination.DsnAlreadyInUse
                 }
             }) { throwable -> postError(throwable) }
         )
@@ -300,23 +301,23 @@ class NetworkConnectionViewModel(val laemsRepository: LaemsRepository,
         // If the value is unchanged, no further processing is needed
         if (puckAntennaDeviceId == validatedPuckAntennaSerialNumber) return
 
-        addDisposable(laemsRepository
-            .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id)
+        addDisposable(lamsRepository
+            .getDeviceInfoBySerialNumberSingle(deviceSerialNumber, job.id, job.type)
             .flatMap { getDeviceByDsnResponse ->
-                laemsRepository.validatePuckAntennaSerialNumber(job.id, validatedPuckAntennaSerialNumber, getDeviceByDsnResponse.device.id)
+                lamsRepository.validatePuckAntennaSerialNumber(job.id, job.type, validatedPuckAntennaSerialNumber, getDeviceByDsnResponse.device.id)
             }
             .compose(getProgressTracker().createSingleTransformer())
-            .compose(Transformers.ioMainSingle())
+            .compose(Transformers.singleTransformer())
             .subscribe({ validatePuckAntennaSerialNumberResponse ->
                 if (validatePuckAntennaSerialNumberResponse.isAvailablePuckAntennaSerialNumber && validatePuckAntennaSerialNumberResponse.isValidPuckAntennaSerialNumberFormat) {
                     // This goes through the local pattern check as well as the server's.
                     setPuckAntennaDeviceId(validatedPuckAntennaSerialNumber)
                 } else if (!validatePuckAntennaSerialNumberResponse.isValidPuckAntennaSerialNumberFormat) {
                     //Navigate to the screen that lets the user know the DSN was not entered properly
-                    navigation.m(NetworkConnectionDestination.DsnInvalidFormat)
+                    navigation.value = NetworkConnectionDestination.DsnInvalidFormat
                 } else if (!validatePuckAntennaSerialNumberResponse.isAvailablePuckAntennaSerialNumber) {
                     // Navigate to the screen that lets the user know the DSN was already entered
-                    navigation.m(NetworkConnectionDestination.DsnAlreadyInUse)
+                    navigation.value = NetworkConnectionDestination.DsnAlreadyInUse
                 }
             }) { throwable -> postError(throwable) }
         )

@@ -4,9 +4,9 @@ import android.app.Application
 import android.graphics.drawable.Drawable
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.r
-import androidx.lifecycle.w
-import androidx.lifecycle.z
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
 
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.JobProgressAbstractViewModel
@@ -14,19 +14,20 @@ import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.metrics.proguardexempt.BusinessMetricsEvent
 import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.metrics.proguardexempt.Operation
-import com.amazon.kfb.install.persistence.install.DeviceProgress
-import com.amazon.kfb.install.persistence.install.InstallProgressRepository
-import com.amazon.kfb.install.persistence.install.JobProgress
-import com.amazon.kfb.install.persistence.install.isAnyDataCollectionStatusDone
+import com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCode
+import com.amazon.kfb.install.persistence.InstallProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.DeviceProgress
+import com.amazon.kfb.install.persistence.proguardexempt.JobProgress
+import com.amazon.kfb.install.persistence.proguardexempt.isAnyDataCollectionStatusDone
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.findAndRemoveAll
+import com.amazon.kfb.install.util.removeWhere
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 
 import io.reactivex.Completable
 
 class DeviceOverviewViewModel(
     installProgressRepository: InstallProgressRepository,
-    handle: w,
+    handle: SavedStateHandle,
     private val leoPinpointManager: LeoPinpointManager,
     app: Application,
     testMode: Boolean = false
@@ -38,10 +39,13 @@ class DeviceOverviewViewModel(
      * The cast throws if no value is stored under "device_serial_number", so this screen cannot be
      * built without it.
      */
-    val deviceSerialNumber: String = handle.b<String>("device_serial_number") as String
+    val deviceSerialNumber: String = handle.get<String>("device_serial_number") as String
 
-    private val _deviceProgressLiveData = r<DeviceProgress?>(null)
-    private val _deviceImageResourceLiveData = r<Int>()
+    // the mandatory image categories the completion status is judged by
+    private val imageCategoryCodes = listOf(ImageCategoryCode.getDefaultImageCategoryCode())
+
+    private val _deviceProgressLiveData = MutableLiveData<DeviceProgress?>(null)
+    private val _deviceImageResourceLiveData = MutableLiveData<Int>()
 
     /**
      * A null status means no progress is loaded yet, so the text is left empty rather than showing
@@ -49,7 +53,7 @@ class DeviceOverviewViewModel(
      */
     private fun getStatusText(isDone: Boolean?): String {
         if (isDone != null) {
-            return getString(if (isDone) R.string.done else R.string.pending_ellipsis)
+            return getStringById(if (isDone) R.string.done else R.string.pending_ellipsis)
         } else {
             return ""
         }
@@ -66,76 +70,76 @@ class DeviceOverviewViewModel(
     }
 
     val deviceImageDrawableLiveData: LiveData<Drawable> =
-        z.a(_deviceImageResourceLiveData) { getDrawable(it) }
-    val networkConnectionText: LiveData<String> = z.a(_deviceProgressLiveData) {
+        _deviceImageResourceLiveData.map { getDrawableById(it) }
+    val networkConnectionText: LiveData<String> = _deviceProgressLiveData.map {
         getStatusText(it?.networkConnectionProgress?.dataCollectionStatus?.isDone())
     }
-    val accessPointsText: LiveData<String> = z.a(_deviceProgressLiveData) {
+    val accessPointsText: LiveData<String> = _deviceProgressLiveData.map {
         getStatusText(it?.accessPointsProgressList?.isAnyDataCollectionStatusDone())
     }
-    val installationDetailsText: LiveData<String> = z.a(_deviceProgressLiveData) {
+    val installationDetailsText: LiveData<String> = _deviceProgressLiveData.map {
         getStatusText(it?.installationDetailsProgress?.dataCollectionStatus?.isDone())
     }
-    val networkConnectionTextColorId: LiveData<Int> = z.a(_deviceProgressLiveData) {
+    val networkConnectionTextColorId: LiveData<Int> = _deviceProgressLiveData.map {
         getStatusTextColor(it?.networkConnectionProgress?.dataCollectionStatus?.isDone())
     }
-    val accessPointsTextColorId: LiveData<Int> = z.a(_deviceProgressLiveData) {
+    val accessPointsTextColorId: LiveData<Int> = _deviceProgressLiveData.map {
         getStatusTextColor(it?.accessPointsProgressList?.isAnyDataCollectionStatusDone())
     }
-    val installationDetailsTextColorId: LiveData<Int> = z.a(_deviceProgressLiveData) {
+    val installationDetailsTextColorId: LiveData<Int> = _deviceProgressLiveData.map {
         getStatusTextColor(it?.installationDetailsProgress?.dataCollectionStatus?.isDone())
     }
-    private val _serialNumberText = r<String>()
+    private val _serialNumberText = MutableLiveData<String>()
     val serialNumberText: LiveData<String> = _serialNumberText
 
-    private val _navigation = r<DeviceOverviewDestination?>()
+    private val _navigation = MutableLiveData<DeviceOverviewDestination?>()
     val navigation: LiveData<DeviceOverviewDestination?> = _navigation
 
     /**
      * Enabled only when data collection is done and the device status is not. A missing status
      * counts as not done, so collected data with no status still enables it.
      */
-    val completeSetupEnabled: LiveData<Boolean> = z.a(_deviceProgressLiveData) {
-        it?.dataCollectionStatus?.isDone() == true &&
-                it.status?.isDone() != true
+    val completeSetupEnabled: LiveData<Boolean> = _deviceProgressLiveData.map {
+        it?.getDataCollectionStatus(imageCategoryCodes)?.isDone() == true &&
+                it.getStatus(imageCategoryCodes).isDone() != true
     }
 
     /**
      * Unlike completeSetupEnabled, a missing progress or status disables removal; only a status
      * that exists and is not done enables it.
      */
-    val removeDeviceEnabled: LiveData<Boolean> = z.a(_deviceProgressLiveData) {
-        it?.status?.isDone() == false
+    val removeDeviceEnabled: LiveData<Boolean> = _deviceProgressLiveData.map {
+        it?.getStatus(imageCategoryCodes)?.isDone() == false
     }
 
     val verticalButtonClickListener = object : VerticalButtonModule.OnVerticalButtonClickListener {
         override fun onClickAlternate() {
-            _navigation.m(DeviceOverviewDestination.RemoveDevice)
+            _navigation.setValue(DeviceOverviewDestination.RemoveDevice)
         }
 
         override fun onClickMain() {
-            _navigation.m(DeviceOverviewDestination.Complete)
+            _navigation.setValue(DeviceOverviewDestination.Complete)
         }
     }
 
     fun deleteDeviceProgressCompletable(): Completable {
         // Drops every entry with this serial, not just the first, and then saves the whole job
         // progress.
-        findAndRemoveAll(jobProgress.deviceProgressList) { it.deviceSerialNumber == deviceSerialNumber }
-        return installProgressRepository.updateJobProgressCompletable(jobProgress)
-            .compose(Transformers.ioMainCompletable())
+        jobProgress.deviceProgressList.removeWhere { it.deviceSerialNumber == deviceSerialNumber }
+        return installProgressRepository.saveJobProgress(jobProgress)
+            .compose(Transformers.completableTransformer())
             .compose(getProgressTracker().createCompletableTransformer())
     }
 
-    override fun onJobProgressUpdated(jobProgress: JobProgress) {
+    override fun onProgressUpdated(jobProgress: JobProgress) {
         // Only the first entry with this serial is shown. If none matches, an error is posted and
         // earlier values stay as they were.
         val deviceProgress =
             jobProgress.deviceProgressList.firstOrNull { it.deviceSerialNumber == deviceSerialNumber }
         if (deviceProgress != null) {
-            _deviceProgressLiveData.m(deviceProgress)
-            _serialNumberText.m(deviceSerialNumber)
-            _deviceImageResourceLiveData.m(deviceProgress.acuType.acuImageId)
+            _deviceProgressLiveData.setValue(deviceProgress)
+            _serialNumberText.setValue(deviceSerialNumber)
+            _deviceImageResourceLiveData.setValue(deviceProgress.acuType.getAcuImageId())
         } else {
             postError(
                 IllegalStateException(
@@ -147,14 +151,14 @@ class DeviceOverviewViewModel(
     }
 
     fun updateData() {
-        retrieveJobProgress()
+        loadJobProgress()
     }
 
     fun onNetworkConnectionClicked() {
         // Does nothing until progress has loaded, because the destination needs the device's
         // AcuType.
-        _deviceProgressLiveData.d()?.let {
-            _navigation.m(
+        _deviceProgressLiveData.value?.let {
+            _navigation.setValue(
                 DeviceOverviewDestination.NetworkConnection(
                     deviceSerialNumber, it.acuType, job
                 )
@@ -163,23 +167,22 @@ class DeviceOverviewViewModel(
     }
 
     fun onAccessPointsClicked() {
-        _navigation.m(DeviceOverviewDestination.AccessPoints(deviceSerialNumber, job))
+        _navigation.setValue(DeviceOverviewDestination.AccessPoints(deviceSerialNumber, job))
     }
 
     fun onInstallationDetailsClicked() {
-        _navigation.m(DeviceOverviewDestination.InstallationDetails)
+        _navigation.setValue(DeviceOverviewDestination.InstallationDetails)
     }
 
     fun onDeviceRemoved() {
         // Without loaded progress there is no device id, so the removal metric is skipped and only
         // an error is logged.
-        val deviceId = _deviceProgressLiveData.d()?.acuId
+        val deviceId = _deviceProgressLiveData.value?.acuId
         if (deviceId == null) {
             LogUtils.error(TAG, "deviceId not available from deviceProgress")
         } else {
             leoPinpointManager.recordEvent(
-                BusinessMetricsEvent(Operation.DEVICE_REMOVE)
-                    .withJobIdAttribute(job.id)
+                BusinessMetricsEvent(Operation.DEVICE_REMOVE, job.id, job.type)
                     .withDeviceIdAttribute(deviceId)
                     .withGatewaySerialNumberAttribute(deviceSerialNumber)
             )
