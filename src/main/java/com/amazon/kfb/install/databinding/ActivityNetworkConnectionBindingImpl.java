@@ -569,7 +569,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
         // Listeners are attached only on a full rebind. They look up mViewModel when fired, so
         // swapping the view model needs no reattachment.
         if ((dirtyFlags & 0x10000L) != 0) {
-            BindingAdapters.setOnCheckedChangeListener(this.toggleCell, mCallback81);
+            BindingAdapters.setToggleCheckedListener(this.toggleCell, mCallback81);
             this.firstCell.setOnClickListener(mCallback76);
             this.firstCell.setRightIconClickListener(mCallback77);
             this.secondCell.setOnClickListener(mCallback78);
@@ -586,10 +586,10 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             this.secondCell.setEnabled(cellsEnabled);
         }
         if ((dirtyFlags & 0x1c000L) != 0) {
-            BindingAdapters.setVisible(this.headerView, headerVisible);
+            BindingAdapters.setViewVisible(this.headerView, headerVisible);
         }
         if ((dirtyFlags & 0x19000L) != 0) {
-            BindingAdapters.setRightIcon(this.firstCell, firstCellIcon);
+            BindingAdapters.setRightIconResource(this.firstCell, firstCellIcon);
         }
         if ((dirtyFlags & 0x1a000L) != 0) {
             this.firstCell.setSubText(firstCellSubText);
@@ -603,7 +603,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             this.secondCell.setTextColor(cellTextColor);
         }
         if ((dirtyFlags & 0x18020L) != 0) {
-            BindingAdapters.setRightIcon(this.secondCell, secondCellIcon);
+            BindingAdapters.setRightIconResource(this.secondCell, secondCellIcon);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
             this.secondCell.setSubText(secondCellSubText);
@@ -615,13 +615,13 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
             this.descriptionArea.setSubText(descriptionSubText);
         }
         if ((dirtyFlags & 0x18002L) != 0) {
-            BindingAdapters.setVisible(this.descriptionArea, descriptionVisible);
+            BindingAdapters.setViewVisible(this.descriptionArea, descriptionVisible);
         }
         if ((dirtyFlags & 0x18008L) != 0) {
             this.toolbar.setTitle(toolbarTitle);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
-            BindingAdapters.setRightIcon(this.thirdCell, thirdCellIcon);
+            BindingAdapters.setRightIconResource(this.thirdCell, thirdCellIcon);
         }
         if ((dirtyFlags & 0x18800L) != 0) {
             this.thirdCell.setSubText(thirdCellSubText);

@@ -201,21 +201,21 @@ public class FragmentDeviceListBindingImpl extends FragmentDeviceListBinding imp
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            BindingAdapters.setOnButtonClickListener(this.verticalButton, viewModelCreateDevice);
+            BindingAdapters.setVerticalButtonClickListener(this.verticalButton, viewModelCreateDevice);
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
             // The vertical button gets the raw Boolean, which may be null. The sticky button gets
             // the unboxed value, where null means disabled.
-            BindingAdapters.setButtonEnabled(this.verticalButton, viewModelEnabledStateGetValue);
+            BindingAdapters.setTopButtonEnabled(this.verticalButton, viewModelEnabledStateGetValue);
             this.stickyButton.setEnabled(viewModelEnabledStateJavaLangBooleanValueUnboxed);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // With a null ToggleState, the vertical button receives false and the sticky button
             // receives true.
-            BindingAdapters.setVisible(this.verticalButton, viewModelToggleStateJavaLangBooleanValueUnboxed);
-            BindingAdapters.setVisible(this.stickyButton, viewModelToggleStateJavaLangBooleanValueBooleanNot);
+            BindingAdapters.setViewVisible(this.verticalButton, viewModelToggleStateJavaLangBooleanValueUnboxed);
+            BindingAdapters.setViewVisible(this.stickyButton, viewModelToggleStateJavaLangBooleanValueBooleanNot);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
