@@ -78,7 +78,7 @@ class DeviceOverviewViewModel(
         getStatusText(it?.accessPointsProgressList?.isAnyDataCollectionStatusDone())
     }
     val installationDetailsText: LiveData<String> = _deviceProgressLiveData.map {
-        getStatusText(it?.installationDetailsProgress?.dataCollectionStatus?.isDone())
+        getStatusText(it?.installationDetailsProgress?.getDataCollectionStatus(imageCategoryCodes)?.isDone())
     }
     val networkConnectionTextColorId: LiveData<Int> = _deviceProgressLiveData.map {
         getStatusTextColor(it?.networkConnectionProgress?.dataCollectionStatus?.isDone())
@@ -87,7 +87,7 @@ class DeviceOverviewViewModel(
         getStatusTextColor(it?.accessPointsProgressList?.isAnyDataCollectionStatusDone())
     }
     val installationDetailsTextColorId: LiveData<Int> = _deviceProgressLiveData.map {
-        getStatusTextColor(it?.installationDetailsProgress?.dataCollectionStatus?.isDone())
+        getStatusTextColor(it?.installationDetailsProgress?.getDataCollectionStatus(imageCategoryCodes)?.isDone())
     }
     private val _serialNumberText = MutableLiveData<String>()
     val serialNumberText: LiveData<String> = _serialNumberText
