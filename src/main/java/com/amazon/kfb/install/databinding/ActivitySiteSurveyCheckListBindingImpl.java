@@ -59,11 +59,11 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
             );
         // Clears the tags that were used to locate each view while mapping the bindings array.
         this.linearLayout.setTag(null);
-        this.result.setTag(null);
-        this.thisIsCorrectPin.setTag(null);
+        this.iconImage.setTag(null);
+        this.expansionCell.setTag(null);
         this.verticalButton.setTag(null);
-        this.wrongPinFoundSupport.setTag(null);
-        this.wrongPinModule.setTag(null);
+        this.iconValueCell.setTag(null);
+        this.secondaryIconValueCell.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -243,7 +243,7 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
 
                     if (viewModel != null) {
                         // read viewModel.toggleFoundPin
-                        toggleFoundPin = viewModel.getToggleFoundPin();
+                        toggleFoundPin = viewModel.getHasCompletionUri();
                     }
                     // This call also runs with null, so the previous LiveData stops being observed
                     // once the view model is gone.
@@ -301,7 +301,7 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
 
                     if (viewModel != null) {
                         // read viewModel.hasAccessPoint
-                        hasAccessPoint = viewModel.hasAccessPoint();
+                        hasAccessPoint = viewModel.getHasAccessPoint();
                         // read viewModel.accessPointName
                         accessPointName = viewModel.getAccessPointName();
                     }
@@ -327,18 +327,18 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
         // 0x52).
         if ((dirtyFlags & 0x58L) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.result, completionUriGetValue);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageUri(this.iconImage, completionUriGetValue);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.result, toggleGetValue);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.iconImage, toggleGetValue);
         }
         // With no view model, the text is set to null and the module is hidden, because
         // hasAccessPoint stays false.
         if ((dirtyFlags & 0x50L) != 0) {
 
-            this.thisIsCorrectPin.setText(accessPointName);
-            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.wrongPinModule, hasAccessPoint);
+            this.expansionCell.setText(accessPointName);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.secondaryIconValueCell, hasAccessPoint);
         }
         if ((dirtyFlags & 0x54L) != 0) {
 
@@ -350,13 +350,13 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
             // mCallback25 (id 4) goes to the top action and mCallback26 (id 3) to the alternate
             // action.
             com.amazon.kfb.install.databinding.BindingAdapters.setClickListenerWithAlternate(this.verticalButton, mCallback25, mCallback26);
-            this.wrongPinModule.setOnClickListener(mCallback23);
+            this.secondaryIconValueCell.setOnClickListener(mCallback23);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
             // The view is clickable only while urlMismatch is true. A null or missing value
             // unboxes to false.
-            androidx.databinding.adapters.ViewBindingAdapter.setClickListener(this.wrongPinFoundSupport, mCallback24, urlMismatchGetValue);
+            androidx.databinding.adapters.ViewBindingAdapter.setClickListener(this.iconValueCell, mCallback24, urlMismatchGetValue);
         }
     }
     @Override
@@ -366,25 +366,25 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
         switch(sourceId) {
             case 1: {
                 if (viewModel != null) {
-                    viewModel.onWrongPinModuleClick();
+                    viewModel.onTestUnlockClicked();
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
-                    viewModel.onWrongPinFoundSupportClick();
+                    viewModel.onCompleteSurveyClicked();
                 }
                 break;
             }
             case 3: {
                 if (viewModel != null) {
-                    viewModel.onBottomButtonClick();
+                    viewModel.onUnableToCompleteClicked();
                 }
                 break;
             }
             case 4: {
                 if (viewModel != null) {
-                    viewModel.onTopButtonClick();
+                    viewModel.onCompleteClicked();
                 }
                 break;
             }

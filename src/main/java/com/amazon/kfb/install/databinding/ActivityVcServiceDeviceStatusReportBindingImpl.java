@@ -421,7 +421,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
             // Each value block runs when its own bit is set, or bit 20 (new view model), or bit 21
             // (invalidate all). For slot 0 that gives 0x1 | 0x100000 | 0x200000 = 0x300001.
             if ((dirtyFlags & 0x300001L) != 0) {
-                LiveData<Integer> viewModelStatusTextColor = viewModel != null ? viewModel.getStatusTextColor() : null;
+                LiveData<Integer> viewModelStatusTextColor = viewModel != null ? viewModel.getActivityStatusTextColor() : null;
                 // Registering this LiveData in slot 0 routes its later changes through
                 // onFieldChange to bit 0x1. A null view model yields null here.
                 updateLiveDataRegistration(0, viewModelStatusTextColor);
@@ -429,12 +429,12 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 viewModelStatusTextColorValue = ViewDataBinding.safeUnbox(viewModelStatusTextColor != null ? viewModelStatusTextColor.getValue() : null);
             }
             if ((dirtyFlags & 0x300002L) != 0) {
-                LiveData<Integer> viewModelDamageColor = viewModel != null ? viewModel.getDamageColor() : null;
+                LiveData<Integer> viewModelDamageColor = viewModel != null ? viewModel.getSelectedItemTextResColor() : null;
                 updateLiveDataRegistration(1, viewModelDamageColor);
                 viewModelDamageColorValue = ViewDataBinding.safeUnbox(viewModelDamageColor != null ? viewModelDamageColor.getValue() : null);
             }
             if ((dirtyFlags & 0x300004L) != 0) {
-                LiveData<Integer> viewModelConnectionLabel = viewModel != null ? viewModel.getConnectionLabel() : null;
+                LiveData<Integer> viewModelConnectionLabel = viewModel != null ? viewModel.getConnectionIconText() : null;
                 updateLiveDataRegistration(2, viewModelConnectionLabel);
                 viewModelConnectionLabelValue = ViewDataBinding.safeUnbox(viewModelConnectionLabel != null ? viewModelConnectionLabel.getValue() : null);
             }
@@ -444,12 +444,12 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 viewModelPowerIconColorValue = ViewDataBinding.safeUnbox(viewModelPowerIconColor != null ? viewModelPowerIconColor.getValue() : null);
             }
             if ((dirtyFlags & 0x300010L) != 0) {
-                LiveData<Integer> viewModelBackTamperIcon = viewModel != null ? viewModel.getBackTamperIcon() : null;
+                LiveData<Integer> viewModelBackTamperIcon = viewModel != null ? viewModel.getBackPlateTamperIcon() : null;
                 updateLiveDataRegistration(4, viewModelBackTamperIcon);
                 viewModelBackTamperIconValue = ViewDataBinding.safeUnbox(viewModelBackTamperIcon != null ? viewModelBackTamperIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x300020L) != 0) {
-                LiveData<Integer> viewModelBackTamperText = viewModel != null ? viewModel.getBackTamperText() : null;
+                LiveData<Integer> viewModelBackTamperText = viewModel != null ? viewModel.getBackPlateTamperText() : null;
                 updateLiveDataRegistration(5, viewModelBackTamperText);
                 viewModelBackTamperTextValue = ViewDataBinding.safeUnbox(viewModelBackTamperText != null ? viewModelBackTamperText.getValue() : null);
             }
@@ -459,17 +459,17 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 viewModelPowerIconValue = ViewDataBinding.safeUnbox(viewModelPowerIcon != null ? viewModelPowerIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x300080L) != 0) {
-                LiveData<Integer> viewModelDamageIcon = viewModel != null ? viewModel.getDamageIcon() : null;
+                LiveData<Integer> viewModelDamageIcon = viewModel != null ? viewModel.getSelectedItemIconRes() : null;
                 updateLiveDataRegistration(7, viewModelDamageIcon);
                 viewModelDamageIconValue = ViewDataBinding.safeUnbox(viewModelDamageIcon != null ? viewModelDamageIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x300100L) != 0) {
-                LiveData<Integer> viewModelFrontTamperText = viewModel != null ? viewModel.getFrontTamperText() : null;
+                LiveData<Integer> viewModelFrontTamperText = viewModel != null ? viewModel.getFaceplateTamperStatusText() : null;
                 updateLiveDataRegistration(8, viewModelFrontTamperText);
                 viewModelFrontTamperTextValue = ViewDataBinding.safeUnbox(viewModelFrontTamperText != null ? viewModelFrontTamperText.getValue() : null);
             }
             if ((dirtyFlags & 0x300200L) != 0) {
-                LiveData<Integer> viewModelFrontTamperIcon = viewModel != null ? viewModel.getFrontTamperIcon() : null;
+                LiveData<Integer> viewModelFrontTamperIcon = viewModel != null ? viewModel.getFacePlateTamperIcon() : null;
                 updateLiveDataRegistration(9, viewModelFrontTamperIcon);
                 viewModelFrontTamperIconValue = ViewDataBinding.safeUnbox(viewModelFrontTamperIcon != null ? viewModelFrontTamperIcon.getValue() : null);
             }
@@ -479,24 +479,24 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 viewModelConnectionIconValue = ViewDataBinding.safeUnbox(viewModelConnectionIcon != null ? viewModelConnectionIcon.getValue() : null);
             }
             if ((dirtyFlags & 0x300800L) != 0) {
-                LiveData<Integer> viewModelFrontTamperIconColor = viewModel != null ? viewModel.getFrontTamperIconColor() : null;
+                LiveData<Integer> viewModelFrontTamperIconColor = viewModel != null ? viewModel.getFacePlateTamperIconColor() : null;
                 updateLiveDataRegistration(11, viewModelFrontTamperIconColor);
                 viewModelFrontTamperIconColorValue = ViewDataBinding.safeUnbox(viewModelFrontTamperIconColor != null ? viewModelFrontTamperIconColor.getValue() : null);
             }
             if ((dirtyFlags & 0x301000L) != 0) {
-                LiveData<Integer> viewModelBackTamperStatus = viewModel != null ? viewModel.getBackTamperStatus() : null;
+                LiveData<Integer> viewModelBackTamperStatus = viewModel != null ? viewModel.getBackPlateTamperStatusText() : null;
                 updateLiveDataRegistration(12, viewModelBackTamperStatus);
                 viewModelBackTamperStatusValue = ViewDataBinding.safeUnbox(viewModelBackTamperStatus != null ? viewModelBackTamperStatus.getValue() : null);
             }
             if ((dirtyFlags & 0x302000L) != 0) {
                 // A missing view model or an unset value unboxes to false, so the top button ends
                 // up disabled.
-                LiveData<Boolean> viewModelCanSubmit = viewModel != null ? viewModel.getCanSubmit() : null;
+                LiveData<Boolean> viewModelCanSubmit = viewModel != null ? viewModel.isSubmitEnabled() : null;
                 updateLiveDataRegistration(13, viewModelCanSubmit);
                 viewModelCanSubmitValue = ViewDataBinding.safeUnbox(viewModelCanSubmit != null ? viewModelCanSubmit.getValue() : null);
             }
             if ((dirtyFlags & 0x304000L) != 0) {
-                LiveData<String> viewModelDamageLabel = viewModel != null ? viewModel.getDamageLabel() : null;
+                LiveData<String> viewModelDamageLabel = viewModel != null ? viewModel.getDeviceItemTextResId() : null;
                 updateLiveDataRegistration(14, viewModelDamageLabel);
                 // The damage label is a String and is not unboxed. It stays null when the LiveData
                 // or its value is absent.
@@ -505,7 +505,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 }
             }
             if ((dirtyFlags & 0x308000L) != 0) {
-                LiveData<Integer> viewModelDamageIconColor = viewModel != null ? viewModel.getDamageIconColor() : null;
+                LiveData<Integer> viewModelDamageIconColor = viewModel != null ? viewModel.getSelectedItemIconColor() : null;
                 updateLiveDataRegistration(15, viewModelDamageIconColor);
                 viewModelDamageIconColorValue = ViewDataBinding.safeUnbox(viewModelDamageIconColor != null ? viewModelDamageIconColor.getValue() : null);
             }
@@ -515,17 +515,17 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 viewModelConnectionIconColorValue = ViewDataBinding.safeUnbox(viewModelConnectionIconColor != null ? viewModelConnectionIconColor.getValue() : null);
             }
             if ((dirtyFlags & 0x320000L) != 0) {
-                LiveData<Integer> viewModelBackTamperIconColor = viewModel != null ? viewModel.getBackTamperIconColor() : null;
+                LiveData<Integer> viewModelBackTamperIconColor = viewModel != null ? viewModel.getBackPlateTamperIconColor() : null;
                 updateLiveDataRegistration(17, viewModelBackTamperIconColor);
                 viewModelBackTamperIconColorValue = ViewDataBinding.safeUnbox(viewModelBackTamperIconColor != null ? viewModelBackTamperIconColor.getValue() : null);
             }
             if ((dirtyFlags & 0x340000L) != 0) {
-                LiveData<Integer> viewModelPowerLabel = viewModel != null ? viewModel.getPowerLabel() : null;
+                LiveData<Integer> viewModelPowerLabel = viewModel != null ? viewModel.getPowerIconText() : null;
                 updateLiveDataRegistration(18, viewModelPowerLabel);
                 viewModelPowerLabelValue = ViewDataBinding.safeUnbox(viewModelPowerLabel != null ? viewModelPowerLabel.getValue() : null);
             }
             if ((dirtyFlags & 0x380000L) != 0) {
-                LiveData<Integer> viewModelStatusText = viewModel != null ? viewModel.getStatusText() : null;
+                LiveData<Integer> viewModelStatusText = viewModel != null ? viewModel.getActivityStatusText() : null;
                 updateLiveDataRegistration(19, viewModelStatusText);
                 viewModelStatusTextValue = ViewDataBinding.safeUnbox(viewModelStatusText != null ? viewModelStatusText.getValue() : null);
             }
@@ -645,7 +645,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onDeviceStatusClicked();
+                    viewModel.deviceStatusItemSelected();
                 }
                 break;
             }
@@ -675,7 +675,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onFrontTamperClicked();
+                    viewModel.facePlateTamperClicked();
                 }
                 break;
             }
@@ -690,7 +690,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPowerStatusClicked();
+                    viewModel.powerStatusClicked();
                 }
                 break;
             }
@@ -705,7 +705,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onUnableToComplete();
+                    viewModel.unableToCompleteSelected();
                 }
                 break;
             }
@@ -720,7 +720,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onPowerNoticeClicked();
+                    viewModel.powerNoticeClicked();
                 }
                 break;
             }
@@ -735,7 +735,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
                 if (viewModelJavaLangObjectNull) {
 
 
-                    viewModel.onSubmit();
+                    viewModel.submitSelected();
                 }
                 break;
             }

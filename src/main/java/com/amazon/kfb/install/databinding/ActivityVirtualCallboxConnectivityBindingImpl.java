@@ -438,7 +438,7 @@ public class ActivityVirtualCallboxConnectivityBindingImpl extends ActivityVirtu
 
                     if (viewModel != null) {
                         // read viewModel.installationLocation2
-                        viewModelInstallationLocation = viewModel.getInstallationLocation2();
+                        viewModelInstallationLocation = viewModel.getInstallationLocation();
                     }
                     updateLiveDataRegistration(7, viewModelInstallationLocation);
 
@@ -589,7 +589,7 @@ public class ActivityVirtualCallboxConnectivityBindingImpl extends ActivityVirtu
                 // A click with no model set is ignored.
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onAlternateButtonClick();
+                    viewModel.refreshConnectivity();
                 }
                 break;
             }
@@ -598,7 +598,7 @@ public class ActivityVirtualCallboxConnectivityBindingImpl extends ActivityVirtu
                 com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxConnectivityViewModel viewModel = mViewModel;
                 boolean viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onMainButtonClick();
+                    viewModel.updateConnectivityType();
                 }
                 break;
             }

@@ -159,8 +159,8 @@ public class ActivityVirtualCallboxInstallationDetailsBindingImpl extends Activi
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 if (viewModel != null) {
-                    // read viewModel.completionState
-                    viewModelCompletionState = viewModel.getCompletionState();
+                    // read viewModel.isCompleteEnabled
+                    viewModelCompletionState = viewModel.isCompleteEnabled();
                 }
                 // Runs even with a null value, so slot 0 always follows the current model's
                 // completionState.
@@ -213,7 +213,7 @@ public class ActivityVirtualCallboxInstallationDetailsBindingImpl extends Activi
             case 1: {
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
-                    viewModel.onAdditionalNotesClicked();
+                    viewModel.onNotes();
                 }
                 break;
             }

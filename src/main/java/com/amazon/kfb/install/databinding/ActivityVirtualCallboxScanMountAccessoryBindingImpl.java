@@ -60,7 +60,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
             );
         // Clearing the tags left by mapBindings keeps those values out of the view tags once the
         // views are mapped.
-        this.buttonModule.setTag(null);
+        this.verticalButton.setTag(null);
         this.descriptionArea.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -355,7 +355,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12001L) != 0) {
             LiveData outlineCardSubTextData = null;
             if (viewModel != null) {
-                outlineCardSubTextData = viewModel.getOutlineCardSubText();
+                outlineCardSubTextData = viewModel.getMismatchDescription();
             }
             // Runs even when the LiveData is null, so slot 0 always tracks the current view
             // model's LiveData and not one from an earlier view model.
@@ -367,7 +367,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12002L) != 0) {
             LiveData subTextColorData = null;
             if (viewModel != null) {
-                subTextColorData = viewModel.getValueCellSubTextColor();
+                subTextColorData = viewModel.getStatusTextColor();
             }
             updateLiveDataRegistration(1, subTextColorData);
             if (subTextColorData != null) {
@@ -377,7 +377,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12004L) != 0) {
             LiveData outlineCardVisibleData = null;
             if (viewModel != null) {
-                outlineCardVisibleData = viewModel.getOutlineCardVisible();
+                outlineCardVisibleData = viewModel.isComplete();
             }
             updateLiveDataRegistration(2, outlineCardVisibleData);
             // safeUnbox turns a null Boolean into false. A missing view model or an unset value
@@ -387,7 +387,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12008L) != 0) {
             LiveData imageCellIconData = null;
             if (viewModel != null) {
-                imageCellIconData = viewModel.getImageCellIcon();
+                imageCellIconData = viewModel.getMountTypeImage();
             }
             updateLiveDataRegistration(3, imageCellIconData);
             if (imageCellIconData != null) {
@@ -397,7 +397,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12010L) != 0) {
             LiveData descriptionSubTextData = null;
             if (viewModel != null) {
-                descriptionSubTextData = viewModel.getDescriptionSubText();
+                descriptionSubTextData = viewModel.getSubtitle();
             }
             updateLiveDataRegistration(4, descriptionSubTextData);
             if (descriptionSubTextData != null) {
@@ -407,7 +407,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12020L) != 0) {
             LiveData iconTintData = null;
             if (viewModel != null) {
-                iconTintData = viewModel.getOutlineCardIconTint();
+                iconTintData = viewModel.getStatusIconTint();
             }
             updateLiveDataRegistration(5, iconTintData);
             if (iconTintData != null) {
@@ -417,7 +417,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12040L) != 0) {
             LiveData topButtonEnabledData = null;
             if (viewModel != null) {
-                topButtonEnabledData = viewModel.getTopButtonEnabled();
+                topButtonEnabledData = viewModel.isDone();
             }
             updateLiveDataRegistration(6, topButtonEnabledData);
             // As above, a missing value leaves the top button disabled.
@@ -426,7 +426,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12080L) != 0) {
             LiveData descriptionTextData = null;
             if (viewModel != null) {
-                descriptionTextData = viewModel.getDescriptionText();
+                descriptionTextData = viewModel.getTitle();
             }
             updateLiveDataRegistration(7, descriptionTextData);
             if (descriptionTextData != null) {
@@ -436,7 +436,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12100L) != 0) {
             LiveData outlineCardTextData = null;
             if (viewModel != null) {
-                outlineCardTextData = viewModel.getOutlineCardText();
+                outlineCardTextData = viewModel.getStatusMessage();
             }
             updateLiveDataRegistration(8, outlineCardTextData);
             if (outlineCardTextData != null) {
@@ -451,7 +451,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12200L) != 0) {
             LiveData borderTintData = null;
             if (viewModel != null) {
-                borderTintData = viewModel.getOutlineCardBorderTint();
+                borderTintData = viewModel.getStatusIconTintAlias();
             }
             updateLiveDataRegistration(9, borderTintData);
             if (borderTintData != null) {
@@ -461,7 +461,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12400L) != 0) {
             LiveData valueCellSubTextData = null;
             if (viewModel != null) {
-                valueCellSubTextData = viewModel.getValueCellSubText();
+                valueCellSubTextData = viewModel.getStatusDescription();
             }
             updateLiveDataRegistration(10, valueCellSubTextData);
             if (valueCellSubTextData != null) {
@@ -471,7 +471,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x12800L) != 0) {
             LiveData outlineCardIconData = null;
             if (viewModel != null) {
-                outlineCardIconData = viewModel.getOutlineCardIcon();
+                outlineCardIconData = viewModel.getStatusIcon();
             }
             updateLiveDataRegistration(11, outlineCardIconData);
             if (outlineCardIconData != null) {
@@ -483,7 +483,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x13000L) != 0) {
             LiveData imageCellSubTextData = null;
             if (viewModel != null) {
-                imageCellSubTextData = viewModel.getImageCellSubText();
+                imageCellSubTextData = viewModel.getMountTypeDescription();
             }
             updateLiveDataRegistration(12, imageCellSubTextData);
             if (imageCellSubTextData != null) {
@@ -494,7 +494,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x16000L) != 0) {
             LiveData valueTextData = null;
             if (viewModel != null) {
-                valueTextData = viewModel.getValueCellValueText();
+                valueTextData = viewModel.getDoneText();
             }
             updateLiveDataRegistration(14, valueTextData);
             if (valueTextData != null) {
@@ -505,7 +505,7 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         if ((dirtyFlags & 0x1a000L) != 0) {
             LiveData headerTitleData = null;
             if (viewModel != null) {
-                headerTitleData = viewModel.getHeaderTitle();
+                headerTitleData = viewModel.getHeader();
             }
             updateLiveDataRegistration(15, headerTitleData);
             if (headerTitleData != null) {
@@ -515,10 +515,10 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
         // Each view setter uses the same mask as the read that fed it, so a view is only touched
         // when its own input may have changed.
         if ((dirtyFlags & 0x12040L) != 0) {
-            this.buttonModule.setTopButtonEnabled(viewModelTopButtonEnabled);
+            this.verticalButton.setTopButtonEnabled(viewModelTopButtonEnabled);
         }
         if ((dirtyFlags & 0x12000L) != 0) {
-            BindingAdapters.setVerticalButtonClickListener(this.buttonModule, viewModelButtonClickListener);
+            BindingAdapters.setVerticalButtonClickListener(this.verticalButton, viewModelButtonClickListener);
         }
         if ((dirtyFlags & 0x12010L) != 0) {
             this.descriptionArea.setSubText(viewModelDescriptionAreaSubText);
@@ -578,14 +578,14 @@ public class ActivityVirtualCallboxScanMountAccessoryBindingImpl extends Activit
             case 2: {
                 VirtualCallboxScanMountAccessoryViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onValueCellClicked();
+                    viewModel.onScanBarcode();
                 }
                 break;
             }
             case 1: {
                 VirtualCallboxScanMountAccessoryViewModel viewModel = mViewModel;
                 if (viewModel != null) {
-                    viewModel.onImageCellClicked();
+                    viewModel.onEditMountType();
                 }
                 break;
             }

@@ -199,8 +199,8 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
             if ((dirtyFlags & 0x15L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getSecondaryValueText()
-                        viewModelSecondaryValueText = ViewModel.getSecondaryValueText();
+                        // read ViewModel.getCustomSurface()
+                        viewModelSecondaryValueText = ViewModel.getCustomSurface();
                     }
                     // Runs even when the view model is null, so slot 0 always follows the current
                     // view model's LiveData.
@@ -208,7 +208,7 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
 
 
                     if (viewModelSecondaryValueText != null) {
-                        // read ViewModel.getSecondaryValueText().getValue()
+                        // read ViewModel.getCustomSurface().getValue()
                         viewModelSecondaryValueTextValue = viewModelSecondaryValueText.getValue();
                     }
             }
@@ -216,14 +216,14 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
             if ((dirtyFlags & 0x16L) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getSurfaceValueText()
-                        viewModelSurfaceValueText = ViewModel.getSurfaceValueText();
+                        // read ViewModel.getSelectedPreset()
+                        viewModelSurfaceValueText = ViewModel.getSelectedPreset();
                     }
                     updateLiveDataRegistration(1, viewModelSurfaceValueText);
 
 
                     if (viewModelSurfaceValueText != null) {
-                        // read ViewModel.getSurfaceValueText().getValue()
+                        // read ViewModel.getSelectedPreset().getValue()
                         viewModelSurfaceValueTextValue = viewModelSurfaceValueText.getValue();
                     }
             }
@@ -231,8 +231,8 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
             if ((dirtyFlags & 0x1cL) != 0) {
 
                     if (ViewModel != null) {
-                        // read ViewModel.getStickyButtonEnabled()
-                        viewModelStickyButtonEnabled = ViewModel.getStickyButtonEnabled();
+                        // read ViewModel.getCanContinue()
+                        viewModelStickyButtonEnabled = ViewModel.getCanContinue();
                     }
                     updateLiveDataRegistration(3, viewModelStickyButtonEnabled);
 
@@ -240,12 +240,12 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
                     // A null view model, a null LiveData or a null value all end up as false after
                     // safeUnbox, which disables the button.
                     if (viewModelStickyButtonEnabled != null) {
-                        // read ViewModel.getStickyButtonEnabled().getValue()
+                        // read ViewModel.getCanContinue().getValue()
                         viewModelStickyButtonEnabledValue = viewModelStickyButtonEnabled.getValue();
                     }
 
 
-                    // read safeUnbox(ViewModel.getStickyButtonEnabled().getValue())
+                    // read safeUnbox(ViewModel.getCanContinue().getValue())
                     stickyButtonEnabled = androidx.databinding.ViewDataBinding.safeUnbox(viewModelStickyButtonEnabledValue);
             }
         }
@@ -290,7 +290,7 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
 
 
 
-                    viewModel.onSecondaryCellClicked();
+                    viewModel.goToCustomSurface();
                 }
                 break;
             }
@@ -308,7 +308,7 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
 
 
 
-                    viewModel.onSurfaceCellClicked();
+                    viewModel.goToPresetSurface();
                 }
                 break;
             }
@@ -326,7 +326,7 @@ public class ActivityVirtualcallboxMountSurfaceBindingImpl extends ActivityVirtu
 
 
 
-                    viewModel.onStickyButtonClicked();
+                    viewModel.submitSurface();
                 }
                 break;
             }
