@@ -51,11 +51,14 @@ internal class DeviceAccessoryListPickerActivity :
     @Composable
     override fun getToolbarTitleComposable() = viewModel.job.type.getFriendlyString(this)
 
-    override fun getHeaderText(): String = getString(R.string.leo_pictor_device_accessory_picker_description_title)
+    @Composable
+    override fun getHeaderText() = stringResource(R.string.leo_pictor_device_accessory_picker_description_title)
 
-    override fun getSubtitleText(): String = getString(R.string.leo_pictor_device_accessory_picker_description_subtitle)
+    @Composable
+    override fun getSubtitleText() = stringResource(R.string.leo_pictor_device_accessory_picker_description_subtitle)
 
-    override fun getActionText(): String = getString(R.string.proceed)
+    @Composable
+    override fun getActionText() = stringResource(R.string.proceed)
 
     override fun submitSelection() {
         viewModel.saveSelection()

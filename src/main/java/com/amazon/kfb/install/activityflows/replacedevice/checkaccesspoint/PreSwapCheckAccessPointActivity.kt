@@ -31,9 +31,9 @@ import org.koin.core.parameter.parametersOf
 class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSwapCheckAccessPointBinding>(),
     OnPrimaryButtonClickListener {
 
-    override val screenName: String = "PreSwapCheckAccessPointActivity"
+    override val logTag: String = "PreSwapCheckAccessPointActivity"
     override val layoutId: Int = R.layout.activity_pre_swap_check_access_point
-    override val menuId: Int? = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
     /**
      * The view model is built from this screen's intent extras (the keys set in createIntent), or
      * from an empty Bundle if there are none.
@@ -43,20 +43,20 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
     })
 
     private val adapter: PreSwapAccessPointListAdapter by lazy {
-        PreSwapAccessPointListAdapter(onItemClick = { item, clickEventOrdinal ->
+        PreSwapAccessPointListAdapter(onItemClickListener = { item, clickEventOrdinal ->
             viewModel.onAccessPointItemClicked(item, clickEventOrdinal)
         })
     }
 
     /**
      * Registered as a property initializer because AndroidX requires registration before the
-     * activity reaches STARTED. Results are routed through handleActivityResult under a fixed
+     * activity reaches STARTED. Results are routed through onActivityResultReceived under a fixed
      * request code.
      */
     private val activityResultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        handleActivityResult(ACTIVITY_REQUEST_CODE, result.resultCode, result.data)
+        onActivityResultReceived(ACTIVITY_REQUEST_CODE, result.resultCode, result.data)
     }
 
     companion object {
@@ -111,7 +111,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
         observeEvents()
     }
 
-    override fun onOverviewRequested() {
+    fun onOverviewRequested() {
         openDeviceOverview()
     }
 
@@ -137,7 +137,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
         }
     }
 
-    override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             ACTIVITY_REQUEST_CODE -> {
                 when (resultCode) {
@@ -145,7 +145,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
                         // A RESULT_OK without data, or without a port ID, leaves every access
                         // point's state unchanged.
                         if (data == null) {
-                            LogUtils.logInfoWithTag(screenName, "Data was null")
+                            LogUtils.logInfoWithTag(logTag, "Data was null")
                             return
                         }
                         val accessPointPortId = data.getStringExtra(
@@ -162,7 +162,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
             }
         }
         // Runs after the branches above for every request code except the early returns.
-        super.handleActivityResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
     }
 
     private fun setupRecyclerView() {
@@ -172,26 +172,26 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
             setHasFixedSize(true)
         }
 
-        viewModel.items.observe(this) { items ->
-            adapter.items = items
+        viewModel.getItems().observe(this) { items ->
+            adapter.replaceItems(items)
         }
     }
 
     private fun setupToolbar() {
-        attachToolbar(toolbar = binding.preSwapCheckAccessPointToolbar)
+        setUpToolbar(toolbar = binding.toolbar)
     }
 
     private fun handleEvent(event: Event<AccessPointListEventType>) {
         // Returns null once the event is consumed, so LiveData re-delivering it on re-observe does
         // not repeat navigation or dialogs.
-        val eventType = event.eventIfNotHandled ?: return
+        val eventType = event.getEventIfNotHandled() ?: return
         // Any event subtype not listed here throws, so new event types must get a branch.
         when (eventType) {
             is AccessPointListEventType.ShowAccessPointDetailEditInstall -> {
                 launchTestUnlock(
                     job = viewModel.job,
                     acuId = eventType.acuId,
-                    deviceSerialNumber = viewModel.deviceSerialNumber,
+                    deviceSerialNumber = viewModel.getDeviceSerialNumber(),
                     accessPointPortId = eventType.accessPointPortId,
                     accessPointType = eventType.accessPointType,
                     devicePort = eventType.devicePort,
@@ -204,31 +204,31 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
             is PreSwapCheckAccessPointEvent.WhyCannotSwitchPortsClicked -> DialogUtils.showCannotSwitchPortsButterBar(this)
             is PreSwapCheckAccessPointEvent.ShowReplaceDeviceConfirmationDialog -> {
                 // Its Continue button triggers requestSwapDevice through onPrimaryButtonClick.
-                showAlertDialog(
+                showBasicDialog(
                     title = getString(R.string.replace_device_confirmation_dialog_title),
                     message = getString(R.string.replace_device_confirmation_dialog_message),
-                    primaryButtonTextId = getString(R.string.continue_),
-                    secondaryButtonTextId = getString(R.string.cancel),
-                    dialogId = DIALOG_ID_CONFIRM_SWAP_DEVICE
+                    primaryButtonText = getString(R.string.continue_),
+                    secondaryButtonText = getString(R.string.cancel),
+                    id = DIALOG_ID_CONFIRM_SWAP_DEVICE
                 )
             }
             is PreSwapCheckAccessPointEvent.ShowReplaceDeviceSuccessDialog -> {
                 // The dialog cannot be dismissed, so OK is the only path, and it leads to
                 // post-swap verification.
-                showAlertDialog(
+                showBasicDialog(
                     title = getString(R.string.replace_device_success_dialog_title),
                     message = getString(R.string.replace_device_success_dialog_message),
-                    primaryButtonTextId = getString(R.string.ok),
-                    dialogId = DIALOG_ID_SWAP_COMPLETE,
-                    isCancelable = false
+                    primaryButtonText = getString(R.string.ok),
+                    id = DIALOG_ID_SWAP_COMPLETE,
+                    cancelable = false
                 )
             }
             is PreSwapCheckAccessPointEvent.SwapApiError -> {
-                showAlertDialog(
+                showBasicDialog(
                     title = getString(R.string.swap_api_error_dialog_title),
                     message = getString(R.string.swap_api_error_dialog_message),
-                    primaryButtonTextId = getString(R.string.ok),
-                    dialogId = DIALOG_ID_SWAP_API_ERROR
+                    primaryButtonText = getString(R.string.ok),
+                    id = DIALOG_ID_SWAP_API_ERROR
                 )
             }
             is PreSwapCheckAccessPointEvent.GoToPostSwapAccessPointsVerification -> {
@@ -256,7 +256,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
                 this,
                 viewModel.job,
                 viewModel.acuId,
-                viewModel.deviceSerialNumber,
+                viewModel.getDeviceSerialNumber(),
                 JobAction.EDIT_INSTALLATION
             ).apply {
                 // CLEAR_TOP with SINGLE_TOP reuses an overview already in the task and finishes
@@ -278,7 +278,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
         newDeviceId: String,
         newDevicePortList: DevicePortList
     ) {
-        // The result comes back through activityResultLauncher to handleActivityResult.
+        // The result comes back through activityResultLauncher to onActivityResultReceived.
         activityResultLauncher.launch(
             PreSwapAccessPointTestUnlockActivity.newIntent(
                 context = this,
@@ -288,7 +288,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
                 accessPointPortId = accessPointPortId,
                 accessPointType = accessPointType,
                 devicePort = devicePort,
-                accessPointImageUri = accessPointImageUri,
+                imageUri = accessPointImageUri,
                 otherUsedApNames = otherUsedApNames,
                 newDeviceId = newDeviceId,
                 newDevicePortList = newDevicePortList

@@ -76,10 +76,10 @@ class PreSwapCheckAccessPointViewModel(
         return if (unableToScanCode != null) {
             LogUtils.instance.logInfoWithTag(
                 logTag,
-                "Update job.id: '${job.id}' serialNumber: '${deviceSerialNumber}' with unableToScanCode: '$unableToScanCode' "
+                "Update job.id: '${job.id}' serialNumber: '${getDeviceSerialNumber()}' with unableToScanCode: '$unableToScanCode' "
             )
             lamsRepository.updateJobWithUnableToScanReasonCodeCompletable(
-                job.id, job.type, deviceSerialNumber, unableToScanCode
+                job.id, job.type, getDeviceSerialNumber(), unableToScanCode
             )
         } else {
             return Completable.complete()
@@ -203,7 +203,7 @@ class PreSwapCheckAccessPointViewModel(
 
     /**
      * The swap runs first, then the scan-reason update, under the shared transformer and the
-     * in-progress tracker. The subscription is held in disposables so it is released with the view
+     * in-progress tracker. The subscription is held by addDisposable so it is released with the view
      * model.
      */
     fun requestSwapDevice() {
@@ -216,7 +216,7 @@ class PreSwapCheckAccessPointViewModel(
                 { handleSwapError(it) }
             )
 
-        disposables.add(observable)
+        addDisposable(observable)
     }
 
     /**

@@ -20,7 +20,7 @@ import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureAct
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.databinding.ActivityPreswapCheckDeviceConnectBinding
 import com.amazon.kfb.install.persistence.proguardexempt.JobAction
-import com.amazon.kfb.install.util.showSimpleDialog
+import com.amazon.kfb.install.util.showFeedbackDialog
 import com.quarolor.android.safe.feedback.dialog.Button
 import com.quarolor.android.safe.feedback.dialog.DialogFragment
 import java.io.Serializable
@@ -37,7 +37,7 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override val layoutResId: Int = R.layout.activity_preswap_check_device_connect
+    override val layoutId: Int = R.layout.activity_preswap_check_device_connect
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,9 +89,7 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
             .withBarcodeDetectionMode(BarcodeDetectionMode.QR_CODE_ONLY)
             .toIntent()
 
-    override val menuId: Int? = null
-
-    override fun getAddNewDeviceViewModel(): AddNewDeviceAbstractViewModel = viewModel
+    override fun getMenuResId(): Int? = null
 
     override fun onScanCancelled() {
         openDeviceOverview()
@@ -102,7 +100,7 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
      * startActivityForResult. Result codes other than those handled are ignored here, and super
      * always runs afterwards.
      */
-    override fun handleScanResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             REQUEST_CODE_UNABLE_TO_LOCATE_DEVICE_BARCODE_SCAN -> when (resultCode) {
                 Activity.RESULT_OK -> {
@@ -131,7 +129,7 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
                 }
             }
         }
-        super.handleScanResult(requestCode, resultCode, data)
+        super.onActivityResultReceived(requestCode, resultCode, data)
     }
 
     override fun handleEvent(event: AddNewDeviceEvent) {
@@ -144,9 +142,9 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
                     job = viewModel.job,
                     existingDeviceSerialNumber = viewModel.deviceSerialNumber,
                     existingDeviceId = viewModel.acuId,
-                    replacingDeviceSerialNumber = event.newDeviceSerialNumber,
-                    replacingDeviceId = event.newDeviceId,
-                    replacingDevicePortList = event.newDevicePortList,
+                    newDeviceSerialNumber = event.newDeviceSerialNumber,
+                    newDeviceId = event.newDeviceId,
+                    newDevicePortList = event.newDevicePortList,
                 )
             )
             is PreSwapCheckDeviceConnectEvent.GoToUnableToScan -> {
@@ -154,11 +152,9 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
                     // show picker to choose unable to scan reason code
                     BasicLongListPickerActivity.createIntent(
                         context = this,
-                        title = getString(R.string.replace_device),
+                        toolbarTitle = getString(R.string.replace_device),
                         items = event.unableToScanReasonList,
-                        descriptionId = R.string.select_unable_to_scan_reason,
-                        skipAnimation = true,
-                        multiSelectEnabled = false,
+                        descriptionTitleResourceId = R.string.select_unable_to_scan_reason,
                     )
                 )
             }
@@ -169,18 +165,18 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
     /**
      * Launchers are registered as property initializers because AndroidX requires registration
      * before the activity is started. Each launcher tags its results with a fixed request code so
-     * both flows share handleScanResult.
+     * both flows share onActivityResultReceived.
      */
     private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        handleScanResult(REQUEST_CODE_UNABLE_TO_LOCATE_DEVICE_BARCODE_SCAN, it.resultCode, it.data)
+        onActivityResultReceived(REQUEST_CODE_UNABLE_TO_LOCATE_DEVICE_BARCODE_SCAN, it.resultCode, it.data)
     }
 
     private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        handleScanResult(REQUEST_CODE_UNABLE_TO_SCAN_REASON_SELECTION, it.resultCode, it.data)
+        onActivityResultReceived(REQUEST_CODE_UNABLE_TO_SCAN_REASON_SELECTION, it.resultCode, it.data)
     }
 
     private fun setupToolbar() {
-        initToolbar(binding.preSwapCheckDeviceConnectToolbar)
+        setUpToolbar(binding.toolbar)
     }
 
     /**
@@ -190,9 +186,9 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
         val intentToDeviceOverview = DeviceOverviewActivity.createIntent(
             context = this,
             job = viewModel.job,
-            deviceId = viewModel.acuId,
-            deviceSerialNumber = viewModel.deviceSerialNumber,
-            startingFlow = JobAction.EDIT_INSTALLATION,
+            acuId = viewModel.acuId,
+            deviceSerial = viewModel.deviceSerialNumber,
+            jobAction = JobAction.EDIT_INSTALLATION,
         )
         // If DeviceOverviewActivity is already in the back stack, the activities above it, this
         // one included, are finished. The existing instance then receives the intent instead of a
@@ -221,15 +217,15 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
             description(R.string.want_use_this_device)
             addPrimaryButton(
                 Button.Builder().apply {
-                    setTextRes(R.string.confirm_reassign_primary_button_text)
+                    textRes = R.string.confirm_reassign_primary_button_text
                     // Both buttons use the severe style.
-                    setSevere(true)
+                    isSevere = true
                 }.build()
             )
             addSecondaryButton(
                 Button.Builder().apply {
-                    setTextRes(R.string.cancel)
-                    setSevere(true)
+                    textRes = R.string.cancel
+                    isSevere = true
                 }.build()
             )
             dialogId(CONFIRM_DEVICE_ALREADY_SCANNED_DIALOG_ID)
@@ -243,10 +239,10 @@ class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityP
     }
 
     private fun showDsnMismatchDialog() {
-        supportFragmentManager.showSimpleDialog(
+        supportFragmentManager.showFeedbackDialog(
             title = getString(R.string.dsn_does_not_match_device_to_replace),
-            dialogId = DSN_DOES_NOT_MATCH_DEVICE_TO_REPLACE_DIALOG_ID,
-            description = getString(R.string.please_try_again),
+            id = DSN_DOES_NOT_MATCH_DEVICE_TO_REPLACE_DIALOG_ID,
+            message = getString(R.string.please_try_again),
             primaryButtonText = getString(R.string.ok),
         )
     }

@@ -2,6 +2,7 @@ package com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect
 
 import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.addnewdevice.AddNewDeviceEvent
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.data.proguardexempt.model.DevicePortList
 
 /**
@@ -28,7 +29,7 @@ sealed class PreSwapCheckDeviceConnectEvent : AddNewDeviceEvent() {
      * The strings become picker items, and only one item can be selected.
      */
     @StabilityInferred(parameters = 0)
-    data class GoToUnableToScan(val unableToScanReasonList: List<String>) :
+    data class GoToUnableToScan(val unableToScanReasonList: List<BasicLongListPickerViewModel.PickerItem>) :
         PreSwapCheckDeviceConnectEvent()
 
     @StabilityInferred(parameters = 1)

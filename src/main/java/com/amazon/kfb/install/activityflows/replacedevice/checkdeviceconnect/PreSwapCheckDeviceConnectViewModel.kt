@@ -46,7 +46,7 @@ class PreSwapCheckDeviceConnectViewModel(
     private lateinit var newDeviceId: String
     lateinit var newDevicePortList: DevicePortList
 
-    private val unableToScanReasons = getStringArray(R.array.unable_to_scan_reasons)
+    private val unableToScanReasons = getStringArrayById(R.array.unable_to_scan_reasons)
         .map { BasicLongListPickerViewModel.PickerItem(it) }
 
     init {
@@ -57,7 +57,7 @@ class PreSwapCheckDeviceConnectViewModel(
     }
 
     fun onContinueClicked() {
-        events.value = Event(PreSwapCheckDeviceConnectEvent.ContinueButtonClicked)
+        mutableEvents.value = Event(PreSwapCheckDeviceConnectEvent.ContinueButtonClicked)
     }
 
     override fun handleScannedDsn(dsn: String) {
@@ -73,19 +73,19 @@ class PreSwapCheckDeviceConnectViewModel(
                 Completable
                     .timer(2, TimeUnit.SECONDS)
                     .compose(Transformers.completableTransformer())
-                    .compose(requestsInProgress.trackCompletable())
+                    .compose(getProgressTracker().createCompletableTransformer())
                     .subscribe(
-                        { events.value = Event(AddNewDeviceEvent.ScanNewDeviceDsn) },
+                        { mutableEvents.value = Event(AddNewDeviceEvent.ScanNewDeviceDsn) },
                         { handleTimerError(it) }
                     )
             )
         } else {
-            events.value = Event(PreSwapCheckDeviceConnectEvent.DsnDoesNotMatch)
+            mutableEvents.value = Event(PreSwapCheckDeviceConnectEvent.DsnDoesNotMatch)
         }
     }
 
     fun openUnableToScanPicker() {
-        events.value = Event(
+        mutableEvents.value = Event(
             PreSwapCheckDeviceConnectEvent.GoToUnableToScan(
                 unableToScanReasons
             )
@@ -97,10 +97,10 @@ class PreSwapCheckDeviceConnectViewModel(
         // event.
         unableToScanReason?.let { reason ->
             preferenceService.setJobScanFailureReason(
-                jobId = currentJob.id,
-                failureReason = findUnableToScanReason(reason).name
+                jobId = job.id,
+                unableToScanReasonCode = findUnableToScanReason(reason).name
             )
-            events.setValue(Event(AddNewDeviceEvent.ScanNewDeviceDsn))
+            mutableEvents.setValue(Event(AddNewDeviceEvent.ScanNewDeviceDsn))
         } ?: Unit
     }
 
@@ -108,18 +108,18 @@ class PreSwapCheckDeviceConnectViewModel(
         // The order matters: the DSN is removed from every job before the lookup. assignDevice
         // then caches the ID and ports, and only after all steps succeed does handleScannedDsn
         // run. Any failure goes to handleLookupError, and no success event is posted.
-        disposables.add(
+        addDisposable(
             installProgressRepository.removeDeviceFromAllJobs(dsn)
                 .andThen(
                     lamsRepository.getDeviceInfoBySerialNumberSingle(
-                        deviceSerialText = dsn,
-                        jobId = currentJob.id,
-                        jobType = currentJob.type
+                        serialNumber = dsn,
+                        jobIdForMetrics = job.id,
+                        jobTypeForMetrics = job.type
                     )
                 )
                 .flatMapCompletable { assignDevice(it, null) }
                 .compose(Transformers.completableTransformer())
-                .compose(requestsInProgress.trackCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     { handleScannedDsn(dsn) },
                     { handleLookupError(it) }
@@ -147,8 +147,8 @@ class PreSwapCheckDeviceConnectViewModel(
     private fun clearStoredDevice() {
         // The job is marked submitted only when a scan-failure reason was stored for it. With none
         // stored, nothing changes.
-        if (preferenceService.getJobScanFailureReason(currentJob.id) != null) {
-            preferenceService.markJobSubmitted(currentJob.id)
+        if (preferenceService.getJobScanFailureReason(job.id) != null) {
+            preferenceService.markJobSubmitted(job.id)
         }
     }
 
@@ -163,10 +163,10 @@ class PreSwapCheckDeviceConnectViewModel(
     }
 
     private fun handleTimerError(error: Throwable) {
-        processError(error)
+        postError(error)
     }
 
     private fun handleLookupError(error: Throwable) {
-        processError(error)
+        postError(error)
     }
 }

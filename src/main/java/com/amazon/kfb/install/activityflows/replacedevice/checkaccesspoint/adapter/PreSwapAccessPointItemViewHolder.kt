@@ -22,13 +22,12 @@ class PreSwapAccessPointItemViewHolder(
      * recycled row.
      */
     private fun updateRightIcon() {
-        binding.rightIconCell.setRightIcon(
+        binding.rightIconCell.rightIcon =
             if (currentItem.isReady) {
                 rootView.context.getDrawable(R.drawable.ic_check)
             } else {
                 null
             }
-        )
     }
 
     /**
@@ -36,9 +35,9 @@ class PreSwapAccessPointItemViewHolder(
      * update so the row shows the new item. The click listener is replaced on every bind so it
      * reports the current item and position.
      */
-    override fun bind(item: AccessPointListItem, position: Int) {
+    override fun bind(item: Any?, position: Int) {
         currentItem = item as AccessPointListItem.AccessPointItem
-        binding.accessPointItem = currentItem
+        binding.setAccessPointItem(currentItem)
         binding.apply {
             rootView.contentDescription = rootView.context.getString(currentItem.contentDescriptionId)
             executePendingBindings()

@@ -38,11 +38,10 @@ class PostSwapACSVerificationActivity : LeoAccessControlSystemDetailsEditInstall
     }
 
     /**
-     * Both getters return the same instance, so the base class and this activity share one view
-     * model's state.
+     * The base class reads this same instance, so it and this activity share one view model's
+     * state.
      */
-    override fun getViewModel(): PostSwapACSVerificationViewModel = verificationViewModel
-    override fun getBaseViewModel(): LeoAbstractObservableAndroidViewModel = verificationViewModel
+    override val viewModel: PostSwapACSVerificationViewModel get() = verificationViewModel
     override fun getMenuResId(): Int? = null
 
     /**
@@ -55,8 +54,8 @@ class PostSwapACSVerificationActivity : LeoAccessControlSystemDetailsEditInstall
                 startActivity(
                     PostSwapLeoInstallationDetailsVerificationActivity.newIntent(
                         context = this,
-                        job = verificationViewModel.getJob(),
-                        deviceSerialNumber = verificationViewModel.deviceSerialNumber,
+                        job = verificationViewModel.job,
+                        deviceSerial = verificationViewModel.getDeviceSerialNumber(),
                         acuId = verificationViewModel.acuId
                     )
                 )

@@ -29,14 +29,14 @@ class PostSwapACSVerificationViewModel(
     handle,
     app
 ) {
-    override val logTag: String = "PostSwapACSVerificationViewModel"
+    override fun getLogTag(): String = "PostSwapACSVerificationViewModel"
 
     /**
      * A finished flow and a denied update post the same event, so both paths lead to installation
      * details verification.
      */
     override fun finishFlow() {
-        events.value = Event(PostSwapACSVerificationEvent.GoToInstallationDetailsVerification)
+        _events.value = Event(PostSwapACSVerificationEvent.GoToInstallationDetailsVerification)
     }
 
     /**
@@ -47,13 +47,13 @@ class PostSwapACSVerificationViewModel(
     }
 
     override fun handleAllowanceDenied() {
-        events.value = Event(PostSwapACSVerificationEvent.GoToInstallationDetailsVerification)
+        _events.value = Event(PostSwapACSVerificationEvent.GoToInstallationDetailsVerification)
     }
 
     override val title: MutableLiveData<Int> = MutableLiveData(R.string.replace_device)
     override val description: MutableLiveData<Int> = MutableLiveData(R.string.access_control_system)
     override val emptyString: MutableLiveData<Int> = MutableLiveData(R.string.review_all_information_closely)
-    override val continueButtonText: MutableLiveData<Int> = MutableLiveData(R.string.continue_)
+    override val doneLabel: MutableLiveData<Int> = MutableLiveData(R.string.continue_)
     private val continueEnabled: MutableLiveData<Boolean> = MutableLiveData(true)
 
     /**

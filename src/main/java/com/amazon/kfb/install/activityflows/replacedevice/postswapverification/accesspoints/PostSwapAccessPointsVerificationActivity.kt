@@ -30,8 +30,7 @@ class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
     override val closeMenuResId: Int?
         get() = null
 
-    override val menuId: Int?
-        get() = null
+    override fun getMenuResId(): Int? = null
 
     /**
      * Back skips the earlier steps and returns to the device list. CLEAR_TOP drops the screens
@@ -50,7 +49,7 @@ class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
      * acu id.
      */
     override fun navigateBack() {
-        startActivity(PostSwapNetworkConnectionVerificationActivity.createIntent(this, viewModel.job, viewModel.deviceSerialNumber, viewModel.acuId))
+        startActivity(PostSwapNetworkConnectionVerificationActivity.createIntent(this, viewModel.job, viewModel.getDeviceSerialNumber(), viewModel.acuId))
     }
 
     companion object {
