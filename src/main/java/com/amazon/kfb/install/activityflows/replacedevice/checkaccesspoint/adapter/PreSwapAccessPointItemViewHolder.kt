@@ -8,7 +8,7 @@ import com.amazon.kfb.install.databinding.RecyclerViewItemPreSwapAccessPointBind
 
 class PreSwapAccessPointItemViewHolder(
     private val binding: RecyclerViewItemPreSwapAccessPointBinding,
-    private val onItemClickListener: (AccessPointListItem, Int) -> Unit
+    private val onItemClickListener: (AccessPointListItem.AccessPointItem, Int) -> Unit
 ) : BaseDataBindingViewHolder<AccessPointListItem>(binding) {
 
     companion object

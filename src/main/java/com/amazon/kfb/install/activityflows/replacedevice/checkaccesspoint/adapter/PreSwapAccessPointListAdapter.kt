@@ -8,7 +8,7 @@ import com.amazon.kfb.install.activityflows.accesspoint.list.adapter.AccessPoint
 import com.amazon.kfb.install.activityflows.accesspoint.list.data.AccessPointListItem
 import com.amazon.kfb.install.activityflows.base.BaseDataBindingViewHolder
 
-class PreSwapAccessPointListAdapter(private val onItemClickListener: (AccessPointListItem, Int) -> Unit) :
+class PreSwapAccessPointListAdapter(private val onItemClickListener: (AccessPointListItem.AccessPointItem, Int) -> Unit) :
     AccessPointListAbstractAdapter() {
     /**
      * The row is inflated with attachToParent false because the RecyclerView attaches it itself.

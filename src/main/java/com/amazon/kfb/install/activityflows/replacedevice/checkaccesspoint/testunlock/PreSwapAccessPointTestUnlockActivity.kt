@@ -16,14 +16,14 @@ import org.koin.core.parameter.parametersOf
 
 @StabilityInferred(parameters = 0)
 class PreSwapAccessPointTestUnlockActivity : AccessPointDetailsEditInstallActivity() {
-    override val TAG = "PreSwapAccessPointTestUnlockActivity"
+    override val logTag = "PreSwapAccessPointTestUnlockActivity"
 
     // The view model is created with the intent extras (or an empty bundle) as its parameters.
     override val viewModel: PreSwapAccessPointTestUnlockViewModel by viewModel {
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override fun onClose() {
+    override fun onCloseRequested() {
         // Result code 2 differs from both RESULT_OK (-1) and RESULT_CANCELED (0), so the caller
         // can tell a close apart from either.
         setResult(2)

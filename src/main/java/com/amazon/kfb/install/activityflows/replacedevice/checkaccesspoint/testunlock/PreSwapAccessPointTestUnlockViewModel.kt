@@ -36,7 +36,7 @@ class PreSwapAccessPointTestUnlockViewModel(
     app,
 ) {
     override val imageLabel = "PreSwapAccessPointTestUnlockViewModel"
-    override val autoSaveEnabled = false
+    override fun isAutoSaveEnabled() = false
 
     private val replaceDeviceId: String
     private val devicePortList: DevicePortList
@@ -48,20 +48,19 @@ class PreSwapAccessPointTestUnlockViewModel(
         devicePortList = handle.get<DevicePortList>("device_port_item_list")!!
 
         // Start in the disabled state.
-        enabledMutable.value = false
+        _enabled.value = false
     }
 
     /**
      * The name shown is the replacement device id, not the name of the device being swapped out.
      */
-    override fun getDeviceName(): String {
-        return replaceDeviceId
-    }
+    override val deviceFriendlyNameAbstract: String
+        get() = replaceDeviceId
 
-    override fun getPortId(): String {
+    override val portId: String get() {
         // The port id comes from the new device's port list, using the first port whose type
         // matches accessPointType. If no port matches, this throws.
-        return devicePortList.getDevicePortList().find { it.type == accessPointType }!!.id
+        return devicePortList.devicePortList.find { it.type == getAccessPointTypeValue() }!!.id
     }
 
     /**
@@ -72,14 +71,14 @@ class PreSwapAccessPointTestUnlockViewModel(
     }
 
     override fun populateInitialState() {
-        // This always starts with photo retake and NFC verification off.
+        // This always starts with test unlock and record key not yet successful.
         applyAccessPointResult(
             "${devicePort.friendlyName} - ${devicePort.type.displayName}", // Ex: "Conference Room 1 Label - AC Door Entry Post"
             originalImageUri,
-            currentAccessPoint?.accessPointLocation,
+            currentAccessPoint?.getAccessPointLocation(),
             currentAccessPoint?.accessPointName,
-            isRetakePhotoMode = false,
-            isNfcVerified = false,
+            testUnlockSuccessful = false,
+            recordKeySuccessful = false,
         )
     }
 }

@@ -37,7 +37,7 @@ class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
      * above an existing list, and SINGLE_TOP reuses that instance instead of creating a new one.
      */
     override fun onBackPressed() {
-        val deviceListIntent = DeviceListActivity.newIntent(this, viewModel.job)
+        val deviceListIntent = DeviceListActivity.createIntent(this, viewModel.job)
         deviceListIntent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         )

@@ -27,16 +27,13 @@ class PostSwapLeoInstallationDetailsVerificationActivity : LeoInstallationDetail
         }.value
     }
 
-    override val menuId: Int?
-        get() = null
+    override fun getMenuResId(): Int? = null
 
     override fun initializeBinding() {
-        (activityViewBinding as ActivityInstallationDetailsBinding).run {
-            setupToolbar(
-                installationDetailsToolbar,
-                getString(R.string.replace_device),
-            )
-        }
+        setUpToolbar(
+            binding.toolbar,
+            getString(R.string.replace_device),
+        )
     }
 
     /**
@@ -50,7 +47,7 @@ class PostSwapLeoInstallationDetailsVerificationActivity : LeoInstallationDetail
                 // The device list is started first, so its CLEAR_TOP removes the screens above it
                 // and the overview then stacks on top. Back from the overview lands on the list.
                 // In the reverse order, the list's CLEAR_TOP would remove the overview.
-                val deviceListIntent = DeviceListActivity.newIntent(this, viewModel.job)
+                val deviceListIntent = DeviceListActivity.createIntent(this, viewModel.job)
                 deviceListIntent.addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 )
@@ -60,7 +57,7 @@ class PostSwapLeoInstallationDetailsVerificationActivity : LeoInstallationDetail
 
                 startActivity(
                     DeviceOverviewActivity
-                        .newIntent(
+                        .createIntent(
                             this,
                             viewModel.job,
                             viewModel.acuId,

@@ -51,21 +51,21 @@ class PostSwapLeoInstallationDetailsVerificationViewModel(
 
         // Local progress is deleted only after the update completes, so a failed update leaves it
         // in place.
-        disposables.add(
+        addDisposable(
             buildUpdateCompletable(
                 job,
                 modifiedDevice,
                 locationName.value,
                 additionalNotes.value
             ).andThen(
-                deviceLocalProgressRepository.deleteDevice(modifiedDevice?.id!!)
+                deviceLocalEditRepository.deleteDevice(modifiedDevice?.id!!)
             ).compose(Transformers.completableTransformer())
                 .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     {
                         // The focused category is cleared before the navigation event is posted.
-                        setFocusedCategoryCode("")
-                        eventsData.value =
+                        focusedCategoryCode = ""
+                        _events.value =
                             Event(PostSwapInstallationDetailsVerificationEvent.GoToDeviceOverview)
                     },
                     { e -> postError(e!!) }

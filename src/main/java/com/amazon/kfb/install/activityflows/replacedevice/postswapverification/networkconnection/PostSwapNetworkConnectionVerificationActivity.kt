@@ -10,7 +10,7 @@ import com.amazon.kfb.install.activityflows.connection.NetworkConnectionEvent
 import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesscontrolsystem.PostSwapACSVerificationActivity
 import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
-import com.amazon.kfb.install.util.showDialog
+import com.amazon.kfb.install.util.showFeedbackDialog
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 import com.quarolor.android.safe.feedback.dialog.OnSecondaryButtonClickListener
 import java.io.Serializable
@@ -25,11 +25,11 @@ class PostSwapNetworkConnectionVerificationActivity : NetworkConnectionActivity(
         val fragmentManager: FragmentManager = supportFragmentManager
         // Not cancelable, so the user must choose keep or scan; the choice comes back through the
         // button listeners tagged with CONFIRM_REPLACE_ANTENNA_DIALOG_ID.
-        fragmentManager.showDialog(
+        fragmentManager.showFeedbackDialog(
             title = getString(R.string.confirm_replace_puck_antenna_dialog_title),
             message = getString(R.string.confirm_replace_puck_antenna_dialog_message),
             primaryButtonText = getString(R.string.keep_using_the_same_one),
-            requestId = CONFIRM_REPLACE_ANTENNA_DIALOG_ID,
+            id = CONFIRM_REPLACE_ANTENNA_DIALOG_ID,
             secondaryButtonText = getString(R.string.scan_a_new_one),
             cancelable = false
         )
@@ -61,8 +61,8 @@ class PostSwapNetworkConnectionVerificationActivity : NetworkConnectionActivity(
                     PostSwapLeoInstallationDetailsVerificationActivity.newIntent(
                         context = this,
                         job = viewModel.job,
-                        deviceSerialNumber = viewModel.deviceSerialNumber,
-                        deviceId = viewModel.deviceId
+                        deviceSerial = viewModel.deviceSerialNumber,
+                        acuId = viewModel.deviceId
                     )
                 )
             }
@@ -95,7 +95,7 @@ class PostSwapNetworkConnectionVerificationActivity : NetworkConnectionActivity(
 
     override val logTag : String
         get() = TAG
-    override val titleResId : Int?
+    val titleResId : Int?
         get() = null
 
 

@@ -22,8 +22,8 @@ class PostSwapNetworkConnectionVerificationViewModel(
     preferenceService = preferenceService,
     featureFlagRepository = featureFlagRepository,
     lamsRepository = lamsRepository,
-    savedStateHandle = handle,
-    application = app
+    handle = handle,
+    app = app
 ) {
     private companion object {
         private const val TAG = "PostSwapNetworkConnectionVerificationViewModel"
@@ -36,7 +36,7 @@ class PostSwapNetworkConnectionVerificationViewModel(
 
     override val subtitleResId = MutableLiveData(R.string.continue_)
 
-    override val primaryEnabled = MutableLiveData(true)
+    val primaryEnabled = MutableLiveData(true)
 
     override val enabled = MutableLiveData(false)
     /**
@@ -57,7 +57,7 @@ class PostSwapNetworkConnectionVerificationViewModel(
                 Event(PostSwapNetworkConnectionVerificationEvent.GoToInstallationDetailsVerification)
             }
         }
-        events.value = nextDestination
+        _events.value = nextDestination
     }
 
     /**
@@ -65,7 +65,7 @@ class PostSwapNetworkConnectionVerificationViewModel(
      * confirmed replacing the antenna.
      */
     fun requestPuckReplacement() {
-        events.value = Event(NetworkConnectionEvent.Puck)
+        _events.value = Event(NetworkConnectionEvent.Puck)
     }
 
     /**
@@ -73,9 +73,9 @@ class PostSwapNetworkConnectionVerificationViewModel(
      * it first; null or blank goes straight to the scan.
      */
     override fun onPuckSelected() {
-        events.value = when 
+        _events.value = when 
         {
-            !mutablePuckSerial.value.isNullOrBlank() -> Event(PostSwapNetworkConnectionVerificationEvent.ConfirmPuckAntennaReplacement)
+            !_puckSerial.value.isNullOrBlank() -> Event(PostSwapNetworkConnectionVerificationEvent.ConfirmPuckAntennaReplacement)
             else -> Event(NetworkConnectionEvent.Puck)
         }
     }
