@@ -127,7 +127,7 @@ public class ActivityFinalTestUnlockBindingImpl extends ActivityFinalTestUnlockB
         FinalTestUnlockViewModel viewModel = this.viewModel;
         // Clicks made while no view model is set are dropped.
         if (viewModel != null) {
-            viewModel.onStickyButtonClick();
+            viewModel.navigateAfterFinalTest();
         }
     }
 
@@ -171,7 +171,7 @@ public class ActivityFinalTestUnlockBindingImpl extends ActivityFinalTestUnlockB
             LiveData<Boolean> viewModelIsStickyButtonEnabled = null;
 
             if (viewModel != null) {
-                viewModelIsStickyButtonEnabled = viewModel.isStickyButtonEnabled();
+                viewModelIsStickyButtonEnabled = viewModel.getAllUnlocked();
             }
 
             // Re-registers slot 1 each pass, so a LiveData from a newly set view model replaces

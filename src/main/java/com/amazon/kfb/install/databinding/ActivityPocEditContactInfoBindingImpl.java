@@ -446,7 +446,7 @@ public class ActivityPocEditContactInfoBindingImpl extends ActivityPocEditContac
             if ((dirtyFlags & 0x504L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.formattedCountryCode
-                        viewModelFormattedCountryCode = viewModel.getFormattedCountryCode();
+                        viewModelFormattedCountryCode = viewModel.getFormattedCountryCodeLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelFormattedCountryCode);
 
@@ -481,7 +481,7 @@ public class ActivityPocEditContactInfoBindingImpl extends ActivityPocEditContac
             if ((dirtyFlags & 0x510L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.emailFieldError
-                        viewModelEmailFieldError = viewModel.getEmailFieldError();
+                        viewModelEmailFieldError = viewModel.getEmailErrorLiveDataReadOnly();
                     }
                     updateLiveDataRegistration(4, viewModelEmailFieldError);
 
@@ -507,7 +507,7 @@ public class ActivityPocEditContactInfoBindingImpl extends ActivityPocEditContac
             if ((dirtyFlags & 0x540L) != 0) {
                     if (viewModel != null) {
                         // read viewModel.phoneFieldError
-                        viewModelPhoneFieldError1 = viewModel.getPhoneFieldError();
+                        viewModelPhoneFieldError1 = viewModel.getPhoneErrorLiveDataReadOnly();
                     }
                     updateLiveDataRegistration(6, viewModelPhoneFieldError1);
 
@@ -615,7 +615,7 @@ public class ActivityPocEditContactInfoBindingImpl extends ActivityPocEditContac
         if (viewModelJavaLangObjectNull) {
 
 
-            viewModel.onContinueClicked();
+            viewModel.submit();
         }
     }
     /**

@@ -176,7 +176,7 @@ public class ActivityPocSignatureBindingImpl extends ActivityPocSignatureBinding
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onButtonClicked();
+            viewModel.onContinueClicked();
         }
     }
     /**

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.event.Event
@@ -30,6 +31,9 @@ abstract class PocContactInfoAbstractViewModel(
     val titleLiveData = MutableLiveData<String?>()
     val phoneLiveData = MutableLiveData<String?>()
     val emailLiveData = MutableLiveData<String?>()
+
+    /** Enables the submit button once a phone number is entered: the approver is known by it. */
+    val formValidity: LiveData<Boolean> = phoneLiveData.map { !it.isNullOrBlank() }
 
     protected val pendingEvents = MutableLiveData<Event<EventType>>()
     val events: LiveData<Event<EventType>> = pendingEvents
