@@ -48,13 +48,13 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
             );
         // mapBindings has already used these tags to find the bound views, so they are cleared
         // here.
-        this.additionalNotesText.setTag(null);
+        this.textField.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.reasonDescription.setTag(null);
-        this.reasonDivider.setTag(null);
-        this.reasonCell.setTag(null);
-        this.submitButton.setTag(null);
+        this.descriptionArea.setTag(null);
+        this.dividerView.setTag(null);
+        this.iconValueCell.setTag(null);
+        this.stickyButton.setTag(null);
         // Stores this binding on the root view so it can be looked up from that view later.
         setRootTag(root);
         // listeners
@@ -348,8 +348,8 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
 
         if ((dirtyFlags & 0x50L) != 0) {
 
-            this.additionalNotesText.setHint(viewModelAdditionalNotesLabelGetValue);
-            this.additionalNotesText.setPlaceholder(viewModelAdditionalNotesPlaceholderGetValue);
+            this.textField.setHint(viewModelAdditionalNotesLabelGetValue);
+            this.textField.setPlaceholder(viewModelAdditionalNotesPlaceholderGetValue);
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
@@ -357,7 +357,7 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
-            this.reasonDescription.setText(viewModelReasonRequiredGetValue);
+            this.descriptionArea.setText(viewModelReasonRequiredGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
@@ -370,16 +370,16 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
 
             // The listeners are final and do not depend on the view model, so they are attached
             // only on a full rebind.
-            this.reasonCell.setOnClickListener(mCallback1);
-            this.submitButton.setOnClickListener(mCallback2);
+            this.iconValueCell.setOnClickListener(mCallback1);
+            this.stickyButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x54L) != 0) {
 
-            this.reasonCell.setSubText(viewModelPrimaryReasonGetValueReasonHint);
+            this.iconValueCell.setSubText(viewModelPrimaryReasonGetValueReasonHint);
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            this.submitButton.setEnabled(viewModelSubmitEnabledGetValue);
+            this.stickyButton.setEnabled(viewModelSubmitEnabledGetValue);
         }
     }
     // callback impls
