@@ -104,7 +104,7 @@ public class DeviceAccessoryLandingActivity :
                     DeviceAccessoryInstallationTypeActivity.createIntent(
                         this,
                         viewModel.job,
-                        viewModel.deviceSerialNumber
+                        viewModel.acuId
                     )
                 )
             DeviceAccessoryLandingEvent.GoToPowerSource ->
@@ -112,7 +112,7 @@ public class DeviceAccessoryLandingActivity :
                     DeviceAccessoryPowerSourceActivity.createIntent(
                         this,
                         viewModel.job,
-                        viewModel.deviceSerialNumber
+                        viewModel.acuId
                     )
                 )
             DeviceAccessoryLandingEvent.GoToSelectAccessories ->
@@ -120,20 +120,20 @@ public class DeviceAccessoryLandingActivity :
                     DeviceAccessoryListPickerActivity.createIntent(
                         this,
                         viewModel.job,
-                        viewModel.deviceSerialNumber
+                        viewModel.acuId
                     )
                 )
             DeviceAccessoryLandingEvent.GoToCompleteDeviceSetup -> {
                 // Only INSTALL and INSTALL_WALL_CALL_SIGN lead to a completion screen. Any other
                 // job type goes to handleError and nothing is launched.
                 when (viewModel.job.type) {
-                    // Only the INSTALL flow passes acuId. The wall call sign flow needs the job
+                    // Only the INSTALL flow passes the device serial number. The wall call sign flow needs the job
                     // alone.
                     JobType.INSTALL -> completeSetupLauncher.launch(
                         CompleteLeoDeviceSetupActivity.createIntent(
                             this,
                             viewModel.job,
-                            viewModel.acuId
+                            viewModel.deviceSerialNumber
                         )
                     )
                     JobType.INSTALL_WALL_CALL_SIGN -> completeSetupLauncher.launch(

@@ -48,7 +48,7 @@ class DeviceAccessoryLandingViewModel(
 
     /** Re-reads the stored progress, so items finished on the item screens show as complete. */
     fun onResume() {
-        deviceAccessoryProgressHelperRepository.getDeviceAccessoryProgress(job.id, job.type, deviceSerialNumber)
+        deviceAccessoryProgressHelperRepository.getDeviceAccessoryProgress(job.id, job.type, acuId)
             .compose(Transformers.singleTransformer())
             .subscribe({ state.value = State(itemsFor(it)) }, ::postError)
             .let(::addDisposable)
