@@ -3,6 +3,7 @@ package com.amazon.kfb.install.activityflows.accesspointpicker
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
@@ -31,29 +32,36 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
 {
     abstract fun navigateToNextScreen()
 
-    protected abstract val viewModel : AbstractAccessPointPickerViewModel
+    abstract override val viewModel : AbstractAccessPointPickerViewModel
 
     @Composable
-    final override fun descriptionAreaText(): String {
+    final override fun getTitle(): String {
         return stringResource(R.string.select_access_point_title)
     }
 
     @Composable
-    final override fun descriptionAreaSubText(): String? {
+    final override fun getDescription(): String? {
         return null
     }
 
     final override fun getIconResId(): Int? = null
 
+    final override fun getFooterContent(): (@Composable () -> Unit)? = null
+
+    // Each access point shows as a card; a click asks to unlock it
+    fun toViewItem(item: AccessPointWithDevices) = ImageCardPickerViewTemplate.ImageCardPickerViewItem(
+        item, { Text(item.getDisplayName(this)) }, { Text(item.buildSubtitle(this)) }, {}
+    ) { viewModel.onItemClicked(item) }
+
     // Matches items whose access point name or any device serial number contains the query
-    override fun getFooterContent(): (ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>, String) -> Boolean = { item, query ->
+    fun getSearchFilter(): (ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>, String) -> Boolean = { item, query ->
         query.isBlank() ||
-            item.data.accessPoint.accessPointName?.contains(query, ignoreCase = true) == true ||
-            item.data.devices.any { it.device.deviceSerialNumber?.contains(query, ignoreCase = true) == true }
+            item.key.accessPoint.accessPointName?.contains(query, ignoreCase = true) == true ||
+            item.key.devices.any { it.device.deviceSerialNumber?.contains(query, ignoreCase = true) == true }
     }
 
     @Composable
-    final override fun getItemsComposable(): State<List<AccessPointWithDevices>> {
+    final override fun getItemsState(): State<List<AccessPointWithDevices>> {
         // Starts with an empty list until the view model's LiveData emits; collection stops while
         // this activity is below STARTED.
         return viewModel.C().asFlow().collectAsStateWithLifecycle(listOf(), this)
@@ -69,12 +77,12 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
                 null -> {}
                 AccessPointPickerEvent.GoToNextScreen -> navigateToNextScreen()
                 is AccessPointPickerEvent.RequestUnlockAccessPoint -> {
-                    showDialog(
-                        description = getString(R.string.unlock_access_point_question, consumedEvent.accessPoint.accessPointName),
-                        positiveText = getString(R.string.unlock_access_point),
-                        negativeText = getString(R.string.cancel),
+                    showBasicDialog(
+                        title = getString(R.string.unlock_access_point_question, consumedEvent.accessPoint.accessPointName),
+                        primaryButtonText = getString(R.string.unlock_access_point),
+                        secondaryButtonText = getString(R.string.cancel),
                         iconRes = R.drawable.ic_unlock,
-                        dialogId = D_ID_UNLOCK_ACCESS_POINT
+                        id = D_ID_UNLOCK_ACCESS_POINT
                     )
                 }
                 AccessPointPickerEvent.ConfirmTestUnlockResult -> DialogUtils.showTestUnlockSuccessDialog(this)
@@ -100,12 +108,12 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
                 AccessPointPickerEvent.AccessPointListEmptyError -> {
                     startActivity(
                         GenericCallSupportActivity.createIntent(
-                            activity = this,
+                            context = this,
                             job = viewModel.E(),
-                            imageRes = R.drawable.alerts_filled,
-                            imageTint = R.color.safe_negative_base,
-                            title = R.string.pm_access_point_api_error_text,
-                            subtitle = R.string.pm_access_point_empty_error_subtext
+                            iconRes = R.drawable.alerts_filled,
+                            iconColorRes = R.color.safe_negative_base,
+                            textResId = R.string.pm_access_point_api_error_text,
+                            subtextResId = R.string.pm_access_point_empty_error_subtext
                         )
                     )
                     // Finished after starting the support screen, so going back from it leaves the
@@ -113,13 +121,13 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
                     finish()
                 }
                 AccessPointPickerEvent.GetAccessPointDeviceMappingsApiError -> {
-                    showDialog(
-                        description = getString(R.string.pm_access_point_api_error_text),
-                        positiveText = getString(R.string.try_again),
-                        negativeText = getString(R.string.cancel),
+                    showBasicDialog(
+                        title = getString(R.string.pm_access_point_api_error_text),
+                        primaryButtonText = getString(R.string.try_again),
+                        secondaryButtonText = getString(R.string.cancel),
                         iconRes = R.drawable.ic_warning,
-                        iconTint = R.color.safe_negative_base,
-                        dialogId = D_ID_TRY_GET_ACCESS_POINTS_AGAIN
+                        iconColorResId = R.color.safe_negative_base,
+                        id = D_ID_TRY_GET_ACCESS_POINTS_AGAIN
                     )
                 }
             }

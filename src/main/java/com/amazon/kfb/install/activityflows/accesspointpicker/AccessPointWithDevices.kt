@@ -37,7 +37,7 @@ data class AccessPointWithDevices(
  */
 fun GetAccessPointDeviceMappingsByPropertyIdResponse.groupDevicesByAccessPoint(): List<AccessPointWithDevices> =
     accessPointDeviceMappings
-        .fold(mutableMapOf<Int?, List<DeviceAndDevicePorts>>()) { acc, accessPointDeviceMapping ->
+        .fold(mutableMapOf<String, MutableList<DeviceAndDevicePorts>>()) { acc, accessPointDeviceMapping ->
             val deviceWithPorts = devicesWithPorts
                 .firstOrNull { it.device.id == accessPointDeviceMapping.acuId } ?: return@fold acc
             acc.addToMultiMap(accessPointDeviceMapping.accessPointId, deviceWithPorts)

@@ -44,7 +44,7 @@ internal abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> 
         // the activity open.
         getViewModel().notesEvents.observe(this) { event ->
             // the viewmodel sends an event once the notes are done, then this activity can finish
-            if (event.eventIfNotHandled != null) {
+            if (event.getEventIfNotHandled() != null) {
                 finish()
             }
         }
@@ -73,14 +73,13 @@ internal abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> 
         resultLauncher.launch(
             BasicTextEntryActivity.createIntent(
                 context = this,
-                title = getViewModel().job.type.getFriendlyString(this),
-                description = notesDescriptionText,
-                descriptionSubtext = notesDescriptionSubText,
-                hint = textEntryHint,
-                placeholder = textEntryPlaceholder,
-                showInfoButton = true,
-                iconId = R.drawable.edit,
-                iconTintId = getResIdFromAttribute(this, R.attr.colorPrimaryBase),
+                toolbarTitle = getViewModel().job.type.getFriendlyString(this),
+                descriptionText = notesDescriptionText,
+                descriptionSubText = notesDescriptionSubText,
+                textEntryHint = textEntryHint,
+                textEntryPlaceholder = textEntryPlaceholder,
+                iconResId = R.drawable.edit,
+                iconColorResId = getResIdFromAttribute(R.attr.colorPrimaryBase),
                 initialText = defaultCaption,
             )
         )
@@ -102,7 +101,7 @@ internal abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> 
             // the activity can finish
             data?.let {
                 // The activity stays open until the viewmodel calls notifyDone.
-                getViewModel().saveNotes(BasicTextEntryActivity.getTextOutput(it))
+                getViewModel().saveNotes(BasicTextEntryActivity.getTextOutput(it).orEmpty())
             }
         } else {
             finish()

@@ -13,6 +13,26 @@ import com.amazon.kfb.install.activityflows.base.LeoAbstractComposeBaseActivity
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import java.io.Serializable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.res.stringResource
+import com.amazon.kfb.install.activityflows.base.DefaultScaffoldAndToolbarStandalone
+import com.amazon.kfb.install.activityflows.base.photos.AbstractInstallationPhotosViewModel.AddPhotoItemState
+import com.quarolor.android.safex.base.area.DescriptionArea
+import com.quarolor.android.safex.base.button.module.ButtonModule
+import com.quarolor.android.safex.base.button.module.StickyButtonModule
+import com.quarolor.android.safex.base.cell.IconValueCell
+import com.quarolor.android.safex.base.divider.Divider
+import com.quarolor.android.safex.base.shadow.LazyColumnWithShadow
+import com.quarolor.android.safex.base.state.Disabled
+import com.quarolor.android.safex.base.state.Enabled
 
 /**
  * base class for a job's "Installation photos" view. this view performs the following:
@@ -99,26 +119,26 @@ abstract class AbstractInstallationPhotosActivity<K : UnifiedAddPhotoItem, TView
         // Events already handled are dropped, so returning to the activity does not launch the add
         // photo screen again.
         getViewModel().events.observe(this@AbstractInstallationPhotosActivity) { event ->
-            event.eventIfNotHandled?.let { handleEvent(it) }
+            event.getEventIfNotHandled()?.let { handleEvent(it) }
         }
         setContent {
             // Collection pauses while the lifecycle is below STARTED, so the view state does not
             // update in the background.
-            val installationPhotosViewState = getViewModel().installationPhotosViewState.collectAsStateWithLifecycle(
+            val installationPhotosViewState = getViewModel().state.collectAsStateWithLifecycle(
                 lifecycleOwner = this@AbstractInstallationPhotosActivity
             )
 
             InstallationPhotosView(
-                _title = { getToolbarTitleComposable() },
-                navigateBack = { navigateUp() },
-                navigationActionType = getNavigationAction(),
-                viewState = installationPhotosViewState.value,
-                onClickDone = { getViewModel().onDoneClicked() },
-                onClickAddPhoto = { selectedItem ->
+                getToolbarTitleComposable = { getToolbarTitleComposable() },
+                showMenu = { showActionSheet() },
+                navigateBack = backPressAction,
+                uiState = installationPhotosViewState.value,
+                onDoneClicked = { getViewModel().onDoneClicked() },
+                onPhotoItemClicked = { selectedItem ->
                     // show the camera with required information
                     getViewModel().openAddPhoto(selectedItem)
                 },
-                getCategoryTitle = { it.getImageCategoryName(this@AbstractInstallationPhotosActivity).appendQualifier(it) }
+                cellHeaderStringGetter = { it.getImageCategoryName(this@AbstractInstallationPhotosActivity).appendQualifier(it) }
             )
         }
 
@@ -147,22 +167,22 @@ abstract class AbstractInstallationPhotosActivity<K : UnifiedAddPhotoItem, TView
         resultLauncher.launch(
             AddPhotoComposeActivity.createIntent(
                 context = this,
-                title = getViewModel().job.type.getFriendlyString(this),
-                imageKey = getViewModel().buildImageKey(
+                toolbarTitle = getViewModel().job.type.getFriendlyString(this),
+                photoFileName = getViewModel().buildImageKey(
                     accessoryTypeCode = item.accessoryTypeCode,
                     deviceImageCategoryCode = item.deviceImageCategoryCode
                 ),
-                promptTitle = getString(R.string.add_photo_of, categoryName),
-                promptSecondaryText = getString(
+                titleText = getString(R.string.add_photo_of, categoryName),
+                subtitleText = getString(
                     R.string.device_accessory_add_photo_subtitle,
                     categoryName
                 ),
-                promptPrimaryBtnText = getString(R.string.add_photo),
-                promptInfoButtonTitle = getString(R.string.take_x_photo, categoryName),
-                photoGuidelines = item.getGuidelines(this),
-                displayExistingPhoto = true,
-                displayDefaultPrompt = true,
-                existingPhotoUri = item.currentImageUriStrings.firstOrNull()?.let {
+                addPhotoPromptText = getString(R.string.add_photo),
+                addPhotoPromptSubtext = getString(R.string.take_x_photo, categoryName),
+                guidelineText = item.getGuidelines(this),
+                allowDeleteImageOption = true,
+                allowResetButton = true,
+                existingImageUri = item.currentImageUriStrings.firstOrNull()?.let {
                     // Only the first stored uri is shown as the existing photo. An empty list
                     // gives null.
                     Uri.parse(
@@ -186,7 +206,7 @@ abstract class AbstractInstallationPhotosActivity<K : UnifiedAddPhotoItem, TView
     private fun String.appendQualifier(item: UnifiedAddPhotoItem): String {
         // Mandatory items keep the plain name. Optional ones get a space and the qualifier
         // appended.
-        return this + (if (!item.isMandatory) " ${getString(R.string.if_used_qualifier)}" else "")
+        return this + (if (!item.getIsMandatory()) " ${getString(R.string.if_used_qualifier)}" else "")
     }
 
     // ------ Composable elements -------
@@ -200,5 +220,78 @@ abstract class AbstractInstallationPhotosActivity<K : UnifiedAddPhotoItem, TView
     @Composable
     override fun getToolbarTitleComposable(): String {
         return getViewModel().job.type.getFriendlyString(this)
+    }
+}
+
+@Composable
+fun InstallationPhotosView(
+    getToolbarTitleComposable: @Composable () -> String?,
+    showMenu: () -> Unit, navigateBack: () -> Unit,
+    uiState: AddPhotoItemState<*>, onDoneClicked: () -> Unit,
+    onPhotoItemClicked: (photoItem: UnifiedAddPhotoItem) -> Unit,
+    cellHeaderStringGetter: (photoItem: UnifiedAddPhotoItem) -> String,
+) {
+    // The photo list scrolls inside its own lazy column.
+    DefaultScaffoldAndToolbarStandalone(
+        getToolbarTitleComposable, showMenu, navigateBack,
+        buttonModule = { StickyDoneBar(uiState, onDoneClicked) },
+    ) {
+        PhotoList(uiState, cellHeaderStringGetter, onPhotoItemClicked)
+    }
+}
+
+@Composable
+private fun StickyDoneBar(state: AddPhotoItemState<*>, onDoneClicked: () -> Unit) {
+    StickyButtonModule {
+        DoneButton(state, onDoneClicked)
+    }
+}
+
+@Composable
+private fun ColumnScope.DoneButton(state: AddPhotoItemState<*>, onDoneClicked: () -> Unit) {
+    // Done stays disabled until every mandatory photo item is complete. Optional items never block
+    // it.
+    ButtonModule.ButtonBackgroundPrimary(
+        "DONE", onDoneClicked, stringResource(R.string.done),
+        enabledState = if (state.isMandatoryComplete()) Enabled else Disabled
+    )
+}
+
+@Composable
+private fun PhotoList(
+    state: AddPhotoItemState<*>, cellHeaderStringGetter: (photoItem: UnifiedAddPhotoItem) -> String,
+    onPhotoItemClicked: (photoItem: UnifiedAddPhotoItem) -> Unit,
+) {
+    // The description and divider sit outside the lazy column, so they stay fixed while only the
+    // photo cells scroll.
+    Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+        DescriptionArea(
+            "descriptionArea",
+            title = { Text(stringResource(R.string.installation_photos_title)) },
+            subText = { Text(stringResource(R.string.installation_photos_description)) },
+        )
+        Divider()
+        // The list state is remembered so the scroll position survives recomposition.
+        LazyColumnWithShadow(state = rememberLazyListState()) {
+            addPhotoItems(state, onPhotoItemClicked, cellHeaderStringGetter)
+        }
+    }
+}
+
+private fun LazyListScope.addPhotoItems(
+    state: AddPhotoItemState<*>, onPhotoItemClicked: (photoItem: UnifiedAddPhotoItem) -> Unit,
+    cellHeaderStringGetter: (photoItem: UnifiedAddPhotoItem) -> String,
+) {
+    // Each cell's click lambda is remembered per item and callback, so recomposition reuses it
+    // until either changes. Cell edges come from the index. With 3 items, index 0 is top, index 2
+    // is bottom and has no divider. A single item is both top and bottom. An empty list shows no
+    // cells.
+    itemsIndexed(state.itemStates) { index, item ->
+        IconValueCell("item$index",
+            title = { Text(cellHeaderStringGetter(item)) },
+            value = stringResource(if (item.getIsCompleted()) R.string.complete else R.string.incomplete),
+            showBottomDivider = index != state.itemStates.size - 1,
+            onClick = remember(onPhotoItemClicked, item) { { onPhotoItemClicked(item) } },
+        )
     }
 }

@@ -26,7 +26,7 @@ abstract class AbstractInstallationPhotosViewModel<K : UnifiedAddPhotoItem>(
      * Throws at construction if the handle holds no Job under "job", so this view model needs the
      * job in its saved state.
      */
-    val job = handle["job"] as Job
+    val job = handle.get<Job>("job") as Job
 
     data class AddPhotoItemState<K: UnifiedAddPhotoItem>(
         val itemStates: SnapshotStateList<K> = mutableStateListOf()

@@ -16,7 +16,7 @@ class PictorMiniAccessPointPickerActivity : AbstractAccessPointPickerActivity<Pi
      * Returns the same instance as viewModel, so the base class observes the picker's own view
      * model.
      */
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
+    val observableViewModel: LeoAbstractObservableAndroidViewModel
         get() = viewModel
     override val viewModel: PictorMiniAccessPointPickerViewModel by viewModel {
         // Falls back to an empty Bundle so the view model always gets a non-null parameter when

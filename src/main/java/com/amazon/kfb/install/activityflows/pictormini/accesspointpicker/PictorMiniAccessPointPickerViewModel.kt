@@ -53,10 +53,10 @@ class PictorMiniAccessPointPickerViewModel(
                     }
                 }
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.createCompletableTransformer())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     { sendEvent(AccessPointPickerEvent.GoToNextScreen) },
-                    { showError(it) }
+                    { postError(it) }
                 )
         )
     }

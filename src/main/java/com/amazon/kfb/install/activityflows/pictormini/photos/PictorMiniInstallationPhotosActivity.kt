@@ -37,8 +37,7 @@ class PictorMiniInstallationPhotosActivity :
     /**
      * This is the same instance as viewModel, typed as the base photos view model.
      */
-    override val photosViewModel: AbstractInstallationPhotosViewModel<PictorMiniAddPhotoItem>
-        get() = viewModel
+    override fun getViewModel(): AbstractInstallationPhotosViewModel<PictorMiniAddPhotoItem> = viewModel
 
     // The intent extras, or an empty bundle, are passed as the view model's parameters
     override val viewModel: PictorMiniInstallationPhotosViewModel by viewModel {

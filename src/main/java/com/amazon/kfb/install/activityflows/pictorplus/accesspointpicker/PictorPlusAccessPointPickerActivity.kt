@@ -12,7 +12,7 @@ import org.koin.core.parameter.parametersOf
 
 class PictorPlusAccessPointPickerActivity :
     AbstractAccessPointPickerActivity<PictorPlusAccessPointPickerViewModel>() {
-    override val tag = "PictorPlusAccessPointPickerActivity"
+    override val logTag = "PictorPlusAccessPointPickerActivity"
     /**
      * An Intent without extras still gives the view model an empty Bundle rather than null; the
      * job is only present if the Intent came from createIntent.
@@ -23,7 +23,7 @@ class PictorPlusAccessPointPickerActivity :
         )
     }
 
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel {
+    fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel {
         return viewModel
     }
 

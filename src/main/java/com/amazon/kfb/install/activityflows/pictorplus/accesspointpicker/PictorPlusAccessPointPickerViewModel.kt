@@ -20,18 +20,18 @@ class PictorPlusAccessPointPickerViewModel(
     handle: SavedStateHandle,
     app: Application
 ) : AbstractAccessPointPickerViewModel(lamsRepository, debugMenuSharedPrefsHelper, handle, app) {
-    override val tag = "PictorPlusAccessPointPickerViewModel"
+    override val logTag = "PictorPlusAccessPointPickerViewModel"
 
     /**
      * Moves to the next screen only after the progress is saved; if loading or saving fails, it
      * stays here and onError handles it.
      */
-    override fun onAccessPointSelected(accessPoint: AccessPoint) {
+    override fun selectAccessPoint(accessPoint: AccessPoint) {
         val source =
             pictorPlusInstallProgressRepository.getProgress(job.id)
                 .flatMapCompletable { updateAccessPointProgress(accessPoint, it) }
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.createCompletableTransformer())
+                .compose(getProgressTracker().createCompletableTransformer())
 
         val subscription = source.subscribe({
             onGoToNextScreen()
@@ -53,7 +53,7 @@ class PictorPlusAccessPointPickerViewModel(
         // A progress with no stored access point gives null here, which never equals an id, so new
         // or empty progress also takes the reset path.
         return if (selectedAccessPointOnProgress?.accessPointId != accessPoint.accessPointId) {
-            LogUtils.logInfoWithTag(tag, "Stored access point does not match current selection. Deleting and recreate new one")
+            LogUtils.logInfoWithTag(logTag, "Stored access point does not match current selection. Deleting and recreate new one")
             // Order matters: remove, then start, then update, so the selection is written into the
             // fresh progress. If any step fails, the later steps do not run.
             pictorPlusInstallProgressRepository.remove(job.id)
@@ -64,7 +64,7 @@ class PictorPlusAccessPointPickerViewModel(
                     }
                 )
         } else {
-            LogUtils.logInfoWithTag(tag, "Stored access point matches current selection. Proceed as normal.")
+            LogUtils.logInfoWithTag(logTag, "Stored access point matches current selection. Proceed as normal.")
             // Writes the passed access point object even when the id matches, so the stored copy
             // is replaced by the current selection.
             pictorPlusInstallProgressRepository.updateProgress(job.id) {
@@ -78,6 +78,6 @@ class PictorPlusAccessPointPickerViewModel(
     }
 
     private fun handleError(e: Throwable) {
-        onError(e)
+        postError(e)
     }
 }

@@ -20,8 +20,8 @@ data class PictorPlusAddPhotoItem(
     private val imageUriString: String?
 ) : UnifiedAddPhotoItem(), Serializable {
 
-    override fun getAccessoryTypeCode() = _accessoryTypeCode
-    override fun getDeviceImageCategoryCode() = _deviceImageCategoryCode
+    override val accessoryTypeCode get() = _accessoryTypeCode
+    override val deviceImageCategoryCode get() = _deviceImageCategoryCode
     /**
      * The context is ignored; the text is fixed when the item is built.
      */
@@ -30,11 +30,11 @@ data class PictorPlusAddPhotoItem(
     /**
      * Always one image per category.
      */
-    override fun getImageCount() = 1
+    override val imageCount get() = 1
     override fun getIsMandatory() = isMandatoryForInstall
 
     /**
      * Matches the count of one. A null URI gives an empty list, otherwise a one-element list.
      */
-    override fun getCurrentImageUriStrings() = imageUriString?.let { listOf(it) } ?: listOf()
+    override val currentImageUriStrings get() = imageUriString?.let { listOf(it) } ?: listOf()
 }

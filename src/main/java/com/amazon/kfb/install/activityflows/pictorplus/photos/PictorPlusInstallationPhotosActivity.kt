@@ -19,7 +19,7 @@ class PictorPlusInstallationPhotosActivity :
     /**
      * Uses an empty Bundle when there are no extras, so parametersOf never gets null.
      */
-    private val viewModel: PictorPlusInstallationPhotosViewModel by viewModel { parametersOf(intent?.extras ?: Bundle()) }
+    override val viewModel: PictorPlusInstallationPhotosViewModel by viewModel { parametersOf(intent?.extras ?: Bundle()) }
 
     companion object {
         /**
@@ -43,7 +43,7 @@ class PictorPlusInstallationPhotosActivity :
      *
      * @return PictorPlusInstallationPhotosViewModel as the kfb viewModel
      */
-    override fun getPhotosViewModel(): PictorPlusInstallationPhotosViewModel {
+    fun getPhotosViewModel(): PictorPlusInstallationPhotosViewModel {
         return viewModel
     }
 
@@ -52,7 +52,7 @@ class PictorPlusInstallationPhotosActivity :
      *
      * @return AbstractInstallationPhotosViewModel as the kfb viewModel
      */
-    override fun getViewModel(): AbstractInstallationPhotosViewModel {
+    override fun getViewModel(): AbstractInstallationPhotosViewModel<PictorPlusAddPhotoItem> {
         // Returns the same typed instance, so the base class and subclass share one view model.
         return getPhotosViewModel()
     }
@@ -61,7 +61,7 @@ class PictorPlusInstallationPhotosActivity :
      * getTag
      * @return String as the log tag
      */
-    override fun getTag(): String {
+    override val logTag: String get() {
         // A literal, so renaming the class does not change the tag.
         return "PictorPlusInstallationPhotosActivity"
     }

@@ -36,7 +36,7 @@ class PictorPlusInstallationPhotosViewModel(
     application
 ) {
 
-    override val logTag: String = "PictorPlusInstallationPhotosViewModel"
+    override val keyPrefix: String = "PictorPlusInstallationPhotosViewModel"
 
     /**
      * A null accessory type code sends the photo to the device image progress. Otherwise it goes
@@ -67,10 +67,10 @@ class PictorPlusInstallationPhotosViewModel(
     )
         // Save the mandatory items in the persisted state
         .flatMap { photoItems ->
-            val mandatoryImages = photoItems.filter { it.isMandatory }.map {
+            val mandatoryImages = photoItems.filter { it.getIsMandatory() }.map {
                 MandatoryImageData(
                     accessoryTypeCode = it.accessoryTypeCode,
-                    imageCategoryCode = it.deviceImageCategoryCode
+                    deviceImageCategoryCode = it.deviceImageCategoryCode
                 )
             }
             // Each fetch overwrites the stored mandatory list with the current one. The items are
@@ -105,11 +105,11 @@ class PictorPlusInstallationPhotosViewModel(
         val defaultLocale = localeService.getDefaultLocale()
         return lamsRepository.getDeviceImageCategoryListSingle(
             jobId = job.id,
-            jobType = job.type,
-            currentMarketplaceCode = currentLocale.getCountry(),
-            currentLanguageCode = currentLocale.getLanguage(),
-            defaultMarketplaceCode = defaultLocale.getCountry(),
-            defaultLanguageCode = defaultLocale.getLanguage(),
+            jobTypeForMetrics = job.type,
+            countryCode = currentLocale.getCountry(),
+            languageCode = currentLocale.getLanguage(),
+            countryCodeFallback = defaultLocale.getCountry(),
+            languageFallback = defaultLocale.getLanguage(),
             hardwareType = HardwareType.PICTOR_PLUS
         )
             // Only valid image categories are kept
@@ -121,7 +121,7 @@ class PictorPlusInstallationPhotosViewModel(
 
     private fun PictorPlusInstallProgress.withUpdatedImage(
         accessoryTypeCode: String?,
-        imageCategoryCode: String?,
+        imageCategoryCode: String,
         imageUriString: String?
     ): PictorPlusInstallProgress = run {
         // Accessory photos are keyed by accessory type first, then by image category.
@@ -134,20 +134,19 @@ class PictorPlusInstallationPhotosViewModel(
                 )
             )
         } else {
-            // Device images are updated in place in the device image progress list
-            deviceImageProgressList.addOrReplaceItem(
+            // Device images are updated in a copy of the device image progress list
+            copy(deviceImageProgressList = deviceImageProgressList.toMutableList().apply { addOrReplaceItem(
                 matcher = { deviceImageProgress ->
                     deviceImageProgress.imageCategoryCode == imageCategoryCode
                 },
-                applyChanges = { deviceImageProgress: ImageProgress ->
+                modifier = { deviceImageProgress: ImageProgress ->
                     deviceImageProgress.copy(imageUriString = imageUriString)
                 },
-                newItem = ImageProgress(
+                newItemIfMissing = ImageProgress(
                     imageCategoryCode = imageCategoryCode,
                     imageUriString = imageUriString
                 )
-            )
-            this
+            ) })
         }
     }
 
@@ -204,11 +203,11 @@ class PictorPlusInstallationPhotosViewModel(
             // submitPhoto.
             override fun getPhotoItems(): List<PictorPlusAddPhotoItem> = deviceImageCategoryList.map {
                 PictorPlusAddPhotoItem(
-                    accessoryTypeCode = null,
-                    deviceImageCategoryCode = it.categoryCode,
-                    deviceImageTitle = it.categoryName,
-                    deviceImageGuideline = it.formattedGuideline,
-                    isMandatory = it.mandatory,
+                    _accessoryTypeCode = null,
+                    _deviceImageCategoryCode = it.categoryCode,
+                    imageCategoryName = it.categoryName,
+                    guidelinesString = it.getFormattedGuideline(),
+                    isMandatoryForInstall = it.mandatory,
                     imageUriString = null
                 )
             }
@@ -225,11 +224,11 @@ class PictorPlusInstallationPhotosViewModel(
                 accessoryAndImageCategoryList.flatMap { accessoryAndDeviceImages ->
                     accessoryAndDeviceImages.deviceImageCategoryList.map {
                         PictorPlusAddPhotoItem(
-                            accessoryTypeCode = accessoryAndDeviceImages.accessoryInfo.type,
-                            deviceImageCategoryCode = it.categoryCode,
-                            deviceImageTitle = it.categoryName,
-                            deviceImageGuideline = it.formattedGuideline,
-                            isMandatory = it.mandatory,
+                            _accessoryTypeCode = accessoryAndDeviceImages.accessoryInfo.type,
+                            _deviceImageCategoryCode = it.categoryCode,
+                            imageCategoryName = it.categoryName,
+                            guidelinesString = it.getFormattedGuideline(),
+                            isMandatoryForInstall = it.mandatory,
                             imageUriString = null
                         )
                     }
