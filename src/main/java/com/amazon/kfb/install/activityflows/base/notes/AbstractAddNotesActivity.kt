@@ -23,7 +23,7 @@ import java.io.Serializable
  *  - notes_text_entry_hint / notes_text_entry_placeholder -> hint and placeholder of the text entry
  *  - notes_initial_text -> text to pre-fill the notes with
  */
-internal abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> : LeoAbstractBaseActivity() {
+abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> : LeoAbstractBaseActivity() {
     /**
      * Returns the base type rather than T, so only members declared on AbstractAddNotesViewModel
      * are reachable through it here.

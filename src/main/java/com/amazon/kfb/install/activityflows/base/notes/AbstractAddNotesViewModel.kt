@@ -13,7 +13,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
  * but it does include the subclass responsibilities (save notes) and some plumbing to initiate the
  * done notifications.
  */
-internal abstract class AbstractAddNotesViewModel(
+abstract class AbstractAddNotesViewModel(
     handle: SavedStateHandle,
     application: Application
 ) : LeoAbstractObservableAndroidViewModel(application) {

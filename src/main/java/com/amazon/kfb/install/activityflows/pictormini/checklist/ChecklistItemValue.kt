@@ -17,7 +17,7 @@ sealed class ChecklistItemValue {
      */
     class StringResource(
         val resId: Int,
-        val args: (PictorMiniInstallProgress) -> Array<Any?>,
+        val args: (PictorMiniInstallProgress) -> Array<Any>,
     ) : ChecklistItemValue() {
         override fun equals(other: Any?): Boolean {
             if (this === other) return true

@@ -35,7 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
-    override val tag = "PictorMiniChecklistActivity"
+    override val logTag = "PictorMiniChecklistActivity"
     override val viewModel: PictorMiniChecklistViewModel by viewModel {
         // Missing extras fall back to an empty Bundle, so the view model always receives a Bundle
         // parameter.
@@ -43,7 +43,7 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
     }
 
     @Composable
-    override fun getToolbarTitleComposable() = viewModel.job.type.getFriendlyString(this)
+    override fun getToolbarTitleComposable() = viewModel.getJob().type.getFriendlyString(this)
 
     @Composable
     override fun getPreviewToolbarTitleComposable() = "[Job Type]"
@@ -72,7 +72,7 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
     @Composable
     fun PictorMiniChecklistView(uiState: PictorMiniChecklistViewModel.State) {
         // Sticky buttons first, then the screen content
-        BaseScreen(
+        DefaultScaffoldAndToolbar(
             { buildStickyButtons(uiState) },
             { buildChecklistContent(uiState) }
         )
@@ -85,10 +85,9 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
             horizontalAlignment = Alignment.Start
         ) {
             DescriptionArea(
-                key = "descriptionArea",
+                testTag = "descriptionArea",
                 title = { Text(text = stringResource(R.string.pm_checklist_title)) },
-                caption = { Text(text = stringResource(R.string.pm_checklist_caption)) },
-                description = { Text(text = stringResource(R.string.pm_checklist_description)) }
+                subText = { Text(text = stringResource(R.string.pm_checklist_description)) }
             )
             Divider()
 
@@ -113,29 +112,22 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
                     state.itemStates[index].step != state.itemStates[index + 1].step
             if (isFirstItemInSection) {
                 SectionHeader(
-                    key = "stepSectionHeader${itemState.step.ordinal}",
-                    title = sectionHeaderTitle(itemState.step),
+                    testTag = "stepSectionHeader${itemState.step.ordinal}",
+                    text = sectionHeaderTitle(itemState.step),
                     modifier = Modifier.background(AppTheme.colors.backgroundDeep)
                 )
             }
             IconValueCell(
-                key = "item$index",
+                testTag = "item$index",
                 title = {
                     Text(
                         text = stringResource(itemState.item.titleResId),
-                        color = if (itemState.isEnabled) AppTheme.colors.contentBase else AppTheme.colors.contentDisabled
+                        color = if (itemState.enabled) AppTheme.colors.contentBase else AppTheme.colors.contentDisabled
                     )
                 },
-                value = {
-                    Text(
-                        text = resolveChecklistItemText(itemState),
-                        color = if (itemState.isEnabled) AppTheme.colors.contentBase else AppTheme.colors.contentDisabled
-                    )
-                },
-                enabled = itemState.isEnabled,
-                isFirst = isFirstItemInSection,
-                isLast = isLastItemInSection,
-                showDivider = !isLastItemInSection,
+                value = resolveChecklistItemText(itemState),
+                enabled = itemState.enabled,
+                showBottomDivider = !isLastItemInSection,
                 onClick = { viewModel.navigateToStep(itemState.item) }
             )
         }
@@ -144,7 +136,7 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
     @Composable
     private fun resolveChecklistItemText(itemState: PictorMiniChecklistViewModel.ChecklistItemState): String {
         // An item that is not completed always shows the incomplete text, whatever its value type.
-        return if (itemState.isCompleted) {
+        return if (itemState.completed) {
             /* Complete */
             when (val value = itemState.item.value) {
                 /* Nothing */ is ChecklistItemValue.None -> stringResource(R.string.complete)
@@ -182,21 +174,19 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
             PictorMiniChecklistEvent.GoToProceedScreen -> {
                 startActivity(
                     PictorMiniCompleteDeviceSetupActivity.createIntent(
-                        this, viewModel.job
+                        this, viewModel.getJob()
                     )
                 )
             }
 
             PictorMiniChecklistEvent.GoToUnableToCompleteScreen -> {
-                // This ends the screen with the job as its result instead of opening another
-                // screen.
-                finishWithSuccess(viewModel.job)
+                launchUnableToComplete(viewModel.getJob())
             }
 
             is PictorMiniChecklistEvent.GoToStepScreen -> {
                 // Each checklist item carries its own navigation, which receives this activity and
                 // the current job.
-                event.item.navigateToStepScreen.invoke(this, viewModel.job)
+                event.item.navigateToStepScreen.invoke(this, viewModel.getJob())
             }
         }
     }
@@ -205,15 +195,15 @@ class PictorMiniChecklistActivity : LeoAbstractComposeBaseActivity() {
     private fun buildStickyButtons(state: PictorMiniChecklistViewModel.State) {
         StickyButtonModule {
             ButtonModule.ButtonBackgroundPrimary(
-                key = "ProceedButton",
+                testTag = "ProceedButton",
                 text = stringResource(R.string.proceed),
                 onClick = { viewModel.onProceedClicked() },
-                state = if (state.isProceedEnabled) Enabled else Disabled
+                enabledState = if (state.proceedEnabled) Enabled else Disabled
             )
             // Unlike Proceed, this button has no state argument and does not depend on checklist
             // progress.
             ButtonModule.ButtonForegroundPrimary(
-                key = "UnableToCompleteButton",
+                testTag = "UnableToCompleteButton",
                 text = stringResource(R.string.unable_to_complete),
                 onClick = { viewModel.navigateToUnableToComplete() }
             )

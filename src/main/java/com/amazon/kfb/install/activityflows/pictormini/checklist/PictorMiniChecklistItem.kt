@@ -56,7 +56,7 @@ enum class PictorMiniChecklistItem(
     MOUNT_DEVICE(
         titleResId = R.string.pm_checklist_mount_title,
         value = ChecklistItemValue.DynamicResource(
-            resId = { it.setupProgress.deviceMountType?.let { mountType -> getMountImageTextRes(mountType) } }
+            resId = { it.setupProgress.deviceMountType?.let { mountType -> mountType.getMountImageTextRes() } }
         ),
         isComplete = { it.setupProgress.deviceMountType != null },
         navigateToStepScreen = { activity, job ->

@@ -126,7 +126,7 @@ class PictorMiniChecklistViewModel(
     }
 
     fun loadProgress() {
-        compositeDisposable.add(pictorMiniInstallProgressRepository.getPictorMiniInstallProgress(job.id)
+        addDisposable(pictorMiniInstallProgressRepository.getPictorMiniInstallProgress(job.id)
             .map(this::buildState)
             .compose(Transformers.singleTransformer())
             .subscribe(
@@ -137,7 +137,7 @@ class PictorMiniChecklistViewModel(
                     progress.value = it.itemStates.firstOrNull()?.progress
                     _uiState.value = it
                 },
-                ::handleError,
+                ::postError,
             )
         )
     }

@@ -20,7 +20,7 @@ import com.quarolor.android.safex.base.button.module.ButtonModule
 import com.quarolor.android.safex.base.button.module.StickyButtonModule
 
 class PictorMiniConfirmLeoliteInCallboxActivity : LeoAbstractComposeBaseActivity() {
-    override val tag = "PictorMiniConfirmLeoliteInCallboxActivity"
+    override val logTag = "PictorMiniConfirmLeoliteInCallboxActivity"
     /**
      * Read lazily on first use, so a missing or non-Job "job" extra throws here, not at launch;
      * createIntent always sets it.
@@ -53,19 +53,18 @@ class PictorMiniConfirmLeoliteInCallboxActivity : LeoAbstractComposeBaseActivity
         // then passed to the error screen.
         val leoliteNotInCallboxError = getLeoliteNotInCallboxError()
         val context = LocalContext.current
-        BaseScreen(
+        DefaultScaffoldAndToolbar(
             {
                 StickyButtonModule {
                     val primaryButtonText =
                         stringResource(id = R.string.pm_confirm_ll_in_callbox_primary_button_text)
                     val primaryAction = { openChecklist(context = context) }
 
-                    // The visible label is the fixed "YES"; the string resource goes only to
-                    // description.
+                    // "YES" is the test tag; the string resource is the visible label.
                     ButtonModule.ButtonBackgroundPrimary(
-                        text = "YES",
-                        action = primaryAction,
-                        description = primaryButtonText
+                        testTag = "YES",
+                        onClick = primaryAction,
+                        text = primaryButtonText
                     )
 
                     val secondaryButtonText =
@@ -74,9 +73,9 @@ class PictorMiniConfirmLeoliteInCallboxActivity : LeoAbstractComposeBaseActivity
 
 
                     ButtonModule.ButtonForegroundPrimary(
-                        text = "NO",
-                        action = secondaryAction,
-                        description = secondaryButtonText
+                        testTag = "NO",
+                        onClick = secondaryAction,
+                        text = secondaryButtonText
                     )
                 }
             },

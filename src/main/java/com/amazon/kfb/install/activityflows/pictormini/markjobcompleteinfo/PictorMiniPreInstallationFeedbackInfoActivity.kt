@@ -27,7 +27,7 @@ class PictorMiniPreInstallationFeedbackInfoActivity :
         }
     }
 
-    private val logTag = "PictorMiniPreInstallationFeedbackInfoActivity"
+    override val logTag = "PictorMiniPreInstallationFeedbackInfoActivity"
     private var isContentReady = false
     /**
      * Read lazily because the activity's intent is only attached after field initializers run, so
@@ -56,7 +56,7 @@ class PictorMiniPreInstallationFeedbackInfoActivity :
 
     @Composable
     fun MarkJobCompleteInfoView() {
-        setScreenContent(
+        DefaultScaffoldAndToolbar(
             {
                 VerticalButtonModule {
                     val text = stringResource(R.string.proceed_to_complete)
@@ -76,9 +76,7 @@ class PictorMiniPreInstallationFeedbackInfoActivity :
         return job.type.getFriendlyString(this)
     }
 
-    override fun getLogTag(): String = logTag
-
-    override fun isContentReady(): Boolean = isContentReady
+    fun isContentReady(): Boolean = isContentReady
 
     private fun launchInstallationFeedback() {
         val intent = PictorMiniInstallationFeedbackActivity.createIntent(this, job, true)

@@ -32,18 +32,14 @@ class PictorMiniMountDeviceActivity : LeoAbstractComposeBaseActivity() {
      * The intent extras, or an empty Bundle if there are none, are handed to Koin as the view
      * model's parameters. The view model reads the job from them under the key "job".
      */
-    private val viewModel: PictorMiniMountDeviceViewModel by viewModel { createParametersHolder() }
+    override val viewModel: PictorMiniMountDeviceViewModel by viewModel { createParametersHolder() }
 
-    override fun getViewModel(): PictorMiniMountDeviceViewModel {
-        return viewModel
-    }
-
-    override fun getScreenName(): String {
+    override val logTag: String get() {
         return SCREEN_NAME
     }
 
     @Composable
-    override fun getToolbarTitleComposable() = getToolbarTitle(viewModel.job.type, this@PictorMiniMountDeviceActivity)
+    override fun getToolbarTitleComposable() = viewModel.job.type.getToolbarTitle(this@PictorMiniMountDeviceActivity)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,7 +51,7 @@ class PictorMiniMountDeviceActivity : LeoAbstractComposeBaseActivity() {
     }
 
     private fun onEvent(event: Event<PictorMiniMountEvent>) {
-        event.eventIfNotHandled?.let(::handleEvent)
+        event.getEventIfNotHandled()?.let(::handleEvent)
     }
 
     private fun handleEvent(event: PictorMiniMountEvent) {
@@ -63,13 +59,13 @@ class PictorMiniMountDeviceActivity : LeoAbstractComposeBaseActivity() {
             // Sent whether the mount type was saved or was already set, so the screen closes in
             // both cases.
             PictorMiniMountEvent.MountTypeCompleted -> finish()
-            PictorMiniMountEvent.GoToInstallationGuide -> showInstallationGuide()
+            PictorMiniMountEvent.GoToInstallationGuide -> openInstallationGuide()
         }
     }
 
     @Composable
     fun PictorMiniMountDeviceView() {
-        BaseScreen(
+        DefaultScaffoldAndToolbar(
             { Text(stringResource(id = R.string.pm_mount_header)) }
         ) {
             Column(
@@ -80,20 +76,20 @@ class PictorMiniMountDeviceActivity : LeoAbstractComposeBaseActivity() {
                 DescriptionArea(
                     "descriptionArea",
                     title = { Text(stringResource(id = R.string.pm_mount_title)) },
-                    description = { Text(stringResource(id = R.string.pm_mount_description)) },
-                    linkText = stringResource(id = R.string.pm_mount_button_link_text),
-                    onLinkClick = ::onInstallationGuideClick
+                    subText = { Text(stringResource(id = R.string.pm_mount_description)) },
+                    actionText = stringResource(id = R.string.pm_mount_button_link_text),
+                    onActionTextClick = ::onInstallationGuideClick
                 )
                 ImageCard(
-                    "callbox",
+                    "callbox", {},
                     { Text(stringResource(id = R.string.pm_mount_callbox_title)) },
-                    { Text(stringResource(id = R.string.pm_mount_callbox_description)) },
+                    subText = { Text(stringResource(id = R.string.pm_mount_callbox_description)) },
                     onClick = ::onCallboxClick
                 )
                 ImageCard(
-                    "junctionBox",
+                    "junctionBox", {},
                     { Text(stringResource(id = R.string.pm_mount_junction_box_title)) },
-                    { Text(stringResource(id = R.string.pm_mount_junction_box_description)) },
+                    subText = { Text(stringResource(id = R.string.pm_mount_junction_box_description)) },
                     onClick = ::onJunctionBoxClick
                 )
             }

@@ -41,7 +41,7 @@ class PictorMiniMountDeviceViewModel(
             .compose(Transformers.completableTransformer())
 
         val disposable = progressSaveCompletable
-            .compose(requestInProgressTracker().trackCompletable())
+            .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(::onMountCompleted, ::onMountError)
 
         // Registering the disposable ties the subscription to the view model's lifetime.
@@ -66,7 +66,7 @@ class PictorMiniMountDeviceViewModel(
                  * Entries of [installProgress] whose accessory type doesn't exist in the newly
                  * selected mount type are removed.
                  */
-                val accessoryAndImageProgressList = getAccessoryTypes(type).let { accessoryTypes ->
+                val accessoryAndImageProgressList = type.getAccessoryTypes().let { accessoryTypes ->
                     installProgress.accessoryAndImageProgressList.filter {
                         // Example: saved entries with codes A, B and C, where the new mount allows
                         // A and C, keep only A and C.
@@ -75,7 +75,7 @@ class PictorMiniMountDeviceViewModel(
                 }
 
                 repository.savePictorMiniInstallProgress(
-                    installProgress = installProgress.copy(
+                    progress = installProgress.copy(
                         setupProgress = setupProgress,
                         accessoryAndImageProgressList = accessoryAndImageProgressList
                     )
@@ -94,7 +94,7 @@ class PictorMiniMountDeviceViewModel(
     }
 
     private fun onMountError(e: Throwable) {
-        handleError(e)
+        postError(e)
     }
 
     fun startJunctionBoxMount() {

@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.res.stringResource
@@ -38,7 +39,7 @@ class PictorMiniDirectoryValidationIntroActivity : LeoAbstractComposeBaseActivit
         })!!
     }
 
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
     /**
      * This is the first read of `job` on screen, so a missing extra fails here during composition.
@@ -64,9 +65,9 @@ class PictorMiniDirectoryValidationIntroActivity : LeoAbstractComposeBaseActivit
 
     @Composable
     private fun LastNfcCheckIntroView() {
-        JobScreenLayout(
-            buttonModules = { ButtonModulesView() },
-            infoView = { InfoView() }
+        DefaultScaffoldAndToolbar(
+            buttonModule = { ButtonModulesView() },
+            content = { InfoView() }
         )
     }
 
@@ -76,13 +77,13 @@ class PictorMiniDirectoryValidationIntroActivity : LeoAbstractComposeBaseActivit
         // installer cannot tap and goes to call support.
         StickyButtonModule {
             ButtonModule.ButtonBackgroundPrimary(
-                tag = "BeginTest",
+                testTag = "BeginTest",
                 text = stringResource(id = R.string.begin_test),
                 onClick = ::startNfcCheck
             )
 
             ButtonModule.ButtonForegroundPrimary(
-                tag = "UnableToCompleteButton",
+                testTag = "UnableToCompleteButton",
                 text = stringResource(id = R.string.unable_to_tap),
                 onClick = ::startCallSupport
             )
@@ -100,7 +101,7 @@ class PictorMiniDirectoryValidationIntroActivity : LeoAbstractComposeBaseActivit
         ) {
             DescriptionArea(
                 testTag = "DescriptionArea",
-                title = { stringResource(id = R.string.test_title) },
+                title = { Text(stringResource(id = R.string.test_title)) },
                 descriptions = {
                     listOf(
                         Description.BodyRegular(

@@ -15,32 +15,25 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class PictorMiniDirectoryValidationNfcScanningFragment : AbstractNfcScanningFragment() {
     private val tag = "PictorMiniLastNfcCheckScanningFragment"
-    override fun getLogTag(): String = tag
+    override val logTag: String get() = tag
 
     /**
      * Scoped to the host activity, so this fragment shares its directory validation state with the
      * activity and its other fragments.
      */
-    private val viewModel: DirectoryValidationWithNfcViewModel by activityViewModel()
+    override val viewModel: DirectoryValidationWithNfcViewModel by activityViewModel()
 
-    override fun getText(): String {
+    override val text: String get() {
         return getString(R.string.pm_last_nfc_tap_title)
     }
 
-    override fun getIcon(): Drawable? {
+    override val icon: Drawable get() {
         // requireContext throws if the fragment is not attached, so this must only run while
         // attached.
-        return ContextCompat.getDrawable(requireContext(), R.drawable.mobile_signal_strength_high)
+        return ContextCompat.getDrawable(requireContext(), R.drawable.mobile_signal_strength_high)!!
     }
 
-    override fun getSubText(): String {
+    override val subText: String get() {
         return getString(R.string.pm_last_nfc_subtitle)
-    }
-
-    /**
-     * This hands the base class the same activity-scoped instance declared above.
-     */
-    override fun getViewModel(): DirectoryValidationWithNfcViewModel {
-        return viewModel
     }
 }

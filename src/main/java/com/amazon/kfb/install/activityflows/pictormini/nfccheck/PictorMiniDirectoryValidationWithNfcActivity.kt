@@ -24,16 +24,16 @@ class PictorMiniDirectoryValidationWithNfcActivity : AbstractDirectoryValidation
     override val logTag: String = "PictorMiniLastNfcCheckActivity"
 
     override fun startNfcFlow() {
-        replaceFragment(PictorMiniDirectoryValidationNfcScanningFragment(), false)
+        goToFragment(PictorMiniDirectoryValidationNfcScanningFragment(), false)
     }
 
     override fun onContinueClicked() {
         // With no AVC address known yet, the user stays on this screen and the view model shows an
         // IllegalStateException instead.
-        nfcViewModel.avcAddress?.let { avcAddress ->
+        nfcViewModel.getAddress()?.let { avcAddress ->
             startActivity(PictorMiniPropertyInfoCheckActivity.createIntent(this, nfcViewModel.job, avcAddress))
         }
-            ?: nfcViewModel.showError(
+            ?: nfcViewModel.postError(
                 IllegalStateException("avcAddress was null upon continue clicked")
             )
     }

@@ -33,7 +33,7 @@ class PictorMiniPropertyInfoCheckActivity : VirtualCallboxPropertyInfoCheckActiv
     /**
      * The label is the job type's friendly string, resolved with this activity as the context.
      */
-    override val jobTypeLabel: String
+    val jobTypeLabel: String
         get() = job.type.getFriendlyString(this)
 
     override fun openInstallationFeedback() {

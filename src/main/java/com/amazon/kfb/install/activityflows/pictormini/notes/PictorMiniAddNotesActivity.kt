@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesActivity
+import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
@@ -30,6 +31,8 @@ class PictorMiniAddNotesActivity : AbstractAddNotesActivity<PictorMiniAddNotesVi
     /**
      * This is the same instance as viewModel, exposed through the base observable type.
      */
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
+    val observableViewModel: LeoAbstractObservableAndroidViewModel
         get() = viewModel
+
+    override fun getViewModel(): AbstractAddNotesViewModel = viewModel
 }

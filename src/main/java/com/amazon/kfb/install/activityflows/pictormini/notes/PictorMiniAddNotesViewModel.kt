@@ -16,18 +16,18 @@ class PictorMiniAddNotesViewModel(
     handle: SavedStateHandle,
     application: Application,
 ) : AbstractAddNotesViewModel(handle, application) {
-    override fun saveNotes(notes: String?) {
+    override fun saveNotes(notes: String) {
         // Reads the stored progress, then writes back a copy with only the notes replaced. Notes
         // are trimmed, and null stays null. A failed read or save goes to showError; notifyDone
         // runs only after the save completes.
         installProgressRepository.getPictorMiniInstallProgress(job.id)
             .flatMapCompletable { progress ->
-                installProgressRepository.savePictorMiniInstallProgress(progress.copy(notes = notes?.trim()))
+                installProgressRepository.savePictorMiniInstallProgress(progress.copy(additionalNotes = notes.trim()))
             }
             .compose(Transformers.completableTransformer())
             .subscribe(
                 { notifyDone() },
-                { showError(it) },
+                { postError(it) },
             )
             .also { addDisposable(it) }
     }

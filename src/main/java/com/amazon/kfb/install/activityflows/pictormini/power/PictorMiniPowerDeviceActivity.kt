@@ -31,7 +31,7 @@ import org.koin.core.parameter.parametersOf
 
 class PictorMiniPowerDeviceActivity: LeoAbstractComposeBaseActivity() {
 
-	override val screenName = "PictorMiniPowerDeviceActivity"
+	override val logTag = "PictorMiniPowerDeviceActivity"
 
 	// The view model receives the launching intent's extras (or an empty bundle) as parameters
 	override val viewModel: PictorMiniPowerDeviceViewModel by viewModel {
@@ -83,7 +83,7 @@ class PictorMiniPowerDeviceActivity: LeoAbstractComposeBaseActivity() {
 	private fun onEventReceived(event: Event<PictorMiniPowerDeviceEvent>) {
 		// LiveData redelivers its latest value to a new observer, for example after recreation. A
 		// null from eventIfNotHandled means nothing is done.
-		event.eventIfNotHandled?.let { handleEvent(it) }
+		event.getEventIfNotHandled()?.let { handleEvent(it) }
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
@@ -97,8 +97,8 @@ class PictorMiniPowerDeviceActivity: LeoAbstractComposeBaseActivity() {
 
 	@Composable
 	fun PictorMiniPowerDeviceView() {
-		ViewWithBottomDock(
-			dockContent = {
+		DefaultScaffoldAndToolbar(
+			buttonModule = {
 				StickyButtonModule {
 					ButtonModule.ButtonBackgroundPrimary(
 						"DevicePoweredButton",
@@ -116,7 +116,7 @@ class PictorMiniPowerDeviceActivity: LeoAbstractComposeBaseActivity() {
 					)
 				}
 			},
-			mainContent = {
+			content = {
 				Column(
 					verticalArrangement = Arrangement.Top,
 					horizontalAlignment = Alignment.Start
@@ -126,17 +126,17 @@ class PictorMiniPowerDeviceActivity: LeoAbstractComposeBaseActivity() {
 						title = {
 							Text(text = stringResource(R.string.pm_power_title))
 						},
-						description = {
+						subText = {
 							Text(text = stringResource(R.string.pm_power_description))
 						},
-						buttonText = stringResource(R.string.pm_power_area_button),
+						actionText = stringResource(R.string.pm_power_area_button),
 						image = {
 							Image(
 								painter = painterResource(R.drawable.pm_power_device),
 								contentDescription = null
 							)
 						},
-						onClick = {
+						onActionTextClick = {
 							onDescriptionAreaClick()
 						}
 					)
@@ -153,7 +153,7 @@ class PictorMiniPowerDeviceActivity: LeoAbstractComposeBaseActivity() {
 
 	@Composable
 	override fun getToolbarTitleComposable(): String {
-		return getToolbarTitle(viewModel.job.type, this)
+		return viewModel.job.type.getToolbarTitle(this)
 	}
 
 	/**

@@ -45,7 +45,7 @@ class PictorMiniPowerDeviceViewModel(
     }
 
     private fun onPowerError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     /**
@@ -65,7 +65,7 @@ class PictorMiniPowerDeviceViewModel(
     }
 
     private fun onCallSupportError(error: Throwable) {
-        handleError(error)
+        postError(error)
     }
 
     fun goToViewWiring() {
@@ -73,7 +73,7 @@ class PictorMiniPowerDeviceViewModel(
     }
 
     /**
-     * Reads this job's stored progress, changes only setupProgress.powered, and saves that copy;
+     * Reads this job's stored progress, changes only setupProgress.devicePowered, and saves that copy;
      * the other fields are written back as read.
      */
     private fun updatePowerState(powered: Boolean): Completable =
@@ -84,7 +84,7 @@ class PictorMiniPowerDeviceViewModel(
                     .savePictorMiniInstallProgress(
                         installProgress.copy(
                             setupProgress = installProgress.setupProgress.copy(
-                                powered = powered
+                                devicePowered = powered
                             )
                         )
                     )

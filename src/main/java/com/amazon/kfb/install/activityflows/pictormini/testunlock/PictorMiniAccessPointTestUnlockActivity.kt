@@ -55,11 +55,11 @@ class PictorMiniAccessPointTestUnlockActivity : DescriptionAreaAbstractActivity(
             intent.getSerializableExtra("job") as? Job
         }!!
     }
-    private val logTag = "PictorMiniAccessPointTestUnlockActivity"
+    override val logTag = "PictorMiniAccessPointTestUnlockActivity"
 
-    override fun screenName() = logTag
+    fun screenName() = logTag
 
-    override fun getJobTypeName() = job.type.getFriendlyString(this)
+    override fun getToolbarTitle() = job.type.getFriendlyString(this)
 
     override fun getTemplateConfig(): DescriptionAreaTemplateConfig {
         return DescriptionAreaTemplateConfig.Builder().apply {
@@ -80,12 +80,12 @@ class PictorMiniAccessPointTestUnlockActivity : DescriptionAreaAbstractActivity(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         observeEvents()
-        viewModel.loadSelectedAccessPoint()
+        viewModel.onLoadData()
     }
 
     private fun observeEvents() {
         viewModel.result.observe(this) { event ->
-            event.getEventIfNotHandled<PictorMiniAccessPointTestUnlockEvent>()?.let { eventType ->
+            event.getEventIfNotHandled()?.let { eventType ->
                 when (eventType) {
                     ConfirmTestUnlockResult -> {
                         DialogUtils.showTestUnlockSuccessDialog(this)
@@ -99,7 +99,7 @@ class PictorMiniAccessPointTestUnlockActivity : DescriptionAreaAbstractActivity(
                         val intent = TestUnlockErrorActivity.createIntent(
                             this,
                             viewModel.job,
-                            viewModel.getSelectedAccessPoint()
+                            viewModel.selectedAccessPoint
                         )
                         resultLauncher.launch(intent)
                     }

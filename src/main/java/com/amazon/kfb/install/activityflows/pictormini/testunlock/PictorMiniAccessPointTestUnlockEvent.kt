@@ -5,7 +5,7 @@ import com.amazon.kfb.install.data.proguardexempt.event.EventType
 /**
  * Sealed, so the activity's when covers every subtype. A new subtype has to be handled there.
  */
-internal sealed class PictorMiniAccessPointTestUnlockEvent : EventType {
+sealed class PictorMiniAccessPointTestUnlockEvent : EventType {
     data object ConfirmTestUnlockResult: PictorMiniAccessPointTestUnlockEvent()
     data object TechnicianConfirmedTestUnlockSuccess: PictorMiniAccessPointTestUnlockEvent()
     data object TechnicianConfirmedTestUnlockFailure: PictorMiniAccessPointTestUnlockEvent()

@@ -56,7 +56,7 @@ class PictorMiniAccessPointTestUnlockViewModel(
         val source = pictorMiniInstallProgressRepository.getPictorMiniInstallProgress(job.id)
             .flatMap { progress -> getAccessPointSource(progress) }
             .compose(Transformers.singleTransformer())
-            .compose(requestInProgressTracker.createSingleTransformer<AccessPoint>())
+            .compose(getProgressTracker().createSingleTransformer<AccessPoint>())
         val subscription = source
             .subscribe({ applySelectedAccessPoint(it) }, { handleSelectError(it) })
         addDisposable(subscription)
@@ -88,7 +88,7 @@ class PictorMiniAccessPointTestUnlockViewModel(
         val source = lamsRepository
             .unlockPortCompletable(job.id, job.type, selectedAccessPoint.acuId, selectedAccessPoint.portId, false)
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer(R.string.cm_test_unlock_loading_text))
+            .compose(getProgressTracker().createCompletableTransformer(R.string.cm_test_unlock_loading_text))
         val subscription = source.subscribe({
             onTestUnlockSent()
         }, {
@@ -117,7 +117,7 @@ class PictorMiniAccessPointTestUnlockViewModel(
     }
 
     private fun handleSelectError(e: Throwable) {
-        onError(e)
+        postError(e)
     }
 
     /**
@@ -129,7 +129,7 @@ class PictorMiniAccessPointTestUnlockViewModel(
             .getPictorMiniInstallProgress(job.id)
             .flatMapCompletable { progress -> saveTestUnlockResult(testUnlockResultIsSuccessful, progress) }
             .compose(Transformers.completableTransformer())
-            .compose(requestInProgressTracker.createCompletableTransformer())
+            .compose(getProgressTracker().createCompletableTransformer())
 
         val subscription = source.subscribe({
             onTechnicianConfirmed(testUnlockResultIsSuccessful)
@@ -143,11 +143,11 @@ class PictorMiniAccessPointTestUnlockViewModel(
         testUnlockResultIsSuccessful: Boolean,
         it: PictorMiniInstallProgress
     ): CompletableSource {
-        // Copies the progress and changes only setupProgress.testUnlockResult, so the other saved
+        // Copies the progress and changes only setupProgress.testUnlockSuccessful, so the other saved
         // fields are kept.
         val progressWithTestUnlockResult = it.copy(
             setupProgress = it.setupProgress.copy(
-                testUnlockResult = testUnlockResultIsSuccessful
+                testUnlockSuccessful = testUnlockResultIsSuccessful
             )
         )
         return pictorMiniInstallProgressRepository.savePictorMiniInstallProgress(progressWithTestUnlockResult)
@@ -167,6 +167,6 @@ class PictorMiniAccessPointTestUnlockViewModel(
     }
 
     private fun handleConfirmError(e: Throwable) {
-        onError(e)
+        postError(e)
     }
 }

@@ -9,6 +9,6 @@ sealed class ChecklistItemValue {
     object None : ChecklistItemValue()
     data class StringResource(
         val resId: Int,
-        val args: (PictorPlusInstallProgress) -> Array<Any?>
+        val args: (PictorPlusInstallProgress) -> Array<Any>
     ) : ChecklistItemValue()
 }

@@ -30,16 +30,16 @@ import com.quarolor.android.safex.base.shadow.LazyColumnWithShadow
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import parameters.KoinParametersFactory
+import org.koin.core.parameter.parametersOf
 import unnamed.AppTheme
 
 class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
 
-    override val screenName = "PictorPlusChecklistActivity"
+    override val logTag = "PictorPlusChecklistActivity"
 
     // The view model receives the launching intent's extras (or an empty bundle) as parameters.
     override val viewModel: PictorPlusChecklistViewModel by viewModel(
-        parameters = { KoinParametersFactory.fromBundle(intent?.extras ?: Bundle()) }
+        parameters = { parametersOf(intent?.extras ?: Bundle()) }
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
         // recreated. Only a non-null eventIfNotHandled is dispatched, so a repeated value does not
         // navigate a second time.
         viewModel.events.observe(this) { event ->
-            event.eventIfNotHandled?.let(this@PictorPlusChecklistActivity::handleChecklistEvent)
+            event.getEventIfNotHandled()?.let(this@PictorPlusChecklistActivity::handleChecklistEvent)
         }
 
         setContent {
@@ -77,7 +77,7 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
             PictorPlusChecklistEvent.GoToProceedScreen -> startActivity(
                 PictorPlusCompleteDeviceSetupActivity.createIntent(this, viewModel.job)
             )
-            PictorPlusChecklistEvent.GoToUtc -> navigateToUtc(viewModel.job)
+            PictorPlusChecklistEvent.GoToUtc -> launchUnableToComplete(viewModel.job)
         }
     }
 
@@ -85,19 +85,19 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
     fun PictorPlusChecklistView(
         uiState: PictorPlusChecklistViewModel.State
     ) {
-        BaseScreen(
-            stickyButtonBar = {
+        DefaultScaffoldAndToolbar(
+            buttonModule = {
                 StickyButtonModule {
                     ButtonModule.ButtonBackgroundPrimary(
-                        id = "ProceedButton",
+                        testTag = "ProceedButton",
                         onClick = { viewModel.onProceedClicked() },
-                        label = stringResource(R.string.proceed),
-                        state = if (uiState.areRequiredItemsComplete()) Enabled else Disabled
+                        text = stringResource(R.string.proceed),
+                        enabledState = if (uiState.areRequiredItemsComplete) Enabled else Disabled
                     )
                     ButtonModule.ButtonForegroundPrimary(
-                        id = "UnableToCompleteButton",
+                        testTag = "UnableToCompleteButton",
                         onClick = { viewModel.onUtcClicked() },
-                        label = stringResource(R.string.unable_to_complete)
+                        text = stringResource(R.string.unable_to_complete)
                     )
                 }
             },
@@ -107,10 +107,9 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
                     horizontalAlignment = Alignment.Start
                 ) {
                     DescriptionArea(
-                        id = "descriptionArea",
+                        testTag = "descriptionArea",
                         title = { Text(stringResource(R.string.pm_checklist_title)) },
-                        description = { Text(stringResource(R.string.pm_checklist_description)) },
-                        footer = { Text(stringResource(R.string.pm_checklist_footer)) }
+                        subText = { Text(stringResource(R.string.pm_checklist_description)) }
                     )
                     Divider()
                     val listState = rememberLazyListState()
@@ -128,7 +127,7 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
                             val showDivider = !isLast
                             if (isFirst) {
                                 SectionHeader(
-                                    id = "stepSectionHeader${itemState.step.ordinal}",
+                                    testTag = "stepSectionHeader${itemState.step.ordinal}",
                                     text = getSectionHeaderTitle(itemState.step),
                                     modifier = Modifier.background(color = AppTheme.colors.backgroundDeep)
                                 )
@@ -137,7 +136,7 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
                             // before it are added or removed.
                             val itemId = "item$index"
                             IconValueCell(
-                                id = itemId,
+                                testTag = itemId,
                                 title = {
                                     Text(
                                         stringResource(itemState.item.titleResId),
@@ -147,18 +146,8 @@ class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
                                         }
                                     )
                                 },
-                                isFirst = isFirst,
-                                isLast = isLast,
-                                showDivider = showDivider,
-                                value = {
-                                    Text(
-                                        text = getCheckListItemText(itemState),
-                                        color = when (itemState.enabled) {
-                                            true -> AppTheme.colors.contentBase
-                                            false -> AppTheme.colors.contentDisabled
-                                        }
-                                    )
-                                },
+                                showBottomDivider = showDivider,
+                                value = getCheckListItemText(itemState),
                                 enabled = itemState.enabled,
                                 onClick = {
                                     itemState.item.navigateToStepScreen(

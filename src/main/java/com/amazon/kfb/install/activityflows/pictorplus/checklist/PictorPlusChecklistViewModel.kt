@@ -134,7 +134,7 @@ class PictorPlusChecklistViewModel(
     private fun loadInstallProgress() {
         val subscription = startOrRefresh()
             .compose(Transformers.singleTransformer())
-            .compose(requestTracker.getSingleTransformer())
+            .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
                 ::ignoreProgress,
                 ::reportLoadError
@@ -157,7 +157,7 @@ class PictorPlusChecklistViewModel(
     }
 
     private fun reportLoadError(err: Throwable) {
-        handleError(err)
+        postError(err)
     }
 
     private fun sendEvent(event: PictorPlusChecklistEvent) {
@@ -168,7 +168,7 @@ class PictorPlusChecklistViewModel(
         // Reached only if the UI let Proceed through. It is reported, and no navigation event is
         // sent.
         if (!state.value.areRequiredItemsComplete) {
-            handleError(IllegalStateException("Proceed clicked when it shouldn't have been enabled"))
+            postError(IllegalStateException("Proceed clicked when it shouldn't have been enabled"))
             return
         }
 
@@ -188,6 +188,6 @@ class PictorPlusChecklistViewModel(
             .compose(Transformers.singleTransformer())
             .subscribe(::publishState, ::reportLoadError)
 
-        bag.add(subscription)
+        addDisposable(subscription)
     }
 }

@@ -31,7 +31,7 @@ class PictorPlusPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActi
     }
 
     override val logTag: String = "PictorPlusPreInstallationFeedbackInfoActivity"
-    override val toolbarVisible = false
+    val toolbarVisible = false
 
     // The typed getSerializableExtra overload only exists from API 33 on.
     private val job: Job by lazy {
@@ -51,7 +51,7 @@ class PictorPlusPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActi
 
     @Composable
     fun MarkJobCompleteInfoView() {
-        setScreenContent(
+        DefaultScaffoldAndToolbar(
             {
                 VerticalButtonModule {
                     ButtonModule.ButtonBackgroundPrimary(
@@ -66,12 +66,12 @@ class PictorPlusPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActi
     }
 
     private fun openInstallationFeedback() {
-        // The same job is forwarded with preInstallationFeedback set to true.
+        // The same job is forwarded with clearBackstackOnFinish set to true.
         startActivity(
             PictorPlusInstallationFeedbackActivity.createIntent(
                 this,
                 job,
-                preInstallationFeedback = true
+                clearBackstackOnFinish = true
             )
         )
     }

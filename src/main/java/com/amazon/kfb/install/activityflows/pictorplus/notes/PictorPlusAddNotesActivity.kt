@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesActivity
+import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesViewModel
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
@@ -20,7 +21,7 @@ class PictorPlusAddNotesActivity : AbstractAddNotesActivity<PictorPlusAddNotesVi
      * Uses an empty Bundle when the activity starts without extras, so the view model parameters
      * always get a Bundle.
      */
-    private val viewModel by viewModel<PictorPlusAddNotesViewModel> { parametersOf(intent?.extras ?: Bundle()) }
+    override val viewModel by viewModel<PictorPlusAddNotesViewModel> { parametersOf(intent?.extras ?: Bundle()) }
 
     companion object {
         /**
@@ -55,7 +56,7 @@ class PictorPlusAddNotesActivity : AbstractAddNotesActivity<PictorPlusAddNotesVi
      *
      * @return PictorPlusAddNotesViewModel as the kfb viewModel
      */
-    override fun getViewModel(): PictorPlusAddNotesViewModel {
+    override fun getViewModel(): AbstractAddNotesViewModel {
         return viewModel
     }
 
@@ -64,7 +65,7 @@ class PictorPlusAddNotesActivity : AbstractAddNotesActivity<PictorPlusAddNotesVi
      *
      * @return LeoAbstractObservableAndroidViewModel as the kfb viewModel
      */
-    override fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel {
+    fun getObservableViewModel(): LeoAbstractObservableAndroidViewModel {
         // Returns the same instance as getViewModel, so the base class observes the view model
         // that saves the notes.
         return getViewModel()
@@ -75,7 +76,7 @@ class PictorPlusAddNotesActivity : AbstractAddNotesActivity<PictorPlusAddNotesVi
      *
      * @return String as the kfb tag
      */
-    override fun getLogTag(): String {
+    override val logTag: String get() {
         // A literal, so renaming the class does not change the log tag.
         return "PictorPlusAddNotesActivity"
     }

@@ -26,7 +26,7 @@ class PictorPlusAddNotesViewModel(
      *
      * @param notes String as the kfb notes
      */
-    override fun saveNotes(notes: String?) {
+    override fun saveNotes(notes: String) {
         // Reads the stored progress first, so only notes change on save. Done is signalled only
         // after the write completes.
         addDisposable(
@@ -43,7 +43,7 @@ class PictorPlusAddNotesViewModel(
     private fun withNotes(notes: String?, progress: PictorPlusInstallProgress): Completable {
         // Trims before saving: "  ok \n" becomes "ok". Null stays null, but whitespace-only text
         // becomes "" rather than null.
-        return pictorPlusInstallProgressRepository.saveProgress(progress.copy(notes = notes?.trim()))
+        return pictorPlusInstallProgressRepository.saveProgress(progress.copy(additionalNotes = notes?.trim()))
     }
 
     private fun onSaveSuccess() {
@@ -52,6 +52,6 @@ class PictorPlusAddNotesViewModel(
     }
 
     private fun onSaveError(throwable: Throwable) {
-        onError(throwable)
+        postError(throwable)
     }
 }
