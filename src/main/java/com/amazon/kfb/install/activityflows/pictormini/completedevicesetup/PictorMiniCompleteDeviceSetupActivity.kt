@@ -33,14 +33,14 @@ class PictorMiniCompleteDeviceSetupActivity : CompleteDeviceSetupAbstractActivit
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setupToolbar(binding.completeDeviceSetupToolbar, "", false)
+        setUpToolbar(binding.completeDeviceSetupToolbar, "", false)
     }
 
-    override fun onPrimaryButtonClick() {
+    fun onPrimaryButtonClick() {
         openJobDetail()
     }
 
-    override val menuResource = R.menu.menu_icon_close
+    override fun getMenuResId(): Int? = R.menu.menu_icon_close
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val onCreateOptionsMenu = super.onCreateOptionsMenu(menu)
@@ -61,13 +61,13 @@ class PictorMiniCompleteDeviceSetupActivity : CompleteDeviceSetupAbstractActivit
         menu.findItem(R.id.action_close)?.isVisible = visibility
     }
 
-    override val observableViewModel: LeoAbstractObservableAndroidViewModel
+    val observableViewModel: LeoAbstractObservableAndroidViewModel
         get() = viewModel
 
     override fun finishWithSuccess() {
         // The next screen depends on the view model's directory validation flag. Both paths hand
         // over the same job.
-        if (viewModel.isDirectoryValidationEnabled) {
+        if (viewModel.isDirectoryValidationEnabled()) {
             startActivity(PictorMiniDirectoryValidationIntroActivity.createIntent(this, viewModel.job))
         } else {
             startActivity(PictorMiniPreInstallationFeedbackInfoActivity.createIntent(this, viewModel.job))

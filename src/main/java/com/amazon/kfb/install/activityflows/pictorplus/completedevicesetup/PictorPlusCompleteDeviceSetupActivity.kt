@@ -34,7 +34,7 @@ class PictorPlusCompleteDeviceSetupActivity : CompleteDeviceSetupAbstractActivit
         parametersOf(intent?.extras ?: Bundle())
     }
 
-    override fun getAbstractViewModel(): LeoAbstractObservableAndroidViewModel =
+    fun getAbstractViewModel(): LeoAbstractObservableAndroidViewModel =
         viewModel
 
     /**

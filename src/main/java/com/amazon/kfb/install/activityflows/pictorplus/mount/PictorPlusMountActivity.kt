@@ -34,9 +34,9 @@ class PictorPlusMountActivity : LeoAbstractComposeBaseActivity() {
      * "job" put by createIntent reaches it through this bundle.
      */
     override val viewModel: PictorPlusMountViewModel by viewModel { buildParametersHolder() }
-    private val logTag = "PictorPlusMountActivity"
+    override val logTag = "PictorPlusMountActivity"
 
-    override fun getScreenName(): String = logTag
+    fun getScreenName(): String = logTag
 
     @SuppressLint("ComposableNaming")
     @Composable
@@ -62,7 +62,7 @@ class PictorPlusMountActivity : LeoAbstractComposeBaseActivity() {
 
     @Composable
     fun PictorPlusMountView() {
-        LeoScreen3(
+        DefaultScaffoldAndToolbar(
             { buildStickyButtonModule() },
             { buildContent() }
         )
@@ -82,14 +82,14 @@ class PictorPlusMountActivity : LeoAbstractComposeBaseActivity() {
         ButtonModule.ButtonBackgroundPrimary(
             testTag = "MountAndSetupDoneButton",
             onClick = { onMountDoneClick() },
-            labelText = aemMountDoneButtonText
+            text = aemMountDoneButtonText
         )
 
         val aemDeviceNotRespondingButtonText = stringResource(R.string.pp_mount_not_responding_button)
         ButtonModule.ButtonForegroundPrimary(
             testTag = "DeviceNotRespondingButton",
             onClick = { onDeviceNotRespondingClick() },
-            labelText = aemDeviceNotRespondingButtonText
+            text = aemDeviceNotRespondingButtonText
         )
     }
 
@@ -99,8 +99,8 @@ class PictorPlusMountActivity : LeoAbstractComposeBaseActivity() {
             val pictorPlusInstallationGuideLinkText = stringResource(R.string.pp_mount_guide_link)
             DescriptionArea(
                 testTag = "descriptionArea",
-                linkDescription = pictorPlusInstallationGuideLinkText,
-                onClickLink = { onInstallationGuideClick() }
+                actionText = pictorPlusInstallationGuideLinkText,
+                onActionTextClick = { onInstallationGuideClick() }
             )
             CalloutCard(
                 testTag = "guideline",

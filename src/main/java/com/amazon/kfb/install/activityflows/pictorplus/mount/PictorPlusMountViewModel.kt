@@ -56,9 +56,9 @@ class PictorPlusMountViewModel(
     private fun updateProgress(
         progress: PictorPlusInstallProgress
     ): Completable {
-        // Only isMounted changes; copy keeps every other saved field as read.
+        // Only mountCompleted changes; copy keeps every other saved field as read.
         return pictorPlusInstallProgressRepository.saveProgress(
-            progress.copy(isMounted = true)
+            progress.copy(mountCompleted = true)
         )
     }
 
@@ -85,6 +85,6 @@ class PictorPlusMountViewModel(
     }
 
     private fun handleError(throwable: Throwable) {
-        onError(throwable)
+        postError(throwable)
     }
 }
