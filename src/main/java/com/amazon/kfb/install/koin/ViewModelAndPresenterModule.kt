@@ -26,6 +26,9 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.Virtua
 import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualCallboxMountSurfaceViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckViewModel
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailViewModel
+import com.amazon.kfb.install.activityflows.login.AuthenticationSharedViewModel
+import com.amazon.kfb.install.customviews.chooseitemactionsheet.ChooseItemRichActionSheetViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
@@ -65,12 +68,58 @@ val viewModelAndPresenterModule = module {
     viewModel { VirtualCallboxScanMountAccessoryViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // hub
+    viewModel { AuthenticationSharedViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { JobDetailViewModel(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { ChooseItemRichActionSheetViewModel(get()) }
 
     // devA
 
     // devB
+    viewModel { com.amazon.kfb.install.activityflows.completedevicesetup.leo.CompleteLeoDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryListPickerViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryPowerSourceViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.deviceaccessory.installationtype.DeviceAccessoryInstallationTypeViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.devicemounttype.DeviceMountTypeViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.devicemounttype.closebox.CloseCallBoxViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.editcontactinfo.PocEditContactInfoViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.signature.PocSignatureViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.PocTestUnlockDemoViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.upload.error.PocUploadErrorViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pocsignoff.upload.upload.PocUploadViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointViewModel(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock.PreSwapAccessPointTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesscontrolsystem.PostSwapACSVerificationViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints.PostSwapAccessPointsVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // lockbox
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.customname.AccessPointCustomNameViewModel(get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.DirectoryValidationWithNfcViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistViewModel(get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxReplaceCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxTroubleshootCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.verifyphysicalkey.VerifyPhysicalKeyViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.needsreplacement.LockboxServiceNeedsReplacementViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.nfccheck.LockboxServiceNfcCheckViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.selectoption.LockboxServiceSelectOptionViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
 
     // pictor
 
