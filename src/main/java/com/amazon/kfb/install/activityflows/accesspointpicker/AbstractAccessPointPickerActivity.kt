@@ -9,6 +9,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlinx.coroutines.flow.map
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorActivity
@@ -35,18 +36,16 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
     abstract override val viewModel : AbstractAccessPointPickerViewModel
 
     @Composable
-    final override fun getTitle(): String {
+    final override fun descriptionAreaText(): String {
         return stringResource(R.string.select_access_point_title)
     }
 
     @Composable
-    final override fun getDescription(): String? {
+    final override fun descriptionAreaSubText(): String? {
         return null
     }
 
     final override fun getIconResId(): Int? = null
-
-    final override fun getFooterContent(): (@Composable () -> Unit)? = null
 
     // Each access point shows as a card; a click asks to unlock it
     fun toViewItem(item: AccessPointWithDevices) = ImageCardPickerViewTemplate.ImageCardPickerViewItem(
@@ -54,17 +53,17 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
     ) { viewModel.onItemClicked(item) }
 
     // Matches items whose access point name or any device serial number contains the query
-    fun getSearchFilter(): (ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>, String) -> Boolean = { item, query ->
+    override fun getFooterContent(): (ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>, String) -> Boolean = { item, query ->
         query.isBlank() ||
             item.key.accessPoint.accessPointName?.contains(query, ignoreCase = true) == true ||
             item.key.devices.any { it.device.deviceSerialNumber?.contains(query, ignoreCase = true) == true }
     }
 
     @Composable
-    final override fun getItemsState(): State<List<AccessPointWithDevices>> {
+    final override fun getItemsComposable(): State<List<ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>>> {
         // Starts with an empty list until the view model's LiveData emits; collection stops while
         // this activity is below STARTED.
-        return viewModel.C().asFlow().collectAsStateWithLifecycle(listOf(), this)
+        return viewModel.C().asFlow().map { it.map(::toViewItem) }.collectAsStateWithLifecycle(listOf(), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,16 +68,15 @@ class PictorMiniCompleteDeviceSetupViewModel(
         )
     }
 
-    override fun getDeviceSerialNumber3(): String {
+    override fun getDeviceSerialNumber(): String {
         return getProgress().selectedDsn!!
     }
 
     /**
      * True only in CantBeProvisioned, the same condition as getNextEnabledLiveData.
      */
-    override fun getButtonVisibleLiveData(): LiveData<Boolean?> {
-        return cantBeProvisionedLiveData
-    }
+    override val backToDevicesVisibleLiveData: LiveData<Boolean>
+        get() = cantBeProvisionedLiveData
 
     private val stepCount = 5
 
@@ -89,11 +88,11 @@ class PictorMiniCompleteDeviceSetupViewModel(
     }
 
     override fun onFinishClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
     }
 
     override fun onBackToDevicesClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.CallSupport
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.CallSupport
     }
 
     /**
@@ -111,7 +110,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
     }
 
     override fun onAlternateButtonClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
     }
 
     /**
@@ -119,7 +118,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
      * started, onboard through the accessory, then persist completion. Each later step only starts
      * if the one before it succeeds.
      */
-    override fun getCreateAcuCompletable(): Completable? {
+    override fun getCreateAcuCompletable(): Completable {
         return if (!getProgress().onboardAvcCompleted) {
             createSetupCompletable()
                 .andThen(lamsRepository.onboardAvcV2PictorViaLeoAccessory(
@@ -129,50 +128,46 @@ class PictorMiniCompleteDeviceSetupViewModel(
                     selectedAcuId(),
                     getProgress().setupProgress.dsn!!))
                 .andThen(Completable.defer { completeSetupFlow() })
-                .compose(Transformers.getCompletableTransformer())
+                .compose(Transformers.completableTransformer())
         } else {
             Completable.complete()
         }
     }
 
-    override fun getSubtitleText(): String {
-        return stepOneText
-    }
+    override val subtitleText: String
+        get() = stepOneText
 
-    override fun getTitleText(): String {
-        return stepTwoText
-    }
+    override val titleText: String
+        get() = stepTwoText
 
     /**
      * Returns a fixed button-text resource that never changes after construction.
      */
-    override fun getSubtitleResLiveData(): LiveData<Int?> {
-        return primaryButtonText
-    }
+    override val subtitleResLiveData: LiveData<Int>
+        get() = primaryButtonText
 
     /**
      * Returns a fixed button-text resource that never changes after construction.
      */
-    override fun getMessageResLiveData(): LiveData<Int?> {
-        return secondaryButtonText
-    }
+    override val messageResLiveData: LiveData<Int>
+        get() = secondaryButtonText
 
-    override fun getTotalImageCountLiveData(): LiveData<Int?> {
+    override fun getTotalCountLiveData(): LiveData<Int> {
         return accessoryImageCountLiveData
     }
 
-    override fun getUploadedImageCountLiveData(): LiveData<Int?> {
+    override fun getCurrentCountLiveData(): LiveData<Int> {
         return uploadedCountLiveData
     }
 
-    override fun getImageUploadCompletables(): List<Completable?>? {
+    override fun getImageUploadCompletables(): List<Completable> {
         return emptyList()
     }
 
-    override fun getSecondStepCompletables(): List<Completable?>? {
+    override fun getSecondStepCompletables(): List<Completable> {
         val progress = getProgress()
         // A single-element list, so the whole accessory and image creation runs as one step.
-        return listOf(CdsDeviceAccessoriesHelper.createAccessoriesAndImagesForJob(
+        return listOf(CdsDeviceAccessoriesHelper.linkOrCreateImageProgressAccessories(
             progress.accessoryAndImageProgressList,
             lamsRepository,
             { saveAccessoryList(it) },
@@ -182,21 +177,23 @@ class PictorMiniCompleteDeviceSetupViewModel(
             progress.setupProgress.dsn!!))
     }
 
-    override fun getUploadButtonText(): String? {
-        return uploadingImagesText
-    }
+    override val uploadButtonText: String
+        get() = uploadingImagesText
 
-    override fun getPendingItems(): List<Any?>? {
+    fun getPendingItems(): List<Any?>? {
         return emptyList()
     }
 
-    override fun getCompletedItems(): List<Any?>? {
+    fun getCompletedItems(): List<Any?>? {
         return emptyList()
     }
 
-    override fun getNextEnabledLiveData(): LiveData<Boolean?> {
-        return cantBeProvisionedStateLiveData
-    }
+    override fun getPrimaryCompletables(): List<Completable> = emptyList()
+
+    override fun getTertiaryCompletables(): List<Completable> = emptyList()
+
+    override val nextEnabledLiveData: LiveData<Boolean>
+        get() = cantBeProvisionedStateLiveData
 
     /**
      * Also true for an empty accessory list.
@@ -222,10 +219,10 @@ class PictorMiniCompleteDeviceSetupViewModel(
      */
     fun loadProgress() {
         if (delayPictorMiniInstallProgressRetrieval) {
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
 
-        disposables.add(progressRepository.getPictorMiniInstallProgress(job.id)
+        addDisposable(progressRepository.getPictorMiniInstallProgress(job.id)
             .compose(Transformers.singleTransformer())
             .subscribe(
                 { t -> this.onProgressReady(t) },
@@ -233,7 +230,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
             ))
     }
 
-    override fun getSecondaryCompletables(): List<Completable>? {
+    override fun getSecondaryCompletables(): List<Completable> {
         return CdsDeviceAccessoriesHelper.buildAccessoryImageCompletables(
             getProgress().accessoryAndImageProgressList,
             lamsRepository,
@@ -247,29 +244,17 @@ class PictorMiniCompleteDeviceSetupViewModel(
         )
     }
 
-    override fun getIconLiveData(): LiveData<Drawable?> {
-        return iconLiveData
-    }
+    override val statusMessageResLiveData: LiveData<Int>
+        get() = messageLiveData
 
-    override fun getColorLiveData(): LiveData<Int?> {
-        return colorLiveData
-    }
+    override val progressVisibleLiveData: LiveData<Boolean>
+        get() = busyLiveData
 
-    override fun getMessageLiveData(): LiveData<Int?> {
-        return messageLiveData
-    }
+    override val messageResIdLiveData: LiveData<Int>
+        get() = subtextLiveData
 
-    override fun getBusyLiveData(): LiveData<Boolean?> {
-        return busyLiveData
-    }
-
-    override fun getSubtextLiveData(): LiveData<Int?> {
-        return subtextLiveData
-    }
-
-    override fun getBackButtonText(): String? {
-        return callSupportText
-    }
+    override val backButtonText: String
+        get() = callSupportText
 
     private fun completeSetupFlow(): CompletableSource? {
         return persistProgress(getProgress().copy(onboardAvcCompleted = true))
@@ -313,7 +298,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
             R.attr.colorPrimaryBase
         }
 
-        return getResIdFromAttribute(context, coreColorAttr)
+        return context.getResIdFromAttribute(coreColorAttr)
     }
 
     /**
@@ -330,14 +315,14 @@ class PictorMiniCompleteDeviceSetupViewModel(
     /**
      * Resolved once during construction. It is not looked up again if the configuration changes.
      */
-    private val stepOneText = resolveString(R.string.pictor_mini_cds_step_one_text)
-    private val stepTwoText = resolveString(R.string.pictor_mini_cds_step_two_text)
+    private val stepOneText = getStringById(R.string.pictor_mini_cds_step_one_text)
+    private val stepTwoText = getStringById(R.string.pictor_mini_cds_step_two_text)
 
     private fun uploadedImageCount(progress: PictorMiniInstallProgress): Int {
-        return progress.getAccessoryImagesUploadedCount()
+        return progress.accessoryImagesUploadedCount
     }
 
-    private val uploadingImagesText = resolveString(R.string.uploading_images)
+    private val uploadingImagesText = getStringById(R.string.uploading_images)
 
     private fun accessoryImageCount(progress: PictorMiniInstallProgress): Int {
         return progress.getAccessoryImageCount()
@@ -367,7 +352,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
     }
 
     /**
-     * A null throwable makes t!! throw before handleError is reached.
+     * A null throwable makes t!! throw before postError is reached.
      */
     private fun onRetrieveError(t: Throwable?) {
         LogUtils.logSevere(
@@ -375,7 +360,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
             "Something went wrong while retrieving the job",
             t
         )
-        handleError(t!!)
+        postError(t!!)
     }
     /**
      * setValue stores the progress right away, while postValue only queues the state change. Every
@@ -383,15 +368,15 @@ class PictorMiniCompleteDeviceSetupViewModel(
      */
     private fun onProgressReady(_progress: PictorMiniInstallProgress) {
         updateProgress(_progress)
-        stateMutable.postValue(CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu)
+        mutableStateLiveData.postValue(CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu)
     }
 
     /**
      * Uses setValue, so this must run on the main thread.
      */
     private fun restartAcuCreation() {
-        failureCount = 0;
-        stateMutable.value = CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu
+        updateFailureCount(0)
+        mutableStateLiveData.value = CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu
     }
 
     /**
@@ -427,24 +412,24 @@ class PictorMiniCompleteDeviceSetupViewModel(
      * map only calls the lambda after progressLiveData has a value. A null value stored later
      * would throw here.
      */
-    private val accessoryImageCountLiveData: LiveData<Int?> =
+    private val accessoryImageCountLiveData: LiveData<Int> =
         progressLiveData.map { progress ->
             accessoryImageCount(progress!!)
-        } as LiveData<Int?>
+        }
 
-    private val uploadedCountLiveData: LiveData<Int?> = progressLiveData.map { progress ->
+    private val uploadedCountLiveData: LiveData<Int> = progressLiveData.map { progress ->
         uploadedImageCount(progress!!)
-    } as LiveData<Int?>
+    }
 
-    private val callSupportText = resolveString(R.string.call_support)
+    private val callSupportText = getStringById(R.string.call_support)
 
     private fun updateProgress(_progress: PictorMiniInstallProgress) {
         progressLiveData.value = _progress
     }
 
-    private val colorLiveData = stateLiveData.map { resolveColorAttr(it) } as LiveData<Int?>
+    override val colorLiveData = stateLiveData.map { resolveColorAttr(it) }
 
-    private val iconLiveData = stateLiveData.map { resolveIcon(it) } as LiveData<Drawable?>
+    override val iconLiveData = stateLiveData.map { resolveIcon(it) }
 
     private fun isCantBeProvisioned(state: CompleteDeviceSetupAbstractViewModel.State): Boolean {
         return state == CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned
@@ -452,19 +437,19 @@ class PictorMiniCompleteDeviceSetupViewModel(
     private fun isCantBeProvisionedState(state: CompleteDeviceSetupAbstractViewModel.State): Boolean {
         return state == CompleteDeviceSetupAbstractViewModel.State.CantBeProvisioned
     }
-    private val cantBeProvisionedLiveData: LiveData<Boolean?> = stateLiveData.map{ isCantBeProvisioned(it) }
+    private val cantBeProvisionedLiveData: LiveData<Boolean> = stateLiveData.map{ isCantBeProvisioned(it) }
 
-    private val busyLiveData = stateLiveData.map { isInProgressOrFailed(it) } as LiveData<Boolean?>
+    private val busyLiveData = stateLiveData.map { isInProgressOrFailed(it) }
 
-    private val messageLiveData: LiveData<Int?> = stateLiveData.map { getStatusMessageResId(it) } as LiveData<Int?>
+    private val messageLiveData: LiveData<Int> = stateLiveData.map { getStatusMessageResId(it) }
 
-    private val subtextLiveData = stateLiveData.map { getProgressMessageResId(it) } as LiveData<Int?>
+    private val subtextLiveData = stateLiveData.map { getProgressMessageResId(it) }
 
-    private val primaryButtonText = MutableLiveData<Int?>(R.string.vc_plate_cds_vertical_button_primary_text)
+    private val primaryButtonText = MutableLiveData<Int>(R.string.vc_plate_cds_vertical_button_primary_text)
 
-    private val secondaryButtonText = MutableLiveData<Int?>(R.string.vc_plate_cds_vertical_button_secondary_text)
+    private val secondaryButtonText = MutableLiveData<Int>(R.string.vc_plate_cds_vertical_button_secondary_text)
 
-    private val cantBeProvisionedStateLiveData: LiveData<Boolean?> = stateLiveData.map { isCantBeProvisionedState(it) }
+    private val cantBeProvisionedStateLiveData: LiveData<Boolean> = stateLiveData.map { isCantBeProvisionedState(it) }
 
     /**
      * Kotlin runs initializers and init blocks in source order, so keeping this block last means
@@ -472,7 +457,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
      */
     init {
         if (!delayPictorMiniInstallProgressRetrieval) {
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
 
         if (!delayPictorMiniInstallProgressRetrieval) {

@@ -17,7 +17,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 class PictorMiniScanDeviceActivity :
     AbstractBarcodeCaptureActivity<PictorMiniScanDeviceViewModel>() {
 
-    override val viewModelClass = PictorMiniScanDeviceViewModel::class
+    override val scope = PictorMiniScanDeviceViewModel::class
 
     /**
      * Result launchers must be registered before the activity starts, so this is set up during
@@ -38,10 +38,10 @@ class PictorMiniScanDeviceActivity :
         }
     }
 
-    override fun setupToolbarTitle(barcodeEntryMode: BarcodeEntryMode) {
-        getFriendlyString(viewModel.job.type, this).let { deviceTypeString ->
-            setupToolbar(
-                binding.barcodeCaptureToolbar,
+    override fun setToolbarTitle(mode: BarcodeEntryMode) {
+        viewModel.job.type.getFriendlyString(this).let { deviceTypeString ->
+            setUpToolbar(
+                binding.toolbar,
                 deviceTypeString
             )
         }
@@ -50,17 +50,17 @@ class PictorMiniScanDeviceActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.loadInstallProgress()
-        viewModel.eventLiveData.observe(this) {
+        viewModel.getEventLiveData().observe(this) {
             onEventReceived(it)
         }
         // Only QR codes are reported by the scanner on this screen.
-        viewModel.setBarcodeDetectionMode(BarcodeDetectionMode.QR_CODE_ONLY)
+        viewModel.detectionMode = BarcodeDetectionMode.QR_CODE_ONLY
     }
 
     private fun onEventReceived(event: Event<PictorMiniScanDeviceEvent>) {
         // eventIfNotHandled gives null once the event has been consumed, so a replayed LiveData
         // value does not finish the screen or show the error fragment again.
-        event.eventIfNotHandled?.let { eventValue ->
+        event.getEventIfNotHandled()?.let { eventValue ->
             handleEvent(eventValue)
         }
     }
@@ -74,14 +74,8 @@ class PictorMiniScanDeviceActivity :
         }
     }
 
-    /**
-     * Throws if the config has no title resource, even though the return type allows null.
-     */
-    override fun getTitleResId(): Int? =
-        requireNotNull(barcodeCaptureConfig.titleResId)
-
     private fun onInvalidScan() {
-        showFragment(PictorMiniScanErrorFragment())
+        replaceFragment(PictorMiniScanErrorFragment())
     }
 
     private fun onScanCompleted() {
@@ -90,11 +84,11 @@ class PictorMiniScanDeviceActivity :
         finish()
     }
 
-    override fun onBarcodeScanned(barcode: String) {
+    override fun returnBarcode(barcode: String) {
         viewModel.submitScannedAddress(barcode)
     }
 
-    override fun launchCallSupport() {
+    override fun returnUnableToScan() {
         GenericCallSupportActivity
             .createIntent(this, viewModel.job)
             .let {

@@ -30,14 +30,14 @@ class PictorMiniScanDeviceViewModel(
     application: Application,
 ) : AbstractBarcodeCaptureViewModel(leoPinpointManager, application) {
 
-    private val logTag = "PictorMiniScanDeviceViewModel"
+    override val logTag = "PictorMiniScanDeviceViewModel"
     /**
      * The job must be in the saved state under "job". The !! throws when it is missing, so this
      * view model cannot be built without one.
      */
-    private val job: Job = handle.get<Job>("job")!!
+    override val job: Job = handle.get<Job>("job")!!
 
-    private val proceedButtonText = createLiveData<String>()
+    private val proceedButtonText = MutableLiveData<String>()
 
     private val toolbarIconLive = MutableLiveData<Int>(17)
     /**
@@ -48,43 +48,34 @@ class PictorMiniScanDeviceViewModel(
     private val eventLive = MutableLiveData<Event<PictorMiniScanDeviceEvent>>()
     private val eventLiveData: LiveData<Event<PictorMiniScanDeviceEvent>> = eventLive
 
-    private val buttonClickListener = object : VerticalButtonModule.OnVerticalButtonClickListener {
-        override fun onClickAlternate() = onAlternateAction()
-        override fun onClickMain() = onMainAction()
-    }
-
     init {
-        titleLive().value = resolveString(R.string.pm_scan_title)
-        subtitleLive().value = resolveString(R.string.pm_scan_subtitle)
-        scanAreaButtonTextLive().value = resolveString(R.string.pm_scan_area_button)
-        scanAreaButtonEnabledLive().value = false
-        iconLive().value = R.drawable.edit_pencil
-        manualTitleLive().value = resolveString(R.string.pm_manual_dsn_title)
-        manualSubtitleLive().value = resolveString(R.string.pm_manual_dsn_subtitle)
-        dsnLabelLive().value = resolveString(R.string.dsn)
-        errorLive().value = null
-        manualButtonVisibleLive().value = true
-        primaryButtonTextLive().value = resolveString(R.string.proceed)
-        secondaryButtonTextLive().value = resolveString(R.string.pm_manual_secondary_button_text)
+        titleLive.value = getStringById(R.string.pm_scan_title)
+        subtitleLive.value = getStringById(R.string.pm_scan_subtitle)
+        enterSerialLabelLive.value = getStringById(R.string.pm_scan_area_button)
+        actionsEnabledLive.value = false
+        toolbarIconLive.value = R.drawable.edit_pencil
+        infoLive.value = getStringById(R.string.pm_manual_dsn_title)
+        helpLive.value = getStringById(R.string.pm_manual_dsn_subtitle)
+        hintLive.value = getStringById(R.string.dsn)
+        errorLive.value = null
+        primaryLive.value = getStringById(R.string.proceed)
+        alternateLive.value = getStringById(R.string.pm_manual_secondary_button_text)
     }
 
-    override fun getLogTag(): String = logTag
-    override fun getJob(): Job = job
-    override fun getStatusIconLive(): MutableLiveData<Int> = statusIconLive
-    override fun getToolbarIconLive(): MutableLiveData<Int> = toolbarIconLive
-    override fun getProceedButtonText(): MutableLiveData<String> = proceedButtonText
-    fun getButtonClickListener(): VerticalButtonModule.OnVerticalButtonClickListener = buttonClickListener
+    fun getStatusIconLive(): MutableLiveData<Int> = statusIconLive
+    fun getToolbarIconLive(): MutableLiveData<Int> = toolbarIconLive
+    fun getProceedButtonText(): MutableLiveData<String> = proceedButtonText
     fun getEventLiveData(): LiveData<Event<PictorMiniScanDeviceEvent>> = eventLiveData
 
-    override fun onPrimaryAction() {
-        proceed()
+    override fun onMainClick() {
+        onRegisterClicked()
     }
 
     /**
-     * The secondary action runs the same handler as a main button click.
+     * The secondary action goes back to scanning.
      */
-    override fun onSecondaryAction() {
-        onMainAction()
+    override fun onAlternateClick() {
+        onScanClicked()
     }
 
     /**
@@ -114,7 +105,7 @@ class PictorMiniScanDeviceViewModel(
                         confirmSerialNumber(scannedText, accessoryFound)
                     }
                     .compose(Transformers.singleTransformer())
-                    .compose(loadingTextResId().trackSingle())
+                    .compose(getProgressTracker().createSingleTransformer())
                     .subscribe(
                         { scanCompleted ->
                             postScanResult(scanCompleted)
@@ -187,12 +178,12 @@ class PictorMiniScanDeviceViewModel(
         )
     }
 
-    private fun handleScanError(error: Throwable) = handleError(error)
+    private fun handleScanError(error: Throwable) = postError(error)
 
     private fun applySavedDsn(progress: PictorMiniInstallProgress) {
         // A null dsn leaves the field as it is.
-        progress.setupProgress.dsn?.let { dsnLive().value = it }
+        progress.setupProgress.dsn?.let { serialNumberInput.value = it }
     }
 
-    private fun handleProgressError(error: Throwable) = handleError(error)
+    private fun handleProgressError(error: Throwable) = postError(error)
 }

@@ -66,15 +66,15 @@ class PictorPlusCompleteDeviceSetupViewModel(
 
     // Reset the failure count and restart the flow from ACU creation
     private fun startCreateAcu3() {
-        failureCount = 0
-        stateMutable.value = State.StartCreateAcu
+        updateFailureCount(0)
+        mutableStateLiveData.value = State.StartCreateAcu
     }
 
     fun loadProgress() {
         // In delayed mode the state observer is attached here rather than in init, so the flow
         // starts only once the caller asks for progress.
         if (delayPictorPlusInstallProgressRetrieval) {
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
         pictorPlusInstallProgressRepository.getProgress(job.id)
             .compose(Transformers.singleTransformer())
@@ -83,30 +83,32 @@ class PictorPlusCompleteDeviceSetupViewModel(
                     postProgress(it)
                     // The state moves only after progress is posted, so observers reacting to
                     // StartCreateAcu can read progress.
-                    stateMutable.postValue(State.StartCreateAcu)
+                    mutableStateLiveData.postValue(State.StartCreateAcu)
                 },
                 { throwable ->
                     LogUtils.logSevere(TAG, "Something went wrong while retrieving the job", throwable)
-                    handleError(throwable)
+                    postError(throwable)
                 }
             )
-            .also { compositeDisposable.add(it) }
+            .also { addDisposable(it) }
     }
 
     /**
      * Retries are capped at the step count, 5.
      */
-    override val maxRetries: Int
-        get() = totalSteps
+    override fun getMaxRetries(): Int =
+        totalSteps
 
     private val PictorPlusInstallProgress.totalImages: Int
         get() = getImageCount()
 
     private val PictorPlusInstallProgress.uploadedImages: Int
-        get() = imagesUploadedCount
+        get() = getImagesUploadedCount()
 
-    override val imageCount: LiveData<Int> = progressLiveData.map { it.totalImages }
-    override val uploadedCount: LiveData<Int> = progressLiveData.map { it.uploadedImages }
+    private val imageCount: LiveData<Int> = progressLiveData.map { it.totalImages }
+    private val uploadedCount: LiveData<Int> = progressLiveData.map { it.uploadedImages }
+    override fun getTotalCountLiveData() = imageCount
+    override fun getCurrentCountLiveData() = uploadedCount
     private val statusIcon = stateLiveData.map {
         context.getDrawable(
             when (it) {
@@ -128,13 +130,13 @@ class PictorPlusCompleteDeviceSetupViewModel(
     override val iconLiveData: LiveData<Drawable?>
         get() = statusIcon
 
-    override val titleText: String = getString(R.string.pictor_plus_cds_step_one_text)
+    override val titleText: String = getStringById(R.string.pictor_plus_cds_step_one_text)
 
-    override val subtitleText: String = getString(R.string.pictor_plus_cds_step_two_text)
+    override val subtitleText: String = getStringById(R.string.pictor_plus_cds_step_two_text)
 
-    override val uploadButtonText: String = getString(R.string.uploading_images)
+    override val uploadButtonText: String = getStringById(R.string.uploading_images)
 
-    override val statusText: LiveData<Int> = stateLiveData.map {
+    override val statusMessageResLiveData: LiveData<Int> = stateLiveData.map {
         when (it) {
             is State.InProgress, is State.Failed -> R.string.please_wait_while_provision
             State.Success -> R.string.pictor_plus_cds_success_device_provisioned
@@ -143,7 +145,7 @@ class PictorPlusCompleteDeviceSetupViewModel(
         }
     }
 
-    override val statusSubtext: LiveData<Int> = stateLiveData.map {
+    override val messageResIdLiveData: LiveData<Int> = stateLiveData.map {
         when (it) {
             is State.InProgress, is State.Failed -> R.string.this_could_take_a_few_minutes
             State.CantBeProvisioned -> R.string.cds_cant_be_provisioned_subtext
@@ -151,28 +153,28 @@ class PictorPlusCompleteDeviceSetupViewModel(
         }
     }
 
-    override val backButtonText: String = getString(R.string.call_support)
+    override val backButtonText: String = getStringById(R.string.call_support)
 
-    override val buttonVisibleLiveData: LiveData<Boolean> = stateLiveData.map {
+    override val backToDevicesVisibleLiveData: LiveData<Boolean> = stateLiveData.map {
         it == State.CantBeProvisioned
     }
 
-    override val primaryButtonTextLiveData: LiveData<Int> = MutableLiveData(R.string.vc_plate_cds_vertical_button_primary_text)
+    override val subtitleResLiveData: LiveData<Int> = MutableLiveData(R.string.vc_plate_cds_vertical_button_primary_text)
 
-    override val subtitleResLiveData: LiveData<Int> = MutableLiveData(R.string.vc_plate_cds_vertical_button_secondary_text)
+    override val messageResLiveData: LiveData<Int> = MutableLiveData(R.string.vc_plate_cds_vertical_button_secondary_text)
 
     override val nextEnabledLiveData: LiveData<Boolean> = stateLiveData.map {
         it == State.CantBeProvisioned
     }
 
     override fun onFinishClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.ContinueClicked
     }
 
     /**
      * Failed counts as working, so the busy UI stays up while a failure is shown.
      */
-    override val isWorking: LiveData<Boolean> = stateLiveData.map {
+    override val progressVisibleLiveData: LiveData<Boolean> = stateLiveData.map {
         it is State.InProgress || it is State.Failed || it == State.CantBeProvisioned
     }
 
@@ -183,7 +185,7 @@ class PictorPlusCompleteDeviceSetupViewModel(
     init {
         if (!delayPictorPlusInstallProgressRetrieval) {
             // observe state
-            stateLiveData.observeForever(stateObserver)
+            stateLiveData.observeForever(stateChangedObserver)
         }
 
         // fetch persisted install progress
@@ -193,7 +195,7 @@ class PictorPlusCompleteDeviceSetupViewModel(
     }
 
     override fun onBackToDevicesClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.CallSupport
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.CallSupport
     }
 
     override fun onMainButtonClicked() {
@@ -207,26 +209,26 @@ class PictorPlusCompleteDeviceSetupViewModel(
     }
 
     override fun onAlternateButtonClicked() {
-        internalEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
+        mutableEventsLiveData.value = CompleteDeviceSetupEvent.UnableToComplete
     }
 
     /**
      * Get the device serial number (DSN) from the install progress
      */
-    override val deviceSerialNumber3: String
-        get() = progress.dsn ?: throw IllegalStateException("No scanned DSN available")
+    override fun getDeviceSerialNumber(): String =
+        progress.dsn ?: throw IllegalStateException("No scanned DSN available")
 
-    override val preSteps: List<Completable>
-        get() = listOf()
+    override fun getPrimaryCompletables(): List<Completable> =
+        listOf()
 
     /**
      * Both completables are built when this getter is read, so a missing AcuId throws here and
      * onboardAvc decides from the progress at that moment.
      */
-    override val secondStepCompletables: List<Completable>
-        get() = listOf(
+    override fun getSecondStepCompletables(): List<Completable> =
+        listOf(
             onboardAvc(),
-            CdsDeviceAccessoriesHelper.createAccessoriesAndImagesForJob(
+            CdsDeviceAccessoriesHelper.linkOrCreateImageProgressAccessories(
                 progress.accessoryAndImageProgressList,
                 lamsRepository,
                 this::saveAccessoryProgress,
@@ -240,18 +242,18 @@ class PictorPlusCompleteDeviceSetupViewModel(
     /**
      * True for an empty accessory list.
      */
-    override val isSecondStepComplete: Boolean
-        get() = progress.accessoryAndImageProgressList.all { it.accessoryId != null }
+    override fun isSecondStepComplete(): Boolean =
+        progress.accessoryAndImageProgressList.all { it.accessoryId != null }
 
-    override val imageUploadCompletables: List<Completable>
-        get() = listOf()
+    override fun getImageUploadCompletables(): List<Completable> =
+        listOf()
 
     /**
      * Device images come first, then accessory images; each batch persists its own list through
      * the repository.
      */
-    override val secondaryCompletables: List<Completable>
-        get() = DeviceImageUploadHelper.uploadPendingImages(
+    override fun getSecondaryCompletables(): List<Completable> =
+        DeviceImageUploadHelper.uploadPendingImages(
             requireAcuId(),
             progress.deviceImageProgressList,
             { imageProgressList ->
@@ -296,8 +298,8 @@ class PictorPlusCompleteDeviceSetupViewModel(
         setProgress(progressLiveData.value!!)
     }.subscribeOn(AndroidSchedulers.mainThread())
 
-    override val createAcuCompletable: Completable
-        get() {
+    override fun getCreateAcuCompletable(): Completable
+        {
             // Once deviceCreated is saved, later runs skip device creation.
             val onboardCompletable = if (progress.deviceCreated) {
                 Completable.complete()
@@ -317,8 +319,8 @@ class PictorPlusCompleteDeviceSetupViewModel(
             return onboardCompletable
         }
 
-    override val postSteps: List<Completable>
-        get() = listOf()
+    override fun getTertiaryCompletables(): List<Completable> =
+        listOf()
 
     private fun onboardAvc(): Completable {
         return if (progress.onboardAvcCompleted) {
@@ -372,9 +374,9 @@ class PictorPlusCompleteDeviceSetupViewModel(
         progressLiveData.value = progress
     }
 
-    override val isCreateAcuComplete: Boolean
-        get() = progress.deviceCreated
+    override fun isCreateAcuComplete(): Boolean =
+        progress.deviceCreated
 
-    override val isUploadComplete: Boolean
-        get() = progress.uploadedImages == progress.totalImages
+    override fun isUploadComplete(): Boolean =
+        progress.uploadedImages == progress.totalImages
 }

@@ -16,7 +16,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
  */
 class PictorPlusScanDeviceActivity : AbstractBarcodeCaptureActivity<PictorPlusScanDeviceViewModel>() {
 
-    override val viewModelClass = PictorPlusScanDeviceViewModel::class
+    override val scope = PictorPlusScanDeviceViewModel::class
 
     /**
      * Registered as a field because AndroidX requires result launchers to be registered before the
@@ -28,24 +28,18 @@ class PictorPlusScanDeviceActivity : AbstractBarcodeCaptureActivity<PictorPlusSc
         if (result.resultCode == RESULT_OK) finish()
     }
 
-    /**
-     * Throws if the title has not been posted yet when the base class reads it.
-     */
-    override val titleResId: Int
-        get() = requireNotNull(titleResLiveData.value)
-
-    override fun onBarcodeScanned(barcode: String) {
+    override fun returnBarcode(barcode: String) {
         viewModel.submitScannedDsn(barcode)
     }
 
-    override fun launchCallSupport() {
+    override fun returnUnableToScan() {
         val intent = GenericCallSupportActivity.createIntent(this, viewModel.job)
         callSupportLauncher.launch(intent)
     }
 
-    override fun setupToolbar(barcodeEntryMode: BarcodeEntryMode) {
-        val primaryToolbar = binding.barcodeCaptureToolbar
-        setupLeoToolbar(
+    override fun setToolbarTitle(mode: BarcodeEntryMode) {
+        val primaryToolbar = binding.toolbar
+        setUpToolbar(
             primaryToolbar, viewModel.job.type.getFriendlyString(this)
         )
     }
@@ -56,7 +50,7 @@ class PictorPlusScanDeviceActivity : AbstractBarcodeCaptureActivity<PictorPlusSc
         viewModel.scanEvents.observe(this) {
             // Only events not yet handled are acted on, so a re-delivered value after re-observing
             // does not finish the activity or show the error fragment twice.
-            it.eventIfNotHandled?.let(::handleEvent)
+            it.getEventIfNotHandled()?.let(::handleEvent)
         }
         // Restricts camera detection to QR codes for this device.
         viewModel.detectionMode = BarcodeDetectionMode.QR_CODE_ONLY
@@ -71,7 +65,7 @@ class PictorPlusScanDeviceActivity : AbstractBarcodeCaptureActivity<PictorPlusSc
             }
             PictorPlusScanDeviceEvent.InvalidScan -> {
                 // Show error fragment - stays on the scanning activity
-                showFragment(PictorPlusScanErrorFragment())
+                replaceFragment(PictorPlusScanErrorFragment())
             }
         }
     }

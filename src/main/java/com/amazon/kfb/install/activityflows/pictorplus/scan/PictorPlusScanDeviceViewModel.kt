@@ -17,7 +17,7 @@ import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
 import com.amazon.kfb.install.persistence.PictorPlusInstallProgressRepository
 import com.amazon.kfb.install.persistence.proguardexempt.PictorPlusInstallProgress
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
+import com.amazon.kfb.install.util.pairCreator
 import com.amazon.kfb.install.util.isNotFound
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import io.reactivex.Completable
@@ -39,12 +39,12 @@ class PictorPlusScanDeviceViewModel(
      */
     override val job: Job = savedStateHandle.get<Job>("job")!!
 
-    override val titleLiveData: MutableLiveData<String> = createLiveData()
-    override val iconLiveData: MutableLiveData<Int> = MutableLiveData(16)
+    val titleLiveData: MutableLiveData<String> = MutableLiveData()
+    val iconLiveData: MutableLiveData<Int> = MutableLiveData(16)
     /**
      * Same LiveData instance as iconLiveData, so setting either updates both.
      */
-    override val scanIconLiveData: MutableLiveData<Int> = iconLiveData
+    val scanIconLiveData: MutableLiveData<Int> = iconLiveData
 
     private val _scanEvents = MutableLiveData<Event<PictorPlusScanDeviceEvent>>()
     val scanEvents: LiveData<Event<PictorPlusScanDeviceEvent>> = _scanEvents
@@ -55,52 +55,51 @@ class PictorPlusScanDeviceViewModel(
     val verticalButtonClickListener: VerticalButtonModule.OnVerticalButtonClickListener =
         object : VerticalButtonModule.OnVerticalButtonClickListener {
             override fun onClickAlternate() {
-                onAlternateButtonClicked()
+                onAlternateClick()
             }
 
             override fun onClickMain() {
-                onManualEntryClicked()
+                onManualClicked()
             }
         }
 
     init {
-        headingLiveData.value = getString(R.string.pp_scan_title)
-        subHeadingLiveData.value = getString(R.string.pp_scan_subtitle)
-        scanAreaButtonTextLiveData.value = getString(R.string.pp_scan_area_button)
-        showScanAreaButtonLiveData.value = false
-        editIconLiveData.value = R.drawable.edit_pencil
-        manualTitleLiveData.value = getString(R.string.pp_manual_dsn_title)
-        manualSubtitleLiveData.value = getString(R.string.pp_manual_dsn_subtitle)
-        dsnHintLiveData.value = getString(R.string.dsn)
-        manualInfoLiveData.value = null
-        showManualDsnLiveData.value = true
-        primaryButtonTextLiveData.value = getString(R.string.proceed)
-        secondaryButtonTextLiveData.value = getString(R.string.pp_manual_secondary_button_text)
+        titleLive.value = getStringById(R.string.pp_scan_title)
+        subtitleLive.value = getStringById(R.string.pp_scan_subtitle)
+        enterSerialLabelLive.value = getStringById(R.string.pp_scan_area_button)
+        actionsEnabledLive.value = false
+        iconLiveData.value = R.drawable.edit_pencil
+        infoLive.value = getStringById(R.string.pp_manual_dsn_title)
+        helpLive.value = getStringById(R.string.pp_manual_dsn_subtitle)
+        hintLive.value = getStringById(R.string.dsn)
+        errorLive.value = null
+        primaryLive.value = getStringById(R.string.proceed)
+        alternateLive.value = getStringById(R.string.pp_manual_secondary_button_text)
     }
 
     /**
      * Loads the saved install progress and shows its DSN, if any.
      */
     fun loadInstallProgress() {
-        // Only a non-null saved DSN overwrites dsnLiveData, so an empty progress leaves the field
+        // Only a non-null saved DSN overwrites serialNumberInput, so an empty progress leaves the field
         // as it was.
         addDisposable(
             progressRepository.getProgress(job.id)
                 .compose(Transformers.singleTransformer())
-                .compose(requestInProgressTracker.trackingSingle())
+                .compose(getProgressTracker().createSingleTransformer())
                 .subscribe(
-                    { progress -> progress.dsn?.let { dsnLiveData.value = it } },
-                    { error: Throwable -> handleError(error) }
+                    { progress -> progress.dsn?.let { serialNumberInput.value = it } },
+                    { error: Throwable -> postError(error) }
                 )
         )
     }
 
-    override fun onPrimaryButtonClicked() {
-        onScanAreaClicked()
+    override fun onMainClick() {
+        onScanClicked()
     }
 
-    override fun onSecondaryButtonClicked() {
-        onManualEntryClicked()
+    override fun onAlternateClick() {
+        onManualClicked()
     }
 
     /**
@@ -109,14 +108,14 @@ class PictorPlusScanDeviceViewModel(
      */
     fun submitScannedDsn(scannedText: String) {
         val dsn = scannedText
-        compositeDisposable.add(
+        addDisposable(
             progressRepository.checkDsnUse(job.id, dsn).zipWith(
                 lamsRepository.getDeviceInfoBySerialNumberSingle(
                     dsn,
                     job.id,
                     job.type,
                 ),
-                Utils.pairCreator<DsnUseStatus, GetDeviceByDsnResponse>()
+                pairCreator<DsnUseStatus, GetDeviceByDsnResponse>()
             ).map { pair ->
                 val (dsnUseStatus, deviceByDsnResponse) = pair
                 // A null from either source throws here and is routed to onValidationError like
@@ -124,7 +123,7 @@ class PictorPlusScanDeviceViewModel(
                 ProcessFoundDevicePayload(dsnUseStatus!!, deviceByDsnResponse!!)
             }.flatMapCompletable { handleFoundDevice(it) }
                 .compose(Transformers.completableTransformer())
-                .compose(requestInProgressTracker.trackingCompletable())
+                .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe(
                     { logBarcodeFinished() },
                     { throwable: Throwable -> onValidationError(throwable) }
@@ -204,7 +203,7 @@ class PictorPlusScanDeviceViewModel(
         if (throwable.isNotFound()) {
             _scanEvents.value = Event(PictorPlusScanDeviceEvent.InvalidScan)
         } else {
-            handleError(throwable)
+            postError(throwable)
         }
     }
 
@@ -220,10 +219,10 @@ class PictorPlusScanDeviceViewModel(
     }
 
     private fun saveProgressWithSerial(deviceSerialNumber: String, acuId: String): Completable {
-        // Only serialNumber and acuId change, and copy keeps every other progress field.
+        // Only dsn and acuId change, and copy keeps every other progress field.
         return progressRepository.updateProgress(job.id) { progress ->
             progress.copy(
-                serialNumber = deviceSerialNumber,
+                dsn = deviceSerialNumber,
                 acuId = acuId,
             )
         }
