@@ -30,15 +30,14 @@ class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
     override val closeMenuResId: Int?
         get() = null
 
-    override val menuId: Int?
-        get() = null
+    override fun getMenuResId(): Int? = null
 
     /**
      * Back skips the earlier steps and returns to the device list. CLEAR_TOP drops the screens
      * above an existing list, and SINGLE_TOP reuses that instance instead of creating a new one.
      */
     override fun onBackPressed() {
-        val deviceListIntent = DeviceListActivity.newIntent(this, viewModel.job)
+        val deviceListIntent = DeviceListActivity.createIntent(this, viewModel.job)
         deviceListIntent.addFlags(
             Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         )
@@ -50,7 +49,7 @@ class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
      * acu id.
      */
     override fun navigateBack() {
-        startActivity(PostSwapNetworkConnectionVerificationActivity.createIntent(this, viewModel.job, viewModel.deviceSerialNumber, viewModel.acuId))
+        startActivity(PostSwapNetworkConnectionVerificationActivity.createIntent(this, viewModel.job, viewModel.getDeviceSerialNumber(), viewModel.acuId))
     }
 
     companion object {
