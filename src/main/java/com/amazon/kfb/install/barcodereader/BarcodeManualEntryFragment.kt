@@ -7,12 +7,12 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureActivity
 import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureViewModel
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
-import com.amazon.kfb.install.databinding.FragmentBarcodeCaptureBinding
+import com.amazon.kfb.install.databinding.FragmentBarcodeManualEntryBinding
 import com.amazon.kfb.install.util.TextWatcherWithMutableLiveData
 import com.quarolor.android.safe.textfield.TextField
 
 class BarcodeManualEntryFragment :
-    LeoAbstractBaseFragment<FragmentBarcodeCaptureBinding>() {
+    LeoAbstractBaseFragment<FragmentBarcodeManualEntryBinding>() {
 
     override val layoutId: Int = R.layout.fragment_barcode_manual_entry
 
