@@ -5,25 +5,27 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseActivity
+import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureActivity
+import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackActivity
-import com.amazon.kfb.install.barcodereader.BarcodeCaptureActivity
+import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
-import com.amazon.kfb.install.databinding.ActivityJobDetailBinding
+import com.amazon.kfb.install.databinding.ActivityDeviceListBinding
 import com.amazon.kfb.install.logging.LogUtils
-import com.amazon.kfb.install.util.isEntityNotFound
+import com.amazon.kfb.install.util.isNotFound
 import com.quarolor.android.safe.feedback.dialog.Button
 import com.quarolor.android.safe.feedback.dialog.DialogFragment
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 import com.quarolor.android.safe.toolbar.SafeToolbar
-import org.koin.androidx.viewmodel.ext.android.stateViewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.core.parameter.parametersOf
 import java.io.Serializable
 
 /**
  * Activity for viewing the list of devices associated with a job.
  */
 class DeviceListActivity :
-    LeoAbstractBaseActivity<ActivityJobDetailBinding>(),
+    LeoAbstractXmlBaseActivity<ActivityDeviceListBinding>(),
     OnPrimaryButtonClickListener {
     companion object {
         /**
@@ -49,29 +51,29 @@ class DeviceListActivity :
 
     override val layoutId: Int = R.layout.activity_device_list
 
-    override val tag = "DeviceListActivity"
+    override val logTag = "DeviceListActivity"
 
     /**
      * Falls back to an empty Bundle when the intent has no extras, so the view model always gets a
      * non-null state bundle.
      */
-    override val viewModel: DeviceListViewModel by stateViewModel(bundle = { intent?.extras ?: Bundle() })
+    override val viewModel: DeviceListViewModel by viewModel { parametersOf(intent?.extras ?: Bundle()) }
 
     /**
      * Navigate to a barcode scanning screen with customized copy
      */
     private fun goToBarcodeScan() {
-        val barcodeIntent = BarcodeCaptureActivity.Builder(this)
-            .toolbarTitleId(R.string.add_new_device)
-            .descriptionAreaText(getString(R.string.scan_device_serial_number))
-            .descriptionAreaSubtext(getString(R.string.scan_device_serial_no_subtext))
-            .descriptionAreaButtonText(getString(R.string.scan_device_serial_no_button))
-            .manualDescriptionAreaText(getString(R.string.enter_serial_number))
-            .manualDescriptionAreaSubtext(getString(R.string.enter_device_serial_no_subtext))
-            .manualDescriptionAreaButtonText(getString(R.string.scan_device))
-            .manualTextFieldHint(getString(R.string.serial_number))
-            .buttonText(getString(R.string.register_device))
-            .buildIntent()
+        val barcodeIntent = BuildableBarcodeCaptureActivity.Builder(this)
+            .withJob(viewModel.job)
+            .withToolbarTitleId(R.string.add_new_device)
+            .withDescriptionAreaText(getString(R.string.scan_device_serial_number))
+            .withDescriptionAreaSubtext(getString(R.string.scan_device_serial_no_subtext))
+            .withDescriptionAreaButtonText(getString(R.string.scan_device_serial_no_button))
+            .withManualDescriptionAreaText(getString(R.string.enter_serial_number))
+            .withManualDescriptionAreaSubtext(getString(R.string.enter_device_serial_no_subtext))
+            .withManualDescriptionAreaButtonText(getString(R.string.scan_device))
+            .withManualTextfieldHint(getString(R.string.serial_number))
+            .toIntent()
 
         // Request code for the barcode scan result
         startActivityForResult(barcodeIntent, 9871)
@@ -100,7 +102,7 @@ class DeviceListActivity :
      * Process and react to events consumed from the [DeviceListViewModel].
      */
     private fun processEvent(event: DeviceListEvent) {
-        LogUtils.info(tag, "Event received: ${event.javaClass.simpleName}")
+        LogUtils.info(logTag, "Event received: ${event.javaClass.simpleName}")
         when (event) {
             is DeviceListEvent.CollectFeedback -> navigateToFeedBackScreen(event.job)
             DeviceListEvent.AddDevice -> goToBarcodeScan()
@@ -158,29 +160,29 @@ class DeviceListActivity :
 
     private fun showDeviceNotRecognizedDialog() {
         showBasicDialog(
-            titleText = getString(R.string.device_not_recognized_title),
-            bodyText = getString(R.string.please_try_scanning_device_again),
+            title = getString(R.string.device_not_recognized_title),
+            message = getString(R.string.please_try_scanning_device_again),
             primaryButtonText = getString(R.string.try_again),
-            dialogId = DEVICE_NOT_RECOGNIZED_DIALOG_ID
+            id = DEVICE_NOT_RECOGNIZED_DIALOG_ID
         )
     }
 
     private fun showScannedDeviceFullyProvisionedDialog() {
         showBasicDialog(
-            titleText = getString(R.string.device_fully_provisioned_at_another_address),
-            bodyText = getString(R.string.please_contact_ops_team_for_support),
+            title = getString(R.string.device_fully_provisioned_at_another_address),
+            message = getString(R.string.please_contact_ops_team_for_support),
             primaryButtonText = getString(R.string.ok),
-            isCancelable = true
+            cancelable = true
         )
     }
 
-    override fun handleUnknownError(error: Throwable) {
+    override fun handleUnhandledError(error: Throwable) {
         // A not-found error shows a dialog whose primary button reopens the scanner. Every other
         // error goes to the base handling.
-        if (error.isEntityNotFound()) {
+        if (error.isNotFound()) {
             showDeviceNotRecognizedDialog()
         } else {
-            super.handleUnknownError(error)
+            super.handleUnhandledError(error)
         }
     }
 
@@ -194,7 +196,7 @@ class DeviceListActivity :
                 // extractable barcode throws rather than being skipped.
                 9871 -> {
                     viewModel.processBarcode(
-                        data?.let { BarcodeCaptureActivity.extractBarcode(it) }
+                        data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                             ?: error(
                                 "Barcode capture completed successfully, but unable " +
                                     "to extract a barcode"
@@ -269,7 +271,7 @@ class DeviceListActivity :
                 // A missing payload or one of another type is reported as an error, and no
                 // reassignment is attempted.
                 val (acuId, dsn) = payload as? ConfirmReassignPayload ?: run {
-                    handleUnknownError(
+                    handleUnhandledError(
                         IllegalStateException(
                             "Confirm reassign device dialog didn't include a DSN"
                         )

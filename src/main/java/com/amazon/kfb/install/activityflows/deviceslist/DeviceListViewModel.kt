@@ -4,22 +4,23 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.deviceslist.DeviceListAdapter.AdapterItem
-import com.amazon.kfb.install.business.proguardexempt.laems.LaemsRepository
-import com.amazon.kfb.install.business.proguardexempt.laems.apimodels.responses.GetDeviceByDsnResponse
+import com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCode
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.responses.GetDeviceByDsnResponse
+import com.amazon.kfb.install.data.proguardexempt.model.DeleteDeviceReasonCode
+import com.amazon.kfb.install.data.proguardexempt.model.DsnUseStatus
 import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.data.proguardexempt.model.Device
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.logging.LogUtils
-import com.amazon.kfb.install.persistence.install.DeviceProgress
-import com.amazon.kfb.install.persistence.install.DsnUseStatus
-import com.amazon.kfb.install.persistence.install.InstallProgressRepository
-import com.amazon.kfb.install.util.RequestInProgressTracker
+import com.amazon.kfb.install.persistence.InstallProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.DeviceProgress
 import com.amazon.kfb.install.util.Transformers
-import com.amazon.kfb.install.util.Utils
-import com.amazon.kfb.install.util.findAndRemoveAll
+import com.amazon.kfb.install.util.pairCreator
+import com.amazon.kfb.install.util.removeWhere
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -28,12 +29,10 @@ import io.reactivex.schedulers.Schedulers
 class DeviceListViewModel(
     handle: SavedStateHandle,
     private val installProgressRepository: InstallProgressRepository,
-    private val laemsRepository: LaemsRepository,
+    private val lamsRepository: LamsRepository,
     app: Application,
 ) : LeoAbstractObservableAndroidViewModel(app) {
-    private val requestInProgressTracker: RequestInProgressTracker = RequestInProgressTracker()
-
-    val showProgress: LiveData<Boolean> = requestInProgressTracker.requestInProgress
+    val showProgress: LiveData<Boolean> = inProgress.map { it.requestInProgress }
 
     private val _deviceItemListLiveData = MutableLiveData<List<AdapterItem.DeviceItem>>(emptyList())
 
@@ -42,17 +41,12 @@ class DeviceListViewModel(
     private val _events = MutableLiveData<Event<DeviceListEvent>>()
     val events: LiveData<Event<DeviceListEvent>> = _events
 
-    val reviewAndFinishEnabled: LiveData<Boolean> = Transformations.map(deviceItemListLiveData, ::haveAllDevicesCompletedSetup)
+    val reviewAndFinishEnabled: LiveData<Boolean> = deviceItemListLiveData.map(::haveAllDevicesCompletedSetup)
 
     /**
      * "job" must be in the saved state; construction throws otherwise.
      */
     val job: Job = handle["job"]!!
-
-    init {
-        // The tracking subscription is disposed along with the view model's other subscriptions.
-        addDisposable(requestInProgressTracker.setUpRequestInProgressTracking())
-    }
 
     val verticalButtonClickListener = object : VerticalButtonModule.OnVerticalButtonClickListener {
         override fun onClickMain() {
@@ -73,14 +67,14 @@ class DeviceListViewModel(
     }
 
     private fun getDevicesAtPropertySingle(propertyId: String, jobIdForMetrics: String): Single<List<Device>> =
-        laemsRepository.getDevicesAtPropertySingle(propertyId, jobIdForMetrics).compose(Transformers.ioMainSingle())
+        lamsRepository.getDevicesAtPropertySingle(propertyId, jobIdForMetrics, job.type).compose(Transformers.singleTransformer())
 
     private fun getDevicesAtPropertyWithDevicePortsSingle(
         propertyId: String,
         jobIdForMetrics: String
     ): Single<List<GetDeviceByDsnResponse>> =
         getDevicesAtPropertySingle(propertyId, jobIdForMetrics).flatMap { devices ->
-            devices.map { laemsRepository.getDeviceInfoBySerialNumberSingle(it.deviceSerialNumber!!, jobIdForMetrics).subscribeOn(Schedulers.io()) }
+            devices.map { lamsRepository.getDeviceInfoBySerialNumberSingle(it.deviceSerialNumber!!, jobIdForMetrics, job.type).subscribeOn(Schedulers.io()) }
                 .takeIf { it.isNotEmpty() }
                 ?.let { Single.zip(it) { result -> result.map { it as GetDeviceByDsnResponse } } } ?: Single.just(listOf())
         }
@@ -95,8 +89,8 @@ class DeviceListViewModel(
      */
     private fun haveAllDevicesCompletedSetup(deviceList: List<AdapterItem.DeviceItem>): Boolean {
         return deviceList
-            .filterIsInstance<AdapterItem.NewDeviceItem>()
-            .all { it.deviceProgress.status.isDone }
+            .filterIsInstance<AdapterItem.NewLeoDeviceItem>()
+            .all { it.deviceProgress.getStatus(listOf(ImageCategoryCode.getDefaultImageCategoryCode())).isDone() }
     }
 
     /**
@@ -116,9 +110,9 @@ class DeviceListViewModel(
         return when (existingDeviceResponse.device.property) {
             null -> {
                 when (dsnUseStatus) {
-                    DsnUseStatus.NOT_USED_LOCALLY -> installProgressRepository.getJobProgressSingle(job.id).flatMapCompletable { jobProgress ->
+                    DsnUseStatus.NOT_USED_LOCALLY -> installProgressRepository.getJobProgress(job.id).flatMapCompletable { jobProgress ->
                         jobProgress.addDeviceProgress(existingDeviceResponse.device, existingDeviceResponse.devicePortList)
-                        installProgressRepository.updateJobProgressCompletable(jobProgress)
+                        installProgressRepository.saveJobProgress(jobProgress)
                     }
                     DsnUseStatus.USED_AT_CURRENT_JOB -> {
                         backgroundPostEvent(DeviceListEvent.ScannedDeviceAlreadyAtCurrentJob)
@@ -172,15 +166,15 @@ class DeviceListViewModel(
      */
     fun processBarcode(barcode: String) {
         val subscribe = installProgressRepository
-            .getDsnUseStatusSingle(job.id, barcode)
+            .getDsnUseStatus(job.id, barcode)
             .zipWith(
-                this.laemsRepository.getDeviceInfoBySerialNumberSingle(barcode, job.id),
-                Utils.getPairBiFunction()
+                this.lamsRepository.getDeviceInfoBySerialNumberSingle(barcode, job.id, job.type),
+                pairCreator()
             )
             .flatMapCompletable { result ->
                 processFoundDeviceCompletable(result.first, result.second)
             }
-            .compose(Transformers.ioMainCompletable())
+            .compose(Transformers.completableTransformer())
             .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 {
@@ -200,23 +194,23 @@ class DeviceListViewModel(
 
         // The steps run in order and stop at the first failure. Earlier deletions are not undone
         // if a later step fails.
-        val subscribe = laemsRepository.deleteAccessControlUnitCompletable(job.id, acuId)
-            .andThen(installProgressRepository.deleteDeviceProgressForDsnCompletable(dsn))
+        val subscribe = lamsRepository.deleteAccessControlUnitCompletable(
+            job.id, job.type, acuId, DeleteDeviceReasonCode.LEGACY_DELETE_DEVICE_REASON_CODE.reasonCode
+        )
+            .andThen(installProgressRepository.removeDeviceFromAllJobs(dsn))
             .andThen(
-                installProgressRepository.getJobProgressSingle(job.id)
+                installProgressRepository.getJobProgress(job.id)
                     .zipWith(
-                        this.laemsRepository.getDeviceInfoBySerialNumberSingle(dsn, job.id),
-                        Utils.getPairBiFunction()
+                        this.lamsRepository.getDeviceInfoBySerialNumberSingle(dsn, job.id, job.type),
+                        pairCreator()
                     )
             )
             .flatMapCompletable { result ->
-                result.first.deviceProgressList.findAndRemoveAll(
-                    { deviceProgress -> deviceProgress.deviceSerialNumber == dsn }
-                )
+                result.first.deviceProgressList.removeWhere { deviceProgress -> deviceProgress.deviceSerialNumber == dsn }
                 result.first.addDeviceProgress(result.second.device, result.second.devicePortList)
-                installProgressRepository.updateJobProgressCompletable(result.first)
+                installProgressRepository.saveJobProgress(result.first)
             }
-            .compose(Transformers.ioMainCompletable())
+            .compose(Transformers.completableTransformer())
             .compose(getProgressTracker().createCompletableTransformer())
             .subscribe(
                 {
@@ -238,13 +232,13 @@ class DeviceListViewModel(
             return
         }
 
-        val subscribe = installProgressRepository.getJobProgressSingle(job.id)
-            .map { jobProgress -> jobProgress.deviceProgressList }
+        val subscribe = installProgressRepository.getJobProgress(job.id)
+            .map { jobProgress -> jobProgress.deviceProgressList.toList() }
             .zipWith(
                 this.getDevicesAtPropertyWithDevicePortsSingle(propertyId, job.id),
-                Utils.getPairBiFunction()
+                pairCreator()
             )
-            .compose(Transformers.ioMainSingle<Pair<List<DeviceProgress>, List<GetDeviceByDsnResponse>>>())
+            .compose(Transformers.singleTransformer<Pair<List<DeviceProgress>, List<GetDeviceByDsnResponse>>>())
 
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
@@ -256,8 +250,8 @@ class DeviceListViewModel(
 
                     // New (local) items come before existing (remote) items in the list.
                     val deviceList = mutableListOf<AdapterItem.DeviceItem>()
-                    deviceList.addAll(newDeviceItems.map { AdapterItem.NewDeviceItem(it) })
-                    deviceList.addAll(existingDeviceItems.map { AdapterItem.ExistingDeviceItem(it) })
+                    deviceList.addAll(newDeviceItems.map { AdapterItem.NewLeoDeviceItem(it) })
+                    deviceList.addAll(existingDeviceItems.map { AdapterItem.ExistingLeoDeviceSetupCompleteItem(it.device, true) })
                     _deviceItemListLiveData.value = deviceList
                 },
                 { error ->
