@@ -145,6 +145,22 @@ val viewModelAndPresenterModule = module {
     viewModel { com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockViewModel(get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
 
     // pictor
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.accesspointpicker.PictorMiniAccessPointPickerViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.checklist.PictorMiniChecklistViewModel(get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.completedevicesetup.PictorMiniCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.mount.PictorMiniMountDeviceViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.notes.PictorMiniAddNotesViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.photos.PictorMiniInstallationPhotosViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.power.PictorMiniPowerDeviceViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanDeviceViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictormini.testunlock.PictorMiniAccessPointTestUnlockViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.accesspointpicker.PictorPlusAccessPointPickerViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.checklist.PictorPlusChecklistViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.completedevicesetup.PictorPlusCompleteDeviceSetupViewModel(get(), get(), get(), get(), get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.mount.PictorPlusMountViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.notes.PictorPlusAddNotesViewModel(get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.photos.PictorPlusInstallationPhotosViewModel(get(), get(), get(), get(), androidApplication()) }
+    viewModel { com.amazon.kfb.install.activityflows.pictorplus.scan.PictorPlusScanDeviceViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // vc
     viewModel { com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListViewModel(get(), get(), get(), get(), get(), androidApplication()) }
