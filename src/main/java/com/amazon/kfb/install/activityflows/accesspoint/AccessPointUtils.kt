@@ -137,7 +137,7 @@ object AccessPointUtils {
         lamsRepository: LamsRepository,
         imageService: ImageService,
         s3ClientManager: S3ClientManager,
-    ): Single<OptionalRxValue<File>?> =
+    ): Single<OptionalRxValue<File>> =
         lamsRepository
             .getAccessPointByIdSingle(apId, false, jobId, jobTypeForMetrics)
             .flatMap { response ->
@@ -160,7 +160,7 @@ object AccessPointUtils {
         accessPoint: AccessPoint,
         imageService: ImageService,
         s3ClientManager: S3ClientManager,
-    ): Single<OptionalRxValue<File>?> =
+    ): Single<OptionalRxValue<File>> =
         // File extension taken from the URL without its query string, ".jpg" when none is found
         (accessPoint.preSignedSmallImageUrl?.split("?")?.first()?.fileExtension() ?: ".jpg")
             .also {

@@ -10,6 +10,7 @@ import androidx.lifecycle.map
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
+import com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCode
 import com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCodeItem
 import com.amazon.kfb.install.activityflows.installationdetails.data.ImageState
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -356,6 +357,8 @@ abstract class InstallationDetailsAbstractViewModel constructor(
         return locationName.value != null && locationName.value != placeholderText && allImagesUpdated() && isSaveEnabled()
     }
 
+    protected open fun getCachedItems(): List<ImageCategoryCode>? = null
+
     protected fun loadImageCategoriesSingle(): Single<List<DeviceImageCategory>> = localeService.getCurrentLocale().let { currentLocale ->
         localeService.getDefaultLocale().let { defaultLocale ->
             lamsRepository
@@ -366,7 +369,8 @@ abstract class InstallationDetailsAbstractViewModel constructor(
                     languageCode = currentLocale.language,
                     countryCodeFallback = defaultLocale.country,
                     languageFallback = defaultLocale.language,
-                    hardwareType = hardwareType
+                    hardwareType = hardwareType,
+                    imageCategoryCodes = getCachedItems()
                 )
         }
     }.compose(Transformers.singleTransformer())
