@@ -6,7 +6,7 @@ import com.amazon.kfb.install.data.proguardexempt.event.EventType
  * Events posted by the connection flow. Only ICCID, LoRa and Puck can be turned into scanner
  * intents by NetworkConnectionIntentFactory.
  */
-sealed class NetworkConnectionEvent : EventType {
+abstract class NetworkConnectionEvent : EventType {
     object  RequestDsnScan : NetworkConnectionEvent()
     object  Puck : NetworkConnectionEvent()
     object  DeletePuckAntenna : NetworkConnectionEvent()

@@ -12,7 +12,7 @@ import com.amazon.kfb.install.persistence.proguardexempt.JobAction
  * Events emitted by the InstallationDetailsAbstractViewModel
  * to be consumed by the view.
  */
-sealed class InstallationDetailsEvent: EventType {
+abstract class InstallationDetailsEvent: EventType {
     // Emitted once progress has been saved after done is clicked
     object DoneClicked: InstallationDetailsEvent()
 

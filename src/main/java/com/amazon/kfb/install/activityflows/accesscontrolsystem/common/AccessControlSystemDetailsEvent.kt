@@ -8,7 +8,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeI
  * Navigation and result events for the access control system details flow; the picker events carry
  * the full list, whether to use search, and the index to preselect.
  */
-sealed class AccessControlSystemDetailsEvent : EventType {
+abstract class AccessControlSystemDetailsEvent : EventType {
     data class GoToMakePicker(
         val makes: List<PickerItem>,
         val useSearch: Boolean,

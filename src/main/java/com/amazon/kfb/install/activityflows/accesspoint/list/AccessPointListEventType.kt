@@ -8,7 +8,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointT
 /**
  * Sealed, so a handler can match every list event exhaustively.
  */
-sealed class AccessPointListEventType : EventType {
+abstract class AccessPointListEventType : EventType {
 
     data class ShowAccessPointDetailNewInstall(
         val accessPointPortId: String,
