@@ -48,7 +48,7 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
             , (android.view.View) bindings[6]
             );
         // Clears the layout tags that mapBindings used to find these views.
-        this.accessPointListToolbar.setTag(null);
+        this.toolbar.setTag(null);
         this.descriptionArea.setTag(null);
         this.stickyButton.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -107,7 +107,7 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
         // Slot 5 watches the view model object, so its change notifications reach
         // onViewModelChanged.
         updateRegistration(5, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x20 is part of every LiveData mask, so a new view model re-reads and re-registers
             // all five LiveData values.
@@ -213,7 +213,7 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
         java.lang.String viewModelDataTitleAndroidStringToolbarTitleDescriptonTitleScholdsValueGroovy = null;
         java.lang.String viewModelDataDoneLabelAndroidStringDoneButtonDescriptonDoneLabelScholdsValueGroovy = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelDataTitle = null;
-        com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel viewModel = mViewModel;
+        com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelDataSubtitle = null;
         java.lang.String viewModelDataSubtitleAndroidValueDescriptionAreaValueGroovy = null;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelDataDoneLabel = null;
@@ -302,7 +302,7 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
         // receives a string left null because its block was skipped.
         if ((dirtyFlags & 0x70L) != 0) {
 
-            this.accessPointListToolbar.setTitle(viewModelDataTitleAndroidStringToolbarTitleDescriptonTitleScholdsValueGroovy);
+            this.toolbar.setTitle(viewModelDataTitleAndroidStringToolbarTitleDescriptonTitleScholdsValueGroovy);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -316,7 +316,7 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
 
             this.stickyButton.setEnabled(viewModelDataSelectionStateBoxed);
         }
-        // Set only on a full rebind. The listener reads mViewModel at click time, so a new view
+        // Set only on a full rebind. The listener reads this.viewModel at click time, so a new view
         // model does not need the listener attached again.
         if ((dirtyFlags & 0x40L) != 0) {
 
@@ -328,14 +328,14 @@ public class ActivityAccessPointListBindingImpl extends ActivityAccessPointListB
         }
     }
     /**
-     * Reads mViewModel once into a local so the null check and the call use the same object. A
+     * Reads this.viewModel once into a local so the null check and the call use the same object. A
      * click while no view model is set does nothing. sourceId is not checked because 1 is the only
      * id.
      */
     @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel accessPointListAbstractViewModel = mViewModel;
+        com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel accessPointListAbstractViewModel = this.viewModel;
 
         if ((accessPointListAbstractViewModel != null)) {
 

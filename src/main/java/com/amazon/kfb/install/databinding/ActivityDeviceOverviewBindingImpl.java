@@ -118,7 +118,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
         this.rightIconCell.setTag(null);
         this.secondaryRightIconCell.setTag(null);
         this.imageView.setTag(null);
-        this.mboundView0.setTag(null);
+        this.rootLayout.setTag(null);
         this.imageView2.setTag(null);
         this.separator2.setTag(null);
         this.separator3.setTag(null);
@@ -198,7 +198,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
         // Observes the view model itself on slot 29, so its own change notifications reach
         // onViewModelChanged.
         updateRegistration(29, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Bit 29 is part of every property mask, so a new or null view model rereads all
             // LiveData and rebinds all views.
@@ -576,9 +576,9 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // mViewModel is read once. The whole pass then uses a single view model even if
+        // this.viewModel is read once. The whole pass then uses a single view model even if
         // setViewModel runs concurrently.
-        DeviceOverviewAbstractViewModel viewModel = mViewModel;
+        DeviceOverviewAbstractViewModel viewModel = this.viewModel;
         String rightIconCell3SubText = null;
         Integer rightIconCellIcon = null;
         int rightIconCell3IconTint = 0;
@@ -932,7 +932,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
         }
 
         // Click listeners are attached only on a full rebind, bit 31, which the constructor
-        // requests. They read mViewModel at click time, so replacing the view model needs no
+        // requests. They read this.viewModel at click time, so replacing the view model needs no
         // reattachment.
         if ((dirtyFlags & 0x80000000L) != 0) {
             // Callback ids and targets: rightIconCell 5, secondaryRightIconCell 3, imageView2 1,
@@ -1070,7 +1070,7 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // localize variables for thread safety
         // viewModel
-        DeviceOverviewAbstractViewModel viewModel = mViewModel;
+        DeviceOverviewAbstractViewModel viewModel = this.viewModel;
 
         // Each case matches a callback id given to a listener in the constructor. An id with no
         // case does nothing.

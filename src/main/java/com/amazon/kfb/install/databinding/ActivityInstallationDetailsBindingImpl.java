@@ -123,7 +123,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
         // Slot 3 observes the view model itself. The registration is replaced when the view model
         // changes, including when it is set to null.
         updateRegistration(3, ViewModel);
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x8 is in all four LiveData masks, so a new view model rereads and re-registers
             // every source.
@@ -215,7 +215,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
         java.lang.String viewModelSecondarySubTextGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelSecondarySubText = null;
         java.lang.String viewModelTitleGetValue = null;
-        com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;
+        com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = this.viewModel;
         androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
 
         // 0x38 = title 0x10 | view model 0x8 | invalidateAll 0x20.
@@ -287,7 +287,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
                     viewModelSecondarySubTextGetValue = viewModelSecondarySubText.getValue();
                 }
         }
-        // Listeners are attached only on a full invalidate. They look up mViewModel at click time,
+        // Listeners are attached only on a full invalidate. They look up this.viewModel at click time,
         // so a replaced view model needs no re-attach.
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -320,7 +320,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
         switch(flag) {
             case 1: {
                 // viewModel.onWheres()
-                com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;
+                com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel != null
@@ -336,7 +336,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
             }
             case 2: {
                 // viewModel.onNotes()
-                com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;
+                com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel != null
@@ -352,7 +352,7 @@ public class ActivityInstallationDetailsBindingImpl extends ActivityInstallation
             }
             case 3: {
                 // viewModel.onContinue()
-                com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = mViewModel;
+                com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
                 // viewModel != null

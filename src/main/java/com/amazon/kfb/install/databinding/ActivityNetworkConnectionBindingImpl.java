@@ -691,7 +691,7 @@ public class ActivityNetworkConnectionBindingImpl extends ActivityNetworkConnect
         }
     }
     @Override
-    public final void _internalCallbackOnCheckedChange(int id, com.quarolor.android.safe.cell.ToggleCell callbackArg_0, boolean callbackArg_1) {
+    public final void onItemCheckedChanged(int id, com.quarolor.android.safe.cell.ToggleCell callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
         com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel viewModel = mViewModel;
         // The toggle's new checked state is forwarded as is. With no view model set, the change is

@@ -47,14 +47,14 @@ public class ActivityResetLociBindingImpl extends ActivityResetLociBinding imple
             , (android.widget.TextView) bindings[3]
             , (com.quarolor.android.safe.toolbar.SafeToolbar) bindings[7]
             );
-        this.buttonPrimary.setTag(null);
-        this.contentTitle.setTag(null);
-        this.majorCircle.setTag(null);
-        this.majorCheckCircle.setTag(null);
+        this.stickyButton.setTag(null);
+        this.titleText.setTag(null);
+        this.loadingView.setTag(null);
+        this.resultView.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.minorText.setTag(null);
-        this.secondaryLabel.setTag(null);
+        this.subtitleText.setTag(null);
+        this.footerText.setTag(null);
         setRootTag(root);
         // listeners
         mCallback1 = new com.amazon.kfb.install.generated.callback.OnClickListener(this, 1);
@@ -350,38 +350,38 @@ public class ActivityResetLociBindingImpl extends ActivityResetLociBinding imple
         // when its source or the model changed.
         if ((dirtyFlags & 0x188L) != 0) {
 
-            this.buttonPrimary.setEnabled(viewModelActionAvailableGetValue);
+            this.stickyButton.setEnabled(viewModelActionAvailableGetValue);
         }
         if ((dirtyFlags & 0x100L) != 0) {
 
             // The listener is set only on the full rebind bit, not on each model change. A click
             // still reaches whichever model is current, because the handler reads mViewModel at
             // click time.
-            this.buttonPrimary.setOnClickListener(mCallback1);
+            this.stickyButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x182L) != 0) {
 
-            this.buttonPrimary.setText(viewModelButtonLabelGetValue);
+            this.stickyButton.setText(viewModelButtonLabelGetValue);
         }
         if ((dirtyFlags & 0x1c0L) != 0) {
 
-            this.contentTitle.setTextColor(viewModelLoadingColorGetValue);
+            this.titleText.setTextColor(viewModelLoadingColorGetValue);
         }
         if ((dirtyFlags & 0x190L) != 0) {
 
-            this.majorCircle.setState(viewModelLoadingStateGetValue);
+            this.loadingView.setState(viewModelLoadingStateGetValue);
         }
         if ((dirtyFlags & 0x184L) != 0) {
 
-            this.majorCheckCircle.setState(viewModelButtonLoadingStateGetValue);
+            this.resultView.setState(viewModelButtonLoadingStateGetValue);
         }
         if ((dirtyFlags & 0x181L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.minorText, viewModelFailedGetValue);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.subtitleText, viewModelFailedGetValue);
         }
         if ((dirtyFlags & 0x1a0L) != 0) {
 
-            this.secondaryLabel.setTextColor(viewModelButtonColorGetValue);
+            this.footerText.setTextColor(viewModelButtonColorGetValue);
         }
     }
     // callback impls

@@ -226,7 +226,7 @@ public class FragmentDeviceListBindingImpl extends FragmentDeviceListBinding imp
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // A click with no view model is dropped.
         DeviceListViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;

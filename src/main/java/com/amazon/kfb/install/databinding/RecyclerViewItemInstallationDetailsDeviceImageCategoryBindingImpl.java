@@ -78,7 +78,7 @@ public class RecyclerViewItemInstallationDetailsDeviceImageCategoryBindingImpl e
 
     @Override
     public void setImageCategoryItem(@Nullable com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCodeItem ImageCategoryItem) {
-        this.mImageCategoryItem = ImageCategoryItem;
+        this.imageCategoryItem = ImageCategoryItem;
         synchronized(this) {
             // The dirty bit is set before notifying and requesting a rebind, so the pass that
             // follows sees this item.
@@ -102,7 +102,7 @@ public class RecyclerViewItemInstallationDetailsDeviceImageCategoryBindingImpl e
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCodeItem imageCategoryItem = mImageCategoryItem;
+        com.amazon.kfb.install.activityflows.installationdetails.data.ImageCategoryCodeItem imageCategoryItem = this.imageCategoryItem;
         com.amazon.kfb.install.activityflows.installationdetails.data.RightIconCellAttributes imageCategoryItemCreateCellAttributes = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
