@@ -47,7 +47,7 @@ class TestDeviceConnectivityViewModel(
     handle: SavedStateHandle,
     app: Application,
 ) : LeoAbstractObservableAndroidViewModel(app) {
-    companion object
+    companion object {}
 
     private var pollingDisposable: Disposable? = null
 

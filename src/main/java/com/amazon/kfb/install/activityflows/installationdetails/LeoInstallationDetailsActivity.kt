@@ -27,9 +27,9 @@ import org.koin.core.parameter.parametersOf
 open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<ActivityInstallationDetailsBinding>(),
     OnPrimaryButtonClickListener {
     /**
-     * Returns the same lazily chosen instance as getViewModel.
+     * Returns the same lazily chosen instance as viewModel.
      */
-    fun getAbstractViewModel(): LeoAbstractObservableAndroidViewModel = getViewModel()
+    fun getAbstractViewModel(): LeoAbstractObservableAndroidViewModel = viewModel
 
     private val locationPickerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         handleLocationResult(result)
@@ -76,8 +76,6 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
         return parametersOf(extras)
     }
 
-    fun getViewModel() = viewModel
-
     override fun handleActivityEvent(event: InstallationDetailsEvent) {
         when (event) {
             is InstallationDetailsEvent.WhereIsThisDeviceClicked -> {
@@ -93,7 +91,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
             }
 
             is InstallationDetailsEvent.DoneClicked -> {
-                getViewModel().clearApplicationState()
+                viewModel.clearApplicationState()
                 finish()
             }
             is InstallationDetailsEvent.RequestDsnScan -> {
@@ -114,7 +112,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
             setHasFixedSize(true)
         }
 
-        getViewModel().categoryCodeList.observe(this) { categoryCodeList ->
+        viewModel.categoryCodeList.observe(this) { categoryCodeList ->
             populateAdapter(categoryCodeList)
         }
     }
@@ -126,13 +124,13 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
     override fun onBackPressed() {
         // If there are changes that can be saved, a new install asks before leaving and an edit
         // goes through the continue path. Otherwise the screen just closes.
-        if (getViewModel().canSaveNow()) {
-            when (getViewModel().installType) {
+        if (viewModel.canSaveNow()) {
+            when (viewModel.installType) {
                 JobAction.NEW_INSTALLATION -> {
                     DialogUtils.showLeaveWithoutSavingDialog(this@LeoInstallationDetailsActivity)
                 }
                 JobAction.EDIT_INSTALLATION -> {
-                    getViewModel().onContinue()
+                    viewModel.onContinue()
                 }
             }
         } else {
@@ -146,14 +144,14 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
             1140, 1982 -> {
                 val scanIntent = DialogUtils.createSerialNumberScanIntent(
                     this@LeoInstallationDetailsActivity,
-                    getViewModel().job
+                    viewModel.job
                 )
                 scanLauncher.launch(scanIntent)
             }
             90176 -> finish()
             // Unlike 90176, this id clears application state before closing.
             97816 -> {
-                getViewModel().clearApplicationState()
+                viewModel.clearApplicationState()
                 finish()
             }
         }
@@ -171,7 +169,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
                     val selectedItem = BasicLongListPickerActivity.getSelectedItem(data)
                     // A null selection leaves the location name unchanged.
                     selectedItem?.let { item ->
-                        getViewModel().setLocationName(item)
+                        viewModel.setLocationName(item)
                     }
                 }
             }
@@ -198,7 +196,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
                 val customLocation = BasicTextEntryActivity.getTextOutput(customData)
                 // A null text result leaves the location name as it was.
                 customLocation?.let { locationName ->
-                    getViewModel().setLocationName(locationName)
+                    viewModel.setLocationName(locationName)
                 }
             }
         }
@@ -208,7 +206,7 @@ open class LeoInstallationDetailsActivity : InstallationDetailsAbstractActivity<
         // The result code is not checked, so any returned data that holds a scanned value is used.
         val scannedValue = it.data?.let { data -> AbstractBarcodeCaptureActivity.barcodeFrom(data) }
         scannedValue?.let { scanValue ->
-            val editViewModel = getViewModel() as? LeoInstallationDetailsEditInstallViewModel
+            val editViewModel = viewModel as? LeoInstallationDetailsEditInstallViewModel
             editViewModel?.let { editModel ->
                 val results = editModel.matchesScannedDsn(scanValue)
                 // On a mismatch nothing is marked or saved.
