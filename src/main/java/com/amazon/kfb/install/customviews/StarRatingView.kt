@@ -21,7 +21,7 @@ class StarRatingView @JvmOverloads constructor(
 
     companion object
 
-    private var rating = 0
+    private var currentRating = 0
     /**
      * Must be initialised before starViews is first read in init.
      */
@@ -47,10 +47,10 @@ class StarRatingView @JvmOverloads constructor(
                 attrs, R.styleable.StarRatingView, defStyledAttr, 0
             ).run {
                 try {
-                    rating = getInt(R.styleable.StarRatingView_rating, 0)
+                    currentRating = getInt(R.styleable.StarRatingView_rating, 0)
                     // Redraws the stars from the XML value; values outside 0 to 5 leave all stars
                     // unselected.
-                    setRating(rating)
+                    setRating(currentRating)
                 } finally {
                     recycle()
                 }
@@ -98,7 +98,7 @@ class StarRatingView @JvmOverloads constructor(
     }
 
     fun getRating(): Int {
-        return rating
+        return currentRating
     }
 
     private fun unselectStar(position: Int) {
