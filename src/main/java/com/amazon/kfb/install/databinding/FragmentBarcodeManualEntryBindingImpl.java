@@ -58,7 +58,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         this.button.setTag(null);
         this.titleTextView.setTag(null);
         setRootTag(root);
-        // Source id 1 is the only click callback, so _internalCallbackOnItemClick ignores
+        // Source id 1 is the only click callback, so onItemClick ignores
         // sourceId.
         mCallback1 = new OnClickListener(this, 1);
         // Marks everything dirty so the first executeBindings sets every view, including the
@@ -531,7 +531,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         }
         if ((dirtyFlags & 0x7000L) != 0) {
 
-            BindingAdapters.setVisible(this.titleTextView, viewModelPrimaryFlagJavaLangBooleanValueUnboxed);
+            BindingAdapters.setViewVisible(this.titleTextView, viewModelPrimaryFlagJavaLangBooleanValueUnboxed);
         }
         if ((dirtyFlags & 0x5010L) != 0) {
 
@@ -551,12 +551,12 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         }
         if ((dirtyFlags & 0x5800L) != 0) {
 
-            BindingAdapters.setVisible(this.button, viewModelSecondaryFlagJavaLangBooleanValueUnboxed);
+            BindingAdapters.setViewVisible(this.button, viewModelSecondaryFlagJavaLangBooleanValueUnboxed);
         }
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // The view model is read at click time, and a click with no view model is dropped.
         AbstractBarcodeCaptureViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;

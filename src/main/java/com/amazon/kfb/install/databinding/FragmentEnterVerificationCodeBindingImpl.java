@@ -49,12 +49,12 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         this.secureRepeatField.setTag(null);
-        this.submitButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.amazon.kfb.install.generated.callback.OnClickListener(this, 1);
         // This must follow the mCallback2 assignment, because the full rebind it schedules
-        // installs that listener on submitButton.
+        // installs that listener on actionButton.
         invalidateAll();
     }
 
@@ -221,14 +221,14 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                        // read viewModel.getButtonEnabledData()
-                        viewModelButtonEnabledData1 = (viewModel != null) ? viewModel.getButtonEnabledData() : null;
+                        // read viewModel.getValidity()
+                        viewModelButtonEnabledData1 = (viewModel != null) ? viewModel.getValidity() : null;
 
                         updateLiveDataRegistration(3, viewModelButtonEnabledData1);
 
 
                 if (viewModelButtonEnabledData1 != null) {
-                    // read viewModel.getButtonEnabledData().getValue()
+                    // read viewModel.getValidity().getValue()
                     viewModelButtonEnabledDataGetValue = viewModelButtonEnabledData1.getValue();
                 }
             }
@@ -245,12 +245,12 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
 
             // safeUnbox turns a null Boolean into false. The button stays disabled while the view
             // model or its value is null.
-            this.submitButton.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonEnabledDataGetValue));
+            this.actionButton.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonEnabledDataGetValue));
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
             // mCallback2 never changes, so it is installed only on a full rebind.
-            this.submitButton.setOnClickListener(mCallback2);
+            this.actionButton.setOnClickListener(mCallback2);
         }
     }
     // callback impls
@@ -280,7 +280,7 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
         flag 0 (0x1L): viewModel.getPasswordResult()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): viewModel.getMismatchError()
-        flag 3 (0x8L): viewModel.getButtonEnabledData()
+        flag 3 (0x8L): viewModel.getValidity()
         flag 4 (0x10L): full rebind
     flag mapping end*/
 }

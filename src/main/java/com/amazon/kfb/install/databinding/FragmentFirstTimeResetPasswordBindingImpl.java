@@ -146,14 +146,14 @@ public class FragmentFirstTimeResetPasswordBindingImpl extends FragmentFirstTime
 
 
 
-                        // read viewModel.getSubmitEnabledData()
-                        viewModelSubmitEnabledData1 = (viewModel != null) ? viewModel.getSubmitEnabledData() : null;
+                        // read viewModel.getValidity()
+                        viewModelSubmitEnabledData1 = (viewModel != null) ? viewModel.getValidity() : null;
 
                         updateLiveDataRegistration(1, viewModelSubmitEnabledData1);
 
 
             if (viewModelSubmitEnabledData1 != null) {
-                // read viewModel.getSubmitEnabledData().getValue()
+                // read viewModel.getValidity().getValue()
                 viewModelSubmitEnabledDataGetValue = viewModelSubmitEnabledData1.getValue();
             }
         }
@@ -194,7 +194,7 @@ public class FragmentFirstTimeResetPasswordBindingImpl extends FragmentFirstTime
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): viewModel
-        flag 1 (0x2L): viewModel.getSubmitEnabledData()
+        flag 1 (0x2L): viewModel.getValidity()
         flag 2 (0x4L): full rebind
     flag mapping end*/
 }

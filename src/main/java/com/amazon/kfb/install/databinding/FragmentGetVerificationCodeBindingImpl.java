@@ -131,7 +131,7 @@ public class FragmentGetVerificationCodeBindingImpl extends FragmentGetVerificat
         com.amazon.kfb.install.activityflows.login.password.GetCodeViewModel viewModel = mViewModel;
         // viewModel.usernameData.getValue().length()
         int viewModelUsernameDataGetValueLength = 0;
-        // viewModel.getUsernameData()
+        // viewModel.getCodeLiveData()
         androidx.lifecycle.LiveData<java.lang.String> viewModelUsernameData = null;
         // viewModel.usernameData.getValue()
         java.lang.String viewModelUsernameDataGetValue = null;
@@ -144,14 +144,14 @@ public class FragmentGetVerificationCodeBindingImpl extends FragmentGetVerificat
 
 
 
-                        // read viewModel.getUsernameData()
-                        viewModelUsernameData = (viewModel != null) ? viewModel.getUsernameData() : null;
+                        // read viewModel.getCodeLiveData()
+                        viewModelUsernameData = (viewModel != null) ? viewModel.getCodeLiveData() : null;
 
                         updateLiveDataRegistration(0, viewModelUsernameData);
 
 
             if (viewModelUsernameData != null) {
-                // read viewModel.getUsernameData().getValue()
+                // read viewModel.getCodeLiveData().getValue()
                 viewModelUsernameDataGetValue = viewModelUsernameData.getValue();
 
 
@@ -161,13 +161,13 @@ public class FragmentGetVerificationCodeBindingImpl extends FragmentGetVerificat
                 // A null view model, null LiveData or null value all leave the length at 0, so
                 // submit is disabled.
                 if (viewModelUsernameDataGetValue != null) {
-                    // read viewModel.getUsernameData().getValue().length()
+                    // read viewModel.getCodeLiveData().getValue().length()
                     viewModelUsernameDataGetValueLength = viewModelUsernameDataGetValue.length();
                 }
             }
 
 
-                        // read (viewModel.getUsernameData().getValue().length()) > (0)
+                        // read (viewModel.getCodeLiveData().getValue().length()) > (0)
                         viewModelUsernameDataGetValueLengthGt0 = (viewModelUsernameDataGetValueLength) > (0);
         }
         if ((dirtyFlags & 0x7L) != 0) {
@@ -204,7 +204,7 @@ public class FragmentGetVerificationCodeBindingImpl extends FragmentGetVerificat
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): viewModel.getUsernameData()
+        flag 0 (0x1L): viewModel.getCodeLiveData()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): full rebind
     flag mapping end*/
