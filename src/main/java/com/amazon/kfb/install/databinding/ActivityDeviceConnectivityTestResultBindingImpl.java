@@ -220,7 +220,7 @@ public class ActivityDeviceConnectivityTestResultBindingImpl extends ActivityDev
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.badge, viewModelNetworkProviderLabel);
             BindingAdapters.setViewVisible(this.badge, viewModelTestRun);
             BindingAdapters.setViewVisible(this.actionButton, viewModelContinueEnabled);
-            BindingAdapters.setMainAndAlternateClickListeners(this.buttonModule, viewModelButtonClickListener);
+            BindingAdapters.setVerticalButtonClickListener(this.buttonModule, viewModelButtonClickListener);
             BindingAdapters.setViewVisible(this.buttonModule, buttonModuleVisible);
         }
         if ((dirtyFlags & 0x10L) != 0) {
