@@ -24,7 +24,7 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
 
     private val tag = "JobCompletionSuccessActivity"
     /**
-     * Back is disabled, so the Done button calling finishFlow is the only way this screen offers
+     * Back is disabled, so the Done button (back to the job list) is the only way this screen offers
      * to leave.
      */
     private val backButtonEnabled = false
@@ -76,7 +76,7 @@ class JobCompletionSuccessActivity : LeoAbstractComposeBaseActivity() {
                             "DoneButton",
                             text = stringResource(R.string.done),
                             onClick = {
-                                finishFlow()
+                                launchJobList()
                             }
                         )
                     }
