@@ -353,7 +353,7 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
         }
         if ((dirtyFlags & 0x52L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.additionalNotesText, viewModelReasonIsOtherGetValueBoolean0);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.textField, viewModelReasonIsOtherGetValueBoolean0);
         }
         if ((dirtyFlags & 0x58L) != 0) {
 
@@ -363,8 +363,8 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
 
             // The divider and the reason cell share one flag. A null or false getRatingIsValid
             // hides both.
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.reasonDivider, viewModelRatingIsValid);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.reasonCell, viewModelRatingIsValid);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.dividerView, viewModelRatingIsValid);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.iconValueCell, viewModelRatingIsValid);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 

@@ -15,7 +15,7 @@ import com.github.gcacace.signaturepad.views.SignaturePad;
 import com.quarolor.android.safe.cell.HintCell;
 import com.quarolor.android.safe.toolbar.SafeToolbar;
 
-import signaturebinding.SignaturePadAdapters;
+import com.github.gcacace.signaturepad.utils.SignaturePadBindingAdapter;
 
 /**
  * Binds the signature layout to a PocSignatureViewModel. Implementing OnClickListener.Listener
@@ -132,9 +132,9 @@ public class ActivityPocSignatureBindingImpl extends ActivityPocSignatureBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SignaturePadAdapters.OnClearListener viewModelClearListenerImpl = null;
+        SignaturePadBindingAdapter.OnClearListener viewModelClearListenerImpl = null;
         PocSignatureViewModel viewModel = mViewModel;
-        SignaturePadAdapters.OnSignedListener viewModelSignedListenerImpl = null;
+        SignaturePadBindingAdapter.OnSignedListener viewModelSignedListenerImpl = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -161,7 +161,7 @@ public class ActivityPocSignatureBindingImpl extends ActivityPocSignatureBinding
 
             // Signing leads to startSaving and clearing leads to stopSaving. The first listener
             // slot is always passed null here.
-            SignaturePadAdapters.setListeners(this.signaturePad, null, viewModelSignedListenerImpl, viewModelClearListenerImpl);
+            SignaturePadBindingAdapter.setOnSignedListener(this.signaturePad, null, viewModelSignedListenerImpl, viewModelClearListenerImpl);
         }
     }
 
@@ -182,7 +182,7 @@ public class ActivityPocSignatureBindingImpl extends ActivityPocSignatureBinding
     /**
      * Forwards the pad's clear event to the bound view model's stopSaving.
      */
-    public static class OnClearListenerImpl implements SignaturePadAdapters.OnClearListener {
+    public static class OnClearListenerImpl implements SignaturePadBindingAdapter.OnClearListener {
         private PocSignatureViewModel value;
         public OnClearListenerImpl bind(PocSignatureViewModel value) {
             this.value = value;
@@ -198,7 +198,7 @@ public class ActivityPocSignatureBindingImpl extends ActivityPocSignatureBinding
     /**
      * Forwards the pad's signed event to the bound view model's startSaving.
      */
-    public static class OnSignedListenerImpl implements SignaturePadAdapters.OnSignedListener {
+    public static class OnSignedListenerImpl implements SignaturePadBindingAdapter.OnSignedListener {
         private PocSignatureViewModel value;
         public OnSignedListenerImpl bind(PocSignatureViewModel value) {
             this.value = value;

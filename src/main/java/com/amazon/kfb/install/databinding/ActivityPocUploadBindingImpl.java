@@ -296,11 +296,11 @@ public class ActivityPocUploadBindingImpl extends ActivityPocUploadBinding {
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            BindingAdapters.setOnVerticalButtonClickListener(this.button, viewModelVerticalButtonListener);
+            BindingAdapters.setVerticalButtonClickListener(this.button, viewModelVerticalButtonListener);
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
-            BindingAdapters.setErrorShown(this.button, androidxDatabindingViewDataBindingSafeUnboxViewModelErrorMessageGetValue1);
+            BindingAdapters.setViewVisible(this.button, androidxDatabindingViewDataBindingSafeUnboxViewModelErrorMessageGetValue1);
         }
     }
     // dirty flag

@@ -189,14 +189,14 @@ public class ActivityPocWalkThroughBindingImpl extends ActivityPocWalkThroughBin
         }
         if ((dirtyFlags & 0xfL) != 0) {
 
-            // setButtonStates receives both flags at once, since either one can affect the button.
-            Extensions.setButtonStates(this.button, androidxDatabindingViewDataBindingSafeUnboxViewModelNeedsTestUnlockGetValue1, androidxDatabindingViewDataBindingSafeUnboxViewModelContinueEnabledGetValue1);
+            // setButtonsEnabled receives both flags at once, since either one can affect the button.
+            Extensions.setButtonsEnabled(this.button, androidxDatabindingViewDataBindingSafeUnboxViewModelNeedsTestUnlockGetValue1, androidxDatabindingViewDataBindingSafeUnboxViewModelContinueEnabledGetValue1);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // Argument order matters: mCallback9 (id 1) comes first and mCallback10 (id 2) second,
             // and swapping them swaps which action each slot triggers.
-            BindingAdapters.setOnClickListeners(this.button, mCallback9, mCallback10);
+            BindingAdapters.setMainAndAlternateClickListeners(this.button, mCallback9, mCallback10);
         }
     }
 
