@@ -19,7 +19,7 @@ class StarRatingView @JvmOverloads constructor(
         fun onRatingUpdated(starRatingView: StarRatingView, numOfStars: Int)
     }
 
-    companion object
+    companion object {}
 
     private var rating = 0
     /**

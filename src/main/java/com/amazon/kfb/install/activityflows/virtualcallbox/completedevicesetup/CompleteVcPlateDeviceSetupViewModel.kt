@@ -272,6 +272,7 @@ class CompleteVcPlateDeviceSetupViewModel(
 
     override fun getSecondaryCompletables(): List<Completable> = secondaryCompletables
 
+    @get:JvmName("secondaryCompletableList")
     private val secondaryCompletables: List<Completable>
         get() {
             // One Completable per installation image. Images already uploaded complete at once, so
