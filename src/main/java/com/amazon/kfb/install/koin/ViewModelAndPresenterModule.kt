@@ -124,6 +124,7 @@ val viewModelAndPresenterModule = module {
     viewModel { com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationViewModel(get(), get(), get(), get(), androidApplication()) }
 
     // lockbox
+    viewModel { com.amazon.kfb.install.activityflows.lockbox.assignlockbox.AssignLockboxViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListViewModel(get(), get(), get(), get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.accesspoint.customname.AccessPointCustomNameViewModel(get(), androidApplication()) }
     viewModel { com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationViewModel(get(), get(), get(), androidApplication()) }

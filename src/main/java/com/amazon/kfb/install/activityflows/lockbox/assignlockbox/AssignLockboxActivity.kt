@@ -14,8 +14,8 @@ import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 
 class AssignLockboxActivity : AbstractBarcodeCaptureActivity<AssignLockboxViewModel>(),
     OnPrimaryButtonClickListener {
-    override val tag = "AssignLockboxActivity"
-    override val viewModelClass = AssignLockboxViewModel::class
+    override val logTag = "AssignLockboxActivity"
+    override val scope = AssignLockboxViewModel::class
 
     /**
      * Call support reporting RESULT_OK closes this screen as well. No result is set here, so the
@@ -47,17 +47,17 @@ class AssignLockboxActivity : AbstractBarcodeCaptureActivity<AssignLockboxViewMo
 
         viewModel.loadProgress()
         // Lockbox DSNs are read only from QR codes. Other barcode formats are ignored.
-        viewModel.updateBarcodeDetectionMode(BarcodeDetectionMode.QR_CODE_ONLY)
+        viewModel.detectionMode = BarcodeDetectionMode.QR_CODE_ONLY
     }
 
-    override fun setupToolbar(barcodeEntryMode: BarcodeEntryMode) {
+    override fun setToolbarTitle(barcodeEntryMode: BarcodeEntryMode) {
         // The same title is used for scan mode and manual-entry mode.
         val title: String = getString(R.string.lockbox_job_type_installation)
-        initToolbar(binding.barcodeCaptureToolbar, title)
+        setUpToolbar(binding.toolbar, title)
     }
 
     private fun handleEventIfNotHandled(eventWrapper: Event<AssignLockboxEvent>) {
-        val event: AssignLockboxEvent? = eventWrapper.eventIfNotHandled
+        val event: AssignLockboxEvent? = eventWrapper.getEventIfNotHandled()
         event?.run {
             handleEvent(event)
         }
@@ -66,7 +66,7 @@ class AssignLockboxActivity : AbstractBarcodeCaptureActivity<AssignLockboxViewMo
     private fun handleEvent(event: AssignLockboxEvent) {
         when (event) {
             AssignLockboxEvent.ScannedDsnIsNotValid -> {
-                showFragment(AssignLockboxDsnErrorFragment())
+                replaceFragment(AssignLockboxDsnErrorFragment())
             }
             is AssignLockboxEvent.ScannedDeviceIsReadyFoUse -> {
                 // RESULT_OK tells the caller that the DSN was accepted and saved to lockbox
@@ -77,11 +77,11 @@ class AssignLockboxActivity : AbstractBarcodeCaptureActivity<AssignLockboxViewMo
         }
     }
 
-    override fun onBarcodeScanned(barcode: String) {
+    override fun returnBarcode(barcode: String) {
         viewModel.submitScannedDsn(barcode)
     }
 
-    override fun launchCallSupport() {
+    override fun returnUnableToScan() {
         val intent = GenericCallSupportActivity.createIntent(
             this, viewModel.job
         )

@@ -1,13 +1,11 @@
 package com.amazon.kfb.install.activityflows.lockbox.assignlockbox
 
-import android.os.Bundle
-import android.view.View
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
-import com.amazon.kfb.install.databinding.FragmentBarcodeCaptureBinding
+import com.amazon.kfb.install.databinding.FragmentLockboxDsnErrorBinding
 
-class AssignLockboxDsnErrorFragment : LeoAbstractBaseFragment<FragmentBarcodeCaptureBinding>() {
+class AssignLockboxDsnErrorFragment : LeoAbstractBaseFragment<FragmentLockboxDsnErrorBinding>() {
     override val logTag: String = "AssignLockboxDsnErrorFragment"
 
     override val layoutId: Int = R.layout.fragment_lockbox_dsn_error
@@ -18,17 +16,5 @@ class AssignLockboxDsnErrorFragment : LeoAbstractBaseFragment<FragmentBarcodeCap
      */
     override val viewModel: AssignLockboxViewModel by lazy {
         (requireActivity() as AbstractBarcodeCaptureActivity<AssignLockboxViewModel>).viewModel
-    }
-
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-        // Scanning is paused while the error is shown, so the camera cannot submit again behind
-        // it. It must be re-enabled in onDestroyView.
-        viewModel.scanningEnabled.setValue(false)
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        viewModel.scanningEnabled.setValue(true)
     }
 }
