@@ -83,7 +83,8 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
             "GET" to "/users/mobile-sdk/v1/public-key" ->
                 deviceKeys[user]?.let { reply(exchange, 200, keyJson(it)) } ?: reply(exchange, 404, null)
             "DELETE" to "/users/mobile-sdk/v1/public-key" -> {
-                val challenge = query(exchange)["challenge"]
+                // The challenge comes bare or as the claim of the device-signed token the SDK sends.
+                val challenge = query(exchange)["challenge"]?.let { claimsOf(it)?.get("challenge")?.jsonPrimitive?.content ?: it }
                 when {
                     user !in deviceKeys -> reply(exchange, 404, null)
                     challenges[user]?.remove(challenge) != true -> reply(exchange, 422, null)
@@ -158,7 +159,7 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
     }
 
     private fun keyJson(key: DeviceKey) =
-        buildJsonObject { put("publicKey", key.publicKey); put("validFrom", key.validFrom) }.toString()
+        buildJsonObject { put("publicKey", key.publicKey); put("validFrom", key.validFrom); put("deviceName", key.deviceName) }.toString()
 
     private fun query(exchange: HttpExchange): Map<String, String> =
         exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {

@@ -1,6 +1,8 @@
 package crypto
 
 import java.security.KeyStore
+import java.util.Base64
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
@@ -25,6 +27,15 @@ class KeyStoreWrapper(val keyStore: KeyStore) : CryptoManager, SessionStore {
     override suspend fun deleteKeyPair(alias: String) = deleteKeyPair(this, alias)
 
     override suspend fun signData(alias: String, data: ByteArray): ByteArray? = signData(this, alias, data)
+
+    override suspend fun containsEntry(alias: String): Boolean = withContext(dispatcher) { EntryExistsCheck(this@KeyStoreWrapper, alias).exists() }
+
+    override suspend fun getRsaPublicKey(): String =
+        withContext(dispatcher) { Base64.getEncoder().encodeToString(RsaPublicKeyLoader(this@KeyStoreWrapper).load()) }
+
+    override suspend fun decryptWithRsa(data: String): String? = decryptWithRsa(this, data)
+
+    override suspend fun storeSecretKey(hexKey: String, alias: String) = storeSecretKey(this, hexKey, alias)
 
     companion object {
         // Converts hex string to byte array

@@ -2,8 +2,7 @@ package crypto
 
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import encoding.ByteString
-import logging.Logger
+import co.touchlab.kermit.Logger
 import java.security.KeyPairGenerator
 import java.security.KeyStoreException
 import java.security.NoSuchAlgorithmException
@@ -16,7 +15,7 @@ class RsaPublicKeyLoader(
     private fun unrecoverableKeyMessage() = "getRSAPublicKey failed with UnrecoverableKeyException."
     private fun noSuchAlgorithmMessage() = "getRSAPublicKey failed with NoSuchAlgorithmException."
 
-    fun load(): ByteString {
+    fun load(): ByteArray {
         // Reuse the public key of an existing key pair; otherwise generate a new RSA key pair below.
         val rsaKey = try {
             // Any of these lookup failures is logged and treated as no key, so a new pair is
@@ -33,7 +32,7 @@ class RsaPublicKeyLoader(
             null
         }
         if (rsaKey != null)
-            return ByteString.newBuilder().copyFrom(rsaKey.encoded)
+            return rsaKey.encoded
 
         // Generating under the same alias stores the pair in the Android keystore, so later calls
         // return this key from the certificate above.
@@ -49,7 +48,7 @@ class RsaPublicKeyLoader(
         }.build()
         generator.initialize(keySpec)
         // For an RSA public key, encoded holds the X.509 SubjectPublicKeyInfo DER bytes.
-        return ByteString.newBuilder().copyFrom(generator.generateKeyPair().public.encoded)
+        return generator.generateKeyPair().public.encoded
     }
 
     private companion object {

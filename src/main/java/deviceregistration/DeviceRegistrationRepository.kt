@@ -5,11 +5,13 @@ import app.access.SignedToken
 import crypto.SessionStore
 import jwt.JwtProvider
 import jwt.SigningAlgorithm
+import kotlinx.serialization.json.buildJsonObject
+import kotlinx.serialization.json.put
 
 class DeviceRegistrationRepository(
     private val cryptographyProvider: SessionStore,
     private val jwtProvider: JwtProvider
-) : IloqAuthTokenSignerProvider {
+) : IloqAuthTokenSignerProvider, IloqPublicKeyChallengeSignerProvider {
 
     /**
      * For example, "u1" becomes "device_registration-u1".
@@ -71,6 +73,10 @@ class DeviceRegistrationRepository(
 
         return registrationKey
     }
+
+    /** A JWT whose claim is the challenge, signed as [registerDevice] signs. */
+    override suspend fun sign(accessToken: AccessToken, challenge: String, deviceName: String): String =
+        registerDevice(accessToken, buildJsonObject { put("challenge", challenge) }.toString(), deviceName).value
 
     override suspend fun deleteDevice(accessToken: AccessToken, key: String) {
         val userKey = accessToken.resolveUserKey()

@@ -7,4 +7,5 @@ import kotlinx.serialization.Serializable
 data class DeviceInfoResponse(
     val publicKey: String,
     val validFrom: String,
+    val deviceName: String = "",
 )

@@ -2,11 +2,6 @@ package ui
 
 import app.access.AccessToken
 import app.access.IloqToken
-import apiresult.ApiError2
-import apiresult.FetchError
-import apiresult.FetchSuccess
-import apiresult.NotFoundError
-import apiresult.getOrThrow
 import co.touchlab.kermit.Logger
 import app.lantazo.DeviceRegistrationStateEntity
 import app.datecache.AppConfig
@@ -15,18 +10,23 @@ import app.datecache.TrustedTimeService
 import device.DeviceDetailsProvider
 import deviceregistration.IloqAuthTokenSignerProvider
 import deviceregistration.IloqPublicKeyChallengeSignerProvider
-import errors.ErrorMapper
 import kotlinx.coroutines.flow.first
 import kotlinx.datetime.Instant
+import network.FetchResult
+import network.NetworkError
+import network.NotFoundError
+import network.getOrThrow
 import app.remote.DeviceRegistrationApi
 import request.PublicKeySetRequest
 import app.residential.RecordUpdater
 import app.residential.RegistrationState
+import app.access.Token
 import response.DeviceInfoResponse
+import util.toServiceException
 
 /**
  * Keeps the server-side device registration and the locally stored registration state in step for
- * one customer system per call. Server failures surface as ApiError2 and are mapped to failure
+ * one customer system per call. Server failures surface as NetworkError and are mapped to failure
  * Results.
  */
 class DeviceRegistrationRepositoryImpl(
@@ -46,8 +46,8 @@ class DeviceRegistrationRepositoryImpl(
         signedToken: String,
         lantaZoId: String,
         deviceName: String,
-    ): Result<DeviceRegistrationState> {
-        Logger.g("DeviceRegistrationRepository") {
+    ): Result<Token> {
+        Logger.i("DeviceRegistrationRepository") {
             "Unregister device"
         }
         // Each getOrThrow ends the sequence. The mobile client key, deleteDevice and the stored
@@ -58,7 +58,7 @@ class DeviceRegistrationRepositoryImpl(
                 accessToken, signedToken, lantaZoId
             ).getOrThrow()
             val challenge = response.challenge
-            keysRepository.verifyCustomerKeys(listOf(lantaZoId))
+            keysRepository.verifyClientKeys(lantaZoId)
             // sign the challenge and deviceName
             val signedBody = iloqPublicKeyChallengeSignerProvider.sign(
                 accessToken = accessToken,
@@ -80,17 +80,17 @@ class DeviceRegistrationRepositoryImpl(
             )
             val state = DeviceRegistrationStateEntity(
                 lantaZoId = lantaZoId,
-                state = RegistrationState.NO_DEVICE_REGISTERED,
+                registrationState = RegistrationState.NO_DEVICE_REGISTERED,
                 deviceName = deviceDetailsProvider.getDeviceName(),
                 validFrom = null
             )
             localDataSource.update(state)
             Result.success(DeviceRegistrationStateMapper.map(state))
-        } catch (error: ApiError2) {
-            Logger.g("DeviceRegistrationRepository") {
+        } catch (error: NetworkError) {
+            Logger.i("DeviceRegistrationRepository") {
                 "Unregister failed: ${error.message}"
             }
-            Result.failure(ErrorMapper.toError(error))
+            Result.failure(error.toServiceException())
         }
     }
 
@@ -108,14 +108,14 @@ class DeviceRegistrationRepositoryImpl(
         return when (val response = remoteDataSource.fetchPublicKey(
             accessToken, plainToken, lantaZoId
         )) {
-            is FetchError -> {
+            is FetchResult.Error -> {
                 when (val error = response.error) {
                     is NotFoundError -> null
                     else -> throw error
                 }
             }
 
-            is FetchSuccess -> response.value
+            is FetchResult.Success -> response.data
         }
     }
 
@@ -134,7 +134,7 @@ class DeviceRegistrationRepositoryImpl(
             // first success.
             return
         }
-        // Only ApiError2 is caught. A failed register skips the state check. Anything else
+        // Only NetworkError is caught. A failed register skips the state check. Anything else
         // rethrown by getOrThrow propagates to the caller.
         try {
             // else register
@@ -152,7 +152,7 @@ class DeviceRegistrationRepositoryImpl(
                 lantaZoId = lantaZoId,
                 deviceName = deviceName
             ).getOrThrow()
-        } catch (error: ApiError2) {
+        } catch (error: NetworkError) {
             Logger.e(error) {
                 "setMobileClientIdIfNotSet failed."
             }
@@ -170,7 +170,7 @@ class DeviceRegistrationRepositoryImpl(
         plainToken: String,
         lantaZoId: String,
         deviceName: String,
-    ): Result<DeviceRegistrationState> {
+    ): Result<Token> {
         return try {
             // get latest device info from server
             val deviceInfoResponse = fetchDeviceInfo(
@@ -184,11 +184,11 @@ class DeviceRegistrationRepositoryImpl(
                 deviceName = deviceName
             )
             // get or generate app instance id
-            val mobileClientId = mobileClientIdProvider.loadOrGenerateId()
+            val mobileClientId = mobileClientIdProvider.loadOrGenerateId()!!
             // update the registration state
             val state = if (deviceInfoResponse == null) {
                 // no device registered yet, register this one
-                Logger.g("DeviceRegistrationRepository") {
+                Logger.i("DeviceRegistrationRepository") {
                     "No device registered yet. Register this device"
                 }
                 val deviceModel = deviceDetailsProvider.getDeviceName()
@@ -205,7 +205,7 @@ class DeviceRegistrationRepositoryImpl(
                 ).getOrThrow()
                 DeviceRegistrationStateEntity(
                     lantaZoId = lantaZoId,
-                    state = RegistrationState.REGISTERED,
+                    registrationState = RegistrationState.REGISTERED,
                     deviceName = deviceModel,
                     validFrom = null
                 )
@@ -215,13 +215,13 @@ class DeviceRegistrationRepositoryImpl(
                 when (deviceInfoResponse.publicKey) {
                     // this device id or other device id?
                     publicKey -> {
-                        Logger.g("DeviceRegistrationRepository") {
+                        Logger.i("DeviceRegistrationRepository") {
                             "This device is already registered"
                         }
                         val deviceModel = deviceDetailsProvider.getDeviceName()
                         DeviceRegistrationStateEntity(
                             lantaZoId = lantaZoId,
-                            state = RegistrationState.REGISTERED,
+                            registrationState = RegistrationState.REGISTERED,
                             deviceName = deviceModel,
                             validFrom = null
                         )
@@ -231,7 +231,7 @@ class DeviceRegistrationRepositoryImpl(
                         // Without forceRegister, another device's registration is only recorded
                         // locally, never replaced.
                         if (forceRegister) {
-                            Logger.g("DeviceRegistrationRepository") {
+                            Logger.i("DeviceRegistrationRepository") {
                                 "Force register this device"
                             }
                             val deviceInfo = remoteDataSource.forceSetPublicKey(
@@ -246,25 +246,25 @@ class DeviceRegistrationRepositoryImpl(
                             val deviceModel = deviceDetailsProvider.getDeviceName()
                             // A forced key change is recorded as pending until the server's
                             // validFrom. Instant.parse needs an ISO-8601 string, and a parse
-                            // failure is not an ApiError2, so the catch below does not turn it
+                            // failure is not an NetworkError, so the catch below does not turn it
                             // into a failure Result.
                             DeviceRegistrationStateEntity(
                                 lantaZoId = lantaZoId,
-                                state = RegistrationState.REGISTRATION_PENDING,
+                                registrationState = RegistrationState.REGISTRATION_PENDING,
                                 deviceName = deviceModel,
                                 validFrom = adjustToLocalTimeSeconds(
                                     Instant.parse(deviceInfo.validFrom).toEpochMilliseconds()
                                 )
                             )
                         } else {
-                            Logger.g("DeviceRegistrationRepository") {
+                            Logger.i("DeviceRegistrationRepository") {
                                 "Other device is registered. Device name ${deviceInfoResponse.deviceName}"
                             }
                             // Stores the other device's name from the server, not this device's
                             // model.
                             DeviceRegistrationStateEntity(
                                 lantaZoId = lantaZoId,
-                                state = RegistrationState.OTHER_DEVICE_REGISTERED,
+                                registrationState = RegistrationState.OTHER_DEVICE_REGISTERED,
                                 deviceName = deviceInfoResponse.deviceName,
                                 validFrom = null
                             )
@@ -280,8 +280,8 @@ class DeviceRegistrationRepositoryImpl(
                     state
                 )
             )
-        } catch (error: ApiError2) {
-            Result.failure(ErrorMapper.toError(error))
+        } catch (error: NetworkError) {
+            Result.failure(error.toServiceException())
         }
     }
 
@@ -295,7 +295,7 @@ class DeviceRegistrationRepositoryImpl(
         lantaZoId: String,
         deviceName: String,
     ): Result<Unit> {
-        Logger.g("DeviceRegistrationRepository") {
+        Logger.i("DeviceRegistrationRepository") {
             "Update registration state"
         }
         return try {
@@ -313,7 +313,7 @@ class DeviceRegistrationRepositoryImpl(
             )
             // update the registration state
             val state = if (deviceInfoResponse == null) {
-                Logger.g("DeviceRegistrationRepository") {
+                Logger.i("DeviceRegistrationRepository") {
                     "No device registered"
                 }
                 val deviceModel = deviceDetailsProvider.getDeviceName()
@@ -321,7 +321,7 @@ class DeviceRegistrationRepositoryImpl(
                 // name.
                 DeviceRegistrationStateEntity(
                     lantaZoId = lantaZoId,
-                    state = RegistrationState.NO_DEVICE_REGISTERED,
+                    registrationState = RegistrationState.NO_DEVICE_REGISTERED,
                     deviceName = deviceModel,
                     validFrom = null
                 )
@@ -337,23 +337,23 @@ class DeviceRegistrationRepositoryImpl(
                         if (trustedTimeService.fetchTrustedTime() < validFrom) {
                             // the registration is pending
                             val validFromDate = adjustToLocalTimeSeconds(validFrom)
-                            Logger.g("DeviceRegistrationRepository") {
+                            Logger.i("DeviceRegistrationRepository") {
                                 "This device registration is pending, valid from: $validFromDate"
                             }
                             val deviceModel = deviceDetailsProvider.getDeviceName()
                             DeviceRegistrationStateEntity(
                                 lantaZoId = lantaZoId,
-                                state = RegistrationState.REGISTRATION_PENDING,
+                                registrationState = RegistrationState.REGISTRATION_PENDING,
                                 deviceName = deviceModel,
                                 validFrom = validFromDate
                             )
                         } else {
                             // this device is registered and has effect.
-                            Logger.g("DeviceRegistrationRepository") {
+                            Logger.i("DeviceRegistrationRepository") {
                                 "This device is registered"
                             }
                             // Only runs once the registration is active. It logs and swallows
-                            // ApiError2 itself, so REGISTERED is still stored even if that call
+                            // NetworkError itself, so REGISTERED is still stored even if that call
                             // fails.
                             setMobileClientIdIfNotSet(
                                 accessToken, iloqToken, lantaZoId, deviceName
@@ -361,7 +361,7 @@ class DeviceRegistrationRepositoryImpl(
                             val deviceModel = deviceDetailsProvider.getDeviceName()
                             DeviceRegistrationStateEntity(
                                 lantaZoId = lantaZoId,
-                                state = RegistrationState.REGISTERED,
+                                registrationState = RegistrationState.REGISTERED,
                                 deviceName = deviceModel,
                                 validFrom = null
                             )
@@ -369,12 +369,12 @@ class DeviceRegistrationRepositoryImpl(
                     }
 
                     else -> {
-                        Logger.g("DeviceRegistrationRepository") {
+                        Logger.i("DeviceRegistrationRepository") {
                             "Other device is registered. Device name ${deviceInfoResponse.deviceName}"
                         }
                         DeviceRegistrationStateEntity(
                             lantaZoId = lantaZoId,
-                            state = RegistrationState.OTHER_DEVICE_REGISTERED,
+                            registrationState = RegistrationState.OTHER_DEVICE_REGISTERED,
                             deviceName = deviceInfoResponse.deviceName,
                             validFrom = null
                         )
@@ -383,8 +383,8 @@ class DeviceRegistrationRepositoryImpl(
             }
             localDataSource.update(state)
             Result.success(Unit)
-        } catch (error: ApiError2) {
-            Result.failure(ErrorMapper.toError(error))
+        } catch (error: NetworkError) {
+            Result.failure(error.toServiceException())
         }
     }
 

@@ -1,7 +1,6 @@
 package ui
 
 import app.lantazo.KeyPacketDataEntity
-import mapper.Mapper
 import network.response.KeyPacketDataResponse
 
 /**
@@ -9,15 +8,15 @@ import network.response.KeyPacketDataResponse
  */
 internal class KeyIdMapper(
     private val keyId: String
-): Mapper<KeyPacketDataResponse, KeyPacketDataEntity> {
-    override fun map(input: KeyPacketDataResponse): KeyPacketDataEntity =
+) {
+    fun map(input: KeyPacketDataResponse): KeyPacketDataEntity =
         KeyPacketDataEntity(
-            keypacketId = input.keypacketId,
+            keyPacketId = input.keypacketId,
             keyId = keyId,
-            keypacketContent = input.keypacketContent,
+            keyPacketContent = input.keypacketContent,
             serialNumbers = input.serialNumbers.map { it.toInt().toString() },
-            validFrom = input.packetValidFrom.orEmpty(),
-            validTo = input.packetValidTo.orEmpty(),
+            packetValidFrom = input.packetValidFrom.orEmpty(),
+            packetValidTo = input.packetValidTo.orEmpty(),
             accessTimes = input.accessTimes,
         )
 }

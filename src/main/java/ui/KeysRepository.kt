@@ -1,32 +1,31 @@
 package ui
 
 import app.access.AccessToken
-import access.UserToken
-import common.ErrorMapper
-import common.RecordSyncer
+import app.access.IloqToken
 import crypto.SessionStore
 import app.lantazo.KeyPacketEntity
 import app.datecache.TrustedTimeService
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import app.residential.RecordStore
-import logging.Logger2
-import network.ApiError2
-import network.FetchSuccess
-import app.remote.SyncApi
+import co.touchlab.kermit.Logger
+import network.FetchResult
+import app.remote.KeysDataSource
+import util.saveInBatches
+import util.toServiceException
 import request.KeyProgrammingStateRequest
 
 public class KeysRepository(
     val localDataSource: RecordStore,
-    val remoteDataSource: SyncApi,
+    val remoteDataSource: KeysDataSource,
     val cryptographyProvider: SessionStore,
     val trustedTimeService: TrustedTimeService,
-) : KeysRepositoryContract {
+) {
     private companion object {
         const val TAG = "KeysRepository"
     }
 
-    override suspend fun verifyClientKeys(clientId: String): Boolean {
+    suspend fun verifyClientKeys(clientId: String): Boolean {
         // The secret-key aliases here must match the ones written in updateLockAuthenticationKeys;
         // both keys must be present, and the derive key is checked only if the CMAC key exists.
         val cmacKey = cryptographyProvider.containsEntry("key_alias_client_cmac_secret_key_$clientId")
@@ -34,26 +33,26 @@ public class KeysRepository(
         return cryptographyProvider.containsEntry("key_alias_client_derive_secret_key_$clientId")
     }
 
-    override suspend fun reportProgrammedState(
+    suspend fun reportProgrammedState(
         accessToken: AccessToken,
-        token: UserToken,
+        token: IloqToken,
         serialNumber: String,
         keyId: String,
         packetId: String
     ): Result<Unit> {
         val response = remoteDataSource.setProgrammingState(KeyProgrammingStateRequest(), accessToken, token.signedToken, serialNumber, keyId, packetId)
         return when (response) {
-            is FetchSuccess -> Result.success(Unit)
-            is ApiError2 -> {
-                Logger2.error(TAG) { "Report programmed state failed. Reason ${response.error}" }
-                Result.failure(ErrorMapper.map(response.error))
+            is FetchResult.Success -> Result.success(Unit)
+            is FetchResult.Error -> {
+                Logger.e(TAG) { "Report programmed state failed. Reason ${response.error}" }
+                Result.failure(response.error.toServiceException())
             }
         }
     }
 
-    override suspend fun validateMobileKey(
+    suspend fun validateMobileKey(
         accessToken: AccessToken,
-        token: UserToken,
+        token: IloqToken,
         lantaZoId: String,
         keyId: String
     ): Result<Boolean> {
@@ -63,24 +62,24 @@ public class KeysRepository(
             ?: error("Key packet not found for key id: $keyId")
         val remoteResponse = remoteDataSource.validateKey(accessToken, token.signedToken, lantaZoId, keyId, localKeyPacket.logicalKeyId)
         return when (remoteResponse) {
-            is FetchSuccess -> Result.success(remoteResponse.data.isValid)
-            is ApiError2 -> {
-                Logger2.error(TAG) { "Mobile key validation check failed. Reason ${remoteResponse.error}" }
-                Result.failure(ErrorMapper.map(remoteResponse.error))
+            is FetchResult.Success -> Result.success(remoteResponse.data.isValid)
+            is FetchResult.Error -> {
+                Logger.e(TAG) { "Mobile key validation check failed. Reason ${remoteResponse.error}" }
+                Result.failure(remoteResponse.error.toServiceException())
             }
         }
     }
 
-    override suspend fun updateLockAuthenticationKeys(
+    suspend fun updateLockAuthenticationKeys(
         accessToken: AccessToken,
-        token: UserToken,
+        token: IloqToken,
         keyId: String
     ): Result<Unit> {
         // This public key goes with the request, and the returned cmac and derivedSecret are then
         // opened with decryptWithRsa.
         val publicKey = cryptographyProvider.getRsaPublicKey()
         when (val remoteResponse = remoteDataSource.getLockAuthentications(accessToken, token.signedToken, keyId, publicKey)) {
-            is FetchSuccess -> {
+            is FetchResult.Success -> {
                 val result = remoteResponse.data
                 val cmac = cryptographyProvider.decryptWithRsa(result.cmac)
                 val derive = cryptographyProvider.decryptWithRsa(result.derivedSecret)
@@ -91,28 +90,28 @@ public class KeysRepository(
                 derive?.let { cryptographyProvider.storeSecretKey(it, "key_alias_client_derive_secret_key_$keyId") }
                 return Result.success(Unit)
             }
-            is ApiError2 -> {
-                Logger2.error(TAG) { "Update lock authentication keys failed. Reason ${remoteResponse.error}" }
-                return Result.failure(ErrorMapper.map(remoteResponse.error))
+            is FetchResult.Error -> {
+                Logger.e(TAG) { "Update lock authentication keys failed. Reason ${remoteResponse.error}" }
+                return Result.failure(remoteResponse.error.toServiceException())
             }
         }
     }
 
-    override fun observeKeyPackets(): Flow<List<KeyPacketEntity>> {
+    fun observeKeyPackets(): Flow<List<KeyPacketEntity>> {
         return localDataSource.observeKeyPackets()
     }
 
-    override suspend fun fetchKeyPackets(
+    suspend fun fetchKeyPackets(
         accessToken: AccessToken,
-        token: UserToken,
+        token: IloqToken,
         lantaZoId: String,
         keyId: String
     ): Result<KeyPacketEntity> {
-        Logger2.debug(TAG) { "Updating key packets" }
+        Logger.d(TAG) { "Updating key packets" }
         val response = remoteDataSource.getKeyPacket(accessToken, token.signedToken, lantaZoId, keyId)
         return when (response) {
-            is FetchSuccess -> {
-                Logger2.debug(TAG) { "Key packets fetch success." }
+            is FetchResult.Success -> {
+                Logger.d(TAG) { "Key packets fetch success." }
                 val data = response.data
                 val millis = trustedTimeService.remainingTime()
                 val timestamp = trustedTimeService.refreshLocalTimestamp()
@@ -121,19 +120,19 @@ public class KeysRepository(
                 val newKeyPacket = KeyPacketEntity(data.keyId, data.logicalKeyId, lantaZoId, data.expirationTime, millis, timestamp)
                 // The key packet is synced before its roles, with the existing ids looked up by
                 // the requested keyId.
-                RecordSyncer.sync(listOf(data.asInputIdentifiers()), { localDataSource.saveKeyPacket(newKeyPacket) }, { localDataSource.getKeyPacketIds(keyId) }, localDataSource::deleteKeyPacket)
-                val roleMapper = KeyRoleMapper()
+                saveInBatches(listOf(newKeyPacket), { localDataSource.insert(newKeyPacket) }, { saved -> localDataSource.getKeyPacketIds(keyId) - saved.map { it.keyId }.toSet() }, localDataSource::deleteRecordsAsync)
+                val roleMapper = KeyIdMapper(data.keyId)
                 // Each entry in data.keyPackets gives one role, so an empty list gives an empty
                 // roles list.
                 val roles = data.keyPackets.map { roleMapper.map(it) }
                 // Roles are saved under data.keyId, but the existing role ids are looked up by the
                 // requested keyId.
-                RecordSyncer.sync(roles, { localDataSource.saveKeyRole(data.keyId, it) }, { localDataSource.getKeyRoleIds(keyId) }, localDataSource::deleteKeyRole)
+                saveInBatches(roles, { localDataSource.insertBatch(ArrayList(it)) }, { saved -> localDataSource.getKeyRoleIds(keyId) - saved.map { it.keyPacketId }.toSet() }, localDataSource::deleteNamesAsync)
                 Result.success(newKeyPacket)
             }
-            is ApiError2 -> {
-                Logger2.error(TAG) { "Key packets fetch failed. Reason ${response.error}" }
-                Result.failure(ErrorMapper.map(response.error))
+            is FetchResult.Error -> {
+                Logger.e(TAG) { "Key packets fetch failed. Reason ${response.error}" }
+                Result.failure(response.error.toServiceException())
             }
         }
     }

@@ -20,7 +20,9 @@ class TrustedTimeClock(
      * elapsedRealtime counts milliseconds since boot, including deep sleep, so wall-clock changes
      * do not shift this result.
      */
-    suspend fun remainingTime(): Long = fetchTrustedTime() - SystemClock.elapsedRealtime()
+    override suspend fun remainingTime(): Long = fetchTrustedTime() - SystemClock.elapsedRealtime()
+
+    override suspend fun refreshLocalTimestamp(): Long = SystemClock.elapsedRealtime()
 
     suspend fun isWithinTolerance(deviceTimeMillis: Long?): Boolean {
         // A missing device time never counts as within tolerance.

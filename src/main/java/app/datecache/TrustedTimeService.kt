@@ -5,6 +5,12 @@ interface TrustedTimeService {
     suspend fun fetchTrustedTime(): Long
 
     suspend fun saveDeviceTime(now: String)
+
+    /** Trusted time less the time since boot. */
+    suspend fun remainingTime(): Long
+
+    /** The time since boot now, which [remainingTime] was counted against. */
+    suspend fun refreshLocalTimestamp(): Long
 }
 
 /** The wall clock. */

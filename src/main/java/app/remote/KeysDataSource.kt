@@ -11,7 +11,7 @@ import request.KeyProgrammingStateRequest
  * The key endpoints the keys repository calls. xClientId is the signed lock token (iloq-authorization header),
  * requestId picks the service.
  */
-internal interface KeysDataSource {
+interface KeysDataSource {
     suspend fun setProgrammingState(request: KeyProgrammingStateRequest, accessToken: AccessToken, xClientId: String, requestId: String, keyId: String, logicalKeyId: String): FetchResult<Unit>
     /** Now on the phone's clock, as the phone-clock-utc header carries it. */
     fun currentTimestamp(): String

@@ -1,61 +1,60 @@
 package app.residential
 
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.cash.sqldelight.coroutines.mapToOneOrNull
+import app.lantazo.Database2
 import app.lantazo.KeyPacketDataEntity
 import app.lantazo.KeyPacketEntity
-import sql.ServiceClient
 import kotlinx.coroutines.Dispatchers
-import transactions.transactionWithContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.withContext
 
 /**
  * Repository-like service orchestrating updates to key packets in atomic operations.
  */
-class RecordStore(private val database: ResidentialDatabase) {
+class RecordStore(private val database: Database2) {
 
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     companion object {
         private fun deleteNames(
             list: List<String>,
             store: RecordStore,
-            tx: ServiceClient,
         ) {
-            list.forEach { store.database.queries.deleteKeyPacketData(it) }
+            list.forEach { store.database.deleteKeyPacketData(it) }
         }
 
         private fun insertRecord(
             store: RecordStore,
             entity: KeyPacketEntity,
-            tx: ServiceClient,
         ) {
             // The fields are passed by position, so their order must match the parameters of
             // saveKeyPacket.
-            store.database.queries.saveKeyPacket(entity.keyId, entity.logicalKeyId, entity.lantaZoId, entity.expirationTime, entity.timeDiff, entity.keyRefreshTimeStamp)
+            store.database.saveKeyPacket(entity.keyId, entity.logicalKeyId, entity.lantaZoId, entity.expirationTime, entity.timeDiff, entity.keyRefreshTimeStamp)
         }
 
         private fun deleteRecords(
             list: List<String>,
             store: RecordStore,
-            tx: ServiceClient,
         ) {
-            list.forEach { store.database.queries.deleteKeyPacket(it) }
+            list.forEach { store.database.deleteKeyPacket(it) }
         }
 
         private fun deleteKeys(
             list: List<String>,
             store: RecordStore,
-            tx: ServiceClient,
         ) {
-            list.forEach { store.database.queries.deleteKeyPacketsByLantaZo(it) }
+            list.forEach { store.database.deleteKeyPacketsByLantaZo(it) }
         }
 
         private fun insertBatchInTx(
             list: List<KeyPacketDataEntity>,
             store: RecordStore,
-            tx: ServiceClient,
         ) {
             // Seven fields are passed by position, so their order must match the parameters of
             // saveKeyPacketData.
-            list.forEach { entity -> store.database.queries.saveKeyPacketData(entity.keyPacketId, entity.keyId, entity.keyPacketContent, entity.serialNumbers, entity.packetValidFrom, entity.packetValidTo, entity.accessTimes) }
+            list.forEach { entity -> store.database.saveKeyPacketData(entity.keyPacketId, entity.keyId, entity.keyPacketContent, entity.serialNumbers, entity.packetValidFrom, entity.packetValidTo, entity.accessTimes) }
         }
     }
 
@@ -64,34 +63,47 @@ class RecordStore(private val database: ResidentialDatabase) {
      * opens its own transaction, so clearing both takes two calls.
      */
     suspend fun deleteNamesAsync(list: List<String>) =
-        transactionWithContext(database, backgroundDispatcher) {
-            deleteNames(list, this@RecordStore, this)
-        }
+        withContext(backgroundDispatcher) { database.transaction {
+            deleteNames(list, this@RecordStore)
+        } }
 
     suspend fun insert(entity: KeyPacketEntity) =
-        transactionWithContext(database, backgroundDispatcher) {
-            insertRecord(this@RecordStore, entity, this)
-        }
+        withContext(backgroundDispatcher) { database.transaction {
+            insertRecord(this@RecordStore, entity)
+        } }
 
     /**
-     * The batch is saved in one transactionWithContext call, with one query per entity. An empty
+     * The batch is saved in one transaction, with one query per entity. An empty
      * list saves nothing.
      */
     suspend fun insertBatch(list: ArrayList<KeyPacketDataEntity>) =
-        transactionWithContext(database, backgroundDispatcher) {
-            insertBatchInTx(list, this@RecordStore, this)
-        }
+        withContext(backgroundDispatcher) { database.transaction {
+            insertBatchInTx(list, this@RecordStore)
+        } }
 
     /**
      * Each entry goes to deleteKeyPacketsByLantaZo rather than to a single-packet delete.
      */
     suspend fun deleteKeysAsync(list: List<String>) =
-        transactionWithContext(database, backgroundDispatcher) {
-            deleteKeys(list, this@RecordStore, this)
-        }
+        withContext(backgroundDispatcher) { database.transaction {
+            deleteKeys(list, this@RecordStore)
+        } }
 
     suspend fun deleteRecordsAsync(list: List<String>) =
-        transactionWithContext(database, backgroundDispatcher) {
-            deleteRecords(list, this@RecordStore, this)
-        }
+        withContext(backgroundDispatcher) { database.transaction {
+            deleteRecords(list, this@RecordStore)
+        } }
+
+    fun getKeyPacket(keyId: String): Flow<KeyPacketEntity?> =
+        database.keyPacketByKeyId(keyId).asFlow().mapToOneOrNull(backgroundDispatcher)
+
+    fun observeKeyPackets(): Flow<List<KeyPacketEntity>> = database.getKeyPackets().asFlow().mapToList(backgroundDispatcher)
+
+    /** The ids of the stored key packet of [keyId] (none or one). */
+    suspend fun getKeyPacketIds(keyId: String): List<String> =
+        withContext(backgroundDispatcher) { database.keyPacketByKeyId(keyId).executeAsList().map { it.keyId } }
+
+    /** The ids of the stored packet data of [keyId]. */
+    suspend fun getKeyRoleIds(keyId: String): List<String> =
+        withContext(backgroundDispatcher) { database.getKeyPacketData(keyId).executeAsList().map { it.keyPacketId } }
 }

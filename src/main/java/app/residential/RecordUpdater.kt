@@ -1,34 +1,33 @@
 package app.residential
 
+import app.lantazo.Database2
 import app.lantazo.DeviceRegistrationStateEntity
-import sql.ServiceClient
 import kotlinx.coroutines.Dispatchers
-import transactions.transactionWithContext
+import kotlinx.coroutines.withContext
 
 /**
  * Saves device registration state in a database transaction.
  */
-class RecordUpdater(private val database: ResidentialDatabase) {
+class RecordUpdater(private val database: Database2) {
 
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     companion object {
         private fun updateRecord(
             updater: RecordUpdater,
             entity: DeviceRegistrationStateEntity,
-            tx: ServiceClient,
         ) {
             // The fields are passed by position, so their order must match the parameters of
             // saveDeviceRegistrationState.
-            updater.database.queries.saveDeviceRegistrationState(entity.lantaZoId, entity.registrationState, entity.deviceName, entity.validFrom)
+            updater.database.saveDeviceRegistrationState(entity.lantaZoId, entity.registrationState, entity.deviceName, entity.validFrom)
         }
     }
 
     /**
-     * The save runs on backgroundDispatcher inside transactionWithContext.
+     * The save runs on backgroundDispatcher inside a transaction.
      */
     suspend fun update(entity: DeviceRegistrationStateEntity) =
-        transactionWithContext(database, backgroundDispatcher) {
-            updateRecord(this@RecordUpdater, entity, this)
-        }
+        withContext(backgroundDispatcher) { database.transaction {
+            updateRecord(this@RecordUpdater, entity)
+        } }
 }

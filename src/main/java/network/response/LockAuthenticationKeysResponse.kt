@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 @SerialName("com.evraren.sdk.plus.internal.network.response.LockAuthenticationKeysResponse")
-internal data class LockAuthenticationKeysResponse(
+data class LockAuthenticationKeysResponse(
     val cmac: String,
     val derivedSecret: String,
 )

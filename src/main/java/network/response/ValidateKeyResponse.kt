@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * With no default, a missing isValid key fails decoding instead of reading as false.
  */
 @Serializable
-internal data class ValidateKeyResponse(
+data class ValidateKeyResponse(
     val isValid: Boolean
 )

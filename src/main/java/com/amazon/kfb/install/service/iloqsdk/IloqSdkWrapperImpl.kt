@@ -23,7 +23,10 @@ class IloqSdkWrapperImpl(
     private val environmentManager: EnvironmentManager,
 ) : IloqSdkWrapper {
 
-    private companion object
+    private companion object {
+        /** Setting (Java system property): when set, the base URL the SDK's non-PROD link and service hosts are reached at. */
+        const val SDK_URL_SETTING = "kfb.sdk.url"
+    }
 
     private var sdk: IloqSdkPlusApi? = null
     private val mutex = Mutex()
@@ -106,10 +109,11 @@ class IloqSdkWrapperImpl(
                 ),
             )
         } else {
+            val url = System.getProperty(SDK_URL_SETTING)?.takeIf { it.isNotEmpty() }
             EnvironmentSetup(
-                linkUrl = "https://5serieslink-staging-eu-central-1.evraren.com",
+                linkUrl = url ?: "https://5serieslink-staging-eu-central-1.evraren.com",
                 serviceUrls = listOf(
-                    "https://5seriesplus-staging2-us-west-2.evraren.com",
+                    url ?: "https://5seriesplus-staging2-us-west-2.evraren.com",
                 ),
             )
         }
