@@ -1,19 +1,19 @@
 package app.residential
 
+import app.lantazo.Database2
+import kotlinx.coroutines.withContext
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.flow.distinctUntilChanged
 import app.lantazo.LantaZoDataEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.p
-import queryflow.flow
-import queryflow.mapToList
-import app.database.schema.AppDatabase
-import transaction.transactionWithContext
 
 class EventStore(
-    private val database: ResidentialDatabase,
+    private val database: Database2,
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     /**
      * The ten fields are positional, so their order must match saveLantaZoData's
@@ -21,8 +21,8 @@ class EventStore(
      */
     suspend fun insertEvent(
         entity: LantaZoDataEntity,
-    ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lantaZoQueries.saveLantaZoData(
+    ) = withContext(backgroundDispatcher) { database.transaction {
+        database.saveLantaZoData(
             entity.lantaZoUserId,
             entity.lantaZoId,
             entity.lantaZoName,
@@ -34,18 +34,18 @@ class EventStore(
             entity.state,
             entity.keys
         )
-    }
+    } }
 
     suspend fun deleteEvents(
         ids: List<String>,
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // Issues one delete per id in a single block, and an empty list is a no-op.
         ids.forEach {
-            (database as AppDatabase).lantaZoQueries.deleteLantaZoData(
+            database.deleteLantaZoData(
                 it
             )
         }
-    }
+    } }
 
     /**
      * This is not suspending and only builds the Flow. Because of mapToList and flowOn, mapping
@@ -53,11 +53,11 @@ class EventStore(
      */
     fun observeEvents(
     ): Flow<List<LantaZoDataEntity>> {
-        val query = (database as AppDatabase).lantaZoQueries.queryAllLantaZoDataRecords()
+        val query = database.getAllLantaZoData()
         return query
-            .flow
+            .asFlow()
             .mapToList(backgroundDispatcher)
-            .p()
+            .distinctUntilChanged()
             .flowOn(backgroundDispatcher)
     }
 }

@@ -1,35 +1,34 @@
 package app.residential
 
+import app.lantazo.Database2
+import kotlinx.coroutines.withContext
 import app.lantazo.UserEntity
 import kotlinx.coroutines.Dispatchers
-import app.database.schema.AppDatabase
-import transaction.transactionWithContext
 
 /**
- * Each call runs in one transactionWithContext block on backgroundDispatcher through an
- * AppDatabase cast.
+ * Each call runs in one transaction on backgroundDispatcher.
  */
 class PreferenceWriter(
-    private val database: ResidentialDatabase
+    private val database: Database2
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     suspend fun insertPreference(
         model: UserEntity
-    ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lantaZoQueries.saveUser(
+    ) = withContext(backgroundDispatcher) { database.transaction {
+        database.saveUser(
             model
         )
-    }
+    } }
 
     /**
      * Removes the user row matching id.
      */
     suspend fun deletePreference(
         id: String
-    ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lantaZoQueries.deleteUser(
+    ) = withContext(backgroundDispatcher) { database.transaction {
+        database.deleteUser(
             id
         )
-    }
+    } }
 }

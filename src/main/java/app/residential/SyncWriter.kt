@@ -1,43 +1,42 @@
 package app.residential
 
+import app.lantazo.Database2
+import kotlinx.coroutines.withContext
 import app.lantazo.BlocklistDataEntity
 import kotlinx.coroutines.Dispatchers
-import app.database.schema.AppDatabase
-import transaction.transactionWithContext
 
 /**
- * Calls run in one transactionWithContext block on backgroundDispatcher through an AppDatabase
- * cast.
+ * Calls run in one transaction on backgroundDispatcher.
  */
 class SyncWriter(
-    private val database: ResidentialDatabase
+    private val database: Database2
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     suspend fun insertItems(
         list: ArrayList<BlocklistDataEntity>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // The six fields are positional, so their order must match saveBlocklistData's parameters.
         list.forEach {
-            (database as AppDatabase).lantaZoQueries.saveBlocklistData (
-                it.blocklistId,
-                it.keyBlockingGroupId,
+            database.saveBlocklistData (
+                it.blocklistId.value,
+                it.keyBlockingGroupId.value,
                 it.version,
                 it.fullPacket,
                 it.incrementPacket,
                 it.lantaZoId
             )
         }
-    }
+    } }
 
     suspend fun deleteItems(
         list: List<String>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // Issues one delete per id, and an empty list is a no-op.
         list.forEach {
-            (database as AppDatabase).lantaZoQueries.deleteBlocklistData(
+            database.deleteBlocklistData(
                 it
             )
         }
-    }
+    } }
 }

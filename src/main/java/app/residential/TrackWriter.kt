@@ -1,27 +1,26 @@
 package app.residential
 
+import app.lantazo.Database2
+import kotlinx.coroutines.withContext
 import app.lantazo.SharedAccessEntity
 import app.lantazo.ShareableAccessRightsEntity
 import kotlinx.coroutines.Dispatchers
-import app.database.schema.AppDatabase
-import transaction.transactionWithContext
 
 /**
- * Each method runs one transactionWithContext block on backgroundDispatcher. The database must
- * also be an AppDatabase, or the cast throws ClassCastException.
+ * Each method runs one transaction on backgroundDispatcher.
  */
 class TrackWriter(
-    private val database: ResidentialDatabase,
+    private val database: Database2,
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     /**
      * Fields are passed positionally, so their order must match saveSharedAccess's parameters.
      */
     suspend fun insertTrack(
         model: SharedAccessEntity,
-    ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lantaZoQueries.saveSharedAccess(
+    ) = withContext(backgroundDispatcher) { database.transaction {
+        database.saveSharedAccess(
             model.shareId,
             model.roleId,
             model.email,
@@ -31,30 +30,30 @@ class TrackWriter(
             model.accessRights,
             model.validityPeriod
         )
-    }
+    } }
 
     suspend fun insertTracks(
         list: ArrayList<ShareableAccessRightsEntity>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // The whole list is written inside one transaction block, and an empty list writes
         // nothing.
         list.forEach {
-            (database as AppDatabase).lantaZoQueries.saveShareableAccessRights(
+            database.saveShareableAccessRights(
                 it.privateRoleId,
                 it.name,
                 it.privatePremisesId,
                 it.accesses
             )
         }
-    }
+    } }
 
     suspend fun insertLinks(
         list: ArrayList<SharedAccessEntity>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         // Uses the same saveSharedAccess argument order as insertTrack, once per entity and all in
         // one block.
         list.forEach {
-            (database as AppDatabase).lantaZoQueries.saveSharedAccess(
+            database.saveSharedAccess(
                 it.shareId,
                 it.roleId,
                 it.email,
@@ -65,25 +64,25 @@ class TrackWriter(
                 it.validityPeriod
             )
         }
-    }
+    } }
 
     suspend fun deleteTracks(ids: List<String>) =
-        database.transactionWithContext(backgroundDispatcher) {
+        withContext(backgroundDispatcher) { database.transaction {
             // Issues one delete per id, and an empty list is a no-op.
             ids.forEach {
-                (database as AppDatabase).lantaZoQueries.deleteShareableAccessRights(
+                database.deleteShareableAccessRights(
                     it
                 )
             }
-        }
+        } }
 
     suspend fun deleteLinks(
         ids: List<String>
-    ) = database.transactionWithContext(backgroundDispatcher) {
+    ) = withContext(backgroundDispatcher) { database.transaction {
         ids.forEach {
-            (database as AppDatabase).lantaZoQueries.deleteSharedAccess(
+            database.deleteSharedAccess(
                 it
             )
         }
-    }
+    } }
 }
