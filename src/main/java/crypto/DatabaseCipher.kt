@@ -12,12 +12,17 @@ import javax.crypto.SecretKey
  *
  * @property keyStore A KeyStore instance.
  */
-internal class DatabaseCipher(val keyStore: KeyStore) {
+class DatabaseCipher(val keyStore: KeyStore) {
 
     /**
      * A cipher.
      */
     internal val cipher: Cipher = Cipher.getInstance(KeyProperties.KEY_ALGORITHM_AES + "/" + KeyProperties.BLOCK_MODE_CBC + "/" + KeyProperties.ENCRYPTION_PADDING_PKCS7)
+
+    /** The IV followed by [data] encrypted with the database key. */
+    suspend fun encrypt(data: ByteArray): ByteArray = encryptAes(this, data)
+
+    suspend fun decrypt(data: ByteArray): ByteArray? = decryptAes(data, this)
 
     internal companion object {
 

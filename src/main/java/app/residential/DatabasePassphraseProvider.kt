@@ -27,7 +27,7 @@ class DatabasePassphraseProvider(
         val storedValue = dataStore.data.map { it[PassphraseKeys.encryptedPassphrase] }.first()
         if (storedValue != null) {
             // Base64 decoding throws on malformed stored text rather than returning null.
-            val decoded = Base64.decode(storedValue)
+            val decoded = Base64.Default.decode(storedValue)
             val decrypted = crypto.decrypt(decoded)
             // A null decryption falls through, and a newly generated passphrase replaces the
             // stored one.
@@ -55,7 +55,7 @@ class DatabasePassphraseProvider(
         val encrypted = crypto.encrypt(passwordBytes)
         // The passphrase is saved before returning, so later calls decrypt this same passphrase
         // instead of generating another.
-        dataStore.edit { prefs -> prefs[PassphraseKeys.encryptedPassphrase] = Base64.encode(encrypted) }
+        dataStore.edit { prefs -> prefs[PassphraseKeys.encryptedPassphrase] = Base64.Default.encode(encrypted) }
         return passwordBytes.decodeToString()
     }
 }
