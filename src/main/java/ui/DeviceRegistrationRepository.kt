@@ -3,6 +3,10 @@ package ui
 import app.access.AccessToken
 import app.access.IloqToken
 import app.access.Token
+import kotlinx.coroutines.flow.Flow
+
+/** The stored registration states of this device, as the services report them. */
+typealias DeviceSource = Flow<List<Token>>
 
 /** This device's registration (its public key) in a customer system, on the server and as stored here. */
 interface DeviceRegistrationRepository {
@@ -15,6 +19,8 @@ interface DeviceRegistrationRepository {
         lantaZoId: String,
         deviceName: String,
     ): Result<Token>
+
+    fun observerRegistrationState(): DeviceSource
 
     suspend fun updateRegistrationState(accessToken: AccessToken, iloqToken: IloqToken, lantaZoId: String, deviceName: String): Result<Unit>
 }

@@ -11,6 +11,7 @@ import device.DeviceDetailsProvider
 import deviceregistration.IloqAuthTokenSignerProvider
 import deviceregistration.IloqPublicKeyChallengeSignerProvider
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.datetime.Instant
 import network.FetchResult
 import network.NetworkError
@@ -31,7 +32,7 @@ import util.toServiceException
  */
 class DeviceRegistrationRepositoryImpl(
     private val remoteDataSource: DeviceRegistrationApi,
-    private val localDataSource: RecordUpdater,
+    internal val localDataSource: RecordUpdater,
     private val iloqAuthTokenSignerProvider: IloqAuthTokenSignerProvider,
     private val deviceDetailsProvider: DeviceDetailsProvider,
     private val timeProvider: TimeProvider,
@@ -93,6 +94,9 @@ class DeviceRegistrationRepositoryImpl(
             Result.failure(error.toServiceException())
         }
     }
+
+    override fun observerRegistrationState(): DeviceSource =
+        localDataSource.observe().map { states -> states.map(DeviceRegistrationStateMapper::map) }
 
     /**
      * Fetch device info.

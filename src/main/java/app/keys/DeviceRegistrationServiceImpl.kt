@@ -2,7 +2,7 @@ package app.keys
 
 import app.access.AccessToken
 import app.access.Token
-import logging.Logger2
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
@@ -20,16 +20,16 @@ import ui.KeysRepository
  * reaches the caller.
  */
 class DeviceRegistrationServiceImpl(
-    private val deviceRegistrationRepository: DeviceRegistrationRepository,
+    internal val deviceRegistrationRepository: DeviceRegistrationRepository,
     private val iloqAuthTokenRepository: AuthTokenRepository,
     private val associationRepository: AssociationRepository,
-    private val keysRepository: KeysRepository,
+    internal val keysRepository: KeysRepository,
     externalScope: CoroutineScope
 ) : DeviceRegistrationService {
     init {
         // Starts FlowCollectTask in the external scope during construction, so it runs for as long
         // as that scope does, independent of this object.
-        externalScope.launch { FlowCollectTask() }
+        externalScope.launch { collectRecords() }
     }
 
     // Looks up the user's key in the given customer system from the first emitted association list.
@@ -47,33 +47,33 @@ class DeviceRegistrationServiceImpl(
         accessToken: AccessToken,
         lantaZoId: String
     ): Result<Token> {
-        Logger2.debug("DeviceRegistrationServiceImpl") {
+        Logger.d("DeviceRegistrationServiceImpl") {
             unregisterMessageFor(lantaZoId)
         }
         val associatedKey = findAssociatedKey(lantaZoId = lantaZoId)
 
         if (associatedKey == null) {
-            Logger2.error("DeviceRegistrationServiceImpl") { notAssociatedMessageForUnregister() }
+            Logger.e("DeviceRegistrationServiceImpl") { notAssociatedMessageForUnregister() }
             return Result.failure(GeneralError("User is not associated with this customer system"))
         }
         return try {
             // Does not force a token refresh.
             val ilockToken = iloqAuthTokenRepository.getAuthToken(
                 accessToken = accessToken, lantaZoId = lantaZoId,
-                forceUpdate = false
-            )
+                force = false
+            ).getOrThrow()
             val newToken = deviceRegistrationRepository.register(
                 accessToken,
                 ilockToken.signedToken,
                 lantaZoId,
-                keyId = associatedKey,
-            )
-            Logger2.debug("DeviceRegistrationServiceImpl") {
+                deviceName = associatedKey,
+            ).getOrThrow()
+            Logger.d("DeviceRegistrationServiceImpl") {
                 unregistrationSuccessMessage(lantaZoId)
             }
             Result.success(newToken)
         } catch (e: ErrorInput) {
-            Logger2.error("DeviceRegistrationServiceImpl") {
+            Logger.e("DeviceRegistrationServiceImpl") {
                 unregistrationFailureMessage(lantaZoId = lantaZoId)
             }
             Result.failure(e)
@@ -85,32 +85,32 @@ class DeviceRegistrationServiceImpl(
      * of the auth token.
      */
     override suspend fun registerDevice(accessToken: AccessToken, lantaZoId: String, forceRegister: Boolean): Result<Token> {
-        Logger2.debug("DeviceRegistrationServiceImpl") {
+        Logger.d("DeviceRegistrationServiceImpl") {
             registerMessageFor(lantaZoId)
         }
         val associatedKey = findAssociatedKey(lantaZoId = lantaZoId)
         if (associatedKey == null) {
-            Logger2.error("DeviceRegistrationServiceImpl") { notAssociatedMessageForRegister() }
+            Logger.e("DeviceRegistrationServiceImpl") { notAssociatedMessageForRegister() }
             return Result.failure(GeneralError("User is not associated with this customer system"))
         }
         return try {
             val ilockToken = iloqAuthTokenRepository.getAuthToken(
                 accessToken = accessToken, lantaZoId = lantaZoId,
-                forceUpdate = false
-            )
+                force = false
+            ).getOrThrow()
             val newToken = deviceRegistrationRepository.checkRegistrationState(
                 forceRegister,
                 accessToken,
                 ilockToken.plainToken,
                 lantaZoId,
-                keyId = associatedKey,
-            )
-            Logger2.debug("DeviceRegistrationServiceImpl") {
+                deviceName = associatedKey,
+            ).getOrThrow()
+            Logger.d("DeviceRegistrationServiceImpl") {
                 registrationSuccessMessage(lantaZoId)
             }
             Result.success(newToken)
         } catch (e: ErrorInput) {
-            Logger2.error("DeviceRegistrationServiceImpl") {
+            Logger.e("DeviceRegistrationServiceImpl") {
                 registrationFailureMessage(lantaZoId = lantaZoId)
             }
             Result.failure(e)
@@ -121,7 +121,7 @@ class DeviceRegistrationServiceImpl(
      * Synchronous and needs no association lookup or token.
      */
     override fun observeRegistrationState(): DeviceSource {
-        Logger2.debug("DeviceRegistrationServiceImpl") {
+        Logger.d("DeviceRegistrationServiceImpl") {
             observeStateMessage()
         }
         return deviceRegistrationRepository.observerRegistrationState()
@@ -135,13 +135,13 @@ class DeviceRegistrationServiceImpl(
         accessToken: AccessToken,
         lantaZoId: String
     ): Result<Unit> {
-        Logger2.debug("DeviceRegistrationServiceImpl") {
+        Logger.d("DeviceRegistrationServiceImpl") {
             updateStateMessageFor(lantaZoId = lantaZoId)
         }
 
         val associatedKey = findAssociatedKey(lantaZoId = lantaZoId)
         if (associatedKey == null) {
-            Logger2.error("DeviceRegistrationServiceImpl") { notAssociatedMessageForUpdate() }
+            Logger.e("DeviceRegistrationServiceImpl") { notAssociatedMessageForUpdate() }
             return Result.failure(GeneralError("User is not associated with this customer system"))
         }
 
@@ -150,22 +150,22 @@ class DeviceRegistrationServiceImpl(
         return try {
             val ilockToken = iloqAuthTokenRepository.getAuthToken(
                 accessToken = accessToken, lantaZoId = lantaZoId,
-                forceUpdate = false
-            )
+                force = false
+            ).getOrThrow()
 
             deviceRegistrationRepository.updateRegistrationState(
                 accessToken = accessToken,
-                authToken = ilockToken,
+                iloqToken = ilockToken,
                 lantaZoId = lantaZoId,
-                keyId = associatedKey,
+                deviceName = associatedKey,
             )
-            Logger2.debug("DeviceRegistrationServiceImpl") {
+            Logger.d("DeviceRegistrationServiceImpl") {
                 updateStateSuccessMessage(lantaZoId = lantaZoId)
             }
 
             Result.success(Unit)
         } catch (e: ErrorInput) {
-            Logger2.error("DeviceRegistrationServiceImpl") {
+            Logger.e("DeviceRegistrationServiceImpl") {
                 updateStateFailureMessage(lantaZoId = lantaZoId)
             }
             Result.failure(e)

@@ -1,24 +1,22 @@
 package app.keys
 
-import app.database.schema.AppDatabase
-import flow.channelFlow
-import flow.flowOnContext
-import j3.Logger
+import app.residential.RegistrationState
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.flow.conflate
-import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import ui.DeviceRegistrationRepositoryImpl
-import ui.FlowCollectorAdapter
 
-private suspend fun DeviceRegistrationServiceImpl.collectRecords() {
+/**
+ * Keeps the stored key packets to the customer systems where no other device holds the registration:
+ * each change of the stored registration states hands those systems' ids to [OtherDevicePacketCleaner].
+ */
+internal suspend fun DeviceRegistrationServiceImpl.collectRecords() {
     Logger.i { "externalScope.launch " }
     val localDataSource = (deviceRegistrationRepository as DeviceRegistrationRepositoryImpl).localDataSource
     // conflate keeps only the newest emission while the collector is busy, so a slow update skips
     // intermediate record lists.
-    flowOnContext(
-        channelFlow((localDataSource.database as AppDatabase).recordQueries.selectAll()),
-        localDataSource.dispatcher
-    )
+    localDataSource.observe()
+        .map { states -> states.filter { it.registrationState != RegistrationState.OTHER_DEVICE_REGISTERED }.map { it.lantaZoId } }
         .conflate()
-        .flowOn(localDataSource.dispatcher)
-        .collect(FlowCollectorAdapter(RecordUpdateAction(RecordUpdater(this))))
+        .collect(OtherDevicePacketCleaner(this))
 }

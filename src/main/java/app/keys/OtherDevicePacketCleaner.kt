@@ -1,6 +1,6 @@
 package app.keys
 
-import j3.Logger2
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.firstOrNull
 
@@ -8,14 +8,14 @@ internal class OtherDevicePacketCleaner(
     private val packetService: DeviceRegistrationServiceImpl,
 ) : FlowCollector<List<String>> {
     suspend fun handleRegisteredDevices(ids: List<String>) {
-        Logger2.i { "OtherDeviceRegistered ids $ids" }
+        Logger.i { "OtherDeviceRegistered ids $ids" }
         // Only the first emission of packets is read.
         val packets = packetService.keysRepository.observeKeyPackets().firstOrNull().orEmpty()
         val ids1 = mutableListOf<String>()
         packets.forEach {
             ids1.add(it.lantaZoId)
         }
-        Logger2.i { "observed key packets ids $ids1" }
+        Logger.i { "observed key packets ids $ids1" }
 
         val ids2: MutableList<String> = mutableListOf<String>()
         packets.forEach {
@@ -25,12 +25,12 @@ internal class OtherDevicePacketCleaner(
         // Removes every packet id found in the registered ids and keeps duplicates of the rest,
         // e.g. [a, a, b] minus {b} gives [a, a].
         val idsToDelete: MutableList<String> = ids2.minus(ids.toSet()).toMutableList()
-        Logger2.i { "To be deleted $idsToDelete" }
+        Logger.i { "To be deleted $idsToDelete" }
 
         // Skips the repository call when nothing is stale.
         if (idsToDelete.isEmpty()) return
 
-        packetService.keysRepository.deleteKeyPackets(idsToDelete)
+        packetService.keysRepository.localDataSource.deleteKeysAsync(idsToDelete)
     }
 
     override suspend fun emit(value: List<String>) {

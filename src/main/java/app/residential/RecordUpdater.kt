@@ -2,7 +2,10 @@ package app.residential
 
 import app.lantazo.Database2
 import app.lantazo.DeviceRegistrationStateEntity
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -30,4 +33,8 @@ class RecordUpdater(private val database: Database2) {
         withContext(backgroundDispatcher) { database.transaction {
             updateRecord(this@RecordUpdater, entity)
         } }
+
+    /** The stored registration states, again on each change. */
+    fun observe(): Flow<List<DeviceRegistrationStateEntity>> =
+        database.getDeviceRegistrationStates().asFlow().mapToList(backgroundDispatcher)
 }
