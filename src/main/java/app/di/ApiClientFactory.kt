@@ -6,12 +6,12 @@ import io.ktor.client.HttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ApiClientFactory : Function2<Scope, ParametersHolder, AssociationApiImpl> {
+internal class ApiClientFactory : Function2<Scope, ParametersHolder, AssociationApiImpl> {
     override fun invoke(scope: Scope, holder: ParametersHolder): AssociationApiImpl {
         // This uses the same unqualified HttpClient and ApiConfig lookups as the other remote
         // data-source factories in this package.
         return AssociationApiImpl(
-            httpClient = scope.get(
+            client = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",
@@ -20,7 +20,7 @@ class ApiClientFactory : Function2<Scope, ParametersHolder, AssociationApiImpl> 
                     HttpClient::class.java
                 ), parameters = null, qualifier = null
             ) as HttpClient,
-            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+            baseUrlProvider = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
         )
     }
 }

@@ -1,6 +1,7 @@
 package app.di
 
 import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import app.datecache.PreferenceStore
 import app.residential.DatabasePassphraseProvider
 import crypto.DatabaseCipher
@@ -9,11 +10,11 @@ import org.koin.core.scope.Scope
 
 class DataStoreRepositoryFactory : Function2<Scope, ParametersHolder, DatabasePassphraseProvider> {
     override fun invoke(scope: Scope, holder: ParametersHolder): DatabasePassphraseProvider {
-        // The DataStore is fetched as DataStore<*> with no cast. Generics are erased, so the
+        // The DataStore is fetched as DataStore<Preferences> with no cast. Generics are erased, so the
         // lookup is keyed by the DataStore class alone and only one unqualified DataStore can be
         // served here.
         return DatabasePassphraseProvider(
-            dataStore = scope.get<DataStore<*>>(
+            dataStore = scope.get<DataStore<Preferences>>(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",
@@ -22,12 +23,12 @@ class DataStoreRepositoryFactory : Function2<Scope, ParametersHolder, DatabasePa
                     DataStore::class.java
                 ), parameters = null, qualifier = null
             ),
-            preferenceStore = scope.get(
+            secureRandomProvider = scope.get(
                 clazz = PreferenceStore::class,
                 qualifier = null,
                 parameters = null
             ) as PreferenceStore,
-            databaseCipher = scope.get(
+            crypto = scope.get(
                 clazz = DatabaseCipher::class,
                 qualifier = null,
                 parameters = null

@@ -1,10 +1,10 @@
 package app.di
 
 import kotlinx.coroutines.CoroutineScope
-import data.AssociationRepository
+import ui.AssociationRepository
 import ui.AuthTokenRepository
 import ui.DeviceRegistrationRepository
-import data.KeysRepository
+import ui.KeysRepository
 import app.keys.DeviceRegistrationServiceImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -16,9 +16,9 @@ import org.koin.core.scope.Scope
 class DeviceRegistrationServiceDefinition : Function2<Scope, ParametersHolder, DeviceRegistrationServiceImpl> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = DeviceRegistrationServiceImpl(
         deviceRegistrationRepository = scope.get<DeviceRegistrationRepository>(),
-        authTokenRepository = scope.get<AuthTokenRepository>(),
+        iloqAuthTokenRepository = scope.get<AuthTokenRepository>(),
         associationRepository = scope.get<AssociationRepository>(),
         keysRepository = scope.get<KeysRepository>(),
-        coroutineScope = scope.get<CoroutineScope>()
+        externalScope = scope.get<CoroutineScope>()
     )
 }

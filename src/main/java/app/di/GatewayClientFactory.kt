@@ -1,16 +1,16 @@
 package app.di
 
 import api.ApiConfig
-import app.remote.IloqTokenRemoteDataSourceImpl
+import app.remote.AuthTokenRemoteDataSourceImpl
 import io.ktor.client.HttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class GatewayClientFactory : Function2<Scope, ParametersHolder, IloqTokenRemoteDataSourceImpl> {
-    override fun invoke(scope: Scope, holder: ParametersHolder): IloqTokenRemoteDataSourceImpl {
+internal class GatewayClientFactory : Function2<Scope, ParametersHolder, AuthTokenRemoteDataSourceImpl> {
+    override fun invoke(scope: Scope, holder: ParametersHolder): AuthTokenRemoteDataSourceImpl {
         // Koin throws if HttpClient or ApiConfig has no unqualified binding. The as casts fail
         // with ClassCastException if a binding yields another type.
-        return IloqTokenRemoteDataSourceImpl(
+        return AuthTokenRemoteDataSourceImpl(
             httpClient = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
@@ -20,7 +20,7 @@ class GatewayClientFactory : Function2<Scope, ParametersHolder, IloqTokenRemoteD
                     HttpClient::class.java
                 ), parameters = null, qualifier = null
             ) as HttpClient,
-            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+            baseUrlProvider = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
         )
     }
 }

@@ -11,7 +11,7 @@ import deviceregistration.IloqPublicKeyChallengeSignerProvider
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ui.DeviceRegistrationRepositoryImpl
-import ui.RegistrationStore
+import ui.KeysRepository
 
 /**
  * All nine dependencies are resolved by class with no qualifier and no parameters. The holder only
@@ -23,11 +23,11 @@ class KeyManagerFactory : Function2<Scope, ParametersHolder, DeviceRegistrationR
         holder: ParametersHolder
     ): DeviceRegistrationRepositoryImpl {
         // TimeProvider and TrustedTimeService are requested as separate bindings, so both must be
-        // registered. trackWriter comes from RecordUpdater and deviceRegistrationStore from
-        // RegistrationStore. Lookups run top to bottom starting with DeviceRegistrationApi, and
+        // registered. localDataSource comes from RecordUpdater and keysRepository from
+        // KeysRepository. Lookups run top to bottom starting with DeviceRegistrationApi, and
         // the first missing binding aborts construction.
         return DeviceRegistrationRepositoryImpl(
-            deviceRegistrationApi = scope.get(
+            remoteDataSource = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",
@@ -36,12 +36,12 @@ class KeyManagerFactory : Function2<Scope, ParametersHolder, DeviceRegistrationR
                     DeviceRegistrationApi::class.java
                 ), parameters = null, qualifier = null
             ) as DeviceRegistrationApi,
-            trackWriter = scope.get(
+            localDataSource = scope.get(
                 clazz = RecordUpdater::class,
                 qualifier = null,
                 parameters = null
             ) as RecordUpdater,
-            tokenProvider = scope.get(
+            iloqAuthTokenSignerProvider = scope.get(
                 clazz = IloqAuthTokenSignerProvider::class,
                 qualifier = null,
                 parameters = null
@@ -56,22 +56,22 @@ class KeyManagerFactory : Function2<Scope, ParametersHolder, DeviceRegistrationR
                 qualifier = null,
                 parameters = null
             ) as TimeProvider,
-            signerProvider = scope.get(
+            iloqPublicKeyChallengeSignerProvider = scope.get(
                 clazz = IloqPublicKeyChallengeSignerProvider::class,
                 qualifier = null,
                 parameters = null
             ) as IloqPublicKeyChallengeSignerProvider,
-            deviceRegistrationStore = scope.get(
-                clazz = RegistrationStore::class,
+            keysRepository = scope.get(
+                clazz = KeysRepository::class,
                 qualifier = null,
                 parameters = null
-            ) as RegistrationStore,
+            ) as KeysRepository,
             trustedTimeService = scope.get(
                 clazz = TrustedTimeService::class,
                 qualifier = null,
                 parameters = null
             ) as TrustedTimeService,
-            appConfig = scope.get(
+            mobileClientIdProvider = scope.get(
                 clazz = AppConfig::class,
                 qualifier = null,
                 parameters = null

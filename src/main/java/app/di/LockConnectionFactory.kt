@@ -11,7 +11,7 @@ class LockConnectionFactory : Function2<Scope, ParametersHolder, DeviceRegistrat
         // SessionStore is resolved before JwtProvider. Both are looked up by type only, the same
         // two unqualified lookups that LockSessionFactory makes.
         return DeviceRegistrationRepository(
-            sessionStore = scope.get(
+            cryptographyProvider = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",

@@ -7,13 +7,13 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import ui.AssociationRepositoryImpl
 
-class LockStatusFactory : Function2<Scope, ParametersHolder, AssociationRepositoryImpl> {
+internal class LockStatusFactory : Function2<Scope, ParametersHolder, AssociationRepositoryImpl> {
     override fun invoke(scope: Scope, holder: ParametersHolder): AssociationRepositoryImpl {
-        // associationStore is filled from ChangeStore and associationApi from LockStatusApi,
+        // localDataSource is filled from ChangeStore and remoteDataSource from LockStatusApi,
         // because the clazz argument decides the binding. A missing unqualified binding for any of
         // the three makes Koin throw instead of passing null.
         return AssociationRepositoryImpl(
-            associationStore = scope.get(
+            localDataSource = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",
@@ -22,7 +22,7 @@ class LockStatusFactory : Function2<Scope, ParametersHolder, AssociationReposito
                     ChangeStore::class.java
                 ), parameters = null, qualifier = null
             ) as ChangeStore,
-            associationApi = scope.get(
+            remoteDataSource = scope.get(
                 clazz = LockStatusApi::class,
                 qualifier = null,
                 parameters = null

@@ -9,14 +9,12 @@ import org.koin.core.scope.Scope
 import ui.AssociationRepository
 import ui.IloqAuthTokenRepository
 
-class MessagingServiceFactory : Function2<Scope, ParametersHolder, IloqAuthTokenRepository> {
+internal class MessagingServiceFactory : Function2<Scope, ParametersHolder, IloqAuthTokenRepository> {
     override fun invoke(scope: Scope, holder: ParametersHolder): IloqAuthTokenRepository {
         // Five type-keyed lookups run in written order, starting with MessagingApi and ending with
-        // JwtProvider. timeProvider is filled from the TrustedTimeService binding, and
-        // associationStatusApi from the AssociationRepository binding, regardless of the parameter
-        // names.
+        // JwtProvider.
         return IloqAuthTokenRepository(
-            messagingApi = scope.get(
+            remoteDataSource = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",
@@ -25,17 +23,17 @@ class MessagingServiceFactory : Function2<Scope, ParametersHolder, IloqAuthToken
                     MessagingApi::class.java
                 ), parameters = null, qualifier = null
             ) as MessagingApi,
-            tokenSignerProvider = scope.get(
+            iloqAuthTokenSignerProvider = scope.get(
                 clazz = IloqAuthTokenSignerProvider::class,
                 qualifier = null,
                 parameters = null
             ) as IloqAuthTokenSignerProvider,
-            associationStatusApi = scope.get(
+            associationRepository = scope.get(
                 clazz = AssociationRepository::class,
                 qualifier = null,
                 parameters = null
             ) as AssociationRepository,
-            timeProvider = scope.get(
+            trustedTimeService = scope.get(
                 clazz = TrustedTimeService::class,
                 qualifier = null,
                 parameters = null

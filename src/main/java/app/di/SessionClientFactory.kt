@@ -20,7 +20,7 @@ class SessionClientFactory : Function2<Scope, ParametersHolder, DeviceRegistrati
                     HttpClient::class.java
                 ), parameters = null, qualifier = null
             ) as HttpClient,
-            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+            baseUrlProvider = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
         )
     }
 }

@@ -1,8 +1,8 @@
 package app.di
 
-import auth.JwtProvider
+import jwt.JwtProvider
 import ui.AuthTokenRepository
-import data.UserRepository
+import app.data.UserRepository
 import app.keys.UserServiceImpl
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
@@ -14,7 +14,7 @@ import org.koin.core.scope.Scope
 class UserServiceDefinition : Function2<Scope, ParametersHolder, UserServiceImpl> {
     override fun invoke(scope: Scope, parametersHolder: ParametersHolder) = UserServiceImpl(
         userRepository = scope.get<UserRepository>(),
-        authTokenRepository = scope.get<AuthTokenRepository>(),
+        iloqAuthTokenRepository = scope.get<AuthTokenRepository>(),
         jwtProvider = scope.get<JwtProvider>()
     )
 }
