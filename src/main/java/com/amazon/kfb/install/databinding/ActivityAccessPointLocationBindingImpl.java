@@ -177,7 +177,7 @@ public class ActivityAccessPointLocationBindingImpl extends ActivityAccessPointL
 
                         if (viewModel != null) {
                             // read viewModel.latitudeText
-                            viewModelLatitudeText = viewModel.getLatitudeText();
+                            viewModelLatitudeText = viewModel.getLatitudeString();
                         }
                         // Re-registering slot 0 on every pass lets a LiveData from a new view
                         // model replace the old observer.
@@ -193,7 +193,7 @@ public class ActivityAccessPointLocationBindingImpl extends ActivityAccessPointL
 
                         if (viewModel != null) {
                             // read viewModel.longitudeText
-                            viewModelLongitudeText = viewModel.getLongitudeText();
+                            viewModelLongitudeText = viewModel.getLongitudeString();
                         }
                         updateLiveDataRegistration(1, viewModelLongitudeText);
 

@@ -357,7 +357,7 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
 
             if (viewModel != null) {
                 // read viewModel.getDeviceImage()
-                viewModelDeviceImage = viewModel.getDeviceImage();
+                viewModelDeviceImage = viewModel.getDeviceImageUri();
             }
             // Moves slot 0 to the LiveData the view model returns now. With no view model, this
             // drops the old observer.
@@ -412,7 +412,7 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
 
             if (viewModel != null) {
                 // read viewModel.getAccessPointImage()
-                viewModelAccessPointImage = viewModel.getAccessPointImage();
+                viewModelAccessPointImage = viewModel.getAccessPointImageUri();
             }
             updateLiveDataRegistration(3, viewModelAccessPointImage);
 
@@ -581,8 +581,8 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
         // Null counts as false.
         if ((dirtyFlags & 0x40240L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.accessPointContainer, viewModelHasAccessPointImageUnboxed);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.accessPointDivider, viewModelHasAccessPointImageUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.accessPointContainer, viewModelHasAccessPointImageUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.accessPointDivider, viewModelHasAccessPointImageUnboxed);
         }
         if ((dirtyFlags & 0x40208L) != 0) {
 
@@ -592,7 +592,7 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
         // always agree.
         if ((dirtyFlags & 0x40280L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.accessPointImageView, viewModelExpandedUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.accessPointImageView, viewModelExpandedUnboxed);
             com.quarolor.android.safe.databinding.cell.ExpansionRightIconCellBindingAdapter.setExpanded(this.accessPointCell, viewModelExpandedUnboxed);
         }
         if ((dirtyFlags & 0x40220L) != 0) {
@@ -602,10 +602,10 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
         // All four notes views share the getHasNotes flag and show or hide together.
         if ((dirtyFlags & 0x40204L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.notesDivider, viewModelHasNotesUnboxed);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.notesHeader, viewModelHasNotesUnboxed);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.notesCell, viewModelHasNotesUnboxed);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.notesBottomDivider, viewModelHasNotesUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.notesDivider, viewModelHasNotesUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.notesHeader, viewModelHasNotesUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.notesCell, viewModelHasNotesUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.notesBottomDivider, viewModelHasNotesUnboxed);
         }
         if ((dirtyFlags & 0x40600L) != 0) {
 
@@ -619,14 +619,14 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
         // whole.
         if ((dirtyFlags & 0x41200L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.pocContactHeader, viewModelHasPocContact);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.pocContactCell, viewModelHasPocContact);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.pocContactDivider, viewModelHasPocContact);
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.pocContactBottomDivider, viewModelHasPocContact);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.pocContactHeader, viewModelHasPocContact);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.pocContactCell, viewModelHasPocContact);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.pocContactDivider, viewModelHasPocContact);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.pocContactBottomDivider, viewModelHasPocContact);
         }
         if ((dirtyFlags & 0x40300L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.phoneButton, viewModelHasDeviceImageUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.phoneButton, viewModelHasDeviceImageUnboxed);
         }
         if ((dirtyFlags & 0x40201L) != 0) {
 
@@ -634,7 +634,7 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
         }
         if ((dirtyFlags & 0x40202L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.deviceImageView, viewModelDetailsVisibleUnboxed);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.deviceImageView, viewModelDetailsVisibleUnboxed);
             com.quarolor.android.safe.databinding.cell.ExpansionRightIconCellBindingAdapter.setExpanded(this.deviceCell, viewModelDetailsVisibleUnboxed);
         }
         if ((dirtyFlags & 0x42200L) != 0) {
@@ -661,7 +661,7 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
         // view model.
         if ((dirtyFlags & 0x60200L) != 0) {
 
-            com.amazon.kfb.install.databinding.BindingAdapters.setVisible(this.actionButtons, viewModelIsJobActive);
+            com.amazon.kfb.install.databinding.BindingAdapters.setViewVisible(this.actionButtons, viewModelIsJobActive);
         }
     }
     // dirty flag

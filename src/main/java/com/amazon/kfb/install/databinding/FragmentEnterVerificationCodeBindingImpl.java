@@ -49,7 +49,7 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
         this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.constraintLayout.setTag(null);
         this.secureRepeatField.setTag(null);
-        this.submitButton.setTag(null);
+        this.actionButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new com.amazon.kfb.install.generated.callback.OnClickListener(this, 1);
@@ -222,7 +222,7 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
 
 
                         // read viewModel.getButtonEnabledData()
-                        viewModelButtonEnabledData1 = (viewModel != null) ? viewModel.getButtonEnabledData() : null;
+                        viewModelButtonEnabledData1 = (viewModel != null) ? viewModel.getValidity() : null;
 
                         updateLiveDataRegistration(3, viewModelButtonEnabledData1);
 
@@ -245,12 +245,12 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
 
             // safeUnbox turns a null Boolean into false. The button stays disabled while the view
             // model or its value is null.
-            this.submitButton.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonEnabledDataGetValue));
+            this.actionButton.setEnabled(androidx.databinding.ViewDataBinding.safeUnbox(viewModelButtonEnabledDataGetValue));
         }
         if ((dirtyFlags & 0x10L) != 0) {
 
             // mCallback2 never changes, so it is installed only on a full rebind.
-            this.submitButton.setOnClickListener(mCallback2);
+            this.actionButton.setOnClickListener(mCallback2);
         }
     }
     // callback impls

@@ -147,7 +147,7 @@ public class FragmentFirstTimeResetPasswordBindingImpl extends FragmentFirstTime
 
 
                         // read viewModel.getSubmitEnabledData()
-                        viewModelSubmitEnabledData1 = (viewModel != null) ? viewModel.getSubmitEnabledData() : null;
+                        viewModelSubmitEnabledData1 = (viewModel != null) ? viewModel.getValidity() : null;
 
                         updateLiveDataRegistration(1, viewModelSubmitEnabledData1);
 

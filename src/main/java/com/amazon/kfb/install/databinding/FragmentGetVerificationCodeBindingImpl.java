@@ -145,7 +145,7 @@ public class FragmentGetVerificationCodeBindingImpl extends FragmentGetVerificat
 
 
                         // read viewModel.getUsernameData()
-                        viewModelUsernameData = (viewModel != null) ? viewModel.getUsernameData() : null;
+                        viewModelUsernameData = (viewModel != null) ? viewModel.getCodeLiveData() : null;
 
                         updateLiveDataRegistration(0, viewModelUsernameData);
 

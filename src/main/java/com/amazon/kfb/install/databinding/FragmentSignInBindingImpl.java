@@ -197,7 +197,7 @@ public class FragmentSignInBindingImpl extends FragmentSignInBinding implements 
 
     // sourceId 1 is the forgot password link, sourceId 2 the sign in button
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         switch (sourceId) {
             case 1: {
                 // The view model is read when the click happens. With no view model the click does
