@@ -663,7 +663,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
     // blocks keep their defaults, so masks must stay paired.
     if ((dirtyFlags & 0x30080L) != 0) {
 
-        BindingAdapters.setVisible(this.editImageButton, androidxDatabindingViewDataBindingSafeUnboxCanSaveDataViewModelCanSaveData);
+        BindingAdapters.setViewVisible(this.editImageButton, androidxDatabindingViewDataBindingSafeUnboxCanSaveDataViewModelCanSaveData);
     }
     if ((dirtyFlags & 0x30008L) != 0) {
 
@@ -671,11 +671,11 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
     }
     if ((dirtyFlags & 0x30040L) != 0) {
 
-        BindingAdapters.setVisible(this.photoImage, androidxDatabindingViewDataBindingSafeUnboxHasImageViewModelHasImage);
+        BindingAdapters.setViewVisible(this.photoImage, androidxDatabindingViewDataBindingSafeUnboxHasImageViewModelHasImage);
     }
     if ((dirtyFlags & 0x30004L) != 0) {
 
-        BindingAdapters.setVisible(this.missingImageLayout, androidxDatabindingViewDataBindingSafeUnboxImageMissingViewModelImageMissing);
+        BindingAdapters.setViewVisible(this.missingImageLayout, androidxDatabindingViewDataBindingSafeUnboxImageMissingViewModelImageMissing);
     }
     if ((dirtyFlags & 0x30001L) != 0) {
 
@@ -692,12 +692,12 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
     }
     if ((dirtyFlags & 0x30200L) != 0) {
 
-        BindingAdapters.setVisible(this.saveButtonModule, androidxDatabindingViewDataBindingSafeUnboxImageStateViewModelImageState);
+        BindingAdapters.setViewVisible(this.saveButtonModule, androidxDatabindingViewDataBindingSafeUnboxImageStateViewModelImageState);
     }
     if ((dirtyFlags & 0x30010L) != 0) {
 
-        BindingAdapters.setVisible(this.loadedView, androidxDatabindingViewDataBindingSafeUnboxLoadingViewModelLoadingViewModelLoadingAndroidxDatabindingViewDataBindingSafeUnboxNotLoadingViewModelLoading);
-        BindingAdapters.setVisible(this.loadingView, androidxDatabindingViewDataBindingSafeUnboxLoadingViewModelLoading);
+        BindingAdapters.setViewVisible(this.loadedView, androidxDatabindingViewDataBindingSafeUnboxLoadingViewModelLoadingViewModelLoadingAndroidxDatabindingViewDataBindingSafeUnboxNotLoadingViewModelLoading);
+        BindingAdapters.setViewVisible(this.loadingView, androidxDatabindingViewDataBindingSafeUnboxLoadingViewModelLoading);
     }
     if ((dirtyFlags & 0x30020L) != 0) {
 
@@ -721,12 +721,12 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
 
         // The detail cell and its divider always share one visibility, both driven by
         // subtitleText.
-        BindingAdapters.setVisible(this.detailCell, androidxDatabindingViewDataBindingSafeUnboxSubtitleTextViewModelSubtitleText);
-        BindingAdapters.setVisible(this.detailCellDivider, androidxDatabindingViewDataBindingSafeUnboxSubtitleTextViewModelSubtitleText);
+        BindingAdapters.setViewVisible(this.detailCell, androidxDatabindingViewDataBindingSafeUnboxSubtitleTextViewModelSubtitleText);
+        BindingAdapters.setViewVisible(this.detailCellDivider, androidxDatabindingViewDataBindingSafeUnboxSubtitleTextViewModelSubtitleText);
     }
     if ((dirtyFlags & 0x30800L) != 0) {
 
-        BindingAdapters.setVisible(this.pickImageButton, androidxDatabindingViewDataBindingSafeUnboxContentVisibleViewModelContentVisible);
+        BindingAdapters.setViewVisible(this.pickImageButton, androidxDatabindingViewDataBindingSafeUnboxContentVisibleViewModelContentVisible);
     }
     if ((dirtyFlags & 0x30002L) != 0) {
 
@@ -736,7 +736,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
     }
     if ((dirtyFlags & 0x34000L) != 0) {
 
-        BindingAdapters.setVisible(this.verticalButtonModule, androidxDatabindingViewDataBindingSafeUnboxErrorTextViewModelErrorText);
+        BindingAdapters.setViewVisible(this.verticalButtonModule, androidxDatabindingViewDataBindingSafeUnboxErrorTextViewModelErrorText);
     }
   }
   @Override
@@ -786,7 +786,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onDetailCellClicked();
+                viewModel.startImageCapture();
             }
             return;
         }
@@ -804,7 +804,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onSaveClicked();
+                viewModel.submitAccessPoint();
             }
             return;
         }

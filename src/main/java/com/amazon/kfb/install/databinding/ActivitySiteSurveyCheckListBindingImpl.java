@@ -349,7 +349,7 @@ public class ActivitySiteSurveyCheckListBindingImpl extends ActivitySiteSurveyCh
 
             // mCallback25 (id 4) goes to the top action and mCallback26 (id 3) to the alternate
             // action.
-            com.amazon.kfb.install.databinding.BindingAdapters.setClickListenerWithAlternate(this.verticalButton, mCallback25, mCallback26);
+            com.amazon.kfb.install.databinding.BindingAdapters.setMainAndAlternateClickListeners(this.verticalButton, mCallback25, mCallback26);
             this.secondaryIconValueCell.setOnClickListener(mCallback23);
         }
         if ((dirtyFlags & 0x70L) != 0) {

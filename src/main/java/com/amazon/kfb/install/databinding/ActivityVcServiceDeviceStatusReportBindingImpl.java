@@ -191,7 +191,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
      * leaves the dirty bits as they were.
      */
     private boolean onChangeViewModelBackTamperClickable(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelBackTamperClickable, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -200,7 +200,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelPowerIcon(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelPowerIcon, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -209,7 +209,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelCanSubmit(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelCanSubmit, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -218,7 +218,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelFrontTamperText(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelFrontTamperText, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -227,7 +227,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelFrontTamperIconColor(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelFrontTamperIconColor, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -236,7 +236,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelConnectionLabelColor(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelConnectionLabelColor, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -245,7 +245,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelPowerTamperIconColor(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelPowerTamperIconColor, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -254,7 +254,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelFrontTamper(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelFrontTamper, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -263,7 +263,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelPowerLabel(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelPowerLabel, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -272,7 +272,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelFrontTamperClickable(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelFrontTamperClickable, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -281,7 +281,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelDamageLabel(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelDamageLabel, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -290,7 +290,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelCanFindIssueScreen(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelCanFindIssueScreen, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }
@@ -299,7 +299,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelBackTamperStatus(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelBackTamperStatus, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1000L;
             }
@@ -308,7 +308,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelBackTamperText(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelBackTamperText, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2000L;
             }
@@ -317,7 +317,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelPowerClickable(androidx.lifecycle.LiveData<java.lang.String> ViewModelPowerClickable, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4000L;
             }
@@ -326,7 +326,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelDamageIcon(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelDamageIcon, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8000L;
             }
@@ -335,7 +335,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelConnectionText(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelConnectionText, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10000L;
             }
@@ -344,7 +344,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelStatusLabel(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelStatusLabel, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20000L;
             }
@@ -353,7 +353,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelConnectionLabel(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelConnectionLabel, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40000L;
             }
@@ -362,7 +362,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
         return false;
     }
     private boolean onChangeViewModelDamageColor(androidx.lifecycle.LiveData<java.lang.Integer> ViewModelDamageColor, int fieldId) {
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80000L;
             }
@@ -373,7 +373,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
     private boolean onChangeViewModel(com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel ViewModel, int fieldId) {
         // Sets bit 20, which forces every LiveData value to be re-read from the current view
         // model.
-        if (fieldId == com.amazon.kfb.install.BR._all) {
+        if (fieldId == com.quarolor.android.safe.databinding.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100000L;
             }
@@ -541,7 +541,7 @@ public class ActivityVcServiceDeviceStatusReportBindingImpl extends ActivityVcSe
             this.thirdValueCell.setOnClickListener(mCallback2);
             this.fourthValueCell.setOnClickListener(mCallback1);
             // Callback 7 leads to onSubmit and callback 6 to onUnableToComplete.
-            BindingAdapters.setButtonClickListeners(this.buttonModule, mCallback7, mCallback6);
+            BindingAdapters.setMainAndAlternateClickListeners(this.buttonModule, mCallback7, mCallback6);
         }
         // Each setter guard uses the same mask as the block that computed its value, so no setter
         // receives an uncomputed default.

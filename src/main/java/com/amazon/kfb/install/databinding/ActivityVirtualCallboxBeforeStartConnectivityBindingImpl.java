@@ -88,7 +88,7 @@ public class ActivityVirtualCallboxBeforeStartConnectivityBindingImpl extends Ac
     }
 
     public void setViewModel(@Nullable com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
     }
 
     @Override

@@ -56,9 +56,9 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         this.secondTextView.setTag(null);
         this.textField.setTag(null);
         this.button.setTag(null);
-        this.titleTextView.setTag(null);
+        this.firstTextView.setTag(null);
         setRootTag(root);
-        // Source id 1 is the only click callback, so _internalCallbackOnItemClick ignores
+        // Source id 1 is the only click callback, so onItemClick ignores
         // sourceId.
         mCallback1 = new OnClickListener(this, 1);
         // Marks everything dirty so the first executeBindings sets every view, including the
@@ -330,7 +330,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5001L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelButtonText = viewModel.getButtonText();
+                        viewModelButtonText = viewModel.getAlternate();
                     }
                     // This runs even with null, so a LiveData from a previous view model stops
                     // being observed.
@@ -343,7 +343,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5002L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSubText = viewModel.getSubText();
+                        viewModelSubText = viewModel.getInfo();
                     }
                     updateLiveDataRegistration(1, viewModelSubText);
 
@@ -354,7 +354,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5004L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelTopText = viewModel.getTopText();
+                        viewModelTopText = viewModel.getStatus();
                     }
                     updateLiveDataRegistration(2, viewModelTopText);
 
@@ -362,18 +362,18 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
                         viewModelTopTextGetValueString = viewModelTopText.getValue();
                     }
             }
-            // NextStageClick is a plain value, not LiveData, so it is refreshed only on a full
+            // ButtonClickListener is a plain value, not LiveData, so it is refreshed only on a full
             // rebind or a new view model.
             if ((dirtyFlags & 0x5000L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelNextStageClick = viewModel.getNextStageClick();
+                        viewModelNextStageClick = viewModel.getButtonClickListener();
                     }
             }
             if ((dirtyFlags & 0x5008L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelTopButtonEnabled = viewModel.getTopButtonEnabled();
+                        viewModelTopButtonEnabled = viewModel.getSerialValid();
                     }
                     updateLiveDataRegistration(3, viewModelTopButtonEnabled);
 
@@ -386,7 +386,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5010L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelBottomText = viewModel.getBottomText();
+                        viewModelBottomText = viewModel.getUnableToScan();
                     }
                     updateLiveDataRegistration(4, viewModelBottomText);
 
@@ -396,9 +396,6 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             }
             if ((dirtyFlags & 0x5020L) != 0) {
 
-                    if (viewModel != null) {
-                        viewModelIcon = viewModel.getIcon();
-                    }
                     updateLiveDataRegistration(5, viewModelIcon);
 
                     if (viewModelIcon != null) {
@@ -409,7 +406,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5040L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelContentDescription = viewModel.getContentDescription();
+                        viewModelContentDescription = viewModel.getEnterSerialLabel();
                     }
                     updateLiveDataRegistration(6, viewModelContentDescription);
 
@@ -420,7 +417,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5080L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelFirstText = viewModel.getFirstText();
+                        viewModelFirstText = viewModel.getHint();
                     }
                     updateLiveDataRegistration(7, viewModelFirstText);
 
@@ -431,7 +428,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5100L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSecondaryText = viewModel.getSecondaryText();
+                        viewModelSecondaryText = viewModel.getSerialNumber();
                     }
                     updateLiveDataRegistration(8, viewModelSecondaryText);
 
@@ -442,7 +439,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5200L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelText = viewModel.getText();
+                        viewModelText = viewModel.getHelp();
                     }
                     updateLiveDataRegistration(9, viewModelText);
 
@@ -464,7 +461,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5800L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelSecondaryFlag = viewModel.getSecondaryFlag();
+                        viewModelSecondaryFlag = viewModel.getActionsEnabled();
                     }
                     updateLiveDataRegistration(11, viewModelSecondaryFlag);
 
@@ -477,7 +474,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x7000L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelPrimaryFlag = viewModel.getPrimaryFlag();
+                        viewModelPrimaryFlag = viewModel.getHasSerialInput();
                     }
                     updateLiveDataRegistration(13, viewModelPrimaryFlag);
 
@@ -521,17 +518,17 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         }
         if ((dirtyFlags & 0x5080L) != 0) {
 
-            // secondTextView shows FirstText and titleTextView shows SecondaryText. The title's
-            // visibility follows PrimaryFlag, and the button's visibility follows SecondaryFlag.
+            // secondTextView shows Hint and firstTextView shows SerialNumber. The first's
+            // visibility follows HasSerialInput, and the button's visibility follows ActionsEnabled.
             TextViewBindingAdapter.setText(this.secondTextView, viewModelFirstTextGetValueString);
         }
         if ((dirtyFlags & 0x5100L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleTextView, viewModelSecondaryTextGetValueString);
+            TextViewBindingAdapter.setText(this.firstTextView, viewModelSecondaryTextGetValueString);
         }
         if ((dirtyFlags & 0x7000L) != 0) {
 
-            BindingAdapters.setVisible(this.titleTextView, viewModelPrimaryFlagJavaLangBooleanValueUnboxed);
+            BindingAdapters.setViewVisible(this.firstTextView, viewModelPrimaryFlagJavaLangBooleanValueUnboxed);
         }
         if ((dirtyFlags & 0x5010L) != 0) {
 
@@ -547,16 +544,16 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         }
         if ((dirtyFlags & 0x5000L) != 0) {
 
-            BindingAdapters.setOnButtonClickListener(this.button, viewModelNextStageClick);
+            BindingAdapters.setVerticalButtonClickListener(this.button, viewModelNextStageClick);
         }
         if ((dirtyFlags & 0x5800L) != 0) {
 
-            BindingAdapters.setVisible(this.button, viewModelSecondaryFlagJavaLangBooleanValueUnboxed);
+            BindingAdapters.setViewVisible(this.button, viewModelSecondaryFlagJavaLangBooleanValueUnboxed);
         }
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // The view model is read at click time, and a click with no view model is dropped.
         AbstractBarcodeCaptureViewModel viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;
@@ -564,7 +561,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
 
-            viewModel.onDescriptionAreaButtonClick();
+            viewModel.onScanClicked();
         }
     }
 }
