@@ -308,8 +308,8 @@ public class ActivityInstallationFeedbackBindingImpl extends ActivityInstallatio
             }
 
 
-            // read viewModel.getPrimaryReason().getValue() == null ? reasonCell.getResources().getString(R.string.select_reason_hint) : viewModel.getPrimaryReason().getValue()
-            viewModelPrimaryReasonGetValueReasonHint = ((viewModelPrimaryReasonGetValueNull) ? (reasonCell.getResources().getString(R.string.select_reason_hint)) : (viewModelPrimaryReasonGetValue));
+            // read viewModel.getPrimaryReason().getValue() == null ? iconValueCell.getResources().getString(R.string.select_reason_hint) : viewModel.getPrimaryReason().getValue()
+            viewModelPrimaryReasonGetValueReasonHint = ((viewModelPrimaryReasonGetValueNull) ? (iconValueCell.getResources().getString(R.string.select_reason_hint)) : (viewModelPrimaryReasonGetValue));
         }
         if ((dirtyFlags & 0x58L) != 0) {
 

@@ -289,7 +289,7 @@ public class ActivityPocContactInfoBindingImpl extends ActivityPocContactInfoBin
                         // read viewModel.formValidity
                         viewModelFormValidity = viewModel.getFormValidity();
                         // read viewModel.isLoadingLiveData
-                        viewModelIsLoadingLiveData = viewModel.getIsLoadingLiveData();
+                        viewModelIsLoadingLiveData = viewModel.isLoadingLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelFormValidity);
                     updateLiveDataRegistration(4, viewModelIsLoadingLiveData);
