@@ -34,7 +34,6 @@ class AssignLockboxViewModel(
      * The job extra is required. Opening this screen without it throws a NullPointerException.
      */
     override val job: Job = handle.get<Job>("job")!!
-    override val defaultLiveData = scanningEnabled
 
     private val _eventLiveData = MutableLiveData<Event<AssignLockboxEvent>>()
     val eventLiveData: LiveData<Event<AssignLockboxEvent>> = _eventLiveData
@@ -80,7 +79,7 @@ class AssignLockboxViewModel(
                     }
                 }
                 .compose(Transformers.singleTransformer())
-                .compose(RequestInProgressTracker.trackInProgress(requestInProgress))
+                .compose(getProgressTracker().createSingleTransformer())
 
             val disposable = submit.subscribe(
                 { dsnAvailable: Boolean ->
@@ -132,7 +131,7 @@ class AssignLockboxViewModel(
                 val dsn = lockboxProgress.dsn
                 // With no saved DSN, the field is left unchanged.
                 if (dsn != null) {
-                    manualEntryText.setValue(dsn)
+                    serialNumberInput.setValue(dsn)
                 }
             },
             { throwable: Throwable -> onProgressLoadError(throwable) })
@@ -140,29 +139,18 @@ class AssignLockboxViewModel(
     }
 
     init {
-        scanTitle.setValue(getString(R.string.lockbox_assign_lockbox_scan_dsn_title))
-        scanSubtext.setValue(getString(R.string.lockbox_assign_lockbox_scan_dsn_subtext))
-        enterManuallyButtonText.setValue(getString(R.string.lockbox_assign_lockbox_enter_dsn_manually_button))
-        manualEntryTitle.setValue(getString(R.string.lockbox_assign_lockbox_enter_dsn_manually_title))
-        manualEntrySubtext.setValue(getString(R.string.lockbox_assign_lockbox_enter_dsn_manually_subtext))
-        scanBarcodeButtonText.setValue(getString(R.string.lockbox_assign_lockbox_scan_barcode_button))
-        inputHint.setValue(getString(R.string.lockbox_assign_lockbox_dsn_field_hint))
-        inputPlaceholder.setValue(getString(R.string.lockbox_assign_lockbox_dsn_field_placeholder))
+        titleLive.setValue(getStringById(R.string.lockbox_assign_lockbox_scan_dsn_title))
+        subtitleLive.setValue(getStringById(R.string.lockbox_assign_lockbox_scan_dsn_subtext))
+        enterSerialLabelLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_button))
+        helpLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_title))
+        infoLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_subtext))
+        alternateLive.setValue(getStringById(R.string.lockbox_assign_lockbox_scan_barcode_button))
+        hintLive.setValue(getStringById(R.string.lockbox_assign_lockbox_dsn_field_hint))
+        placeholderLive.setValue(getStringById(R.string.lockbox_assign_lockbox_dsn_field_placeholder))
         // These limits match the 8 to 9 digit rule in isDsnValid.
-        minInputLength.setValue(8)
-        maxInputLength.setValue(9)
+        minLength.setValue(8)
+        maxLength.setValue(9)
     }
-
-    val buttonClickListener: VerticalButtonModule.OnVerticalButtonClickListener =
-        object : VerticalButtonModule.OnVerticalButtonClickListener {
-            override fun onClickAlternate() {
-                onAlternateButtonClick()
-            }
-
-            override fun onClickMain() {
-                onMainButtonClick()
-            }
-        }
 
     companion object
 }
