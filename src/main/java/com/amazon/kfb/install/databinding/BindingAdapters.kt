@@ -163,6 +163,14 @@ object BindingAdapters {
         })
     }
 
+    @BindingAdapter("loading")
+    @JvmStatic
+    fun setLoading(view: VerticalButtonModule, loading: Boolean?) {
+        // Both buttons are disabled while loading; null counts as not loading.
+        view.topButtonEnabled = loading != true
+        view.bottomButtonEnabled = loading != true
+    }
+
     @BindingAdapter("topButtonEnabled")
     @JvmStatic
     fun setTopButtonEnabled(view: VerticalButtonModule, enabled: Boolean?) {
