@@ -140,12 +140,6 @@ object BindingAdapters {
         view.bottomButtonEnabled = enabled ?: false
     }
 
-    @BindingAdapter("loading")
-    @JvmStatic
-    fun setLoading(view: VerticalButtonModule, loading: Boolean?) {
-        view.topButtonEnabled = loading != true
-    }
-
     @BindingAdapter("verticalButtonClickListener")
     @JvmStatic
     fun setVerticalButtonClickListener(view: VerticalButtonModule, listener: VerticalButtonModule.OnVerticalButtonClickListener) {
