@@ -19,9 +19,9 @@ class StarRatingView @JvmOverloads constructor(
         fun onRatingUpdated(starRatingView: StarRatingView, numOfStars: Int)
     }
 
-    companion object
+    companion object {}
 
-    private var currentRating = 0
+    private var rating = 0
     /**
      * Must be initialised before starViews is first read in init.
      */
@@ -47,10 +47,10 @@ class StarRatingView @JvmOverloads constructor(
                 attrs, R.styleable.StarRatingView, defStyledAttr, 0
             ).run {
                 try {
-                    currentRating = getInt(R.styleable.StarRatingView_rating, 0)
+                    rating = getInt(R.styleable.StarRatingView_rating, 0)
                     // Redraws the stars from the XML value; values outside 0 to 5 leave all stars
                     // unselected.
-                    setRating(currentRating)
+                    setRating(rating)
                 } finally {
                     recycle()
                 }
@@ -98,7 +98,7 @@ class StarRatingView @JvmOverloads constructor(
     }
 
     fun getRating(): Int {
-        return currentRating
+        return rating
     }
 
     private fun unselectStar(position: Int) {

@@ -786,7 +786,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onDetailCellClicked();
+                viewModel.startImageCapture();
             }
             return;
         }
@@ -804,7 +804,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onSaveClicked();
+                viewModel.submitAccessPoint();
             }
             return;
         }

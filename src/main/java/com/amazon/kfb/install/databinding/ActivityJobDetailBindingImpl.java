@@ -357,7 +357,7 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
 
             if (viewModel != null) {
                 // read viewModel.getDeviceImage()
-                viewModelDeviceImage = viewModel.getDeviceImage();
+                viewModelDeviceImage = viewModel.getDeviceImageUri();
             }
             // Moves slot 0 to the LiveData the view model returns now. With no view model, this
             // drops the old observer.
@@ -411,14 +411,14 @@ public class ActivityJobDetailBindingImpl extends ActivityJobDetailBinding  {
 
 
             if (viewModel != null) {
-                // read viewModel.getAccessPointImageUri()
+                // read viewModel.getAccessPointImage()
                 viewModelAccessPointImage = viewModel.getAccessPointImageUri();
             }
             updateLiveDataRegistration(3, viewModelAccessPointImage);
 
 
             if (viewModelAccessPointImage != null) {
-                // read viewModel.getAccessPointImageUri().getValue()
+                // read viewModel.getAccessPointImage().getValue()
                 viewModelAccessPointImageGetValue = viewModelAccessPointImage.getValue();
             }
         }

@@ -54,7 +54,7 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
         // listeners
         mCallback2 = new com.amazon.kfb.install.generated.callback.OnClickListener(this, 1);
         // This must follow the mCallback2 assignment, because the full rebind it schedules
-        // installs that listener on actionButton.
+        // installs that listener on submitButton.
         invalidateAll();
     }
 
@@ -221,14 +221,14 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
             if ((dirtyFlags & 0x1aL) != 0) {
 
 
-                        // read viewModel.getValidity()
+                        // read viewModel.getButtonEnabledData()
                         viewModelButtonEnabledData1 = (viewModel != null) ? viewModel.getValidity() : null;
 
                         updateLiveDataRegistration(3, viewModelButtonEnabledData1);
 
 
                 if (viewModelButtonEnabledData1 != null) {
-                    // read viewModel.getValidity().getValue()
+                    // read viewModel.getButtonEnabledData().getValue()
                     viewModelButtonEnabledDataGetValue = viewModelButtonEnabledData1.getValue();
                 }
             }
@@ -280,7 +280,7 @@ public class FragmentEnterVerificationCodeBindingImpl extends FragmentEnterVerif
         flag 0 (0x1L): viewModel.getPasswordResult()
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): viewModel.getMismatchError()
-        flag 3 (0x8L): viewModel.getValidity()
+        flag 3 (0x8L): viewModel.getButtonEnabledData()
         flag 4 (0x10L): full rebind
     flag mapping end*/
 }
