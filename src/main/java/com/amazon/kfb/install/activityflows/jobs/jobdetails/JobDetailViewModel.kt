@@ -120,7 +120,7 @@ class JobDetailViewModel constructor(
     val expanded: LiveData<Boolean> = expandedData
     val hasAccessPointImage = accessPointImageUri.map { it != null }
     private val deviceImageData = MutableLiveData<Uri?>(null)
-    val deviceImage: LiveData<Uri?> = deviceImageData
+    private val deviceImage: LiveData<Uri?> = deviceImageData
     private val detailsVisibleData = MutableLiveData(true)
     val detailsVisible: LiveData<Boolean> = detailsVisibleData
     val hasDeviceImage = deviceImage.map { it != null }
