@@ -21,6 +21,7 @@ import com.amazon.kfb.install.util.AmplifyConfigurationManager
 import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
 import lamsstub.LamsStandInServer
+import com.amazon.kfb.install.LeoAccessInstallationApplication
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -36,6 +37,7 @@ import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
 import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
@@ -46,6 +48,7 @@ import java.util.concurrent.CountDownLatch
  * job's access point.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
 class SiteSurveyJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
@@ -66,19 +69,7 @@ class SiteSurveyJobTest {
     }
 
     @Before
-    fun startApp() {
-        val app = RuntimeEnvironment.getApplication()
-        Amplify.addPlugin(AWSCognitoAuthPlugin())
-        Amplify.configure(AmplifyConfigurationManager().loadConfiguration(app, EnvironmentManager(app).env), app)
-        startKoin {
-            androidContext(app)
-            modules(networkingModule, debugAndEnvironmentModule, viewModelAndPresenterModule, module {
-                single { InstallWeblabClient(androidContext(), get(), get()) }
-                single<ILocaleService> { LocaleService(get()) }
-                single { NetworkOperationEventTracker(get()) }
-                single { ImageService(get(), get()) }
-            })
-        }
+    fun signIn() {
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()
