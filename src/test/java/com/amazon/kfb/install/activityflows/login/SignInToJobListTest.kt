@@ -15,6 +15,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListAdapter
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import lamsstub.LamsStandInServer
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -46,6 +47,8 @@ class SignInToJobListTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            // The Application opens the encrypted database with a key from the Android key store.
+            AndroidKeyStoreStandIn.install()
             server = LamsStandInServer.start(0)
             System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
         }
