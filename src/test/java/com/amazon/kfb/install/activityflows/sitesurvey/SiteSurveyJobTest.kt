@@ -9,16 +9,6 @@ import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTest
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
-import com.amazon.kfb.install.koin.debugAndEnvironmentModule
-import com.amazon.kfb.install.koin.networkingModule
-import com.amazon.kfb.install.koin.viewModelAndPresenterModule
-import com.amazon.kfb.install.service.eventtracker.NetworkOperationEventTracker
-import com.amazon.kfb.install.service.featureflags.weblab.InstallWeblabClient
-import com.amazon.kfb.install.service.image.ImageService
-import com.amazon.kfb.install.service.locale.ILocaleService
-import com.amazon.kfb.install.service.locale.LocaleService
-import com.amazon.kfb.install.util.AmplifyConfigurationManager
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
 import com.amplifyframework.core.Amplify
 import lamsstub.LamsStandInServer
 import com.amazon.kfb.install.LeoAccessInstallationApplication
@@ -30,15 +20,11 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 
