@@ -139,7 +139,7 @@ open class NetworkConnectionActivity :
         }
 
         when (requestCode) {
-            9868 -> {
+            9870 -> {
                 // A null intent or a missing barcode value leaves the view model unchanged.
                 val scanResult = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                 scanResult?.let { viewModel.setIccid(it) }
@@ -166,7 +166,7 @@ open class NetworkConnectionActivity :
                     }
                 }
             }
-            9870 -> {
+            9868 -> {
                 val scanResult = data?.let { AbstractBarcodeCaptureActivity.barcodeFrom(it) }
                 scanResult?.let { viewModel.submitPuckSerial(it) }
             }

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -43,6 +44,8 @@ class InstallationFeedbackJobTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            // The Application opens the encrypted database with a key from the Android key store.
+            AndroidKeyStoreStandIn.install()
             server = LamsStandInServer.start(0)
             System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
         }
