@@ -1,17 +1,13 @@
 package com.amazon.kfb.install.service.featureflags
 
+import android.content.res.Configuration
 import android.os.Looper
-import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazon.kfb.install.data.proguardexempt.model.WeblabFeatureFlagDebugItemData
-import com.amazon.kfb.install.koin.debugAndEnvironmentModule
-import com.amazon.kfb.install.service.featureflags.weblab.InstallWeblabClient
 import com.amazon.kfb.install.service.featureflags.weblab.MarketPlaceIdProvider
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabTreatment
-import com.amazon.kfb.install.service.locale.ILocaleService
-import com.amazon.kfb.install.service.locale.LocaleService
-import com.amazon.kfb.install.util.AmplifyConfigurationManager
 import com.amazon.weblab.WeblabClient
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
 import com.amazon.weblab.mobile.WeblabClientV2
@@ -19,58 +15,44 @@ import com.amazon.weblab.mobile.service.MobileWeblabDomain
 import com.amazon.weblab.mobile.settings.MobileWeblabClientAttributes
 import com.amazon.weblab.mobile.settings.MobileWeblabOS
 import com.amazon.weblab.mobile.settings.MobileWeblabRuntimeConfiguration
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
-import com.amplifyframework.core.Amplify
 import java.io.File
 import java.util.Locale
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TestName
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * The app's feature flags read through FeatureFlagRepository and InstallWeblabClient as Koin builds
- * them, for the signed-in user, over the weblab client and its core stand-in. Each test signs in its
+ * The app's feature flags read through FeatureFlagRepository and InstallWeblabClient as the Application's Koin graph
+ * builds them, for the signed-in user, over the weblab client and its core stand-in. Each test signs in its
  * own user: the weblab client factory refuses a second live client for one user id in a JVM.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
 class FeatureFlagRepositoryTest {
     @get:Rule
     val testName = TestName()
-    private val app = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication() as LeoAccessInstallationApplication
     private lateinit var repository: FeatureFlagRepository
     private lateinit var userId: String
 
     @Before
     fun setUp() {
         val user = "${testName.methodName}@example.com"
-        val users = File.createTempFile("signin-users", ".txt").apply { writeText("$user Flags-2024\n"); deleteOnExit() }
-        System.setProperty("kfb.signin.users", users.path)
-        startKoin {
-            androidContext(app)
-            // InstallWeblabClient and the locale service as appModule and serviceModule declare them.
-            modules(debugAndEnvironmentModule, module {
-                single { InstallWeblabClient(get(), get(), get()) }
-                single<ILocaleService> { LocaleService(get()) }
-            })
-        }
-        Amplify.addPlugin(AWSCognitoAuthPlugin())
-        Amplify.configure(AmplifyConfigurationManager().loadConfiguration(app, GlobalContext.get().get<EnvironmentManager>().env), app)
         val login = GlobalContext.get().get<CognitoLoginManager>()
-        login.initialize()
         login.signIn(user, "Flags-2024")
         shadowOf(Looper.getMainLooper()).idle()
         userId = login.getCachedUserIdentifier("test")
@@ -78,10 +60,7 @@ class FeatureFlagRepositoryTest {
     }
 
     @After
-    fun tearDown() {
-        stopKoin()
-        System.clearProperty("kfb.signin.users")
-    }
+    fun tearDown() = stopKoin()
 
     /** The weblab client the app holds for the signed-in user. */
     private fun appClient() = MobileWeblabClientFactory.getClients()[userId.take(30)]!!.get() as WeblabClientV2
@@ -118,7 +97,7 @@ class FeatureFlagRepositoryTest {
     fun switchingMarketplaceKeepsTheClientServing() {
         val feature = WeblabFeature.COLLECT_CALLBOX_DETAILS_ENABLED
         repository.getTreatmentForFeature(feature)
-        GlobalContext.get().get<InstallWeblabClient>().setMarketplace(Locale.GERMANY)
+        app.onConfigurationChanged(Configuration(app.resources.configuration).apply { setLocale(Locale.GERMANY) })
         assertEquals(DE, appClient().marketplace)
         assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(feature))
         assertEquals(DE, awaitTrigger(feature.value).marketplaceId)
@@ -148,7 +127,22 @@ class FeatureFlagRepositoryTest {
         assertEquals("T3", client.getWeblab("kfb-install-badly-named").treatmentAndRecordTrigger.treatment)
     }
 
-    private companion object {
+    companion object {
+        /** One sign-in user a test, read by the sign-in stand-in when each test's Application configures it. */
+        @JvmStatic
+        @BeforeClass
+        fun writeUsers() {
+            val users = FeatureFlagRepositoryTest::class.java.methods.filter { it.isAnnotationPresent(Test::class.java) }
+                .joinToString("") { "${it.name}@example.com Flags-2024\n" }
+            System.setProperty("kfb.signin.users", File.createTempFile("signin-users", ".txt").apply { writeText(users); deleteOnExit() }.path)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun clearUsers() {
+            System.clearProperty("kfb.signin.users")
+        }
+
         val US = MarketPlaceIdProvider.getMarketplaceId("US")!!
         val DE = MarketPlaceIdProvider.getMarketplaceId("DE")!!
     }
