@@ -78,8 +78,8 @@ abstract class AbstractBarcodeCaptureViewModel(
     val hint: LiveData<String>
         get() = hintLive
     // prefix that is prepended to the entered serial number
-    protected open val serialNumberLive = MutableLiveData<String>()
-    val serialNumber: LiveData<String>
+    protected open val serialNumberLive = MutableLiveData<String?>()
+    val serialNumber: LiveData<String?>
         get() = serialNumberLive
     protected open val errorLive = MutableLiveData<String>()
     val error: LiveData<String>

@@ -11,17 +11,20 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.accesscontrolsystem.leo.newinstall.LeoAccessControlSystemDetailsNewInstallActivity
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerActivity
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.activityflows.connection.NetworkConnectionActivity
 import com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListFragment
-import com.amazon.kfb.install.activityflows.deviceslist.leo.NoDevicesFragment
 import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.databinding.ActivityAccessControlSystemDetailsBinding
 import com.amazon.kfb.install.databinding.ActivityDeviceOverviewBinding
 import com.amazon.kfb.install.databinding.ActivityNetworkConnectionBinding
-import com.amazon.kfb.install.databinding.FragmentNoDevicesBinding
+import com.amazon.kfb.install.databinding.FragmentDeviceListBinding
 import com.amazon.kfb.install.persistence.InstallProgressRepository
 import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
@@ -44,9 +47,10 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The Leo install job through its screens, on the real Application and its Koin graph, against the LAMS stand-in:
- * the device list adds a provisioned device by the DSN typed on the barcode screen's manual entry, its row opens the
+ * the device list (the property's installed Leo) adds a provisioned device by the DSN typed on the barcode screen's manual entry, its row opens the
  * device overview, whose network connection cell opens the connection screen, where a scanned ICCID is saved in the
- * job's progress.
+ * job's progress; its access control system cell opens that screen, where make and model are picked from the
+ * stand-in's lists and saved.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -90,6 +94,17 @@ class LeoInstallJobTest {
     private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
         else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
 
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { descendants(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun clickables(view: View): List<View> = (if (view.hasOnClickListeners()) listOf(view) else emptyList()) +
+        ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { clickables(g.getChildAt(it)) } } ?: emptyList())
+
+    private fun listFragment(list: DeviceListActivity) =
+        list.supportFragmentManager.fragments.lastOrNull { it is DeviceListFragment && it.view != null }
+
+    private fun listRows(list: DeviceListActivity) = listFragment(list)?.requireView()?.findViewById<RecyclerView>(R.id.deviceListRecyclerView)
+
     private fun layOut(view: View) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         view.layout(0, 0, 1080, 1920)
@@ -102,29 +117,26 @@ class LeoInstallJobTest {
         signedIn.await()
         val job = GlobalContext.get().get<LamsRepository>().getJob("job-install-1").blockingGet()
 
-        // device list: no devices yet; its button opens the barcode screen, whose manual entry takes the DSN
+        // device list: the property's installed Leo; the list's alternate button opens the barcode screen, whose
+        // manual entry takes the DSN
         val list = open(DeviceListActivity::class.java, DeviceListActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), job))
-        waitFor { list.supportFragmentManager.fragments.any { it is NoDevicesFragment && it.view != null } }
-        val noDevices = list.supportFragmentManager.fragments.first { it is NoDevicesFragment }
-        clickable(DataBindingUtil.findBinding<FragmentNoDevicesBinding>(noDevices.requireView())!!.button)!!.performClick()
+        waitFor { listRows(list)?.let { layOut(it); it.childCount == 2 } == true }
+        val listBinding = DataBindingUtil.findBinding<FragmentDeviceListBinding>(listFragment(list)!!.requireView())!!
+        clickables(listBinding.verticalButton).last().performClick()
         val scanRequest = shadowOf(list).nextStartedActivityForResult.intent
         val scan = open(BuildableBarcodeCaptureActivity::class.java, scanRequest)
         scan.viewModel.onManualClicked()
         waitFor { scan.findViewById<View>(R.id.serial_number) != null }
-        val field = scan.findViewById<View>(R.id.serial_number).let { it as? EditText ?: (it as ViewGroup).let { g -> generateSequence(listOf<View>(g)) { vs -> vs.flatMap { v -> (v as? ViewGroup)?.let { p -> (0 until p.childCount).map(p::getChildAt) } ?: emptyList() }.ifEmpty { null } }.flatten().first { v -> v is EditText } as EditText } }
+        val field = descendants(scan.findViewById(R.id.serial_number)).first { it is EditText } as EditText
         field.setText("G0A1234567890001")
         waitFor { scan.viewModel.serialValid.value == true }
         scan.onSaveRequested()
         waitFor { scan.isFinishing }
         shadowOf(list).receiveResult(scanRequest, Activity.RESULT_OK, shadowOf(scan).resultIntent)
 
-        // the device is the job's new device; its row opens the overview
-        waitFor { list.supportFragmentManager.fragments.any { it is DeviceListFragment && it.view != null } }
-        val rows = list.supportFragmentManager.fragments.first { it is DeviceListFragment }.requireView()
-            .findViewById<RecyclerView>(R.id.deviceListRecyclerView)
-        layOut(rows)
-        waitFor { rows.childCount == 2 }
-        rows.getChildAt(1).performClick()
+        // the device is the job's new device, listed first; its row opens the overview
+        waitFor { listRows(list)?.let { layOut(it); it.childCount == 3 } == true }
+        listRows(list)!!.getChildAt(1).performClick()
         val overviewIntent = shadowOf(list).nextStartedActivity
         assertEquals(DeviceOverviewActivity::class.java.name, overviewIntent.component!!.className)
         val progress: InstallProgressRepository = GlobalContext.get().get()
@@ -152,5 +164,27 @@ class LeoInstallJobTest {
 
         val saved = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
         assertEquals("8901260123456789012", saved.networkConnectionProgress.iccidNumber)
+
+        // the access control system cell opens its screen; make and model are picked from the stand-in's lists
+        overviewBinding.rightIconCell.performClick()
+        val acsIntent = shadowOf(overview).nextStartedActivity
+        assertEquals(LeoAccessControlSystemDetailsNewInstallActivity::class.java.name, acsIntent.component!!.className)
+        val acs = open(LeoAccessControlSystemDetailsNewInstallActivity::class.java, acsIntent)
+        val acsBinding: ActivityAccessControlSystemDetailsBinding = bindingOf(acs)
+        waitFor { acsBinding.makeCell.hasOnClickListeners() && acsBinding.makeCell.isClickable }
+        acsBinding.makeCell.performClick()
+        val makeRequest = shadowOf(acs).nextStartedActivityForResult.intent
+        assertEquals(BasicLongListPickerActivity::class.java.name, makeRequest.component!!.className)
+        shadowOf(acs).receiveResult(makeRequest, Activity.RESULT_OK, Intent().putExtra("serialized_output", BasicLongListPickerViewModel.PickerItem("DoorKing")))
+        waitFor { acsBinding.modelCell.isClickable }
+        acsBinding.modelCell.performClick()
+        val modelRequest = shadowOf(acs).nextStartedActivityForResult.intent
+        shadowOf(acs).receiveResult(modelRequest, Activity.RESULT_OK, Intent().putExtra("serialized_output", BasicLongListPickerViewModel.PickerItem("1838")))
+        waitFor { acsBinding.doneButton.isEnabled }
+        clickable(acsBinding.doneButton)!!.performClick()
+        waitFor { acs.isFinishing }
+        val picked = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
+            .accessControlSystemDetailsProgress.pickedMakeAndModel
+        assertEquals("DoorKing 1838", "${picked?.make} ${picked?.model}")
     }
 }
