@@ -2,7 +2,13 @@ package com.amazon.kfb.install.activityflows.vcservice
 
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.SavedStateHandle
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackActivity
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
@@ -15,17 +21,9 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
-import com.amazon.kfb.install.koin.debugAndEnvironmentModule
-import com.amazon.kfb.install.koin.networkingModule
-import com.amazon.kfb.install.koin.viewModelAndPresenterModule
-import com.amazon.kfb.install.service.eventtracker.NetworkOperationEventTracker
-import com.amazon.kfb.install.service.featureflags.weblab.InstallWeblabClient
-import com.amazon.kfb.install.service.image.ImageService
-import com.amazon.kfb.install.service.locale.ILocaleService
-import com.amazon.kfb.install.service.locale.LocaleService
-import com.amazon.kfb.install.util.AmplifyConfigurationManager
-import com.amplifyframework.auth.cognito.AWSCognitoAuthPlugin
+import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.amplifyframework.core.Amplify
 import lamsstub.LamsStandInServer
 import org.junit.After
@@ -36,23 +34,24 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.dsl.module
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.core.parameter.parametersOf
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 
 /**
  * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
  * device info, the first NFC check (a tag whose UID does not match the job's device is refused), the device
- * status report (service mode on, damage status, back to production) and the technician issues sent to the job.
+ * status report (service mode on, damage status, back to production), the technician issues sent to the job, and the
+ * service feedback screen, whose five stars complete the job.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
 class VcServiceJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
@@ -73,20 +72,7 @@ class VcServiceJobTest {
     }
 
     @Before
-    fun startApp() {
-        val app = RuntimeEnvironment.getApplication()
-        Amplify.addPlugin(AWSCognitoAuthPlugin())
-        Amplify.configure(AmplifyConfigurationManager().loadConfiguration(app, EnvironmentManager(app).env), app)
-        startKoin {
-            androidContext(app)
-            // The service and app modules' definitions that these screens read, as those modules give them.
-            modules(networkingModule, debugAndEnvironmentModule, viewModelAndPresenterModule, module {
-                single { InstallWeblabClient(androidContext(), get(), get()) }
-                single<ILocaleService> { LocaleService(get()) }
-                single { NetworkOperationEventTracker(get()) }
-                single { ImageService(get(), get()) }
-            })
-        }
+    fun signIn() {
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()
@@ -147,5 +133,20 @@ class VcServiceJobTest {
         issues.updateSelection(wiring.technicianReportedIssue, true)
         issues.submitIssues()
         waitFor { issues.events.value?.peekContent() == VcServiceSelectTechnicianIssuesEvent.JobUpdateComplete }
+
+        // The service feedback screen that follows: five stars complete the job on the server.
+        val feedback = Robolectric.buildActivity(PictorServiceFeedbackActivity::class.java,
+            PictorServiceFeedbackActivity.newIntent(RuntimeEnvironment.getApplication(), job, true)).setup().get()
+        feedback.findViewById<View>(R.id.fifthStar).performClick()
+        val sticky = views(feedback.window.decorView).filterIsInstance<StickyButtonModule>().first()
+        waitFor { sticky.isEnabled }
+        views(sticky).first { it.hasOnClickListeners() }.performClick()
+        waitFor { lams.getJob(job.id).blockingGet().status == JobStatus.INSTALLATION_COMPLETE }
+        waitFor { shadowOf(feedback).peekNextStartedActivity()?.component?.className == JobCompletionSuccessActivity::class.java.name }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 }
