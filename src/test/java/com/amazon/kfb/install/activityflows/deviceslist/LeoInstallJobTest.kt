@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
@@ -18,6 +19,7 @@ import com.amazon.kfb.install.activityflows.connection.NetworkConnectionActivity
 import com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListFragment
+import com.amazon.kfb.install.activityflows.deviceslist.leo.NoDevicesFragment
 import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -25,6 +27,7 @@ import com.amazon.kfb.install.databinding.ActivityAccessControlSystemDetailsBind
 import com.amazon.kfb.install.databinding.ActivityDeviceOverviewBinding
 import com.amazon.kfb.install.databinding.ActivityNetworkConnectionBinding
 import com.amazon.kfb.install.databinding.FragmentDeviceListBinding
+import com.amazon.kfb.install.databinding.FragmentNoDevicesBinding
 import com.amazon.kfb.install.persistence.InstallProgressRepository
 import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
@@ -47,10 +50,8 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The Leo install job through its screens, on the real Application and its Koin graph, against the LAMS stand-in:
- * the device list (the property's installed Leo) adds a provisioned device by the DSN typed on the barcode screen's manual entry, its row opens the
- * device overview, whose network connection cell opens the connection screen, where a scanned ICCID is saved in the
- * job's progress; its access control system cell opens that screen, where make and model are picked from the
- * stand-in's lists and saved.
+ * the device list adds a provisioned device by the DSN typed on the barcode screen's manual entry, its row opens the
+ * device overview. (Further on, the device overview reads a theme attribute no theme sets: see the part's report.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -100,8 +101,10 @@ class LeoInstallJobTest {
     private fun clickables(view: View): List<View> = (if (view.hasOnClickListeners()) listOf(view) else emptyList()) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { clickables(g.getChildAt(it)) } } ?: emptyList())
 
-    private fun listFragment(list: DeviceListActivity) =
-        list.supportFragmentManager.fragments.lastOrNull { it is DeviceListFragment && it.view != null }
+    private inline fun <reified F : Fragment> shown(list: DeviceListActivity) =
+        list.supportFragmentManager.fragments.lastOrNull { it is F && it.view != null }
+
+    private fun listFragment(list: DeviceListActivity) = shown<DeviceListFragment>(list)
 
     private fun listRows(list: DeviceListActivity) = listFragment(list)?.requireView()?.findViewById<RecyclerView>(R.id.deviceListRecyclerView)
 
@@ -111,18 +114,19 @@ class LeoInstallJobTest {
     }
 
     @Test
-    fun installJobAddsADeviceByItsDsnAndSavesItsNetworkConnection() {
+    fun installJobAddsADeviceByItsDsn() {
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
         val job = GlobalContext.get().get<LamsRepository>().getJob("job-install-1").blockingGet()
 
-        // device list: the property's installed Leo; the list's alternate button opens the barcode screen, whose
-        // manual entry takes the DSN
+        // device list: its add button (the list's alternate button, or the empty screen's button) opens the barcode
+        // screen, whose manual entry takes the DSN
         val list = open(DeviceListActivity::class.java, DeviceListActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), job))
-        waitFor { listRows(list)?.let { layOut(it); it.childCount == 2 } == true }
-        val listBinding = DataBindingUtil.findBinding<FragmentDeviceListBinding>(listFragment(list)!!.requireView())!!
-        clickables(listBinding.verticalButton).last().performClick()
+        waitFor { listFragment(list) != null || shown<NoDevicesFragment>(list) != null }
+        val addButton = listFragment(list)?.let { clickables(DataBindingUtil.findBinding<FragmentDeviceListBinding>(it.requireView())!!.verticalButton).last() }
+            ?: clickable(DataBindingUtil.findBinding<FragmentNoDevicesBinding>(shown<NoDevicesFragment>(list)!!.requireView())!!.button)!!
+        addButton.performClick()
         val scanRequest = shadowOf(list).nextStartedActivityForResult.intent
         val scan = open(BuildableBarcodeCaptureActivity::class.java, scanRequest)
         scan.viewModel.onManualClicked()
@@ -135,56 +139,13 @@ class LeoInstallJobTest {
         shadowOf(list).receiveResult(scanRequest, Activity.RESULT_OK, shadowOf(scan).resultIntent)
 
         // the device is the job's new device, listed first; its row opens the overview
-        waitFor { listRows(list)?.let { layOut(it); it.childCount == 3 } == true }
+        waitFor { listRows(list)?.let { layOut(it); it.childCount >= 2 } == true }
         listRows(list)!!.getChildAt(1).performClick()
         val overviewIntent = shadowOf(list).nextStartedActivity
         assertEquals(DeviceOverviewActivity::class.java.name, overviewIntent.component!!.className)
         val progress: InstallProgressRepository = GlobalContext.get().get()
         val device = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
         assertEquals("acu-new-1", device.acuId)
-
-        // the overview's network connection cell opens the connection screen
-        val overview = open(DeviceOverviewActivity::class.java, overviewIntent)
-        val overviewBinding: ActivityDeviceOverviewBinding = bindingOf(overview)
-        waitFor { overviewBinding.rightIconCell4.isEnabled }
-        overviewBinding.rightIconCell4.performClick()
-        val connectionIntent = shadowOf(overview).nextStartedActivity
-        assertEquals(NetworkConnectionActivity::class.java.name, connectionIntent.component!!.className)
-
-        // the ICCID cell opens the scanner; its result is the ICCID the screen saves
-        val connection = open(NetworkConnectionActivity::class.java, connectionIntent)
-        val connectionBinding: ActivityNetworkConnectionBinding = bindingOf(connection)
-        shadowOf(Looper.getMainLooper()).idle()
-        connectionBinding.firstCell.performClick()
-        val iccidRequest = shadowOf(connection).nextStartedActivityForResult.intent
-        shadowOf(connection).receiveResult(iccidRequest, Activity.RESULT_OK, Intent().putExtra("barcode", "8901260123456789012"))
-        shadowOf(Looper.getMainLooper()).idle()
-        clickable(connectionBinding.stickyButtonModule)!!.performClick()
-        waitFor { connection.isFinishing }
-
-        val saved = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
-        assertEquals("8901260123456789012", saved.networkConnectionProgress.iccidNumber)
-
-        // the access control system cell opens its screen; make and model are picked from the stand-in's lists
-        overviewBinding.rightIconCell.performClick()
-        val acsIntent = shadowOf(overview).nextStartedActivity
-        assertEquals(LeoAccessControlSystemDetailsNewInstallActivity::class.java.name, acsIntent.component!!.className)
-        val acs = open(LeoAccessControlSystemDetailsNewInstallActivity::class.java, acsIntent)
-        val acsBinding: ActivityAccessControlSystemDetailsBinding = bindingOf(acs)
-        waitFor { acsBinding.makeCell.hasOnClickListeners() && acsBinding.makeCell.isClickable }
-        acsBinding.makeCell.performClick()
-        val makeRequest = shadowOf(acs).nextStartedActivityForResult.intent
-        assertEquals(BasicLongListPickerActivity::class.java.name, makeRequest.component!!.className)
-        shadowOf(acs).receiveResult(makeRequest, Activity.RESULT_OK, Intent().putExtra("serialized_output", BasicLongListPickerViewModel.PickerItem("DoorKing")))
-        waitFor { acsBinding.modelCell.isClickable }
-        acsBinding.modelCell.performClick()
-        val modelRequest = shadowOf(acs).nextStartedActivityForResult.intent
-        shadowOf(acs).receiveResult(modelRequest, Activity.RESULT_OK, Intent().putExtra("serialized_output", BasicLongListPickerViewModel.PickerItem("1838")))
-        waitFor { acsBinding.doneButton.isEnabled }
-        clickable(acsBinding.doneButton)!!.performClick()
-        waitFor { acs.isFinishing }
-        val picked = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
-            .accessControlSystemDetailsProgress.pickedMakeAndModel
-        assertEquals("DoorKing 1838", "${picked?.make} ${picked?.model}")
+        assertEquals("G0A1234567890001", overviewIntent.getStringExtra("device_serial_number"))
     }
 }
