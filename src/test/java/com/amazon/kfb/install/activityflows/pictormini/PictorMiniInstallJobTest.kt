@@ -1,0 +1,141 @@
+package com.amazon.kfb.install.activityflows.pictormini
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.pictormini.accesspointpicker.PictorMiniAccessPointPickerActivity
+import com.amazon.kfb.install.activityflows.pictormini.checklist.PictorMiniChecklistActivity
+import com.amazon.kfb.install.activityflows.pictormini.completedevicesetup.PictorMiniCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.pictormini.confirmleoliteincallbox.PictorMiniConfirmLeoliteInCallboxActivity
+import com.amazon.kfb.install.activityflows.pictormini.markjobcompleteinfo.PictorMiniPreInstallationFeedbackInfoActivity
+import com.amazon.kfb.install.activityflows.pictormini.mount.PictorMiniMountDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.photos.PictorMiniInstallationPhotosActivity
+import com.amazon.kfb.install.activityflows.pictormini.power.PictorMiniPowerDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.testunlock.PictorMiniAccessPointTestUnlockActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
+import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import java.io.File
+
+/**
+ * A Pictor Mini install through its screens, from job details to the job's completion, against the LAMS stand-in. The
+ * install flag is off by default, so the test turns it on for its user with a local override (a weblab lock); the
+ * directory validation flag keeps its default (off), so the pre-installation feedback info screen follows device setup.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+class PictorMiniInstallJobTest {
+    companion object {
+        private const val USER = "pictor-mini@example.com"
+        private lateinit var server: LamsStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+            // A user of its own: the weblab client factory holds one live client per user in the JVM.
+            val users = File.createTempFile("signin-users", ".txt").apply { writeText("$USER Pictor-2024\n"); deleteOnExit() }
+            System.setProperty("kfb.signin.users", users.path)
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            System.clearProperty("kfb.signin.users")
+            server.stop()
+        }
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    @Test
+    fun installPictorMiniFromJobDetailsToCompletion() {
+        val screens = PictorJobScreens()
+        screens.signInWith(USER, "Pictor-2024", WeblabFeature.PICTOR_MINI_INSTALL_ENABLED)
+        val lams: LamsRepository = GlobalContext.get().get()
+        val job = lams.getJob("job-pictor-mini-1").blockingGet()
+
+        screens.open(JobDetailActivity.createIntent(RuntimeEnvironment.getApplication(), job))
+        screens.waitFor { screens.current.window.decorView.findViewWithTag<View>("binding_17") != null }
+        screens.tapFirstButtonIn(screens.current.window.decorView.findViewWithTag("binding_17"))
+        screens.tap(text(R.string.proceed))
+
+        screens.screen<PictorMiniAccessPointPickerActivity>()
+        screens.tap("Main Gate")
+        screens.tap(text(R.string.unlock_access_point))
+        screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
+        screens.screen<PictorMiniConfirmLeoliteInCallboxActivity>()
+        screens.tap("#YES")
+
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item0")
+        // The camera reads the device's QR code (its MAC address); no accessory holds it yet.
+        screens.screen<PictorMiniScanDeviceActivity>().viewModel.postSuccess("0A:1B:2C:3D:4E:5F")
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item1")
+        screens.screen<PictorMiniMountDeviceActivity>()
+        screens.tap("#callbox")
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item2")
+        screens.screen<PictorMiniPowerDeviceActivity>()
+        screens.tap(text(R.string.pm_power_primary_button_text))
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item3")
+        screens.screen<PictorMiniAccessPointTestUnlockActivity>()
+        screens.tap(text(R.string.cm_test_unlock_primary_button))
+        screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item4")
+        screens.screen<PictorMiniInstallationPhotosActivity>()
+        for (item in 0 until 6) screens.tap("#item$item")
+        screens.tap("#DONE")
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#ProceedButton")
+
+        val setup = screens.screen<PictorMiniCompleteDeviceSetupActivity>()
+        val setupState = (setup.observableViewModel as CompleteDeviceSetupAbstractViewModel).stateLiveData
+        screens.waitFor { setupState.value is CompleteDeviceSetupAbstractViewModel.State.Success }
+        screens.tapFirstButtonIn(setup.findViewById(R.id.retryButton))
+        screens.screen<PictorMiniPreInstallationFeedbackInfoActivity>()
+        screens.tap("#ContinueButton")
+        val feedback = screens.screen<PictorMiniInstallationFeedbackActivity>()
+        val binding: ActivityInstallationFeedbackBinding =
+            DataBindingUtil.findBinding(feedback.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        binding.ratingView.findViewById<View>(R.id.fifthStar).performClick()
+        screens.waitFor { binding.stickyButton.isEnabled }
+        screens.tapFirstButtonIn(binding.stickyButton)
+        screens.screen<JobCompletionSuccessActivity>()
+
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+        // The accessories hang off the callbox's Leo lite, the scanned one with its serial, and hold the six photos.
+        val accessories = lams.getAccessoriesByParentId(job.id, job.type, "acu-installed-100").blockingGet().parentIdGroups.single().accessories
+        assertEquals("0A:1B:2C:3D:4E:5F", accessories.single { it.type == "ST_MULLION" }.serialNumber)
+        assertEquals(6, accessories.sumOf { it.images.orEmpty().size })
+    }
+}
