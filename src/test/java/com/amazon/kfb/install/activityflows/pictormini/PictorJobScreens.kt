@@ -6,17 +6,20 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
+import com.quarolor.android.safe.button.module.VerticalButtonModule
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -24,6 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import java.io.File
 import java.io.Serializable
 
@@ -37,8 +41,9 @@ class PictorJobScreens {
     private val stack = ArrayList<Pair<ActivityController<out Activity>, Intent?>>()
     val current: Activity get() = stack.last().first.get()
 
-    /** Signs [user] in through the app's login manager and turns [feature] on for them (a local override). */
+    /** Signs [user] in through the app's login manager and turns [feature] on for them (a local override: a weblab lock). */
     fun signInWith(user: String, password: String, feature: WeblabFeature) {
+        AndroidKeyStoreStandIn.install() // the phone's key store, which holds the app database's key
         val login: CognitoLoginManager = GlobalContext.get().get()
         login.signIn(user, password)
         shadowOf(Looper.getMainLooper()).idle()
@@ -112,6 +117,31 @@ class PictorJobScreens {
         }
         action!!()
         settle()
+    }
+
+    /** Whether the current screen shows [target] (text, or #test tag) now. */
+    fun shows(target: String): Boolean {
+        settle()
+        return roots().any { root -> node(root, target) != null || view(root, target) != null }
+    }
+
+    /** Types [text] into the screen's text field. */
+    fun type(text: String) {
+        waitFor { views(current.window.decorView).any { it is EditText } }
+        views(current.window.decorView).filterIsInstance<EditText>().first().setText(text)
+        settle()
+    }
+
+    /** Taps the toolbar's save item. */
+    fun save() {
+        shadowOf(current).clickMenuItem(R.id.action_save)
+        settle()
+    }
+
+    /** Taps the main button of the screen's button module. */
+    fun tapMainButton() {
+        waitFor { views(current.window.decorView).any { it is VerticalButtonModule } }
+        tapFirstButtonIn(views(current.window.decorView).first { it is VerticalButtonModule })
     }
 
     /** Taps the first clickable view under [view] (a button module's main button). */

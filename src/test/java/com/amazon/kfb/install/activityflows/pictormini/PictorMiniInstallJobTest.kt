@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
@@ -82,8 +81,7 @@ class PictorMiniInstallJobTest {
         val job = lams.getJob("job-pictor-mini-1").blockingGet()
 
         screens.open(JobDetailActivity.createIntent(RuntimeEnvironment.getApplication(), job))
-        screens.waitFor { screens.current.window.decorView.findViewWithTag<View>("binding_17") != null }
-        screens.tapFirstButtonIn(screens.current.window.decorView.findViewWithTag("binding_17"))
+        screens.tapMainButton()
         screens.tap(text(R.string.proceed))
 
         screens.screen<PictorMiniAccessPointPickerActivity>()
@@ -118,10 +116,8 @@ class PictorMiniInstallJobTest {
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#ProceedButton")
 
-        val setup = screens.screen<PictorMiniCompleteDeviceSetupActivity>()
-        val setupState = (setup.observableViewModel as CompleteDeviceSetupAbstractViewModel).stateLiveData
-        screens.waitFor { setupState.value is CompleteDeviceSetupAbstractViewModel.State.Success }
-        screens.tapFirstButtonIn(setup.findViewById(R.id.retryButton))
+        screens.screen<PictorMiniCompleteDeviceSetupActivity>()
+        screens.tap(text(R.string.proceed))
         screens.screen<PictorMiniPreInstallationFeedbackInfoActivity>()
         screens.tap("#ContinueButton")
         val feedback = screens.screen<PictorMiniInstallationFeedbackActivity>()

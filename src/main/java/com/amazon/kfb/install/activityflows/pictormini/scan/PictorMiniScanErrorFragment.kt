@@ -4,7 +4,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
 import com.amazon.kfb.install.databinding.FragmentBarcodeCaptureBinding
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 @StabilityInferred(parameters = 0)
 class PictorMiniScanErrorFragment : LeoAbstractBaseFragment<FragmentBarcodeCaptureBinding>() {
@@ -12,8 +11,8 @@ class PictorMiniScanErrorFragment : LeoAbstractBaseFragment<FragmentBarcodeCaptu
 
     override val logTag: String = "PictorMiniScanErrorFragment"
     /**
-     * activityViewModel shares one PictorMiniScanDeviceViewModel with other fragments of the same
-     * activity, so they see the same state.
+     * The scanner activity's own view model (it is not kept in the activity's view model store), so
+     * the buttons reach the screen.
      */
-    override val viewModel by activityViewModel<PictorMiniScanDeviceViewModel>()
+    override val viewModel by lazy { (requireActivity() as PictorMiniScanDeviceActivity).viewModel }
 }

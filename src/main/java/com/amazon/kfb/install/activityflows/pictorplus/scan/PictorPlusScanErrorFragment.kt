@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.pictorplus.scan
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
 import com.amazon.kfb.install.databinding.FragmentPictorPlusScanErrorBinding
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /** Shown over the scanner when the scanned DSN cannot be used. */
 class PictorPlusScanErrorFragment : LeoAbstractBaseFragment<FragmentPictorPlusScanErrorBinding>() {
@@ -11,5 +10,6 @@ class PictorPlusScanErrorFragment : LeoAbstractBaseFragment<FragmentPictorPlusSc
 
     override val logTag: String = "PictorPlusScanErrorFragment"
 
-    override val viewModel by activityViewModel<PictorPlusScanDeviceViewModel>()
+    // The scanner's own view model (it is not kept in the activity's view model store), so the buttons reach it.
+    override val viewModel by lazy { (requireActivity() as PictorPlusScanDeviceActivity).viewModel }
 }
