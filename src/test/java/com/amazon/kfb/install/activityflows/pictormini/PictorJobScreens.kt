@@ -19,6 +19,7 @@ import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
+import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import org.junit.Assert.assertTrue
 import org.koin.core.context.GlobalContext
@@ -125,6 +126,15 @@ class PictorJobScreens {
         return roots().any { root -> node(root, target) != null || view(root, target) != null }
     }
 
+    /** How many Compose nodes on the screen show [text]. */
+    fun count(text: String): Int {
+        settle()
+        return views(current.window.decorView).filterIsInstance<ViewRootForTest>().sumOf { owner ->
+            generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
+                .flatten().count { matches(it, text) }
+        }
+    }
+
     /** Types [text] into the screen's text field. */
     fun type(text: String) {
         waitFor { views(current.window.decorView).any { it is EditText } }
@@ -138,10 +148,17 @@ class PictorJobScreens {
         settle()
     }
 
+    /** Taps the first view of [type] on the screen (a list's cell). */
+    fun tapFirst(type: Class<out View>) {
+        waitFor { views(current.window.decorView).any { type.isInstance(it) } }
+        views(current.window.decorView).first { type.isInstance(it) }.performClick()
+        settle()
+    }
+
     /** Taps the main button of the screen's button module. */
     fun tapMainButton() {
-        waitFor { views(current.window.decorView).any { it is VerticalButtonModule } }
-        tapFirstButtonIn(views(current.window.decorView).first { it is VerticalButtonModule })
+        waitFor { views(current.window.decorView).any { it is VerticalButtonModule || it is StickyButtonModule } }
+        tapFirstButtonIn(views(current.window.decorView).first { it is VerticalButtonModule || it is StickyButtonModule })
     }
 
     /** Taps the first clickable view under [view] (a button module's main button). */

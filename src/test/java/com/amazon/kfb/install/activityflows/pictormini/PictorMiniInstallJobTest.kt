@@ -8,6 +8,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeActivity
 import com.amazon.kfb.install.activityflows.pictormini.accesspointpicker.PictorMiniAccessPointPickerActivity
 import com.amazon.kfb.install.activityflows.pictormini.checklist.PictorMiniChecklistActivity
 import com.amazon.kfb.install.activityflows.pictormini.completedevicesetup.PictorMiniCompleteDeviceSetupActivity
@@ -23,6 +24,7 @@ import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
+import com.quarolor.android.safe.cell.ImageIconCell
 import lamsstub.LamsStandInServer
 import org.junit.After
 import org.junit.AfterClass
@@ -43,7 +45,8 @@ import java.io.File
  * directory validation flag keeps its default (off), so the pre-installation feedback info screen follows device setup.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeoAccessInstallationApplication::class)
+// A tall screen, so every checklist and photo cell is laid out at once.
+@Config(application = LeoAccessInstallationApplication::class, qualifiers = "h1600dp")
 class PictorMiniInstallJobTest {
     companion object {
         private const val USER = "pictor-mini@example.com"
@@ -83,9 +86,13 @@ class PictorMiniInstallJobTest {
         screens.open(JobDetailActivity.createIntent(RuntimeEnvironment.getApplication(), job))
         screens.tapMainButton()
         screens.tap(text(R.string.proceed))
+        // The property's type is one the app does not know, so the installer picks one.
+        screens.screen<PropertyTypeActivity>()
+        screens.tapFirst(ImageIconCell::class.java)
+        screens.tapMainButton()
 
         screens.screen<PictorMiniAccessPointPickerActivity>()
-        screens.tap("Main Gate")
+        screens.tap("Visitor Gate")
         screens.tap(text(R.string.unlock_access_point))
         screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
         screens.screen<PictorMiniConfirmLeoliteInCallboxActivity>()
@@ -111,7 +118,10 @@ class PictorMiniInstallJobTest {
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item4")
         screens.screen<PictorMiniInstallationPhotosActivity>()
-        for (item in 0 until 6) screens.tap("#item$item")
+        for (item in 0 until 6) {
+            screens.tap("#item$item")
+            screens.waitFor { screens.count(text(R.string.complete)) == item + 1 }
+        }
         screens.tap("#DONE")
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#ProceedButton")

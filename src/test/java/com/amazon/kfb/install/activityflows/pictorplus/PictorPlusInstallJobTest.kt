@@ -8,6 +8,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictorplus.install.PictorPlusInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeActivity
 import com.amazon.kfb.install.activityflows.pictormini.PictorJobScreens
 import com.amazon.kfb.install.activityflows.pictorplus.accesspointpicker.PictorPlusAccessPointPickerActivity
 import com.amazon.kfb.install.activityflows.pictorplus.checklist.PictorPlusChecklistActivity
@@ -23,6 +24,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
+import com.quarolor.android.safe.cell.ImageIconCell
 import lamsstub.LamsStandInServer
 import org.junit.After
 import org.junit.AfterClass
@@ -44,7 +46,8 @@ import java.io.File
  * stores its photos. The install flag is off by default, so the test turns it on for its user with a local override.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeoAccessInstallationApplication::class)
+// A tall screen, so every checklist and photo cell is laid out at once.
+@Config(application = LeoAccessInstallationApplication::class, qualifiers = "h1600dp")
 class PictorPlusInstallJobTest {
     companion object {
         private const val USER = "pictor-plus@example.com"
@@ -84,9 +87,13 @@ class PictorPlusInstallJobTest {
         screens.open(JobDetailActivity.createIntent(RuntimeEnvironment.getApplication(), job))
         screens.tapMainButton()
         screens.tap(text(R.string.proceed))
+        // The property's type is one the app does not know, so the installer picks one.
+        screens.screen<PropertyTypeActivity>()
+        screens.tapFirst(ImageIconCell::class.java)
+        screens.tapMainButton()
 
         screens.screen<PictorPlusAccessPointPickerActivity>()
-        screens.tap("Main Gate")
+        screens.tap("Visitor Gate")
         screens.tap(text(R.string.unlock_access_point))
         screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
 
@@ -111,7 +118,10 @@ class PictorPlusInstallJobTest {
         screens.screen<PictorPlusInstallationPhotosActivity>()
         screens.waitFor { screens.shows("#item0") }
         var photos = 0
-        while (screens.shows("#item$photos")) screens.tap("#item${photos++}")
+        while (screens.shows("#item$photos")) {
+            screens.tap("#item${photos++}")
+            screens.waitFor { screens.count(text(R.string.complete)) == photos }
+        }
         screens.tap("#DONE")
         screens.screen<PictorPlusChecklistActivity>()
         screens.tap("#item3")
