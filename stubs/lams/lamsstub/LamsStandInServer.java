@@ -34,6 +34,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HexFormat;
@@ -432,12 +433,18 @@ public final class LamsStandInServer {
             JsonArray filtered = new JsonArray();
             for (JsonElement e : field.getValue().getAsJsonArray()) {
                 if (e.isJsonObject() && (!matches(e.getAsJsonObject(), "jobTypes", query.get("jobType"))
-                        || !matches(e.getAsJsonObject(), "hardwareTypes", query.get("hardwareType")))) continue;
+                        || !matches(e.getAsJsonObject(), "hardwareTypes", query.get("hardwareType"))
+                        || !named(e.getAsJsonObject(), query.get("imageCategoryCodes")))) continue;
                 filtered.add(e.deepCopy());
             }
             out.add(field.getKey(), filtered);
         }
         return json(out);
+    }
+
+    /** An entry with a category code is served only when the request names no codes or names its code. */
+    private static boolean named(JsonObject entry, String codes) {
+        return codes == null || !entry.has("categoryCode") || Arrays.asList(codes.split(",")).contains(str(entry, "categoryCode"));
     }
 
     private static boolean matches(JsonObject entry, String listField, String wanted) {

@@ -1,10 +1,11 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
-import android.os.Looper
-import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.LeoAccessInstallationApplication
-import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListEvent
-import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListViewModel
+import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListActivity
+import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
+import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsActivity
+import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
+import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -21,16 +22,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
-import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import java.util.concurrent.CountDownLatch
 
 /**
- * The lockbox install job's first screen through the view model Koin builds for it, against the LAMS stand-in: the
- * access point name is chosen from the LAMS list, saved in the job's lockbox progress, and the checklist comes next.
- * (The checklist and the NFC assignment need the lock SDK wrapper, which is not in Koin yet.)
+ * The lockbox install job through its screens and the real Application, against the LAMS stand-in: the access
+ * point name is chosen from the LAMS list and the checklist comes next; the wall mount is chosen from the LAMS
+ * mount types; the physical key is placed. Each step is kept in the job's lockbox progress.
+ * (The checklist and its NFC steps need the lock SDK wrapper, which is not in Koin yet.)
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -41,6 +43,8 @@ class LockboxInstallJobTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            // The Application opens the encrypted database with a key from the Android key store.
+            AndroidKeyStoreStandIn.install()
             server = LamsStandInServer.start(0)
             System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
         }
@@ -56,34 +60,35 @@ class LockboxInstallJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    private inline fun <reified T : Any> viewModel(job: Job): T =
-        GlobalContext.get().get { parametersOf(SavedStateHandle(mapOf("job" to job))) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
-
     @Test
-    fun installLockboxNamesTheAccessPoint() {
+    fun installLockbox() {
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
+        val app = RuntimeEnvironment.getApplication()
         val job: Job = GlobalContext.get().get<LamsRepository>().getJob("job-lockbox-install-1").blockingGet()
         val progress: LockboxProgressRepository = GlobalContext.get().get()
+        // As the job details screen does before it opens the name list.
         progress.createLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingAwait()
+        fun saved() = progress.getLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingGet()
+        val screens = ScreenDriver()
 
-        val names: AccessPointNameListViewModel = viewModel(job)
-        names.loadNames()
-        waitFor { names.state.value.stateItems.isNotEmpty() }
-        names.onItemClicked(names.state.value.stateItems.first { it.itemText == "Garage" })
-        names.saveName()
-        waitFor { names.event.value?.peekContent() == AccessPointNameListEvent.NavigateToChecklistScreen }
+        screens.open(AccessPointNameListActivity.createIntent(app, job))
+        screens.tap("Garage")
+        screens.tap("#SubmitButton")
+        screens.started(LockboxChecklistActivity::class.java)
+        assertEquals("Garage", saved().selectedAccessPointName)
 
-        assertEquals("Garage", progress.getLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().selectedAccessPointName)
+        screens.open(LockboxMountingMethodSelectionActivity.createIntent(app, job))
+        screens.tap("Wall mount")
+        screens.next(LockboxMountingMethodDetailsActivity::class.java)
+        screens.tap("#ProceedButton")
+        screens.started(LockboxChecklistActivity::class.java)
+        assertEquals("WALL_MOUNT", saved().mountingMethod)
+
+        screens.open(PlacePhysicalKeyActivity.createIntent(app, job))
+        screens.tap("#SubmitButton")
+        screens.finished()
+        assertTrue(saved().isPhysicalKeyInLockbox)
     }
 }

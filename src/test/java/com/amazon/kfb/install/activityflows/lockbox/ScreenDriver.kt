@@ -1,0 +1,150 @@
+package com.amazon.kfb.install.activityflows.lockbox
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
+
+/**
+ * Drives the app's screens as a user would: opens the screen each one starts with the intent it started it with,
+ * taps views and Compose nodes, and hands a finished screen's result back to the screen that started it.
+ */
+internal class ScreenDriver {
+    private class Screen(val controller: ActivityController<out Activity>, val request: Intent?, val caller: Activity?)
+
+    private val stack = ArrayList<Screen>()
+    val current: Activity get() = stack.last().controller.get()
+
+    fun open(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        stack.add(Screen(Robolectric.buildActivity(cls, intent).setup(), null, null))
+        return current
+    }
+
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        }
+        assertTrue("timed out on ${current.javaClass.simpleName}", condition())
+    }
+
+    private var requestCode = -1
+
+    /** Waits for the current screen to start [cls] and returns the intent it started it with. */
+    fun started(cls: Class<out Activity>): Intent {
+        var started: Intent? = null
+        waitFor {
+            shadowOf(current).nextStartedActivityForResult?.let { started = it.intent; requestCode = it.requestCode }
+            started != null
+        }
+        assertEquals(cls.name, started!!.component?.className)
+        return started!!
+    }
+
+    /**
+     * Waits for the current screen to start [cls] and opens it; a screen started with CLEAR_TOP over one already
+     * open brings that one back instead.
+     */
+    fun next(cls: Class<out Activity>): Intent {
+        val intent = started(cls)
+        val existing = stack.indexOfLast { it.controller.get().javaClass == cls }
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && existing >= 0) {
+            while (stack.size > existing + 1) stack.removeAt(stack.size - 1).controller.pause().stop().destroy()
+            stack.last().controller.restart().resume()
+            return intent
+        }
+        val caller = current
+        stack.last().controller.pause().stop()
+        stack.add(Screen(Robolectric.buildActivity(cls, intent).setup(), intent.takeIf { requestCode >= 0 }, caller))
+        return intent
+    }
+
+    /** Waits for the current screen to finish; its result goes to the screen below, which comes back. */
+    fun finished() {
+        waitFor { current.isFinishing }
+        val done = stack.removeAt(stack.size - 1)
+        val shadow = shadowOf(done.controller.get())
+        done.controller.pause().stop().destroy()
+        if (done.request != null) shadowOf(done.caller!!).receiveResult(done.request, shadow.resultCode, shadow.resultIntent)
+        stack.last().controller.restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Answers the camera the current screen opened, as the phone's camera app would: the photo of stubs/core. */
+    fun takePhoto() {
+        var started: Intent? = null
+        waitFor {
+            shadowOf(current).nextStartedActivityForResult?.let { started = it.intent }
+            started != null
+        }
+        val camera = started!!
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
+        val photo = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
+            .map { File(it, "stubs/core/photo.png") }.first { it.isFile }
+        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        current.contentResolver.openOutputStream(output)!!.use { it.write(photo.readBytes()) }
+        shadowOf(current).receiveResult(camera, Activity.RESULT_OK, Intent())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        if (view.visibility != View.VISIBLE) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    /** The windows on screen: the current screen's and a dialog or sheet shown over it. */
+    private fun roots(): List<View> =
+        listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, current.window.decorView)
+
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .flatMap { owner -> generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .toList()
+
+    private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ").orEmpty()
+
+    private fun find(target: String): SemanticsNode? = nodes().firstOrNull {
+        if (target.startsWith("#")) it.config.getOrNull(SemanticsProperties.TestTag) == target.drop(1) else text(it) == target
+    }
+
+    /** Whether a Compose node (#testTag or text) or a view with that text is showing. */
+    fun shows(target: String): Boolean =
+        find(target) != null || roots().flatMap { views(it) }.any { (it as? TextView)?.text?.toString() == target }
+
+    /** Taps a Compose node (#testTag or its text) once it shows and is enabled, else a view showing that text. */
+    fun tap(target: String) {
+        var clickable: SemanticsNode? = null
+        var view: View? = null
+        waitFor {
+            clickable = find(target)?.let { node ->
+                generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            }?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+            view = if (clickable != null || target.startsWith("#")) null
+            else roots().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == target }
+                ?.let { label -> generateSequence(label) { it.parent as? View }.firstOrNull { it.isClickable && it.isEnabled } }
+            clickable != null || view != null
+        }
+        clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
