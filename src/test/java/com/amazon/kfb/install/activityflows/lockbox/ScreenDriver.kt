@@ -2,8 +2,6 @@ package com.amazon.kfb.install.activityflows.lockbox
 
 import android.app.Activity
 import android.content.Intent
-import android.net.Uri
-import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 import java.time.Duration
 
 /**
@@ -87,23 +84,6 @@ internal class ScreenDriver {
         done.controller.pause().stop().destroy()
         if (done.request != null) shadowOf(done.caller!!).receiveResult(done.request, shadow.resultCode, shadow.resultIntent)
         stack.last().controller.restart().resume()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** Answers the camera the current screen opened, as the phone's camera app would: the photo of stubs/core. */
-    fun takePhoto() {
-        var started: Intent? = null
-        waitFor {
-            shadowOf(current).nextStartedActivityForResult?.let { started = it.intent }
-            started != null
-        }
-        val camera = started!!
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
-        val photo = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
-            .map { File(it, "stubs/core/photo.png") }.first { it.isFile }
-        val output = camera.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-        current.contentResolver.openOutputStream(output)!!.use { it.write(photo.readBytes()) }
-        shadowOf(current).receiveResult(camera, Activity.RESULT_OK, Intent())
         shadowOf(Looper.getMainLooper()).idle()
     }
 
