@@ -4,18 +4,18 @@ import android.content.Intent
 import android.nfc.Tag
 import android.nfc.tech.NfcA
 
-import com.evraren.lock.communication.sdk.a.b.DeviceSupport
+import com.evraren.lock.communication.sdk.internal.utils.NfcDeviceSupport
 import com.evraren.lock.communication.sdk.a.e.LockConnector
 import com.evraren.lock.communication.sdk.a.e.LockOpenResult
 import com.evraren.lock.communication.sdk.a.e.NfcDeviceKind
 import com.evraren.lock.communication.sdk.a.e.NfcDeviceKindReader
 import com.evraren.lock.communication.sdk.a.e.b.LockOpener
-import com.evraren.lock.communication.sdk.a.e.b.NfcLockOpener
+import com.evraren.lock.communication.sdk.internal.nfc.lock.NfcLockOpener
+import com.evraren.lock.communication.sdk.internal.nfc.device.NfcDeviceInfoProvider
 import com.evraren.lock.communication.sdk.crypto.LegacyNfcLockOpener
 import com.evraren.lock.communication.sdk.a.e.c.DeviceInfoReader
-import com.evraren.lock.communication.sdk.a.e.c.LockInfoReader
-import com.evraren.lock.communication.sdk.a.e.e.NfcLockSession
-import com.evraren.lock.communication.sdk.a.e.e.d.NfcTagConnection
+import com.evraren.lock.communication.sdk.internal.nfc.reader.NfcReaderOpener as NfcLockSession
+import com.evraren.lock.communication.sdk.internal.nfc.reader.command.NfcaReaderCommandImpl
 import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
 import com.evraren.lock.communication.sdk.api.data.KeyDataProvider
 import com.evraren.lock.communication.sdk.api.data.LockOpenFailureReason
@@ -23,7 +23,7 @@ import com.evraren.lock.communication.sdk.api.data.LockOpenStatus
 import com.evraren.lock.communication.sdk.api.data.NfcDeviceInfoReadResult
 import com.evraren.lock.communication.sdk.api.data.NfcDeviceType
 
-import kotlinx.coroutines.c1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
@@ -31,6 +31,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
 internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockCommunicationSdkApi {
@@ -65,7 +66,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
                 val openProgress = lockOpener.progressUpdates()
                 val mainOperationFlow = flow {
                     emit(openLockInternal(tag, lockOpener, openTime, dataProvider).toLockOpenStatus())
-                }
+                }.onCompletion { lockOpener.close() }
                 // merge collects progress and the open result concurrently, so progress values can
                 // arrive before or after the result. The flow completes only after both sources
                 // complete.
@@ -74,13 +75,13 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
                 emit(LockOpenStatus.InProgress(null, 0))
             }.catch {
                 emit(LockOpenStatus.Failed(null, LockOpenFailureReason.ConnectionFailure))
-            }.flowOn(c1_2.a())
+            }.flowOn(Dispatchers.Default)
 
             // The reader path has no catch, so exceptions from the session reach the collector.
             NfcDeviceKind.NFC_READER -> flow {
                 emit(LockOpenStatus.InProgress(null, 0))
                 emit(resolveKeyId(tag, dataProvider).toLockOpenStatus())
-            }.flowOn(c1_2.a())
+            }.flowOn(Dispatchers.Default)
 
             else -> {
                 flowOf(LockOpenStatus.Failed(null, LockOpenFailureReason.LockNotSupported))
@@ -94,7 +95,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
 
     // Reads the key id through an NFC reader session.
     private suspend fun resolveKeyId(tag: Tag, dataProvider: KeyDataProvider): LockOpenResult {
-        return NfcLockSession(dataProvider, NfcTagConnection(NfcA.get(tag))).openSession()
+        return NfcLockSession(dataProvider, NfcaReaderCommandImpl(NfcA.get(tag))).openSession()
     }
 
     /**
@@ -148,22 +149,22 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
     ): LockOpenResult {
         // If the lock info cannot be read, no key has been tried yet, so the failure carries a
         // null key id.
-        val nfcDeviceInfoResult = LockInfoReader.readNfcDeviceInfo(tag = tag)
+        val nfcDeviceInfoResult = DeviceInfoReader.readNfcDeviceInfo(tag = tag)
             ?: return LockOpenResult.ConnectionFailed(keyId = null)
         // The memory version decides which opener talks to the lock. Every version that is not
         // supported goes to the legacy opener.
-        return if (DeviceSupport.isSupportedDeviceType(nfcDeviceInfoResult.memoryVersion)) {
+        return if (NfcDeviceSupport.isSupportedDeviceType(nfcDeviceInfoResult.swVersion)) {
             NfcLockOpener(
-                lockNotificationCallback = dataProvider,
+                provider = dataProvider,
                 lockOpener = lockOpener,
-                openTime = openTime,
-                nfcDeviceInfo = nfcDeviceInfoResult
+                openMode = openTime,
+                deviceInfoProvider = NfcDeviceInfoProvider(nfcDeviceInfoResult)
             ).openLock()
         } else {
             LegacyNfcLockOpener(
-                callback = dataProvider,
-                lockOpener = lockOpener,
-                openTime = openTime,
+                keyDataProvider = dataProvider,
+                transceiver = lockOpener,
+                revision = openTime,
                 deviceInfo = nfcDeviceInfoResult
             ).openLock()
         }

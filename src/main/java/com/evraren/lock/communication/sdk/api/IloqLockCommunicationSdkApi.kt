@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
  * dispatch.
  */
 interface IloqLockCommunicationSdkApi {
-    fun getNfcDeviceType(intent: Intent): NfcDeviceType
+    fun getNfcDeviceType(intent: Intent): NfcDeviceType?
 
     /**
      * Progress comes as a Flow of statuses. The keyDataProvider callbacks are consulted during the

@@ -15,7 +15,7 @@ interface KeyDataProvider {
      */
     suspend fun getFnKeyId(keyId: String): String?
 
-    suspend fun onKeyIdIdentified(keyId: String, lockLocalTimeOffset: Int, lockSerialNumber: String): KeyData
+    suspend fun onKeyIdIdentified(keyId: String, lockLocalTimeOffset: Int, lockSerialNumber: String): KeyData?
 
     /**
      * Decides if audit trail should be fetched from lock
@@ -57,13 +57,13 @@ interface KeyDataProvider {
     ): List<String>
 
     /** Returns lock token  */
-    suspend fun getLockToken(): String
+    suspend fun getLockToken(): String?
 
     /** Returns programming task for the lock  */
-    suspend fun getLockProgrammingTask(serialNumber: String, keyId: String): LockProgrammingTask
+    suspend fun getLockProgrammingTask(serialNumber: String, keyId: String): LockProgrammingTask?
 
     /** Returns programming task for single log fetch  */
-    suspend fun getLogReadProgrammingTask(keyId: String): String
+    suspend fun getLogReadProgrammingTask(keyId: String): String?
 
     /**
      * This function is invoked from the communication SDK when a single log is read from the lock.
@@ -73,7 +73,7 @@ interface KeyDataProvider {
         keyId: String,
         type: LogType,
         serialNumber: String,
-        locationResult: LocationResult
+        locationResult: LocationResult?
     ): Unit?
 
     fun onLockProgrammingStarted(logicalLockId: String, serialNumber: String)

@@ -1,5 +1,8 @@
 package com.evraren.lock.communication.sdk.core.protocol
 
+import com.evraren.lock.communication.sdk.internal.model.PacketType
+import com.evraren.lock.communication.sdk.internal.nfc.HexUtils
+import com.evraren.lock.communication.sdk.internal.nfc.OpenResult as LockOpenResult
 import java.util.Arrays
 import java.util.Locale
 import kotlin.random.Random

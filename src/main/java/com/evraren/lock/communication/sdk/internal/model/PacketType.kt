@@ -9,4 +9,9 @@ enum class PacketType(val value: Byte) {
     OnlineCheckPacket(0x87.toByte()), // 1000 0111
     SingleLog(0x85.toByte()), // 1000 0101
     AckMessage(0x19.toByte()), // 0001 1001
+    ;
+
+    /** The type byte under the names the packet builders and openers read. */
+    val code: Byte get() = value
+    val id: Byte get() = value
 }

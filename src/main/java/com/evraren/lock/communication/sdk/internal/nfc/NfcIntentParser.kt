@@ -4,9 +4,6 @@ import android.content.Intent
 import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
 import android.os.Parcelable
-import dj.n_2
-import dj.w_2
-import kotlin.text.d_2
 
 internal fun parseLockIntent(intent: Intent): LockTagInfo? {
     // Only tag, tech and NDEF discovery intents are parsed. Any other action returns null.
@@ -20,10 +17,10 @@ internal fun parseLockIntent(intent: Intent): LockTagInfo? {
         // An intent without NDEF messages returns null.
         if (rawMessages != null) {
             val messages: List<NdefMessage> = rawMessages.map { it as NdefMessage }
-            val message = w_2.x0(messages).toByteArray()
+            val message = messages.first().toByteArray()
             try {
                 // Drops the first three bytes and the last byte of the message.
-                val stringPayload = String(n_2.y(message, 3, message.size - 1), d_2.b)
+                val stringPayload = String(message.copyOfRange(3, message.size - 1), Charsets.UTF_8)
                     .trim { it <= ' ' }
 
                 return LockTagInfo.parse(stringPayload)

@@ -3,13 +3,13 @@ package com.evraren.lock.communication.sdk.internal.nfc
 import android.nfc.Tag
 import com.evraren.lock.communication.sdk.internal.nfc.communication.LockCommunications
 import com.evraren.lock.communication.sdk.a.e.b.LockCommunicationsImpl
-import com.evraren.lock.communication.sdk.internal.nfc.communication.reader.NfcReader
-import kotlinx.coroutines.c1_2
+import com.evraren.lock.communication.sdk.internal.nfc.lock.reader.NfcReader
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class NfcReaderProvider(private val tag: Tag) {
 
-    suspend fun createNFCReaderForLock(): LockCommunications = withContext(c1_2.b()) {
+    suspend fun createNFCReaderForLock(): LockCommunications = withContext(Dispatchers.IO) {
         // Every exception, including the null-reader case, becomes the same IllegalStateException,
         // with no cause attached.
         try {

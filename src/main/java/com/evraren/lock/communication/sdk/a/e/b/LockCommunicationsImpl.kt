@@ -2,6 +2,7 @@ package com.evraren.lock.communication.sdk.a.e.b
 
 import android.nfc.FormatException
 import com.evraren.lock.communication.sdk.internal.nfc.PacketParser
+import com.evraren.lock.communication.sdk.internal.nfc.communication.LockCommunications
 import com.evraren.lock.communication.sdk.internal.nfc.lock.reader.NfcReader
 import java.io.IOException
 import java.util.concurrent.TimeoutException

@@ -11,4 +11,8 @@ data class DeviceInfoModel(
     fun tagType(): NfcTagType {
         return NfcTagType.fromSerialNumber(swVersion)
     }
+
+    /** The tag type under the names the openers read (the locking system type they hand on). */
+    val lockType: NfcTagType get() = tagType()
+    val deviceType: Int get() = tagType().code
 }

@@ -10,10 +10,10 @@ import com.evraren.lock.communication.sdk.api.data.LogType
 import com.evraren.lock.communication.sdk.internal.crypto.keys.KeyDerivation
 import com.evraren.lock.communication.sdk.internal.crypto.keys.SessionKeys
 import com.evraren.lock.communication.sdk.internal.nfc.HexUtils
-import com.evraren.lock.communication.sdk.internal.nfc.LockOpenResult
-import com.evraren.lock.communication.sdk.internal.nfc.LockOpenStatus
+import com.evraren.lock.communication.sdk.a.e.LockOpenResult
+import com.evraren.lock.communication.sdk.internal.nfc.OpenResult as LockOpenStatus
 import com.evraren.lock.communication.sdk.internal.nfc.LockOpener
-import com.evraren.lock.communication.sdk.internal.nfc.PacketType
+import com.evraren.lock.communication.sdk.internal.model.PacketType
 import com.evraren.lock.communication.sdk.internal.nfc.ResponseParser
 import com.evraren.lock.communication.sdk.internal.nfc.device.NfcDeviceInfoProvider
 import com.evraren.lock.communication.sdk.internal.nfc.lock.model.LockInfo
@@ -53,7 +53,7 @@ internal class NfcLockOpener(
         // id for KeyExpired.
         this.keyIdValue = key.keyId
 
-        if (key.isKeyExpired()) {
+        if (key.isKeyExpired) {
             throw LockOpener.KeyExpiredException("Key is expired, refresh keys!")
         }
         return key
@@ -85,7 +85,7 @@ internal class NfcLockOpener(
                 // The location is fetched alongside the exchange with the lock. If it has not
                 // finished by the time the log is sent, the LOCATION_TIMEOUT default is used.
                 job = launch {
-                    locationResult = provider.getLocation()
+                    locationResult = provider.getLocationResult()
                 }
             }
             val lockData = HexUtils.hexToBytes(lockInfo.lockDataHex)
@@ -169,43 +169,43 @@ internal class NfcLockOpener(
         val confirmationRequired = when (status) {
             LockOpenStatus.OpenOk ->
                 provider.isLockOpenConfirmationRequired(deviceInfoProvider.readDeviceId().toString(), keyDataId)
-            LockOpenStatus.OpenFailed -> return LockOpenResult.OpenFailed(keyDataId)
+            LockOpenStatus.OpenFailed -> return LockOpenResult.GeneralFailure(keyDataId)
             LockOpenStatus.OpenFailedTimeRestrictionsExceeded ->
-                return LockOpenResult.OpenFailedTimeRestrictionsExceeded(keyDataId)
+                return LockOpenResult.TimeRestrictionsExceeded(keyDataId)
             LockOpenStatus.OnlineCheckFailedInvalidKeyPacket ->
-                return LockOpenResult.OnlineCheckFailedInvalidKeyPacket(keyDataId)
+                return LockOpenResult.InvalidKeyPacket(keyDataId)
             LockOpenStatus.OnlineCheckFailedConnectionFailure ->
-                return LockOpenResult.OnlineCheckFailedConnectionFailure(keyDataId)
+                return LockOpenResult.OnlineCheckFailed(keyDataId)
             LockOpenStatus.OpenFailedWeekCalendarNotYetValid ->
-                return LockOpenResult.OpenFailedWeekCalendarNotYetValid(keyDataId)
+                return LockOpenResult.WeekCalendarNotYetValid(keyDataId)
             LockOpenStatus.OpenFailedWeekCalendarNotAnymoreValid ->
-                return LockOpenResult.OpenFailedWeekCalendarNotAnymoreValid(keyDataId)
-            LockOpenStatus.OpenFailedKeyInBlockList -> return LockOpenResult.OpenFailedKeyInBlockList(keyDataId)
+                return LockOpenResult.WeekCalendarNoLongerValid(keyDataId)
+            LockOpenStatus.OpenFailedKeyInBlockList -> return LockOpenResult.KeyInBlockList(keyDataId)
             LockOpenStatus.OpenFailedKeyGroupNotAllowed ->
-                return LockOpenResult.OpenFailedKeyGroupNotAllowed(keyDataId)
-            LockOpenStatus.OpenFailedKeyNotValid -> return LockOpenResult.OpenFailedKeyNotValid(keyDataId)
-            LockOpenStatus.OpenFailedEmptyLock -> return LockOpenResult.OpenFailedEmptyLock(keyDataId)
+                return LockOpenResult.KeyGroupNotAllowed(keyDataId)
+            LockOpenStatus.OpenFailedKeyNotValid -> return LockOpenResult.KeyNotValid(keyDataId)
+            LockOpenStatus.OpenFailedEmptyLock -> return LockOpenResult.EmptyLock(keyDataId)
             LockOpenStatus.OpenFailedTimeRestrictionsExceedStartOrEndTimeNotValid ->
-                return LockOpenResult.OpenFailedTimeRestrictionsExceedStartOrEndTimeNotValid(keyDataId)
+                return LockOpenResult.TimeRestrictionsStartOrEndTimeNotValid(keyDataId)
             LockOpenStatus.OpenFailedNoValidAccessRights ->
-                return LockOpenResult.OpenFailedNoValidAccessRights(keyDataId)
+                return LockOpenResult.NoValidAccessRights(keyDataId)
         }
         if (confirmationRequired) {
-            return LockOpenResult.OpenOkConfirmationRequired(
+            return LockOpenResult.SuccessfulRequiresConfirmation(
                 keyDataId,
                 logData,
                 deviceInfoProvider.readDeviceId(),
                 trustedTime,
             )
         }
-        return LockOpenResult.OpenOk(keyDataId)
+        return LockOpenResult.Successful(keyDataId)
     }
 
     private suspend fun deriveSessionKeys(lockData: ByteArray, lockId: String): SessionKeys {
         val clientSecret = provider.getClientDeriveSecret(keyIdValue)
         val lockRandom = ByteArray(16)
         // Copies bytes 11 to 26 of the lock data as the 16-byte lock random. Lock data shorter
-        // than 27 bytes makes arraycopy throw, and openLock turns that into OpenError.
+        // than 27 bytes makes arraycopy throw, and openLock turns that into ConnectionFailed.
         System.arraycopy(lockData, 11, lockRandom, 0, 16)
         return KeyDerivation.deriveSessionKeys(clientSecret, lockId, HexUtils.bytesToHex(lockRandom))
     }
@@ -256,7 +256,7 @@ internal class NfcLockOpener(
             LockOpenStatus.OpenOk
         }
         // The online check result is in payload byte 14. A payload of 14 bytes or fewer throws,
-        // and openLock maps that to OpenError.
+        // and openLock maps that to ConnectionFailed.
         val payload = ResponseParser.extractPayload(response)
         if (payload != null) {
             return if (ResponseParser.parseStatus(payload[14]) == LockOpenStatus.OpenOk) {
@@ -350,7 +350,7 @@ internal class NfcLockOpener(
                     "Lock open failed unexpectedly. Data size from lock ${payload?.size ?: "0"} "
                 }
                 // The open status is in payload byte 47. The require above guarantees at least 48
-                // bytes, and an IllegalArgumentException from it ends as OpenError.
+                // bytes, and an IllegalArgumentException from it ends as ConnectionFailed.
                 status = ResponseParser.parseStatus(payload[47])
                 logData = HexUtils.bytesToHex(payload)
                 // Each non-final response overwrites status and logData, so the values from the
@@ -372,10 +372,10 @@ internal class NfcLockOpener(
         val keyDataId = if (this::keyIdValue.isInitialized) keyIdValue else null
         return when (e) {
             is LockOpener.TimeChangedException -> LockOpenResult.TimeChanged(keyDataId)
-            is LockOpener.NoLockGroupsException -> LockOpenResult.NoLockGroups(keyDataId)
-            is LockOpener.KeyNotFoundException -> LockOpenResult.KeyNotFound(keyDataId)
+            is LockOpener.NoLockGroupsException -> LockOpenResult.NoKeys(keyDataId)
+            is LockOpener.KeyNotFoundException -> LockOpenResult.NoAccess(keyDataId)
             is LockOpener.KeyExpiredException -> LockOpenResult.KeyExpired(keyDataId)
-            else -> LockOpenResult.OpenError(keyDataId)
+            else -> LockOpenResult.ConnectionFailed(keyDataId)
         }
     }
 }
