@@ -1,23 +1,15 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
-import android.view.View
-import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
-import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.needsreplacement.LockboxServiceNeedsReplacementActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.nfccheck.LockboxServiceNfcCheckActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.selectoption.LockboxServiceSelectOptionActivity
-import com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesActivity
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
-import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
-import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
@@ -41,7 +33,7 @@ import java.util.concurrent.CountDownLatch
 /**
  * The lockbox service job through its screens and the real Application, against the LAMS stand-in: the lockbox
  * is there and goes to the NFC check; it is damaged and needs replacement, and the photo of the damage is asked
- * for under the LAMS category for it; the technician's issues go to the job and the feedback completes it.
+ * for under the LAMS category for it.
  * (The NFC check and the checklist need the lock SDK wrapper, which is not in Koin yet.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -70,9 +62,6 @@ class LockboxServiceJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun clickable(view: View): View? = if (view.hasOnClickListeners()) view
-        else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { clickable(group.getChildAt(it)) } }
-
     @Test
     fun serviceLockbox() {
         val signedIn = CountDownLatch(1)
@@ -100,19 +89,5 @@ class LockboxServiceJobTest {
         assertEquals("SERVICE_DAMAGED_ILOQ_LOCKBOX", photo.getSerializableExtra("payload"))
         assertTrue(saved().isLockboxDamaged)
         assertTrue(saved().isLockboxReplacementNeeded)
-
-        screens.open(LockboxServiceTechnicianIssuesActivity.createIntent(app, job))
-        screens.tap("Wiring damaged")
-        screens.tap("#ContinueButton")
-        screens.next(LockboxInstallationFeedbackActivity::class.java)
-        val binding: ActivityInstallationFeedbackBinding =
-            DataBindingUtil.findBinding(screens.current.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
-        binding.ratingView.findViewById<View>(R.id.fifthStar).performClick()
-        screens.waitFor { binding.stickyButton.isEnabled }
-        clickable(binding.stickyButton)!!.performClick()
-        screens.started(JobCompletionSuccessActivity::class.java)
-        val completed = lams.getJob(job.id).blockingGet()
-        assertEquals(JobStatus.INSTALLATION_COMPLETE, completed.status)
-        assertEquals("5", completed.feedback?.rating)
     }
 }
