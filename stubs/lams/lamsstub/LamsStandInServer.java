@@ -461,8 +461,8 @@ public final class LamsStandInServer {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject job : jobs.values()) {
                 JsonObject view = jobView(job);
-                if (types != null && !types.contains(str(job, "type"))) continue;
-                if (statuses != null && !statuses.contains(str(job, "status"))) continue;
+                if (types != null && !types.isEmpty() && !types.contains(str(job, "type"))) continue;
+                if (statuses != null && !statuses.isEmpty() && !statuses.contains(str(job, "status"))) continue;
                 if (!text.isEmpty() && !view.toString().toLowerCase(Locale.ROOT).contains(text)) continue;
                 found.add(view);
             }

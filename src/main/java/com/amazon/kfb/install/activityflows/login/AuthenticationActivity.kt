@@ -41,6 +41,7 @@ class AuthenticationActivity : LeoAbstractXmlBaseActivity<ActivitySignInBinding>
     val isBackNavigationEnabled = false
 
     override val logTag = "AuthenticationActivity"
+    override val observesLoginState = false
 
     override val layoutId = R.layout.activity_sign_in
 

@@ -117,6 +117,8 @@ class AuthenticationSharedViewModel(
     }
 
     fun requestPasswordReset(username: String) {
+        // confirmPasswordReset sends the reset for this same user.
+        this.username.value = username
         loginManager.forgotPassword(username)
         // Metrics are recorded once the user id lookup resolves. If the lookup fails, they are
         // still recorded with a null id.

@@ -41,6 +41,7 @@ class WebSignInFailedActivity : LeoAbstractComposeBaseActivity() {
 
     override val logTag: String
         get() = tag
+    override val observesLoginState = false
 
     fun shouldUseOldFlow(): Boolean {
         return useOldFlow

@@ -23,6 +23,7 @@ class WebSignInPromptActivity : LeoAbstractComposeBaseActivity() {
 
     override val viewModel: AuthenticationSharedViewModel by viewModel()
     override val logTag: String = tag
+    override val observesLoginState = false
 
     private val featureFlagRepository by inject<FeatureFlagRepository>()
     /**
