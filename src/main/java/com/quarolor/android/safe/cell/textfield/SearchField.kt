@@ -91,6 +91,7 @@ class SearchField @JvmOverloads constructor(
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        binding.editText.isEnabled = enabled
+        // TextInputLayout's constructor calls this before this class's binding is set.
+        (binding as SafeViewSearchFieldBinding?)?.editText?.isEnabled = enabled
     }
 }

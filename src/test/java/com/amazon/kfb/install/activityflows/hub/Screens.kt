@@ -1,7 +1,9 @@
 package com.amazon.kfb.install.activityflows.hub
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,18 +15,21 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import java.util.concurrent.locks.LockSupport
 import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** What a finger does on the hub's screens in the job tests: wait, tap, type, and see what a screen started. */
 object Screens {
     /** Runs the main looper (and lets background work go on) until the condition holds, for up to 15 s. */
     fun waitFor(condition: () -> Boolean) {
-        // Counted, not timed: Robolectric's clock stands still between looper runs.
+        // Counted in real pauses: Robolectric's clock and sleep do not let the stand-in servers' threads run.
         var left = 1500
         while (!condition() && left-- > 0) {
             shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+            LockSupport.parkNanos(10_000_000)
         }
         assertTrue("timed out", condition())
     }
@@ -64,7 +69,8 @@ object Screens {
                 .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
             label != null
         }
-        generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() || it.isClickable }.performClick()
+        val chain = generateSequence(label) { it.parent as? View }
+        (chain.firstOrNull { it.hasOnClickListeners() } ?: chain.first { it.isClickable }).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -74,6 +80,14 @@ object Screens {
 
     fun shows(activity: Activity, text: String): Boolean =
         windows(activity).asSequence().flatMap { views(it) }.any { it.isShown && (it as? TextView)?.text?.toString() == text }
+
+    /** Creates the content providers the manifest declares, as the phone does at start (Robolectric does not). */
+    fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
+    }
 
     /** The next activity this one started (waiting for it). */
     fun startedActivity(from: Activity): Intent {

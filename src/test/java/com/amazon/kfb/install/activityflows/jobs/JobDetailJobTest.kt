@@ -1,6 +1,5 @@
 package com.amazon.kfb.install.activityflows.jobs
 
-import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
@@ -28,6 +27,7 @@ import com.amplifyframework.core.Amplify
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import com.quarolor.android.safe.cell.ImageIconCell
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.CountDownLatch
 import lamsstub.LamsStandInServer
 import org.junit.After
@@ -51,8 +51,9 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
  * Job details against the LAMS stand-in: a job opened from the list starts (at the property, at its start time),
- * asks its property's type when the server has none, and each job type goes on to its flow's first screen; a started
- * install resumes where its saved progress left off.
+ * asks its property's type when the server has none, and each job type goes on to its flow's first screen (the VC
+ * service job, which first asks for the phone's location, in SharedScreensJobTest); a started install resumes where its
+ * saved progress left off.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -90,13 +91,12 @@ class JobDetailJobTest {
     private val lams get() = GlobalContext.get().get<LamsRepository>()
 
     @Before
-    fun signInOnAPhoneWithNfcAndLocation() {
+    fun signInOnAPhoneWithNfc() {
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     }
 
     @After
@@ -158,7 +158,6 @@ class JobDetailJobTest {
             "job-pictor-mini-1" to "pictormini.accesspointpicker.PictorMiniAccessPointPickerActivity",
             "job-pictor-plus-1" to "pictorplus.accesspointpicker.PictorPlusAccessPointPickerActivity",
             "job-vc-install-1" to "virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity",
-            "job-vc-service-1" to "vcservice.deviceinfo.VcServiceDeviceInfoActivity",
             "job-vc-survey-1" to "sitesurvey.checklist.SiteSurveyCheckListActivity",
         )
         val reached = firstScreens.mapValues { (jobId, _) ->
@@ -172,7 +171,7 @@ class JobDetailJobTest {
         val progress: VirtualCallboxSignInstallProgressRepository = GlobalContext.get().get()
         progress.start("job-vc-install-1")
             .andThen(progress.saveProgress(VirtualCallboxSignInstallProgress(jobId = "job-vc-install-1", dsn = "vc-new-1", acuId = "vc-new-1")))
-            .blockingAwait()
+            .subscribeOn(Schedulers.io()).blockingAwait()
         assertEquals(
             "com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartActivity",
             start(openDetails("job-vc-install-1")).component?.className

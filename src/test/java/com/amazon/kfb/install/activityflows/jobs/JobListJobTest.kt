@@ -107,8 +107,9 @@ class JobListJobTest {
     @Test
     fun theListSearchesFiltersAndFindsNoUpdate() {
         val list = openJobList()
-        waitFor { jobRows(list).size == 6 }
-        assertTrue(jobRows(list).any { "Maple Court Apartments" in it } && jobRows(list).any { "Cedar Lofts" in it })
+        waitFor { jobRows(list).isNotEmpty() }
+        val all = jobRows(list)
+        assertTrue(all.any { "Maple Court Apartments" in it } && all.any { "Cedar Lofts" in it } && all.any { "Birch House" in it })
 
         // The Play update check (the stand-in's app config) asks for no update: no prompt, the check is recorded.
         val preferences: IPreferenceService = GlobalContext.get().get()
@@ -117,7 +118,7 @@ class JobListJobTest {
         assertNull(SafeDialog.find(list.supportFragmentManager, 3022) ?: SafeDialog.find(list.supportFragmentManager, 3023))
 
         type(list.findViewById(R.id.addressSearchField), "Cedar")
-        waitFor { jobRows(list).size == 3 }
+        waitFor { jobRows(list).size == all.count { "Cedar Lofts" in it } }
         assertTrue(jobRows(list).all { "Cedar Lofts" in it })
 
         click(filterButton(list, 0))

@@ -50,7 +50,8 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 /**
  * The screens every flow shares, reached as a user reaches them: a job is marked unable to complete with the stand-in's
  * reason codes and a photo, call support dials the support number, the help menu's wiring diagrams open in the web
- * view, and a location check without the permission prompts to open the app's settings.
+ * view, and a VC service job's location check without the permission prompts to open the app's settings, then asks
+ * the installer to confirm being at the property and goes on to the service flow.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -143,7 +144,7 @@ class SharedScreensJobTest {
     }
 
     @Test
-    fun aLocationCheckWithoutThePermissionPromptsToOpenTheAppSettings() {
+    fun aLocationCheckWithoutThePermissionPromptsForTheSettingsThenAsksToConfirmTheLocation() {
         val details = openDetails("job-vc-service-1")
         click(details.all<VerticalButtonModule>().first())
         val prompt = startedActivity(details)
@@ -154,7 +155,16 @@ class SharedScreensJobTest {
         click(settings.all<StickyButtonModule>().first())
         waitFor { settings.isFinishing }
         shadowOf(details).receiveResult(prompt, shadowOf(settings).resultCode, shadowOf(settings).resultIntent)
-        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, startedActivity(details).action)
+        val appSettings = startedActivity(details)
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, appSettings.action)
+
+        // Back from the settings without the permission: the installer confirms being at the property instead.
+        shadowOf(details).receiveResult(appSettings, Activity.RESULT_CANCELED, null)
+        tapText(details, app.getString(R.string.proceed))
+        assertEquals(
+            "com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoActivity",
+            startedActivity(details).component?.className
+        )
     }
 
     private fun projectDir(): File =

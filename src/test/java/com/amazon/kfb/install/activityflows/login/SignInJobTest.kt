@@ -15,6 +15,7 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.installProviders
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapTag
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
@@ -60,6 +62,9 @@ class SignInJobTest {
             server.stop()
         }
     }
+
+    @Before
+    fun startProviders() = installProviders()
 
     @After
     fun stopApp() = stopKoin()
