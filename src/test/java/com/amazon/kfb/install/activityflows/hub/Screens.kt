@@ -15,7 +15,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
-import java.util.concurrent.locks.LockSupport
+import com.amazon.weblab.mobile.MobileWeblabClientFactory
+import io.reactivex.plugins.RxJavaPlugins
+import java.time.Instant
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -25,13 +28,34 @@ import org.robolectric.Shadows.shadowOf
 object Screens {
     /** Runs the main looper (and lets background work go on) until the condition holds, for up to 15 s. */
     fun waitFor(condition: () -> Boolean) {
-        // Counted in real pauses: Robolectric's clock and sleep do not let the stand-in servers' threads run.
-        var left = 1500
-        while (!condition() && left-- > 0) {
+        // Timed by the JDK's own clock: under Robolectric the app's clock and sleeps are its fake ones, which do
+        // not let the stand-in servers' threads run.
+        val end = Instant.now().plusSeconds(15)
+        while (!condition() && Instant.now().isBefore(end)) {
             shadowOf(Looper.getMainLooper()).idle()
-            LockSupport.parkNanos(10_000_000)
+            TimeUnit.MILLISECONDS.sleep(10)
         }
+        if (!condition()) printAppLog()
         assertTrue("timed out", condition())
+    }
+
+    /** The end of the app's own log file (LogUtils), to see why a wait ran out. */
+    private fun printAppLog() {
+        RuntimeEnvironment.getApplication().filesDir.walk().filter { it.isFile && "log" in it.name.lowercase() }.forEach {
+            println("---- ${it.name}")
+            it.readLines().takeLast(60).forEach(::println)
+        }
+    }
+
+    /**
+     * Each test's Application is a fresh process of the app, but the sandbox keeps static state between tests: the
+     * weblab client factory's register of live clients (one per user) is emptied as a new process would have it.
+     */
+    fun freshProcess() {
+        val clients = MobileWeblabClientFactory::class.java.getDeclaredField("sClients").apply { isAccessible = true }
+        (clients.get(null) as MutableMap<*, *>).clear()
+        val previous = RxJavaPlugins.getErrorHandler()
+        RxJavaPlugins.setErrorHandler { e -> e.printStackTrace(System.out); previous?.accept(e) }
     }
 
     fun views(view: View): Sequence<View> = sequence {

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.shows
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
@@ -92,6 +93,7 @@ class JobDetailJobTest {
 
     @Before
     fun signInOnAPhoneWithNfc() {
+        freshProcess()
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.type
@@ -93,6 +94,7 @@ class JobListJobTest {
 
     @Before
     fun signIn() {
+        freshProcess()
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()

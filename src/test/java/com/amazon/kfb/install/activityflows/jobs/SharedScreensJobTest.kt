@@ -9,6 +9,7 @@ import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.views
@@ -81,6 +82,7 @@ class SharedScreensJobTest {
 
     @Before
     fun signIn() {
+        freshProcess()
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()
@@ -106,9 +108,9 @@ class SharedScreensJobTest {
         assertEquals(UnableToCompleteActivity::class.java.name, utcIntent.component?.className)
 
         val utc = Robolectric.buildActivity(UnableToCompleteActivity::class.java, utcIntent).setup().get().also { settle(it) }
-        utc.all<IconValueCell>()[0].performClick()
+        click(utc.all<IconValueCell>()[0])
         tapText(utc, "Could not access the property")
-        utc.all<IconValueCell>()[1].performClick()
+        click(utc.all<IconValueCell>()[1])
         tapText(utc, "Gate was locked")
 
         click(utc.all<PillButton>().first())
@@ -129,7 +131,7 @@ class SharedScreensJobTest {
     fun callSupportDialsAndTheHelpMenuOpensTheWebView() {
         val job = lams.getJob("job-service-1").blockingGet()
         val support = Robolectric.buildActivity(GenericCallSupportActivity::class.java, GenericCallSupportActivity.createIntent(app, job)).setup().get()
-        tapText(support, app.getString(R.string.call_support_textbutton_text))
+        click(support.findViewById(R.id.textButton))
         val dial = startedActivity(support)
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel", dial.data?.scheme)

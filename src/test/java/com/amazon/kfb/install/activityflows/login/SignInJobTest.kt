@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.installProviders
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapTag
@@ -64,7 +65,10 @@ class SignInJobTest {
     }
 
     @Before
-    fun startProviders() = installProviders()
+    fun startProviders() {
+        freshProcess()
+        installProviders()
+    }
 
     @After
     fun stopApp() = stopKoin()
