@@ -1,0 +1,122 @@
+package com.amazon.kfb.install.activityflows.hub
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.amazon.weblab.mobile.MobileWeblabClientFactory
+import io.reactivex.plugins.RxJavaPlugins
+import java.time.Instant
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertTrue
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** What a finger does on the hub's screens in the job tests: wait, tap, type, and see what a screen started. */
+object Screens {
+    /** Runs the main looper (and lets background work go on) until the condition holds, for up to 15 s. */
+    fun waitFor(condition: () -> Boolean) {
+        // Timed by the JDK's own clock: under Robolectric the app's clock and sleeps are its fake ones, which do
+        // not let the stand-in servers' threads run.
+        val end = Instant.now().plusSeconds(15)
+        while (!condition() && Instant.now().isBefore(end)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            TimeUnit.MILLISECONDS.sleep(10)
+        }
+        if (!condition()) printAppLog()
+        assertTrue("timed out", condition())
+    }
+
+    /** The end of the app's own log file (LogUtils), to see why a wait ran out. */
+    private fun printAppLog() {
+        RuntimeEnvironment.getApplication().filesDir.walk().filter { it.isFile && "log" in it.name.lowercase() }.forEach {
+            println("---- ${it.name}")
+            it.readLines().takeLast(60).forEach(::println)
+        }
+    }
+
+    /**
+     * Each test's Application is a fresh process of the app, but the sandbox keeps static state between tests: the
+     * weblab client factory's register of live clients (one per user) is emptied as a new process would have it.
+     */
+    fun freshProcess() {
+        val clients = MobileWeblabClientFactory::class.java.getDeclaredField("sClients").apply { isAccessible = true }
+        (clients.get(null) as MutableMap<*, *>).clear()
+        val previous = RxJavaPlugins.getErrorHandler()
+        RxJavaPlugins.setErrorHandler { e -> e.printStackTrace(System.out); previous?.accept(e) }
+    }
+
+    fun views(view: View): Sequence<View> = sequence {
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    /** The open dialogs and sheets (newest first), then the activity's own window. */
+    fun windows(activity: Activity): List<View> =
+        (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .filterIsInstance<DialogFragment>().mapNotNull { it.dialog?.window?.decorView }.reversed() +
+            activity.window.decorView
+
+    /** Taps the Compose node with this test tag (or the clickable node around it). */
+    fun tapTag(activity: Activity, tag: String) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+            .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Clicks the (first enabled) button inside a view or button module. */
+    fun click(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        views(view).first { it.hasOnClickListeners() && it.isEnabled }.performClick()
+    }
+
+    /** Taps the shown text in the top dialog or the screen: the row or button holding it takes the tap. */
+    fun tapText(activity: Activity, text: String) {
+        var label: View? = null
+        waitFor {
+            label = windows(activity).asSequence().flatMap { views(it) }
+                .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
+            label != null
+        }
+        val chain = generateSequence(label) { it.parent as? View }
+        (chain.firstOrNull { it.hasOnClickListeners() } ?: chain.first { it.isClickable }).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    fun type(field: View, text: String) {
+        (field as? EditText ?: views(field).filterIsInstance<EditText>().first()).setText(text)
+    }
+
+    fun shows(activity: Activity, text: String): Boolean =
+        windows(activity).asSequence().flatMap { views(it) }.any { it.isShown && (it as? TextView)?.text?.toString() == text }
+
+    /** Creates the content providers the manifest declares, as the phone does at start (Robolectric does not). */
+    fun installProviders() {
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority)
+        }
+    }
+
+    /** The next activity this one started (waiting for it). */
+    fun startedActivity(from: Activity): Intent {
+        var intent: Intent? = null
+        waitFor { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
+        return intent!!
+    }
+}

@@ -1,0 +1,159 @@
+package com.amazon.kfb.install.activityflows.jobs
+
+import android.app.Activity
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
+import com.amazon.kfb.install.activityflows.hub.Screens.tapText
+import com.amazon.kfb.install.activityflows.hub.Screens.type
+import com.amazon.kfb.install.activityflows.hub.Screens.views
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.jobs.joblist.JobListAdapter
+import com.amazon.kfb.install.activityflows.login.WebSignInPromptActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.data.proguardexempt.model.JobType
+import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
+import com.amazon.kfb.install.service.preference.IPreferenceService
+import com.amazon.kfb.install.util.AppUpdateType
+import com.amplifyframework.core.Amplify
+import java.util.concurrent.CountDownLatch
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import com.quarolor.android.safe.feedback.dialog.DialogFragment as SafeDialog
+
+/**
+ * The job list of a signed-in installer against the LAMS stand-in: it shows the stand-in's jobs of the enabled types,
+ * searches by text, filters by type and status through its sheets, answers the update check with "no update", and its
+ * menu signs out back to the sign-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class JobListJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+        const val JOB_LIST = "com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity"
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+
+        /** The job list as the sign-in opens it. */
+        fun openJobList(): FragmentActivity =
+            Robolectric.buildActivity(Class.forName(JOB_LIST).asSubclass(FragmentActivity::class.java)).setup().get()
+
+        /** The texts of each job row the list shows. */
+        fun jobRows(list: Activity): List<String> {
+            val recycler = list.findViewById<RecyclerView>(R.id.job_list_recycler_view)
+            @Suppress("UNCHECKED_CAST")
+            val adapter = (recycler.adapter ?: return emptyList()) as RecyclerView.Adapter<RecyclerView.ViewHolder>
+            return (0 until adapter.itemCount).mapNotNull { position ->
+                val holder = adapter.createViewHolder(recycler, adapter.getItemViewType(position))
+                if (holder !is JobListAdapter.JobViewHolder) return@mapNotNull null
+                adapter.bindViewHolder(holder, position)
+                views(holder.itemView).filterIsInstance<TextView>().joinToString(" ") { it.text }
+            }
+        }
+    }
+
+    private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
+
+    @Before
+    fun signIn() {
+        freshProcess()
+        val done = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
+        done.await()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun filterButton(list: Activity, index: Int) =
+        (list.findViewById<android.view.ViewGroup>(R.id.filterLayout).getChildAt(0) as LinearLayout).getChildAt(index)
+
+    @Test
+    fun theListSearchesFiltersAndFindsNoUpdate() {
+        val list = openJobList()
+        waitFor { jobRows(list).isNotEmpty() }
+        val all = jobRows(list)
+        assertTrue(all.any { "Maple Court Apartments" in it } && all.any { "Cedar Lofts" in it } && all.any { "Birch House" in it })
+
+        // The Play update check (the stand-in's app config) asks for no update: no prompt, the check is recorded.
+        val preferences: IPreferenceService = GlobalContext.get().get()
+        waitFor { preferences.getLastUpdateCheckInfo() != null }
+        assertTrue(preferences.getLastUpdateCheckInfo().toString().endsWith("updateTypeDismissed=${AppUpdateType.NoPromptNeeded})"))
+        assertNull(SafeDialog.find(list.supportFragmentManager, 3022) ?: SafeDialog.find(list.supportFragmentManager, 3023))
+
+        type(list.findViewById(R.id.addressSearchField), "Cedar")
+        waitFor { jobRows(list).size == all.count { "Cedar Lofts" in it } }
+        assertTrue(jobRows(list).all { "Cedar Lofts" in it })
+
+        click(filterButton(list, 0))
+        tapText(list, JobType.SERVICE.getFriendlyString(app))
+        tapText(list, app.getString(R.string.apply_filter))
+        waitFor { jobRows(list).size == 1 }
+
+        click(filterButton(list, 1))
+        tapText(list, JobStatus.IN_PROGRESS.getFriendlyString(app))
+        tapText(list, app.getString(R.string.apply_filter))
+        waitFor { jobRows(list).isEmpty() }
+        click(filterButton(list, 1))
+        tapText(list, app.getString(R.string.clear_filter))
+        waitFor { jobRows(list).size == 1 }
+    }
+
+    @Test
+    fun signOutFromTheMenuReturnsToTheSignIn() {
+        val list = openJobList()
+        waitFor { jobRows(list).isNotEmpty() }
+        shadowOf(list).clickMenuItem(R.id.action_menu)
+        tapText(list, app.getString(R.string.sign_out))
+        tapText(list, app.getString(R.string.sign_out))
+        val promptIntent = startedActivity(list)
+        assertEquals(WebSignInPromptActivity::class.java.name, promptIntent.component?.className)
+        assertTrue(list.isFinishing)
+
+        val prompt = Robolectric.buildActivity(WebSignInPromptActivity::class.java, promptIntent).setup().get()
+        var signedOut = false
+        waitFor {
+            Amplify.Auth.getCurrentUser({ signedOut = false }, { signedOut = true })
+            signedOut
+        }
+        assertTrue(!prompt.isFinishing)
+    }
+}

@@ -1,0 +1,152 @@
+package com.amazon.kfb.install.activityflows.login
+
+import androidx.fragment.app.Fragment
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.activityflows.login.password.FirstTimeLoginResetPasswordFragment
+import com.amazon.kfb.install.activityflows.login.password.ForgotPasswordEnterCodeFragment
+import com.amazon.kfb.install.activityflows.login.password.ForgotPasswordGetCodeFragment
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import java.io.ByteArrayOutputStream
+import java.io.OutputStream
+import java.io.PrintStream
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.installProviders
+import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
+import com.amazon.kfb.install.activityflows.hub.Screens.tapTag
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+
+/**
+ * Sign-in from the launcher through the real Application and its Koin graph, against the sign-in stand-in: the web
+ * prompt's sign-in fails (the stand-in has no hosted page) and its failure screen leads to the sign-in form, where an
+ * empty form cannot be sent, a wrong password shows its error and the stand-in's user reaches the job list; a new
+ * user sets a password first; a forgotten password is reset with the code the stand-in sends.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SignInJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+        const val JOB_LIST = "com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity"
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            // The Application opens the encrypted database with a key from the Android key store.
+            AndroidKeyStoreStandIn.install()
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+    }
+
+    @Before
+    fun startProviders() {
+        freshProcess()
+        installProviders()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private inline fun <reified F : Fragment> fragment(activity: AuthenticationActivity): F {
+        var found: F? = null
+        waitFor { activity.supportFragmentManager.fragments.filterIsInstance<F>().firstOrNull()?.also { found = it } != null }
+        return found!!
+    }
+
+    private fun signIn(auth: AuthenticationActivity, user: String, password: String) {
+        val form = fragment<SignInFragment>(auth)
+        form.binding.usernameField.getEditText()!!.setText(user)
+        form.binding.passwordField.getEditText()!!.setText(password)
+        click(form.binding.signInButton)
+    }
+
+    @Test
+    fun fromTheLauncherTheStandInUserReachesTheJobList() {
+        val prompt = Robolectric.buildActivity(WebSignInPromptActivity::class.java).setup().get()
+        tapTag(prompt, "signIn")
+        val failedIntent = startedActivity(prompt)
+        assertEquals(WebSignInFailedActivity::class.java.name, failedIntent.component?.className)
+        val failed = Robolectric.buildActivity(WebSignInFailedActivity::class.java, failedIntent).setup().get()
+        tapTag(failed, "SignInWithExistingButton")
+        assertEquals(3, shadowOf(failed).resultCode)
+        shadowOf(prompt).receiveResult(failedIntent, 3, null)
+        val authIntent = startedActivity(prompt)
+        assertEquals(AuthenticationActivity::class.java.name, authIntent.component?.className)
+
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, authIntent).setup().get()
+        val form = fragment<SignInFragment>(auth)
+        assertFalse(form.binding.signInButton.isEnabled)
+        signIn(auth, "installer@example.com", "wrong-password")
+        waitFor { form.binding.passwordField.error != null }
+
+        signIn(auth, "installer@example.com", "Install-2024")
+        assertEquals(JOB_LIST, startedActivity(auth).component?.className)
+    }
+
+    @Test
+    fun aNewUserSetsAPasswordFirst() {
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        signIn(auth, "newhire@example.com", "Temporary-1")
+        val reset = fragment<FirstTimeLoginResetPasswordFragment>(auth)
+        reset.binding.firstNameField.getEditText()!!.setText("Nia")
+        reset.binding.lastNameField.getEditText()!!.setText("Hire")
+        reset.binding.passwordField.getEditText()!!.setText("Newhire-2024!")
+        reset.binding.confirmPasswordField.getEditText()!!.setText("Newhire-2024!")
+        click(reset.binding.submitButton)
+        assertEquals(JOB_LIST, startedActivity(auth).component?.className)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetWithTheCodeSent() {
+        // The stand-in prints the code it "sends"; the user reads it from the mail.
+        val printed = ByteArrayOutputStream()
+        val out = System.out
+        System.setOut(PrintStream(object : OutputStream() {
+            override fun write(b: Int) { out.write(b); printed.write(b) }
+        }, true))
+        val forgot = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        try {
+            fragment<SignInFragment>(forgot).binding.forgotPasswordLink.performClick()
+            val getCode = fragment<ForgotPasswordGetCodeFragment>(forgot)
+            getCode.binding.usernameField.getEditText()!!.setText("installer@example.com")
+            click(getCode.binding.submitButton)
+        } finally {
+            System.setOut(out)
+        }
+        val code = Regex("confirmation code (\\d{6})").find(printed.toString())!!.groupValues[1]
+        val enterCode = fragment<ForgotPasswordEnterCodeFragment>(forgot)
+        enterCode.binding.codeTextField.getEditText()!!.setText(code)
+        enterCode.binding.secureRepeatField.getEditText()!!.setText("Renewed-2024!")
+        enterCode.binding.secureCodeField.getEditText()!!.setText("Renewed-2024!")
+        click(enterCode.binding.actionButton)
+        waitFor { forgot.supportFragmentManager.fragments.let { f -> f.none { it is ForgotPasswordEnterCodeFragment } && f.any { it is SignInFragment } } }
+        signIn(forgot, "installer@example.com", "Renewed-2024!")
+        assertEquals(JOB_LIST, startedActivity(forgot).component?.className)
+    }
+}
