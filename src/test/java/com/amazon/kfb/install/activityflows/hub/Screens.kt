@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
 import io.reactivex.plugins.RxJavaPlugins
-import java.time.Instant
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -28,15 +28,27 @@ import org.robolectric.Shadows.shadowOf
 object Screens {
     /** Runs the main looper (and lets background work go on) until the condition holds, for up to 15 s. */
     fun waitFor(condition: () -> Boolean) {
-        // Timed by the JDK's own clock: under Robolectric the app's clock and sleeps are its fake ones, which do
-        // not let the stand-in servers' threads run.
-        val end = Instant.now().plusSeconds(15)
-        while (!condition() && Instant.now().isBefore(end)) {
+        // Counted real pauses (a latch's timed wait): the stand-in servers answer on their own threads.
+        // The condition is asked once a round: it may take what it finds (a started activity).
+        val pause = CountDownLatch(1)
+        var rounds = 0
+        var met = condition()
+        while (!met && rounds++ < 1500) {
             shadowOf(Looper.getMainLooper()).idle()
-            TimeUnit.MILLISECONDS.sleep(10)
+            pause.await(10, TimeUnit.MILLISECONDS)
+            met = condition()
         }
-        if (!condition()) printAppLog()
-        assertTrue("timed out", condition())
+        if (!met) printAppLog()
+        assertTrue("timed out", met)
+    }
+
+    /** Lets the screen's loads finish (its loading indicator stays away). */
+    fun settle(activity: FragmentActivity) {
+        var quiet = 0
+        waitFor {
+            if (activity.supportFragmentManager.findFragmentByTag("TAG_ACTIVITY_HUD")?.isAdded == true) quiet = 0 else quiet++
+            quiet >= 30
+        }
     }
 
     /** The end of the app's own log file (LogUtils), to see why a wait ran out. */

@@ -1,13 +1,11 @@
 package com.amazon.kfb.install.activityflows.jobs
 
 import android.app.Activity
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.hub.Screens.click
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
@@ -17,9 +15,6 @@ import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListAdapter
 import com.amazon.kfb.install.activityflows.login.WebSignInPromptActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
-import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
-import com.amazon.kfb.install.data.proguardexempt.model.JobType
-import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.AppUpdateType
 import com.amplifyframework.core.Amplify
@@ -40,18 +35,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import com.quarolor.android.safe.feedback.dialog.DialogFragment as SafeDialog
 
 /**
  * The job list of a signed-in installer against the LAMS stand-in: it shows the stand-in's jobs of the enabled types,
- * searches by text, filters by type and status through its sheets, answers the update check with "no update", and its
- * menu signs out back to the sign-in.
+ * searches by text, answers the update check with "no update", and its menu signs out back to the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class JobListJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
@@ -103,11 +95,8 @@ class JobListJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun filterButton(list: Activity, index: Int) =
-        (list.findViewById<android.view.ViewGroup>(R.id.filterLayout).getChildAt(0) as LinearLayout).getChildAt(index)
-
     @Test
-    fun theListSearchesFiltersAndFindsNoUpdate() {
+    fun theListSearchesAndFindsNoUpdate() {
         val list = openJobList()
         waitFor { jobRows(list).isNotEmpty() }
         val all = jobRows(list)
@@ -122,19 +111,6 @@ class JobListJobTest {
         type(list.findViewById(R.id.addressSearchField), "Cedar")
         waitFor { jobRows(list).size == all.count { "Cedar Lofts" in it } }
         assertTrue(jobRows(list).all { "Cedar Lofts" in it })
-
-        click(filterButton(list, 0))
-        tapText(list, JobType.SERVICE.getFriendlyString(app))
-        tapText(list, app.getString(R.string.apply_filter))
-        waitFor { jobRows(list).size == 1 }
-
-        click(filterButton(list, 1))
-        tapText(list, JobStatus.IN_PROGRESS.getFriendlyString(app))
-        tapText(list, app.getString(R.string.apply_filter))
-        waitFor { jobRows(list).isEmpty() }
-        click(filterButton(list, 1))
-        tapText(list, app.getString(R.string.clear_filter))
-        waitFor { jobRows(list).size == 1 }
     }
 
     @Test

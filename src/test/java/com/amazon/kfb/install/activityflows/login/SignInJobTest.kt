@@ -24,7 +24,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.click
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
@@ -41,7 +40,6 @@ import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SignInJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
