@@ -5,6 +5,7 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -14,6 +15,7 @@ import android.net.Uri
 import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import android.nfc.tech.NfcA
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -38,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.GraphicsMode
 
 /** Folder of the project (the one holding stubs/), found from the working directory. */
@@ -68,19 +71,34 @@ private fun startStandInServers() {
     } catch (e: ClassNotFoundException) {
         println("no LAMS stand-in in the build")
     }
+    try {
+        val server = Class.forName("pinpointstub.PinpointStandInServer").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
+        val url = server.javaClass.getMethod("baseUrl").invoke(server) as String
+        System.setProperty("kfb.pinpoint.url", url)
+        println("Pinpoint stand-in at $url")
+    } catch (e: ClassNotFoundException) {
+        println("no Pinpoint stand-in in the build")
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartSession {
-    private val stack = ArrayList<ActivityController<out Activity>>()
-    private val current: Activity? get() = stack.lastOrNull()?.get()
+    /** An open activity, and who started it for a result (with the request) if anyone did. */
+    private class Opened(val controller: ActivityController<out Activity>, val caller: Activity?, val request: Intent?)
+
+    private val stack = ArrayList<Opened>()
+    private val current: Activity? get() = stack.lastOrNull()?.controller?.get()
+    private val services = HashMap<String, ServiceController<Service>>()
+    private var serviceStarts = 0
 
     @Test
     fun run() {
         installDeviceStandIns()
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        // The phone's NFC is on.
+        NfcAdapter.getDefaultAdapter(app)?.let { shadowOf(it).setEnabled(true) }
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
         ).firstOrNull()
@@ -106,7 +124,8 @@ class StartSession {
             settle()
             printScreen()
         }
-        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stack.asReversed().forEach { runCatching { it.controller.pause().stop().destroy() } }
+        services.values.forEach { runCatching { it.destroy() } }
     }
 
     /** The phone's key store, which the JVM lacks, from stubs/ when it is there. */
@@ -138,26 +157,62 @@ class StartSession {
         }
     }
 
-    private fun open(intent: Intent) {
+    private fun open(intent: Intent, caller: Activity? = null, request: Intent? = null) {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        stack.add(Robolectric.buildActivity(cls, intent).setup())
+        stack.lastOrNull()?.controller?.pause()
+        println("-> ${cls.name}")
+        stack.add(Opened(Robolectric.buildActivity(cls, intent).setup(), caller, request))
     }
 
-    /** Runs the main looper until it is idle, then follows what the app started or finished. */
+    /** Runs the main looper until it is idle, then follows what the app started, finished, or asked of the phone. */
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (followServices()) return@repeat
             val activity = current ?: return
             val started = shadowOf(activity).nextStartedActivityForResult
             if (started != null) {
                 handleStarted(activity, started.intent, started.requestCode)
             } else if (activity.isFinishing) {
-                stack.removeAt(stack.size - 1).pause().stop().destroy()
-                stack.lastOrNull()?.resume()
+                val finished = stack.removeAt(stack.size - 1)
+                println("<- ${activity.javaClass.name} finished")
+                finished.controller.pause().stop().destroy()
+                stack.lastOrNull()?.controller?.resume()
+                // A result goes back to the activity that asked for it.
+                if (finished.caller != null && finished.request != null && finished.caller === current) {
+                    val shadow = shadowOf(activity)
+                    shadowOf(finished.caller).receiveResult(finished.request, shadow.resultCode, shadow.resultIntent)
+                }
             } else {
                 return
             }
         }
+    }
+
+    /** Starts and stops the app's services when the app asks, as the phone does; true when there was one. */
+    private fun followServices(): Boolean {
+        val host = shadowOf(RuntimeEnvironment.getApplication())
+        val started = host.nextStartedService
+        if (started != null) {
+            val name = started.component?.className
+            if (name == null || RuntimeEnvironment.getApplication().packageManager.resolveService(started, 0) == null) {
+                println("service not in the manifest: $started")
+                return true
+            }
+            @Suppress("UNCHECKED_CAST")
+            val controller = services.getOrPut(name) {
+                Robolectric.buildService(Class.forName(name) as Class<Service>, started).create()
+            }
+            controller.withIntent(started).startCommand(0, ++serviceStarts)
+            println("service started: $name")
+            return true
+        }
+        val stopped = host.nextStoppedService ?: return false
+        services.remove(stopped.component?.className)?.let {
+            it.destroy()
+            println("service stopped: ${stopped.component?.className}")
+        }
+        return true
     }
 
     /** Opens the app's own activities; answers the ones the phone would, in the plainest way. */
@@ -166,25 +221,47 @@ class StartSession {
         val resolved = intent.component
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.let { ComponentName(it.packageName, it.name) }
         if (resolved != null && resolved.packageName == app.packageName) {
+            val target = Intent(intent).setComponent(resolved)
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
-                stack.forEach { runCatching { it.pause().stop().destroy() } }
+                stack.forEach { runCatching { it.controller.pause().stop().destroy() } }
                 stack.clear()
             }
-            open(Intent(intent).setComponent(resolved))
+            // CLEAR_TOP finishes what stands above an open instance; SINGLE_TOP hands the intent to the one on top.
+            val index = stack.indexOfLast { it.controller.get().javaClass.name == resolved.className }
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && index >= 0) {
+                while (stack.size > index + 1) stack.removeAt(stack.size - 1).controller.pause().stop().destroy()
+                if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP == 0) stack.removeAt(index).controller.pause().stop().destroy()
+            }
+            val top = stack.lastOrNull()
+            if (intent.flags and (Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 &&
+                top != null && top.controller.get().javaClass.name == resolved.className) {
+                println("-> ${resolved.className} (new intent)")
+                top.controller.newIntent(target)
+            } else {
+                open(target, if (requestCode >= 0) from else null, if (requestCode >= 0) intent else null)
+            }
             return
         }
         println("outgoing: $intent")
-        if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
-            val photo = File(projectDir, "stubs/core/photo.png")
-            val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
-            if (output != null) {
-                app.contentResolver.openOutputStream(output)?.use { it.write(photo.readBytes()) }
+        val photo = File(projectDir, "stubs/core/photo.png")
+        when {
+            intent.action == MediaStore.ACTION_IMAGE_CAPTURE -> {
+                val output = intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)
+                if (output != null) {
+                    app.contentResolver.openOutputStream(output)?.use { it.write(photo.readBytes()) }
+                }
+                val data = Intent().putExtra("data", BitmapFactory.decodeFile(photo.path))
+                shadowOf(from).receiveResult(intent, Activity.RESULT_OK, data)
+                println("answered with $photo")
             }
-            val data = Intent().putExtra("data", BitmapFactory.decodeFile(photo.path))
-            shadowOf(from).receiveResult(intent, Activity.RESULT_OK, data)
-            println("answered with $photo")
-        } else if (requestCode >= 0) {
-            shadowOf(from).receiveResult(intent, Activity.RESULT_CANCELED, null)
+            requestCode >= 0 && (intent.action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK, Intent.ACTION_OPEN_DOCUMENT,
+                MediaStore.ACTION_PICK_IMAGES) || intent.type?.startsWith("image/") == true) -> {
+                // The gallery: the photo, as a file the app can read.
+                val picked = File(app.cacheDir, "picked-${System.nanoTime()}.png").apply { writeBytes(photo.readBytes()) }
+                shadowOf(from).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+                println("answered with $photo")
+            }
+            requestCode >= 0 -> shadowOf(from).receiveResult(intent, Activity.RESULT_CANCELED, null)
         }
     }
 
@@ -297,9 +374,14 @@ class StartSession {
         println("wrote ${file.absolutePath} (${bitmap.width}x${bitmap.height})")
     }
 
-    /** Hands the current activity an NFC intent from the stand-in device named [name] (stubs/). */
+    /**
+     * The phone's NFC dispatch of the stand-in device named [name] (stubs/): to the reader-mode callback when one is
+     * on; else to the current activity's foreground dispatch when its filters take the tag; else to the app's
+     * enabled activities whose intent filters take it (NDEF, then TAG discovered).
+     */
     private fun nfc(name: String) {
-        val controller = stack.lastOrNull() ?: return
+        val app = RuntimeEnvironment.getApplication()
+        val activity = current ?: return println("no activity")
         val device = try {
             Class.forName("stubs.sdk.nfc.StandInNfcDevice")
                 .getConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
@@ -308,10 +390,33 @@ class StartSession {
             return println("no NFC stand-in in the build")
         }
         val tag = device.javaClass.getMethod("tag").invoke(device) as Tag
-        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag)
-        runCatching { device.javaClass.getMethod("getNdefMessage").invoke(device) as NdefMessage }.getOrNull()
-            ?.let { intent.putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(it)) }
-        controller.newIntent(intent)
-        println("NFC: ${tag}")
+        val message = runCatching { device.javaClass.getMethod("getNdefMessage").invoke(device) as NdefMessage }.getOrNull()
+        fun discovered(action: String) = Intent(action).putExtra(NfcAdapter.EXTRA_TAG, tag).putExtra(NfcAdapter.EXTRA_ID, tag.id).apply {
+            if (message != null) putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(message))
+        }
+        val record = message?.records?.firstOrNull()
+        val ndef = discovered(NfcAdapter.ACTION_NDEF_DISCOVERED).apply {
+            record?.toUri()?.let { data = it } ?: record?.toMimeType()?.let { type = it }
+        }
+        val candidates = if (record != null) listOf(ndef, discovered(NfcAdapter.ACTION_TAG_DISCOVERED)) else listOf(discovered(NfcAdapter.ACTION_TAG_DISCOVERED))
+        println("NFC: $tag ${NfcA.get(tag)?.let { "NfcA" } ?: ""} ${record?.toUri() ?: ""}")
+        val adapter = NfcAdapter.getDefaultAdapter(app) ?: return println("the phone has no NFC")
+        val nfc = shadowOf(adapter)
+        when {
+            nfc.isInReaderMode -> nfc.dispatchTagDiscovered(tag)
+            nfc.enabledActivity === activity && nfc.intent != null -> {
+                val filters = nfc.filters
+                val fill = if (filters == null) discovered(NfcAdapter.ACTION_TAG_DISCOVERED)
+                else candidates.firstOrNull { intent -> filters.any { it.match(app.contentResolver, intent, false, "nfc") >= 0 } }
+                if (fill == null) println("the screen's NFC filters do not take this tag") else nfc.intent.send(activity, 0, fill)
+            }
+            else -> {
+                val intent = candidates.firstOrNull {
+                    app.packageManager.queryIntentActivities(Intent(it).setPackage(app.packageName), 0).isNotEmpty()
+                } ?: return println("nothing in the app takes this tag")
+                val info = app.packageManager.queryIntentActivities(Intent(intent).setPackage(app.packageName), 0).first().activityInfo
+                handleStarted(activity, Intent(intent).setClassName(info.packageName, info.name), -1)
+            }
+        }
     }
 }

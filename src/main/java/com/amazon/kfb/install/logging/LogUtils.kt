@@ -21,6 +21,8 @@ import org.koin.core.context.GlobalContext
 object LogUtils {
 
     private var fileHandler: FileHandler? = null
+    /** The files directory [fileHandler] writes in: that of the Application that opened it. */
+    private var fileHandlerDir: File? = null
     private const val logFilePrefix = "LeoAndroidAppLog"
     /**
      * Must match the file count passed to AsyncFileHandler, or readLogs and clearLogFiles miss
@@ -122,15 +124,23 @@ object LogUtils {
         publishRecord(Level.SEVERE, message, null)
     }
 
+    // Synchronized: threads that log at once would otherwise each open a handler, and the later
+    // ones write to uniquely suffixed files that readLogs never reads.
+    @Synchronized
     private fun publishRecord(level: Level, message: String, throwable: Throwable?) {
-        // The handler is opened on first use; if opening fails it stays null, this record is lost,
-        // and the next call tries again.
-        if (fileHandler == null) {
+        // The handler is opened on first use, and again in the files directory of an Application
+        // started after it in the same process; if opening fails it stays null, this record is
+        // lost, and the next call tries again.
+        val filesDir = try { appFilesDir() } catch (exception: Exception) { null }
+        if (fileHandler == null || (filesDir != null && filesDir != fileHandlerDir)) {
             try {
+                fileHandler?.close()
+                fileHandler = null
                 val file = File(appFilesDir(), logFilePrefix)
                 // The count 2 here must stay equal to maxLogFiles.
                 fileHandler = AsyncFileHandler(file.absolutePath, 100000, 2, true)
                 fileHandler!!.formatter = AndroidLogFormatter()
+                fileHandlerDir = file.parentFile
             } catch (exception: Exception) {
                 Log.e("LEO INSTALLATION APP", "Unable to open log file", exception)
             }

@@ -36,7 +36,8 @@ class PublishLogsService : Service() {
         LogUtils.logInfoWithTag("PublishLogsService", "onStartCommand")
 
         // timerRunning lives in the companion object, so it outlasts this instance; only the first
-        // start after stopLogService creates a timer, and later onStartCommand calls reuse it.
+        // start after stopLogService (or after the service ended) creates a timer, and later
+        // onStartCommand calls reuse it.
         if (!timerRunning) {
             timerRunning = true
             LogUtils.logInfoWithTag("PublishLogsService", "Starting timer")
@@ -71,6 +72,8 @@ class PublishLogsService : Service() {
         // Disposes uploads still in flight; clear leaves the container usable.
         disposables.clear()
         uploadTimer?.cancel()
+        // The timer is gone with this instance: a restarted service must start its own.
+        timerRunning = false
         super.onDestroy()
     }
 

@@ -187,6 +187,11 @@ class LeoPinpointManager(
         // Set once on the client, so this version attribute is on every event it creates.
         return PinpointManager(config).apply {
             analyticsClient.addGlobalAttribute(ATTR_NAME_APP_VERSION, "2.47.1")
+            // A run pointed at a stand-in (EnvironmentManager.PINPOINT_URL_SETTING) sends there.
+            environmentManager.getPinpointUrl()?.let {
+                pinpointContext.pinpointServiceClient.setEndpoint(it)
+                pinpointContext.analyticsServiceClient.setEndpoint(it)
+            }
         }
     }
 

@@ -1,43 +1,66 @@
 package com.amazon.kfb.install.metrics.proguardexempt
 
+import android.os.Looper
+import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.business.environment.EnvironmentManager
-import com.amazon.kfb.install.koin.debugAndEnvironmentModule
-import com.amazon.kfb.install.util.AmplifyCredentialsProvider
-import com.amazonaws.mobileconnectors.pinpoint.PinpointConfiguration
-import com.amazonaws.mobileconnectors.pinpoint.PinpointManager
-import com.amazonaws.services.pinpoint.model.ChannelType
+import com.amazon.kfb.install.business.login.CognitoLoginManager
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import pinpointstub.PinpointStandInServer
 
-/** A Pinpoint event recorded through the LeoPinpointManager that Koin builds lands in the Pinpoint client's event store. */
+/** A Pinpoint event recorded through the LeoPinpointManager of the Application's graph reaches the Pinpoint stand-in. */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
 class LeoPinpointManagerTest {
+    companion object {
+        private lateinit var server: PinpointStandInServer
+        private var setting: String? = null
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = PinpointStandInServer.start(0)
+            setting = System.getProperty(EnvironmentManager.PINPOINT_URL_SETTING)
+            System.setProperty(EnvironmentManager.PINPOINT_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            setting?.let { System.setProperty(EnvironmentManager.PINPOINT_URL_SETTING, it) } ?: System.clearProperty(EnvironmentManager.PINPOINT_URL_SETTING)
+            server.stop()
+        }
+    }
+
     @After
     fun tearDown() = stopKoin()
 
     @Test
-    fun aRecordedEventIsStoredWithItsTrimmedAttributesAndTheAppVersion() {
-        val app = RuntimeEnvironment.getApplication()
-        startKoin { androidContext(app); modules(debugAndEnvironmentModule) }
+    fun aRecordedEventIsSubmittedWithItsTrimmedAttributesAndTheAppVersion() {
         val koin = GlobalContext.get()
-        koin.get<LeoPinpointManager>().recordEvent(AppCrashEvent(recoveringFromCrash = false, errorMessage = "x".repeat(350)))
+        koin.get<CognitoLoginManager>().signIn("installer@example.com", "Install-2024")
+        shadowOf(Looper.getMainLooper()).idle()
+        val manager = koin.get<LeoPinpointManager>()
+        manager.recordEvent(BusinessMetricsEvent(Operation.LOG_UPLOAD, null, null).withAttributes(hashMapOf("log_file_name" to "x".repeat(350))))
+        manager.submitEvents()
 
-        // The Pinpoint client keeps recorded events in its store until they are submitted.
-        val pinpoint = koin.get<EnvironmentManager>().env.getPinpointConfig()
-        val store = PinpointManager(PinpointConfiguration(app, pinpoint.getAppId(), pinpoint.getRegion(), ChannelType.GCM,
-            koin.get<AmplifyCredentialsProvider>())).analyticsClient
-        val event = store.allEvents.single { it.getString("event_type") == "app_crash" }
-        val attributes = event.getJSONObject("attributes")
-        assertEquals(200, attributes.getString("details").length)
-        assertEquals("2.47.1", attributes.getString("appVersion"))
-        assertEquals(1.0, event.getJSONObject("metrics").getDouble("counter"), 0.0)
+        val end = System.currentTimeMillis() + 10_000
+        fun received() = synchronized(server.events) { server.events.firstOrNull { it.attributes.containsKey("log_file_name") } }
+        while (received() == null && System.currentTimeMillis() < end) Thread.sleep(20)
+        val event = received()
+        assertTrue("no event reached the stand-in", event != null)
+        assertEquals(200, event!!.attributes.getValue("log_file_name").length)
+        assertEquals("2.47.1", event.attributes["appVersion"])
+        assertEquals(koin.get<EnvironmentManager>().env.getPinpointConfig().getAppId(), event.app)
     }
 }
