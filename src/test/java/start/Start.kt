@@ -7,7 +7,9 @@ import android.app.Activity
 import android.app.Application
 import android.app.Service
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -99,6 +101,11 @@ class StartSession {
         println("application: ${app.javaClass.name}")
         // The phone's NFC is on.
         NfcAdapter.getDefaultAdapter(app)?.let { shadowOf(it).setEnabled(true) }
+        // The content providers the manifest declares, created as the phone does at start (Robolectric does not).
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            runCatching { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
+                .onFailure { e -> println("provider ${it.name} failed: $e") }
+        }
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
         ).firstOrNull()
@@ -341,7 +348,8 @@ class StartSession {
 
     private fun type(target: String, text: String) {
         val root = current?.window?.decorView ?: return
-        val field = if (target.startsWith("#")) findView(target) as? EditText
+        // A field with an id may hold its text box inside it (a text input layout).
+        val field = if (target.startsWith("#")) findView(target)?.let { found -> views(found).filterIsInstance<EditText>().firstOrNull() }
         else views(root).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == target }
             ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == target }?.let { label ->
                 // A label beside its field: the next text field after it.
