@@ -3,7 +3,8 @@
 // EnvironmentSetup. It serves what is in the build so far: the device-key endpoints
 // (/users/mobile-sdk/v1/public-key-challenges and /users/mobile-sdk/v1/public-key) and the lock-communication
 // token (/users/v1/users/me/token: a JWT for the customer system, HMAC-signed with the server's own key, valid
-// for an hour), the link service's customer-system associations of each user (listed, and all removed with
+// for an hour), the user's own data in the customer system of the service's region (/users/v1/users/me/data, set
+// through userData; the region is the path prefix of the service URL), the link service's customer-system associations of each user (listed, and all removed with
 // the account), and the lock service's side of the sync after a lock opens: the pending lock tasks of a customer
 // system (paged), and the programming results and audit trails posted for it. Lock calls name their customer
 // system by the lock token in the iloq-authorization header, which the server checks against its own key (bare,
@@ -43,6 +44,9 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
 
     /** The customer systems of each user. */
     val associations = mutableMapOf<String, MutableList<Association>>()
+
+    /** Each user's own data in their customer systems (the users service's user data objects, each naming its lantaZoId). */
+    val userData = mutableMapOf<String, MutableList<JsonObject>>()
 
     /** A device key the server holds for a user. */
     data class DeviceKey(val publicKey: String, val deviceName: String, val mobileClientId: String, val validFrom: String)
@@ -98,6 +102,13 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
                     put("sub", user); put("lantaZoId", lantaZoId); put("exp", Instant.now().epochSecond + 3600)
                 }
                 reply(exchange, 200, buildJsonObject { put("authorizationToken", jwt(claims.toString())) }.toString())
+            }
+            "GET" to "/users/v1/users/me/data" -> {
+                // The users service of a region answers for the user's customer system in that region.
+                val region = exchange.requestURI.path.substringBefore(path).trim('/')
+                val system = associations[user].orEmpty().firstOrNull { it.region == region }?.lantaZoId
+                userData[user].orEmpty().firstOrNull { it["lantaZoId"]?.jsonPrimitive?.content == system }
+                    ?.let { reply(exchange, 200, it.toString()) } ?: reply(exchange, 404, null)
             }
             "GET" to "/locks/mobile-sdk/v1/locks/tasks" -> {
                 val system = systemOf(exchange) ?: return reply(exchange, 401, null)

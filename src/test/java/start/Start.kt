@@ -68,6 +68,15 @@ private fun startStandInServers() {
     } catch (e: ClassNotFoundException) {
         println("no LAMS stand-in in the build")
     }
+    try {
+        val server = Class.forName("sdkstub.SdkRestStandInServer").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
+        // The SDK picks a customer system's service URL by the region text in it.
+        val url = (server.javaClass.getMethod("baseUrl").invoke(server) as String) + "/eu-central-1"
+        System.setProperty("kfb.sdk.url", url)
+        println("lock SDK REST stand-in at $url")
+    } catch (e: ClassNotFoundException) {
+        println("no lock SDK REST stand-in in the build")
+    }
 }
 
 @RunWith(RobolectricTestRunner::class)

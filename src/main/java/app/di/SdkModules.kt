@@ -2,46 +2,88 @@ package app.di
 
 import android.content.Context
 import androidx.work.WorkManager
+import api.ApiConfig
+import api.EnvironmentUrlResolver
+import api.UserAgentProvider
+import api.UserAgentSource
+import app.cash.sqldelight.EnumColumnAdapter
+import app.data.UserRepository
+import app.data.UserRepositoryImpl
+import app.datecache.AppConfig
 import app.datecache.ContextPreferencesStores
 import app.datecache.PreferenceStore
-import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
-import com.evraren.lock.communication.sdk.api.getIloqLockCommunicationSdkInstance
-import com.evraren.mobile.keyupdater.IloqMobileKeyUpdater
-import com.evraren.mobile.keyupdater.getKeyUpdaterSdkInstance
+import app.datecache.PreferencesHolder
+import app.datecache.SynchronizedDeviceId
+import app.datecache.TimeProvider
+import app.datecache.TrustedTimeClock
+import app.datecache.TrustedTimeService
+import app.flow.IloqSdkPlusApiImpl
+import app.http.client.createClient
+import app.keys.DeviceRegistrationService
+import app.keys.UserService
+import app.lantazo.AccessesAdapterGuard
+import app.lantazo.AdapterValidityGuard
+import app.lantazo.BlocklistDataEntityAdapters
+import app.lantazo.Database2
+import app.lantazo.DatabaseAdapters
+import app.lantazo.KeysAdapters
+import app.lantazo.PremisesUserRoleAdapters
+import app.lantazo.PremisesUsersAdapters
+import app.lantazo.RegistrationStateAdapters
+import app.lantazo.RoleEntityAdapters
+import app.lantazo.TimeAdapterHolder
+import app.numeric.NumberConverter
+import app.remote.AccessCodeApi
+import app.remote.CsRemoteDataSourceImpl
+import app.remote.DeviceRegistrationApi
+import app.remote.KeysDataSource
+import app.remote.KeysRemoteDatasource
+import app.remote.LockStatusApi
+import app.remote.MessagingApi
+import app.residential.ChangeStore
+import app.residential.DatabaseFactory
+import app.residential.EventStore
+import app.residential.RecordStore
+import app.residential.RecordUpdater
+import app.services.CustomerSystemService
+import app.services.CustomerSystemServiceImpl
 import com.evraren.sdk.plus.api.IloqSdkPlusApi
-import crypto.CryptoKeyHolder
 import crypto.CryptoManager
-import crypto.CryptoProvider
 import crypto.DatabaseCipher
 import crypto.KeyStoreWrapper
 import crypto.SessionStore
 import app.residential.DatabasePassphraseProvider
 import app.residential.PassphraseProvider
 import app.residential.SqlDriverDependencies
+import deviceregistration.DeviceRegistrationRepository
+import deviceregistration.IloqAuthTokenSignerProvider
+import deviceregistration.IloqPublicKeyChallengeSignerProvider
 import device.DeviceDetails
 import device.DeviceDetailsProvider
+import io.ktor.client.HttpClient
 import io.ktor.client.engine.HttpClientEngine
+import io.ktor.client.engine.okhttp.OkHttp
 import java.security.KeyStore
-import network.NetworkConfig
-import network.NetworkContext
-import network.NetworkEngine
+import jwt.JwtProvider
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.runBlocking
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.bind
 import org.koin.core.module.dsl.singleOf
 import org.koin.dsl.bind
+import org.koin.dsl.binds
 import org.koin.dsl.module
-import sdk.SdkPlusApiImpl
+import ui.AssociationRepository
+import ui.AuthTokenRepository
+import ui.CsDataRepository
+import ui.KeysRepository
 
 fun createSdkModule(): Module = module {
-    single<IloqLockCommunicationSdkApi> { getIloqLockCommunicationSdkInstance() }
-    // Context must be registered by another loaded module; get throws otherwise.
-    single<IloqMobileKeyUpdater> { getKeyUpdaterSdkInstance(get<Context>()) }
     single<WorkManager> { WorkManager.getInstance(androidContext()) }
-    // One instance answers both CryptoKeyHolder and CryptoProvider lookups.
-    singleOf(::CryptoKeyHolder) {
-        bind<CryptoProvider>()
-    }
     singleOf(::DatabasePassphraseProvider) {
         bind<PassphraseProvider>()
     }
@@ -50,12 +92,17 @@ fun createSdkModule(): Module = module {
     singleOf(::DatabaseCipher)
     // A single wrapper serves KeyStoreWrapper, CryptoManager and SessionStore, so all three share
     // state.
-    single<KeyStoreWrapper> { KeyStoreWrapper(get<KeyStore>()) }
-        .bind<CryptoManager>()
-        .bind<SessionStore>()
+    single<KeyStoreWrapper> { KeyStoreWrapper(get<KeyStore>()) } binds arrayOf(CryptoManager::class, SessionStore::class)
 
-    singleOf(::SdkPlusApiImpl) {
-        bind<IloqSdkPlusApi>()
+    single<IloqSdkPlusApi> {
+        IloqSdkPlusApiImpl(
+            lantaZoService = get(),
+            deviceRegistrationService = get(),
+            userDataService = get(),
+            baseUrlProvider = get(),
+            externalScope = get(),
+            defaultDispatcher = get(),
+        )
     }
 
     // factory, unlike the singletons here: every get returns a new PreferenceStore.
@@ -68,13 +115,49 @@ fun createSdkModule(): Module = module {
     single {
         SqlDriverDependencies(get<Context>(), get<PassphraseProvider>())
     }
-    // Singletons are built on first get, so NetworkConfig declared further down resolves fine.
     single<HttpClientEngine> {
-        NetworkEngine.create(get<NetworkConfig>())
+        OkHttp.create()
     }
     singleOf(::DeviceDetailsProvider) {
         bind<DeviceDetails>()
     }
-    single { NetworkContext(get<Context>()) }
-    single<NetworkConfig> { NetworkConfig(get()) }
+
+    // The SDK's data layer and services.
+    single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    single<CoroutineDispatcher> { Dispatchers.Default }
+    single {
+        Database2(
+            runBlocking { DatabaseFactory.createDatabase(get()) },
+            KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
+            TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),
+            AdapterValidityGuard(), AccessesAdapterGuard(), RegistrationStateAdapters(EnumColumnAdapter()),
+            BlocklistDataEntityAdapters(NumberConverter.INSTANCE),
+        )
+    }
+    singleOf(::ChangeStore)
+    singleOf(::RecordStore)
+    singleOf(::RecordUpdater)
+    singleOf(::EventStore)
+    single<UserRepository> { UserRepositoryImpl(get()) }
+    single<TimeProvider> { TimeProvider { System.currentTimeMillis() } }
+    single { TrustedTimeClock(PreferencesHolder(get()), get()) } bind TrustedTimeService::class
+    single { SynchronizedDeviceId(get()) } bind AppConfig::class
+    singleOf(::JwtProvider)
+    single(definition = LockConnectionFactory()) binds arrayOf(IloqAuthTokenSignerProvider::class, IloqPublicKeyChallengeSignerProvider::class)
+    singleOf(::EnvironmentUrlResolver) { bind<ApiConfig>() }
+    singleOf(::UserAgentProvider) { bind<UserAgentSource>() }
+    single<HttpClient> { createClient(get(), get(), get()) }
+    single(definition = SessionClientFactory()) bind DeviceRegistrationApi::class
+    single(definition = GatewayClientFactory()) bind MessagingApi::class
+    single(definition = ApiClientFactory()) bind LockStatusApi::class
+    single<KeysDataSource> { KeysRemoteDatasource(get(), get()) }
+    single<AccessCodeApi> { CsRemoteDataSourceImpl(get(), get()) }
+    singleOf(::KeysRepository)
+    single(definition = LockStatusFactory()) bind AssociationRepository::class
+    single(definition = MessagingServiceFactory()) bind AuthTokenRepository::class
+    single(definition = KeyManagerFactory()) bind ui.DeviceRegistrationRepository::class
+    single(definition = DeviceRegistrationServiceDefinition()) bind DeviceRegistrationService::class
+    single(definition = UserServiceDefinition()) bind UserService::class
+    single { CsDataRepository(get(), get()) }
+    single<CustomerSystemService> { CustomerSystemServiceImpl(get(), get()) }
 }

@@ -1,5 +1,6 @@
 package app.residential
 
+import co.touchlab.kermit.Logger
 import driver.SqliteDriver
 import app.database.schema.DatabaseSchema
 
@@ -9,8 +10,13 @@ import app.database.schema.DatabaseSchema
 object DatabaseFactory {
 
     suspend fun createDatabase(dependencies: SqlDriverDependencies): SqliteDriver {
-        // The SQLCipher native library must be loaded before the open helper factory is used.
-        System.loadLibrary("sqlcipher")
+        // The SQLCipher native library must be loaded before the open helper factory is used. A load failure is
+        // logged, as the app's own load is (under Robolectric the JVM has no such library, README part "sdk").
+        try {
+            System.loadLibrary("sqlcipher")
+        } catch (ex: UnsatisfiedLinkError) {
+            Logger.e(ex) { "Failed to load SQLCipher native library" }
+        }
         val pass = dependencies.databasePasswordProvider.loadOrCreatePassphrase()
         // The key bytes are the UTF-8 encoding of the passphrase string.
         val supportFactory = net.zetetic.database.sqlcipher.SupportOpenHelperFactory(pass.toByteArray())

@@ -5,6 +5,7 @@ import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.NfcContactDet
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.NfcContactDetectionServiceImpl
 import com.amazon.kfb.install.service.eventtracker.NetworkOperationEventTracker
 import com.amazon.kfb.install.service.iloqsdk.IloqSdkWrapper
+import com.amazon.kfb.install.service.iloqsdk.IloqSdkWrapperImpl
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.locale.LocaleService
@@ -110,7 +111,13 @@ public val serviceModule: Module = module {
         )
     }
 
-    // The IloqSdkWrapper definition (IloqSdkWrapperImpl) joins when the lock SDK compiles (README, part sdk).
+    // The two arguments are resolved by the implementation's constructor parameter types.
+    single<IloqSdkWrapper> {
+        IloqSdkWrapperImpl(
+            get(),
+            get()
+        )
+    }
 
     /**
      * Provides an implementation of [NfcContactDetectionService].

@@ -1,0 +1,11 @@
+package initializer
+
+import org.koin.core.KoinApplication
+
+/**
+ * Holds the SDK's own Koin application, apart from the host app's global Koin: one per SDK instance created by
+ * createSdkInstance.
+ */
+class SdkInstanceHolder {
+    var application: KoinApplication? = null
+}

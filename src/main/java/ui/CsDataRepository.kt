@@ -1,0 +1,30 @@
+package ui
+
+import access.LantaZoKey
+import app.access.AccessToken
+import app.lantazo.LantaZoDataEntity
+import app.remote.AccessCodeApi
+import app.residential.EventStore
+import network.FetchResult
+import util.toServiceException
+
+/** The user's own data in each customer system (name, contact, state and keys): fetched from the users service, kept in the database. */
+internal class CsDataRepository(
+    val csLocalDataSource: EventStore,
+    private val remoteDataSource: AccessCodeApi,
+) {
+    suspend fun syncLantaZo(accessToken: AccessToken, lantaZoId: String): Result<Unit> =
+        when (val result = remoteDataSource.fetchCsData(accessToken, lantaZoId, accessToken.token)) {
+            is FetchResult.Success -> {
+                val data = result.data
+                csLocalDataSource.insertEvent(
+                    LantaZoDataEntity(
+                        data.id, data.lantaZoId, data.lantaZoName, data.firstName, data.lastName, data.phoneNumber,
+                        data.email, data.language, data.state, data.keys.map { LantaZoKey(it.keyId, it.type, it.roleIds) },
+                    )
+                )
+                Result.success(Unit)
+            }
+            is FetchResult.Error -> Result.failure(result.error.toServiceException())
+        }
+}

@@ -1,0 +1,136 @@
+package com.amazon.kfb.install.service.iloqsdk
+
+import android.database.sqlite.SQLiteDatabase
+import org.robolectric.RuntimeEnvironment
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import crypto.KeyStoreWrapper
+import java.security.KeyStore
+import java.util.Base64
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import sdkstub.SdkRestStandInServer
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+
+/**
+ * The lock SDK's jobs through the wrapper that the app's Koin graph builds, against the SDK's REST stand-in: the
+ * wrapper creates the SDK on first use and points it at kfb.sdk.url (a DEVO environment).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+class IloqSdkJobTest {
+    companion object {
+        // The app reads its environment when it starts, before @Before.
+        @JvmStatic
+        @BeforeClass
+        fun environment() {
+            System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun clearEnvironment() {
+            System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
+        }
+    }
+
+    private lateinit var server: SdkRestStandInServer
+    private val wrapper: IloqSdkWrapper get() = GlobalContext.get().get()
+    private val token = jwt("""{"username":"u1"}""")
+
+    @Before
+    fun start() {
+        AndroidKeyStoreStandIn.install()
+        AndroidKeyStoreStandIn.clear()
+        server = SdkRestStandInServer.start(0)
+        server.associations["u1"] = mutableListOf(SdkRestStandInServer.Association("cs1", "Home", "csu1", "eu-central-1"))
+        System.setProperty("kfb.sdk.url", "${server.baseUrl()}/eu-central-1")
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        System.clearProperty("kfb.sdk.url")
+        server.stop()
+    }
+
+    private fun jwt(claims: String): String {
+        val b64 = Base64.getUrlEncoder().withoutPadding()
+        return "${b64.encodeToString("{}".toByteArray())}.${b64.encodeToString(claims.toByteArray())}.x"
+    }
+
+    private fun rows(sql: String, vararg args: String): List<String> {
+        val path = RuntimeEnvironment.getApplication().getDatabasePath("ResidentialDb").path
+        return SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+            db.rawQuery(sql, arrayOf(*args)).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+        }
+    }
+
+    @Test
+    fun sdkIsCreatedAndReachesTheServersOfTheEnvironmentOnlyOnceItIsSet() = runBlocking {
+        wrapper.setUser(token)
+        assertTrue(wrapper.updateLantaZoData(token) is IloqOperationResult.Error)
+        wrapper.initialize()
+        assertEquals(IloqOperationResult.Success(Unit), wrapper.updateLantaZoData(token))
+        assertEquals(listOf("cs1"), rows("SELECT lantaZoId FROM lantaZoEntity"))
+    }
+
+    @Test
+    fun userIsSetFromTheAccessTokenAndATokenWithoutUserIsRefused() = runBlocking {
+        wrapper.initialize()
+        assertEquals(IloqOperationResult.Success(Unit), wrapper.setUser(token))
+        assertTrue(wrapper.setUser(jwt("""{"sub":"x"}""")) is IloqOperationResult.Error)
+        assertEquals(listOf("u1"), rows("SELECT userId FROM UserEntity"))
+    }
+
+    @Test
+    fun deviceIsRegisteredWithItsKeyStoreKey() = runBlocking {
+        wrapper.initialize()
+        wrapper.setUser(token)
+        wrapper.updateLantaZoData(token)
+        assertEquals(
+            IloqOperationResult.Success(IloqDeviceRegistrationState.REGISTERED),
+            wrapper.registerDevice("cs1", token, false),
+        )
+        val keyStore = KeyStoreWrapper(KeyStore.getInstance("AndroidKeyStore").apply { load(null) })
+        assertEquals(keyStore.getPublicKey("device_registration-csu1"), server.deviceKeys["u1"]?.publicKey)
+    }
+
+    @Test
+    fun systemDataIsSyncedIntoTheDatabase() = runBlocking {
+        server.userData["u1"] = mutableListOf(
+            Json.parseToJsonElement(
+                """{"id":"csu1","lantaZoId":"cs1","lantaZoName":"Home","email":"u1@example.com","firstName":"Ann",
+                "lastName":"Lee","language":"en","phoneNumber":"+358","state":"Active",
+                "keys":[{"keyId":"k1","type":"PhoneKey","roleIds":["r1"]}],"roles":[]}"""
+            ).jsonObject
+        )
+        wrapper.initialize()
+        wrapper.setUser(token)
+        assertEquals(IloqOperationResult.Success(Unit), wrapper.updateLantaZoData(token))
+        assertEquals(listOf("Ann"), rows("SELECT firstName FROM lantaZoDataEntity WHERE lantaZoId = ?", "cs1"))
+    }
+
+    @Test
+    fun removingAllUserDataRemovesTheUserAndTheirCustomerSystems() = runBlocking {
+        wrapper.initialize()
+        wrapper.setUser(token)
+        wrapper.updateLantaZoData(token)
+        wrapper.removeAllUserData()
+        assertEquals(emptyList<String>(), rows("SELECT userId FROM UserEntity"))
+        assertEquals(emptyList<String>(), rows("SELECT lantaZoId FROM lantaZoEntity"))
+    }
+}
