@@ -9,6 +9,7 @@ import com.amplifyframework.core.Amplify
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,10 +55,13 @@ class CognitoLoginManagerTest {
         assertEquals(LoginManagerState.UserAuthenticatedNewToken(false), manager.getLoginState())
         assertNotEquals("NO_USER", manager.getCachedUserIdentifier("test"))
 
-        // Read in the callback: a background AWS call that finds no session later reports it as expired.
-        var stateWhenFinished: LoginManagerState? = null
-        manager.signOut { stateWhenFinished = manager.getLoginState() }
-        assertEquals(LoginManagerState.FinishedSignOut, stateWhenFinished)
+        // Read from the stream: any AWS call that finds no session afterwards (other tests' apps still run theirs in this
+        // JVM) reports it as expired.
+        val states = manager.getStateStream().test()
+        var finished = false
+        manager.signOut { finished = true }
+        assertTrue(finished)
+        assertTrue(states.values().contains(LoginManagerState.FinishedSignOut))
         manager.fetchUserIdentifier("test", onFinish = { assertEquals("NO_USER", it) }, onError = { throw it })
     }
 }
