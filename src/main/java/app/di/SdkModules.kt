@@ -47,6 +47,8 @@ import app.residential.RecordStore
 import app.residential.RecordUpdater
 import app.services.CustomerSystemService
 import app.services.CustomerSystemServiceImpl
+import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
+import com.evraren.lock.communication.sdk.api.getIloqLockCommunicationSdkInstance
 import com.evraren.sdk.plus.api.IloqSdkPlusApi
 import crypto.CryptoManager
 import crypto.DatabaseCipher
@@ -83,6 +85,7 @@ import ui.CsDataRepository
 import ui.KeysRepository
 
 fun createSdkModule(): Module = module {
+    single<IloqLockCommunicationSdkApi> { getIloqLockCommunicationSdkInstance() }
     single<WorkManager> { WorkManager.getInstance(androidContext()) }
     singleOf(::DatabasePassphraseProvider) {
         bind<PassphraseProvider>()
@@ -100,6 +103,7 @@ fun createSdkModule(): Module = module {
             deviceRegistrationService = get(),
             userDataService = get(),
             baseUrlProvider = get(),
+            iloqLockCommunicationSdkApi = get(),
             externalScope = get(),
             defaultDispatcher = get(),
         )

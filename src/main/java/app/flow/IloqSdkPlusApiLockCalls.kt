@@ -1,5 +1,5 @@
 // Out of the build (maven/not-in-build.txt): the parts of IloqSdkPlusApiImpl that wait for services not in the
-// build yet (README, part "sdk"): reading a device's info through the lock communication SDK (part "lock"), the lock type and eligibility lookup (LockEligibility, lockEligibilityOf and the
+// build yet (README, part "sdk"): the lock type and eligibility lookup (LockEligibility, lockEligibilityOf and the
 // stored-lock service are declared nowhere), the opening through the lock programming service, and the physical
 // key update through the key updater, and the post-open sync (its worker, LockOpenSyncWorker, calls the lock sync
 // use case, whose stores are missing). Moved here unchanged from IloqSdkPlusApiImpl; they join it when those come in.
@@ -276,54 +276,4 @@ internal class IloqSdkPlusApiLockCalls(
             }
         }
     }
-
-    suspend fun readDeviceInfo(tag: Tag): DeviceInfoReadResult =
-        when (val result = iloqLockCommunicationSdkApi.readNfcDeviceInfo(tag)) {
-            NfcDeviceInfoReadResult.NotSupportedIloqDevice -> {
-                DeviceInfoReadResult.NotSupportedIloqDevice
-            }
-
-            NfcDeviceInfoReadResult.NotSupportedDevice -> {
-                DeviceInfoReadResult.NotSupportedDevice
-            }
-
-            NfcDeviceInfoReadResult.ReadError -> DeviceInfoReadResult.ReadError
-            is NfcDeviceInfoReadResult.Success ->
-                DeviceInfoReadResult.Success(
-                    when (result.info.deviceType) {
-                        NfcDeviceType.K5_KEY ->
-                            DeviceInfo.K5Key(
-                                serialNumber = result.info.serialNumber,
-                                swVersion = result.info.swVersion.toString(),
-                            )
-
-                        NfcDeviceType.K55S_2_KEY ->
-                            DeviceInfo.K55S2Key(
-                                serialNumber = result.info.serialNumber,
-                                swVersion = result.info.swVersion.toString(),
-                            )
-
-                        NfcDeviceType.NFC_READER ->
-                            DeviceInfo.Reader(
-                                serialNumber = result.info.serialNumber,
-                                result.info.swVersion.toString(),
-                            )
-
-                        NfcDeviceType.NFC_LOCK ->
-                            DeviceInfo.Lock(
-                                serialNumber = result.info.serialNumber,
-                                swVersion = result.info.swVersion.toString(),
-                                programmingState = when (result.info.programmedState) {
-                                    // A lock whose programming state cannot be read is reported as
-                                    // factory state.
-                                    NfcProgrammingState.FACTORY,
-                                    NfcProgrammingState.NOT_AVAILABLE,
-                                        -> DeviceInfo.ProgrammingState.FACTORY
-
-                                    NfcProgrammingState.PROGRAMMED -> DeviceInfo.ProgrammingState.PROGRAMMED
-                                },
-                            )
-                    }
-                )
-        }
 }
