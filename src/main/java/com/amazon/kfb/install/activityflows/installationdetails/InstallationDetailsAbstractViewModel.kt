@@ -73,6 +73,10 @@ abstract class InstallationDetailsAbstractViewModel constructor(
         return deviceLocalEditRepository.deleteDevice(acuId)
     }
 
+    /**
+     * Shown as the default name and also used as the "not filled in" marker by isFormValid.
+     */
+    protected val placeholderText = getStringById(R.string.please_complete_this_section)
     val locationName: LiveData<String> = locationNameData.map {
         it ?: placeholderText
     }
@@ -172,10 +176,6 @@ abstract class InstallationDetailsAbstractViewModel constructor(
 
     private var shouldSave = true
 
-    /**
-     * Shown as the default name and also used as the "not filled in" marker by isFormValid.
-     */
-    protected val placeholderText = getStringById(R.string.please_complete_this_section)
     private val notesLengthLimit = getIntegerById(R.integer.notes_length_limit)
 
     fun getNotesLengthLimit() = notesLengthLimit
