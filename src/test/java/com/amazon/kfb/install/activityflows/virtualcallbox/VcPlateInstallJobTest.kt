@@ -1,0 +1,250 @@
+package com.amazon.kfb.install.activityflows.virtualcallbox
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.nfc.NfcAdapter
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.SecondNfcCheckActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.VcNfcSecondCheckIntroActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcUnknownErrorActivity
+import com.amazon.kfb.install.barcodereader.virtualcallboxplate.VirtualCallboxPlateBarcodeCaptureActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.persistence.VirtualCallboxSignInstallProgressRepository
+import com.amplifyframework.core.Amplify
+import io.reactivex.schedulers.Schedulers
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.sdk.nfc.StandInNfcDevice
+import java.io.File
+import java.util.concurrent.CountDownLatch
+
+/**
+ * The VC plate install job through its real screens, against the LAMS stand-in: the access point of the property's Leo
+ * is test-unlocked, the plate's serial number is checked with the server (one it does not know is refused) and the
+ * plate becomes the job's; with directory validation on, the second NFC check sends the tag's URL to LAMS.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+class VcPlateInstallJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+    }
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val stack = ArrayList<ActivityController<out Activity>>()
+    /** For each screen on the stack, the intent its caller started it for a result with (its result goes back). */
+    private val forResult = ArrayList<Intent?>()
+    private val current: Activity get() = stack.last().get()
+
+    @After
+    fun stopApp() {
+        stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        stopKoin()
+    }
+
+    /** Runs the main looper and background work until [condition] holds, following the screens the app opens. */
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (System.currentTimeMillis() < end) {
+            settle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        fail("timed out waiting for $what on ${current.javaClass.simpleName}: ${screen()}")
+    }
+
+    private fun waitForScreen(screen: Class<out Activity>) = waitFor(screen.simpleName) { current.javaClass == screen }
+
+    private fun open(intent: Intent, requestCode: Int = -1) {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        forResult.add(intent.takeIf { requestCode >= 0 })
+        stack.add(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    /** Opens the app's screens that the current one starts; answers a photo request as the gallery or camera would. */
+    private fun settle() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = current
+            val started = shadowOf(activity).nextStartedActivityForResult
+            if (started != null) {
+                val intent = started.intent
+                val photo = generateSequence(File("").absoluteFile) { it.parentFile }.map { File(it, "stubs/core/photo.png") }.first { it.exists() }
+                if (intent.action == MediaStore.ACTION_PICK_IMAGES || intent.action == Intent.ACTION_GET_CONTENT) {
+                    shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+                } else if (intent.action == MediaStore.ACTION_IMAGE_CAPTURE) {
+                    intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)?.let { out -> app.contentResolver.openOutputStream(out)?.use { it.write(photo.readBytes()) } }
+                    shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent().putExtra("data", BitmapFactory.decodeFile(photo.path)))
+                } else if (intent.component?.packageName == app.packageName) {
+                    open(intent, started.requestCode)
+                }
+            } else if (activity.isFinishing && stack.size > 1) {
+                stack.removeAt(stack.size - 1).pause().stop().destroy()
+                forResult.removeAt(forResult.size - 1)?.let { shadowOf(current).receiveResult(it, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+                stack.last().resume()
+            } else {
+                return
+            }
+        }
+    }
+
+    private fun views(view: View): Sequence<View> = sequence {
+        if (view.visibility != View.VISIBLE) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
+    }
+
+    /** The dialogs shown over the current screen first, then the screen. */
+    private fun roots(): List<View> =
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + current.window.decorView
+
+    private fun idName(view: View): String? = if (view.id == View.NO_ID) null else runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
+
+    /** What the user sees: each view's id, text and state, and the Compose nodes' texts. */
+    private fun screen(): String = current.javaClass.simpleName + roots().flatMap { root ->
+        views(root).mapNotNull { view ->
+            val text = (view as? TextView)?.text?.toString()?.takeIf(String::isNotBlank)
+            val id = idName(view)
+            if (text == null && id == null) null
+            else "${view.javaClass.simpleName}${id?.let { " #$it" } ?: ""}${text?.let { " \"$it\"" } ?: ""}${if (view.isClickable) " [clickable]" else ""}${if (!view.isEnabled) " [disabled]" else ""}"
+        }.toList() + semantics(root).map { node -> "compose \"${nodeText(node)}\"${node.config.getOrNull(SemanticsProperties.TestTag)?.let { " #$it" } ?: ""}" }
+    }.joinToString("\n  ", prefix = "\n  ")
+
+    private fun semantics(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
+        .flatMap { owner -> generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .toList()
+
+    private fun nodeText(node: SemanticsNode): String = listOfNotNull(
+        node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" "),
+        node.config.getOrNull(SemanticsProperties.EditableText)?.text,
+    ).joinToString(" ")
+
+    /** Taps the view or Compose node that shows [text] (a label inside a clickable row: the row). */
+    private fun tap(text: String) {
+        var click: (() -> Unit)? = null
+        waitFor("\"$text\"") {
+            val view = roots().firstNotNullOfOrNull { root -> views(root).firstOrNull { (it as? TextView)?.text?.toString() == text } }
+                ?.let { label -> generateSequence(label) { it.parent as? View }.firstOrNull { it.isClickable } }
+                ?.takeIf { it.isEnabled }
+            val node = roots().flatMap { semantics(it) }.firstOrNull { nodeText(it) == text }
+                ?.let { shown -> generateSequence(shown) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                ?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+            click = view?.let { { it.performClick(); Unit } } ?: node?.let { { it.config[SemanticsActions.OnClick].action?.invoke(); Unit } }
+            // Not in sight: the user swipes the lists up.
+            if (click == null) roots().flatMap { views(it).filterIsInstance<RecyclerView>() }.forEach { it.scrollBy(0, it.height) }
+            click != null
+        }
+        click!!()
+        settle()
+    }
+
+    /** Hands the current screen the plate's NFC tag, as the phone's NFC stack does when it is tapped. */
+    private fun tapNfc() {
+        val tag = StandInNfcDevice("com.evraren:nfclock", 1000001L, 0x0102).tag()
+        stack.last().newIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        settle()
+    }
+
+    private fun string(id: Int) = app.getString(id)
+
+    private val lams: LamsRepository get() = GlobalContext.get().get()
+
+    /** Signs in on a phone with a camera and NFC on, and starts the job's progress as the job details screen does. */
+    @Before
+    fun signInAndStartTheJob() {
+        val signedIn = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
+        signedIn.await()
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).setSystemFeature(android.content.pm.PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        GlobalContext.get().get<VirtualCallboxSignInstallProgressRepository>().start("job-vc-install-1").subscribeOn(Schedulers.io()).blockingAwait()
+    }
+
+    /** With directory validation on, the second NFC check sends the tag's URL to LAMS: a tag without one is refused. */
+    @Test
+    fun secondNfcCheckRefusesATagWithoutTheDirectoryUrl() {
+        val job = lams.getJob("job-vc-install-1").blockingGet()
+        open(VcNfcSecondCheckIntroActivity.createIntent(app, job))
+        tap(string(R.string.vc_nfc_second_check_intro_button_text))
+        waitForScreen(SecondNfcCheckActivity::class.java)
+        tapNfc()
+        waitForScreen(SecondNfcUnknownErrorActivity::class.java)
+    }
+
+    @Test
+    fun installVcPlateFromAccessPointToBeforeWeStart() {
+        val job = lams.getJob("job-vc-install-1").blockingGet()
+        open(VirtualCallboxAccessPointListActivity.createIntent(app, job))
+
+        // The access point of the property's Leo is test-unlocked through LAMS.
+        tap("Visitor Gate")
+        tap(string(R.string.virtual_callbox_testunlock_button_title))
+        tap(string(R.string.test_unlock_positive_button_label))
+
+        // The plate's QR code, as the camera decodes it (the scan screen's camera is the phone's part): a serial number
+        // the server does not know is refused, the new plate is taken.
+        waitForScreen(VirtualCallboxPlateBarcodeCaptureActivity::class.java)
+        val capture = current as VirtualCallboxPlateBarcodeCaptureActivity
+        capture.viewModel.postSuccess("V0C9999999999999")
+        tap(string(R.string.try_again))
+        capture.viewModel.postSuccess("V0C0000000000001")
+
+        // The plate is the job's: its serial number and id are in the job's progress, and its before-we-start screen opens.
+        waitForScreen(VirtualCallboxBeforeWeStartActivity::class.java)
+        val progress = GlobalContext.get().get<VirtualCallboxSignInstallProgressRepository>().getProgress(job.id).subscribeOn(Schedulers.io()).blockingGet()
+        assertEquals("V0C0000000000001", progress.dsn)
+        assertEquals("vc-new-1", progress.acuId)
+        assertEquals("ap-100-gate", progress.selectedAccessPointId)
+    }
+}
