@@ -1,0 +1,103 @@
+package com.amazon.kfb.install.activityflows.jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.webkit.WebView
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
+import com.amazon.kfb.install.activityflows.hub.Screens.click
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
+import com.amazon.kfb.install.activityflows.hub.Screens.tapText
+import com.amazon.kfb.install.activityflows.hub.Screens.views
+import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.webview.GenericWebViewActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amplifyframework.core.Amplify
+import java.util.concurrent.CountDownLatch
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+
+/**
+ * Screens every flow shares: call support dials the support number, and the help menu's wiring diagrams open in the
+ * web view.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+class SharedScreensJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val lams get() = GlobalContext.get().get<LamsRepository>()
+
+    @Before
+    fun signIn() {
+        freshProcess()
+        val done = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
+        done.await()
+    }
+
+    @After
+    fun stopApp() = stopKoin()
+
+    private fun openDetails(jobId: String): JobDetailActivity {
+        val intent = JobDetailActivity.createIntent(app, lams.getJob(jobId).blockingGet())
+        return Robolectric.buildActivity(JobDetailActivity::class.java, intent).setup().get().also { settle(it) }
+    }
+
+    private inline fun <reified V> Activity.all(): List<V> = views(window.decorView).filterIsInstance<V>().toList()
+
+    @Test
+    fun callSupportDialsAndTheHelpMenuOpensTheWebView() {
+        val job = lams.getJob("job-service-1").blockingGet()
+        val support = Robolectric.buildActivity(GenericCallSupportActivity::class.java, GenericCallSupportActivity.createIntent(app, job)).setup().get()
+        click(support.findViewById(R.id.textButton))
+        val dial = startedActivity(support)
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel", dial.data?.scheme)
+        assertTrue(dial.data!!.schemeSpecificPart.isNotBlank())
+
+        val details = openDetails("job-service-1")
+        shadowOf(details).clickMenuItem(R.id.action_menu)
+        tapText(details, app.getString(R.string.view_wiring_diagrams))
+        val webIntent = startedActivity(details)
+        val web = Robolectric.buildActivity(GenericWebViewActivity::class.java, webIntent).setup().get()
+        assertEquals(app.getString(R.string.wiring_diagrams_url), shadowOf(web.all<WebView>().first()).lastLoadedUrl)
+    }
+}
