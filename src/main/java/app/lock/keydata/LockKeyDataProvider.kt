@@ -11,16 +11,17 @@ import app.keys.BlocklistService
 import app.keys.KeysService
 import app.keys.LockProgrammingService
 import app.keys.LockService
-import com.evraren.lock.communication.sdk.api.data.ExternalSecret
 import com.evraren.lock.communication.sdk.api.data.KeyData
 import com.evraren.lock.communication.sdk.api.data.KeyDataProvider
+import com.evraren.lock.communication.sdk.api.data.KeyProgrammingPacketValidity
 import com.evraren.lock.communication.sdk.api.data.LocationInfo
 import com.evraren.lock.communication.sdk.api.data.LocationResult
 import com.evraren.lock.communication.sdk.api.data.LockProgrammingTask
 import com.evraren.lock.communication.sdk.api.data.LogType
 import crypto.CryptographyProvider
 import crypto.KeyStoreWrapper
-import j3.j_2
+import javax.crypto.SecretKey
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +41,7 @@ class LockKeyDataProvider(
     private val lockProgrammingService: LockProgrammingService,
     private val androidCryptographyProvider: CryptographyProvider,
     private val trustedTimeService: TrustedTimeService,
-    override val mobileClientId: String,
+    private val mobileClientId: String,
     private val fnKeyId: String?,
     private val externalScope: CoroutineScope,
 ) : KeyDataProvider {
@@ -76,14 +77,14 @@ class LockKeyDataProvider(
      *  @param limit The maximum number of tasks to retrieve.
      *  @param offset The offset for paginated retrieval.
      *  @param version The version identifier.
-     *  @return List of LockProgrammingTask objects.
+     *  @return The blocklist packets (hex).
      */
     override suspend fun getBlockListProgrammingTasks(
         logicalLockId: String,
         limit: Int,
         offset: Int,
         version: Int
-    ): List<LockProgrammingTask> {
+    ): List<String> {
         // offset is forwarded as the lastUpdate marker and limit as the packet cap.
         return blocklistService.filterPacketsSince(logicalLockId, lastUpdate = offset, maxPackets = limit)
     }
@@ -128,7 +129,7 @@ class LockKeyDataProvider(
      *
      * @return The client CMAC secret, or null if the key is not found.
      */
-    override suspend fun getClientCMACSecret(logicalLockId: String): ExternalSecret? {
+    override suspend fun getClientCMACSecret(logicalLockId: String): SecretKey? {
         // Returns null when the flow completes without emitting or emits null. The secret is
         // looked up by the packet's customer system, not by the lock id.
         val keyPacket = keysService.observeKey(logicalLockId).firstOrNull() ?: return null
@@ -143,7 +144,7 @@ class LockKeyDataProvider(
      *
      * @return The client derive secret, or null if the key is not found.
      */
-    override suspend fun getClientDeriveSecret(logicalLockId: String): ExternalSecret? {
+    override suspend fun getClientDeriveSecret(logicalLockId: String): SecretKey? {
         val keyPacket = keysService.observeKey(logicalLockId).firstOrNull() ?: return null
         androidCryptographyProvider as KeyStoreWrapper
         return androidCryptographyProvider.retrieveClientDeriveSecretKey(keyPacket.lantaZoId)
@@ -171,7 +172,7 @@ class LockKeyDataProvider(
         return lockProgrammingService.getLantaZoName(lockId)
     }
 
-    override suspend fun isKeyProgrammingPacketValid(lockId: String, keyId: String): Boolean {
+    override suspend fun isKeyProgrammingPacketValid(lockId: String, keyId: String): KeyProgrammingPacketValidity {
         TODO("Not yet implemented")
     }
 
@@ -225,16 +226,18 @@ class LockKeyDataProvider(
         // With no matching packet the key is reported as not expired.
         val isExpired = keyPacket?.isExpired(trustedTimeService.updateTimestampJob()) ?: false
         return KeyData(
-            packageData = packageData,
+            keyPacket = packageData,
             keyId = keyId,
-            securityToken = "",
-            isDynamic = false,
-            isExpired = isExpired
+            logicalKeyId = keyId,
+            isKeyExpired = isExpired,
+            isLocationEnabled = false
         )
     }
 
 
     override suspend fun onKeyIdNotFoundInPrimaryList(keyId: String) = Unit
+
+    override fun getMobileClientId(): String = mobileClientId
 
     override fun onLockProgrammingStarted(logicalLockId: String, serialNumber: String) {
         externalScope.launch(defaultDispatcher) {
@@ -246,7 +249,7 @@ class LockKeyDataProvider(
         fileExtension: String,
         logType: LogType,
         logicalLockId: String,
-        decryptingPacketId: LocationResult
+        decryptingPacketId: LocationResult?
     ) {
         // Both audit-trail branches return early, so the refresh below runs only after a lock
         // programming ack.
@@ -297,6 +300,6 @@ class LockKeyDataProvider(
     }
 
     companion object {
-        private val logger = j_2.c.e("KeyDataProvider")
+        private val logger = Logger.withTag("KeyDataProvider")
     }
 }
