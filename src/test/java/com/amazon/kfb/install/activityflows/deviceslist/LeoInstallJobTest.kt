@@ -3,6 +3,7 @@ package com.amazon.kfb.install.activityflows.deviceslist
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -115,6 +116,7 @@ class LeoInstallJobTest {
 
     @Test
     fun installJobAddsADeviceByItsDsn() {
+        freshProcess()
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()

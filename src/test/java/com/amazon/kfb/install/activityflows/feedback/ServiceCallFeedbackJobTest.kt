@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.feedback
 
 import android.os.Looper
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -81,6 +82,7 @@ class ServiceCallFeedbackJobTest {
 
     @Test
     fun serviceFeedbackCompletesTheServiceJob() {
+        freshProcess()
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
