@@ -8,6 +8,7 @@ import android.app.Application
 import android.app.Service
 import android.content.ComponentName
 import android.content.ContentProvider
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -43,6 +44,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
 /** Folder of the project (the one holding stubs/), found from the working directory. */
@@ -65,31 +67,28 @@ fun main() {
 
 /** Starts each stand-in server of stubs/ that is on the class path, on 127.0.0.1. */
 private fun startStandInServers() {
-    try {
-        val server = Class.forName("lamsstub.LamsStandInServer").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
-        val url = server.javaClass.getMethod("baseUrl").invoke(server) as String
-        System.setProperty("kfb.lams.url", url)
-        println("LAMS stand-in at $url")
-    } catch (e: ClassNotFoundException) {
-        println("no LAMS stand-in in the build")
-    }
-    try {
-        val server = Class.forName("sdkstub.SdkRestStandInServer").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
-        // The SDK picks a customer system's service URL by the region text in it.
-        val url = (server.javaClass.getMethod("baseUrl").invoke(server) as String) + "/eu-central-1"
-        System.setProperty("kfb.sdk.url", url)
-        println("lock SDK REST stand-in at $url")
-    } catch (e: ClassNotFoundException) {
-        println("no lock SDK REST stand-in in the build")
-    }
-    try {
-        val server = Class.forName("pinpointstub.PinpointStandInServer").getMethod("start", Int::class.javaPrimitiveType).invoke(null, 0)
-        val url = server.javaClass.getMethod("baseUrl").invoke(server) as String
-        System.setProperty("kfb.pinpoint.url", url)
-        println("Pinpoint stand-in at $url")
-    } catch (e: ClassNotFoundException) {
-        println("no Pinpoint stand-in in the build")
-    }
+    standIn("lamsstub.LamsStandInServer")?.let {
+        System.setProperty("kfb.lams.url", it)
+        println("LAMS stand-in at $it")
+    } ?: println("no LAMS stand-in in the build")
+    // The SDK picks a customer system's service URL by the region text in it.
+    standIn("sdkstub.SdkRestStandInServer")?.let {
+        System.setProperty("kfb.sdk.url", "$it/eu-central-1")
+        println("lock SDK REST stand-in at $it/eu-central-1")
+    } ?: println("no lock SDK REST stand-in in the build")
+    standIn("pinpointstub.PinpointStandInServer")?.let {
+        System.setProperty("kfb.pinpoint.url", it)
+        println("Pinpoint stand-in at $it")
+    } ?: println("no Pinpoint stand-in in the build")
+}
+
+/** Starts the stand-in server [name] on a free port through its `start(Int)` (static or on its companion); its base URL. */
+private fun standIn(name: String): String? {
+    val cls = try { Class.forName(name) } catch (e: ClassNotFoundException) { return null }
+    val static = cls.methods.any { it.name == "start" && java.lang.reflect.Modifier.isStatic(it.modifiers) }
+    val owner = if (static) null else cls.getField("Companion").get(null)
+    val server = (owner?.javaClass ?: cls).getMethod("start", Int::class.javaPrimitiveType).invoke(owner, 0)
+    return server.javaClass.getMethod("baseUrl").invoke(server) as String
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -111,8 +110,8 @@ class StartSession {
         // The phone's NFC is on.
         NfcAdapter.getDefaultAdapter(app)?.let { shadowOf(it).setEnabled(true) }
         // The content providers the manifest declares, created as the phone does at start (Robolectric does not).
-        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
-            runCatching { Robolectric.setupContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java), it.authority) }
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty().forEach {
+            runCatching { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
                 .onFailure { e -> println("provider ${it.name} failed: $e") }
         }
         val launcher = app.packageManager.queryIntentActivities(
@@ -169,7 +168,7 @@ class StartSession {
             "wait" -> repeat(5) { settle(); Thread.sleep(200) }
             "shot" -> shot(File(rest))
             "nfc" -> nfc(rest)
-            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM, wait, shot FILE.png, nfc TAG, quit")
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG, quit")
         }
     }
 
@@ -287,7 +286,8 @@ class StartSession {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
-    private fun idName(view: View): String? = if (view.id == View.NO_ID) null else
+    // Ids that views generate for themselves (below the packages' resource ids) name no resource.
+    private fun idName(view: View): String? = if (view.id == View.NO_ID || view.id ushr 24 == 0) null else
         runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull()
 
     private fun semantics(root: View): List<SemanticsNode> = views(root).filterIsInstance<ViewRootForTest>()
@@ -300,10 +300,19 @@ class StartSession {
         node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
     ).joinToString(" ")
 
+    /** The windows of the screen, the top one first: the current activity's shown dialogs and sheets (newest first), then its own. */
+    private fun windows(): List<View> = ShadowDialog.getShownDialogs()
+        .filter { dialog -> dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === current } }
+        .mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(current?.window?.decorView)
+
     private fun printScreen() {
         val activity = current ?: return println("[no activity]")
         println("[${activity.javaClass.name}]")
-        val root = activity.window.decorView
+        windows().forEach { root -> printWindow(root, root !== activity.window.decorView) }
+    }
+
+    private fun printWindow(root: View, dialog: Boolean) {
+        if (dialog) println("  (over it: ${root.context.javaClass.simpleName.ifEmpty { "dialog" }})")
         views(root).forEach { view ->
             val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
             val hint = (view as? TextView)?.hint?.toString()?.takeIf { it.isNotBlank() && text == null }
@@ -328,14 +337,13 @@ class StartSession {
     }
 
     private fun findView(target: String): View? {
-        val root = current?.window?.decorView ?: return null
-        return if (target.startsWith("#")) views(root).firstOrNull { idName(it) == target.drop(1) }
-        else views(root).firstOrNull { (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target }
+        val all = windows().asSequence().flatMap { views(it) }
+        return if (target.startsWith("#")) all.firstOrNull { idName(it) == target.drop(1) }
+        else all.firstOrNull { (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target }
     }
 
     private fun findNode(target: String): SemanticsNode? {
-        val root = current?.window?.decorView ?: return null
-        val nodes = semantics(root)
+        val nodes = windows().flatMap { semantics(it) }
         return if (target.startsWith("#")) nodes.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == target.drop(1) }
         else nodes.firstOrNull { nodeText(it) == target } ?: nodes.firstOrNull { nodeText(it).contains(target) }
     }
@@ -356,7 +364,7 @@ class StartSession {
     }
 
     private fun type(target: String, text: String) {
-        val root = current?.window?.decorView ?: return
+        val root = windows().firstOrNull() ?: return
         // A field with an id may hold its text box inside it (a text input layout).
         val field = if (target.startsWith("#")) findView(target)?.let { found -> views(found).filterIsInstance<EditText>().firstOrNull() }
         else views(root).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == target }
@@ -378,8 +386,9 @@ class StartSession {
     private fun menu(item: String) {
         val activity = current ?: return
         val menu = shadowOf(activity).optionsMenu ?: return println("no options menu")
-        val menuItem = (0 until menu.size()).map { menu.getItem(it) }.firstOrNull { it.title?.toString() == item }
-            ?: return println("no menu item $item")
+        val items = (0 until menu.size()).map { menu.getItem(it) }
+        val menuItem = items.firstOrNull { it.title?.toString() == item || "#" + runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull() == item }
+            ?: return println("no menu item $item; the menu: ${items.joinToString { "\"${it.title ?: ""}\" #" + runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull() }}")
         activity.onOptionsItemSelected(menuItem)
     }
 
