@@ -41,6 +41,12 @@ import app.remote.KeysRemoteDatasource
 import app.remote.LockStatusApi
 import app.remote.MessagingApi
 import app.residential.ChangeStore
+import app.residential.ItemWriter
+import app.residential.ProfileWriter
+import app.residential.ResidentialDatabase
+import app.database.schema.AppDatabase
+import app.keys.LockService
+import app.keys.StoredLockService
 import app.residential.DatabaseFactory
 import app.residential.EventStore
 import app.residential.RecordStore
@@ -138,8 +144,12 @@ fun createSdkModule(): Module = module {
             BlocklistDataEntityAdapters(NumberConverter.INSTANCE),
         )
     }
+    single<ResidentialDatabase> { AppDatabase(get()) }
     singleOf(::ChangeStore)
     singleOf(::RecordStore)
+    singleOf(::ItemWriter)
+    singleOf(::ProfileWriter)
+    single<LockService> { StoredLockService(get()) }
     singleOf(::RecordUpdater)
     singleOf(::EventStore)
     single<UserRepository> { UserRepositoryImpl(get()) }

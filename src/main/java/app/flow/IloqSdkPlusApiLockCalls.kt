@@ -1,8 +1,7 @@
 // Out of the build (maven/not-in-build.txt): the parts of IloqSdkPlusApiImpl that wait for services not in the
-// build yet (README, part "sdk"): the lock type and eligibility lookup (LockEligibility, lockEligibilityOf and the
-// stored-lock service are declared nowhere), the opening through the lock programming service, and the physical
-// key update through the key updater, and the post-open sync (its worker, LockOpenSyncWorker, calls the lock sync
-// use case, whose stores are missing). Moved here unchanged from IloqSdkPlusApiImpl; they join it when those come in.
+// build yet (README, part "sdk"): the lock type and eligibility lookup, the opening through the lock programming
+// service (whose openLock is declared nowhere), and the physical key update through the key updater, and the
+// post-open sync (its worker, LockOpenSyncWorker, calls the lock sync use case, whose lock repository is missing). Moved here unchanged from IloqSdkPlusApiImpl; they join it when those come in.
 package app.flow
 
 import android.content.Intent

@@ -7,6 +7,6 @@ import com.evraren.sdk.plus.api.data.LockType
  * Keeps a lock's type together with its eligibility as one value.
  */
 data class LockData(
-    val lockType: LockType,
-    val lockEligibility: LockEligibility,
+    val type: LockType,
+    val eligibility: LockEligibility,
 )

@@ -24,7 +24,7 @@ fun List<KeyPacketDataEntity>.selectKeyPackage(
     localTimeOffset: Int,
     serialNumber: String
 ): KeyPacketDataEntity? {
-    Logger.k("KeyPacketDataEntityExtensions") { "SelectKeyPackage with currentTimeSecondsUTC: $currentTimeSecondsUTC, localTimeOffset: $localTimeOffset and serialNumber: $serialNumber" }
+    Logger.d("KeyPacketDataEntityExtensions") { "SelectKeyPackage with currentTimeSecondsUTC: $currentTimeSecondsUTC, localTimeOffset: $localTimeOffset and serialNumber: $serialNumber" }
     // Only packages listing this serial number are considered; if none do, the first package is
     // returned without any date or access-time check.
     val packagesForSN = this.filter { it.serialNumbers.contains(serialNumber) }
@@ -35,8 +35,8 @@ fun List<KeyPacketDataEntity>.selectKeyPackage(
     val timestamp: Instant = Instant.fromEpochSeconds(currentTimeSecondsUTC)
     // A malformed date string makes Instant.parse throw, and nothing here catches it.
     val currentValidPackages = listOfPackagesForSN.filter {
-        val validFrom = it.getPacketValidFrom()
-        val validTo = it.getPacketValidTo()
+        val validFrom = it.packetValidFrom
+        val validTo = it.packetValidTo
         when {
             // Both 'From' and 'To' dates are empty => No date restrictions (always valid)
             validFrom.isEmpty() && validTo.isEmpty() -> true
@@ -62,13 +62,13 @@ fun List<KeyPacketDataEntity>.selectKeyPackage(
     val validPackages = currentValidPackages.ifEmpty { return listOfPackagesForSN.lastOrNull() }
 
     // Return the first package which doesn't have any restrictions
-    validPackages.firstOrNull { it.getAccessTimes().isEmpty() }?.let { return it }
+    validPackages.firstOrNull { it.accessTimes.isEmpty() }?.let { return it }
 
     // This checks access entries only; packages with no access entries were already handled by the
     // early return above.
     val packageExists = validPackages.any { keyPacket ->
-        keyPacket.getAccessTimes().any { access ->
-            access.getSerialNumbers().contains(serialNumber.t())
+        keyPacket.accessTimes.any { access ->
+            access.serialNumbers.contains(serialNumber.toInt())
         }
     }
     // If no access entry names this lock, day and time are never checked and the last valid
@@ -114,7 +114,7 @@ fun List<KeyPacketDataEntity>.selectKeyPackage(
     // The first package with a matching day, time and serial wins; otherwise the last valid
     // package is returned.
     return validPackages.filter { keyPacket ->
-        keyPacket.getAccessTimes().any { access ->
+        keyPacket.accessTimes.any { access ->
             val allowedOnThisDay = when (currentDayOfWeek) {
                 DayOfWeek.MONDAY -> access.mon
                 DayOfWeek.TUESDAY -> access.tue
@@ -126,7 +126,7 @@ fun List<KeyPacketDataEntity>.selectKeyPackage(
                 else -> false
             }
             allowedOnThisDay && access.isTimeWithinRange()
-                    && access.getSerialNumbers().contains(serialNumber.t())
+                    && access.serialNumbers.contains(serialNumber.toInt())
         }
     }.firstOrNull() ?: validPackages.lastOrNull()
 }

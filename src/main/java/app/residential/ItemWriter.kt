@@ -13,12 +13,12 @@ import transaction.transactionWithContext
 class ItemWriter (
     private val database: ResidentialDatabase
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     suspend fun insertRecord(
         record: LockReadAuditTrailDataEntity
     ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lockProgrammingQueries.saveLockReadAuditTrail(
+        (database as AppDatabase).lockProgrammingQueries.insertLockReadAuditTrailDataEntity(
             record
         )
     }
@@ -26,7 +26,7 @@ class ItemWriter (
     suspend fun deleteRecord(
         id: String
     ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lockProgrammingQueries.deleteLockProgramming(
+        (database as AppDatabase).lockProgrammingQueries.deleteLockProgrammingDataEntity(
             id
         )
     }
@@ -36,7 +36,7 @@ class ItemWriter (
     ) = database.transactionWithContext(backgroundDispatcher) {
         // Saves every entity in a single block, and an empty list writes nothing.
         list.forEach {
-            (database as AppDatabase).lockProgrammingQueries.saveLockProgramming(
+            (database as AppDatabase).lockProgrammingQueries.insertLockProgrammingDataEntity(
                 it
             )
         }
@@ -47,7 +47,7 @@ class ItemWriter (
     ) = database.transactionWithContext(backgroundDispatcher) {
         // Issues one delete per id in a single block, and an empty list is a no-op.
         list.forEach {
-            (database as AppDatabase).lockProgrammingQueries.deleteLockProgramming(
+            (database as AppDatabase).lockProgrammingQueries.deleteLockProgrammingDataEntity(
                 it
             )
         }

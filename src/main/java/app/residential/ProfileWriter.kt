@@ -14,7 +14,7 @@ import transaction.transactionWithContext
 class ProfileWriter(
     private val database: ResidentialDatabase
 ) {
-    private val backgroundDispatcher = Dispatchers.b()
+    private val backgroundDispatcher = Dispatchers.IO
 
     /**
      * Passes the whole entity to the query rather than separate fields.
@@ -22,7 +22,7 @@ class ProfileWriter(
     suspend fun insertProfile(
         model: LockProgrammingAckDataEntity
     ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lockProgrammingAckQueries.saveLockProgrammingAck(
+        (database as AppDatabase).lockProgrammingAckQueries.insertOrReplace(
             model
         )
     }
@@ -30,7 +30,7 @@ class ProfileWriter(
     suspend fun insertSetting(
         model: AuditTrailEntity
     ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).auditTrailQueries.saveAuditTrail(
+        (database as AppDatabase).auditTrailQueries.insertAuditTrail(
             model
         )
     }
@@ -38,7 +38,7 @@ class ProfileWriter(
     suspend fun deleteProfile(
         id: String
     ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).auditTrailQueries.deleteAuditTrail(
+        (database as AppDatabase).auditTrailQueries.deleteAuditTrailByPacket(
             id
         )
     }
@@ -46,7 +46,7 @@ class ProfileWriter(
     suspend fun deleteSetting(
         id: String
     ) = database.transactionWithContext(backgroundDispatcher) {
-        (database as AppDatabase).lockProgrammingAckQueries.deleteLockProgrammingAck(
+        (database as AppDatabase).lockProgrammingAckQueries.deleteByPacket(
             id
         )
     }
