@@ -31,7 +31,7 @@ import org.bouncycastle.crypto.engines.AESEngine
 import org.bouncycastle.crypto.macs.CMac
 import org.bouncycastle.crypto.params.KeyParameter
 
-class StandInNfcDevice @JvmOverloads constructor(
+open class StandInNfcDevice @JvmOverloads constructor(
     val deviceName: String,
     private val serialNumber: Long,
     swVersion: Int,
@@ -74,6 +74,7 @@ class StandInNfcDevice @JvmOverloads constructor(
         override fun isPresent(nativeHandle: Int) = true
         override fun transceive(nativeHandle: Int, data: ByteArray, raw: Boolean): TransceiveResult {
             commands += data
+            passThrough(data)?.let { return TransceiveResult(TransceiveResult.RESULT_SUCCESS, it) }
             return when (data[0].toInt() and 0xff) {
                 0x30 -> if (data[1] == SESSION_REGISTERS && lockGroupSecret != null) {
                     TransceiveResult(TransceiveResult.RESULT_SUCCESS, sessionRegisters())
@@ -110,6 +111,9 @@ class StandInNfcDevice @JvmOverloads constructor(
         override fun isTagUpToDate(cookie: Long) = true
     }
 
+
+    /** A device with its own controller behind the pass-through answers here (null: the lock's answers below). */
+    protected open fun passThrough(data: ByteArray): ByteArray? = null
 
     // The lock's controller behind the pass-through: blocks from the phone, blocks for the phone.
     private val inbox = java.io.ByteArrayOutputStream()

@@ -49,6 +49,8 @@ import app.services.CustomerSystemService
 import app.services.CustomerSystemServiceImpl
 import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
 import com.evraren.lock.communication.sdk.api.getIloqLockCommunicationSdkInstance
+import com.evraren.mobile.keyupdater.IloqMobileKeyUpdater
+import com.evraren.mobile.keyupdater.getKeyUpdaterSdkInstance
 import com.evraren.sdk.plus.api.IloqSdkPlusApi
 import crypto.CryptoManager
 import crypto.DatabaseCipher
@@ -87,6 +89,7 @@ import ui.KeysRepository
 fun createSdkModule(): Module = module {
     single<IloqLockCommunicationSdkApi> { getIloqLockCommunicationSdkInstance() }
     single<WorkManager> { WorkManager.getInstance(androidContext()) }
+    single<IloqMobileKeyUpdater> { getKeyUpdaterSdkInstance(androidContext()) }
     singleOf(::DatabasePassphraseProvider) {
         bind<PassphraseProvider>()
     }
@@ -104,8 +107,10 @@ fun createSdkModule(): Module = module {
             userDataService = get(),
             baseUrlProvider = get(),
             iloqLockCommunicationSdkApi = get(),
+            iloqMobileKeyUpdater = get(),
             externalScope = get(),
             defaultDispatcher = get(),
+            mobileClientIdProvider = get(),
         )
     }
 

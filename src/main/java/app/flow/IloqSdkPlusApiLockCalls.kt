@@ -1,7 +1,6 @@
 // Out of the build (maven/not-in-build.txt): the parts of IloqSdkPlusApiImpl that wait for services not in the
 // build yet (README, part "sdk"): the lock type and eligibility lookup (LockEligibility, lockEligibilityOf and the
-// stored-lock service are declared nowhere), the opening through the lock programming service, and the physical
-// key update through the key updater, and the post-open sync (its worker, LockOpenSyncWorker, calls the lock sync
+// stored-lock service are declared nowhere), the opening through the lock programming service, and the post-open sync (its worker, LockOpenSyncWorker, calls the lock sync
 // use case, whose stores are missing). Moved here unchanged from IloqSdkPlusApiImpl; they join it when those come in.
 package app.flow
 
@@ -18,7 +17,6 @@ import androidx.work.workDataOf
 import app.api.BaseUrlProvider
 import app.crypto.AndroidCryptographyProvider
 import app.lantazo.LockDataEntity
-import app.datecache.MobileClientIdProvider
 import app.datecache.TrustedTimeService
 import app.keypackage.LockEligibility
 import app.keypackage.lockEligibilityOf
@@ -37,13 +35,9 @@ import com.evraren.lock.communication.sdk.api.data.NfcDeviceInfo
 import com.evraren.lock.communication.sdk.api.data.NfcDeviceInfoReadResult
 import com.evraren.lock.communication.sdk.api.data.NfcDeviceType
 import com.evraren.lock.communication.sdk.api.data.NfcProgrammingState
-import com.evraren.mobile.keyupdater.IloqMobileKeyUpdater
-import com.evraren.mobile.keyupdater.IloqMobileKeyUpdaterImpl
 import com.evraren.sdk.plus.api.IloqSdkPlusApi
 import com.evraren.sdk.plus.api.data.DeviceInfo
 import com.evraren.sdk.plus.api.data.DeviceInfoReadResult
-import com.evraren.sdk.plus.api.data.KeyUpdateFailureReason
-import com.evraren.sdk.plus.api.data.KeyUpdateStatus
 import com.evraren.sdk.plus.api.data.LockOpenFailureReason
 import com.evraren.sdk.plus.api.data.LockOpenResult
 import com.evraren.sdk.plus.api.data.LockType
@@ -66,13 +60,11 @@ internal class IloqSdkPlusApiLockCalls(
     private val androidCryptographyProvider: AndroidCryptographyProvider,
     private val trustedTimeService: TrustedTimeService,
     private val lockService: LockService,
-    private val iloqMobileKeyUpdater: IloqMobileKeyUpdater,
     roleService: RoleService,
     accessRightsService: AccessRightsService,
     private val workManager: WorkManager,
     private val externalScope: CoroutineScope,
     private val defaultDispatcher: CoroutineDispatcher,
-    private val mobileClientIdProvider: MobileClientIdProvider,
 ) {
     /**
      * Key devices are never openable here. A reader is always treated as an online, supported
@@ -177,60 +169,6 @@ internal class IloqSdkPlusApiLockCalls(
         emit(result)
         runPostLockOpenSync(result = result, accessToken = accessToken)
     }
-
-    /**
-     * The flow is cold, so each collection runs a new key update. It emits exactly one status.
-     */
-    override suspend fun updateKeyPacketForKey(
-        intent: Intent,
-        token: String,
-    ): Flow<KeyUpdateStatus> = flow {
-        val status = iloqMobileKeyUpdater.updateKey(
-            clientId = mobileClientIdProvider.getMobileClientId(),
-            accessToken = token,
-            intent = intent,
-        ).toKeyUpdateStatus()
-        emit(status)
-    }
-
-    /**
-     * This is a one-to-one mapping with no else branch, so a new updater result must be mapped
-     * before this compiles.
-     */
-    private fun IloqMobileKeyUpdaterImpl.KeyUpdateResult.toKeyUpdateStatus(): KeyUpdateStatus =
-        when (this) {
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.Successful -> {
-                KeyUpdateStatus.Successful
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.NfcDeviceNotProvided -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.NfcDeviceNotProvided)
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.NetworkNotAvailable -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.NetworkNotAvailable)
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.ConnectionSuspended -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.ConnectionSuspended)
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.ProgrammedStatusMemoryFull -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.ProgrammedStatusMemoryFull)
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.ProgrammedStatusGeneralFail -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.ProgrammedStatusGeneralFail)
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.FactoryStateKey -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.FactoryStateKey)
-            }
-
-            IloqMobileKeyUpdaterImpl.KeyUpdateResult.NotAuthenticated -> {
-                KeyUpdateStatus.Failed(reason = KeyUpdateFailureReason.NotAuthenticated)
-            }
-        }
 
     @VisibleForTesting
     internal suspend fun runPostLockOpenSync(result: LockOpenResult, accessToken: String?) {

@@ -16,7 +16,7 @@ import java.net.URI
 
 import kotlin.time.Duration.Companion.milliseconds
 
-import kotlinx.coroutines.c3_2
+import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.timeout
 
@@ -73,7 +73,7 @@ internal class KeyUpdaterImpl(
             KeyUpdateResult.RESULT_NETWORK_NOT_AVAILABLE
         } else if (error is ProgrammedStatusMemoryFullException) {
             KeyUpdateResult.RESULT_PROGRAMMED_STATUS_MEMORY_FULL
-        } else if (error is c3_2) {
+        } else if (error is TimeoutCancellationException) {
             KeyUpdateResult.RESULT_PROGRAMMED_STATUS_GENERAL_FAIL
         } else if (error is ProgrammedStatusGeneralFailException) {
             KeyUpdateResult.RESULT_PROGRAMMED_STATUS_GENERAL_FAIL

@@ -113,7 +113,7 @@ internal class ServerConnection : ServerConnectionInterface {
      * @param method What data is sent.
      * @param data Data to send to server.
      */
-    override fun sendDataFromGatewayAppToServer(method: String, data: String?) {
+    override fun sendDataFromGatewayAppToServer(method: String, data: String) {
         if (state == State.CONNECTED) {
             Log.d(logTag, "sendDataFromGateWayAppToServer(): State= $state")
             hubConnection.send(method, data)

@@ -3,7 +3,7 @@ package com.evraren.mobile.keyupdater.api
 import com.evraren.mobile.keyupdater.KeyUpdater
 import kotlinx.coroutines.flow.Flow
 
-interface ServerConnectionInterface {
+internal interface ServerConnectionInterface {
     /**
      * Declared to throw KeyUpdater.NetworkNotAvailableException so Java callers see the checked
      * exception; being suspend, it must be called from a coroutine.

@@ -8,6 +8,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import kotlin.math.ceil
 
+private const val TAG = "K5KeyUpdater"
+
 class KeyUpdaterCommandsImpl(private val reader: I2C_Enabled_Commands) : KeyUpdaterCommands {
 
     override suspend fun checkPtWritePossible() {

@@ -1,6 +1,5 @@
 package com.evraren.mobile.keyupdater.command
 
-internal const val TAG = "K5KeyUpdater"
 const val INITIAL_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND: Long = 250
 const val RETRY_DELAY_CHECK_PT_WRITE_POSSIBLE_COMMAND: Long = 50
 /**

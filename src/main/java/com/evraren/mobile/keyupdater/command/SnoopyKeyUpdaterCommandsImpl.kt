@@ -18,14 +18,14 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
     }
 
     private fun getSessionRegister(): Byte {
-        val so = nfca.transceive(byteArrayOf())
+        val so = nfca.transceive(byteArrayOf(0x30, 0xEC.toByte()))
         val sr = so[6]
         Log.d(TAG, "getSessionRegister: ${String.format("", so[6])}")
         return sr
     }
 
     private fun readData(): ByteArray {
-        val readResult = nfca.transceive(byteArrayOf())
+        val readResult = nfca.transceive(byteArrayOf(0x3A, 0xF0.toByte(), 0xFF.toByte()))
         return readResult
     }
 
@@ -201,8 +201,8 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
             }
 
                 return@withContext KeyUpdaterCommandsImpl.KeyResponseData(
-                        readData = CryptoHandler.bytesToHex(wholeMessage),
-                        confirmation = confirmation
+                        message = CryptoHandler.bytesToHex(wholeMessage),
+                        ack = confirmation
                 )
             }
     }

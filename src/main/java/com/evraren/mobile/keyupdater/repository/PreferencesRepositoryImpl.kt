@@ -2,8 +2,8 @@ package com.evraren.mobile.keyupdater.repository
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
-import androidx.datastore.preferences.core.PreferencesKeys
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -19,13 +19,13 @@ class PreferencesRepositoryImpl(private val dataStore: DataStore<Preferences>) :
 
     override suspend fun getUrlForCustomerCode(customerCode: String): String {
         // Must match the key built in saveUrlForCustomerCode: one entry per customer code.
-        val key = PreferencesKeys.stringKey("urlForCustomerCode_$customerCode")
+        val key = stringPreferencesKey("urlForCustomerCode_$customerCode")
         // first() reads the stored value once instead of observing later changes.
         return observeLockOpenTimeSetting(key).first()
     }
 
     override suspend fun saveUrlForCustomerCode(url: String, customerCode: String) {
-        val key = PreferencesKeys.stringKey("urlForCustomerCode_$customerCode")
+        val key = stringPreferencesKey("urlForCustomerCode_$customerCode")
         dataStore.edit { it[key] = url }
     }
 }
