@@ -95,7 +95,7 @@ class KeyProgrammingHubStandIn private constructor(private val server: ServerSoc
             while (true) {
                 val frame = readFrame() ?: return
                 when (frame.first) {
-                    0x1, 0x0 -> {
+                    0x0, 0x1, 0x2 -> {
                         text.append(frame.second.decodeToString())
                         while ('\u001e' in text) {
                             val message = text.substring(0, text.indexOf('\u001e'))

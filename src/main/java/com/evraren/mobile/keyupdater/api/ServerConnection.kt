@@ -65,8 +65,6 @@ internal class ServerConnection : ServerConnectionInterface {
         // without checking state. The flow stays open after a Finished state, so the collector has
         // to cancel it.
         return callbackFlow {
-            hubConnection.send("Register", registerDataWithoutAuthentication)
-
             hubConnection.on("Log", { data: String -> Log.d(logTag, "ServerLog:$data") }, String::class.java)
 
             // Int::class.javaObjectType gives the boxed Integer class, while Int::class.java would
@@ -102,6 +100,9 @@ internal class ServerConnection : ServerConnectionInterface {
                 state = State.DISCONNECTED
                 trySend(ServerConnectionStateFinished)
             }
+
+            // Registered only once every answer has a handler: the hub may answer at once.
+            hubConnection.send("Register", registerDataWithoutAuthentication)
 
             awaitClose { Log.d(logTag, "observeHubConnection(): awaitClose") }
         }
@@ -159,8 +160,6 @@ internal class ServerConnection : ServerConnectionInterface {
 
             // This protocol uses lowercase hyphenated method names, unlike the one without
             // authentication.
-            hubConnection.send("register", registerDataWithAuthentication.cognitoToken, registerDataWithAuthentication.iloqAuthorizationToken)
-
             hubConnection.on("log", { data: String -> Log.d(logTag, "log:$data") }, String::class.java)
 
             // The payload of "registered" is ignored, and Any accepts whatever type the server
@@ -190,6 +189,8 @@ internal class ServerConnection : ServerConnectionInterface {
                 state = State.DISCONNECTED
                 trySend(ServerConnectionStateFinished)
             }
+
+            hubConnection.send("register", registerDataWithAuthentication.cognitoToken, registerDataWithAuthentication.iloqAuthorizationToken)
 
             awaitClose { Log.d(logTag, "observeHubConnection(): awaitClose") }
         }
