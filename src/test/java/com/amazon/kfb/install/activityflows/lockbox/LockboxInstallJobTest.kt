@@ -1,6 +1,18 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
+import android.content.Intent
+import android.nfc.NfcAdapter
+import android.content.pm.PackageManager
 import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
+import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxPreInstallationFeedbackInfoActivity
+import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
+import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
 import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsActivity
@@ -8,7 +20,10 @@ import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMo
 import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
@@ -17,6 +32,7 @@ import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotNull
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,15 +40,18 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.sdk.nfc.StandInNfcDevice
 import java.util.concurrent.CountDownLatch
 
 /**
  * The lockbox install job through its screens and the real Application, against the LAMS stand-in: the access
- * point name is chosen from the LAMS list and the checklist comes next; the wall mount is chosen from the LAMS
- * mount types; the physical key is placed. Each step is kept in the job's lockbox progress.
- * (The checklist and its NFC steps need the lock SDK wrapper, which is not in Koin yet.)
+ * point name is chosen from the LAMS list and the checklist comes next; the lockbox is assigned by holding it to the
+ * phone (the lock SDK reads its serial number; one the server holds installed is refused); the wall mount is chosen
+ * from the LAMS mount types; the physical key is placed; the photos are taken and the access point located; the
+ * setup creates the lockbox and its access point at the server, and the feedback completes the job.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -66,7 +85,11 @@ class LockboxInstallJobTest {
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
         val app = RuntimeEnvironment.getApplication()
-        val job: Job = GlobalContext.get().get<LamsRepository>().getJob("job-lockbox-install-1").blockingGet()
+        // A phone with NFC on.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val lams: LamsRepository = GlobalContext.get().get()
+        val job: Job = lams.getJob("job-lockbox-install-1").blockingGet()
         val progress: LockboxProgressRepository = GlobalContext.get().get()
         // As the job details screen does before it opens the name list.
         progress.createLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingAwait()
@@ -76,19 +99,61 @@ class LockboxInstallJobTest {
         screens.open(AccessPointNameListActivity.createIntent(app, job))
         screens.tap("Garage")
         screens.tap("#SubmitButton")
-        screens.started(LockboxChecklistActivity::class.java)
+        screens.next(LockboxChecklistActivity::class.java)
         assertEquals("Garage", saved().selectedAccessPointName)
 
-        screens.open(LockboxMountingMethodSelectionActivity.createIntent(app, job))
+        // The lockbox the server holds installed is refused; the new one is assigned.
+        screens.tap("#item0")
+        screens.next(LockboxAssignNfcActivity::class.java)
+        screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000010L, 2150))
+        screens.waitFor { screens.shows(app.getString(R.string.lockbox_service_nfc_check_invalid_data_title)) }
+        screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150))
+        screens.tap(app.getString(R.string.continue_))
+        screens.finished()
+        screens.waitFor { screens.shows("DSN 1000001") }
+        assertEquals("lockbox-new-1", saved().acuId)
+
+        screens.tap("#item1")
+        screens.next(LockboxMountingMethodSelectionActivity::class.java)
         screens.tap("Wall mount")
         screens.next(LockboxMountingMethodDetailsActivity::class.java)
         screens.tap("#ProceedButton")
-        screens.started(LockboxChecklistActivity::class.java)
+        screens.next(LockboxChecklistActivity::class.java)
         assertEquals("WALL_MOUNT", saved().mountingMethod)
 
-        screens.open(PlacePhysicalKeyActivity.createIntent(app, job))
+        // The test unlock opens the lockbox through the lock SDK's openLock, which is not in the build yet: the
+        // step is recorded as its screen records it.
+        progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        screens.comeBack()
+
+        screens.tap("#item3")
+        screens.next(PlacePhysicalKeyActivity::class.java)
         screens.tap("#SubmitButton")
         screens.finished()
         assertTrue(saved().isPhysicalKeyInLockbox)
+
+        screens.tap("Mounted device")
+        screens.photo(screens.started(AddPhotoComposeActivity::class.java))
+        screens.tap(app.getString(R.string.lockbox_checklist_access_point_item_title))
+        screens.photo(screens.started(AddPhotoActivity::class.java))
+        // The location screen shows the photo, which Robolectric's legacy graphics cannot decode from its file: it is
+        // answered as it answers once the phone has located it.
+        val located = AccessPointLocation(52.52, 13.40, 5.0)
+        screens.answer(screens.started(AccessPointLocationActivity::class.java), Intent().putExtra("geo_location", located))
+        screens.waitFor { saved().accessPointLocation == located }
+
+        screens.tap("#ProceedButton")
+        screens.next(LockboxCompleteDeviceSetupActivity::class.java)
+        screens.tap(app.getString(R.string.proceed))
+        screens.next(LockboxPreInstallationFeedbackInfoActivity::class.java)
+        val device = lams.getDeviceInfoBySerialNumberSingle("1000001", job.id, job.type).blockingGet().device
+        assertEquals(DeviceStatus.INSTALLED, device.status)
+        assertNotNull(saved().accessPointId)
+        screens.tap("#ContinueButton")
+        screens.next(LockboxInstallationFeedbackActivity::class.java)
+        screens.tapView(R.id.fifthStar)
+        screens.tapMainButton()
+        screens.started(JobCompletionSuccessActivity::class.java)
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
     }
 }

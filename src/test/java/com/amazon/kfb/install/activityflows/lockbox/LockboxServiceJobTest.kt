@@ -1,12 +1,30 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.nfc.NfcAdapter
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
+import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistType
 import com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.needsreplacement.LockboxServiceNeedsReplacementActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.nfccheck.LockboxServiceNfcCheckActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.selectoption.LockboxServiceSelectOptionActivity
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
+import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
+import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
+import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxReplaceCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxPreInstallationFeedbackInfoActivity
+import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsActivity
+import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
+import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyActivity
+import com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesActivity
+import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -26,18 +44,23 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.sdk.nfc.StandInNfcDevice
 import java.util.concurrent.CountDownLatch
 
 /**
  * The lockbox service job through its screens and the real Application, against the LAMS stand-in: the lockbox
- * is there and goes to the NFC check; it is damaged and needs replacement, and the photo of the damage is asked
- * for under the LAMS category for it.
- * (The NFC check and the checklist need the lock SDK wrapper, which is not in Koin yet.)
+ * is there and goes to the NFC check, where the lock SDK reads the serial number of the lockbox held to the phone
+ * (another lockbox than the job's is refused); it is damaged and needs replacement, the photo of the damage is taken
+ * under the LAMS category for it; the replacement lockbox is assigned, mounted, its key placed and its photos taken
+ * on the replacement checklist, the setup swaps it in at the server, and the technician's issues and the feedback
+ * complete the job.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = LeoAccessInstallationApplication::class)
+// A tall screen, so every technician issue row is laid out at once.
+@Config(application = LeoAccessInstallationApplication::class, qualifiers = "h1600dp")
 class LockboxServiceJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
@@ -68,6 +91,9 @@ class LockboxServiceJobTest {
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
         val app = RuntimeEnvironment.getApplication()
+        // A phone with NFC on.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         val lams: LamsRepository = GlobalContext.get().get()
         val job: Job = lams.getJob("job-lockbox-service-1").blockingGet()
         val progress: LockboxProgressRepository = GlobalContext.get().get()
@@ -78,10 +104,15 @@ class LockboxServiceJobTest {
 
         screens.open(LockboxServiceSelectOptionActivity.createIntent(app, job))
         screens.tap("#nfcTapCell")
-        screens.started(LockboxServiceNfcCheckActivity::class.java)
+        screens.next(LockboxServiceNfcCheckActivity::class.java)
         assertFalse(saved().isLockboxMissed)
+        screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150))
+        screens.waitFor { screens.shows(app.getString(R.string.lockbox_service_nfc_check_incorrect_device_title)) }
+        screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000010L, 2150))
+        screens.tap(app.getString(R.string.continue_))
+        assertEquals("1000010", saved().existingDeviceDsn)
 
-        screens.open(LockboxServiceDamageVisibleActivity.createIntent(app, job))
+        screens.next(LockboxServiceDamageVisibleActivity::class.java)
         screens.tap(app.getString(R.string.lockbox_service_yes_lockbox_damaged))
         screens.next(LockboxServiceNeedsReplacementActivity::class.java)
         screens.tap("#NeedsReplacementButton")
@@ -89,5 +120,52 @@ class LockboxServiceJobTest {
         assertEquals("SERVICE_DAMAGED_ILOQ_LOCKBOX", photo.getSerializableExtra("payload"))
         assertTrue(saved().isLockboxDamaged)
         assertTrue(saved().isLockboxReplacementNeeded)
+        screens.photo(photo)
+        screens.next(LockboxChecklistActivity::class.java)
+        assertEquals(LockboxChecklistType.REPLACE, saved().serviceChecklistType)
+        screens.waitFor { screens.shows(app.getString(R.string.lockbox_checklist_replace_heading)) }
+
+        // The replacement lockbox goes through the install's steps.
+        screens.tap("#item0")
+        screens.next(LockboxAssignNfcActivity::class.java)
+        screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000002L, 2150))
+        screens.tap(app.getString(R.string.continue_))
+        screens.finished()
+        screens.tap("#item1")
+        screens.next(LockboxMountingMethodSelectionActivity::class.java)
+        screens.tap("Hang")
+        screens.next(LockboxMountingMethodDetailsActivity::class.java)
+        screens.tap("#ProceedButton")
+        screens.next(LockboxChecklistActivity::class.java)
+        // The test unlock opens the lockbox through the lock SDK's openLock, which is not in the build yet: the
+        // step is recorded as its screen records it.
+        progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        screens.comeBack()
+        screens.tap("#item3")
+        screens.next(PlacePhysicalKeyActivity::class.java)
+        screens.tap("#SubmitButton")
+        screens.finished()
+        screens.tap("Mounted device")
+        screens.photo(screens.started(AddPhotoComposeActivity::class.java))
+        screens.tap(app.getString(R.string.lockbox_checklist_access_point_item_title))
+        screens.photo(screens.started(AddPhotoActivity::class.java))
+        val located = AccessPointLocation(52.52, 13.40, 5.0)
+        screens.answer(screens.started(AccessPointLocationActivity::class.java), Intent().putExtra("geo_location", located))
+        screens.waitFor { saved().accessPointLocation == located }
+
+        // The setup swaps the lockboxes at the server; the technician's issues go with the feedback.
+        screens.tap("#ProceedButton")
+        screens.next(LockboxReplaceCompleteDeviceSetupActivity::class.java)
+        screens.tap(app.getString(R.string.proceed))
+        screens.next(LockboxPreInstallationFeedbackInfoActivity::class.java)
+        assertEquals(DeviceStatus.INSTALLED, lams.getDeviceInfoBySerialNumberSingle("1000002", job.id, job.type).blockingGet().device.status)
+        screens.tap("#ContinueButton")
+        screens.next(LockboxServiceTechnicianIssuesActivity::class.java)
+        screens.tap("Wiring damaged")
+        screens.tap("#ContinueButton")
+        screens.next(LockboxInstallationFeedbackActivity::class.java)
+        screens.tapView(R.id.fifthStar)
+        screens.tapMainButton()
+        screens.started(JobCompletionSuccessActivity::class.java)
     }
 }

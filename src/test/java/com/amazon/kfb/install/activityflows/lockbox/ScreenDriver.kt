@@ -2,6 +2,8 @@ package com.amazon.kfb.install.activityflows.lockbox
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -11,17 +13,22 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.quarolor.android.safe.button.module.StickyButtonModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import stubs.sdk.nfc.StandInNfcDevice
+import java.io.File
+import java.io.Serializable
 import java.time.Duration
 
 /**
  * Drives the app's screens as a user would: opens the screen each one starts with the intent it started it with,
- * taps views and Compose nodes, and hands a finished screen's result back to the screen that started it.
+ * taps views and Compose nodes, and hands a finished screen's result back to the screen that started it. An NFC device
+ * held to the phone reaches the current screen's foreground dispatch.
  */
 internal class ScreenDriver {
     private class Screen(val controller: ActivityController<out Activity>, val request: Intent?, val caller: Activity?)
@@ -125,6 +132,53 @@ internal class ScreenDriver {
             clickable != null || view != null
         }
         clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user leaves the current screen for another and comes back to it. */
+    fun comeBack() {
+        stack.last().controller.pause().stop().restart().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Holds [device] to the phone: the current screen's NFC foreground dispatch hands it the tag. */
+    fun nfc(device: StandInNfcDevice) {
+        stack.last().controller.newIntent(
+            Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, device.tag())
+                .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(device.ndefMessage))
+        )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Answers the photo screen that the current one asked with [request] as it answers once a photo is taken. */
+    fun photo(request: Intent) {
+        val root = generateSequence(File("").absoluteFile) { it.parentFile }.first { File(it, "stubs/core/photo.png").exists() }
+        val photo = File(current.filesDir, "photo-${System.nanoTime()}.png")
+        photo.writeBytes(File(root, "stubs/core/photo.png").readBytes())
+        answer(request, Intent().putExtra("image_uri", Uri.fromFile(photo)).putExtra("payload", request.getSerializableExtra("payload") as Serializable?))
+    }
+
+    /** Hands the current screen [result] from the screen it asked with [request]. */
+    fun answer(request: Intent, result: Intent) {
+        shadowOf(current).receiveResult(request, Activity.RESULT_OK, result)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Taps the view [id] once it shows. */
+    fun tapView(id: Int) = tapIn { it.id == id }
+
+    /** Taps the main button of the screen's sticky button module (a View screen's). */
+    fun tapMainButton() = tapIn { it is StickyButtonModule }
+
+    /** Taps the first enabled clickable view in the first view that [find] takes. */
+    private fun tapIn(find: (View) -> Boolean) {
+        var clickable: View? = null
+        waitFor {
+            clickable = roots().flatMap { views(it) }.firstOrNull(find)
+                ?.let { view -> views(view).firstOrNull { it.hasOnClickListeners() && it.isEnabled } }
+            clickable != null
+        }
+        clickable!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

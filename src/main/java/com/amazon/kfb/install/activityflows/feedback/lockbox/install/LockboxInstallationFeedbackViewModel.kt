@@ -12,7 +12,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.base.InstallationFeedbackAbstractViewModel
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.metrics.proguardexempt.LeoPinpointManager
-import com.amazon.kfb.install.persistence.LockboxInstallProgressRepository
+import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 
@@ -21,7 +21,7 @@ import io.reactivex.Completable
 @StabilityInferred(parameters = 0)
 class LockboxInstallationFeedbackViewModel(
     handle: SavedStateHandle,
-    private val progressRepository: LockboxInstallProgressRepository,
+    private val progressRepository: LockboxProgressRepository,
     lamsRepository: LamsRepository,
     localeService: ILocaleService,
     preferenceService: IPreferenceService,
@@ -42,6 +42,6 @@ class LockboxInstallationFeedbackViewModel(
      * Removes only this job's progress row; the Completable does nothing until subscribed.
      */
     override fun markJobComplete(jobId: String): Completable {
-        return progressRepository.deleteProgress(jobId)
+        return progressRepository.deleteLockboxProgress(jobId)
     }
 }
