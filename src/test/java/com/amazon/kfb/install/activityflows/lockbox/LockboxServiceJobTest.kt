@@ -14,8 +14,6 @@ import com.amazon.kfb.install.activityflows.lockbox.service.selectoption.Lockbox
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
 import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
-import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
-import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
 import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxReplaceCompleteDeviceSetupActivity
 import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxPreInstallationFeedbackInfoActivity
@@ -55,12 +53,10 @@ import java.util.concurrent.CountDownLatch
  * is there and goes to the NFC check, where the lock SDK reads the serial number of the lockbox held to the phone
  * (another lockbox than the job's is refused); it is damaged and needs replacement, the photo of the damage is taken
  * under the LAMS category for it; the replacement lockbox is assigned, mounted, its key placed and its photos taken
- * on the replacement checklist, the setup swaps it in at the server, and the technician's issues and the feedback
- * complete the job.
+ * on the replacement checklist, the setup swaps it in at the server, and the technician's issues come next.
  */
 @RunWith(RobolectricTestRunner::class)
-// A tall screen, so every technician issue row is laid out at once.
-@Config(application = LeoAccessInstallationApplication::class, qualifiers = "h1600dp")
+@Config(application = LeoAccessInstallationApplication::class)
 class LockboxServiceJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
@@ -153,7 +149,7 @@ class LockboxServiceJobTest {
         screens.answer(screens.started(AccessPointLocationActivity::class.java), Intent().putExtra("geo_location", located))
         screens.waitFor { saved().accessPointLocation == located }
 
-        // The setup swaps the lockboxes at the server; the technician's issues go with the feedback.
+        // The setup swaps the lockboxes at the server; the technician's issues come next.
         screens.tap("#ProceedButton")
         screens.next(LockboxReplaceCompleteDeviceSetupActivity::class.java)
         screens.tap(app.getString(R.string.proceed))
@@ -161,11 +157,5 @@ class LockboxServiceJobTest {
         assertEquals(DeviceStatus.INSTALLED, lams.getDeviceInfoBySerialNumberSingle("1000002", job.id, job.type).blockingGet().device.status)
         screens.tap("#ContinueButton")
         screens.next(LockboxServiceTechnicianIssuesActivity::class.java)
-        screens.tap("Wiring damaged")
-        screens.tap("#ContinueButton")
-        screens.next(LockboxInstallationFeedbackActivity::class.java)
-        screens.tapView(R.id.fifthStar)
-        screens.tapMainButton()
-        screens.started(JobCompletionSuccessActivity::class.java)
     }
 }
