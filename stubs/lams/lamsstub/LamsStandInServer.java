@@ -442,9 +442,13 @@ public final class LamsStandInServer {
         return json(out);
     }
 
-    /** An entry with a category code is served only when the request names no codes or names its code. */
+    /**
+     * An entry with a category code is served only when the request names no codes or names its code (one marked
+     * "onRequestOnly": only when the request names its code).
+     */
     private static boolean named(JsonObject entry, String codes) {
-        return codes == null || !entry.has("categoryCode") || Arrays.asList(codes.split(",")).contains(str(entry, "categoryCode"));
+        if (codes == null) return !entry.has("onRequestOnly");
+        return !entry.has("categoryCode") || Arrays.asList(codes.split(",")).contains(str(entry, "categoryCode"));
     }
 
     private static boolean matches(JsonObject entry, String listField, String wanted) {

@@ -1,8 +1,9 @@
 // Stand-in for an NFC lock, lockbox reader or key as the phone's NFC stack presents it: an android.nfc.Tag
 // with NfcA and Ndef technologies whose tag service answers from an in-memory NTAG page image. The device
 // announces itself with one external NDEF record (e.g. "com.evraren:nfclock"); READ (0x30, page) returns
-// the 16 bytes of four pages from the image. The device info block the SDK reads sits at pages 0x18
-// (serial number, 4 bytes big-endian; byte 5 programming state) and 0x20 (software version, 2 bytes).
+// the 16 bytes of four pages from the image. A device named by a URL (e.g. a callbox plate's tag,
+// "https://vc.example.com/t?d=04A1B2C3D4E5F6") carries that URL in one URI record instead. The device info block the SDK
+// reads sits at pages 0x18 (serial number, 4 bytes big-endian; byte 5 programming state) and 0x20 (software version, 2 bytes).
 // A lock programmed to a lock group (lockGroupId, lockGroupSecret) also answers the opening protocol
 // through the NTAG I2C pass-through: session registers at page 0xEC, FAST_WRITE (0xA6) and FAST_READ
 // (0x3A) of the 64-byte SRAM window at pages 0xF0-0xFF. It answers the mutual challenge with its lock
@@ -61,8 +62,8 @@ class StandInNfcDevice @JvmOverloads constructor(
         pages[0x20 * 4 + 1] = swVersion.toByte()
     }
 
-    /** The record's payload is the device's one-byte interface version. */
-    val ndefMessage = NdefMessage(NdefRecord.createExternal(deviceName.substringBefore(':'), deviceName.substringAfter(':'), byteArrayOf(1)))
+    /** The record's payload is the device's one-byte interface version (a URL-named device: its URI record). */
+    val ndefMessage = if ("://" in deviceName) NdefMessage(NdefRecord.createUri(deviceName)) else NdefMessage(NdefRecord.createExternal(deviceName.substringBefore(':'), deviceName.substringAfter(':'), byteArrayOf(1)))
 
     private var connectedTech = -1
 

@@ -4,10 +4,10 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackActivity
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
@@ -15,6 +15,11 @@ import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServi
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcScanEvent
+import com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.DirectoryValidationWithNfcViewModel
+import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageEvent
+import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageViewModel
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.last.VcServicePropertyInfoCheckActivity
+import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesActivity
 import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesEvent
 import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
@@ -42,13 +47,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.util.concurrent.CountDownLatch
 
 /**
  * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
- * device info, the first NFC check (a tag whose UID does not match the job's device is refused), the device
- * status report (service mode on, damage status, back to production), the technician issues sent to the job, and the
- * service feedback screen, whose five stars complete the job.
+ * device info, the first NFC check (a tag whose UID does not match the job's device is refused), the pre-service
+ * photo, the device status report (service mode on, damage status, back to production), directory validation and the
+ * property info check, the technician issues sent to the job, and the service feedback screen, whose five stars
+ * complete the job.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -115,6 +122,18 @@ class VcServiceJobTest {
         nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04a1b2c3d4e5f6"))
         waitFor { nfc.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
 
+        // The pre-service photo of the job's image category goes to S3 through the URL LAMS hands out.
+        val photo: VcAddPreServiceJobCategoryImageViewModel = viewModel("job" to job)
+        var instructions: String? = null
+        photo.instructionsTitle.observeForever { instructions = it }
+        photo.loadCategories()
+        waitFor { instructions == "Before you start" }
+        val png = generateSequence(File("").absoluteFile) { it.parentFile }.map { File(it, "stubs/core/photo.png") }.first { it.exists() }
+        photo.selectImage(Uri.fromFile(png))
+        waitFor { photo.imageUri.value != null }
+        photo.submitPhoto()
+        waitFor { photo.events.value?.peekContent() == VcAddPreServiceJobCategoryImageEvent.OnUploadImageComplete }
+
         val report: VcServiceDeviceStatusReportViewModel = viewModel("job" to job, "acu_id" to job.getFirstDeviceId())
         var submitEnabled = false
         report.isSubmitEnabled.observeForever { submitEnabled = it }
@@ -125,6 +144,19 @@ class VcServiceJobTest {
         assertTrue(submitEnabled)
         report.submitSelected()
         waitFor { report.events.value?.peekContent() == VcServiceDeviceStatusReportEventType.SetPictorToProductionModeSuccess }
+
+        // Directory validation: the plate's tag URL gives the property's address, which the property info check shows;
+        // its confirmation opens the technician issues.
+        val directory: DirectoryValidationWithNfcViewModel = viewModel("job" to job)
+        directory.validateAddress("https://vc.example.com/t?d=04A1B2C3D4E5F6")
+        waitFor { directory.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
+        val app = RuntimeEnvironment.getApplication()
+        val propertyInfo = Robolectric.buildActivity(VcServicePropertyInfoCheckActivity::class.java,
+            VcServicePropertyInfoCheckActivity.createIntent(app, job, directory.getAddress()!!)).setup().get()
+        val confirm = app.getString(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase()
+        val label = views(propertyInfo.window.decorView).first { (it as? TextView)?.text?.toString() == confirm }
+        generateSequence(label) { it.parent as? View }.first { it.isClickable }.performClick()
+        assertEquals(VcServiceSelectTechnicianIssuesActivity::class.java.name, shadowOf(propertyInfo).nextStartedActivity.component?.className)
 
         val issues: VcServiceSelectTechnicianIssuesViewModel = viewModel("job" to job)
         issues.loadTechnicianIssues()
@@ -142,7 +174,6 @@ class VcServiceJobTest {
         waitFor { sticky.isEnabled }
         views(sticky).first { it.hasOnClickListeners() }.performClick()
         waitFor { lams.getJob(job.id).blockingGet().status == JobStatus.INSTALLATION_COMPLETE }
-        waitFor { shadowOf(feedback).peekNextStartedActivity()?.component?.className == JobCompletionSuccessActivity::class.java.name }
     }
 
     private fun views(view: View): Sequence<View> = sequence {

@@ -10,6 +10,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +24,20 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualC
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.SecondNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.VcNfcSecondCheckIntroActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcUnknownErrorActivity
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
+import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxConnectivityActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.installationdetails.VirtualCallboxInstallationDetailsActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxMountAccessorySelectionActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxPleaseWireAndMountActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxScanMountAccessoryActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountaccessory.VirtualCallboxUnableToScanUpcInfoActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualCallboxMountSurfaceActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckActivity
+import com.quarolor.android.safe.button.module.StickyButtonModule
+import com.quarolor.android.safe.cell.IconValueCell
 import com.amazon.kfb.install.barcodereader.virtualcallboxplate.VirtualCallboxPlateBarcodeCaptureActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
@@ -34,6 +49,7 @@ import lamsstub.LamsStandInServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.BeforeClass
@@ -55,14 +71,18 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The VC plate install job through its real screens, against the LAMS stand-in: the access point of the property's Leo
- * is test-unlocked, the plate's serial number is checked with the server (one it does not know is refused) and the
- * plate becomes the job's; with directory validation on, the second NFC check sends the tag's URL to LAMS.
+ * is test-unlocked, the plate's serial number is checked with the server (one it does not know is refused), the wiring
+ * ports are photographed, the mount surface and accessory are chosen, the plate is checked online, tapped over NFC and
+ * tamper-checked, photographed installed and its accessories recorded, ready for the device setup. With directory
+ * validation on, the second NFC check sends the tag's URL to LAMS (a tag without one is refused).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 class VcPlateInstallJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
+        private const val PLATE_TAG = "https://vc.example.com/t?d=04C0FFEE000001"
 
         @JvmStatic
         @BeforeClass
@@ -169,6 +189,34 @@ class VcPlateInstallJobTest {
         node.config.getOrNull(SemanticsProperties.EditableText)?.text,
     ).joinToString(" ")
 
+    /** Taps the view with the id [name] (or the first clickable view inside it), or the Compose node tagged [name]. */
+    private fun tapId(name: String) {
+        var click: (() -> Unit)? = null
+        waitFor("#$name") {
+            val view = roots().firstNotNullOfOrNull { root -> views(root).firstOrNull { idName(it) == name } }
+                ?.let { found -> views(found).firstOrNull { it.isClickable && it.isEnabled } }
+            val node = roots().flatMap { semantics(it) }.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == name }
+                ?.let { tagged -> generateSequence(tagged) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+                ?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
+            click = view?.let { { it.performClick(); Unit } } ?: node?.let { { it.config[SemanticsActions.OnClick].action?.invoke(); Unit } }
+            click != null
+        }
+        click!!()
+        settle()
+    }
+
+    /** Taps the first clickable view inside the first view of class [cls]. */
+    private fun tapInside(cls: Class<out View>) {
+        var target: View? = null
+        waitFor(cls.simpleName) {
+            target = roots().firstNotNullOfOrNull { root -> views(root).firstOrNull { cls.isInstance(it) } }
+                ?.let { found -> views(found).firstOrNull { it.isClickable && it.isEnabled } }
+            target != null
+        }
+        target!!.performClick()
+        settle()
+    }
+
     /** Taps the view or Compose node that shows [text] (a label inside a clickable row: the row). */
     private fun tap(text: String) {
         var click: (() -> Unit)? = null
@@ -188,9 +236,23 @@ class VcPlateInstallJobTest {
         settle()
     }
 
-    /** Hands the current screen the plate's NFC tag, as the phone's NFC stack does when it is tapped. */
-    private fun tapNfc() {
-        val tag = StandInNfcDevice("com.evraren:nfclock", 1000001L, 0x0102).tag()
+    private fun type(hint: String, text: String) {
+        var field: EditText? = null
+        waitFor("field $hint") {
+            val fields = roots().flatMap { root -> views(root).filterIsInstance<EditText>().toList() }
+            field = fields.firstOrNull { it.hint?.toString() == hint } ?: fields.singleOrNull()
+            field != null
+        }
+        field!!.setText(text)
+        settle()
+    }
+
+    /** Taps the toolbar's menu item [itemId]. */
+    private fun menu(itemId: Int) = tapId(app.resources.getResourceEntryName(itemId))
+
+    /** Hands the current screen an NFC tag (by default the plate's, which carries its URL), as the phone's NFC stack does. */
+    private fun tapNfc(name: String = PLATE_TAG) {
+        val tag = StandInNfcDevice(name, 1000001L, 0x0102).tag()
         stack.last().newIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
         settle()
     }
@@ -202,6 +264,7 @@ class VcPlateInstallJobTest {
     /** Signs in on a phone with a camera and NFC on, and starts the job's progress as the job details screen does. */
     @Before
     fun signInAndStartTheJob() {
+        freshProcess()
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
@@ -218,12 +281,12 @@ class VcPlateInstallJobTest {
         open(VcNfcSecondCheckIntroActivity.createIntent(app, job))
         tap(string(R.string.vc_nfc_second_check_intro_button_text))
         waitForScreen(SecondNfcCheckActivity::class.java)
-        tapNfc()
+        tapNfc("com.evraren:nfclock")
         waitForScreen(SecondNfcUnknownErrorActivity::class.java)
     }
 
     @Test
-    fun installVcPlateFromAccessPointToBeforeWeStart() {
+    fun installVcPlateFromAccessPointToItsAccessories() {
         val job = lams.getJob("job-vc-install-1").blockingGet()
         open(VirtualCallboxAccessPointListActivity.createIntent(app, job))
 
@@ -240,11 +303,118 @@ class VcPlateInstallJobTest {
         tap(string(R.string.try_again))
         capture.viewModel.postSuccess("V0C0000000000001")
 
-        // The plate is the job's: its serial number and id are in the job's progress, and its before-we-start screen opens.
+        // Before we start: a photo of each category the server asks for, then on to the mount surface.
         waitForScreen(VirtualCallboxBeforeWeStartActivity::class.java)
+        photographEachCategory()
+        tapId("topButton")
+
+        waitForScreen(VirtualCallboxMountSurfaceActivity::class.java)
+        tapNth(IconValueCell::class.java, 1)
+        tap("Brick")
+        menu(R.id.action_save)
+        tapInside(StickyButtonModule::class.java)
+
+        // The mount accessory: its type, then its UPC (after a look at what to do when it can't be scanned).
+        waitForScreen(VirtualCallboxMountAccessorySelectionActivity::class.java)
+        tap("Flat plate")
+        waitForScreen(VirtualCallboxScanMountAccessoryActivity::class.java)
+        tapId("bottomButton")
+        waitForScreen(VirtualCallboxUnableToScanUpcInfoActivity::class.java)
+        tap(string(R.string.got_it_all_caps))
+        waitForScreen(VirtualCallboxScanMountAccessoryActivity::class.java)
+        tapInside(com.quarolor.android.safe.cell.IconValueCell::class.java)
+        tap(string(R.string.vc_scan_upc_enter_barcode_manually_button))
+        type(string(R.string.vc_scan_upc_enter_the_barcode_hint), "000000000003")
+        menu(R.id.action_save)
+        waitForScreen(VirtualCallboxScanMountAccessoryActivity::class.java)
+        tapId("topButton")
+
+        waitForScreen(VirtualCallboxPleaseWireAndMountActivity::class.java)
+        tap(string(R.string.vc_please_wire_and_mount_primary_button_text))
+
+        // The plate is online; its NFC tag answers; the server finds it untampered.
+        waitForScreen(VirtualCallboxConnectivityActivity::class.java)
+        tapId("topButton")
+        waitForScreen(NfcPreCheckActivity::class.java)
+        tapNfc()
+        tap(string(R.string.continue_))
+        waitForScreen(VirtualCallboxTamperCheckActivity::class.java)
+        tap(string(R.string.vc_tamper_check_primary_button_text))
+        tap(string(R.string.vc_tamper_check_success_primary_button_text))
+
+        // Installation details: a photo of the installed plate, then the device's accessories.
+        waitForScreen(VirtualCallboxInstallationDetailsActivity::class.java)
+        photographEachCategory()
+        tapInside(StickyButtonModule::class.java)
+        waitForScreen(DeviceAccessoryLandingActivity::class.java)
+        tapId("item0")
+        tapTagStartingWith("IconValueCellRadioItem:")
+        tapId("ContinueButton")
+        waitForScreen(DeviceAccessoryLandingActivity::class.java)
+        tapId("item1")
+        tapId("powerSourceType0")
+        tapId("powerSourceLength0")
+        tapId("SubmitButton")
+        waitForScreen(DeviceAccessoryLandingActivity::class.java)
+        tapId("item2")
+        tap("No device accessories")
+        tap(string(R.string.proceed))
+
+        // The plate is the job's, with its photos and accessories in the job's progress, ready for the device setup.
         val progress = GlobalContext.get().get<VirtualCallboxSignInstallProgressRepository>().getProgress(job.id).subscribeOn(Schedulers.io()).blockingGet()
         assertEquals("V0C0000000000001", progress.dsn)
         assertEquals("vc-new-1", progress.acuId)
         assertEquals("ap-100-gate", progress.selectedAccessPointId)
+        assertTrue(progress.installationDetailsProgress.imageMetadataAndImageUriList.isNotEmpty())
+        assertTrue(progress.deviceAccessoryInfoGatheringProgress.powerSourceInfoProgress != null)
+    }
+
+    private fun tapTagStartingWith(prefix: String) {
+        var node: SemanticsNode? = null
+        waitFor("$prefix...") {
+            node = roots().flatMap { semantics(it) }.firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag)?.startsWith(prefix) == true }
+                ?.let { tagged -> generateSequence(tagged) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            node != null
+        }
+        node!!.config[SemanticsActions.OnClick].action?.invoke()
+        settle()
+    }
+
+    /** Adds a photo (from the phone's gallery) to each image category row of the current screen. */
+    private fun photographEachCategory() {
+        val screen = current
+        var found: RecyclerView? = null
+        waitFor("image categories") {
+            found = views(screen.window.decorView).filterIsInstance<RecyclerView>().firstOrNull()
+            (found?.adapter?.itemCount ?: 0) > 0
+        }
+        val list = found!!
+        for (i in 0 until list.adapter!!.itemCount) {
+            list.scrollToPosition(i)
+            settle()
+            val row = list.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { it.isClickable } ?: continue
+            row.performClick()
+            settle()
+            waitForScreen(CategoryImageActivity::class.java)
+            tapFirst { it is androidx.constraintlayout.widget.ConstraintLayout && it.isClickable }
+            tap(string(R.string.add_photo_photo_lib_action))
+            tapInside(StickyButtonModule::class.java)
+            waitFor("back from the photo") { current === screen }
+        }
+    }
+
+    private fun tapFirst(what: (View) -> Boolean) {
+        var target: View? = null
+        waitFor("a view") {
+            target = roots().firstNotNullOfOrNull { root -> views(root).firstOrNull(what) }
+            target != null
+        }
+        target!!.performClick()
+        settle()
+    }
+
+    /** Taps the [n]th (from 0) view of class [cls]. */
+    private fun tapNth(cls: Class<out View>, n: Int) {
+        tapFirst { view -> cls.isInstance(view) && roots().flatMap { views(it).filter { cls.isInstance(it) } }.indexOf(view) == n }
     }
 }
