@@ -6,6 +6,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -62,8 +63,9 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
     @Composable
     final override fun getItemsComposable(): State<List<ImageCardPickerViewTemplate.ImageCardPickerViewItem<AccessPointWithDevices>>> {
         // Starts with an empty list until the view model's LiveData emits; collection stops while
-        // this activity is below STARTED.
-        return viewModel.C().asFlow().map { it.map(::toViewItem) }.collectAsStateWithLifecycle(listOf(), this)
+        // this activity is below STARTED. One flow for the screen: a new one on each recomposition restarts the
+        // collection, whose fresh cards recompose the screen again.
+        return remember { viewModel.C().asFlow().map { it.map(::toViewItem) } }.collectAsStateWithLifecycle(listOf(), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
