@@ -41,6 +41,12 @@ import app.remote.KeysRemoteDatasource
 import app.remote.LockStatusApi
 import app.remote.MessagingApi
 import app.residential.ChangeStore
+import app.residential.ItemWriter
+import app.residential.ProfileWriter
+import app.residential.ResidentialDatabase
+import app.database.schema.AppDatabase
+import app.keys.LockService
+import app.keys.StoredLockService
 import app.residential.DatabaseFactory
 import app.residential.EventStore
 import app.residential.RecordStore
@@ -49,6 +55,8 @@ import app.services.CustomerSystemService
 import app.services.CustomerSystemServiceImpl
 import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
 import com.evraren.lock.communication.sdk.api.getIloqLockCommunicationSdkInstance
+import com.evraren.mobile.keyupdater.IloqMobileKeyUpdater
+import com.evraren.mobile.keyupdater.getKeyUpdaterSdkInstance
 import com.evraren.sdk.plus.api.IloqSdkPlusApi
 import crypto.CryptoManager
 import crypto.DatabaseCipher
@@ -87,6 +95,7 @@ import ui.KeysRepository
 fun createSdkModule(): Module = module {
     single<IloqLockCommunicationSdkApi> { getIloqLockCommunicationSdkInstance() }
     single<WorkManager> { WorkManager.getInstance(androidContext()) }
+    single<IloqMobileKeyUpdater> { getKeyUpdaterSdkInstance(androidContext()) }
     singleOf(::DatabasePassphraseProvider) {
         bind<PassphraseProvider>()
     }
@@ -104,8 +113,10 @@ fun createSdkModule(): Module = module {
             userDataService = get(),
             baseUrlProvider = get(),
             iloqLockCommunicationSdkApi = get(),
+            iloqMobileKeyUpdater = get(),
             externalScope = get(),
             defaultDispatcher = get(),
+            mobileClientIdProvider = get(),
         )
     }
 
@@ -138,8 +149,12 @@ fun createSdkModule(): Module = module {
             BlocklistDataEntityAdapters(NumberConverter.INSTANCE),
         )
     }
+    single<ResidentialDatabase> { AppDatabase(get()) }
     singleOf(::ChangeStore)
     singleOf(::RecordStore)
+    singleOf(::ItemWriter)
+    singleOf(::ProfileWriter)
+    single<LockService> { StoredLockService(get()) }
     singleOf(::RecordUpdater)
     singleOf(::EventStore)
     single<UserRepository> { UserRepositoryImpl(get()) }
