@@ -4,7 +4,9 @@ import android.app.Activity
 import android.content.ContentProvider
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,14 +17,17 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
 import io.reactivex.plugins.RxJavaPlugins
+import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** What a finger does on the hub's screens in the job tests: wait, tap, type, and see what a screen started. */
 object Screens {
@@ -101,6 +106,13 @@ object Screens {
     fun tapText(activity: Activity, text: String) {
         var label: View? = null
         waitFor {
+            // A sheet's list shows its rows once laid out at the sheet's full height (as the finger drags it up).
+            windows(activity).flatMap { views(it) }.filterIsInstance<RecyclerView>()
+                .filter { it.isShown && it.childCount < (it.adapter?.itemCount ?: 0) }
+                .forEach {
+                    it.measure(View.MeasureSpec.makeMeasureSpec(maxOf(it.width, 1080), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+                    it.layout(it.left, it.top, it.left + it.measuredWidth, it.top + 4000)
+                }
             label = windows(activity).asSequence().flatMap { views(it) }
                 .firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
             label != null
@@ -130,5 +142,78 @@ object Screens {
         var intent: Intent? = null
         waitFor { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         return intent!!
+    }
+}
+
+/**
+ * The phone's side of a screen flow: opens the app's screens that the current one starts (a result goes back to the
+ * screen that asked for it when one finishes), answers the gallery with stubs/core/photo.png, and keeps the other
+ * outgoing intents (dialer, settings) in [outside].
+ */
+class Phone {
+    private class Screen(val controller: ActivityController<out Activity>, val request: Intent?)
+
+    private val stack = ArrayList<Screen>()
+    val outside = ArrayList<Intent>()
+    val current: Activity get() = stack.last().controller.get()
+
+    fun open(intent: Intent): Activity {
+        stack.lastOrNull()?.controller?.pause()?.stop()
+        stack.add(Screen(Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup(), null))
+        return current
+    }
+
+    private fun settle() {
+        repeat(10) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val activity = current
+            val started = shadowOf(activity).nextStartedActivityForResult
+            val photo = generateSequence(File("").absoluteFile) { it.parentFile }.map { File(it, "stubs/core/photo.png") }.first { it.exists() }
+            when {
+                started != null && started.intent.component?.packageName == activity.packageName -> {
+                    stack.last().controller.pause().stop()
+                    val cls = Class.forName(started.intent.component!!.className).asSubclass(Activity::class.java)
+                    stack.add(Screen(Robolectric.buildActivity(cls, started.intent).setup(), started.intent.takeIf { started.requestCode >= 0 }))
+                }
+                started != null && started.intent.action in GALLERY ->
+                    shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+                started != null -> outside.add(started.intent)
+                activity.isFinishing && stack.size > 1 -> {
+                    val done = stack.removeAt(stack.size - 1)
+                    done.controller.pause().stop().destroy()
+                    done.request?.let { shadowOf(current).receiveResult(it, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+                    stack.last().controller.restart().resume()
+                }
+                else -> return
+            }
+        }
+    }
+
+    /** Follows the flow until [cls] is the current screen. */
+    fun <A : Activity> waitForScreen(cls: Class<A>): A {
+        Screens.waitFor { settle(); cls.isInstance(current) }
+        return cls.cast(current)
+    }
+
+    /** Taps the shown text (a button, a row, a dialog's or sheet's button) on the current screen. */
+    fun tap(text: String) {
+        Screens.tapText(current, text)
+        settle()
+    }
+
+    /** The phone's back key. */
+    fun back() {
+        current.onBackPressed()
+        settle()
+    }
+
+    /** Closes every screen (a new flow starts from a fresh screen). */
+    fun closeAll() {
+        stack.asReversed().forEach { runCatching { it.controller.pause().stop().destroy() } }
+        stack.clear()
+    }
+
+    private companion object {
+        val GALLERY = setOf(MediaStore.ACTION_PICK_IMAGES, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT, "androidx.activity.result.contract.action.PICK_IMAGES")
     }
 }
