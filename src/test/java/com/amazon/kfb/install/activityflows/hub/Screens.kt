@@ -107,7 +107,7 @@ object Screens {
         var label: View? = null
         waitFor {
             // A sheet's list shows its rows once laid out at the sheet's full height (as the finger drags it up).
-            windows(activity).flatMap { views(it) }.filterIsInstance<RecyclerView>()
+            windows(activity).dropLast(1).flatMap { views(it) }.filterIsInstance<RecyclerView>()
                 .filter { it.isShown && it.childCount < (it.adapter?.itemCount ?: 0) }
                 .forEach {
                     it.measure(View.MeasureSpec.makeMeasureSpec(maxOf(it.width, 1080), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
