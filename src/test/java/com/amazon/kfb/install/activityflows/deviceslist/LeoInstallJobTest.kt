@@ -3,6 +3,37 @@ package com.amazon.kfb.install.activityflows.deviceslist
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.net.Uri
+import com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.ResetLociViewModel
+import com.amazon.kfb.install.data.proguardexempt.model.LoadingState
+import com.amazon.kfb.install.service.preference.IPreferenceService
+import com.amazon.kfb.install.activityflows.deviceconnectivity.ConfirmClearLociActivity
+import com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.ResetLociActivity
+import com.amazon.kfb.install.activityflows.deviceoverview.ota.DeviceOtaState
+import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.DeviceConnectivityTestStatus
+import com.amazon.kfb.install.databinding.ActivityConfirmClearLociBinding
+import com.amazon.kfb.install.activityflows.accesspoint.details.LeoAccessPointDetailsAbstractViewModel
+import com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel
+import com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel
+import com.amazon.kfb.install.activityflows.deviceconnectivity.testresult.DeviceConnectivityTestResultViewModel
+import com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewAbstractViewModel
+import com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockViewModel
+import com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel
+import com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.walkthrough.PocWalkThroughActivity
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
+import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsNewInstallActivity
+import com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListActivity
+import com.amazon.kfb.install.activityflows.accesspoint.list.data.AccessPointListItem
+import com.amazon.kfb.install.activityflows.deviceconnectivity.testresult.DeviceConnectivityTestResultActivity
+import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
+import com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationDetailsActivity
+import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
+import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointType
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import android.view.View
 import android.view.ViewGroup
@@ -38,7 +69,9 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -55,6 +88,7 @@ import java.util.concurrent.CountDownLatch
  * device overview. (Further on, the device overview reads a theme attribute no theme sets: see the part's report.)
  */
 @RunWith(RobolectricTestRunner::class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // one stand-in for the class: the job's steps in their order
 @Config(application = LeoAccessInstallationApplication::class)
 class LeoInstallJobTest {
     companion object {
@@ -79,14 +113,7 @@ class LeoInstallJobTest {
     @After
     fun stopApp() = stopKoin()
 
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
+    private fun waitFor(condition: () -> Boolean) = com.amazon.kfb.install.activityflows.hub.Screens.waitFor(condition)
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent): T = Robolectric.buildActivity(type, intent).setup().get()
 
@@ -114,14 +141,16 @@ class LeoInstallJobTest {
         view.layout(0, 0, 1080, 1920)
     }
 
-    @Test
-    fun installJobAddsADeviceByItsDsn() {
+    private fun signedInJob(): Job {
         freshProcess()
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
-        val job = GlobalContext.get().get<LamsRepository>().getJob("job-install-1").blockingGet()
+        return GlobalContext.get().get<LamsRepository>().getJob("job-install-1").blockingGet()
+    }
 
+    /** Opens the job's device list and types the DSN on the barcode screen its add button opens. */
+    private fun typeDsn(job: Job, dsn: String): DeviceListActivity {
         // device list: its add button (the list's alternate button, or the empty screen's button) opens the barcode
         // screen, whose manual entry takes the DSN
         val list = open(DeviceListActivity::class.java, DeviceListActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), job))
@@ -134,20 +163,219 @@ class LeoInstallJobTest {
         scan.viewModel.onManualClicked()
         waitFor { scan.findViewById<View>(R.id.serial_number) != null }
         val field = descendants(scan.findViewById(R.id.serial_number)).first { it is EditText } as EditText
-        field.setText("G0A1234567890001")
+        field.setText(dsn)
         waitFor { scan.viewModel.serialValid.value == true }
         scan.onSaveRequested()
         waitFor { scan.isFinishing }
         shadowOf(list).receiveResult(scanRequest, Activity.RESULT_OK, shadowOf(scan).resultIntent)
+        return list
+    }
 
+    /** Adds the provisioned device by its DSN on the device list and gives the intent its row starts. */
+    private fun addDevice(job: Job, dsn: String = "G0A1234567890001"): Intent {
+        val list = typeDsn(job, dsn)
         // the device is the job's new device, listed first; its row opens the overview
         waitFor { listRows(list)?.let { layOut(it); it.childCount >= 2 } == true }
         listRows(list)!!.getChildAt(1).performClick()
-        val overviewIntent = shadowOf(list).nextStartedActivity
+        return shadowOf(list).nextStartedActivity
+    }
+
+    @Test
+    fun installJobAddsADeviceByItsDsn() {
+        val job = signedInJob()
+        val overviewIntent = addDevice(job)
         assertEquals(DeviceOverviewActivity::class.java.name, overviewIntent.component!!.className)
         val progress: InstallProgressRepository = GlobalContext.get().get()
         val device = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
         assertEquals("acu-new-1", device.acuId)
         assertEquals("G0A1234567890001", overviewIntent.getStringExtra("device_serial_number"))
+    }
+
+    /** The screen's view model (the screens keep it protected). */
+    @Suppress("UNCHECKED_CAST")
+    private fun <V> Activity.vm(): V = generateSequence<Class<*>>(javaClass) { it.superclass }
+        .firstNotNullOf { type -> type.declaredMethods.firstOrNull { it.name == "getViewModel" && it.parameterCount == 0 } }
+        .apply { isAccessible = true }.invoke(this) as V
+
+    /** A DSN the server does not know is refused: the job gets no device. */
+    @Test
+    fun installJobRefusesADsnTheServerDoesNotKnow() {
+        val job = signedInJob()
+        val list = typeDsn(job, "G0A9999999999999")
+        settle(list)
+        val progress: InstallProgressRepository = GlobalContext.get().get()
+        assertTrue(progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.isEmpty())
+        assertEquals(null, listRows(list)?.let { layOut(it); it.getChildAt(1) })
+    }
+
+    private fun stage(name: String) = println("LEO-SETUP: $name")
+
+    /**
+     * A photo as the phone's picker hands it on. An app resource: Robolectric's image decoder (SDK 35, legacy
+     * graphics) decodes no file or content URI for an ImageView, while a resource URI is read through the resources.
+     */
+    private fun photoUri(): Uri = Uri.parse("android.resource://${org.robolectric.RuntimeEnvironment.getApplication().packageName}/drawable/install_location")
+
+    /**
+     * The overview's steps as the installer fills them: network connection (ethernet), both access points of the
+     * device (photo, its place, name, test unlock on the server, the Wiegand one's key) from the access point list,
+     * and the installation details with each category's photo; the job's progress holds them as saved.
+     */
+    @Test
+    fun installJobFillsTheDeviceOverviewSteps() {
+        val job = signedInJob()
+        val overview = open(DeviceOverviewActivity::class.java, addDevice(job))
+        val screen: ActivityDeviceOverviewBinding = bindingOf(overview)
+        settle(overview)
+        stage("overview")
+
+        // network connection: ethernet, done
+        screen.rightIconCell4.performClick()
+        val net = open(NetworkConnectionActivity::class.java, startedActivity(overview))
+        settle(net)
+        net.vm<NetworkConnectionAbstractViewModel>().setChecked(true)
+        clickable(bindingOf<ActivityNetworkConnectionBinding>(net).stickyButtonModule)!!.performClick()
+        waitFor { net.isFinishing }
+        stage("network connection")
+
+        // access points: each port of the device, from the list
+        shadowOf(overview).clearNextStartedActivities()
+        screen.secondaryRightIconCell.performClick()
+        val list = open(AccessPointListActivity::class.java, startedActivity(overview))
+        waitFor { list.vm<AccessPointListAbstractViewModel>().getItems().value.orEmpty().isNotEmpty() }
+        val items = list.vm<AccessPointListAbstractViewModel>().getItems().value!!.filterIsInstance<AccessPointListItem.AccessPointItem>()
+        assertEquals(2, items.size)
+        items.forEachIndexed { position, item ->
+            list.vm<AccessPointListAbstractViewModel>().onAccessPointItemClicked(item, position)
+            val details = open(AccessPointDetailsNewInstallActivity::class.java, startedActivity(list))
+            settle(details)
+            val ap = details.vm<LeoAccessPointDetailsAbstractViewModel>()
+            ap.saveEnabled.observeForever { }
+            ap.onImageCaptured(photoUri(), null)
+            // the photo's place, as the location screen the photo opens answers it
+            ap.setLocation(AccessPointLocation(47.6, -122.3, 5.0))
+            ap.onNameChanged(if (position == 0) "Front Door" else "Back Door")
+            if (ap.getAccessPointTypeValue() == AccessPointType.WIEGAND) ap.setRecordKeySucceeded()
+            ap.onBackPressed() // the test unlock
+            stage("access point ${position}: unlock asked")
+            waitFor { ap.saveEnabled.value == true }
+            ap.pickImage()
+            waitFor { details.isFinishing }
+            stage("access point ${position}")
+        }
+        list.finish()
+        stage("access points")
+
+        // installation details: where the device is and a photo per category
+        screen.rightIconCell3.performClick()
+        val details = open(LeoInstallationDetailsActivity::class.java, startedActivity(overview))
+        settle(details)
+        val place = details.vm<InstallationDetailsAbstractViewModel>()
+        place.setLocationName("Lobby")
+        place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
+        place.onContinue()
+        waitFor { details.isFinishing }
+        stage("installation details")
+
+        // the job's progress holds the steps as the screens saved them
+        val progress: InstallProgressRepository = GlobalContext.get().get()
+        val device = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
+        assertTrue(device.networkConnectionProgress.useEthernet && device.networkConnectionProgress.dataCollectionStatus.isDone())
+        assertEquals(setOf("Front Door", "Back Door"), device.accessPointsProgressList.map { it.accessPointName }.toSet())
+        assertTrue(device.accessPointsProgressList.all { it.testUnlockSuccessful && it.recordKeySuccessful })
+    }
+
+    /**
+     * The job's last steps: the final test unlock of the property's access points, then the installation feedback,
+     * after which the job is complete on the server and the flow reports success to the device list.
+     */
+    @Test
+    fun installJobSignsOffAfterTheFinalTestUnlock() {
+        val job = signedInJob()
+        // the property's installed device was edited in this job (its edit screens record it so)
+        GlobalContext.get().get<IPreferenceService>().addJobEditedDeviceId(job.id, "acu-installed-100")
+        val finalSteps = open(FinalTestUnlockActivity::class.java, FinalTestUnlockActivity.createIntent(org.robolectric.RuntimeEnvironment.getApplication(), job))
+        settle(finalSteps)
+        val unlocks = finalSteps.vm<FinalTestUnlockViewModel>()
+        val ports = unlocks.items.value.orEmpty()
+        assertTrue(ports.isNotEmpty())
+        ports.forEach { port ->
+            unlocks.unlockPort(port.devicePort)
+            settle(finalSteps)
+            finalSteps.onPrimaryButtonClick(30196, port.devicePort) // "it opened"
+        }
+        stage("final test unlock")
+        stage("ports: ${ports.map { it.testUnlockSuccessful }}")
+        unlocks.navigateAfterFinalTest()
+        var next: Intent? = null
+        waitFor { shadowOf(finalSteps).nextStartedActivityForResult?.intent?.also { next = it } != null }
+        stage("after final test unlock: ${next!!.component!!.className}")
+        if (next!!.component!!.className == PocWalkThroughActivity::class.java.name) {
+            val walkThrough = open(PocWalkThroughActivity::class.java, next!!)
+            settle(walkThrough)
+            shadowOf(finalSteps).receiveResult(next, Activity.RESULT_OK, null)
+            waitFor { shadowOf(finalSteps).nextStartedActivityForResult?.intent?.also { next = it } != null }
+        }
+        assertEquals(InstallationFeedbackActivity::class.java.name, next!!.component!!.className)
+        val feedback = open(InstallationFeedbackActivity::class.java, next!!)
+        val stars: ActivityInstallationFeedbackBinding = bindingOf(feedback)
+        stars.ratingView.findViewById<View>(R.id.fifthStar).performClick()
+        waitFor { stars.stickyButton.isEnabled }
+        clickable(stars.stickyButton)!!.performClick()
+        waitFor { feedback.isFinishing }
+        shadowOf(finalSteps).receiveResult(next, shadowOf(feedback).resultCode, null)
+        waitFor { finalSteps.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(finalSteps).resultCode)
+        val lams: LamsRepository = GlobalContext.get().get()
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+    }
+
+    /**
+     * A poor connectivity result's reset of the network settings: the result screen asks to confirm, the reset screen
+     * clears the device's loci on the server and waits for it to be online again, and the result screen then asks
+     * the overview to check the connectivity again (result 4). The device's one reset is used up: a second is refused.
+     */
+    @Test
+    fun installJobResetsTheDeviceLociFromTheTestResult() {
+        val job = signedInJob()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val result = open(DeviceConnectivityTestResultActivity::class.java,
+            DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-new-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
+        result.vm<DeviceConnectivityTestResultViewModel>().buttonClickListener.onClickMain()
+        val confirmRequest = shadowOf(result).nextStartedActivityForResult.intent
+        val confirm = open(ConfirmClearLociActivity::class.java, confirmRequest)
+        clickable(bindingOf<ActivityConfirmClearLociBinding>(confirm).stickyButton)!!.performClick()
+        waitFor { confirm.isFinishing }
+        shadowOf(result).receiveResult(confirmRequest, shadowOf(confirm).resultCode, null)
+        val resetRequest = shadowOf(result).nextStartedActivityForResult.intent
+        val reset = open(ResetLociActivity::class.java, resetRequest)
+        val resetting = reset.vm<ResetLociViewModel>().buttonLoadingState.also { it.observeForever { } }
+        waitFor { resetting.value == LoadingState.SUCCESS } // cleared, and the device is online again
+        reset.vm<ResetLociViewModel>().onRetryClicked() // its button, now "continue"
+        waitFor { reset.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(reset).resultCode)
+        shadowOf(result).receiveResult(resetRequest, Activity.RESULT_OK, null)
+        waitFor { result.isFinishing }
+        assertEquals(4, shadowOf(result).resultCode)
+
+        val again = open(DeviceConnectivityTestResultActivity::class.java,
+            DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-new-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
+        again.vm<DeviceConnectivityTestResultViewModel>().buttonClickListener.onClickMain()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, shadowOf(again).nextStartedActivityForResult)
+    }
+
+    /**
+     * The overview of a device whose firmware is behind the target: the OTA weblab gates the update, and with its
+     * default treatment the overview shows updates disabled and starts none (the server keeps the firmware).
+     */
+    @Test
+    fun installJobShowsTheDeviceOtaStatus() {
+        val job = signedInJob()
+        val overview = open(DeviceOverviewActivity::class.java, addDevice(job, "G0A1234567890002"))
+        val state = overview.vm<DeviceOverviewAbstractViewModel>()
+        waitFor { state.otaState.value is DeviceOtaState.UpdatesDisabled }
+        val lams: LamsRepository = GlobalContext.get().get()
+        assertEquals("6.2.0", lams.getDeviceFirmwareVersionSingle("acu-new-2", job.id, job.type).blockingGet().currentFirmwareVersion)
     }
 }

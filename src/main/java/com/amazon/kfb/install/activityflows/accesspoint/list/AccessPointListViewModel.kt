@@ -9,9 +9,9 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.list.data.AccessPointListItem
 import com.amazon.kfb.install.activityflows.base.JobProgressAbstractViewModel
 import com.amazon.kfb.install.data.proguardexempt.event.Event
-import com.amazon.kfb.install.persistence.install.AccessPointProgress
-import com.amazon.kfb.install.persistence.install.InstallProgressRepository
-import com.amazon.kfb.install.persistence.install.JobProgress
+import com.amazon.kfb.install.persistence.proguardexempt.AccessPointProgress
+import com.amazon.kfb.install.persistence.InstallProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.JobProgress
 
 class AccessPointListViewModel(
     handle: SavedStateHandle,
