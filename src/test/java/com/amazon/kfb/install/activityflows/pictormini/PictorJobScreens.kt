@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import java.io.File
 import java.io.Serializable
+import java.time.Duration
 
 /**
  * The phone around a Pictor job under test: opens the activities the app starts with the intents it starts them with,
@@ -72,7 +73,10 @@ class PictorJobScreens {
 
     private fun settle() {
         repeat(20) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            // A frame's measure and layout, as the phone's draw pass runs them (Robolectric draws no frame): a lazy
+            // list composes its items only when it is measured.
+            roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             val activity = current
             val started = shadowOf(activity).nextStartedActivityForResult
             when {

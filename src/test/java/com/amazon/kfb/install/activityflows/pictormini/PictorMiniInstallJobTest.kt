@@ -1,8 +1,24 @@
 package com.amazon.kfb.install.activityflows.pictormini
 
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.pictormini.checklist.PictorMiniChecklistActivity
+import com.amazon.kfb.install.activityflows.pictormini.completedevicesetup.PictorMiniCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.pictormini.confirmleoliteincallbox.PictorMiniConfirmLeoliteInCallboxActivity
+import com.amazon.kfb.install.activityflows.pictormini.markjobcompleteinfo.PictorMiniPreInstallationFeedbackInfoActivity
+import com.amazon.kfb.install.activityflows.pictormini.mount.PictorMiniMountDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.photos.PictorMiniInstallationPhotosActivity
+import com.amazon.kfb.install.activityflows.pictormini.power.PictorMiniPowerDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.testunlock.PictorMiniAccessPointTestUnlockActivity
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
+import org.junit.Assert.assertTrue
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.accesspointpicker.AbstractAccessPointPickerViewModel
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.sitesurvey.error.SiteSurveyUnableToStartJobCallSupportActivity
 import com.amazon.kfb.install.activityflows.pictormini.accesspointpicker.PictorMiniAccessPointPickerActivity
@@ -26,7 +42,7 @@ import org.robolectric.annotation.Config
 /**
  * A Pictor install against the LAMS stand-in, through the real Application. The install flag's default (control) keeps
  * the flow off, so job details offers call support; the install starts where job details would take it with the flag
- * on (the access point picker, after starting the job's progress) and goes, so far, up to the picker (see the test).
+ * on (the access point picker, after starting the job's progress) and goes on through the screens to the job complete at the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 // A tall screen, so every checklist and photo cell is laid out at once.
@@ -68,7 +84,7 @@ class PictorMiniInstallJobTest {
     }
 
     @Test
-    fun installPictorMiniUpToTheAccessPointPicker() {
+    fun installPictorMini() {
         val screens = PictorJobScreens()
         screens.signIn()
         val lams: LamsRepository = GlobalContext.get().get()
@@ -78,13 +94,59 @@ class PictorMiniInstallJobTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
 
         screens.open(PictorMiniAccessPointPickerActivity.createIntent(RuntimeEnvironment.getApplication(), job))
-        // The picker opens (it recomposed without end before) on the job's property.
-        screens.screen<PictorMiniAccessPointPickerActivity>()
-        screens.waitFor { screens.count(text(R.string.select_access_point_title)) == 1 }
-        val picker = screens.screen<PictorMiniAccessPointPickerActivity>().observableViewModel as AbstractAccessPointPickerViewModel
-        screens.waitFor { picker.C().value != null }
-        assertEquals(listOf("ap-100-gate"), picker.C().value!!.map { it.accessPoint.accessPointId })
-        // Next: its cards do not show yet (the list's items stay out of the composition), so the flow stops here; the
-        // drafted steps from the gate's card to job completion are in commit 894b058.
+        screens.tap("Visitor Gate")
+        screens.tap(text(R.string.unlock_access_point))
+        screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
+        screens.screen<PictorMiniConfirmLeoliteInCallboxActivity>()
+        screens.tap("#YES")
+
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item0")
+        // The camera reads the device's QR code (its MAC address); no accessory holds it yet.
+        screens.screen<PictorMiniScanDeviceActivity>().viewModel.postSuccess("0A:1B:2C:3D:4E:5F")
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item1")
+        screens.screen<PictorMiniMountDeviceActivity>()
+        screens.tap("#callbox")
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item2")
+        screens.screen<PictorMiniPowerDeviceActivity>()
+        screens.tap(text(R.string.pm_power_primary_button_text))
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item3")
+        screens.screen<PictorMiniAccessPointTestUnlockActivity>()
+        screens.tap(text(R.string.cm_test_unlock_primary_button))
+        screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#item4")
+        screens.screen<PictorMiniInstallationPhotosActivity>()
+        screens.waitFor { screens.shows("#item0") }
+        var photos = 0
+        while (screens.shows("#item$photos")) {
+            screens.tap("#item${photos++}")
+            screens.waitFor { screens.count(text(R.string.complete)) == photos }
+        }
+        screens.tap("#DONE")
+        screens.screen<PictorMiniChecklistActivity>()
+        screens.tap("#ProceedButton")
+
+        screens.screen<PictorMiniCompleteDeviceSetupActivity>()
+        screens.tap(text(R.string.proceed))
+        screens.screen<PictorMiniPreInstallationFeedbackInfoActivity>()
+        screens.tap("#ContinueButton")
+        val feedback = screens.screen<PictorMiniInstallationFeedbackActivity>()
+        val binding: ActivityInstallationFeedbackBinding =
+            DataBindingUtil.findBinding(feedback.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        binding.ratingView.findViewById<View>(R.id.fifthStar).performClick()
+        screens.waitFor { binding.stickyButton.isEnabled }
+        screens.tapFirstButtonIn(binding.stickyButton)
+        screens.screen<JobCompletionSuccessActivity>()
+
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+        // The accessories hang off the callbox's Leo lite, the scanned one with its serial, and hold the photos.
+        val accessories = lams.getAccessoriesByParentId(job.id, job.type, "acu-installed-100").blockingGet().parentIdGroups.single().accessories
+        assertEquals("0A:1B:2C:3D:4E:5F", accessories.single { it.type == "ST_MULLION" }.serialNumber)
+        assertTrue(photos > 0)
+        assertEquals(photos, accessories.sumOf { it.images.orEmpty().size })
     }
 }
