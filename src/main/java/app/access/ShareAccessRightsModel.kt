@@ -7,7 +7,7 @@ data class ShareAccessRightsModel (
     val shareId: String,
     val email: String,
     val nickname: String,
-    val shareStatus: KeyService,
-    val accessRights: ArrayList<RoleAccessRightModel>,
+    val shareStatus: ShareStatusModel,
+    val accessRights: ArrayList<SharedAccessRights>,
     val isSharedByMe: Boolean
 )

@@ -2,12 +2,6 @@ package app.flow
 
 import api.EnvironmentUrlResolver
 import app.access.AccessToken
-import app.access.NoDeviceRegistered
-import app.access.OtherDeviceRegistered
-import app.access.Registered
-import app.access.RegistrationPending
-import app.access.Token
-import app.access.UnknownState
 import app.keys.DeviceRegistrationService
 import app.keys.RegistrationResult
 import app.keys.UserService
@@ -28,13 +22,7 @@ import device.SDK_VERSION
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
-import ui.AuthFailedInput
 import ui.ErrorInput
-import ui.GeneralError
-import ui.NoInternetInput
-import ui.OfflineInput
-import ui.ResourceNotFoundInput
-import ui.TimeoutInput
 
 /**
  * The SDK's common calls over its services. Roles, sharing, premises users and keys need services that are not in
@@ -134,21 +122,4 @@ internal abstract class IloqSdkPlusApiBase(
         onSuccess = { ApiResult.Success(transform(it)) },
         onFailure = { error -> if (error is ErrorInput) mapInputError(error) else throw error },
     )
-
-    private fun mapInputError(input: ErrorInput): ApiResult.Error = when (input) {
-        AuthFailedInput -> ApiError.AuthenticationFailed
-        is GeneralError -> ApiError.GeneralError(input.message)
-        NoInternetInput -> ApiError.NoInternet
-        OfflineInput, TimeoutInput -> ApiError.GeneralError("")
-        ResourceNotFoundInput -> ApiError.ResourceNotFound
-    }.let { ApiResult.Error(it) }
-
-    private fun Token.toDeviceRegistrationState(): DeviceRegistrationState = when (this) {
-        is NoDeviceRegistered -> DeviceRegistrationState.NoDeviceRegistered(lantaZoId)
-        is Registered -> DeviceRegistrationState.Registered(lantaZoId, deviceName)
-        is RegistrationPending -> DeviceRegistrationState.RegistrationPending(lantaZoId, deviceName, validFrom)
-        is OtherDeviceRegistered -> DeviceRegistrationState.OtherDeviceRegistered(lantaZoId, deviceName)
-        is UnknownState -> DeviceRegistrationState.UnknownState(lantaZoId)
-        else -> error("Unknown registration state $this")
-    }
 }

@@ -9,7 +9,7 @@ import app.access.RoleDataModel
 import app.access.RoleTypeCode
 import app.access.ShareAccessRightsModel
 import app.access.ShareStatusModel
-import app.access.SharedAccessRights2
+import app.access.SharedAccessRights as SharedAccessRights2
 import app.access.Token
 import app.access.UnknownState
 import ui.AuthFailedInput
@@ -19,7 +19,7 @@ import ui.NoInternetInput
 import ui.OfflineInput
 import ui.ResourceNotFoundInput
 import ui.TimeoutInput
-import app.logging.Logger
+import co.touchlab.kermit.Logger
 import app.mapping.ErrorConverter
 import com.evraren.sdk.plus.api.data.ApiResult
 import com.evraren.sdk.plus.api.data.DeviceRegistrationState
@@ -55,6 +55,7 @@ fun Token.toDeviceRegistrationState() = when (this) {
     is RegistrationPending -> DeviceRegistrationState.RegistrationPending(lantaZoId, deviceName, validFrom)
     is OtherDeviceRegistered -> DeviceRegistrationState.OtherDeviceRegistered(lantaZoId, deviceName)
     is UnknownState -> DeviceRegistrationState.UnknownState(lantaZoId)
+    else -> error("Unknown registration state $this")
 }
 
 /**
@@ -65,7 +66,7 @@ fun String.toKeyType(): KeyType {
     return try {
         KeyType.valueOf(this)
     } catch (invalidKeyTypeError: IllegalArgumentException) {
-        Logger.instance.log("IloqSdkPlusApiCommon", invalidKeyTypeError) { "Failed to convert key type \"$this\" to KeyType" }
+        Logger.e("IloqSdkPlusApiCommon", invalidKeyTypeError) { "Failed to convert key type \"$this\" to KeyType" }
         KeyType.Unknown
     }
 }
@@ -88,7 +89,7 @@ fun RoleDataModel.toRole(keysById: Map<String, KeyInfoModel>): Role {
             // keyIds.
             keysById[it]?.let { keyInfo -> KeyData(keyInfo.keyId, keyInfo.lantaZoId, keyInfo.keyType.toKeyType(), keyInfo.isKeyLoaded, keyInfo.isKeyExpired) }
         },
-        permissions = Role.RolePermissions(permissions.value),
+        permissions = Role.RolePermissions(permissions.canShareAccess, permissions.canProgramLocks),
         accessPoints = accessPoints.map { p ->
             Role.AccessPoint(
                 accessRight = Role.RoleAccessRight(p.accessRight.id, p.accessRight.type.toRoleAccessRightType()),
@@ -117,7 +118,7 @@ fun String.toRoleAccessRightType(): Role.RoleAccessRightType {
     return try {
         Role.RoleAccessRightType.valueOf(this)
     } catch (error: IllegalArgumentException) {
-        Logger.instance.log("IloqSdkPlusApiCommon", error) { "Failed to convert role access right type \"$this\" to RoleAccessRightType" }
+        Logger.e("IloqSdkPlusApiCommon", error) { "Failed to convert role access right type \"$this\" to RoleAccessRightType" }
         Role.RoleAccessRightType.Unknown
     }
 }
@@ -130,7 +131,7 @@ fun ShareAccessRightsModel.toSharedAccessRights(): SharedAccessRights {
         shareId = shareId,
         email = email,
         nickname = nickname,
-        rightsStatus = shareStatus.toShareAccessRightsStatus(),
+        shareStatus = shareStatus.toShareAccessRightsStatus(),
         accessPoints = accessRights.map { a: SharedAccessRights2 ->
             Role.AccessPoint(
                 accessRight = Role.RoleAccessRight(

@@ -13,7 +13,7 @@ data class Role(
     val permissions: RolePermissions,
     val accessPoints: List<AccessPoint>,
 ) {
-    data class RolePermissions(val value: Int)
+    data class RolePermissions(val canShareAccess: Boolean, val canProgramLocks: Boolean)
     data class RoleAccessRight(val id: String, val type: RoleAccessRightType)
     data class AccessPoint(val accessRight: RoleAccessRight, val accessPointId: String, val name: String)
     enum class RoleAccessRightType { Unknown }
