@@ -115,7 +115,7 @@ class PictorMiniInstallJobTest {
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item3")
         screens.screen<PictorMiniAccessPointTestUnlockActivity>()
-        screens.tap(text(R.string.cm_test_unlock_primary_button))
+        screens.tapMainButton()
         screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item4")

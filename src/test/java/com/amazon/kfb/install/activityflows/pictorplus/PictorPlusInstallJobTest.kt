@@ -100,13 +100,13 @@ class PictorPlusInstallJobTest {
         screens.screen<PictorPlusChecklistActivity>()
         screens.tap("#item0")
         val scan = screens.screen<PictorPlusScanDeviceActivity>()
-        screens.tap(text(R.string.pp_scan_area_button))
+        scan.viewModel.onManualClicked()
         screens.type("P1P0000000000999")
         screens.save()
         screens.waitFor { scan.supportFragmentManager.findFragmentById(R.id.frame_layout) is PictorPlusScanErrorFragment }
         // The error's main button goes back to the scanner, where the DSN is typed again.
         screens.tapFirstButtonIn(scan.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView())
-        screens.tap(text(R.string.pp_scan_area_button))
+        scan.viewModel.onManualClicked()
         screens.type("P1P0000000000001")
         screens.save()
         screens.screen<PictorPlusChecklistActivity>()
