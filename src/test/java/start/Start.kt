@@ -21,8 +21,10 @@ import android.nfc.Tag
 import android.nfc.tech.NfcA
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
@@ -44,6 +46,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
@@ -101,13 +104,16 @@ class StartSession {
     private val current: Activity? get() = stack.lastOrNull()?.controller?.get()
     private val services = HashMap<String, ServiceController<Service>>()
     private var serviceStarts = 0
+    /** The last permission request that the phone's prompt answered (a new one is asked over the screen). */
+    private var answeredPermissions: ShadowActivity.PermissionsRequest? = null
 
     @Test
     fun run() {
         installDeviceStandIns()
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
-        // The phone's NFC is on.
+        // The phone has NFC, and it is on.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         NfcAdapter.getDefaultAdapter(app)?.let { shadowOf(it).setEnabled(true) }
         // The content providers the manifest declares, created as the phone does at start (Robolectric does not).
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty().forEach {
@@ -168,7 +174,8 @@ class StartSession {
             "wait" -> repeat(5) { settle(); Thread.sleep(200) }
             "shot" -> shot(File(rest))
             "nfc" -> nfc(rest)
-            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG, quit")
+            "scroll" -> scroll(rest == "up")
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scroll [up], quit")
         }
     }
 
@@ -308,12 +315,15 @@ class StartSession {
     private fun printScreen() {
         val activity = current ?: return println("[no activity]")
         println("[${activity.javaClass.name}]")
+        pendingPermissions()?.let { println("  (over it: the phone asks to allow ${it.requestedPermissions.joinToString()})\n  \"Allow\"\n  \"Deny\"") }
         windows().forEach { root -> printWindow(root, root !== activity.window.decorView) }
     }
 
     private fun printWindow(root: View, dialog: Boolean) {
         if (dialog) println("  (over it: ${root.context.javaClass.simpleName.ifEmpty { "dialog" }})")
         views(root).forEach { view ->
+            // A web page is not drawn here: its address is shown.
+            if (view is WebView) println("  WebView${idName(view)?.let { " #$it" } ?: ""} ${shadowOf(view).lastLoadedUrl ?: "(nothing loaded)"}")
             val text = (view as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
             val hint = (view as? TextView)?.hint?.toString()?.takeIf { it.isNotBlank() && text == null }
             val id = idName(view)
@@ -348,7 +358,20 @@ class StartSession {
         else nodes.firstOrNull { nodeText(it) == target } ?: nodes.firstOrNull { nodeText(it).contains(target) }
     }
 
+    /** The permission request of the current activity that the phone's prompt has not answered yet. */
+    private fun pendingPermissions() = current?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answeredPermissions }
+
     private fun tap(target: String) {
+        val asked = pendingPermissions()
+        if (asked != null && (target == "Allow" || target == "Deny")) {
+            // The phone's permission prompt: the answer is the app's to read, and handed back to the activity.
+            answeredPermissions = asked
+            val allowed = target == "Allow"
+            if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
+            val result = if (allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            current?.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+            return
+        }
         val view = findView(target)
         if (view != null) {
             // A label inside a clickable row: the row takes the tap.
@@ -361,6 +384,17 @@ class StartSession {
         val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: return println("$target is not clickable")
         clickable.config[SemanticsActions.OnClick].action?.invoke()
+    }
+
+    /** Scrolls the top window's largest list or scroll view (or Compose scrollable) most of a screen on, or back, as a finger does. */
+    private fun scroll(up: Boolean) {
+        val root = windows().firstOrNull() ?: return
+        val direction = if (up) -1 else 1
+        val view = views(root).filter { it !is ViewRootForTest && it.canScrollVertically(direction) }.maxByOrNull { it.height }
+        if (view != null) return view.scrollBy(0, direction * view.height * 3 / 4)
+        val node = semantics(root).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.maxByOrNull { it.boundsInRoot.height }
+            ?: return println("nothing scrolls ${if (up) "up" else "down"}")
+        node.config[SemanticsActions.ScrollBy].action?.invoke(0f, direction * node.boundsInRoot.height * 3 / 4)
     }
 
     private fun type(target: String, text: String) {
@@ -383,13 +417,17 @@ class StartSession {
         setText.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
     }
 
+    /** An item of the options menu, else of a toolbar's menu on the screen (the screens' own toolbars). */
     private fun menu(item: String) {
         val activity = current ?: return
-        val menu = shadowOf(activity).optionsMenu ?: return println("no options menu")
-        val items = (0 until menu.size()).map { menu.getItem(it) }
-        val menuItem = items.firstOrNull { it.title?.toString() == item || "#" + runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull() == item }
-            ?: return println("no menu item $item; the menu: ${items.joinToString { "\"${it.title ?: ""}\" #" + runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull() }}")
-        activity.onOptionsItemSelected(menuItem)
+        val menus = listOfNotNull(shadowOf(activity).optionsMenu) + windows().flatMap { views(it) }.mapNotNull {
+            (it as? androidx.appcompat.widget.Toolbar)?.menu ?: (it as? android.widget.Toolbar)?.menu
+        }
+        fun idOf(it: MenuItem) = "#" + runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull()
+        val items = menus.flatMap { menu -> (0 until menu.size()).map { menu to menu.getItem(it) } }
+        val (menu, menuItem) = items.firstOrNull { (_, it) -> it.title?.toString() == item || idOf(it) == item }
+            ?: return println(if (items.isEmpty()) "no menu" else "no menu item $item; the menu: ${items.joinToString { (_, it) -> "\"${it.title ?: ""}\" ${idOf(it)}" }}")
+        if (menu === shadowOf(activity).optionsMenu) activity.onOptionsItemSelected(menuItem) else menu.performIdentifierAction(menuItem.itemId, 0)
     }
 
     private fun shot(file: File) {
@@ -401,17 +439,22 @@ class StartSession {
     }
 
     /**
-     * The phone's NFC dispatch of the stand-in device named [name] (stubs/): to the reader-mode callback when one is
-     * on; else to the current activity's foreground dispatch when its filters take the tag; else to the app's
-     * enabled activities whose intent filters take it (NDEF, then TAG discovered).
+     * The phone's NFC dispatch of the stand-in device named [args]' first word (stubs/), whose serial number is its
+     * second word (the NFC devices of the LAMS stand-in's seed are listed): to the reader-mode callback when one is
+     * on; else to the current activity's foreground dispatch (its pending intent, filled in with the tag, as the
+     * phone sends it) when its filters take the tag; else to the app's enabled activities whose intent filters take
+     * it (NDEF, then TAG discovered).
      */
-    private fun nfc(name: String) {
+    private fun nfc(args: String) {
         val app = RuntimeEnvironment.getApplication()
         val activity = current ?: return println("no activity")
+        val name = args.substringBefore(' ').ifEmpty { "com.evraren:nfclock" }
+        val serial = args.substringAfter(' ', "").trim().ifEmpty { "$DEFAULT_SERIAL" }.toLongOrNull()
+            ?: return println("the serial number is a number: nfc TAG SERIAL")
         val device = try {
             Class.forName("stubs.sdk.nfc.StandInNfcDevice")
                 .getConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
-                .newInstance(name.ifEmpty { "com.evraren:nfclock" }, 1000001L, 0x0102, 0x86)
+                .newInstance(name, serial, 0x0102, 0x86)
         } catch (e: ClassNotFoundException) {
             return println("no NFC stand-in in the build")
         }
@@ -425,7 +468,8 @@ class StartSession {
             record?.toUri()?.let { data = it } ?: record?.toMimeType()?.let { type = it }
         }
         val candidates = if (record != null) listOf(ndef, discovered(NfcAdapter.ACTION_TAG_DISCOVERED)) else listOf(discovered(NfcAdapter.ACTION_TAG_DISCOVERED))
-        println("NFC: $tag ${NfcA.get(tag)?.let { "NfcA" } ?: ""} ${record?.toUri() ?: ""}")
+        println("NFC: $name, serial number $serial ${NfcA.get(tag)?.let { "NfcA" } ?: ""} ${record?.toUri() ?: ""}")
+        seedNfcDevices().takeIf { it.isNotEmpty() }?.let { println("  (the LAMS stand-in's NFC devices, by serial number: ${it.joinToString()})") }
         val adapter = NfcAdapter.getDefaultAdapter(app) ?: return println("the phone has no NFC")
         val nfc = shadowOf(adapter)
         when {
@@ -434,7 +478,9 @@ class StartSession {
                 val filters = nfc.filters
                 val fill = if (filters == null) discovered(NfcAdapter.ACTION_TAG_DISCOVERED)
                 else candidates.firstOrNull { intent -> filters.any { it.match(app.contentResolver, intent, false, "nfc") >= 0 } }
-                if (fill == null) println("the screen's NFC filters do not take this tag") else nfc.intent.send(activity, 0, fill)
+                if (fill == null) return println("the screen's NFC filters do not take this tag")
+                // The screen's pending intent (itself, SINGLE_TOP) with the tag filled in.
+                handleStarted(activity, Intent(shadowOf(nfc.intent).savedIntent).apply { fillIn(fill, 0) }, -1)
             }
             else -> {
                 val intent = candidates.firstOrNull {
@@ -444,5 +490,18 @@ class StartSession {
                 handleStarted(activity, Intent(intent).setClassName(info.packageName, info.name), -1)
             }
         }
+    }
+
+    /** The NFC devices (lockboxes) of the LAMS stand-in's seed: "serial (status, job)". */
+    private fun seedNfcDevices(): List<String> = runCatching {
+        val seed = com.google.gson.JsonParser.parseString(File(projectDir, "stubs/lams/lams-seed.json").readText()).asJsonObject
+        seed.getAsJsonArray("devices").map { it.asJsonObject }.filter { it.get("connectivityType")?.asString == "NFC" }.map { device ->
+            "${device.get("deviceSerialNumber").asString} (${listOfNotNull(device.get("status")?.asString, device.get("jobId")?.asString).joinToString()})"
+        }
+    }.getOrDefault(emptyList())
+
+    private companion object {
+        /** The serial number of the stand-in NFC device when `nfc` names none: a new lockbox of the LAMS seed. */
+        const val DEFAULT_SERIAL = 1000001L
     }
 }

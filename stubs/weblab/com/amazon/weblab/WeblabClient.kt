@@ -1,7 +1,8 @@
 // Stand-in for the weblab V2 core (com.amazon.weblab.WeblabClient over its native library), outside
-// code that can't be had. A small working replacement: it knows no server allocations, so every
+// code that can't be had. A small working replacement: the server's allocations are the ones the
+// kfb.weblab.allocations setting names ("WEBLAB_NAME_1=T1,..."; none when unset), so any other
 // well-formed weblab has none and the V2 client serves its registered default; it keeps local
-// overrides (which win over that), validates weblab names (a badly formed one is an error and serves
+// overrides (which win over both), validates weblab names (a badly formed one is an error and serves
 // only its default), and records triggers through the project's RecordTriggerProcessor and the
 // bridge stand-in. Metrics go to the project's MetricsWriter.
 package com.amazon.weblab
@@ -68,9 +69,14 @@ class WeblabClient(
 
     private fun resolve(name: String): AmazonWeblabTreatmentNoTriggerResult {
         if (!isValidName(name)) return AmazonWeblabTreatmentNoTriggerResult(invalidName(name), NO_TREATMENT, null)
-        val treatment = overrides[name] ?: NO_TREATMENT
+        val treatment = overrides[name] ?: allocations()[name] ?: NO_TREATMENT
         return AmazonWeblabTreatmentNoTriggerResult(AmazonWeblabResult(false, null, 0), treatment, WeblabAndroidClient.token(handle, name))
     }
+
+    /** The server's allocations, from the setting: weblab name to numeric treatment. */
+    private fun allocations(): Map<String, Int> = System.getProperty(ALLOCATIONS_SETTING).orEmpty().split(',')
+        .map { it.substringBefore('=').trim() to TreatmentConversionHelper.numericTreatment(it.substringAfter('=', "").trim()) }
+        .filter { (name, treatment) -> isValidName(name) && treatment >= 0 }.toMap()
 
     private fun notifySubscribers() = subscribers.forEach { it.run() }
 
@@ -143,6 +149,7 @@ class WeblabClient(
         metrics.sendErrorMetric(operation, value, statusCode.toLongOrNull(), errorMessage)
 
     private companion object {
+        const val ALLOCATIONS_SETTING = "kfb.weblab.allocations"
         const val NO_TREATMENT = -1
         const val STATUS_BAD_REQUEST = 400
         const val MAX_NAME_LENGTH = 100
