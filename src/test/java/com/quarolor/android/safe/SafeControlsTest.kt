@@ -8,7 +8,9 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import com.quarolor.android.safe.actionsheet.ActionSheetBuilder
 import com.quarolor.android.safe.area.DescriptionArea
+import com.quarolor.android.safe.cell.SearchFieldCell
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import com.quarolor.android.safe.databinding.TextVal
@@ -100,6 +102,32 @@ class SafeControlsTest {
         field.error = "Name taken"
         assertEquals("Front door", field.text.toString())
         assertTrue(field.withText("Name taken") != null)
+    }
+
+    @Test
+    fun actionSheetHeaderShowsAButtonOnlyWithItsText() {
+        val sheet = ActionSheetBuilder().id(3).title("Pick a door").items { item { title("Front door") } }.build()
+        sheet.show(activity.supportFragmentManager)
+        shadowOf(getMainLooper()).idle()
+        val sheetView = sheet.requireDialog().window!!.decorView
+        assertTrue(sheetView.withText("Pick a door") != null)
+        val area = generateSequence(listOf(sheetView)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+            .flatten().filterIsInstance<DescriptionArea>().first()
+        assertTrue(area.findViewById<View>(com.quarolor.android.safe.area.R.id.buttonTextView).isShown.not())
+        area.setButtonText("Learn more")
+        assertTrue(area.withText("Learn more") != null)
+    }
+
+    @Test
+    fun searchFieldShowsItsHintBeforeItTakesFocus() {
+        val cell = SearchFieldCell(activity).apply { hint = "Search address" }
+        show(cell)
+        val field = generateSequence(listOf<View>(cell)) { level -> level.filterIsInstance<ViewGroup>().flatMap { g -> (0 until g.childCount).map(g::getChildAt) }.ifEmpty { null } }
+            .flatten().filterIsInstance<android.widget.EditText>().first()
+        assertTrue(field.isShown && !field.hasFocus())
+        assertEquals("Search address", field.hint?.toString())
+        cell.text = "Main"
+        assertEquals("Main", field.text.toString())
     }
 
     @Test

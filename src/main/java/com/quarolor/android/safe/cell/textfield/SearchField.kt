@@ -31,11 +31,11 @@ class SearchField @JvmOverloads constructor(
             binding.editText.setText(value)
         }
 
-    /** The hint shown in the empty field, kept in the placeholder rather than the floating hint. */
+    /** The hint shown in the empty field (the edit text's own, so it shows before the field takes focus). */
     var hintInternal: CharSequence?
-        get() = placeholder
+        get() = binding.editText.hint
         set(value) {
-            placeholder = value
+            binding.editText.hint = value
         }
 
     var imeOptions: Int

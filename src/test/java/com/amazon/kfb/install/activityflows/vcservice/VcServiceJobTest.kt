@@ -5,10 +5,17 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.Screens
+import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
+import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
@@ -31,6 +38,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.JobType
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.amplifyframework.core.Amplify
 import lamsstub.LamsStandInServer
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -66,6 +74,7 @@ class VcServiceJobTest {
         @JvmStatic
         @BeforeClass
         fun startServer() {
+            AndroidKeyStoreStandIn.install()
             server = LamsStandInServer.start(0)
             System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
         }
@@ -174,7 +183,21 @@ class VcServiceJobTest {
         waitFor { sticky.isEnabled }
         views(sticky).first { it.hasOnClickListeners() }.performClick()
         waitFor { lams.getJob(job.id).blockingGet().status == JobStatus.INSTALLATION_COMPLETE }
+
+        // The success screen follows; its Done goes back to the job list.
+        val started = Screens.startedActivity(feedback)
+        assertEquals(JobCompletionSuccessActivity::class.java.name, started.component?.className)
+        val success = Robolectric.buildActivity(JobCompletionSuccessActivity::class.java, started).setup().get()
+        val congrats = app.getString(R.string.congrat_job_completion_text, job.type.getFriendlyString(app))
+        waitFor { texts(success).contains(congrats) }
+        Screens.tapTag(success, "DoneButton")
+        assertEquals(JobListActivity::class.java.name, shadowOf(success).nextStartedActivity.component?.className)
     }
+
+    /** The texts of the screen's Compose nodes. */
+    private fun texts(activity: android.app.Activity): List<String> = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
+        .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .mapNotNull { it.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") }.toList()
 
     private fun views(view: View): Sequence<View> = sequence {
         yield(view)

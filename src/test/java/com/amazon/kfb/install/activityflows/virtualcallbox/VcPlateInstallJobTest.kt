@@ -21,6 +21,12 @@ import androidx.compose.ui.semantics.getOrNull
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartActivity
+import com.amazon.kfb.install.activityflows.feedback.pictor.install.PictorInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.completedevicesetup.CompleteVcPlateDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.finalnfctap.VirtualCallboxFinalNfcTapActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.propertyinfocheck.VirtualCallboxPropertyInfoCheckActivityOld
+import com.amazon.kfb.install.activityflows.virtualcallbox.testconnection.VirtualCallboxTestConnectionActivity
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.SecondNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.VcNfcSecondCheckIntroActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcUnknownErrorActivity
@@ -286,7 +292,7 @@ class VcPlateInstallJobTest {
     }
 
     @Test
-    fun installVcPlateFromAccessPointToItsAccessories() {
+    fun installVcPlateFromAccessPointToJobComplete() {
         val job = lams.getJob("job-vc-install-1").blockingGet()
         open(VirtualCallboxAccessPointListActivity.createIntent(app, job))
 
@@ -367,6 +373,29 @@ class VcPlateInstallJobTest {
         assertEquals("ap-100-gate", progress.selectedAccessPointId)
         assertTrue(progress.installationDetailsProgress.imageMetadataAndImageUriList.isNotEmpty())
         assertTrue(progress.deviceAccessoryInfoGatheringProgress.powerSourceInfoProgress != null)
+
+        // Complete device setup: the plate is created at the property, onboarded to the access point and its photos
+        // uploaded; then (directory validation is off by default) the connection test, the final NFC tap, the
+        // property's address and the feedback, whose five stars complete the job.
+        waitForScreen(DeviceAccessoryLandingActivity::class.java)
+        tapId("SubmitButton")
+        waitForScreen(CompleteVcPlateDeviceSetupActivity::class.java)
+        tap(string(R.string.proceed))
+        waitForScreen(VirtualCallboxTestConnectionActivity::class.java)
+        tap(string(R.string.virtual_callbox_test_connection_button_text))
+        waitForScreen(VirtualCallboxFinalNfcTapActivity::class.java)
+        tap(string(R.string.virtual_callbox_final_nfc_tap_primary_button_text).uppercase())
+        waitForScreen(VirtualCallboxPropertyInfoCheckActivityOld::class.java)
+        tap(string(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase())
+        waitForScreen(PictorInstallationFeedbackActivity::class.java)
+        tapId("fifthStar")
+        tapInside(StickyButtonModule::class.java)
+        waitFor("the job complete") { lams.getJob(job.id).blockingGet().status == JobStatus.INSTALLATION_COMPLETE }
+
+        val plate = lams.getDeviceById("vc-new-1", job.id, job.type).blockingGet().device
+        assertEquals(job.property?.id, plate.property?.id)
+        assertTrue(plate.images.orEmpty().any { it.imageMetadata.jobId == job.id })
+        assertEquals("ACTIVE", lams.getAccessPointByIdSingle("ap-100-gate", false, job.id, job.type).blockingGet().accessPointDTO.accessPointStatus)
     }
 
     private fun tapTagStartingWith(prefix: String) {
