@@ -469,7 +469,7 @@ class StartSession {
         }
         val candidates = if (record != null) listOf(ndef, discovered(NfcAdapter.ACTION_TAG_DISCOVERED)) else listOf(discovered(NfcAdapter.ACTION_TAG_DISCOVERED))
         println("NFC: $name, serial number $serial ${NfcA.get(tag)?.let { "NfcA" } ?: ""} ${record?.toUri() ?: ""}")
-        seedNfcDevices().takeIf { it.isNotEmpty() }?.let { println("  (the LAMS stand-in's NFC devices, by serial number: ${it.joinToString()})") }
+        if ("://" !in name) seedNfcDevices().takeIf { it.isNotEmpty() }?.let { println("  (the LAMS stand-in's NFC devices, by serial number: ${it.joinToString()})") }
         val adapter = NfcAdapter.getDefaultAdapter(app) ?: return println("the phone has no NFC")
         val nfc = shadowOf(adapter)
         when {
