@@ -32,6 +32,8 @@ object AndroidKeyStoreStandIn {
     private val entries = Collections.synchronizedMap(LinkedHashMap<String, Any>())
 
     fun install() {
+        // One left by another Robolectric sandbox (another class loader) takes this sandbox's specs as foreign types.
+        if (Security.getProvider("AndroidKeyStore")?.javaClass != ProviderImpl::class.java) Security.removeProvider("AndroidKeyStore")
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(ProviderImpl())
     }
 
