@@ -31,8 +31,15 @@ import javax.crypto.SecretKey
 object AndroidKeyStoreStandIn {
     private val entries = Collections.synchronizedMap(LinkedHashMap<String, Any>())
 
+    /**
+     * The JVM's providers outlive a test, and each Robolectric sandbox has its own class loader: a provider that
+     * another sandbox installed works with that sandbox's Android classes, so it gives way to this one's.
+     */
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(ProviderImpl())
+        val installed = Security.getProvider("AndroidKeyStore")
+        if (installed is ProviderImpl) return
+        installed?.let { Security.removeProvider(it.name) }
+        Security.addProvider(ProviderImpl())
     }
 
     /** Forgets every key, as a fresh phone would. */
