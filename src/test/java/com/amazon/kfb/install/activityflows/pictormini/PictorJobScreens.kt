@@ -55,6 +55,12 @@ class PictorJobScreens {
         stack += Robolectric.buildActivity(cls, intent).setup() to request
     }
 
+    /** Closes the screens still open (as the phone does when the task ends), so none outlives the test. */
+    fun closeAll() {
+        while (stack.isNotEmpty()) stack.removeAt(stack.size - 1).first.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     inline fun <reified T : Activity> screen(): T {
         waitFor { current is T }
         return current as T

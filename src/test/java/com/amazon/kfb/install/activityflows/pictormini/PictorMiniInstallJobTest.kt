@@ -58,14 +58,18 @@ class PictorMiniInstallJobTest {
         }
     }
 
+    private val screens = PictorJobScreens()
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        screens.closeAll()
+        stopKoin()
+    }
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     @Test
     fun jobDetailsOffersCallSupportWhileTheFlagIsAtItsDefault() {
-        val screens = PictorJobScreens()
         screens.signIn()
         val job = GlobalContext.get().get<LamsRepository>().getJob("job-pictor-mini-1").blockingGet()
 
@@ -77,7 +81,6 @@ class PictorMiniInstallJobTest {
 
     @Test
     fun pickerSendsAnUnlockTheInstallerDidNotSeeToTheTestUnlockError() {
-        val screens = PictorJobScreens()
         screens.signIn()
         val job = GlobalContext.get().get<LamsRepository>().getJob("job-pictor-mini-1").blockingGet()
 
@@ -90,7 +93,6 @@ class PictorMiniInstallJobTest {
 
     @Test
     fun installPictorMini() {
-        val screens = PictorJobScreens()
         screens.signIn()
         val lams: LamsRepository = GlobalContext.get().get()
         val job = lams.getJob("job-pictor-mini-1").blockingGet()

@@ -55,14 +55,18 @@ class PictorPlusInstallJobTest {
         }
     }
 
+    private val screens = PictorJobScreens()
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        screens.closeAll()
+        stopKoin()
+    }
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)
 
     @Test
     fun jobDetailsOffersCallSupportWhileTheFlagIsAtItsDefault() {
-        val screens = PictorJobScreens()
         screens.signIn()
         val job = GlobalContext.get().get<LamsRepository>().getJob("job-pictor-plus-1").blockingGet()
 
@@ -74,7 +78,6 @@ class PictorPlusInstallJobTest {
 
     @Test
     fun installPictorPlus() {
-        val screens = PictorJobScreens()
         screens.signIn()
         val lams: LamsRepository = GlobalContext.get().get()
         val job = lams.getJob("job-pictor-plus-1").blockingGet()
