@@ -46,7 +46,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
-import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
@@ -104,8 +103,8 @@ class StartSession {
     private val current: Activity? get() = stack.lastOrNull()?.controller?.get()
     private val services = HashMap<String, ServiceController<Service>>()
     private var serviceStarts = 0
-    /** The last permission request that the phone's prompt answered (a new one is asked over the screen). */
-    private var answeredPermissions: ShadowActivity.PermissionsRequest? = null
+    /** A permission request the phone's prompt has not answered yet: the activity that asked, its request and code. */
+    private var askedPermissions: Triple<Activity, Intent, Int>? = null
 
     @Test
     fun run() {
@@ -264,6 +263,11 @@ class StartSession {
             }
             return
         }
+        if (intent.action == ACTION_REQUEST_PERMISSIONS && requestCode >= 0) {
+            // The phone asks the user; `tap Allow` or `tap Deny` answers.
+            askedPermissions = Triple(from, intent, requestCode)
+            return
+        }
         println("outgoing: $intent")
         val photo = File(projectDir, "stubs/core/photo.png")
         when {
@@ -315,7 +319,7 @@ class StartSession {
     private fun printScreen() {
         val activity = current ?: return println("[no activity]")
         println("[${activity.javaClass.name}]")
-        pendingPermissions()?.let { println("  (over it: the phone asks to allow ${it.requestedPermissions.joinToString()})\n  \"Allow\"\n  \"Deny\"") }
+        askedPermissions?.let { println("  (over it: the phone asks to allow ${permissionsOf(it.second).joinToString()})\n  \"Allow\"\n  \"Deny\"") }
         windows().forEach { root -> printWindow(root, root !== activity.window.decorView) }
     }
 
@@ -358,18 +362,19 @@ class StartSession {
         else nodes.firstOrNull { nodeText(it) == target } ?: nodes.firstOrNull { nodeText(it).contains(target) }
     }
 
-    /** The permission request of the current activity that the phone's prompt has not answered yet. */
-    private fun pendingPermissions() = current?.let { shadowOf(it).lastRequestedPermission }?.takeIf { it !== answeredPermissions }
+    private fun permissionsOf(request: Intent) = request.getStringArrayExtra(EXTRA_PERMISSION_NAMES).orEmpty()
 
     private fun tap(target: String) {
-        val asked = pendingPermissions()
+        val asked = askedPermissions
         if (asked != null && (target == "Allow" || target == "Deny")) {
-            // The phone's permission prompt: the answer is the app's to read, and handed back to the activity.
-            answeredPermissions = asked
-            val allowed = target == "Allow"
-            if (allowed) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*asked.requestedPermissions)
-            val result = if (allowed) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-            current?.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size) { result })
+            // The phone's permission prompt: the answer goes back to the activity that asked, as the phone's does.
+            askedPermissions = null
+            val (from, request, _) = asked
+            val names = permissionsOf(request)
+            if (target == "Allow") shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*names)
+            val result = if (target == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+            shadowOf(from).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(EXTRA_PERMISSION_NAMES, names)
+                .putExtra(EXTRA_PERMISSION_RESULTS, IntArray(names.size) { result }))
             return
         }
         val view = findView(target)
@@ -503,5 +508,10 @@ class StartSession {
     private companion object {
         /** The serial number of the stand-in NFC device when `nfc` names none: a new lockbox of the LAMS seed. */
         const val DEFAULT_SERIAL = 1000001L
+
+        /** The phone's permission request (the system's permission controller) and its extras. */
+        const val ACTION_REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+        const val EXTRA_PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        const val EXTRA_PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS"
     }
 }
