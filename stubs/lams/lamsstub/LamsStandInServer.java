@@ -420,7 +420,10 @@ public final class LamsStandInServer {
 
     // ---------------------------------------------------------------- passive data
 
-    /** Reference lists from the seed, narrowed by jobType / hardwareType when an entry names them. */
+    /**
+     * Reference lists from the seed, narrowed by jobType / hardwareType when an entry names them (an entry naming
+     * hardware types is not served to a request that names none: that is the Leo device's own list).
+     */
     private Reply passive(String name, Map<String, String> query) throws HttpError {
         JsonObject data = passiveData.getAsJsonObject(name);
         if (data == null) throw new HttpError(404, "No passive data " + name);
@@ -434,6 +437,7 @@ public final class LamsStandInServer {
             for (JsonElement e : field.getValue().getAsJsonArray()) {
                 if (e.isJsonObject() && (!matches(e.getAsJsonObject(), "jobTypes", query.get("jobType"))
                         || !matches(e.getAsJsonObject(), "hardwareTypes", query.get("hardwareType"))
+                        || (query.get("hardwareType") == null && e.getAsJsonObject().has("hardwareTypes"))
                         || !named(e.getAsJsonObject(), query.get("imageCategoryCodes")))) continue;
                 filtered.add(e.deepCopy());
             }
@@ -708,7 +712,7 @@ public final class LamsStandInServer {
                 int p = test.get("percentage").getAsInt();
                 p = p >= 50 ? 100 : p + 50;
                 test.addProperty("percentage", p);
-                if (p == 100) test.addProperty("status", "COMPLETED");
+                if (p == 100) test.addProperty("status", "SUCCESS");
             }
             JsonObject out = new JsonObject();
             out.addProperty("deviceConnectivityTestStatus", str(test, "status"));

@@ -1,6 +1,19 @@
 package com.amazon.kfb.install.activityflows.deviceslist
 
 import android.app.Activity
+import com.amazon.kfb.install.activityflows.lockbox.ScreenDriver
+import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
+import com.amazon.kfb.install.activityflows.completedevicesetup.leo.CompleteLeoDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
+import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryListPickerActivity
+import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryPowerSourceActivity
+import com.amazon.kfb.install.activityflows.deviceaccessory.installationtype.DeviceAccessoryInstallationTypeActivity
+import com.amazon.kfb.install.activityflows.deviceconnectivity.TestDeviceConnectivityActivity
+import com.amazon.kfb.install.activityflows.devicemounttype.DeviceMountTypeActivity
+import com.amazon.kfb.install.activityflows.devicemounttype.DeviceMountTypeViewModel
+import com.amazon.kfb.install.data.proguardexempt.model.ConnectivityType
+import com.amazon.kfb.install.data.proguardexempt.model.DeviceMountType
+import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import android.content.Intent
 import android.os.Looper
 import android.net.Uri
@@ -110,8 +123,14 @@ class LeoInstallJobTest {
         }
     }
 
+    /** The screens a test drives with the shared driver (closed after it). */
+    private var screens: ScreenDriver? = null
+
     @After
-    fun stopApp() = stopKoin()
+    fun stopApp() {
+        screens?.closeAll()
+        stopKoin()
+    }
 
     private fun waitFor(condition: () -> Boolean) = com.amazon.kfb.install.activityflows.hub.Screens.waitFor(condition)
 
@@ -177,7 +196,7 @@ class LeoInstallJobTest {
         // the device is the job's new device, listed first; its row opens the overview
         waitFor { listRows(list)?.let { layOut(it); it.childCount >= 2 } == true }
         listRows(list)!!.getChildAt(1).performClick()
-        return shadowOf(list).nextStartedActivity
+        return shadowOf(list).nextStartedActivity.also { shadowOf(list).clearNextStartedActivities() }
     }
 
     @Test
@@ -219,37 +238,44 @@ class LeoInstallJobTest {
     /**
      * The overview's steps as the installer fills them: network connection (ethernet), both access points of the
      * device (photo, its place, name, test unlock on the server, the Wiegand one's key) from the access point list,
-     * and the installation details with each category's photo; the job's progress holds them as saved.
+     * and the installation details with each category's photo; then the setup button: mount type, the connectivity
+     * test and its result, the device accessories and the complete device setup, after which the server holds the
+     * device installed as the app sent it, with its access points.
      */
     @Test
-    fun installJobFillsTheDeviceOverviewSteps() {
+    fun installJobFillsTheDeviceOverviewStepsAndCompletesTheSetup() {
         val job = signedInJob()
-        val overview = open(DeviceOverviewActivity::class.java, addDevice(job))
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val d = ScreenDriver()
+        screens = d
+        val overview = d.open(addDevice(job))
         val screen: ActivityDeviceOverviewBinding = bindingOf(overview)
-        settle(overview)
         stage("overview")
 
         // network connection: ethernet, done
         screen.rightIconCell4.performClick()
-        val net = open(NetworkConnectionActivity::class.java, startedActivity(overview))
+        d.next(NetworkConnectionActivity::class.java)
+        val net = d.current as NetworkConnectionActivity
         settle(net)
         net.vm<NetworkConnectionAbstractViewModel>().setChecked(true)
         clickable(bindingOf<ActivityNetworkConnectionBinding>(net).stickyButtonModule)!!.performClick()
-        waitFor { net.isFinishing }
+        d.finished()
         stage("network connection")
 
         // access points: each port of the device, from the list
         shadowOf(overview).clearNextStartedActivities()
         screen.secondaryRightIconCell.performClick()
-        val list = open(AccessPointListActivity::class.java, startedActivity(overview))
-        waitFor { list.vm<AccessPointListAbstractViewModel>().getItems().value.orEmpty().isNotEmpty() }
+        d.next(AccessPointListActivity::class.java)
+        val list = d.current
+        d.waitFor { list.vm<AccessPointListAbstractViewModel>().getItems().value.orEmpty().isNotEmpty() }
         val items = list.vm<AccessPointListAbstractViewModel>().getItems().value!!.filterIsInstance<AccessPointListItem.AccessPointItem>()
         assertEquals(2, items.size)
         items.forEachIndexed { position, item ->
+            shadowOf(list).clearNextStartedActivities() // the screens the last one opened and the test answered itself
             list.vm<AccessPointListAbstractViewModel>().onAccessPointItemClicked(item, position)
-            val details = open(AccessPointDetailsNewInstallActivity::class.java, startedActivity(list))
-            settle(details)
-            val ap = details.vm<LeoAccessPointDetailsAbstractViewModel>()
+            d.next(AccessPointDetailsNewInstallActivity::class.java)
+            settle(d.current as AccessPointDetailsNewInstallActivity)
+            val ap = d.current.vm<LeoAccessPointDetailsAbstractViewModel>()
             ap.saveEnabled.observeForever { }
             ap.onImageCaptured(photoUri(), null)
             // the photo's place, as the location screen the photo opens answers it
@@ -257,24 +283,24 @@ class LeoInstallJobTest {
             ap.onNameChanged(if (position == 0) "Front Door" else "Back Door")
             if (ap.getAccessPointTypeValue() == AccessPointType.WIEGAND) ap.setRecordKeySucceeded()
             ap.onBackPressed() // the test unlock
-            stage("access point ${position}: unlock asked")
-            waitFor { ap.saveEnabled.value == true }
+            d.waitFor { ap.saveEnabled.value == true }
             ap.pickImage()
-            waitFor { details.isFinishing }
+            d.finished()
             stage("access point ${position}")
         }
         list.finish()
-        stage("access points")
+        d.finished()
 
         // installation details: where the device is and a photo per category
+        shadowOf(overview).clearNextStartedActivities()
         screen.rightIconCell3.performClick()
-        val details = open(LeoInstallationDetailsActivity::class.java, startedActivity(overview))
-        settle(details)
-        val place = details.vm<InstallationDetailsAbstractViewModel>()
+        d.next(LeoInstallationDetailsActivity::class.java)
+        settle(d.current as LeoInstallationDetailsActivity)
+        val place = d.current.vm<InstallationDetailsAbstractViewModel>()
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
         place.onContinue()
-        waitFor { details.isFinishing }
+        d.finished()
         stage("installation details")
 
         // the job's progress holds the steps as the screens saved them
@@ -283,6 +309,65 @@ class LeoInstallJobTest {
         assertTrue(device.networkConnectionProgress.useEthernet && device.networkConnectionProgress.dataCollectionStatus.isDone())
         assertEquals(setOf("Front Door", "Back Door"), device.accessPointsProgressList.map { it.accessPointName }.toSet())
         assertTrue(device.accessPointsProgressList.all { it.testUnlockSuccessful && it.recordKeySuccessful })
+
+        // the setup button: the steps are done and the device is online
+        d.waitFor { screen.stickyButton.isEnabled }
+        shadowOf(overview).clearNextStartedActivities()
+        d.tapMainButton()
+        d.next(DeviceMountTypeActivity::class.java)
+        d.current.vm<DeviceMountTypeViewModel>().selectMountType(DeviceMountType.NONMETAL_BOX)
+        d.finished()
+        stage("mount type")
+
+        // the connectivity test runs on the server (its status polled every few seconds), then its result
+        d.next(TestDeviceConnectivityActivity::class.java)
+        repeat(4) { if (!d.current.isFinishing) runCatching { d.waitFor { d.current.isFinishing } } }
+        d.finished()
+        d.next(DeviceConnectivityTestResultActivity::class.java)
+        d.current.vm<DeviceConnectivityTestResultViewModel>().buttonClickListener.onClickAlternate() // continue
+        d.finished()
+        stage("connectivity test")
+
+        // the device accessories: installation type, power source, no accessories
+        d.next(DeviceAccessoryLandingActivity::class.java)
+        d.tap("#item0")
+        d.next(DeviceAccessoryInstallationTypeActivity::class.java)
+        d.tap("#IconValueCellRadioItem:NET_NEW_SYSTEM")
+        d.tap("#ContinueButton")
+        d.finished()
+        d.tap("#item1")
+        d.next(DeviceAccessoryPowerSourceActivity::class.java)
+        d.tap("#powerSourceType0")
+        d.tap("#powerSourceLength0")
+        d.tap("#SubmitButton")
+        d.finished()
+        d.tap("#item2")
+        d.next(DeviceAccessoryListPickerActivity::class.java)
+        d.tap(app.getString(R.string.no_device_accessories))
+        d.tap(app.getString(R.string.proceed))
+        d.finished()
+        d.tap("#SubmitButton")
+        stage("accessories")
+
+        // complete device setup: the device, its access points and photos at the server
+        d.next(CompleteLeoDeviceSetupActivity::class.java)
+        val setup = d.current.vm<CompleteDeviceSetupAbstractViewModel>()
+        repeat(3) { if (setup.stateLiveData.value !is CompleteDeviceSetupAbstractViewModel.State.Success) runCatching { d.waitFor { setup.stateLiveData.value is CompleteDeviceSetupAbstractViewModel.State.Success } } }
+        assertTrue("setup ended in ${setup.stateLiveData.value}", setup.stateLiveData.value is CompleteDeviceSetupAbstractViewModel.State.Success)
+        d.tapMainButton() // proceed
+        d.finished()
+        d.finished()
+        d.waitFor { overview.isFinishing }
+        stage("complete device setup")
+
+        val lams: LamsRepository = GlobalContext.get().get()
+        val installed = lams.getDeviceById("acu-new-1", job.id, job.type).blockingGet().device
+        assertEquals(DeviceStatus.INSTALLED, installed.status)
+        assertEquals("Lobby", installed.deviceInstallationPlace)
+        assertEquals(ConnectivityType.HARD_WIRED, installed.connectivityType)
+        assertTrue(installed.images.orEmpty().isNotEmpty())
+        val aps = lams.getInstalledAccessPointsAtPropertySingle("prop-100", job.id, job.type).blockingGet().filter { it.acuId == "acu-new-1" }
+        assertEquals(setOf("Front Door", "Back Door"), aps.map { it.accessPointName }.toSet())
     }
 
     /**

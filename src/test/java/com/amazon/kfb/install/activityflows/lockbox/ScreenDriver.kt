@@ -135,6 +135,12 @@ internal class ScreenDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Closes every open screen (their observers and polling end with them). */
+    fun closeAll() {
+        stack.asReversed().forEach { runCatching { it.controller.pause().stop().destroy() } }
+        stack.clear()
+    }
+
     /** The user leaves the current screen for another and comes back to it. */
     fun comeBack() {
         stack.last().controller.pause().stop().restart().resume()
