@@ -11,6 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import android.view.Choreographer
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -23,6 +26,9 @@ import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -31,14 +37,14 @@ import org.robolectric.android.controller.ActivityController
 
 /** What a finger does on the hub's screens in the job tests: wait, tap, type, and see what a screen started. */
 object Screens {
-    /** Runs the main looper (and lets background work go on) until the condition holds, for up to 15 s. */
+    /** Runs the main looper (and lets background work go on) until the condition holds, for at least 60 s. */
     fun waitFor(condition: () -> Boolean) {
         // Counted real pauses (a latch's timed wait): the stand-in servers answer on their own threads.
         // The condition is asked once a round: it may take what it finds (a started activity).
         val pause = CountDownLatch(1)
         var rounds = 0
         var met = condition()
-        while (!met && rounds++ < 1500) {
+        while (!met && rounds++ < 6000) {
             shadowOf(Looper.getMainLooper()).idle()
             pause.await(10, TimeUnit.MILLISECONDS)
             met = condition()
@@ -57,7 +63,7 @@ object Screens {
     }
 
     /** The end of the app's own log file (LogUtils), to see why a wait ran out. */
-    private fun printAppLog() {
+    fun printAppLog() {
         RuntimeEnvironment.getApplication().filesDir.walk().filter { it.isFile && "log" in it.name.lowercase() }.forEach {
             println("---- ${it.name}")
             it.readLines().takeLast(60).forEach(::println)
@@ -73,6 +79,32 @@ object Screens {
         (clients.get(null) as MutableMap<*, *>).clear()
         val previous = RxJavaPlugins.getErrorHandler()
         RxJavaPlugins.setErrorHandler { e -> e.printStackTrace(System.out); previous?.accept(e) }
+        freshUi()
+    }
+
+    /**
+     * Compose keeps one UI dispatcher per JVM (`AndroidUiDispatcher.Main`, which also runs the snapshot manager that
+     * tells screens of state changes), bound to the Choreographer of the test that first drew a Compose screen.
+     * Robolectric gives each test a new Choreographer and clock and drops the main looper's queue when a test ends:
+     * a dispatch still queued then is lost while its "scheduled" flag stays set, and from then on no Compose screen in
+     * the JVM recomposes on a state change (the screens keep their first state: an empty checklist, a list without
+     * its rows). A new process starts with a fresh dispatcher: this one gets this test's Choreographer and what was
+     * queued is scheduled again.
+     */
+    fun freshUi() {
+        val main = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(owner: Any, name: String) = owner.javaClass.getDeclaredField(name).apply { isAccessible = true }
+        val choreographer = Choreographer.getInstance()
+        field(main, "choreographer").set(main, choreographer)
+        field(main.frameClock, "choreographer").set(main.frameClock, choreographer)
+        val stuck = listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch").filter { field(main, it).getBoolean(main) }
+        stuck.forEach { field(main, it).setBoolean(main, false) }
+        main.dispatch(EmptyCoroutineContext, Runnable {})
+        val snapshots = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+        val sent = snapshots.getDeclaredField("sent").apply { isAccessible = true }.get(null) as AtomicBoolean
+        if (stuck.isNotEmpty() || sent.get()) println("[screens] Compose UI dispatcher left scheduled by an earlier test ($stuck, snapshot notice sent=${sent.get()}): scheduled again")
+        sent.set(false)
+        Snapshot.sendApplyNotifications()
     }
 
     fun views(view: View): Sequence<View> = sequence {

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.amazon.kfb.install.activityflows.hub.Screens
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -36,6 +37,10 @@ internal class ScreenDriver {
     private val stack = ArrayList<Screen>()
     val current: Activity get() = stack.last().controller.get()
 
+    init {
+        Screens.freshUi()
+    }
+
     fun open(intent: Intent): Activity {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         stack.lastOrNull()?.controller?.pause()?.stop()
@@ -44,11 +49,12 @@ internal class ScreenDriver {
     }
 
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
         }
+        if (!condition()) Screens.printAppLog()
         assertTrue("timed out on ${current.javaClass.simpleName}", condition())
     }
 

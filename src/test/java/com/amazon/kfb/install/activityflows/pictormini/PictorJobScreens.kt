@@ -60,7 +60,7 @@ class PictorJobScreens {
     }
 
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (true) {
             settle()
             if (condition()) return

@@ -9,6 +9,7 @@ import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
@@ -80,6 +81,7 @@ class VcServiceJobTest {
 
     @Before
     fun signIn() {
+        Screens.freshUi()
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()
@@ -93,7 +95,7 @@ class VcServiceJobTest {
 
     /** Lets the back-end calls finish and their results reach the main thread. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

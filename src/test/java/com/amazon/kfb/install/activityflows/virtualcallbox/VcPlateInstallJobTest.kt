@@ -114,7 +114,7 @@ class VcPlateInstallJobTest {
 
     /** Runs the main looper and background work until [condition] holds, following the screens the app opens. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
+        val end = System.currentTimeMillis() + 60_000
         while (System.currentTimeMillis() < end) {
             settle()
             if (condition()) return

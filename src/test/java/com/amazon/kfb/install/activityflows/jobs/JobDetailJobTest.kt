@@ -1,0 +1,187 @@
+package com.amazon.kfb.install.activityflows.jobs
+
+import android.content.pm.PackageManager
+import android.location.LocationManager
+import android.nfc.NfcAdapter
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListActivity
+import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
+import com.amazon.kfb.install.activityflows.hub.Phone
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeActivity
+import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
+import com.amazon.kfb.install.activityflows.lockbox.errorscreens.LockboxNfcNotDetectedActivity
+import com.amazon.kfb.install.activityflows.lockbox.service.selectoption.LockboxServiceSelectOptionActivity
+import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsActivity
+import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListActivity
+import com.amazon.kfb.install.activityflows.sitesurvey.error.SiteSurveyUnableToStartJobCallSupportActivity
+import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.genericinfo.BasicNfcNotEnabledActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.data.proguardexempt.model.PropertyType
+import com.amazon.kfb.install.persistence.LockboxProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.LockboxProgress
+import com.amazon.kfb.install.service.preference.IPreferenceService
+import com.amplifyframework.core.Amplify
+import io.reactivex.schedulers.Schedulers
+import java.util.concurrent.CountDownLatch
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNfcAdapter
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+
+/**
+ * Job details against the LAMS stand-in: starting a job (the location check, the NFC check of the NFC job types) marks
+ * it in progress at the server, stores its start time and opens the first screen of the flow its type routes to; an
+ * untyped property is asked for its type first; a job with saved progress reopens where it was.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+class JobDetailJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val lams get() = GlobalContext.get().get<LamsRepository>()
+    private val phone = Phone()
+
+    /** A signed-in installer on a phone with location on and NFC on. */
+    @Before
+    fun signIn() {
+        freshProcess()
+        val done = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
+        done.await()
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+    }
+
+    @After
+    fun stopApp() {
+        phone.closeAll()
+        stopKoin()
+    }
+
+    /** Opens the job's details as the job list does, lets its loads finish and taps "Start job". */
+    private fun startJob(jobId: String) {
+        phone.closeAll()
+        val details = phone.open(JobDetailActivity.createIntent(app, lams.getJob(jobId).blockingGet())) as JobDetailActivity
+        settle(details)
+        phone.tap(app.getString(R.string.start_job))
+    }
+
+    private fun assertStartedAtTheServer(jobId: String) {
+        assertEquals(JobStatus.IN_PROGRESS, lams.getJob(jobId).blockingGet().status)
+        assertNotNull(GlobalContext.get().get<IPreferenceService>().getJobTimestamp(jobId))
+    }
+
+    @Test
+    fun eachJobTypeOpensTheFirstScreenOfItsFlow() {
+        val proceed = app.getString(R.string.proceed)
+        val firstScreens = listOf(
+            "job-install-1" to DeviceListActivity::class.java,
+            "job-service-1" to DeviceListActivity::class.java,
+            "job-lockbox-install-1" to AccessPointNameListActivity::class.java,
+            "job-lockbox-service-1" to LockboxServiceSelectOptionActivity::class.java,
+            "job-vc-install-1" to VirtualCallboxAccessPointListActivity::class.java,
+            "job-vc-survey-1" to SiteSurveyCheckListActivity::class.java,
+            // The Pictor installs' flags are off by default: job details offers call support instead.
+            "job-pictor-mini-1" to SiteSurveyUnableToStartJobCallSupportActivity::class.java,
+            "job-pictor-plus-1" to SiteSurveyUnableToStartJobCallSupportActivity::class.java,
+        )
+        for ((jobId, firstScreen) in firstScreens) {
+            startJob(jobId)
+            // "Please ensure you are at the location": the installer confirms.
+            phone.tap(proceed)
+            phone.waitForScreen(firstScreen)
+            assertStartedAtTheServer(jobId)
+        }
+
+        // The VC service checks the installer's location: without the location permission the settings prompt opens;
+        // declining it leaves the location to the installer's word.
+        startJob("job-vc-service-1")
+        phone.waitForScreen(NavigateToSettingsActivity::class.java)
+        phone.back()
+        phone.tap(proceed)
+        phone.waitForScreen(VcServiceDeviceInfoActivity::class.java)
+        assertStartedAtTheServer("job-vc-service-1")
+    }
+
+    @Test
+    fun theNfcJobTypesNeedTheReaderOn() {
+        // A phone without NFC: the lockbox install says the reader is missing.
+        ShadowNfcAdapter.setNfcHardwareExists(false)
+        startJob("job-lockbox-install-1")
+        phone.waitForScreen(LockboxNfcNotDetectedActivity::class.java)
+
+        // A phone whose NFC is off is sent to turn it on; the job has not started.
+        ShadowNfcAdapter.setNfcHardwareExists(true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(false)
+        startJob("job-vc-install-1")
+        phone.waitForScreen(BasicNfcNotEnabledActivity::class.java)
+        assertNull(GlobalContext.get().get<IPreferenceService>().getJobTimestamp("job-vc-install-1"))
+    }
+
+    @Test
+    fun anUntypedPropertyIsAskedForItsTypeBeforeTheFlow() {
+        startJob("job-install-2")
+        phone.tap(app.getString(R.string.proceed))
+        phone.waitForScreen(PropertyTypeActivity::class.java)
+        phone.tap(app.getString(PropertyType.COMMUNITY.displayNameRes))
+        phone.tap(app.getString(R.string.continue_))
+
+        // Saved at the server, and the flow goes on to the install's device list.
+        phone.waitForScreen(DeviceListActivity::class.java)
+        assertEquals(PropertyType.COMMUNITY, lams.getJob("job-install-2").blockingGet().property?.propertyType)
+    }
+
+    @Test
+    fun aJobWithSavedProgressReopensWhereItWas() {
+        // The lockbox service had reached its checklist when the app was left.
+        GlobalContext.get().get<LockboxProgressRepository>().run {
+            createLockboxProgress("job-lockbox-service-1")
+                .andThen(saveLockboxProgress(LockboxProgress("job-lockbox-service-1", isChecklistReached = true)))
+                .subscribeOn(Schedulers.io()).blockingAwait()
+        }
+        startJob("job-lockbox-service-1")
+        phone.tap(app.getString(R.string.proceed))
+        phone.waitForScreen(LockboxChecklistActivity::class.java)
+    }
+}

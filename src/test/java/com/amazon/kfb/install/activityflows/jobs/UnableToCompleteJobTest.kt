@@ -1,0 +1,118 @@
+package com.amazon.kfb.install.activityflows.jobs
+
+import android.view.View
+import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.hub.Phone
+import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.Screens.type
+import com.amazon.kfb.install.activityflows.hub.Screens.views
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
+import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amplifyframework.core.Amplify
+import com.quarolor.android.safe.button.pill.PillButton
+import com.quarolor.android.safe.textfield.TextField
+import java.util.concurrent.CountDownLatch
+import lamsstub.LamsStandInServer
+import org.junit.After
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
+
+/**
+ * A job marked unable to complete from its details: the reason is picked from the stand-in's list, a reason that needs
+ * notes or a photo cannot be sent without them, and the job's status at the server becomes the reason's status.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = LeoAccessInstallationApplication::class)
+class UnableToCompleteJobTest {
+    companion object {
+        private lateinit var server: LamsStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            AndroidKeyStoreStandIn.install()
+            server = LamsStandInServer.start(0)
+            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            server.stop()
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val lams get() = GlobalContext.get().get<LamsRepository>()
+    private val phone = Phone()
+
+    @Before
+    fun signIn() {
+        freshProcess()
+        val done = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
+        done.await()
+    }
+
+    @After
+    fun stopApp() {
+        phone.closeAll()
+        stopKoin()
+    }
+
+    private fun submit(): View = phone.current.findViewById(R.id.primaryButton)
+
+    @Test
+    fun aJobMarkedUnableToCompleteWithItsReasonNotesAndPhoto() {
+        val details = phone.open(JobDetailActivity.createIntent(app, lams.getJob("job-install-1").blockingGet())) as JobDetailActivity
+        settle(details)
+        phone.tap(app.getString(R.string.unable_to_complete))
+        phone.tap(app.getString(R.string.proceed))
+        val screen = phone.waitForScreen(UnableToCompleteActivity::class.java)
+        settle(screen)
+
+        // "No power at the door" needs a photo: it is not sent without one. (The add-photo screen shows the picked file
+        // through the platform's image decoder, which Robolectric's legacy graphics lacks on SDK 35; the start driver,
+        // on native graphics, takes that path.)
+        phone.tap(app.getString(R.string.primary_reason_instruction))
+        phone.tap("Site is not viable")
+        phone.tap(app.getString(R.string.secondary_reason_instruction))
+        phone.tap("No power at the door")
+        assertFalse(submit().isEnabled)
+        assertTrue(views(screen.window.decorView).filterIsInstance<PillButton>().single().isShown)
+
+        // "Point of contact absent" needs notes: it is sent once they are typed.
+        phone.tap("Site is not viable")
+        phone.tap("Could not access the property")
+        phone.tap(app.getString(R.string.secondary_reason_instruction))
+        phone.tap("Point of contact absent")
+        assertFalse(submit().isEnabled)
+        type(views(screen.window.decorView).filterIsInstance<TextField>().first(), "Nobody answered the gate phone")
+        waitFor { submit().isEnabled }
+        phone.tap(app.getString(R.string.submit))
+
+        // The job needs a new visit at the server; the installer is back at the job list.
+        phone.waitForScreen(JobListActivity::class.java)
+        assertEquals(JobStatus.NEED_RESCHEDULE, lams.getJob("job-install-1").blockingGet().status)
+    }
+}
