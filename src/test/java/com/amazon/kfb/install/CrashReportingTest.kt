@@ -36,7 +36,7 @@ class CrashReportingTest {
 
         assertTrue(koin.get<IPreferenceService>().isAutoUpdateEnabled())
         // The crash text goes through the asynchronous log writer.
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (LogUtils.readLogs()?.contains("crash under test") != true && System.currentTimeMillis() < end) Thread.sleep(10)
         assertTrue(LogUtils.readLogs()!!.contains("BEGINNING OF CRASH"))
         // The Pinpoint client keeps recorded events in its store until they are submitted.

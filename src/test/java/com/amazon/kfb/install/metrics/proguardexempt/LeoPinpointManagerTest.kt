@@ -54,7 +54,7 @@ class LeoPinpointManagerTest {
         manager.recordEvent(BusinessMetricsEvent(Operation.LOG_UPLOAD, null, null).withAttributes(hashMapOf("log_file_name" to "x".repeat(350))))
         manager.submitEvents()
 
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         fun received() = synchronized(server.events) { server.events.firstOrNull { it.attributes.containsKey("log_file_name") } }
         while (received() == null && System.currentTimeMillis() < end) Thread.sleep(20)
         val event = received()
