@@ -32,7 +32,12 @@ object AndroidKeyStoreStandIn {
     private val entries = Collections.synchronizedMap(LinkedHashMap<String, Any>())
 
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(ProviderImpl())
+        // The JVM's providers outlive Robolectric's sandboxes: one registered from another sandbox's class loader
+        // hands out that loader's classes, which this sandbox cannot cast; it is replaced by this sandbox's own.
+        if (Security.getProvider("AndroidKeyStore") !is ProviderImpl) {
+            Security.removeProvider("AndroidKeyStore")
+            Security.addProvider(ProviderImpl())
+        }
     }
 
     /** Forgets every key, as a fresh phone would. */
