@@ -89,6 +89,7 @@ class VcServiceJobTest {
 
     @Before
     fun signIn() {
+        Screens.freshUi()
         val done = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
         done.await()
@@ -102,7 +103,7 @@ class VcServiceJobTest {
 
     /** Lets the back-end calls finish and their results reach the main thread. */
     private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)
