@@ -31,8 +31,14 @@ import javax.crypto.SecretKey
 object AndroidKeyStoreStandIn {
     private val entries = Collections.synchronizedMap(LinkedHashMap<String, Any>())
 
+    /**
+     * The JVM's providers outlive a Robolectric sandbox: one registered from another sandbox (another graphics mode or
+     * SDK) names that sandbox's classes, so it is replaced by this one's.
+     */
     fun install() {
-        if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(ProviderImpl())
+        if (Security.getProvider("AndroidKeyStore")?.javaClass == ProviderImpl::class.java) return
+        Security.removeProvider("AndroidKeyStore")
+        Security.addProvider(ProviderImpl())
     }
 
     /** Forgets every key, as a fresh phone would. */
