@@ -32,12 +32,13 @@ object AndroidKeyStoreStandIn {
     private val entries = Collections.synchronizedMap(LinkedHashMap<String, Any>())
 
     /**
-     * The JVM's providers outlive a Robolectric sandbox: one registered from another sandbox (another graphics mode or
-     * SDK) names that sandbox's classes, so it is replaced by this one's.
+     * The JVM's providers outlive a test, and each Robolectric sandbox has its own class loader: a provider that
+     * another sandbox installed works with that sandbox's Android classes, so it gives way to this one's.
      */
     fun install() {
-        if (Security.getProvider("AndroidKeyStore")?.javaClass == ProviderImpl::class.java) return
-        Security.removeProvider("AndroidKeyStore")
+        val installed = Security.getProvider("AndroidKeyStore")
+        if (installed is ProviderImpl) return
+        installed?.let { Security.removeProvider(it.name) }
         Security.addProvider(ProviderImpl())
     }
 
