@@ -14,12 +14,15 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.location.Location
+import android.location.LocationManager
 import android.net.Uri
 import android.nfc.NdefMessage
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import android.nfc.tech.NfcA
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.MediaStore
 import android.view.MenuItem
 import android.view.View
@@ -46,6 +49,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.GraphicsMode
 
@@ -105,6 +109,9 @@ class StartSession {
     private var serviceStarts = 0
     /** A permission request the phone's prompt has not answered yet: the activity that asked, its request and code. */
     private var askedPermissions: Triple<Activity, Intent, Int>? = null
+    /** A request to turn location on (the location settings check's resolution) that the phone's dialog has not answered. */
+    private var askedLocationOn: Pair<Activity, ShadowActivity.IntentSenderRequest>? = null
+    private var seenSenderRequest: ShadowActivity.IntentSenderRequest? = null
 
     @Test
     fun run() {
@@ -114,6 +121,9 @@ class StartSession {
         // The phone has NFC, and it is on.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         NfcAdapter.getDefaultAdapter(app)?.let { shadowOf(it).setEnabled(true) }
+        // Its location is on; the GPS fix is the kfb.location setting's (LAT,LON) when given, else none until `location`.
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        System.getProperty("kfb.location")?.let { location(it) }
         // The content providers the manifest declares, created as the phone does at start (Robolectric does not).
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA).providers.orEmpty().forEach {
             runCatching { Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it) }
@@ -174,7 +184,8 @@ class StartSession {
             "shot" -> shot(File(rest))
             "nfc" -> nfc(rest)
             "scroll" -> scroll(rest == "up")
-            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scroll [up], quit")
+            "location" -> location(rest)
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scroll [up], location LAT,LON|on|off, quit")
         }
     }
 
@@ -192,7 +203,12 @@ class StartSession {
             if (followServices()) return@repeat
             val activity = current ?: return
             val started = shadowOf(activity).nextStartedActivityForResult
-            if (started != null) {
+            val sender = shadowOf(activity).lastIntentSenderRequest
+            if (sender != null && sender !== seenSenderRequest) {
+                // A resolution (the location settings check's): the phone's dialog asks to turn location on.
+                seenSenderRequest = sender
+                askedLocationOn = activity to sender
+            } else if (started != null) {
                 handleStarted(activity, started.intent, started.requestCode)
             } else if (activity.isFinishing) {
                 val finished = stack.removeAt(stack.size - 1)
@@ -320,6 +336,7 @@ class StartSession {
         val activity = current ?: return println("[no activity]")
         println("[${activity.javaClass.name}]")
         askedPermissions?.let { println("  (over it: the phone asks to allow ${permissionsOf(it.second).joinToString()})\n  \"Allow\"\n  \"Deny\"") }
+        askedLocationOn?.let { println("  (over it: the phone asks to turn on location)\n  \"Turn on\"\n  \"No thanks\"") }
         windows().forEach { root -> printWindow(root, root !== activity.window.decorView) }
     }
 
@@ -375,6 +392,14 @@ class StartSession {
             val result = if (target == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             shadowOf(from).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(EXTRA_PERMISSION_NAMES, names)
                 .putExtra(EXTRA_PERMISSION_RESULTS, IntArray(names.size) { result }))
+            return
+        }
+        val locationOn = askedLocationOn
+        if (locationOn != null && (target == "Turn on" || target == "No thanks")) {
+            askedLocationOn = null
+            if (target == "Turn on") location("on")
+            shadowOf(locationOn.first).callOnActivityResult(locationOn.second.requestCode,
+                if (target == "Turn on") Activity.RESULT_OK else Activity.RESULT_CANCELED, null)
             return
         }
         val view = findView(target)
@@ -495,6 +520,22 @@ class StartSession {
                 handleStarted(activity, Intent(intent).setClassName(info.packageName, info.name), -1)
             }
         }
+    }
+
+    /** The phone's location: on or off, or a GPS fix at LAT,LON (what Play services' fused provider then serves the app). */
+    private fun location(args: String) {
+        val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java))
+        if (args == "on" || args == "off") return manager.setLocationEnabled(args == "on")
+        val (latitude, longitude) = args.split(',').mapNotNull { it.trim().toDoubleOrNull() }.takeIf { it.size == 2 }
+            ?: return println("location LAT,LON|on|off")
+        manager.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            this.latitude = latitude
+            this.longitude = longitude
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        println("GPS fix: $latitude,$longitude")
     }
 
     /** The NFC devices (lockboxes) of the LAMS stand-in's seed: "serial (status, job)". */
