@@ -145,6 +145,8 @@ class StartSession {
             System.out.flush()
             val line = input.readLine()?.trim() ?: break
             if (line.isEmpty()) continue
+            // Typed commands show on the terminal; piped ones are printed, so the transcript shows what was asked.
+            if (System.console() == null) println(line)
             if (line == "quit") break
             try {
                 command(line)
