@@ -10,6 +10,8 @@ import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
 import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.Screens.shows
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
@@ -112,6 +114,9 @@ class JobDetailJobTest {
         assertNotNull(GlobalContext.get().get<IPreferenceService>().getJobTimestamp(jobId))
     }
 
+    /** The labels that the screen's layout states (its binding sets none of them) are shown. */
+    private fun assertLabels(vararg labels: Int) = labels.map(app::getString).forEach { waitFor { shows(phone.current, it) } }
+
     @Test
     fun eachJobTypeOpensTheFirstScreenOfItsFlow() {
         val proceed = app.getString(R.string.proceed)
@@ -132,15 +137,19 @@ class JobDetailJobTest {
             phone.tap(proceed)
             phone.waitForScreen(firstScreen)
             assertStartedAtTheServer(jobId)
+            if (jobId == "job-install-1") assertLabels(R.string.add_new_device)
+            if (jobId == "job-vc-survey-1") assertLabels(R.string.site_survey_check_list_complete_survey, R.string.complete_job, R.string.unable_to_complete)
         }
 
         // The VC service checks the installer's location: without the location permission the settings prompt opens;
         // declining it leaves the location to the installer's word.
         startJob("job-vc-service-1")
         phone.waitForScreen(NavigateToSettingsActivity::class.java)
+        assertLabels(R.string.go_to_settings)
         phone.back()
         phone.tap(proceed)
         phone.waitForScreen(VcServiceDeviceInfoActivity::class.java)
+        assertLabels(R.string.proceed, R.string.unable_to_complete)
         assertStartedAtTheServer("job-vc-service-1")
     }
 

@@ -6,6 +6,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.Screens.shows
 import com.amazon.kfb.install.activityflows.hub.Screens.type
 import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
@@ -98,6 +99,7 @@ class UnableToCompleteJobTest {
         phone.tap("Site is not viable")
         phone.tap(app.getString(R.string.secondary_reason_instruction))
         phone.tap("No power at the door")
+        assertTrue(shows(screen, app.getString(R.string.primary_reason)) && shows(screen, app.getString(R.string.secondary_reason)))
         assertFalse(submit().isEnabled)
         assertTrue(views(screen.window.decorView).filterIsInstance<PillButton>().single().isShown)
 
