@@ -415,6 +415,8 @@ class StartSession {
         val node = findNode(target) ?: return println("nothing shows $target")
         val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: return println("$target is not clickable")
+        // A disabled node keeps its click action, but a finger's tap does nothing, as for a view.
+        if (clickable.config.getOrNull(SemanticsProperties.Disabled) != null) return println("$target is disabled")
         clickable.config[SemanticsActions.OnClick].action?.invoke()
     }
 
