@@ -71,10 +71,10 @@ class ImageService (private val context: Context,
             val jpegFile = if (isJpegFile(sourceFile)) {
                 sourceFile
             } else {
-                // createLocalFile is called without a unique id here, so each conversion
-                // overwrites the same "convertedToJpg_" file. Rotation is applied during
-                // conversion.
-                convertFileToJpeg(sourceFile, convertedFileName = "convertedToJpg_$convertedFileName")
+                // Named after the source copy (unique for file paths), so uploads resized at the
+                // same time under one name do not rewrite each other's file. Rotation is applied
+                // during conversion.
+                convertFileToJpeg(sourceFile, convertedFileName = "convertedToJpg_${sourceFile.nameWithoutExtension}.jpg")
             }
 
             // Ensure the file has the correct orientation

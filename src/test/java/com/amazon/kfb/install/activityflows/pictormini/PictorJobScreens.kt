@@ -17,6 +17,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.business.login.CognitoLoginManager
+import com.amazon.kfb.install.service.image.ImageService
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import org.junit.Assert.assertTrue
@@ -103,11 +104,17 @@ class PictorJobScreens {
         previous.resume()
     }
 
-    /** The add-photo screen's answer: the taken photo's URI and the payload the asking screen handed it. */
+    /**
+     * The add-photo screen's answer: the taken photo saved as that screen saves it (a JPEG under the file name it was
+     * handed) and the payload the asking screen handed it.
+     */
     private fun answerWithPhoto(from: Activity, request: Intent) {
         val photo = File(app.filesDir, "photo-${System.nanoTime()}.png")
         photo.writeBytes(File(projectDir(), "stubs/core/photo.png").readBytes())
-        val result = Intent().putExtra("image_uri", Uri.fromFile(photo))
+        val name = request.getStringExtra("photo_file_name")
+        val saved = GlobalContext.get().get<ImageService>()
+            .resizeImageUriToJpeg(Uri.fromFile(photo).toString(), name ?: "AddPhotoComposeActivity", name == null).blockingGet()
+        val result = Intent().putExtra("image_uri", Uri.fromFile(saved))
             .putExtra("payload", request.getSerializableExtra("payload") as Serializable?)
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, result)
     }

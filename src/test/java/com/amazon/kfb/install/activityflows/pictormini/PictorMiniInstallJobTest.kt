@@ -9,6 +9,12 @@ import com.amazon.kfb.install.activityflows.pictormini.power.PictorMiniPowerDevi
 import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanDeviceActivity
 import com.amazon.kfb.install.activityflows.pictormini.testunlock.PictorMiniAccessPointTestUnlockActivity
 import org.junit.Assert.assertTrue
+import android.view.View
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.pictormini.completedevicesetup.PictorMiniCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.pictormini.markjobcompleteinfo.PictorMiniPreInstallationFeedbackInfoActivity
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
@@ -135,9 +141,20 @@ class PictorMiniInstallJobTest {
         }
         screens.tap("#DONE")
         screens.screen<PictorMiniChecklistActivity>()
-        // Every step done: Proceed is enabled. Next: the device setup, which is not steady yet (in some runs photo
-        // uploads come back 403 from the stand-in or stall; cause not found), so the test stops before it.
-        screens.waitFor { screens.shows("#ProceedButton") }
-        assertTrue(photos > 0)
+        // Every step done: the device setup, then (directory validation at its default, off) the feedback.
+        screens.tap("#ProceedButton")
+        screens.screen<PictorMiniCompleteDeviceSetupActivity>()
+        screens.tap(text(R.string.proceed))
+        screens.screen<PictorMiniPreInstallationFeedbackInfoActivity>()
+        screens.tap("#ContinueButton")
+        screens.screen<PictorMiniInstallationFeedbackActivity>().findViewById<View>(R.id.fifthStar).performClick()
+        screens.tapMainButton()
+        screens.screen<JobCompletionSuccessActivity>()
+
+        // The server holds the job complete, the Pictor Mini as the scanned accessory of the gate's Leo and every photo.
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+        val accessories = lams.getAccessoriesByParentId(job.id, job.type, "acu-installed-100").blockingGet().parentIdGroups.flatMap { it.accessories }
+        assertTrue(accessories.any { it.serialNumber == "0A:1B:2C:3D:4E:5F" })
+        assertEquals(photos, accessories.sumOf { it.images.orEmpty().size })
     }
 }

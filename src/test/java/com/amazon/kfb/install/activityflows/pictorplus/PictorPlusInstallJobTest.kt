@@ -6,6 +6,14 @@ import com.amazon.kfb.install.activityflows.pictorplus.photos.PictorPlusInstalla
 import com.amazon.kfb.install.activityflows.pictorplus.scan.PictorPlusScanDeviceActivity
 import com.amazon.kfb.install.activityflows.pictorplus.scan.PictorPlusScanErrorFragment
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import android.view.View
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.pictorplus.install.PictorPlusInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.pictorplus.completedevicesetup.PictorPlusCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.pictorplus.markjobcompleteinfo.PictorPlusPreInstallationFeedbackInfoActivity
+import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
@@ -120,9 +128,25 @@ class PictorPlusInstallJobTest {
         screens.type("Mounted left of the gate")
         screens.save()
         screens.screen<PictorPlusChecklistActivity>()
-        // Every step done: Proceed is enabled. Next: the device setup, which is not steady yet (in some runs photo
-        // uploads come back 403 from the stand-in and it stops at "Try again"; cause not found), so the test stops before it.
+        // Every step done: the device setup, then the feedback.
         screens.waitFor { screens.shows("#ProceedButton") }
         assertTrue(photos > 0)
+        screens.tap("#ProceedButton")
+        screens.screen<PictorPlusCompleteDeviceSetupActivity>()
+        screens.tap(text(R.string.proceed))
+        screens.screen<PictorPlusPreInstallationFeedbackInfoActivity>()
+        screens.tap("#ContinueButton")
+        screens.screen<PictorPlusInstallationFeedbackActivity>().findViewById<View>(R.id.fifthStar).performClick()
+        screens.tapMainButton()
+        screens.screen<JobCompletionSuccessActivity>()
+
+        // The server holds the job complete, the device installed at the property with the notes, and every photo.
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+        val device = lams.getDeviceById("pictor-plus-new-1", job.id, job.type).blockingGet().device
+        assertEquals(DeviceStatus.INSTALLED, device.status)
+        assertEquals("prop-100", device.property?.id)
+        assertEquals("Mounted left of the gate", device.installationDetailNotes)
+        val accessories = lams.getAccessoriesByParentId(job.id, job.type, device.id).blockingGet().parentIdGroups.flatMap { it.accessories }
+        assertEquals(photos, device.images.orEmpty().size + accessories.sumOf { it.images.orEmpty().size })
     }
 }

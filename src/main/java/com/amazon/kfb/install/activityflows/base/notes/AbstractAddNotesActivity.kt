@@ -30,11 +30,11 @@ abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> : LeoAbst
      */
     protected abstract fun getViewModel(): AbstractAddNotesViewModel
 
-    // the text entry result is forwarded to onActivityResult with the add notes request code
+    // the text entry result is forwarded to onActivityResultReceived with the add notes request code
     private val resultLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        onActivityResult(56244, result.resultCode, result.data)
+        onActivityResultReceived(56244, result.resultCode, result.data)
     }
 
 
@@ -93,7 +93,7 @@ abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> : LeoAbst
     }
 
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResultReceived(requestCode: Int, resultCode: Int, data: Intent?) {
         // Any other request code, or a cancelled or non-OK result, finishes the activity without
         // saving. An OK result with null data saves nothing and does not finish here.
         if ((requestCode == 56244 && resultCode == Activity.RESULT_OK)) {
