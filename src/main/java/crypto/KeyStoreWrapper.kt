@@ -37,6 +37,13 @@ class KeyStoreWrapper(val keyStore: KeyStore) : CryptoManager, SessionStore {
 
     override suspend fun storeSecretKey(hexKey: String, alias: String) = storeSecretKey(this, hexKey, alias)
 
+    /** The client secrets of the lock authentication stored for [id] (storeSecretKey's aliases); null while none is. */
+    suspend fun retrieveClientCmacSecretKey(id: String): javax.crypto.SecretKey? =
+        withContext(dispatcher) { keyStore.getKey("key_alias_client_cmac_secret_key_$id", null) as javax.crypto.SecretKey? }
+
+    suspend fun retrieveClientDeriveSecretKey(id: String): javax.crypto.SecretKey? =
+        withContext(dispatcher) { keyStore.getKey("key_alias_client_derive_secret_key_$id", null) as javax.crypto.SecretKey? }
+
     companion object {
         // Converts hex string to byte array
         internal fun String.hexToBytes(): ByteArray {

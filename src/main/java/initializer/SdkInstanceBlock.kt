@@ -20,5 +20,6 @@ internal fun createSdkInstanceBlock(logger: SdkLogger, holder: SdkInstanceHolder
         modules(createSdkModule())
     }
     holder.application = application
+    SdkInstanceHolder.current = application
     return application.koin.get<IloqSdkPlusApi>()
 }

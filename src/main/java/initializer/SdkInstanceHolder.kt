@@ -8,4 +8,10 @@ import org.koin.core.KoinApplication
  */
 class SdkInstanceHolder {
     var application: KoinApplication? = null
+
+    companion object {
+        /** The Koin application of the SDK instance created last, which the SDK's workers resolve from. */
+        @Volatile
+        var current: KoinApplication? = null
+    }
 }

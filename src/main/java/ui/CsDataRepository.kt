@@ -5,6 +5,7 @@ import app.access.AccessToken
 import app.lantazo.LantaZoDataEntity
 import app.remote.AccessCodeApi
 import app.residential.EventStore
+import kotlinx.coroutines.flow.Flow
 import network.FetchResult
 import util.toServiceException
 
@@ -13,6 +14,11 @@ internal class CsDataRepository(
     val csLocalDataSource: EventStore,
     private val remoteDataSource: AccessCodeApi,
 ) {
+    /** The user's data in each customer system, with the user's keys there. */
+    fun observeRoles(): Flow<List<LantaZoDataEntity>> = csLocalDataSource.observeEvents()
+
+    fun findCustomerSystems(): Flow<List<LantaZoDataEntity>> = csLocalDataSource.observeEvents()
+
     suspend fun syncLantaZo(accessToken: AccessToken, lantaZoId: String): Result<Unit> =
         when (val result = remoteDataSource.fetchCsData(accessToken, lantaZoId, accessToken.token)) {
             is FetchResult.Success -> {

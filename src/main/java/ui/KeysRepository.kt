@@ -3,6 +3,7 @@ package ui
 import app.access.AccessToken
 import app.access.IloqToken
 import crypto.SessionStore
+import app.lantazo.KeyPacketDataEntity
 import app.lantazo.KeyPacketEntity
 import app.datecache.TrustedTimeService
 import kotlinx.coroutines.flow.Flow
@@ -100,6 +101,14 @@ public class KeysRepository(
     fun observeKeyPackets(): Flow<List<KeyPacketEntity>> {
         return localDataSource.observeKeyPackets()
     }
+
+    fun observeKey(keyId: String): Flow<KeyPacketEntity?> = localDataSource.getKeyPacket(keyId)
+
+    fun observeLantaZoKeyPackets(lantaZoId: String): Flow<List<KeyPacketEntity>> = localDataSource.observeLantaZoKeyPackets(lantaZoId)
+
+    fun observeKeyDetails(keyId: String): Flow<List<KeyPacketDataEntity>> = localDataSource.observeKeyDetails(keyId)
+
+    suspend fun deleteRecords(keyIds: List<String>) = localDataSource.deleteRecordsAsync(keyIds)
 
     suspend fun fetchKeyPackets(
         accessToken: AccessToken,

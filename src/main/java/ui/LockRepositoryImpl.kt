@@ -1,26 +1,61 @@
 package ui
 
 import app.lantazo.AuditTrailEntity
+import app.lantazo.LockDataEntity
+import app.lantazo.LockProgrammingAckDataEntity
 import app.residential.ProfileWriter
-import logging.LogScope
+import co.touchlab.kermit.Logger as LogScope
 import app.access.AccessToken
 import app.access.AuditType
-import model.LoginToken
-import network.ApiError2
-import network.FetchSuccess
-import remote.LockService
+import app.access.IloqToken as LoginToken
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import app.database.schema.AppDatabase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import network.FetchResult
+import app.remote.LockService
 import app.remote.LockServiceImpl
 import request.AuditTrailRequest
 import request.LockProgrammingRequest
 import network.response.LockDataResponse
-import util.ErrorConverter
-import util.Transactions
+import util.saveInBatches
+import util.toServiceException
+
+/** The locks of the user's customer systems and what the phone read from them, to be sent after an opening. */
+interface LockRepository {
+    /** The audit trails read from locks, not sent yet. */
+    fun getLocks(): Flow<List<AuditTrailEntity>?>
+
+    /** The programming results of locks, not sent yet. */
+    fun getLockProgrammingAcks(): Flow<List<LockProgrammingAckDataEntity>?>
+
+    /** Sends what is stored for the lock [serialNumber] (its audit trails and programming results). */
+    suspend fun loadLock(accessToken: AccessToken, iloqToken: LoginToken, serialNumber: String): Result<Unit>
+}
 
 // Audit trail, lock programming and customer-system lock flows.
-class LockRepositoryImpl(
+internal class LockRepositoryImpl(
     val localDataSource: ProfileWriter,
     val remoteDataSource: LockService,
-) : Repository {
+) : LockRepository {
+    private val database get() = localDataSource.database as AppDatabase
+
+    override fun getLocks(): Flow<List<AuditTrailEntity>?> =
+        database.auditTrailQueries.auditTrails().asFlow().mapToList(Dispatchers.IO)
+
+    override fun getLockProgrammingAcks(): Flow<List<LockProgrammingAckDataEntity>?> =
+        database.lockProgrammingAckQueries.selectAll().asFlow().mapToList(Dispatchers.IO)
+
+    /** Each stored entry of the lock is sent on its own; the first failure is returned, after all were tried. */
+    override suspend fun loadLock(accessToken: AccessToken, iloqToken: LoginToken, serialNumber: String): Result<Unit> {
+        val results = getLocks().first().orEmpty().filter { it.serialNumber == serialNumber }
+            .map { postAuditTrail(accessToken, iloqToken, it) } +
+            getLockProgrammingAcks().first().orEmpty().filter { it.serialNumber == serialNumber }
+                .map { postLockProgrammingAck(accessToken, iloqToken, it.lantaZoId, it.packet) }
+        return results.firstOrNull { it.isFailure } ?: Result.success(Unit)
+    }
 
     /**
      * Sends one stored audit trail entry. The local copy is removed by packet on success, and on
@@ -39,8 +74,8 @@ class LockRepositoryImpl(
             AuditType.SINGLE_AUDIT_TRAIL -> {
                 (remoteDataSource as LockServiceImpl).deleteLockTask(
                     accessToken,
-                    loginToken.signedToken,
                     auditTrailEntity.lantaZoId,
+                    loginToken.signedToken,
                     AuditTrailRequest(
                         auditTrailEntity.serialNumber, auditTrailEntity.packet
                     )
@@ -50,8 +85,8 @@ class LockRepositoryImpl(
             else -> {
                 (remoteDataSource as LockServiceImpl).postLockCommand(
                     accessToken,
-                    loginToken.signedToken,
                     auditTrailEntity.lantaZoId,
+                    loginToken.signedToken,
                     AuditTrailRequest(
                         auditTrailEntity.serialNumber, auditTrailEntity.packet
                     )
@@ -60,10 +95,10 @@ class LockRepositoryImpl(
         }
 
         return when (auditTrailResponse) {
-            is ApiError2 -> {
-                LogScope.i("LockRepository") { auditTrailFailureLogMessage(auditTrailResponse) }
+            is FetchResult.Error -> {
+                LogScope.withTag("LockRepository").i { auditTrailFailureLogMessage(auditTrailResponse) }
 
-                val exception = ErrorConverter.convert(auditTrailResponse.error)
+                val exception = auditTrailResponse.error.toServiceException()
 
                 // Only these two error kinds drop the stored packet. The converted exception is
                 // returned as a failure either way.
@@ -77,7 +112,7 @@ class LockRepositoryImpl(
                 Result.failure(exception)
             }
 
-            is FetchSuccess -> {
+            is FetchResult.Success<*> -> {
                 localDataSource.deleteProfile(auditTrailEntity.packet)
                 Result.success(Unit)
             }
@@ -96,16 +131,16 @@ class LockRepositoryImpl(
     ): Result<Unit> {
         val response = (remoteDataSource as LockServiceImpl).putLockState(
             accessToken,
-            loginToken.signedToken,
             lockSerialNumber,
+            loginToken.signedToken,
             LockProgrammingRequest(packet)
         )
 
         return when (response) {
-            is ApiError2 -> {
-                LogScope.i("LockRepository") { lockProgrammingAckFailureLogMessage(response) }
+            is FetchResult.Error -> {
+                LogScope.withTag("LockRepository").i { lockProgrammingAckFailureLogMessage(response) }
 
-                val exception = ErrorConverter.convert(response.error)
+                val exception = response.error.toServiceException()
 
                 if (
                     exception is OfflineInput ||
@@ -117,7 +152,7 @@ class LockRepositoryImpl(
                 Result.failure(exception)
             }
 
-            is FetchSuccess -> {
+            is FetchResult.Success<*> -> {
                 localDataSource.deleteSetting(packet)
                 Result.success(Unit)
             }
@@ -141,25 +176,25 @@ class LockRepositoryImpl(
         while (fetching) {
             val response = (remoteDataSource as LockServiceImpl).fetchLocks(
                 accessToken,
-                loginToken.signedToken,
                 lantaZoId,
+                loginToken.signedToken,
                 page,
                 1000
             )
 
             when (response) {
-                is ApiError2 -> {
-                    LogScope.i("LockRepository") { locksFetchFailureLogMessage(response) }
+                is FetchResult.Error -> {
+                    LogScope.withTag("LockRepository").i { locksFetchFailureLogMessage(response) }
 
                     return Result.failure(
-                        ErrorConverter.convert(response.error)
+                        response.error.toServiceException()
                     )
                 }
 
-                is FetchSuccess -> {
+                is FetchResult.Success<*> -> {
                     // Throws ClassCastException if the success payload is not a LockDataResponse.
                     val lockDataResponse = response.data as LockDataResponse
-                    lantaZoLocks += lockDataResponse.data
+                    lantaZoLocks.addAll(lockDataResponse.data)
                     // With 2300 locks, pages 1 and 2 return 1000 each and page 3 returns 300,
                     // which ends the loop. A total of exactly 2000 needs a third request that
                     // returns an empty page.
@@ -172,29 +207,27 @@ class LockRepositoryImpl(
 
         // Runs even when nothing was fetched, passing an empty id list to
         // Transactions.insertLocks.
-        val incomingIds = lantaZoLocks.map { LockAsIdentifiableFunction.map(it) }
-        Transactions.insertLocks(
-            incomingIds,
-            LantaZoIdSaveLambda(
-                lantaZoId, lantaZoLocks, this, null
-            ),
-            CustomersLambda(this, lantaZoId, null),
-            CustomerLocksDeleteFunction(localDataSource)
+        val incoming = lantaZoLocks.map { it as network.response.LockData }.map { LockDataEntity(it.serialNumber, it.type, lantaZoId) }
+        saveInBatches(
+            incoming,
+            { localDataSource.insertSettings(ArrayList(it)) },
+            { saved -> database.lantaZoQueries.lockDataByLantaZoId(lantaZoId).executeAsList().map { it.serialNumber } - saved.map { it.serialNumber }.toSet() },
+            localDataSource::deleteSettings,
         )
 
         return Result.success(Unit)
     }
 
     private companion object {
-        fun auditTrailFailureLogMessage(response: ApiError2): String {
+        fun auditTrailFailureLogMessage(response: FetchResult.Error): String {
             return "Audit trail post failed. Reason ${response.error}"
         }
 
-        fun lockProgrammingAckFailureLogMessage(response: ApiError2): String {
+        fun lockProgrammingAckFailureLogMessage(response: FetchResult.Error): String {
             return "Lock programming ack post failed. Reason ${response.error}"
         }
 
-        fun locksFetchFailureLogMessage(response: ApiError2): String {
+        fun locksFetchFailureLogMessage(response: FetchResult.Error): String {
             return "Customer system locks fetch failed. Reason ${response.error}"
         }
     }

@@ -24,7 +24,8 @@ class TrustedTimeClock(
 
     override suspend fun refreshLocalTimestamp(): Long = SystemClock.elapsedRealtime()
 
-    suspend fun isWithinTolerance(deviceTimeMillis: Long?): Boolean {
+    override suspend fun isWithinTolerance(timeDiff: Long?): Boolean {
+        val deviceTimeMillis = timeDiff
         // A missing device time never counts as within tolerance.
         if (deviceTimeMillis == null) return false
         // 300_000 ms is a five-minute window, applied in either direction.

@@ -11,6 +11,9 @@ interface TrustedTimeService {
 
     /** The time since boot now, which [remainingTime] was counted against. */
     suspend fun refreshLocalTimestamp(): Long
+
+    /** Whether [timeDiff] (a device time counted as [remainingTime] is) is within five minutes of [remainingTime]. */
+    suspend fun isWithinTolerance(timeDiff: Long?): Boolean
 }
 
 /** The wall clock. */

@@ -1,6 +1,7 @@
 package app.di
 
 import android.content.Context
+import androidx.work.Configuration
 import androidx.work.WorkManager
 import api.ApiConfig
 import api.EnvironmentUrlResolver
@@ -19,7 +20,24 @@ import app.datecache.TrustedTimeClock
 import app.datecache.TrustedTimeService
 import app.flow.IloqSdkPlusApiImpl
 import app.http.client.createClient
+import app.keys.BlocklistService
 import app.keys.DeviceRegistrationService
+import app.keys.DeviceService
+import app.keys.KeysService
+import app.keys.LockProgrammingService
+import app.keys.LockProgrammingServiceImpl
+import app.keys.LockSyncUseCase
+import app.keys.LockSynchronizer
+import app.keys.PendingPacketFilter
+import app.keys.StoredRoleService
+import app.remote.LockApi
+import app.remote.LockRemoteDataSource
+import app.remote.LockServiceImpl
+import app.residential.SyncWriter
+import ui.DeviceRepository
+import ui.LockRepository
+import ui.LockRepositoryImpl
+import ui.StoredLockProgrammingRepository
 import app.keys.UserService
 import app.lantazo.AccessesAdapterGuard
 import app.lantazo.AdapterValidityGuard
@@ -94,7 +112,11 @@ import ui.KeysRepository
 
 fun createSdkModule(): Module = module {
     single<IloqLockCommunicationSdkApi> { getIloqLockCommunicationSdkInstance() }
-    single<WorkManager> { WorkManager.getInstance(androidContext()) }
+    single<WorkManager> {
+        // The manifest's startup initializer sets WorkManager up; where it did not run (no manifest merge), the SDK does.
+        if (!WorkManager.isInitialized()) WorkManager.initialize(androidContext(), Configuration.Builder().build())
+        WorkManager.getInstance(androidContext())
+    }
     single<IloqMobileKeyUpdater> { getKeyUpdaterSdkInstance(androidContext()) }
     singleOf(::DatabasePassphraseProvider) {
         bind<PassphraseProvider>()
@@ -182,4 +204,18 @@ fun createSdkModule(): Module = module {
     single(definition = UserServiceDefinition()) bind UserService::class
     single { CsDataRepository(get(), get()) }
     single<CustomerSystemService> { CustomerSystemServiceImpl(get(), get()) }
+
+    // Lock opening and the post-open sync.
+    single<DeviceService> { StoredRoleService(get()) }
+    single<LockApi> { LockRemoteDataSource(get(), get()) }
+    single<app.remote.LockService> { LockServiceImpl(get(), get()) }
+    single<DeviceRepository> { StoredLockProgrammingRepository(get(), get(), get()) }
+    single { LockRepositoryImpl(get(), get()) } bind LockRepository::class
+    singleOf(::SyncWriter)
+    single<BlocklistService> { PendingPacketFilter(get(), get()) }
+    single { KeysService(get(), get(), get(), get(), get(), get()) }
+    single<LockProgrammingService> {
+        LockProgrammingServiceImpl(get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    }
+    single { LockSyncUseCase(get(), get(), get()) } bind LockSynchronizer::class
 }

@@ -181,7 +181,7 @@ internal class IloqSdkPlusApiImpl(
         if (result is LockOpenResult.InProgress ||
             (result is LockOpenResult.Failed && result.reason == LockOpenFailureReason.ConnectionFailure)
         ) {
-            Logger.w(tag = "IloqSdkPlusApiImpl") { "openLockStatus is $result > don't do post lock open sync" }
+            Logger.withTag("IloqSdkPlusApiImpl").w { "openLockStatus is $result > don't do post lock open sync" }
         } else {
             val workInfoList =
                 workManager.getWorkInfosByTagFlow("lockOpenSync").first() ?: emptyList()
@@ -190,9 +190,9 @@ internal class IloqSdkPlusApiImpl(
             val isAnyWorkRunning = workInfoList.any { !it.state.isFinished }
             if (isAnyWorkRunning) {
                 // Don't start a new work if there is already active lock open sync running...
-                Logger.w(tag = "IloqSdkPlusApiImpl") { "There is already active post lock open work running. Don't start work." }
+                Logger.withTag("IloqSdkPlusApiImpl").w { "There is already active post lock open work running. Don't start work." }
             } else {
-                Logger.w(tag = "IloqSdkPlusApiImpl") { "No active lock open works. Start work." }
+                Logger.withTag("IloqSdkPlusApiImpl").w { "No active lock open works. Start work." }
                 // The token may be null and is passed to the worker as it is.
                 val inputData = workDataOf("accessToken" to accessToken)
                 // Expedited work is requested only above API 30. If the expedited quota is

@@ -1,16 +1,17 @@
 package app.keys
 
 import app.access.AccessToken
-import app.access.LantaZoKeys
 import app.access.IloqToken
 import ui.CsDataRepository
-import app.common.IloqAuthTokenRepository
-import app.common.KeysRepository
-import app.common.ServiceException
+import ui.AuthTokenRepository as IloqAuthTokenRepository
+import ui.KeysRepository
+import ui.ServiceException
+import app.lantazo.KeyPacketDataEntity
 import app.lantazo.KeyPacketEntity
+import app.lantazo.LantaZoDataEntity
 import app.datecache.TrustedTimeService
 import app.keyvalidity.needsRefresh
-import app.logging.Logger2
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -26,28 +27,39 @@ import kotlinx.coroutines.withTimeout
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
-class KeysService(
-    private val keysRepository: KeysRepository,
+/** The phone's keys: their packets and packages as stored, renewed from the server when due. */
+interface KeysServiceInterface {
+    suspend fun checkKeyValidity(accessToken: AccessToken, lantaZoId: String, keyId: String): Result<Boolean>
+
+    suspend fun loadKeys(accessToken: AccessToken?, keyId: String): List<KeyPacketDataEntity>
+
+    fun observeKeys(): Flow<List<KeyPacketEntity>>
+
+    fun observeKey(keyId: String): Flow<KeyPacketEntity?>
+}
+
+internal class KeysService(
+    val keysRepository: KeysRepository,
     private val iloqAuthTokenRepository: IloqAuthTokenRepository,
     private val lantaZoDataRepository: CsDataRepository,
     private val trustedTimeService: TrustedTimeService,
     private val lockService: LockService,
-    private val roleService: RoleService
+    private val roleService: DeviceService
 ) : KeysServiceInterface {
 
     private suspend fun fetchKey(accessToken: AccessToken, iloqToken: IloqToken, siteId: String, keyId: String): Result<String> =
         try {
             coroutineScope {
-                keysRepository.requestRegistration(accessToken, iloqToken, siteId, keyId)
+                RegistrationSyncCoroutine(this@KeysService, accessToken, iloqToken, siteId, keyId).run(this)
             }
             Result.success(keyId)
         } catch (e: ServiceException) {
             Result.failure(e)
         }
 
-    private suspend fun removeStaleKeys(lantaZo: LantaZoKeys) {
+    private suspend fun removeStaleKeys(lantaZo: LantaZoDataEntity) {
         val activeKeysFlow: Flow<List<KeyPacketEntity>> =
-            keysRepository.observeLantaZoKeyPackets(lantaZo.lantaZoName)
+            keysRepository.observeLantaZoKeyPackets(lantaZo.lantaZoId)
         // Only the first emission is read; a flow that ends without emitting counts as no stored
         // keys.
         val activeKeys = activeKeysFlow.firstOrNull()?.map { it.keyId }?.toSet() ?: emptySet()
@@ -71,13 +83,13 @@ class KeysService(
             val observeKeyFlowFirst = observeKeyFlow.first()
 
             val isOk: Boolean = trustedTimeService.isWithinTolerance(
-                observeKeyFlowFirst?.expirationTime
+                observeKeyFlowFirst?.expirationTime?.toLong()
             )
 
             // The time check runs before fetching a token, so an out-of-tolerance key makes no
             // network call.
             if(!isOk) {
-                Logger2.warn("KeysService") { "validateKey: Time diff is not ok" }
+                Logger.withTag("KeysService").w { "validateKey: Time diff is not ok" }
                 return Result.success(false)
             }
 
@@ -88,16 +100,16 @@ class KeysService(
             ).getOrThrow()
 
             val isKeyValid: Boolean =
-                keysRepository.validateKey(accessToken, iloqToken, lantaZoId, keyId).getOrThrow()
+                keysRepository.validateMobileKey(accessToken, iloqToken, lantaZoId, keyId).getOrThrow()
 
             // Only ServiceException and IllegalStateException become failures; other exceptions
             // propagate.
             return Result.success(isKeyValid)
         } catch (e: ServiceException) {
-            Logger2.warn("KeysService") { "validateKey: repository error $e" }
+            Logger.withTag("KeysService").w { "validateKey: repository error $e" }
             return Result.failure(e)
         } catch (e: IllegalStateException) {
-            Logger2.error("KeysService") { "validateKey: IllegalStateException $e" }
+            Logger.withTag("KeysService").e { "validateKey: IllegalStateException $e" }
             return Result.failure(e)
         }
     }
@@ -105,17 +117,17 @@ class KeysService(
     override suspend fun loadKeys(
         accessToken: AccessToken?,
         keyId: String
-    ): List<KeyPacketEntity> {
-        val keyPacket = observeKey(keyId).firstOrNull() ?: return emptyList<KeyPacketEntity>()
+    ): List<KeyPacketDataEntity> {
+        val keyPacket = observeKey(keyId).firstOrNull() ?: return emptyList<KeyPacketDataEntity>()
 
         // The key is served only if some customer system from the first emitted list includes it.
         val hasKeyRole = roleService.customerSystemsFlow()
-            .map { customerSystems -> customerSystems.any { keyId in it.keyIds } }
+            .map { customerSystems -> customerSystems.orEmpty().any { keyId in it.keyIds } }
             .firstOrNull() ?: false
         if (!hasKeyRole) return emptyList()
 
         if (accessToken != null) {
-            val now = trustedTimeService.getCurrentTime()
+            val now = trustedTimeService.refreshLocalTimestamp()
             // Renew the key when it is due, waiting at most two seconds for the server
             if (needsRefresh(keyPacket, now)) {
                 val iloqToken = iloqAuthTokenRepository.getAuthToken(
@@ -144,7 +156,7 @@ class KeysService(
         // Re-evaluates the keys periodically, driven by the trusted time
         val ticker = flow {
             while (true) {
-                emit(trustedTimeService.getCurrentTime())
+                emit(trustedTimeService.refreshLocalTimestamp())
                 delay(interval)
             }
         }.distinctUntilChanged().flowOn(Dispatchers.Default)

@@ -2,13 +2,24 @@ package app.keys
 
 import app.access.AccessToken
 import app.access.IloqToken
-import app.repository.AssociationRepository
+import ui.AssociationRepository
 import ui.AuthTokenRepository
-import app.repository.LockRepository
-import app.repository.ServiceException
+import ui.LockRepository
+import ui.ServiceException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
+
+/** Sends what the phone read from locks (audit trails, programming results) to the lock service. */
+interface LockSynchronizer {
+    suspend fun loadLocks(token: AccessToken)
+
+    suspend fun syncLock(token: AccessToken, iloqToken: IloqToken, serialNumber: String): Result<Unit>
+
+    suspend fun loadLockProgrammingAcks(token: AccessToken)
+
+    suspend fun syncAll(token: AccessToken)
+}
 
 class LockSyncUseCase(
     private val lockRepository: LockRepository,
@@ -21,7 +32,7 @@ class LockSyncUseCase(
      * lock is filtered out and nothing is loaded.
      */
     override suspend fun loadLocks(token: AccessToken) {
-        val systemIds = associationRepository.getAssociations()
+        val systemIds = associationRepository.observeCustomerSystems()
             .first()?.map { it.lantaZoId } ?: emptyList()
         val filtered = lockRepository.getLocks().first()?.filter {
             it.lantaZoId in systemIds
@@ -31,7 +42,7 @@ class LockSyncUseCase(
         // see all loads done.
         coroutineScope {
             filtered.forEach {
-                iloqAuthTokenRepository.getToken()
+                iloqAuthTokenRepository.getAuthToken(token, it.lantaZoId, false)
                     .map { iloqToken ->
                         async {
                             // With no token, that lock is skipped rather than failing the whole
@@ -57,7 +68,7 @@ class LockSyncUseCase(
     }
 
     override suspend fun loadLockProgrammingAcks(token: AccessToken) {
-        val systemIds = associationRepository.getAssociations()
+        val systemIds = associationRepository.observeCustomerSystems()
             .first()?.map { it.lantaZoId } ?: emptyList()
         val filtered = lockRepository.getLockProgrammingAcks()
             .first()?.filter {
@@ -66,7 +77,7 @@ class LockSyncUseCase(
 
         coroutineScope {
             filtered.forEach {
-                iloqAuthTokenRepository.getToken()
+                iloqAuthTokenRepository.getAuthToken(token, it.lantaZoId, false)
                     .map { iloqToken ->
                         async {
                             if (iloqToken != null)

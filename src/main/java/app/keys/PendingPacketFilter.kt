@@ -1,21 +1,18 @@
 package app.keys
 
 import kotlinx.coroutines.flow.firstOrNull
-import ui.BlocklistRepository
-import ui.BlocklistRepositoryImpl
+import app.residential.SyncWriter
 import ui.CsDataRepository
-import ui.LantaZoKeysFlow
-import ui.LantaZoRepository
 
 internal class PendingPacketFilter(
-    private val blocklistRepository: BlocklistRepository,
-    private val csDataRepository: LantaZoRepository,
-) : ClientAuthService {
+    private val blocklistRepository: SyncWriter,
+    private val csDataRepository: CsDataRepository,
+) : BlocklistService {
     /**
      * Returns the full packet and then the increment packet of each blocklist in the given
      * blocking group whose version is strictly above sinceVersion.
      */
-    suspend fun filterPacketsSince(
+    override suspend fun filterPacketsSince(
         keyId: String,
         sinceVersion: Int,
         keyBlockingGroupId: Int,
@@ -23,14 +20,13 @@ internal class PendingPacketFilter(
         // An unknown key gives an empty list.
         val lantaZoId = lookupLantaZoId(keyId) ?: return emptyList()
         // Only the first emission is read; no emission counts as no blocklists.
-        val blocklists = (blocklistRepository as BlocklistRepositoryImpl)
-            .blocklistLocalDataSource
+        val blocklists = blocklistRepository
             .queryBlocklistDataByLantaZoWithFlow(lantaZoId)
             .firstOrNull()
             .orEmpty()
 
         return blocklists
-            .filter { it.keyBlockingGroupId == keyBlockingGroupId && it.version > sinceVersion }
+            .filter { it.keyBlockingGroupId.value == keyBlockingGroupId && it.version > sinceVersion }
             .flatMap { listOf(it.fullPacket, it.incrementPacket) }
     }
 
@@ -38,11 +34,11 @@ internal class PendingPacketFilter(
      * Picks the first customer system holding the key, or null if none does.
      */
     private suspend fun lookupLantaZoId(keyId: String): String? =
-        LantaZoKeysFlow((csDataRepository as CsDataRepository).csLocalDataSource.observeAll())
+        csDataRepository.findCustomerSystems()
             .firstOrNull()
             .orEmpty()
             .firstOrNull { lantaZo ->
                 lantaZo.keys.any { key -> key.keyId == keyId }
             }
-            ?.id
+            ?.lantaZoId
 }

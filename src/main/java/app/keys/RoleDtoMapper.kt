@@ -1,21 +1,20 @@
 package app.keys
 
-import app.access.LantaZoKeys
 import app.access.PremisesDataModel
 import app.access.RoleAccessPointModel
 import app.access.RoleAccessRightModel
 import app.access.RoleDataModel
 import app.access.RolePermissions
 import app.access.RoleTypeCode
+import app.lantazo.LantaZoDataEntity
 import app.lantazo.RoleEntity
-import j3.j_2
-import j3.p_2
+import co.touchlab.kermit.Logger
 
 internal object RoleDtoMapper {
 
     suspend fun mapRoles(
         roleList: List<*>,
-        customerList: List<LantaZoKeys>,
+        customerList: List<LantaZoDataEntity>,
         recordList: List<RoleEntity>,
     ): List<RoleDataModel> {
         // roleList only gates the result: when it is empty nothing is mapped, even if recordList
@@ -23,21 +22,15 @@ internal object RoleDtoMapper {
         if (roleList.isEmpty()) return emptyList()
         // Only PRIVATE, BASIC and SHAREDACCESS roles are mapped; every other type is dropped.
         val ownedRoles = recordList.filter { role ->
-            role.type == RoleTypeCode.PRIVATE ||
-                role.type == RoleTypeCode.BASIC ||
-                role.type == RoleTypeCode.SHAREDACCESS
+            role.type == RoleTypeCode.Private ||
+                role.type == RoleTypeCode.Basic ||
+                role.type == RoleTypeCode.SharedAccess
         }
         // If two customer systems share an id, the last one in the list wins.
-        val lantaZoMap = customerList.associateBy { it.id }
+        val lantaZoMap = customerList.associateBy { it.lantaZoId }
         val result = mutableListOf<RoleDataModel>()
         ownedRoles.forEach { roleEntity ->
-            val logger = j_2.c
-            val message = "Role: id${roleEntity.roleId} - type${roleEntity.type}"
-            val tag = logger.d()
-            // Only logged when the configured minimum severity allows info messages
-            if (logger.a().a() <= p_2.Info) {
-                logger.c(p_2.Info, tag, null, message)
-            }
+            Logger.i { "Role: id${roleEntity.roleId} - type${roleEntity.type}" }
             // A role whose customer system is absent is still mapped, with an empty name and no
             // keys.
             val lantaZo = lantaZoMap[roleEntity.lantaZoId]
@@ -46,10 +39,10 @@ internal object RoleDtoMapper {
             val keyIds = roleKeys.map { it.keyId }
             // Only PRIVATE and SHAREDACCESS roles carry premises; BASIC always gets null.
             val premises = when (roleEntity.type) {
-                RoleTypeCode.PRIVATE -> roleEntity.privatePremises?.let {
+                RoleTypeCode.Private -> roleEntity.privatePremises?.let {
                     PremisesDataModel(it.id, it.name)
                 }
-                RoleTypeCode.SHAREDACCESS -> roleEntity.sharedPremises?.let {
+                RoleTypeCode.SharedAccess -> roleEntity.sharedPremises?.let {
                     PremisesDataModel(it.id, it.name)
                 }
                 else -> null
@@ -75,13 +68,10 @@ internal object RoleDtoMapper {
                     premises = premises,
                     lantaZoName = lantaZoName,
                     lantaZoId = roleEntity.lantaZoId,
-                    linkedRoles = roleEntity.linkedRoleIds,
+                    linkedRoleIds = roleEntity.linkedRoleIds,
                     keyIds = keyIds,
-                    permissions = RolePermissions(
-                        canShareAccess = canShareAccess,
-                        canProgram = canProgram,
-                    ),
-                    accessPoints = accessPoints,
+                    permissions = RolePermissions(canShareAccess, canProgram),
+                    accessPoints = ArrayList(accessPoints),
                 ),
             )
         }

@@ -12,7 +12,7 @@ import transaction.transactionWithContext
  * database to AppDatabase.
  */
 class ProfileWriter(
-    private val database: ResidentialDatabase
+    val database: ResidentialDatabase
 ) {
     private val backgroundDispatcher = Dispatchers.IO
 

@@ -99,6 +99,12 @@ class RecordStore(private val database: Database2) {
 
     fun observeKeyPackets(): Flow<List<KeyPacketEntity>> = database.getKeyPackets().asFlow().mapToList(backgroundDispatcher)
 
+    fun observeLantaZoKeyPackets(lantaZoId: String): Flow<List<KeyPacketEntity>> =
+        database.keyPacketsByLantaZoId(lantaZoId).asFlow().mapToList(backgroundDispatcher)
+
+    fun observeKeyDetails(keyId: String): Flow<List<KeyPacketDataEntity>> =
+        database.getKeyPacketData(keyId).asFlow().mapToList(backgroundDispatcher)
+
     /** The ids of the stored key packet of [keyId] (none or one). */
     suspend fun getKeyPacketIds(keyId: String): List<String> =
         withContext(backgroundDispatcher) { database.keyPacketByKeyId(keyId).executeAsList().map { it.keyId } }

@@ -4,6 +4,9 @@ import app.lantazo.Database2
 import kotlinx.coroutines.withContext
 import app.lantazo.BlocklistDataEntity
 import kotlinx.coroutines.Dispatchers
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Calls run in one transaction on backgroundDispatcher.
@@ -28,6 +31,10 @@ class SyncWriter(
             )
         }
     } }
+
+    /** The stored blocklists of [lantaZoId]. */
+    fun queryBlocklistDataByLantaZoWithFlow(lantaZoId: String): Flow<List<BlocklistDataEntity>> =
+        database.blocklistData(lantaZoId).asFlow().mapToList(backgroundDispatcher)
 
     suspend fun deleteItems(
         list: List<String>

@@ -10,7 +10,6 @@ import app.keypackage.selectKeyPackage
 import app.keys.BlocklistService
 import app.keys.KeysService
 import app.keys.LockProgrammingService
-import app.keys.LockService
 import com.evraren.lock.communication.sdk.api.data.KeyData
 import com.evraren.lock.communication.sdk.api.data.KeyDataProvider
 import com.evraren.lock.communication.sdk.api.data.KeyProgrammingPacketValidity
@@ -18,7 +17,7 @@ import com.evraren.lock.communication.sdk.api.data.LocationInfo
 import com.evraren.lock.communication.sdk.api.data.LocationResult
 import com.evraren.lock.communication.sdk.api.data.LockProgrammingTask
 import com.evraren.lock.communication.sdk.api.data.LogType
-import crypto.CryptographyProvider
+import crypto.SessionStore as CryptographyProvider
 import crypto.KeyStoreWrapper
 import javax.crypto.SecretKey
 import co.touchlab.kermit.Logger
@@ -28,14 +27,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import ui.LockProgrammingRepositoryImpl
 import ui.LockRepositoryImpl
 
 /**
  * Supplies key, lock programming, log and trusted time data to the lock communication SDK.
  */
-class LockKeyDataProvider(
-    private val lockService: LockService,
+internal class LockKeyDataProvider(
+    private val lockService: LockRepositoryImpl,
     private val keysService: KeysService,
     private val blocklistService: BlocklistService,
     private val lockProgrammingService: LockProgrammingService,
@@ -86,7 +84,7 @@ class LockKeyDataProvider(
         version: Int
     ): List<String> {
         // offset is forwarded as the lastUpdate marker and limit as the packet cap.
-        return blocklistService.filterPacketsSince(logicalLockId, lastUpdate = offset, maxPackets = limit)
+        return blocklistService.filterPacketsSince(logicalLockId, sinceVersion = offset, keyBlockingGroupId = limit)
     }
 
     /**
@@ -208,7 +206,7 @@ class LockKeyDataProvider(
         // lantaZoId does not.
         lockSerialNumber = deviceAddress
         // An access token is passed only when fnKeyId is non-null.
-        val keyPackages =  keysService.loadKeyPackages(accessToken = fnKeyId?.let { AccessToken(it) }, keyId = keyId)
+        val keyPackages =  keysService.loadKeys(accessToken = fnKeyId?.let { AccessToken(it) }, keyId = keyId)
         // Trusted time is in milliseconds and selection works in seconds, e.g. 1_700_000_000_123
         // ms becomes 1_700_000_000 s.
         val currentTrustedTime = trustedTimeService.fetchTrustedTime()/1000
@@ -224,7 +222,7 @@ class LockKeyDataProvider(
 
         val packageData = keyPackage.keyPacketContent
         // With no matching packet the key is reported as not expired.
-        val isExpired = keyPacket?.isExpired(trustedTimeService.updateTimestampJob()) ?: false
+        val isExpired = keyPacket?.isExpired(trustedTimeService.refreshLocalTimestamp()) ?: false
         return KeyData(
             keyPacket = packageData,
             keyId = keyId,
@@ -255,35 +253,35 @@ class LockKeyDataProvider(
         // programming ack.
         when (logType) {
             LogType.SINGLE_AUDIT_TRAIL -> {
-                (lockService.loadLocks as LockRepositoryImpl).localDataSource
-                .insertAuditTrail(
+                lockService.localDataSource
+                .insertSetting(
                     AuditTrailEntity(
-                        lockId = lockSerialNumber,
-                        content = logId,
+                        serialNumber = lockSerialNumber,
+                        packet = logId,
                         lantaZoId = lantaZoId,
-                        uploadScenario = AuditType.SINGLE_AUDIT_TRAIL
+                        type = AuditType.SINGLE_AUDIT_TRAIL
                     )
                 )
                 return
             }
             LogType.FULL_AUDIT_TRAIL -> {
-                (lockService.loadLocks as LockRepositoryImpl).localDataSource
-                .insertAuditTrail(
+                lockService.localDataSource
+                .insertSetting(
                     AuditTrailEntity(
-                        lockId = lockSerialNumber,
-                        content = logId,
+                        serialNumber = lockSerialNumber,
+                        packet = logId,
                         lantaZoId = lantaZoId,
-                        uploadScenario = AuditType.FULL_AUDIT_TRAIL
+                        type = AuditType.FULL_AUDIT_TRAIL
                     )
                 )
                 return
             }
             LogType.LOCK_PROGRAMMING_PACKET -> {
-                (lockService.loadLocks as LockRepositoryImpl).localDataSource
-                .insertLockProgrammingAck(
+                lockService.localDataSource
+                .insertProfile(
                     LockProgrammingAckDataEntity(
-                        lockId = lockSerialNumber,
-                        content = logId,
+                        serialNumber = lockSerialNumber,
+                        packet = logId,
                         lantaZoId = lantaZoId
                     )
                 )
@@ -292,7 +290,7 @@ class LockKeyDataProvider(
         // The refresh is keyed by logicalLockId, while the entries above are stored under
         // lockSerialNumber.
         val lockProgrammingRepository = lockProgrammingService.lockProgrammingRepository
-        (lockProgrammingRepository as LockProgrammingRepositoryImpl).localDataSource.refreshAuditTrail(deviceAddress = logicalLockId)
+        lockProgrammingRepository.refreshAuditTrail(deviceAddress = logicalLockId)
     }
 
     override suspend fun shouldFetchAuditTrail(logicalLockId: String, serialNumber: String): Boolean {

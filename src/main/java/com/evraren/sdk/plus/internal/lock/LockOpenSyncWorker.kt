@@ -4,7 +4,9 @@ import app.access.AccessToken
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import keys.LockService
+import app.keys.LockSynchronizer as LockService
+import initializer.SdkInstanceHolder
+import org.koin.core.Koin
 import app.keys.LockSyncUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
@@ -17,6 +19,9 @@ class LockOpenSyncWorker(
     params: WorkerParameters
 ) : CoroutineWorker(appContext, params), KoinComponent {
 
+
+    /** The SDK's own Koin application, apart from the app's global one. */
+    override fun getKoin(): Koin = SdkInstanceHolder.current!!.koin
 
     override suspend fun doWork(): Result {
         // Resolve LockService from Koin

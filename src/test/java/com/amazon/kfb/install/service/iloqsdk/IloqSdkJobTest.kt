@@ -1,13 +1,18 @@
 package com.amazon.kfb.install.service.iloqsdk
 
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.nfc.NfcAdapter
+import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import crypto.KeyStoreWrapper
 import java.security.KeyStore
 import java.util.Base64
+import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.jsonObject
 import org.junit.After
@@ -24,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import sdkstub.SdkRestStandInServer
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.sdk.nfc.StandInNfcDevice
 
 /**
  * The lock SDK's jobs through the wrapper that the app's Koin graph builds, against the SDK's REST stand-in: the
@@ -62,6 +68,7 @@ class IloqSdkJobTest {
 
     @After
     fun stop() {
+        if (WorkManager.isInitialized()) WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
         stopKoin()
         System.clearProperty("kfb.sdk.url")
         server.stop()
@@ -132,5 +139,23 @@ class IloqSdkJobTest {
         wrapper.removeAllUserData()
         assertEquals(emptyList<String>(), rows("SELECT userId FROM UserEntity"))
         assertEquals(emptyList<String>(), rows("SELECT lantaZoId FROM lantaZoEntity"))
+    }
+
+    @Test
+    fun aLockIsNotOpenedWithoutAKeyOfTheUserForIt() = runBlocking {
+        wrapper.initialize()
+        wrapper.setUser(token)
+        wrapper.updateLantaZoData(token)
+        val lockGroup = "6f1c2a9e-3b47-4d2a-9c1e-0a5b7d3e8f21"
+        val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16) { it.toByte() })
+        val tag = lock.tag()
+        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_TAG, tag)
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(lock.ndefMessage))
+
+        val result = withTimeout(20_000) { wrapper.openLock(tag, intent, 5, token).last() }
+
+        assertEquals(IloqLockOpenResult.Failed("NoKeys", false), result)
+        assertEquals(emptyList<StandInNfcDevice.Opening>(), lock.openings)
     }
 }
