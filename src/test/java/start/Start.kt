@@ -189,6 +189,8 @@ class StartSession {
     private fun settle() {
         repeat(20) {
             shadowOf(Looper.getMainLooper()).idle()
+            // A frame's measure and layout, as the phone's draw pass runs them: a lazy list composes its items only then.
+            current?.let { a -> views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } }
             if (followServices()) return@repeat
             val activity = current ?: return
             val started = shadowOf(activity).nextStartedActivityForResult
