@@ -23,9 +23,7 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartActivity
 import com.amazon.kfb.install.activityflows.feedback.pictor.install.PictorInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.completedevicesetup.CompleteVcPlateDeviceSetupActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.finalnfctap.VirtualCallboxFinalNfcTapActivity
-import com.amazon.kfb.install.activityflows.virtualcallbox.propertyinfocheck.VirtualCallboxPropertyInfoCheckActivityOld
-import com.amazon.kfb.install.activityflows.virtualcallbox.testconnection.VirtualCallboxTestConnectionActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.propertyinfocheck.VirtualCallboxPropertyInfoCheckActivity
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.SecondNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.VcNfcSecondCheckIntroActivity
@@ -79,8 +77,9 @@ import java.util.concurrent.CountDownLatch
  * The VC plate install job through its real screens, against the LAMS stand-in: the access point of the property's Leo
  * is test-unlocked, the plate's serial number is checked with the server (one it does not know is refused), the wiring
  * ports are photographed, the mount surface and accessory are chosen, the plate is checked online, tapped over NFC and
- * tamper-checked, photographed installed and its accessories recorded, ready for the device setup. With directory
- * validation on, the second NFC check sends the tag's URL to LAMS (a tag without one is refused).
+ * tamper-checked, photographed installed and its accessories recorded; the device setup creates and onboards it with
+ * its photos. With directory validation on, the second NFC check sends the tag's URL to LAMS (a tag without one is
+ * refused), and the address LAMS answers is confirmed before the feedback completes the job.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -114,6 +113,7 @@ class VcPlateInstallJobTest {
 
     @After
     fun stopApp() {
+        System.clearProperty("kfb.weblab.allocations")
         stack.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         stopKoin()
     }
@@ -375,17 +375,19 @@ class VcPlateInstallJobTest {
         assertTrue(progress.deviceAccessoryInfoGatheringProgress.powerSourceInfoProgress != null)
 
         // Complete device setup: the plate is created at the property, onboarded to the access point and its photos
-        // uploaded; then (directory validation is off by default) the connection test, the final NFC tap, the
-        // property's address and the feedback, whose five stars complete the job.
+        // uploaded; then (directory validation on) the second NFC check sends the plate's URL to LAMS, whose address
+        // the installer confirms, and the feedback's five stars complete the job.
+        System.setProperty("kfb.weblab.allocations", "KFB_INSTALL_ANDROID_WALLCALL_DIRECTORY_VALIDATION_1074677=T1")
         waitForScreen(DeviceAccessoryLandingActivity::class.java)
         tapId("SubmitButton")
         waitForScreen(CompleteVcPlateDeviceSetupActivity::class.java)
         tap(string(R.string.proceed))
-        waitForScreen(VirtualCallboxTestConnectionActivity::class.java)
-        tap(string(R.string.virtual_callbox_test_connection_button_text))
-        waitForScreen(VirtualCallboxFinalNfcTapActivity::class.java)
-        tap(string(R.string.virtual_callbox_final_nfc_tap_primary_button_text).uppercase())
-        waitForScreen(VirtualCallboxPropertyInfoCheckActivityOld::class.java)
+        waitForScreen(VcNfcSecondCheckIntroActivity::class.java)
+        tap(string(R.string.vc_nfc_second_check_intro_button_text))
+        waitForScreen(SecondNfcCheckActivity::class.java)
+        tapNfc()
+        tap(string(R.string.continue_))
+        waitForScreen(VirtualCallboxPropertyInfoCheckActivity::class.java)
         tap(string(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase())
         waitForScreen(PictorInstallationFeedbackActivity::class.java)
         tapId("fifthStar")
