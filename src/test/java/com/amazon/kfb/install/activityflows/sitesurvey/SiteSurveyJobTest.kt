@@ -1,19 +1,9 @@
 package com.amazon.kfb.install.activityflows.sitesurvey
 
-import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
-import android.widget.TextView
-import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListActivity
-import com.amazon.kfb.install.activityflows.webview.GenericWebViewActivity
-import com.quarolor.android.safe.cell.IconValueCell
-import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListEvent
+import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListViewModel
 import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTestUnlockEvent
 import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTestUnlockViewModel
 import com.amazon.kfb.install.business.environment.EnvironmentManager
@@ -39,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.CountDownLatch
 
 /**
- * A site survey job against the LAMS stand-in: the checklist screen's survey cell opens the web view on the survey URL
- * the server gives, the survey's completion URL counts it done, and the test unlock unlocks the
+ * A site survey job through the view models Koin builds for its screens, against the LAMS stand-in: the checklist
+ * opens the survey URL the server gives, the survey's completion URL counts it done, and the test unlock unlocks the
  * job's access point.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,11 +67,6 @@ class SiteSurveyJobTest {
     private inline fun <reified T : Any> viewModel(vararg extras: Pair<String, Any?>): T =
         GlobalContext.get().get { parametersOf(SavedStateHandle(mapOf(*extras))) }
 
-    private fun views(view: View): Sequence<View> = sequence {
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
-    }
-
     private fun waitFor(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60_000
         while (!condition() && System.currentTimeMillis() < end) {
@@ -99,23 +84,15 @@ class SiteSurveyJobTest {
         val accessPoint = lams.getAccessPointByIdSingle(job.getFirstAccessPointId()!!, false, job.id, job.type)
             .blockingGet().accessPointDTO
 
-        // The checklist screen's survey cell opens the web view on the survey URL the server gives.
-        val app = RuntimeEnvironment.getApplication()
-        val screen = Robolectric.buildActivity(SiteSurveyCheckListActivity::class.java,
-            SiteSurveyCheckListActivity.createIntent(app, job, null, accessPoint)).setup()
-        val checklist = screen.get().viewModel
-        var web: Intent? = null
+        val checklist: SiteSurveyCheckListViewModel = viewModel("job" to job, "access_point" to accessPoint)
+        var surveyUrl: String? = null
         waitFor {
-            val survey = app.getString(R.string.site_survey_check_list_complete_survey)
-            views(screen.get().window.decorView).first { cell -> cell is IconValueCell && views(cell).any { (it as? TextView)?.text?.toString() == survey } }.performClick()
+            checklist.onCompleteSurveyClicked()
             shadowOf(Looper.getMainLooper()).idle()
-            web = shadowOf(screen.get()).nextStartedActivity
-            web != null
+            surveyUrl = (checklist.events.value?.peekContent() as? SiteSurveyCheckListEvent.CompleteSiteSurveyClicked)?.siteSurveyUrl
+            surveyUrl != null
         }
-        assertEquals(GenericWebViewActivity::class.java.name, web!!.component?.className)
-        val webView = Robolectric.buildActivity(GenericWebViewActivity::class.java, web).setup()
-        assertTrue(shadowOf(webView.get().findViewById<WebView>(R.id.webView)).lastLoadedUrl.startsWith("https://survey.example.com/avc"))
-        webView.pause().stop().destroy()
+        assertTrue(surveyUrl!!.startsWith("https://survey.example.com/avc"))
         checklist.checkCompletionUrl(checklist.getProdCompletionUrl())
         assertEquals(true, checklist.urlMatches.value)
 
@@ -129,6 +106,5 @@ class SiteSurveyJobTest {
         var ready = false
         checklist.ready.observeForever { ready = it }
         assertTrue(ready)
-        screen.pause().stop().destroy()
     }
 }

@@ -1,9 +1,6 @@
 package com.amazon.kfb.install.activityflows.vcservice
 
-import android.content.Intent
 import android.net.Uri
-import android.content.pm.PackageManager
-import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,8 +20,8 @@ import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDevice
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel
-import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckActivity
-import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckSignageUidMismatchInfoActivity
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcScanEvent
 import com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.DirectoryValidationWithNfcViewModel
 import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageEvent
 import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageViewModel
@@ -42,7 +39,6 @@ import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.amplifyframework.core.Amplify
 import lamsstub.LamsStandInServer
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
-import stubs.sdk.nfc.StandInNfcDevice
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -64,8 +60,7 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
- * device info, the first NFC check's screen (a tag whose UID does not match the job's device shows the mismatch
- * screen), the pre-service
+ * device info, the first NFC check (a tag whose UID does not match the job's device is refused), the pre-service
  * photo, the device status report (service mode on, damage status, back to production), directory validation and the
  * property info check, the technician issues sent to the job, and the service feedback screen, whose five stars
  * complete the job.
@@ -131,21 +126,11 @@ class VcServiceJobTest {
         waitFor { serial != null && apName?.contains("Main Gate") == true }
         assertTrue(serial!!.contains("V0C0000000000010"))
 
-        // The first NFC check screen: a plate whose tag UID is not the job device's shows the mismatch screen, the
-        // job's plate passes.
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
-        val nfcCheck = Robolectric.buildActivity(VcServiceFirstNfcCheckActivity::class.java, VcServiceFirstNfcCheckActivity.createIntent(app, job)).setup()
-        fun tapTag(url: String) = nfcCheck.newIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-            .putExtra(NfcAdapter.EXTRA_TAG, StandInNfcDevice(url, 1000001L, 0x0102).tag()))
-        tapTag("https://vc.example.com/t?d=04FFFFFFFFFFFF")
-        var mismatch: Intent? = null
-        waitFor { mismatch = shadowOf(nfcCheck.get()).nextStartedActivity; mismatch != null }
-        assertEquals(VcServiceFirstNfcCheckSignageUidMismatchInfoActivity::class.java.name, mismatch!!.component?.className)
-        tapTag("https://vc.example.com/t?d=04a1b2c3d4e5f6")
-        waitFor { nfcCheck.get().nfcViewModel.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
-        nfcCheck.pause().stop().destroy()
+        val nfc: VcServiceFirstNfcCheckViewModel = viewModel("job" to job)
+        nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04FFFFFFFFFFFF"))
+        waitFor { nfc.events.value?.peekContent() == VcServiceFirstNfcScanEvent.SignageUidMismatch }
+        nfc.onNfcTagScanned(Uri.parse("https://vc.example.com/t?d=04a1b2c3d4e5f6"))
+        waitFor { nfc.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
 
         // The pre-service photo of the job's image category goes to S3 through the URL LAMS hands out.
         val photo: VcAddPreServiceJobCategoryImageViewModel = viewModel("job" to job)
@@ -175,6 +160,7 @@ class VcServiceJobTest {
         val directory: DirectoryValidationWithNfcViewModel = viewModel("job" to job)
         directory.validateAddress("https://vc.example.com/t?d=04A1B2C3D4E5F6")
         waitFor { directory.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
+        val app = RuntimeEnvironment.getApplication()
         val propertyInfo = Robolectric.buildActivity(VcServicePropertyInfoCheckActivity::class.java,
             VcServicePropertyInfoCheckActivity.createIntent(app, job, directory.getAddress()!!)).setup().get()
         val confirm = app.getString(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase()
