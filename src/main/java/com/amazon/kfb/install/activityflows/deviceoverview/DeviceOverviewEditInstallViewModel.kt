@@ -93,7 +93,8 @@ class DeviceOverviewEditInstallViewModel(
     }
     override fun getSetupNotStarted(): LiveData<Boolean> = MutableLiveData(false)
     override fun getAccessPointsTextColor(): LiveData<Int> = accessPointsDone.map { getStatusTextColor(it) }
-    override fun getBusy(): LiveData<Boolean> = MutableLiveData(false)
+    override fun getBusy(): LiveData<Boolean> = MutableLiveData(true) // the replace device cell: an installed device
+    override fun onSessionReady() = postEvent(DeviceOverviewEvent.ReplaceDevice)
     override fun getReadyToInstall(): LiveData<Boolean> = readyToInstallData
     override fun getSetupButtonText(): LiveData<Int> = MutableLiveData(R.string.complete_device_setup)
     override fun getEnabled(): LiveData<Boolean> = MutableLiveData(true)

@@ -2,6 +2,17 @@ package com.amazon.kfb.install.activityflows.deviceslist
 
 import android.app.Activity
 import com.amazon.kfb.install.activityflows.lockbox.ScreenDriver
+import com.amazon.kfb.install.activityflows.accesscontrolsystem.common.AccessControlSystemDetailsAbstractViewModel
+import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointViewModel
+import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock.PreSwapAccessPointTestUnlockActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectViewModel
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints.PostSwapAccessPointsVerificationActivity
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationActivity
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationActivity
+import com.amazon.kfb.install.persistence.proguardexempt.JobAction
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
 import com.amazon.kfb.install.activityflows.completedevicesetup.leo.CompleteLeoDeviceSetupActivity
 import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
@@ -106,6 +117,8 @@ import java.util.concurrent.CountDownLatch
 class LeoInstallJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
+        /** The weblab stand-in's server allocations (README, "Stand-ins"). */
+        private const val WEBLAB_ALLOCATIONS = "kfb.weblab.allocations"
 
         @JvmStatic
         @BeforeClass
@@ -128,6 +141,7 @@ class LeoInstallJobTest {
 
     @After
     fun stopApp() {
+        System.clearProperty(WEBLAB_ALLOCATIONS)
         screens?.closeAll()
         stopKoin()
     }
@@ -160,12 +174,12 @@ class LeoInstallJobTest {
         view.layout(0, 0, 1080, 1920)
     }
 
-    private fun signedInJob(): Job {
+    private fun signedInJob(jobId: String = "job-install-1"): Job {
         freshProcess()
         val signedIn = CountDownLatch(1)
         Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
         signedIn.await()
-        return GlobalContext.get().get<LamsRepository>().getJob("job-install-1").blockingGet()
+        return GlobalContext.get().get<LamsRepository>().getJob(jobId).blockingGet()
     }
 
     /** Opens the job's device list and types the DSN on the barcode screen its add button opens. */
@@ -227,6 +241,10 @@ class LeoInstallJobTest {
         assertEquals(null, listRows(list)?.let { layOut(it); it.getChildAt(1) })
     }
 
+    /** A view model's field the screen keeps private (null while a lateinit one is unset). */
+    private fun field(owner: Any, name: String): Any? = generateSequence<Class<*>>(owner.javaClass) { it.superclass }
+        .firstNotNullOf { type -> type.declaredFields.firstOrNull { it.name == name } }.apply { isAccessible = true }.get(owner)
+
     private fun stage(name: String) = println("LEO-SETUP: $name")
 
     /**
@@ -238,12 +256,14 @@ class LeoInstallJobTest {
     /**
      * The overview's steps as the installer fills them: network connection (ethernet), both access points of the
      * device (photo, its place, name, test unlock on the server, the Wiegand one's key) from the access point list,
-     * and the installation details with each category's photo; then the setup button: mount type, the connectivity
-     * test and its result, the device accessories and the complete device setup, after which the server holds the
-     * device installed as the app sent it, with its access points.
+     * the installation details with each category's photo and the access control system (its weblab on); then the
+     * setup button: mount type, the connectivity test and its result, the device accessories (one, with its photo)
+     * and the complete device setup, after which the server holds the device installed as the app sent it, with its
+     * access points and accessory.
      */
     @Test
     fun installJobFillsTheDeviceOverviewStepsAndCompletesTheSetup() {
+        System.setProperty(WEBLAB_ALLOCATIONS, "KFB_INSTALL_ANDROID_MAKE_AND_MODEL_459664=T1")
         val job = signedInJob()
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val d = ScreenDriver()
@@ -303,6 +323,19 @@ class LeoInstallJobTest {
         d.finished()
         stage("installation details")
 
+        // access control system: make and model from the server's list
+        shadowOf(overview).clearNextStartedActivities()
+        d.waitFor { screen.rightIconCell.visibility == View.VISIBLE }
+        screen.rightIconCell.performClick()
+        d.next(LeoAccessControlSystemDetailsNewInstallActivity::class.java)
+        val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
+        d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "deviceProgress") != null }
+        acs.onMakePicked("DoorKing")
+        acs.onModelPicked("1834")
+        acs.onDoneClicked()
+        d.finished()
+        stage("access control system")
+
         // the job's progress holds the steps as the screens saved them
         val progress: InstallProgressRepository = GlobalContext.get().get()
         val device = progress.getJobProgress(job.id).subscribeOn(Schedulers.io()).blockingGet().deviceProgressList.single()
@@ -343,7 +376,9 @@ class LeoInstallJobTest {
         d.finished()
         d.tap("#item2")
         d.next(DeviceAccessoryListPickerActivity::class.java)
-        d.tap(app.getString(R.string.no_device_accessories))
+        d.tap("Mullion mount")
+        val accessoryPhoto = d.started(AddPhotoComposeActivity::class.java)
+        d.answer(accessoryPhoto, Intent().putExtra("image_uri", photoUri()).putExtra("payload", accessoryPhoto.getSerializableExtra("payload")))
         d.tap(app.getString(R.string.proceed))
         d.finished()
         d.tap("#SubmitButton")
@@ -366,8 +401,13 @@ class LeoInstallJobTest {
         assertEquals("Lobby", installed.deviceInstallationPlace)
         assertEquals(ConnectivityType.HARD_WIRED, installed.connectivityType)
         assertTrue(installed.images.orEmpty().isNotEmpty())
+        assertEquals("DoorKing", installed.callbox?.make)
+        assertEquals("1834", installed.callbox?.model)
         val aps = lams.getInstalledAccessPointsAtPropertySingle("prop-100", job.id, job.type).blockingGet().filter { it.acuId == "acu-new-1" }
         assertEquals(setOf("Front Door", "Back Door"), aps.map { it.accessPointName }.toSet())
+        val accessories = lams.getAccessoriesByParentId(job.id, job.type, "acu-new-1").blockingGet().parentIdGroups.single().accessories
+        assertEquals(listOf("ST_MULLION"), accessories.map { it.type })
+        assertTrue(accessories.single().images.orEmpty().isNotEmpty())
     }
 
     /**
@@ -462,5 +502,82 @@ class LeoInstallJobTest {
         waitFor { state.otaState.value is DeviceOtaState.UpdatesDisabled }
         val lams: LamsRepository = GlobalContext.get().get()
         assertEquals("6.2.0", lams.getDeviceFirmwareVersionSingle("acu-new-2", job.id, job.type).blockingGet().currentFirmwareVersion)
+    }
+
+    /** Types [dsn] on the barcode screen the current one opened, as its manual entry takes it. */
+    private fun ScreenDriver.typeDsn(dsn: String) {
+        next(BuildableBarcodeCaptureActivity::class.java)
+        val scan = current as BuildableBarcodeCaptureActivity
+        scan.viewModel.onManualClicked()
+        waitFor { scan.findViewById<View>(R.id.serial_number) != null }
+        (descendants(scan.findViewById(R.id.serial_number)).first { it is EditText } as EditText).setText(dsn)
+        waitFor { scan.viewModel.serialValid.value == true }
+        scan.onSaveRequested()
+        finished()
+    }
+
+    /**
+     * The service job's replacement of its installed device from the overview's replace device cell: the pre-swap
+     * checks (the old device's DSN, then the new one's, a test unlock of each access point through the new device),
+     * the swap at the server and the post-swap verification (access points, network connection, installation
+     * details), after which the server holds the new device installed in the old one's place with its access point.
+     */
+    @Test
+    fun serviceJobReplacesTheDevice() {
+        val job = signedInJob("job-service-1")
+        GlobalContext.get().get<InstallProgressRepository>().createJobProgress(job.id).blockingAwait() // started at job details
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val d = ScreenDriver()
+        screens = d
+        val list = d.open(DeviceListActivity.createIntent(app, job)) as DeviceListActivity
+        d.waitFor { listRows(list)?.let { layOut(it); it.childCount >= 2 } == true }
+        listRows(list)!!.getChildAt(1).performClick()
+        d.next(DeviceOverviewActivity::class.java)
+        val overview: ActivityDeviceOverviewBinding = bindingOf(d.current)
+        d.waitFor { overview.iconValueCell5.visibility == View.VISIBLE }
+        overview.iconValueCell5.performClick()
+        d.next(PreSwapCheckDeviceConnectActivity::class.java)
+        d.current.vm<PreSwapCheckDeviceConnectViewModel>().onContinueClicked()
+        d.typeDsn("G0A1234567890010") // the device being replaced
+        d.typeDsn("G0A1234567890001") // the new device
+        stage("pre-swap device connect")
+
+        d.next(PreSwapCheckAccessPointActivity::class.java)
+        val check = d.current.vm<PreSwapCheckAccessPointViewModel>()
+        val ready = check.selectionState.also { it.observeForever { } }
+        d.waitFor { check.getItems().value.orEmpty().isNotEmpty() }
+        check.getItems().value!!.filterIsInstance<AccessPointListItem.AccessPointItem>().forEachIndexed { position, item ->
+            check.onAccessPointItemClicked(item, position)
+            d.next(PreSwapAccessPointTestUnlockActivity::class.java)
+            val unlock = d.current.vm<LeoAccessPointDetailsAbstractViewModel>()
+            unlock.saveEnabled.observeForever { }
+            unlock.onImageCaptured(photoUri(), null) // the access point had no photo
+            unlock.onBackPressed() // the test unlock, through the new device
+            d.waitFor { unlock.saveEnabled.value == true }
+            unlock.pickImage()
+            d.finished()
+        }
+        d.waitFor { ready.value == true }
+        check.showReplaceDeviceConfirmation()
+        d.tap(app.getString(R.string.continue_))
+        d.tap(app.getString(R.string.ok)) // device replaced
+        stage("swap")
+
+        d.next(PostSwapAccessPointsVerificationActivity::class.java)
+        d.current.vm<AccessPointListAbstractViewModel>().onDoneClicked()
+        d.next(PostSwapNetworkConnectionVerificationActivity::class.java)
+        d.current.vm<NetworkConnectionAbstractViewModel>().onConnectClicked()
+        d.next(PostSwapLeoInstallationDetailsVerificationActivity::class.java)
+        d.current.vm<InstallationDetailsAbstractViewModel>().onContinue()
+        d.next(DeviceListActivity::class.java)
+        stage("post-swap verification")
+
+        val lams: LamsRepository = GlobalContext.get().get()
+        val replacement = lams.getDeviceById("acu-new-1", job.id, job.type).blockingGet().device
+        assertEquals(DeviceStatus.INSTALLED, replacement.status)
+        assertEquals("Lobby", replacement.deviceInstallationPlace)
+        assertEquals(DeviceStatus.NOT_INSTALLED, lams.getDeviceById("acu-installed-1", job.id, job.type).blockingGet().device.status)
+        val aps = lams.getInstalledAccessPointsAtPropertySingle("prop-200", job.id, job.type).blockingGet().filter { it.acuId == "acu-new-1" }
+        assertEquals(listOf("Front Door"), aps.map { it.accessPointName })
     }
 }

@@ -1,6 +1,5 @@
 package com.amazon.kfb.install.activityflows.accesscontrolsystem.common
 
-import com.quarolor.safe.core.utils.getColorFromAttributes
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -314,6 +313,6 @@ abstract class AccessControlSystemDetailsAbstractViewModel(
     private fun enabledTextColor(isEnabled: Boolean?): Int {
         val colorAttr =
             if (isEnabled == true) R.attr.colorContentBase else R.attr.colorContentDisabled
-        return getApplication<Application>().getColorFromAttributes(colorAttr)
+        return getAttributeResId(colorAttr)
     }
 }
