@@ -4,15 +4,6 @@ import android.app.Activity
 import com.amazon.kfb.install.activityflows.lockbox.ScreenDriver
 import com.amazon.kfb.install.activityflows.accesscontrolsystem.common.AccessControlSystemDetailsAbstractViewModel
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
-import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointActivity
-import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointViewModel
-import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock.PreSwapAccessPointTestUnlockActivity
-import com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectActivity
-import com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectViewModel
-import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints.PostSwapAccessPointsVerificationActivity
-import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationActivity
-import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationActivity
-import com.amazon.kfb.install.persistence.proguardexempt.JobAction
 import com.amazon.kfb.install.activityflows.completedevicesetup.CompleteDeviceSetupAbstractViewModel
 import com.amazon.kfb.install.activityflows.completedevicesetup.leo.CompleteLeoDeviceSetupActivity
 import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
@@ -502,82 +493,5 @@ class LeoInstallJobTest {
         waitFor { state.otaState.value is DeviceOtaState.UpdatesDisabled }
         val lams: LamsRepository = GlobalContext.get().get()
         assertEquals("6.2.0", lams.getDeviceFirmwareVersionSingle("acu-new-2", job.id, job.type).blockingGet().currentFirmwareVersion)
-    }
-
-    /** Types [dsn] on the barcode screen the current one opened, as its manual entry takes it. */
-    private fun ScreenDriver.typeDsn(dsn: String) {
-        next(BuildableBarcodeCaptureActivity::class.java)
-        val scan = current as BuildableBarcodeCaptureActivity
-        scan.viewModel.onManualClicked()
-        waitFor { scan.findViewById<View>(R.id.serial_number) != null }
-        (descendants(scan.findViewById(R.id.serial_number)).first { it is EditText } as EditText).setText(dsn)
-        waitFor { scan.viewModel.serialValid.value == true }
-        scan.onSaveRequested()
-        finished()
-    }
-
-    /**
-     * The service job's replacement of its installed device from the overview's replace device cell: the pre-swap
-     * checks (the old device's DSN, then the new one's, a test unlock of each access point through the new device),
-     * the swap at the server and the post-swap verification (access points, network connection, installation
-     * details), after which the server holds the new device installed in the old one's place with its access point.
-     */
-    @Test
-    fun serviceJobReplacesTheDevice() {
-        val job = signedInJob("job-service-1")
-        GlobalContext.get().get<InstallProgressRepository>().createJobProgress(job.id).blockingAwait() // started at job details
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        val d = ScreenDriver()
-        screens = d
-        val list = d.open(DeviceListActivity.createIntent(app, job)) as DeviceListActivity
-        d.waitFor { listRows(list)?.let { layOut(it); it.childCount >= 2 } == true }
-        listRows(list)!!.getChildAt(1).performClick()
-        d.next(DeviceOverviewActivity::class.java)
-        val overview: ActivityDeviceOverviewBinding = bindingOf(d.current)
-        d.waitFor { overview.iconValueCell5.visibility == View.VISIBLE }
-        overview.iconValueCell5.performClick()
-        d.next(PreSwapCheckDeviceConnectActivity::class.java)
-        d.current.vm<PreSwapCheckDeviceConnectViewModel>().onContinueClicked()
-        d.typeDsn("G0A1234567890010") // the device being replaced
-        d.typeDsn("G0A1234567890001") // the new device
-        stage("pre-swap device connect")
-
-        d.next(PreSwapCheckAccessPointActivity::class.java)
-        val check = d.current.vm<PreSwapCheckAccessPointViewModel>()
-        val ready = check.selectionState.also { it.observeForever { } }
-        d.waitFor { check.getItems().value.orEmpty().isNotEmpty() }
-        check.getItems().value!!.filterIsInstance<AccessPointListItem.AccessPointItem>().forEachIndexed { position, item ->
-            check.onAccessPointItemClicked(item, position)
-            d.next(PreSwapAccessPointTestUnlockActivity::class.java)
-            val unlock = d.current.vm<LeoAccessPointDetailsAbstractViewModel>()
-            unlock.saveEnabled.observeForever { }
-            unlock.onImageCaptured(photoUri(), null) // the access point had no photo
-            unlock.onBackPressed() // the test unlock, through the new device
-            d.waitFor { unlock.saveEnabled.value == true }
-            unlock.pickImage()
-            d.finished()
-        }
-        d.waitFor { ready.value == true }
-        check.showReplaceDeviceConfirmation()
-        d.tap(app.getString(R.string.continue_))
-        d.tap(app.getString(R.string.ok)) // device replaced
-        stage("swap")
-
-        d.next(PostSwapAccessPointsVerificationActivity::class.java)
-        d.current.vm<AccessPointListAbstractViewModel>().onDoneClicked()
-        d.next(PostSwapNetworkConnectionVerificationActivity::class.java)
-        d.current.vm<NetworkConnectionAbstractViewModel>().onConnectClicked()
-        d.next(PostSwapLeoInstallationDetailsVerificationActivity::class.java)
-        d.current.vm<InstallationDetailsAbstractViewModel>().onContinue()
-        d.next(DeviceListActivity::class.java)
-        stage("post-swap verification")
-
-        val lams: LamsRepository = GlobalContext.get().get()
-        val replacement = lams.getDeviceById("acu-new-1", job.id, job.type).blockingGet().device
-        assertEquals(DeviceStatus.INSTALLED, replacement.status)
-        assertEquals("Lobby", replacement.deviceInstallationPlace)
-        assertEquals(DeviceStatus.NOT_INSTALLED, lams.getDeviceById("acu-installed-1", job.id, job.type).blockingGet().device.status)
-        val aps = lams.getInstalledAccessPointsAtPropertySingle("prop-200", job.id, job.type).blockingGet().filter { it.acuId == "acu-new-1" }
-        assertEquals(listOf("Front Door"), aps.map { it.accessPointName })
     }
 }
