@@ -1,5 +1,8 @@
 package com.amazon.kfb.install.activityflows.jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
@@ -12,6 +15,7 @@ import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
+import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
 import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -39,7 +43,8 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
  * A job marked unable to complete from its details: the reason is picked from the stand-in's list, a reason that needs
- * notes or a photo cannot be sent without them, and the job's status at the server becomes the reason's status.
+ * notes or a photo cannot be sent without them, the photo goes up to the stand-in's S3 before the job is updated, and the
+ * job's status at the server becomes the reason's status.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -116,5 +121,33 @@ class UnableToCompleteJobTest {
         // The job needs a new visit at the server; the installer is back at the job list.
         phone.waitForScreen(JobListActivity::class.java)
         assertEquals(JobStatus.NEED_RESCHEDULE, lams.getJob("job-install-1").blockingGet().status)
+    }
+
+    @Test
+    fun aReasonThatNeedsAPhotoIsSentWithIt() {
+        val details = phone.open(JobDetailActivity.createIntent(app, lams.getJob("job-install-2").blockingGet())) as JobDetailActivity
+        settle(details)
+        phone.tap(app.getString(R.string.unable_to_complete))
+        phone.tap(app.getString(R.string.proceed))
+        settle(phone.waitForScreen(UnableToCompleteActivity::class.java))
+        phone.tap(app.getString(R.string.primary_reason_instruction))
+        phone.tap("Site is not viable")
+        phone.tap(app.getString(R.string.secondary_reason_instruction))
+        phone.tap("No power at the door")
+
+        // The add-photo screen answers as it does once a photo is taken (an app resource: Robolectric's legacy
+        // graphics decode no file for its image view).
+        phone.tap(app.getString(R.string.add_photo))
+        val addPhoto = phone.waitForScreen(AddPhotoActivity::class.java)
+        val photo = Uri.parse("android.resource://${app.packageName}/drawable/install_location")
+        addPhoto.setResult(Activity.RESULT_OK, Intent().putExtra("image_uri", photo))
+        addPhoto.finish()
+        phone.waitForScreen(UnableToCompleteActivity::class.java)
+        waitFor { submit().isEnabled }
+        phone.tap(app.getString(R.string.submit))
+
+        // The job is updated only once its photo is stored at the stand-in's S3.
+        phone.waitForScreen(JobListActivity::class.java)
+        assertEquals(JobStatus.UNVIABLE, lams.getJob("job-install-2").blockingGet().status)
     }
 }
