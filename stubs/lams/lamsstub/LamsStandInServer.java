@@ -243,6 +243,29 @@ public final class LamsStandInServer {
         }
     }
 
+    /**
+     * The lock SDK's access token that LAMS hands for a device: a JWT (HS256 under this server's key) whose
+     * "username" claim is the seeded technician's id, as the SDK reads the user from it, for the customer system.
+     */
+    private String iloqAccessToken(String lantaZoId, long seconds) {
+        long now = System.currentTimeMillis() / 1000;
+        JsonObject claims = new JsonObject();
+        claims.addProperty("username", str(user, "id"));
+        claims.addProperty("lantaZoId", lantaZoId);
+        claims.addProperty("iat", now);
+        claims.addProperty("exp", now + seconds);
+        java.util.Base64.Encoder b64 = java.util.Base64.getUrlEncoder().withoutPadding();
+        String input = b64.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + b64.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(urlSecret, "HmacSHA256"));
+            return input + "." + b64.encodeToString(mac.doFinal(input.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     private String presignedUrl(String method, String key) {
         return baseUrl() + "/s3/" + key + "?X-Amz-Algorithm=AWS4-HMAC-SHA256&X-Amz-Expires=900&X-Amz-Signature=" + sign(method, key);
     }
@@ -798,9 +821,10 @@ public final class LamsStandInServer {
         route("POST", "v1/devices/([^/]+)/token", (m, q, b) -> {
             JsonObject device = find(devices, m.group(1), "Device");
             JsonObject out = new JsonObject();
-            out.addProperty("iloqAccessToken", UUID.randomUUID().toString());
+            String lantaZoId = str(device, "iloqLantaZoId") != null ? str(device, "iloqLantaZoId") : str(device, "id");
+            out.addProperty("iloqAccessToken", iloqAccessToken(lantaZoId, 3600));
             out.addProperty("iloqAccessTokenExpiresInSec", 3600);
-            out.addProperty("iloqLantaZoId", str(device, "iloqLantaZoId") != null ? str(device, "iloqLantaZoId") : str(device, "id"));
+            out.addProperty("iloqLantaZoId", lantaZoId);
             return json(out);
         });
         Handler recording = (m, q, b) -> {

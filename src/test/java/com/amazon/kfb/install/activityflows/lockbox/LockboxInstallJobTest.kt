@@ -24,7 +24,12 @@ import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessTokenStore
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialisationResult
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessLockboxNfcActivity
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
+import sdkstub.SdkRestStandInServer
 import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
 import lamsstub.LamsStandInServer
@@ -50,7 +55,7 @@ import java.util.concurrent.CountDownLatch
  * The lockbox install job through its screens and the real Application, against the LAMS stand-in: the access
  * point name is chosen from the LAMS list and the checklist comes next; the lockbox is assigned by holding it to the
  * phone (the lock SDK reads its serial number; one the server holds installed is refused); the wall mount is chosen
- * from the LAMS mount types; the physical key is placed; the photos are taken and the access point located; the
+ * from the LAMS mount types; the test unlock sets the lock SDK up with the LAMS token; the physical key is placed; the photos are taken and the access point located; the
  * setup creates the lockbox and its access point at the server, and the feedback completes the job.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +63,7 @@ import java.util.concurrent.CountDownLatch
 class LockboxInstallJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
+        private lateinit var sdk: SdkRestStandInServer
 
         @JvmStatic
         @BeforeClass
@@ -66,13 +72,21 @@ class LockboxInstallJobTest {
             AndroidKeyStoreStandIn.install()
             server = LamsStandInServer.start(0)
             System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+            // The lock SDK's server: the LAMS token's user (the seeded technician) in the lockboxes' customer system.
+            sdk = SdkRestStandInServer.start(0)
+            sdk.associations["tech-0001"] = mutableListOf(SdkRestStandInServer.Association("cs-lockboxes", "Lockboxes", "csu-lockboxes", "eu-central-1"))
+            System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
+            System.setProperty("kfb.sdk.url", "${sdk.baseUrl()}/eu-central-1")
         }
 
         @JvmStatic
         @AfterClass
         fun stopServer() {
             System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+            System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
+            System.clearProperty("kfb.sdk.url")
             server.stop()
+            sdk.stop()
         }
     }
 
@@ -121,8 +135,27 @@ class LockboxInstallJobTest {
         screens.next(LockboxChecklistActivity::class.java)
         assertEquals("WALL_MOUNT", saved().mountingMethod)
 
-        // The test unlock opens the lockbox through the lock SDK's openLock, which is not in the build yet: the
-        // step is recorded as its screen records it.
+        // The test unlock sets the lock SDK up with the LAMS token for the lockbox (its user registers this phone at
+        // the SDK's server); the lockbox's tap reaches the SDK's opening, which is not in the build yet (the SDK's
+        // openLock), so the error screen shows and the step is recorded as the unlock screen records it.
+        screens.tap("#item2")
+        screens.next(LockboxTestUnlockActivity::class.java)
+        screens.tap("#ProceedButton")
+        val tokens: IloqAccessTokenStore = GlobalContext.get().get()
+        screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
+        assertNotNull(sdk.deviceKeys["tech-0001"])
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150)
+        val cannotOpen = app.getString(R.string.lockbox_unlock_failure_cannot_open)
+        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.waitFor { screens.shows(cannotOpen) }
+        // The user leaves the screen, comes back and tries again: the tap still reaches the opening.
+        screens.comeBack()
+        screens.tap(app.getString(R.string.try_again))
+        screens.waitFor { !screens.shows(cannotOpen) }
+        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.waitFor { screens.shows(cannotOpen) }
+        screens.current.finish()
+        screens.finished()
         progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
         screens.comeBack()
 

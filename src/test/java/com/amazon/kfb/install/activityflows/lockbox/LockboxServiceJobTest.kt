@@ -5,6 +5,8 @@ import android.content.pm.PackageManager
 import android.nfc.NfcAdapter
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
+import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistType
 import com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleActivity
@@ -26,6 +28,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointL
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
@@ -157,5 +160,12 @@ class LockboxServiceJobTest {
         assertEquals(DeviceStatus.INSTALLED, lams.getDeviceInfoBySerialNumberSingle("1000002", job.id, job.type).blockingGet().device.status)
         screens.tap("#ContinueButton")
         screens.next(LockboxServiceTechnicianIssuesActivity::class.java)
+        screens.tap("Wiring damaged")
+        screens.tap("#ContinueButton")
+        screens.next(LockboxInstallationFeedbackActivity::class.java)
+        screens.tapView(R.id.fifthStar)
+        screens.tapMainButton()
+        screens.started(JobCompletionSuccessActivity::class.java)
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
     }
 }

@@ -1,7 +1,9 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.nfc.NfcAdapter
 import android.os.Looper
@@ -110,7 +112,9 @@ internal class ScreenDriver {
     private fun roots(): List<View> =
         listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, current.window.decorView)
 
+    // A lazy list composes its items when it is measured, which the phone does as it draws the frame: measured here.
     private fun nodes(): List<SemanticsNode> = roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+        .onEach { it.measureAndLayoutForTest() }
         .flatMap { owner -> generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
         .toList()
 
@@ -159,6 +163,18 @@ internal class ScreenDriver {
             Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, device.tag())
                 .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(device.ndefMessage))
         )
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Holds [device] to the phone while the current screen dispatches no NFC: the app's activity [cls], enabled,
+     * whose filter takes the tag gets it.
+     */
+    fun nfcToApp(device: StandInNfcDevice, cls: Class<out Activity>) {
+        val state = current.packageManager.getComponentEnabledSetting(ComponentName(current, cls))
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state)
+        Robolectric.buildActivity(cls, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, device.tag()))
+            .setup().pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -20,8 +20,7 @@ class NfcContactDetectionServiceImpl : NfcContactDetectionService {
     override val channel: Channel<Intent> = Channel(Channel.RENDEZVOUS)
 
     override fun dispatchIntent(intent: Intent) {
-        // trySend never suspends; with no waiting receiver, or once the channel is closed, the
-        // intent is dropped silently.
+        // trySend never suspends; with no waiting receiver the intent is dropped silently.
         channel.trySend(intent)
     }
 
@@ -32,10 +31,8 @@ class NfcContactDetectionServiceImpl : NfcContactDetectionService {
 
     override fun disableForegroundDispatch(activity: Activity) {
         LogUtils.debug("disableForegroundDispatch for SecureAccessLockboxNfcActivity")
+        // The channel stays open: this single instance serves every later visit of the unlock screen.
         setActivityComponentEnabled(activity = activity, enabled = false)
-        // Closing is permanent, so this instance delivers nothing afterwards and receivers
-        // iterating the channel finish.
-        closeChannel()
     }
 
     private fun setActivityComponentEnabled(activity: Activity, enabled: Boolean) {
@@ -43,9 +40,5 @@ class NfcContactDetectionServiceImpl : NfcContactDetectionService {
         val enabledState = if (enabled) PackageManager.COMPONENT_ENABLED_STATE_ENABLED else PackageManager.COMPONENT_ENABLED_STATE_DISABLED
         // DONT_KILL_APP keeps the app process alive while the component state changes.
         activity.packageManager.setComponentEnabledSetting(activityComponent, enabledState, PackageManager.DONT_KILL_APP)
-    }
-
-    private fun closeChannel() {
-        channel.close()
     }
 }
