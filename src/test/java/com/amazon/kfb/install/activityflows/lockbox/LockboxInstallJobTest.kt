@@ -136,8 +136,8 @@ class LockboxInstallJobTest {
         assertEquals("WALL_MOUNT", saved().mountingMethod)
 
         // The test unlock sets the lock SDK up with the LAMS token for the lockbox (its user registers this phone at
-        // the SDK's server); the lockbox's tap reaches the SDK's opening, which is not in the build yet (the SDK's
-        // openLock), so the error screen shows and the step is recorded as the unlock screen records it.
+        // the SDK's server); the lockbox's tap reaches the SDK's opening, which finds no key for it yet (the SDK's key
+        // sync is not in), so the error screen shows and the step is recorded as the unlock screen records it.
         screens.tap("#item2")
         screens.next(LockboxTestUnlockActivity::class.java)
         screens.tap("#ProceedButton")

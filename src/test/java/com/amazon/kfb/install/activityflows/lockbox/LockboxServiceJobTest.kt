@@ -136,8 +136,8 @@ class LockboxServiceJobTest {
         screens.next(LockboxMountingMethodDetailsActivity::class.java)
         screens.tap("#ProceedButton")
         screens.next(LockboxChecklistActivity::class.java)
-        // The test unlock opens the lockbox through the lock SDK's openLock, which is not in the build yet: the
-        // step is recorded as its screen records it.
+        // The test unlock's opening finds no key for the lockbox yet (the lock SDK's key sync is not in): the step
+        // is recorded as its screen records it.
         progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
         screens.comeBack()
         screens.tap("#item3")
