@@ -26,6 +26,7 @@ import com.amazon.kfb.install.util.Transformers
 import com.amazon.kfb.install.util.addOrReplaceItem
 import io.reactivex.CompletableSource
 import io.reactivex.Single
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -127,8 +128,10 @@ class LockboxChecklistViewModel(
 
     fun loadChecklist() {
         // Waits for both the image categories and the saved progress. If either fails, or the
-        // combiner throws, the error handler runs and the state is left as it was.
-        Single.zip(
+        // combiner throws, the error handler runs and the state is left as it was. A load still
+        // running is dropped, so an older read of the progress cannot land after a newer one.
+        checklistLoad?.dispose()
+        checklistLoad = Single.zip(
             loadDeviceImageCategories(),
             lockboxProgressRepository.getLockboxProgress(job.id)
         ) { deviceImageCategories, progress ->
@@ -147,8 +150,10 @@ class LockboxChecklistViewModel(
                 updateState(checklistType, checklistItemsList)
             }, { throwable ->
                 reportAccessPointSaveError(throwable)
-            }).let(::addDisposable)
+            }).also(::addDisposable)
     }
+
+    private var checklistLoad: Disposable? = null
 
     private fun updateState(
         checklistType: LockboxChecklistType,
