@@ -167,6 +167,8 @@ class LockboxInstallJobTest {
 
         screens.tap("Mounted device")
         screens.photo(screens.started(AddPhotoComposeActivity::class.java))
+        // The photo is stored before the next step, as it is by the time a user gets there (both update the progress).
+        screens.waitFor { saved().getImageCount() > 0 }
         screens.tap(app.getString(R.string.lockbox_checklist_access_point_item_title))
         screens.photo(screens.started(AddPhotoActivity::class.java))
         // The location screen shows the photo, which Robolectric's legacy graphics cannot decode from its file: it is
