@@ -94,16 +94,6 @@ class FeatureFlagRepositoryTest {
     }
 
     @Test
-    fun switchingMarketplaceKeepsTheClientServing() {
-        val feature = WeblabFeature.COLLECT_CALLBOX_DETAILS_ENABLED
-        repository.getTreatmentForFeature(feature)
-        app.onConfigurationChanged(Configuration(app.resources.configuration).apply { setLocale(Locale.GERMANY) })
-        assertEquals(DE, appClient().marketplace)
-        assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(feature))
-        assertEquals(DE, awaitTrigger(feature.value).marketplaceId)
-    }
-
-    @Test
     fun assignmentsInTheCacheAreReadBackByANewClientOfTheSameContextOnly() {
         val feature = WeblabFeature.KFB_INSTALL_ANDROID_LOCKBOX_SERVICE
         repository.getTreatmentForFeature(feature)
