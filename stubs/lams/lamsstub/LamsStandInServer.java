@@ -68,7 +68,7 @@ public final class LamsStandInServer {
     private final Map<String, JsonObject> deviceUpdates = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
 
-    private LamsStandInServer(int port, JsonObject seed) throws IOException {
+    private LamsStandInServer(int port, JsonObject seed, Path seedDir) throws IOException {
         new SecureRandom().nextBytes(urlSecret);
         user = seed.getAsJsonObject("user");
         passiveData = seed.getAsJsonObject("passiveData");
@@ -77,6 +77,16 @@ public final class LamsStandInServer {
         put(devices, seed.getAsJsonArray("devices"), "id");
         put(accessPoints, seed.getAsJsonArray("accessPoints"), "accessPointId");
         put(accessories, seed.getAsJsonArray("accessories"), "accessoryId");
+        // An access point's photo named by the seed ("imageFile", beside the seed file) is stored as an upload would store it.
+        for (JsonObject ap : accessPoints.values()) {
+            String file = str(ap, "imageFile");
+            if (file == null) continue;
+            String key = "accessPoints/" + str(ap, "accessPointId") + "/" + UUID.randomUUID() + ".jpg";
+            objects.put(key, Files.readAllBytes(seedDir.resolve(file)));
+            ap.remove("imageFile");
+            ap.addProperty("imageKey", key);
+            ap.addProperty("smallImageKey", key);
+        }
         registerRoutes();
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
@@ -91,7 +101,7 @@ public final class LamsStandInServer {
     /** Starts the server on 127.0.0.1:port (0 = a free port) with the state read from seedFile. */
     public static LamsStandInServer start(int port, Path seedFile) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
-        return new LamsStandInServer(port, seed);
+        return new LamsStandInServer(port, seed, seedFile.toAbsolutePath().getParent());
     }
 
     /** Starts the server with the seed file found from the working directory (stubs/lams/lams-seed.json). */
@@ -650,7 +660,11 @@ public final class LamsStandInServer {
             for (String field : new String[]{"propertyId", "connectivityType", "deviceInstallationPlace", "installationDetailNotes", "callbox"}) {
                 if (old.has(field)) replacement.add(field, old.get(field).deepCopy());
             }
-            replacement.addProperty("status", "INSTALLED");
+            // A Leo access control unit swapped in needs verifying (the app's post-swap checks save it INSTALLED); a lockbox
+            // has nothing to verify and is installed at once (the app saves the status the swap answers).
+            String hardware = str(replacement, "hardwareType");
+            boolean verify = "LEO".equals(hardware) || "LEO_LITE".equals(hardware);
+            replacement.addProperty("status", verify ? "NEED_VERIFY" : "INSTALLED");
             replacement.addProperty("jobId", str(b, "jobId"));
             old.addProperty("status", "NOT_INSTALLED");
             old.remove("propertyId");

@@ -171,9 +171,10 @@ public class ActivityPreSwapCheckAccessPointBindingImpl extends ActivityPreSwapC
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
-            // The sticky button gets source id 2 and the description button gets source id 1.
-            this.stickyButton.setOnClickListener(mCallback4);
-            com.amazon.kfb.install.databinding.DescriptionAreaBindingAdapter.setDescriptionButtonClickListener(this.descriptionArea, mCallback3);
+            // The sticky button gets source id 1 (replace the device) and the description button source id 2 (why the
+            // ports cannot be switched).
+            this.stickyButton.setOnClickListener(mCallback3);
+            com.amazon.kfb.install.databinding.DescriptionAreaBindingAdapter.setDescriptionButtonClickListener(this.descriptionArea, mCallback4);
         }
         if ((dirtyFlags & 0x7L) != 0) {
 

@@ -27,6 +27,8 @@ import com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.ResetLo
 import com.amazon.kfb.install.activityflows.deviceoverview.ota.DeviceOtaState
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.DeviceConnectivityTestStatus
 import com.amazon.kfb.install.databinding.ActivityConfirmClearLociBinding
+import com.amazon.kfb.install.databinding.ActivityDeviceConnectivityTestResultBinding
+import com.amazon.kfb.install.databinding.ActivityInstallationDetailsBinding
 import com.amazon.kfb.install.activityflows.accesspoint.details.LeoAccessPointDetailsAbstractViewModel
 import com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListAbstractViewModel
 import com.amazon.kfb.install.activityflows.connection.NetworkConnectionAbstractViewModel
@@ -37,6 +39,26 @@ import com.amazon.kfb.install.activityflows.installationdetails.InstallationDeta
 import com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockActivity
 import com.amazon.kfb.install.activityflows.pocsignoff.walkthrough.PocWalkThroughActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.PreSwapCheckAccessPointViewModel
+import com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock.PreSwapAccessPointTestUnlockActivity
+import com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect.PreSwapCheckDeviceConnectActivity
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesscontrolsystem.PostSwapACSVerificationActivity
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints.PostSwapAccessPointsVerificationActivity
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails.PostSwapLeoInstallationDetailsVerificationActivity
+import com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection.PostSwapNetworkConnectionVerificationActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.contactinfo.PocContactInfoActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.signature.PocSignatureActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.signature.PocSignatureViewModel
+import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.PocTestUnlockDemoActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.PocTestUnlockDemoViewModel
+import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockItem
+import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockStatus
+import com.amazon.kfb.install.activityflows.pocsignoff.upload.upload.PocUploadActivity
+import com.amazon.kfb.install.databinding.ActivityPocSignatureBinding
+import android.view.MotionEvent
+import com.quarolor.android.safe.button.module.StickyButtonModule
+import com.quarolor.android.safe.button.module.VerticalButtonModule
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.databinding.ActivityInstallationFeedbackBinding
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsNewInstallActivity
@@ -195,6 +217,24 @@ class LeoInstallJobTest {
         return list
     }
 
+    /** Taps the current screen's sticky button once it shows [label]. */
+    private fun tapMain(d: ScreenDriver, label: String) {
+        d.waitFor { descendants(d.current.window.decorView).any { it is StickyButtonModule && it.isShown && it.text?.toString() == label } }
+        d.tapMainButton()
+    }
+
+    /** Types [dsn] on the barcode screen the driver's current screen starts, and saves it (its result goes back). */
+    private fun scanByHand(d: ScreenDriver, dsn: String) {
+        d.next(BuildableBarcodeCaptureActivity::class.java)
+        val scan = d.current as BuildableBarcodeCaptureActivity
+        scan.viewModel.onManualClicked()
+        d.waitFor { scan.findViewById<View>(R.id.serial_number) != null }
+        (descendants(scan.findViewById(R.id.serial_number)).first { it is EditText } as EditText).setText(dsn)
+        d.waitFor { scan.viewModel.serialValid.value == true }
+        scan.onSaveRequested()
+        d.finished()
+    }
+
     /** Adds the provisioned device by its DSN on the device list and gives the intent its row starts. */
     private fun addDevice(job: Job, dsn: String = "G0A1234567890001"): Intent {
         val list = typeDsn(job, dsn)
@@ -308,6 +348,7 @@ class LeoInstallJobTest {
         d.next(LeoInstallationDetailsActivity::class.java)
         settle(d.current as LeoInstallationDetailsActivity)
         val place = d.current.vm<InstallationDetailsAbstractViewModel>()
+        assertEquals(app.getString(R.string.continue_), bindingOf<ActivityInstallationDetailsBinding>(d.current).stickyButton.text.toString())
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
         place.onContinue()
@@ -348,6 +389,7 @@ class LeoInstallJobTest {
         repeat(4) { if (!d.current.isFinishing) runCatching { d.waitFor { d.current.isFinishing } } }
         d.finished()
         d.next(DeviceConnectivityTestResultActivity::class.java)
+        assertEquals(app.getString(R.string.continue_), bindingOf<ActivityDeviceConnectivityTestResultBinding>(d.current).buttonModule.bottomText.toString())
         d.current.vm<DeviceConnectivityTestResultViewModel>().buttonClickListener.onClickAlternate() // continue
         d.finished()
         stage("connectivity test")
@@ -447,6 +489,71 @@ class LeoInstallJobTest {
     }
 
     /**
+     * The POC sign-off after the final test unlock (its weblab allocated): the walk-through starts the test unlock
+     * demo, whose unlock opens the door at the server; the contact info is confirmed at the server, the approver signs,
+     * the signature is uploaded with the job, and the installation feedback completes the job.
+     */
+    @Test
+    fun installJobSignsOffThroughThePocWalkThrough() {
+        System.setProperty(WEBLAB_ALLOCATIONS, "KFB_INSTALL_ANDROID_POC_ENABLED_433577=T1")
+        val job = signedInJob()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        GlobalContext.get().get<IPreferenceService>().addJobEditedDeviceId(job.id, "acu-installed-100")
+        val d = ScreenDriver()
+        screens = d
+        val finalSteps = d.open(FinalTestUnlockActivity.createIntent(app, job)) as FinalTestUnlockActivity
+        settle(finalSteps)
+        val unlocks = finalSteps.vm<FinalTestUnlockViewModel>()
+        unlocks.items.value.orEmpty().forEach { port ->
+            unlocks.unlockPort(port.devicePort)
+            settle(finalSteps)
+            finalSteps.onPrimaryButtonClick(30196, port.devicePort) // "it opened"
+        }
+        tapMain(d, app.getString(R.string.continue_))
+        d.next(PocWalkThroughActivity::class.java)
+        d.tap(app.getString(R.string.poc_walk_through_start_demo))
+        d.next(PocTestUnlockDemoActivity::class.java)
+        val demo = d.current.vm<PocTestUnlockDemoViewModel>()
+        demo.items.value.orEmpty().filterIsInstance<TestUnlockItem>().forEach { demo.startUnlock(it) }
+        d.waitFor { demo.items.value.orEmpty().filterIsInstance<TestUnlockItem>().all { it.testUnlockStatus == TestUnlockStatus.SUCCESS } }
+        tapMain(d, app.getString(R.string.continue_))
+        d.next(PocContactInfoActivity::class.java)
+        d.tap(app.getString(R.string.poc_contact_info_confirm))
+        d.finished()
+        // the approver signs on the pad, then continues
+        d.next(PocSignatureActivity::class.java)
+        val pad = bindingOf<ActivityPocSignatureBinding>(d.current).signaturePad
+        layOut(d.current.window.decorView)
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_MOVE to 220f, MotionEvent.ACTION_UP to 320f)
+            .forEachIndexed { i, (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(0, 20L * i, action, x, 40f + 20 * i, 0)) }
+        d.waitFor { d.current.vm<PocSignatureViewModel>().savingStatus.value == true }
+        bindingOf<ActivityPocSignatureBinding>(d.current).button.performClick()
+        d.finished()
+        d.next(PocUploadActivity::class.java)
+        d.waitFor { d.current.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(d.current).resultCode) // stored at the S3 stand-in
+        d.finished()
+        d.finished() // the demo ends
+        d.finished() // and the walk-through
+        d.next(InstallationFeedbackActivity::class.java)
+        d.tapView(R.id.fifthStar)
+        d.tapMainButton()
+        d.finished()
+        d.waitFor { finalSteps.isFinishing }
+        val lams: LamsRepository = GlobalContext.get().get()
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+        val approver = serverJob(job.id).getAsJsonObject("approverContactInfo")
+        assertEquals("+15550100100", approver.get("phoneNumber").asString)
+    }
+
+    /** The job as the LAMS stand-in holds it (the app's model reads no approver). */
+    private fun serverJob(id: String): com.google.gson.JsonObject {
+        val http = java.net.URL("${server.baseUrl()}/v1/jobs/$id").openConnection() as java.net.HttpURLConnection
+        http.setRequestProperty("Authorization", "AWS4-HMAC-SHA256 Credential=test")
+        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject.getAsJsonObject("job")
+    }
+
+    /**
      * A poor connectivity result's reset of the network settings: the result screen asks to confirm, the reset screen
      * clears the device's loci on the server and waits for it to be online again, and the result screen then asks
      * the overview to check the connectivity again (result 4). The device's one reset is used up: a second is refused.
@@ -457,9 +564,12 @@ class LeoInstallJobTest {
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         val result = open(DeviceConnectivityTestResultActivity::class.java,
             DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-new-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
+        val choices = descendants(result.window.decorView).filterIsInstance<VerticalButtonModule>().single()
+        assertEquals(app.getString(R.string.device_connectivity_test_result_reset_network_settings), choices.topText.toString())
         result.vm<DeviceConnectivityTestResultViewModel>().buttonClickListener.onClickMain()
         val confirmRequest = shadowOf(result).nextStartedActivityForResult.intent
         val confirm = open(ConfirmClearLociActivity::class.java, confirmRequest)
+        assertEquals(app.getString(R.string.confirm_clear_loci_button), bindingOf<ActivityConfirmClearLociBinding>(confirm).stickyButton.text.toString())
         clickable(bindingOf<ActivityConfirmClearLociBinding>(confirm).stickyButton)!!.performClick()
         waitFor { confirm.isFinishing }
         shadowOf(result).receiveResult(confirmRequest, shadowOf(confirm).resultCode, null)
@@ -493,5 +603,87 @@ class LeoInstallJobTest {
         waitFor { state.otaState.value is DeviceOtaState.UpdatesDisabled }
         val lams: LamsRepository = GlobalContext.get().get()
         assertEquals("6.2.0", lams.getDeviceFirmwareVersionSingle("acu-new-2", job.id, job.type).blockingGet().currentFirmwareVersion)
+    }
+
+    /**
+     * A service job replaces the property's installed device: the pre-swap checks that the edit overview's replace
+     * cell opens (the device being replaced and the new one, typed on the scan screens), each access point is test
+     * unlocked through the new device, the swap at the server leaves the new device to verify (NEED_VERIFY), and the
+     * post-swap checks (access points, network connection, access control system, installation details) save it
+     * installed with the old device's access point.
+     */
+    @Test
+    fun serviceJobReplacesADeviceThroughThePreAndPostSwapChecks() {
+        System.setProperty(WEBLAB_ALLOCATIONS, "KFB_INSTALL_ANDROID_MAKE_AND_MODEL_459664=T1")
+        val job = signedInJob("job-service-1")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val lams: LamsRepository = GlobalContext.get().get()
+        val d = ScreenDriver()
+        screens = d
+        // pre-swap: the device being replaced, after a pause the new one (opened as the edit overview's replace cell
+        // opens it: under Robolectric the overview of an installed device schedules frames without end, so its set-up
+        // never returns)
+        d.open(PreSwapCheckDeviceConnectActivity.createIntent(app, job, "G0A1234567890010", "acu-installed-1"))
+        tapMain(d, app.getString(R.string.continue_))
+        scanByHand(d, "G0A1234567890010")
+        scanByHand(d, "G0A1234567890003")
+        d.next(PreSwapCheckAccessPointActivity::class.java)
+        val check = d.current.vm<PreSwapCheckAccessPointViewModel>()
+        d.waitFor { check.getItems().value.orEmpty().isNotEmpty() }
+        val item = check.getItems().value!!.single() as AccessPointListItem.AccessPointItem
+        check.onAccessPointItemClicked(item, 0)
+        stage("replace: access point check")
+
+        // the access point's test unlock through the new device, with its photo as the server holds it (handed on as an
+        // app resource: Robolectric's image decoder decodes no file URI for an ImageView)
+        d.waitFor { shadowOf(d.current).peekNextStartedActivityForResult() != null }
+        val unlockRequest = shadowOf(d.current).peekNextStartedActivityForResult().intent
+        assertTrue(unlockRequest.getParcelableExtra<Uri>("image_uri") != null)
+        unlockRequest.putExtra("image_uri", photoUri())
+        d.next(PreSwapAccessPointTestUnlockActivity::class.java)
+        val unlock = d.current.vm<LeoAccessPointDetailsAbstractViewModel>()
+        unlock.saveEnabled.observeForever { }
+        d.waitFor { unlock.imageUriData.value != null }
+        unlock.onBackPressed() // the test unlock, at the server
+        d.waitFor { unlock.saveEnabled.value == true }
+        unlock.pickImage()
+        d.finished()
+        stage("replace: test unlock")
+
+        // the swap, confirmed; the new device waits for its checks
+        tapMain(d, app.getString(R.string.replace_device))
+        d.tap(app.getString(R.string.continue_))
+        d.tap(app.getString(R.string.ok))
+        d.started(PostSwapAccessPointsVerificationActivity::class.java)
+        assertEquals(DeviceStatus.NEED_VERIFY, lams.getDeviceById("acu-new-3", job.id, job.type).blockingGet().device.status)
+        assertEquals(DeviceStatus.NOT_INSTALLED, lams.getDeviceById("acu-installed-1", job.id, job.type).blockingGet().device.status)
+        stage("replace: swapped")
+
+        // post-swap checks: the access point list's continue opens the network connection check (the list itself is not
+        // opened here: it shows the server's photos from files, which Robolectric's image decoder does not decode)
+        d.open(PostSwapNetworkConnectionVerificationActivity.createIntent(app, job, "G0A1234567890003", "acu-new-3"))
+        settle(d.current as PostSwapNetworkConnectionVerificationActivity)
+        d.tapMainButton()
+        d.next(PostSwapACSVerificationActivity::class.java)
+        val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
+        d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "device") != null }
+        acs.onMakePicked("DoorKing")
+        acs.onModelPicked("1834")
+        acs.onDoneClicked()
+        d.next(PostSwapLeoInstallationDetailsVerificationActivity::class.java)
+        settle(d.current as PostSwapLeoInstallationDetailsVerificationActivity)
+        tapMain(d, app.getString(R.string.continue_))
+        stage("replace: post-swap checks")
+
+        // the device list, then the overview of the new device
+        var started = shadowOf(d.current).nextStartedActivity
+        d.waitFor { (started ?: shadowOf(d.current).nextStartedActivity.also { started = it }) != null }
+        assertEquals(DeviceListActivity::class.java.name, started!!.component!!.className)
+        assertEquals(DeviceOverviewActivity::class.java.name, shadowOf(d.current).nextStartedActivity.component!!.className)
+        val installed = lams.getDeviceById("acu-new-3", job.id, job.type).blockingGet().device
+        assertEquals(DeviceStatus.INSTALLED, installed.status)
+        assertEquals("DoorKing", installed.callbox?.make)
+        val aps = lams.getInstalledAccessPointsAtPropertySingle("prop-200", job.id, job.type).blockingGet()
+        assertEquals("acu-new-3", aps.single { it.accessPointId == "ap-200-front" }.acuId)
     }
 }

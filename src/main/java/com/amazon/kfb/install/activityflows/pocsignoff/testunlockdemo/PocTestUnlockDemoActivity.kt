@@ -2,6 +2,7 @@ package com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -10,6 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.activityflows.pocsignoff.collectcontactinfo.contactinfo.PocContactInfoActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.signature.PocSignatureActivity
+import com.amazon.kfb.install.activityflows.pocsignoff.upload.upload.PocUploadActivity
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.adapter.TestUnlockDemoAdapter
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockItem
 import com.amazon.kfb.install.activityflows.pocsignoff.testunlockdemo.data.TestUnlockItemList
@@ -47,6 +50,27 @@ class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlo
                 result.data
             )
         }
+
+    /**
+     * The signature, once saved, is uploaded; a skipped signature or a finished upload ends the demo
+     * with RESULT_OK, which tells the caller the sign-off is done.
+     */
+    private val signatureLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        @Suppress("DEPRECATION")
+        val imageUri = result.data?.getParcelableExtra<Uri>("image_uri")
+        when {
+            result.resultCode == RESULT_OK && imageUri != null ->
+                uploadLauncher.launch(PocUploadActivity.newIntent(this, viewModel.job, imageUri))
+            result.resultCode == RESULT_FIRST_USER -> finishSignOff()
+        }
+    }
+
+    private val uploadLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { finishSignOff() }
+
+    private fun finishSignOff() {
+        setResult(RESULT_OK)
+        finish()
+    }
 
     override fun getMenuResId(): Int? = null
 
@@ -92,12 +116,8 @@ class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlo
                 showUnlockTimeOut(eventInfo.deviceSerialNumber)
             is PocTestUnlockDemoEvent.GoToPocContactInfo ->
                 activityResultLauncher.launch(PocContactInfoActivity.createIntent(this, viewModel.job))
-            is PocTestUnlockDemoEvent.GoToPocSignature -> {
-                // RESULT_OK tells the caller this step is done and it can continue to the
-                // signature step.
-                setResult(RESULT_OK)
-                finish()
-            }
+            is PocTestUnlockDemoEvent.GoToPocSignature ->
+                signatureLauncher.launch(PocSignatureActivity.createIntent(this, viewModel.job))
         }
     }
 

@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.networkconnection
 
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
@@ -38,7 +39,7 @@ class PostSwapNetworkConnectionVerificationViewModel(
 
     val primaryEnabled = MutableLiveData(true)
 
-    override val enabled = MutableLiveData(false)
+    override val enabled: LiveData<Boolean> get() = primaryEnabled
     /**
      * Written by the activity's createIntent under "acu_id"; a missing value makes the cast throw
      * while the ViewModel is built.
