@@ -668,6 +668,7 @@ class LeoInstallJobTest {
         val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
         d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "device") != null }
         acs.onMakePicked("DoorKing")
+        d.started(BasicLongListPickerActivity::class.java) // the model picker, answered as its pick
         acs.onModelPicked("1834")
         acs.onDoneClicked()
         d.next(PostSwapLeoInstallationDetailsVerificationActivity::class.java)
