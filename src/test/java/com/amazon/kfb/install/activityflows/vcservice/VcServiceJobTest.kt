@@ -1,11 +1,16 @@
 package com.amazon.kfb.install.activityflows.vcservice
 
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.SavedStateHandle
@@ -13,16 +18,22 @@ import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens
+import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteActivity
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckActivity
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckSignageUidMismatchInfoActivity
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
+import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportActivity
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcScanEvent
 import com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.DirectoryValidationWithNfcViewModel
+import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageActivity
 import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageEvent
 import com.amazon.kfb.install.activityflows.vcservice.addpreservicephoto.VcAddPreServiceJobCategoryImageViewModel
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.last.VcServicePropertyInfoCheckActivity
@@ -39,6 +50,7 @@ import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.amplifyframework.core.Amplify
 import lamsstub.LamsStandInServer
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.sdk.nfc.StandInNfcDevice
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -54,6 +66,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -67,6 +80,7 @@ import java.util.concurrent.CountDownLatch
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the pre-service photo screen shows the photo from its file
 class VcServiceJobTest {
     companion object {
         private lateinit var server: LamsStandInServer
@@ -193,6 +207,54 @@ class VcServiceJobTest {
         waitFor { texts(success).contains(congrats) }
         Screens.tapTag(success, "DoneButton")
         assertEquals(JobListActivity::class.java.name, shadowOf(success).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * The first NFC check's screen: a plate whose tag UID is not the job device's opens the mismatch screen; its
+     * unable to complete opens that screen, its try again goes back to the scan, where the job's plate passes and
+     * Continue opens the pre-service photo, whose Submit uploads the gallery's photo and opens the device status report.
+     */
+    @Test
+    fun firstNfcCheckShowsTheMismatchScreenForAnotherPlate() {
+        val lams: LamsRepository = GlobalContext.get().get()
+        val job: Job = lams.getJob("job-vc-service-1").blockingGet()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val phone = Phone()
+        try {
+            tapNfc(phone.open(VcServiceFirstNfcCheckActivity.createIntent(app, job)), "https://vc.example.com/t?d=04FFFFFFFFFFFF")
+            val mismatch = phone.waitForScreen(VcServiceFirstNfcCheckSignageUidMismatchInfoActivity::class.java)
+            assertTrue(Screens.shows(mismatch, app.getString(R.string.vc_service_nfc_check_signage_uid_mismatch_info_text)))
+            phone.tap(app.getString(R.string.unable_to_complete))
+            phone.waitForScreen(UnableToCompleteActivity::class.java)
+            phone.back()
+            phone.waitForScreen(VcServiceFirstNfcCheckSignageUidMismatchInfoActivity::class.java)
+            phone.tap(app.getString(R.string.try_again))
+            tapNfc(phone.waitForScreen(VcServiceFirstNfcCheckActivity::class.java), "https://vc.example.com/t?d=04a1b2c3d4e5f6")
+            phone.tap(app.getString(R.string.continue_))
+
+            // The pre-service photo from the gallery; its Submit uploads it and opens the device status report.
+            val photo = phone.waitForScreen(VcAddPreServiceJobCategoryImageActivity::class.java)
+            assertTrue(Screens.shows(photo, app.getString(R.string.unable_to_complete)))
+            val addPhoto = { Screens.views(photo.findViewById(R.id.scrollView)).firstOrNull { it is ConstraintLayout && it.hasOnClickListeners() } }
+            Screens.waitFor { addPhoto() != null }
+            addPhoto()!!.performClick()
+            phone.tap(app.getString(R.string.add_photo_photo_lib_action))
+            val submit = app.getString(R.string.submit)
+            Screens.waitFor { Screens.views(photo.window.decorView).any { it.isShown && it.isEnabled && (it as? TextView)?.text?.toString() == submit } }
+            phone.tap(submit)
+            val report = phone.waitForScreen(VcServiceDeviceStatusReportActivity::class.java)
+            assertTrue(Screens.shows(report, submit) && Screens.shows(report, app.getString(R.string.unable_to_complete)))
+        } finally {
+            phone.closeAll()
+        }
+    }
+
+    /** Hands the screen a plate's NFC tag carrying [url], as the phone's NFC stack does. */
+    private fun tapNfc(screen: Activity, url: String) {
+        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, StandInNfcDevice(url, 1000001L, 0x0102).tag())
+        Activity::class.java.getDeclaredMethod("onNewIntent", Intent::class.java).apply { isAccessible = true }.invoke(screen, intent)
     }
 
     /** The texts of the screen's Compose nodes. */

@@ -24,6 +24,10 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualC
 import com.amazon.kfb.install.activityflows.feedback.pictor.install.PictorInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.completedevicesetup.CompleteVcPlateDeviceSetupActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.propertyinfocheck.VirtualCallboxPropertyInfoCheckActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.propertyinfocheck.VirtualCallboxPropertyInfoCheckActivityOld
+import com.amazon.kfb.install.activityflows.virtualcallbox.finalnfctap.VirtualCallboxFinalNfcTapActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.testconnection.VirtualCallboxTestConnectionActivity
+import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.SecondNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.VcNfcSecondCheckIntroActivity
@@ -294,6 +298,65 @@ class VcPlateInstallJobTest {
     @Test
     fun installVcPlateFromAccessPointToJobComplete() {
         val job = lams.getJob("job-vc-install-1").blockingGet()
+        installToTheDeviceSetup(job, "V0C0000000000001", "vc-new-1")
+
+        // Complete device setup: the plate is created at the property, onboarded to the access point and its photos
+        // uploaded; then (directory validation on) the second NFC check sends the plate's URL to LAMS, whose address
+        // the installer confirms, and the feedback's five stars complete the job.
+        System.setProperty("kfb.weblab.allocations", "KFB_INSTALL_ANDROID_WALLCALL_DIRECTORY_VALIDATION_1074677=T1")
+        tapId("SubmitButton")
+        waitForScreen(CompleteVcPlateDeviceSetupActivity::class.java)
+        tap(string(R.string.proceed))
+        waitForScreen(VcNfcSecondCheckIntroActivity::class.java)
+        tap(string(R.string.vc_nfc_second_check_intro_button_text))
+        waitForScreen(SecondNfcCheckActivity::class.java)
+        tapNfc()
+        tap(string(R.string.continue_))
+        waitForScreen(VirtualCallboxPropertyInfoCheckActivity::class.java)
+        tap(string(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase())
+        completeWithTheFeedback(job, "vc-new-1")
+    }
+
+    /**
+     * With directory validation off (its default), the device setup leads to the connection test, the final NFC tap and
+     * the property's address before the feedback completes the job (a second job of the property, with its own plate).
+     */
+    @Test
+    fun installVcPlateWithDirectoryValidationOff() {
+        GlobalContext.get().get<VirtualCallboxSignInstallProgressRepository>().start("job-vc-install-2").subscribeOn(Schedulers.io()).blockingAwait()
+        val job = lams.getJob("job-vc-install-2").blockingGet()
+        installToTheDeviceSetup(job, "V0C0000000000002", "vc-new-2")
+
+        tapId("SubmitButton")
+        waitForScreen(CompleteVcPlateDeviceSetupActivity::class.java)
+        tap(string(R.string.proceed))
+        waitForScreen(VirtualCallboxTestConnectionActivity::class.java)
+        tap(string(R.string.virtual_callbox_test_connection_button_text))
+        waitForScreen(VirtualCallboxFinalNfcTapActivity::class.java)
+        tap(string(R.string.virtual_callbox_final_nfc_tap_primary_button_text).uppercase())
+        waitForScreen(VirtualCallboxPropertyInfoCheckActivityOld::class.java)
+        tap(string(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase())
+        completeWithTheFeedback(job, "vc-new-2")
+    }
+
+    /** The feedback's five stars complete the job; the plate is at the property with its photos, the access point active. */
+    private fun completeWithTheFeedback(job: Job, plateId: String) {
+        waitForScreen(PictorInstallationFeedbackActivity::class.java)
+        tapId("fifthStar")
+        tapInside(StickyButtonModule::class.java)
+        waitFor("the job complete") { lams.getJob(job.id).blockingGet().status == JobStatus.INSTALLATION_COMPLETE }
+
+        val plate = lams.getDeviceById(plateId, job.id, job.type).blockingGet().device
+        assertEquals(job.property?.id, plate.property?.id)
+        assertTrue(plate.images.orEmpty().any { it.imageMetadata.jobId == job.id })
+        assertEquals("ACTIVE", lams.getAccessPointByIdSingle("ap-100-gate", false, job.id, job.type).blockingGet().accessPointDTO.accessPointStatus)
+    }
+
+    /**
+     * The job's screens from the access point list to the device accessories, with the plate [dsn] (LAMS's [plateId]):
+     * ends on the accessories' landing, ready for the device setup.
+     */
+    private fun installToTheDeviceSetup(job: Job, dsn: String, plateId: String) {
         open(VirtualCallboxAccessPointListActivity.createIntent(app, job))
 
         // The access point of the property's Leo is test-unlocked through LAMS.
@@ -307,24 +370,24 @@ class VcPlateInstallJobTest {
         val capture = current as VirtualCallboxPlateBarcodeCaptureActivity
         capture.viewModel.postSuccess("V0C9999999999999")
         tap(string(R.string.try_again))
-        capture.viewModel.postSuccess("V0C0000000000001")
+        capture.viewModel.postSuccess(dsn)
 
         // Before we start: a photo of each category the server asks for, then on to the mount surface.
         waitForScreen(VirtualCallboxBeforeWeStartActivity::class.java)
         photographEachCategory()
-        tapId("topButton")
+        tap(string(R.string.continue_))
 
         waitForScreen(VirtualCallboxMountSurfaceActivity::class.java)
         tapNth(IconValueCell::class.java, 1)
         tap("Brick")
         menu(R.id.action_save)
-        tapInside(StickyButtonModule::class.java)
+        tap(string(R.string.continue_))
 
         // The mount accessory: its type, then its UPC (after a look at what to do when it can't be scanned).
         waitForScreen(VirtualCallboxMountAccessorySelectionActivity::class.java)
         tap("Flat plate")
         waitForScreen(VirtualCallboxScanMountAccessoryActivity::class.java)
-        tapId("bottomButton")
+        tap(string(R.string.vc_scan_mount_accessory_unable_to_scan_button_text))
         waitForScreen(VirtualCallboxUnableToScanUpcInfoActivity::class.java)
         tap(string(R.string.got_it_all_caps))
         waitForScreen(VirtualCallboxScanMountAccessoryActivity::class.java)
@@ -333,14 +396,14 @@ class VcPlateInstallJobTest {
         type(string(R.string.vc_scan_upc_enter_the_barcode_hint), "000000000003")
         menu(R.id.action_save)
         waitForScreen(VirtualCallboxScanMountAccessoryActivity::class.java)
-        tapId("topButton")
+        tap(string(R.string.continue_))
 
         waitForScreen(VirtualCallboxPleaseWireAndMountActivity::class.java)
         tap(string(R.string.vc_please_wire_and_mount_primary_button_text))
 
         // The plate is online; its NFC tag answers; the server finds it untampered.
         waitForScreen(VirtualCallboxConnectivityActivity::class.java)
-        tapId("topButton")
+        tap(string(R.string.continue_))
         waitForScreen(NfcPreCheckActivity::class.java)
         tapNfc()
         tap(string(R.string.continue_))
@@ -351,7 +414,7 @@ class VcPlateInstallJobTest {
         // Installation details: a photo of the installed plate, then the device's accessories.
         waitForScreen(VirtualCallboxInstallationDetailsActivity::class.java)
         photographEachCategory()
-        tapInside(StickyButtonModule::class.java)
+        tap(string(R.string.continue_))
         waitForScreen(DeviceAccessoryLandingActivity::class.java)
         tapId("item0")
         tapTagStartingWith("IconValueCellRadioItem:")
@@ -368,36 +431,13 @@ class VcPlateInstallJobTest {
 
         // The plate is the job's, with its photos and accessories in the job's progress, ready for the device setup.
         val progress = GlobalContext.get().get<VirtualCallboxSignInstallProgressRepository>().getProgress(job.id).subscribeOn(Schedulers.io()).blockingGet()
-        assertEquals("V0C0000000000001", progress.dsn)
-        assertEquals("vc-new-1", progress.acuId)
+        assertEquals(dsn, progress.dsn)
+        assertEquals(plateId, progress.acuId)
         assertEquals("ap-100-gate", progress.selectedAccessPointId)
         assertTrue(progress.installationDetailsProgress.imageMetadataAndImageUriList.isNotEmpty())
         assertTrue(progress.deviceAccessoryInfoGatheringProgress.powerSourceInfoProgress != null)
 
-        // Complete device setup: the plate is created at the property, onboarded to the access point and its photos
-        // uploaded; then (directory validation on) the second NFC check sends the plate's URL to LAMS, whose address
-        // the installer confirms, and the feedback's five stars complete the job.
-        System.setProperty("kfb.weblab.allocations", "KFB_INSTALL_ANDROID_WALLCALL_DIRECTORY_VALIDATION_1074677=T1")
         waitForScreen(DeviceAccessoryLandingActivity::class.java)
-        tapId("SubmitButton")
-        waitForScreen(CompleteVcPlateDeviceSetupActivity::class.java)
-        tap(string(R.string.proceed))
-        waitForScreen(VcNfcSecondCheckIntroActivity::class.java)
-        tap(string(R.string.vc_nfc_second_check_intro_button_text))
-        waitForScreen(SecondNfcCheckActivity::class.java)
-        tapNfc()
-        tap(string(R.string.continue_))
-        waitForScreen(VirtualCallboxPropertyInfoCheckActivity::class.java)
-        tap(string(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase())
-        waitForScreen(PictorInstallationFeedbackActivity::class.java)
-        tapId("fifthStar")
-        tapInside(StickyButtonModule::class.java)
-        waitFor("the job complete") { lams.getJob(job.id).blockingGet().status == JobStatus.INSTALLATION_COMPLETE }
-
-        val plate = lams.getDeviceById("vc-new-1", job.id, job.type).blockingGet().device
-        assertEquals(job.property?.id, plate.property?.id)
-        assertTrue(plate.images.orEmpty().any { it.imageMetadata.jobId == job.id })
-        assertEquals("ACTIVE", lams.getAccessPointByIdSingle("ap-100-gate", false, job.id, job.type).blockingGet().accessPointDTO.accessPointStatus)
     }
 
     private fun tapTagStartingWith(prefix: String) {

@@ -101,7 +101,7 @@ class VcAddPreServiceJobCategoryImageViewModel(
         uploadPhoto()
     }
 
-    override fun resetState() = clearSelectedPhoto()
+    override fun resetState() = submitPhoto()
 
     fun onAddPhotoClicked() {
         mutableEvents.value = Event(OnAddPhotoButtonClicked)
