@@ -3,6 +3,7 @@ package com.amazon.kfb.install.activityflows.pictormini
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -28,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import stubs.sdk.nfc.StandInNfcDevice
 import java.io.File
 import java.io.Serializable
 import java.time.Duration
@@ -155,6 +157,32 @@ class PictorJobScreens {
         settle()
     }
 
+    /** Hands the current screen the NFC tag of the stand-in device [name] (a plate's URL), as the phone's NFC stack does. */
+    fun nfc(name: String) {
+        val tag = StandInNfcDevice(name, 1000001L, 0x0102).tag()
+        stack.last().first.newIntent(Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag))
+        settle()
+    }
+
+    /** On the picker: picks the access point [name], unlocks it and answers that it unlocked. */
+    fun pickAndUnlock(name: String) {
+        tap(name)
+        tap(app.getString(R.string.unlock_access_point))
+        tap(app.getString(R.string.cm_test_unlock_success_confirmation_yes))
+    }
+
+    /** On the installation photos screen: takes a photo for each category, then taps Done; returns how many. */
+    fun photographEachCategory(): Int {
+        waitFor { shows("#item0") }
+        var photos = 0
+        while (shows("#item$photos")) {
+            tap("#item${photos++}")
+            waitFor { count(app.getString(R.string.complete)) == photos }
+        }
+        tap("#DONE")
+        return photos
+    }
+
     /** Taps the toolbar's save item. */
     fun save() {
         shadowOf(current).clickMenuItem(R.id.action_save)
@@ -175,7 +203,7 @@ class PictorJobScreens {
     }
 
     /** Taps the first clickable view under [view] (a button module's main button). */
-    fun tapFirstButtonIn(view: View) {
+    private fun tapFirstButtonIn(view: View) {
         val clickable = views(view).first { it.hasOnClickListeners() && it.isEnabled }
         clickable.performClick()
         settle()

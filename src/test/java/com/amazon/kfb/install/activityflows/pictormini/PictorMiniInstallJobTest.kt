@@ -7,6 +7,7 @@ import com.amazon.kfb.install.activityflows.pictormini.mount.PictorMiniMountDevi
 import com.amazon.kfb.install.activityflows.pictormini.photos.PictorMiniInstallationPhotosActivity
 import com.amazon.kfb.install.activityflows.pictormini.power.PictorMiniPowerDeviceActivity
 import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanDeviceActivity
+import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanErrorFragment
 import com.amazon.kfb.install.activityflows.pictormini.testunlock.PictorMiniAccessPointTestUnlockActivity
 import org.junit.Assert.assertTrue
 import android.view.View
@@ -107,16 +108,20 @@ class PictorMiniInstallJobTest {
             .subscribeOn(Schedulers.io()).blockingAwait()
 
         screens.open(PictorMiniAccessPointPickerActivity.createIntent(RuntimeEnvironment.getApplication(), job))
-        screens.tap("Visitor Gate")
-        screens.tap(text(R.string.unlock_access_point))
-        screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
+        screens.pickAndUnlock("Visitor Gate")
         screens.screen<PictorMiniConfirmLeoliteInCallboxActivity>()
         screens.tap("#YES")
 
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item0")
+        // A code that is no MAC address is refused: the scan error offers to try again or to scan again.
+        val scan = screens.screen<PictorMiniScanDeviceActivity>()
+        scan.viewModel.postSuccess("P1M0000000000001")
+        screens.waitFor { scan.supportFragmentManager.findFragmentById(R.id.frame_layout) is PictorMiniScanErrorFragment }
+        assertTrue(screens.shows(text(R.string.try_again)))
+        screens.tap(text(R.string.pictor_scan_error_scan_again))
         // The camera reads the device's QR code (its MAC address); no accessory holds it yet.
-        screens.screen<PictorMiniScanDeviceActivity>().viewModel.postSuccess("0A:1B:2C:3D:4E:5F")
+        scan.viewModel.postSuccess("0A:1B:2C:3D:4E:5F")
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item1")
         screens.screen<PictorMiniMountDeviceActivity>()
@@ -133,13 +138,7 @@ class PictorMiniInstallJobTest {
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item4")
         screens.screen<PictorMiniInstallationPhotosActivity>()
-        screens.waitFor { screens.shows("#item0") }
-        var photos = 0
-        while (screens.shows("#item$photos")) {
-            screens.tap("#item${photos++}")
-            screens.waitFor { screens.count(text(R.string.complete)) == photos }
-        }
-        screens.tap("#DONE")
+        val photos = screens.photographEachCategory()
         screens.screen<PictorMiniChecklistActivity>()
         // Every step done: the device setup, then (directory validation at its default, off) the feedback.
         screens.tap("#ProceedButton")

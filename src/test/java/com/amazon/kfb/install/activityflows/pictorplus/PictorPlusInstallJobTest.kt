@@ -93,10 +93,7 @@ class PictorPlusInstallJobTest {
         GlobalContext.get().get<PictorPlusInstallProgressRepository>().start(job.id).subscribeOn(Schedulers.io()).blockingAwait()
 
         screens.open(PictorPlusAccessPointPickerActivity.createIntent(RuntimeEnvironment.getApplication(), job))
-        screens.tap("Visitor Gate")
-        screens.tap(text(R.string.unlock_access_point))
-        screens.tap(text(R.string.cm_test_unlock_success_confirmation_yes))
-
+        screens.pickAndUnlock("Visitor Gate")
         screens.screen<PictorPlusChecklistActivity>()
         screens.tap("#item0")
         val scan = screens.screen<PictorPlusScanDeviceActivity>()
@@ -104,9 +101,9 @@ class PictorPlusInstallJobTest {
         screens.type("P1P0000000000999")
         screens.save()
         screens.waitFor { scan.supportFragmentManager.findFragmentById(R.id.frame_layout) is PictorPlusScanErrorFragment }
-        // The error's main button goes back to the scanner, where the DSN is typed again.
-        screens.tapFirstButtonIn(scan.supportFragmentManager.findFragmentById(R.id.frame_layout)!!.requireView())
-        scan.viewModel.onManualClicked()
+        // The error offers to scan again or to type the DSN again.
+        assertTrue(screens.shows(text(R.string.pictor_scan_error_scan_again)))
+        screens.tap(text(R.string.pp_scan_area_button))
         screens.type("P1P0000000000001")
         screens.save()
         screens.screen<PictorPlusChecklistActivity>()
@@ -116,13 +113,7 @@ class PictorPlusInstallJobTest {
         screens.screen<PictorPlusChecklistActivity>()
         screens.tap("#item2")
         screens.screen<PictorPlusInstallationPhotosActivity>()
-        screens.waitFor { screens.shows("#item0") }
-        var photos = 0
-        while (screens.shows("#item$photos")) {
-            screens.tap("#item${photos++}")
-            screens.waitFor { screens.count(text(R.string.complete)) == photos }
-        }
-        screens.tap("#DONE")
+        val photos = screens.photographEachCategory()
         screens.screen<PictorPlusChecklistActivity>()
         screens.tap("#item3")
         screens.type("Mounted left of the gate")
