@@ -4,10 +4,19 @@ import com.amazon.kfb.install.persistence.proguardexempt.LockboxProgress
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class LockboxProgressRepository(
     private val lockboxProgressDao: LockboxProgressDao,
 ) {
+
+    /**
+     * Serialises updateLockboxProgress: two steps saving at once would each write back the row as
+     * they read it, losing the other's fields.
+     */
+    private val updateMutex = Mutex()
 
     /**
      * Suspends until the query finishes. When no row exists for jobId, the Single's error is
@@ -40,15 +49,16 @@ class LockboxProgressRepository(
     }
 
     /**
-     * The read and the write are separate steps. If no row exists, updateFunction never runs and
-     * the Completable fails.
+     * The read and the write run under updateMutex. If no row exists, updateFunction never runs
+     * and the Completable fails.
      */
     fun updateLockboxProgress(
         jobId: String,
         updateFunction: (LockboxProgress) -> LockboxProgress
     ): Completable {
-        return lockboxProgressDao.getLockboxProgress(jobId)
-            .flatMapCompletable { progress -> updateFunction(progress).let(::saveLockboxProgress) }
+        return rxCompletable {
+            updateMutex.withLock { saveLockboxProgress(updateFunction(fetchLockboxProgress(jobId))).await() }
+        }
     }
 
     fun deleteAll(): Completable {

@@ -121,6 +121,9 @@ class LockboxInstallJobTest {
         screens.next(LockboxAssignNfcActivity::class.java)
         screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000010L, 2150))
         screens.waitFor { screens.shows(app.getString(R.string.lockbox_service_nfc_check_invalid_data_title)) }
+        // Its buttons: try again, or unable to complete the job.
+        assertTrue(screens.shows(app.getString(R.string.try_again)))
+        assertTrue(screens.shows(app.getString(R.string.unable_to_complete)))
         screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150))
         screens.tap(app.getString(R.string.continue_))
         screens.finished()
