@@ -12,9 +12,15 @@ import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.type
 import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.Screens.windows
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListAdapter
 import com.amazon.kfb.install.activityflows.login.WebSignInPromptActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
+import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
+import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
+import com.amazon.kfb.install.data.proguardexempt.model.JobType
+import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
+import com.amazon.kfb.install.metrics.proguardexempt.NetworkOperation
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.AppUpdateType
 import com.amplifyframework.core.Amplify
@@ -40,7 +46,8 @@ import com.quarolor.android.safe.feedback.dialog.DialogFragment as SafeDialog
 
 /**
  * The job list of a signed-in installer against the LAMS stand-in: it shows the stand-in's jobs of the enabled types,
- * searches by text, answers the update check with "no update", and its menu signs out back to the sign-in.
+ * searches by text, narrows to the statuses picked in its filter sheet, answers the update check with "no update", and
+ * its menu signs out back to the sign-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -111,6 +118,31 @@ class JobListJobTest {
         type(list.findViewById(R.id.addressSearchField), "Cedar")
         waitFor { jobRows(list).size == all.count { "Cedar Lofts" in it } }
         assertTrue(jobRows(list).all { "Cedar Lofts" in it })
+    }
+
+    @Test
+    fun theStatusFilterNarrowsTheList() {
+        // One job is under way at the server.
+        GlobalContext.get().get<LamsRepository>()
+            .updateJobStatusCompletable("job-install-1", JobType.INSTALL, JobStatus.IN_PROGRESS, NetworkOperation.UPDATE_JOB_START)
+            .blockingAwait()
+        val list = openJobList()
+        waitFor { jobRows(list).isNotEmpty() }
+        val all = jobRows(list)
+
+        // The sheet shows its rows and one footer (its two buttons); "In progress" applied leaves the job under way.
+        tapText(list, app.getString(R.string.job_list_status_filter))
+        tapText(list, JobStatus.IN_PROGRESS.getFriendlyString(app))
+        val sheet = windows(list).first()
+        assertEquals(1, views(sheet).count { it.isShown && (it as? TextView)?.text?.toString() == app.getString(R.string.apply_filter) })
+        tapText(list, app.getString(R.string.apply_filter))
+        waitFor { jobRows(list).size == 1 }
+        assertTrue(jobRows(list).single().contains("Maple Court Apartments"))
+
+        // Cleared, the list is whole again.
+        tapText(list, app.getString(R.string.job_list_status_filter))
+        tapText(list, app.getString(R.string.clear_filter))
+        waitFor { jobRows(list).size == all.size }
     }
 
     @Test
