@@ -5,13 +5,20 @@ import android.content.Intent
 import android.webkit.WebView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerActivity
+import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
+import com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackActivity
+import com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackAdditionalDetailsFragment
 import com.amazon.kfb.install.activityflows.hub.Screens.click
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.Screens.shows
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.webview.GenericWebViewActivity
 import com.amazon.kfb.install.business.environment.EnvironmentManager
@@ -37,8 +44,8 @@ import org.robolectric.annotation.Config
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
- * Screens every flow shares: call support dials the support number, and the help menu's wiring diagrams open in the
- * web view.
+ * Screens every flow shares: call support dials the support number, the help menu's wiring diagrams open in the
+ * web view, and the shared screens' buttons show the labels their layouts state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -99,5 +106,25 @@ class SharedScreensJobTest {
         val webIntent = startedActivity(details)
         val web = Robolectric.buildActivity(GenericWebViewActivity::class.java, webIntent).setup().get()
         assertEquals(app.getString(R.string.wiring_diagrams_url), shadowOf(web.all<WebView>().first()).lastLoadedUrl)
+    }
+
+    @Test
+    fun theSharedScreensShowTheButtonLabelsTheirLayoutsState() {
+        // The long-list picker's continue button (when asked for) and the install feedback's send button.
+        val items = listOf(BasicLongListPickerViewModel.PickerItem("Brick"))
+        val picker = Robolectric.buildActivity(BasicLongListPickerActivity::class.java,
+            BasicLongListPickerActivity.createIntent(app, "Surface", items, showContinueButton = true)).setup().get()
+        waitFor { shows(picker, app.getString(R.string.continue_)) }
+        val feedback = Robolectric.buildActivity(InstallationFeedbackActivity::class.java,
+            InstallationFeedbackActivity.newIntent(app, lams.getJob("job-install-1").blockingGet())).setup().get()
+        waitFor { shows(feedback, app.getString(R.string.submit)) }
+
+        // The service call feedback's additional details (after its reason and resolution): its send button.
+        val service = Robolectric.buildActivity(ServiceCallFeedbackActivity::class.java,
+            ServiceCallFeedbackActivity.createIntent(app, lams.getJob("job-service-1").blockingGet())).setup().get()
+        tapText(service, "Wiring repaired")
+        tapText(service, "Repaired wiring")
+        waitFor { service.supportFragmentManager.fragments.any { it is ServiceCallFeedbackAdditionalDetailsFragment && it.isResumed } }
+        waitFor { shows(service, app.getString(R.string.submit)) }
     }
 }
