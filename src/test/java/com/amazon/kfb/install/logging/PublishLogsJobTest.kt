@@ -8,13 +8,13 @@ import androidx.lifecycle.ProcessLifecycleInitializer
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.activityflows.hub.Screens.installProviders
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazonaws.services.logs.CloudWatchLogsStandIn
 import java.time.Duration
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,15 +35,6 @@ import org.robolectric.annotation.Config
 class PublishLogsJobTest {
     @After
     fun stopApp() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
 
     /**
      * The process lifecycle as a new process has it: the sandbox keeps the one that an earlier test's start-up attached

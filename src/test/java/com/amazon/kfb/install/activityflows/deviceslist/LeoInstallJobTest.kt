@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.deviceslist
 
 import android.app.Activity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.lockbox.ScreenDriver
 import com.amazon.kfb.install.activityflows.accesscontrolsystem.common.AccessControlSystemDetailsAbstractViewModel
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
@@ -49,7 +50,7 @@ import com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationD
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointType
-import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.signInInstaller
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -68,7 +69,6 @@ import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListFragment
 import com.amazon.kfb.install.activityflows.deviceslist.leo.NoDevicesFragment
 import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.databinding.ActivityAccessControlSystemDetailsBinding
 import com.amazon.kfb.install.databinding.ActivityDeviceOverviewBinding
@@ -76,14 +76,11 @@ import com.amazon.kfb.install.databinding.ActivityNetworkConnectionBinding
 import com.amazon.kfb.install.databinding.FragmentDeviceListBinding
 import com.amazon.kfb.install.databinding.FragmentNoDevicesBinding
 import com.amazon.kfb.install.persistence.InstallProgressRepository
-import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
@@ -94,8 +91,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
-import java.util.concurrent.CountDownLatch
 
 /**
  * The Leo install job through its screens, on the real Application and its Koin graph, against the LAMS stand-in:
@@ -107,24 +102,13 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class LeoInstallJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
         /** The weblab stand-in's server allocations (README, "Stand-ins"). */
         private const val WEBLAB_ALLOCATIONS = "kfb.weblab.allocations"
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
 
     /** The screens a test drives with the shared driver (closed after it). */
@@ -166,10 +150,7 @@ class LeoInstallJobTest {
     }
 
     private fun signedInJob(jobId: String = "job-install-1"): Job {
-        freshProcess()
-        val signedIn = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
-        signedIn.await()
+        signInInstaller()
         return GlobalContext.get().get<LamsRepository>().getJob(jobId).blockingGet()
     }
 

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.feedback
 
-import android.os.Looper
-import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,18 +8,16 @@ import androidx.databinding.DataBindingUtil
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackActivity
 import com.amazon.kfb.install.activityflows.feedback.service.ServiceCallFeedbackAdditionalDetailsFragment
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.databinding.FragmentServiceCallFeedbackAdditionalDetailsBinding
-import com.amplifyframework.core.Amplify
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -30,8 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
-import java.util.concurrent.CountDownLatch
 
 /**
  * The Leo service job's feedback through the real Application and its Koin graph, against the LAMS stand-in: the
@@ -42,35 +37,17 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class ServiceCallFeedbackJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     @After
     fun stopApp() = stopKoin()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
 
     private fun views(view: View): Sequence<View> = sequenceOf(view) +
         ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
@@ -82,10 +59,6 @@ class ServiceCallFeedbackJobTest {
 
     @Test
     fun serviceFeedbackCompletesTheServiceJob() {
-        freshProcess()
-        val signedIn = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
-        signedIn.await()
         val lams: LamsRepository = GlobalContext.get().get()
         val job = lams.getJob("job-service-1").blockingGet()
 

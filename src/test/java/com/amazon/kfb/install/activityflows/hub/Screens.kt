@@ -21,7 +21,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
+import com.amplifyframework.core.Amplify
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -29,11 +31,14 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
+import lamsstub.LamsStandInServer
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /** What a finger does on the hub's screens in the job tests: wait, tap, type, and see what a screen started. */
 object Screens {
@@ -80,6 +85,14 @@ object Screens {
         val previous = RxJavaPlugins.getErrorHandler()
         RxJavaPlugins.setErrorHandler { e -> e.printStackTrace(System.out); previous?.accept(e) }
         freshUi()
+    }
+
+    /** A fresh process of the app with the LAMS stand-in's installer signed in. */
+    fun signInInstaller() {
+        freshProcess()
+        val done = CountDownLatch(1)
+        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
+        done.await()
     }
 
     /**
@@ -175,6 +188,30 @@ object Screens {
         waitFor { shadowOf(from).nextStartedActivity?.also { intent = it } != null }
         return intent!!
     }
+}
+
+/**
+ * A job test class's back end (`@ClassRule`): the phone's key store, which holds the app database's key, and the LAMS
+ * stand-in, which the app reaches through the `kfb.lams.url` setting while the class runs.
+ */
+class LamsStandIn : ExternalResource() {
+    private lateinit var server: LamsStandInServer
+
+    override fun before() {
+        AndroidKeyStoreStandIn.install()
+        server = LamsStandInServer.start(0)
+        System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
+    }
+
+    override fun after() {
+        System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
+        server.stop()
+    }
+}
+
+/** Each job test (`@Rule`): the app as a fresh process with the stand-in's installer signed in ([Screens.signInInstaller]). */
+class SignedInInstaller : ExternalResource() {
+    override fun before() = Screens.signInInstaller()
 }
 
 /**

@@ -7,11 +7,12 @@ import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Phone
-import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.settle
 import com.amazon.kfb.install.activityflows.hub.Screens.shows
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.jobs.propertytype.PropertyTypeActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
@@ -23,24 +24,20 @@ import com.amazon.kfb.install.activityflows.sitesurvey.error.SiteSurveyUnableToS
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.genericinfo.BasicNfcNotEnabledActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.data.proguardexempt.model.PropertyType
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import com.amazon.kfb.install.persistence.proguardexempt.LockboxProgress
 import com.amazon.kfb.install.service.preference.IPreferenceService
-import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
-import java.util.concurrent.CountDownLatch
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -50,7 +47,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNfcAdapter
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
  * Job details against the LAMS stand-in: starting a job (the location check, the NFC check of the NFC job types) marks
@@ -61,35 +57,22 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 @Config(application = LeoAccessInstallationApplication::class)
 class JobDetailJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val lams get() = GlobalContext.get().get<LamsRepository>()
     private val phone = Phone()
 
-    /** A signed-in installer on a phone with location on and NFC on. */
+    /** The installer's phone has location on and NFC on. */
     @Before
-    fun signIn() {
-        freshProcess()
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
+    fun locationAndNfcOn() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)

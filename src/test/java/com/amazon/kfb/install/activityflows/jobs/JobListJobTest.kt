@@ -6,27 +6,24 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
-import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.type
 import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListAdapter
 import com.amazon.kfb.install.activityflows.login.WebSignInPromptActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.AppUpdateType
 import com.amplifyframework.core.Amplify
-import java.util.concurrent.CountDownLatch
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import com.quarolor.android.safe.feedback.dialog.DialogFragment as SafeDialog
 
 /**
@@ -46,23 +42,12 @@ import com.quarolor.android.safe.feedback.dialog.DialogFragment as SafeDialog
 @Config(application = LeoAccessInstallationApplication::class)
 class JobListJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
         const val JOB_LIST = "com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity"
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
 
         /** The job list as the sign-in opens it. */
         fun openJobList(): FragmentActivity =
@@ -82,15 +67,11 @@ class JobListJobTest {
         }
     }
 
+    @get:Rule
+    val signedIn = SignedInInstaller()
+
     private val app get() = org.robolectric.RuntimeEnvironment.getApplication()
 
-    @Before
-    fun signIn() {
-        freshProcess()
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
-    }
 
     @After
     fun stopApp() = stopKoin()

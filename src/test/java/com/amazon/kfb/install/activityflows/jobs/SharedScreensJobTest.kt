@@ -6,25 +6,21 @@ import android.webkit.WebView
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.click
-import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.webview.GenericWebViewActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
-import com.amplifyframework.core.Amplify
-import java.util.concurrent.CountDownLatch
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -34,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
  * Screens every flow shares: call support dials the support number, and the help menu's wiring diagrams open in the
@@ -44,34 +39,18 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 @Config(application = LeoAccessInstallationApplication::class)
 class SharedScreensJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val lams get() = GlobalContext.get().get<LamsRepository>()
 
-    @Before
-    fun signIn() {
-        freshProcess()
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
-    }
 
     @After
     fun stopApp() = stopKoin()

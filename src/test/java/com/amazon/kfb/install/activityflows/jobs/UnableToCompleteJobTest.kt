@@ -6,32 +6,28 @@ import android.net.Uri
 import android.view.View
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Phone
-import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.settle
 import com.amazon.kfb.install.activityflows.hub.Screens.shows
 import com.amazon.kfb.install.activityflows.hub.Screens.type
 import com.amazon.kfb.install.activityflows.hub.Screens.views
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
 import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
-import com.amplifyframework.core.Amplify
 import com.quarolor.android.safe.button.pill.PillButton
 import com.quarolor.android.safe.textfield.TextField
-import java.util.concurrent.CountDownLatch
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -39,7 +35,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
  * A job marked unable to complete from its details: the reason is picked from the stand-in's list, a reason that needs
@@ -50,35 +45,19 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 @Config(application = LeoAccessInstallationApplication::class)
 class UnableToCompleteJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val lams get() = GlobalContext.get().get<LamsRepository>()
     private val phone = Phone()
 
-    @Before
-    fun signIn() {
-        freshProcess()
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
-    }
 
     @After
     fun stopApp() {

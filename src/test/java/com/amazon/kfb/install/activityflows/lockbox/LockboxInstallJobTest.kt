@@ -8,6 +8,8 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
 import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupActivity
 import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxPreInstallationFeedbackInfoActivity
@@ -29,10 +31,10 @@ import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialis
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessLockboxNfcActivity
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
+import org.junit.ClassRule
+import org.junit.Rule
 import sdkstub.SdkRestStandInServer
-import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
-import lamsstub.LamsStandInServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,9 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import stubs.sdk.nfc.StandInNfcDevice
-import java.util.concurrent.CountDownLatch
 
 /**
  * The lockbox install job through its screens and the real Application, against the LAMS stand-in: the access
@@ -62,16 +62,16 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class LockboxInstallJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
         private lateinit var sdk: SdkRestStandInServer
+
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            // The Application opens the encrypted database with a key from the Android key store.
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
             // The lock SDK's server: the LAMS token's user (the seeded technician) in the lockboxes' customer system.
             sdk = SdkRestStandInServer.start(0)
             sdk.associations["tech-0001"] = mutableListOf(SdkRestStandInServer.Association("cs-lockboxes", "Lockboxes", "csu-lockboxes", "eu-central-1"))
@@ -82,22 +82,20 @@ class LockboxInstallJobTest {
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
             System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
             System.clearProperty("kfb.sdk.url")
-            server.stop()
             sdk.stop()
         }
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     @After
     fun stopApp() = stopKoin()
 
     @Test
     fun installLockbox() {
-        val signedIn = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
-        signedIn.await()
         val app = RuntimeEnvironment.getApplication()
         // A phone with NFC on.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)

@@ -7,6 +7,8 @@ import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistType
 import com.amazon.kfb.install.activityflows.lockbox.service.damagevisible.LockboxServiceDamageVisibleActivity
@@ -25,20 +27,17 @@ import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysic
 import com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesActivity
 import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
-import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,9 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import stubs.sdk.nfc.StandInNfcDevice
-import java.util.concurrent.CountDownLatch
 
 /**
  * The lockbox service job through its screens and the real Application, against the LAMS stand-in: the lockbox
@@ -62,33 +59,20 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class LockboxServiceJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            // The Application opens the encrypted database with a key from the Android key store.
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     @After
     fun stopApp() = stopKoin()
 
     @Test
     fun serviceLockbox() {
-        val signedIn = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
-        signedIn.await()
         val app = RuntimeEnvironment.getApplication()
         // A phone with NFC on.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)

@@ -2,21 +2,18 @@ package com.amazon.kfb.install.activityflows.login
 
 import androidx.fragment.app.Fragment
 import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.login.password.FirstTimeLoginResetPasswordFragment
 import com.amazon.kfb.install.activityflows.login.password.ForgotPasswordEnterCodeFragment
 import com.amazon.kfb.install.activityflows.login.password.ForgotPasswordGetCodeFragment
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import java.io.ByteArrayOutputStream
 import java.io.OutputStream
 import java.io.PrintStream
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.click
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.installProviders
@@ -42,24 +38,12 @@ import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 @Config(application = LeoAccessInstallationApplication::class)
 class SignInJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
         const val JOB_LIST = "com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity"
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            // The Application opens the encrypted database with a key from the Android key store.
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
 
     @Before

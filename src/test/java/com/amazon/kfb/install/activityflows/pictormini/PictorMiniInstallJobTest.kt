@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.activityflows.pictormini
 
 import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.pictormini.checklist.PictorMiniChecklistActivity
 import com.amazon.kfb.install.activityflows.pictormini.confirmleoliteincallbox.PictorMiniConfirmLeoliteInCallboxActivity
 import com.amazon.kfb.install.activityflows.pictormini.mount.PictorMiniMountDeviceActivity
@@ -20,15 +21,12 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.sitesurvey.error.SiteSurveyUnableToStartJobCallSupportActivity
 import com.amazon.kfb.install.activityflows.pictormini.accesspointpicker.PictorMiniAccessPointPickerActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.persistence.PictorMiniInstallProgressRepository
 import io.reactivex.schedulers.Schedulers
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -47,21 +45,10 @@ import org.robolectric.annotation.Config
 @Config(application = LeoAccessInstallationApplication::class, qualifiers = "h1600dp")
 class PictorMiniInstallJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
 
     private val screens = PictorJobScreens()

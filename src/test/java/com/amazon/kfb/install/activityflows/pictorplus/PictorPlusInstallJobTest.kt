@@ -1,5 +1,6 @@
 package com.amazon.kfb.install.activityflows.pictorplus
 
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.pictorplus.checklist.PictorPlusChecklistActivity
 import com.amazon.kfb.install.activityflows.pictorplus.mount.PictorPlusMountActivity
 import com.amazon.kfb.install.activityflows.pictorplus.photos.PictorPlusInstallationPhotosActivity
@@ -20,14 +21,11 @@ import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.sitesurvey.error.SiteSurveyUnableToStartJobCallSupportActivity
 import com.amazon.kfb.install.activityflows.pictormini.PictorJobScreens
 import com.amazon.kfb.install.activityflows.pictorplus.accesspointpicker.PictorPlusAccessPointPickerActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.persistence.PictorPlusInstallProgressRepository
 import io.reactivex.schedulers.Schedulers
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
-import org.junit.BeforeClass
+import org.junit.ClassRule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -46,21 +44,10 @@ import org.robolectric.annotation.Config
 @Config(application = LeoAccessInstallationApplication::class, qualifiers = "h1600dp")
 class PictorPlusInstallJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
 
     private val screens = PictorJobScreens()

@@ -2,22 +2,21 @@ package com.amazon.kfb.install.activityflows.sitesurvey
 
 import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListEvent
 import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListViewModel
 import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTestUnlockEvent
 import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTestUnlockViewModel
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
-import com.amplifyframework.core.Amplify
-import lamsstub.LamsStandInServer
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -26,7 +25,6 @@ import org.koin.core.parameter.parametersOf
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.CountDownLatch
 
 /**
  * A site survey job through the view models Koin builds for its screens, against the LAMS stand-in: the checklist
@@ -37,44 +35,21 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class SiteSurveyJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
 
-    @Before
-    fun signIn() {
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
-    }
+    @get:Rule
+    val signedIn = SignedInInstaller()
+
 
     @After
     fun stopApp() = stopKoin()
 
     private inline fun <reified T : Any> viewModel(vararg extras: Pair<String, Any?>): T =
         GlobalContext.get().get { parametersOf(SavedStateHandle(mapOf(*extras))) }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
 
     @Test
     fun runSiteSurveyFromChecklistToTestUnlock() {

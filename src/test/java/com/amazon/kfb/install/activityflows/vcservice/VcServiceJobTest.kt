@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.vcservice
 
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,7 +12,10 @@ import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictor.service.PictorServiceFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens
+import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
@@ -30,21 +32,16 @@ import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcService
 import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesEvent
 import com.amazon.kfb.install.activityflows.vcservice.technicianissues.VcServiceSelectTechnicianIssuesViewModel
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
 import com.quarolor.android.safe.button.module.StickyButtonModule
-import com.amplifyframework.core.Amplify
-import lamsstub.LamsStandInServer
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,7 +53,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.util.concurrent.CountDownLatch
 
 /**
  * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
@@ -69,47 +65,21 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class VcServiceJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
 
-    @Before
-    fun signIn() {
-        Screens.freshUi()
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
-    }
+    @get:Rule
+    val signedIn = SignedInInstaller()
+
 
     @After
     fun stopApp() = stopKoin()
 
     private inline fun <reified T : Any> viewModel(vararg extras: Pair<String, Any?>): T =
         GlobalContext.get().get { parametersOf(SavedStateHandle(mapOf(*extras))) }
-
-    /** Lets the back-end calls finish and their results reach the main thread. */
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        assertTrue("timed out", condition())
-    }
 
     @Test
     fun serviceVcDeviceThroughNfcCheckStatusReportAndTechnicianIssues() {

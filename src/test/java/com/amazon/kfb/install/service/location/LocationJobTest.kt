@@ -6,21 +6,19 @@ import android.location.LocationManager
 import android.os.SystemClock
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
-import com.amplifyframework.core.Amplify
-import java.util.concurrent.CountDownLatch
-import lamsstub.LamsStandInServer
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
+import org.junit.ClassRule
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 
 /**
  * The VC service's location check on job details, with the phone's GPS fix served through Play services' location
@@ -40,23 +37,14 @@ import stubs.sdk.keystore.AndroidKeyStoreStandIn
 @Config(application = LeoAccessInstallationApplication::class)
 class LocationJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
-            server.stop()
-        }
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val phone = Phone()
@@ -78,10 +66,6 @@ class LocationJobTest {
 
     @Test
     fun theLocationCheckStartsTheJobAtItsAccessPointOnly() {
-        Screens.freshProcess()
-        val done = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { done.countDown() }, { done.countDown() })
-        done.await()
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val lams = GlobalContext.get().get<LamsRepository>()
