@@ -65,10 +65,14 @@ class FeatureFlagRepositoryTest {
     /** The weblab client the app holds for the signed-in user. */
     private fun appClient() = MobileWeblabClientFactory.getClients()[userId.take(30)]!!.get() as WeblabClientV2
 
-    private fun awaitTrigger(weblab: String): WeblabClient.RecordedTrigger {
+    /**
+     * The newest trigger recorded for [weblab] once more than [seen] are: the client records a trigger on its own
+     * threads, after the read that fired it has returned.
+     */
+    private fun awaitTrigger(weblab: String, seen: Int = 0): WeblabClient.RecordedTrigger {
         val core = appClient().internalClient as WeblabClient
-        repeat(50) {
-            core.recordedTriggers().lastOrNull { it.weblabName == weblab }?.let { return it }
+        repeat(600) {
+            core.recordedTriggers().filter { it.weblabName == weblab }.takeIf { it.size > seen }?.let { return it.last() }
             Thread.sleep(100)
         }
         throw AssertionError("no trigger recorded for $weblab")
@@ -91,6 +95,17 @@ class FeatureFlagRepositoryTest {
         assertEquals(WeblabTreatment.TREATMENT_FIRST_VARIATION, repository.getTreatmentForFeature(feature))
         appClient().unlockWeblab(feature.value)
         assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(feature))
+    }
+
+    @Test
+    fun switchingMarketplaceKeepsTheClientServing() {
+        val feature = WeblabFeature.COLLECT_CALLBOX_DETAILS_ENABLED
+        repository.getTreatmentForFeature(feature)
+        assertEquals(US, awaitTrigger(feature.value).marketplaceId)
+        app.onConfigurationChanged(Configuration(app.resources.configuration).apply { setLocale(Locale.GERMANY) })
+        assertEquals(DE, appClient().marketplace)
+        assertEquals(WeblabTreatment.TREATMENT_CONTROL, repository.getTreatmentForFeature(feature))
+        assertEquals(DE, awaitTrigger(feature.value, seen = 1).marketplaceId)
     }
 
     @Test
