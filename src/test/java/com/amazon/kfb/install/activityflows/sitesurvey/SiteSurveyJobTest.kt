@@ -1,19 +1,12 @@
 package com.amazon.kfb.install.activityflows.sitesurvey
 
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.lifecycle.SavedStateHandle
-<<<<<<< HEAD
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
-import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListEvent
-import com.amazon.kfb.install.activityflows.sitesurvey.checklist.SiteSurveyCheckListViewModel
-import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTestUnlockEvent
-import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTestUnlockViewModel
-=======
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens
@@ -23,14 +16,11 @@ import com.amazon.kfb.install.activityflows.sitesurvey.testunlock.SiteSurveyTest
 import com.amazon.kfb.install.activityflows.webview.GenericWebViewActivity
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import org.robolectric.RuntimeEnvironment
-import com.amazon.kfb.install.business.environment.EnvironmentManager
->>>>>>> integ
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobType
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -59,7 +49,6 @@ class SiteSurveyJobTest {
 
     @get:Rule
     val signedIn = SignedInInstaller()
-
 
     @After
     fun stopApp() = stopKoin()

@@ -88,7 +88,6 @@ class VcServiceJobTest {
     @get:Rule
     val signedIn = SignedInInstaller()
 
-
     @After
     fun stopApp() = stopKoin()
 
