@@ -6,7 +6,13 @@
 // for an hour), the user's own data in the customer system of the service's region (/users/v1/users/me/data, set
 // through userData; the region is the path prefix of the service URL), the link service's customer-system associations of each user (listed, and all removed with
 // the account), and the lock service's side of the sync after a lock opens: the pending lock tasks of a customer
-// system (paged), and the programming results and audit trails posted for it. Lock calls name their customer
+// system (paged), and the programming results and audit trails posted for it; the keys service's side of the key sync:
+// a phone key's key packets (/keys/mobile-sdk/v1/keys/{keyId}/key-packets: a user's PhoneKey of the system that names
+// one of its lock groups, issued for that group under the system's lock secret, valid from an hour ago for a day) and
+// its programming state, and the system's lock authentication secrets (/users/mobile-sdk/v1/users/me/lock-authentications:
+// the lock secret, RSA-encrypted to the public key of the client-key header), both for a user whose device key the server
+// holds. It starts knowing the lockboxes' customer system (cs-lockboxes: the technician tech-0001, a role holding a phone
+// key of its one lock group, the lockboxes 1000001, 1000002 and 1000010, a lock secret made at start). Lock calls name their customer
 // system by the lock token in the iloq-authorization header, which the server checks against its own key (bare,
 // or as the claims of the device-signed token that the SDK sends). Each user is known by the bearer token of the Authorization header (its "username" claim when it
 // is a JWT); requests without it, and device-key requests without the iloq-authorization header, get 401. Any
@@ -20,8 +26,12 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.security.SecureRandom
+import java.security.KeyFactory
+import java.security.spec.X509EncodedKeySpec
 import java.time.Instant
 import java.util.Base64
+import java.util.UUID
+import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.serialization.json.Json
@@ -31,6 +41,8 @@ import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.put
+import kotlinx.serialization.json.putJsonArray
+import stubs.sdk.nfc.StandInNfcDevice
 
 class SdkRestStandInServer private constructor(private val server: HttpServer) {
     /** A customer system a user is associated with, as the link service lists it. */
@@ -47,6 +59,20 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
 
     /** Each user's own data in their customer systems (the users service's user data objects, each naming its lantaZoId). */
     val userData = mutableMapOf<String, MutableList<JsonObject>>()
+
+    /** A lock group of a customer system: its id (a UUID, also the id of the phone keys for it) and the serial numbers of its locks. */
+    data class LockGroup(val id: String, val serialNumbers: List<Long>)
+
+    /** The lock groups of each customer system. */
+    val lockGroups = mutableMapOf<String, MutableList<LockGroup>>()
+
+    /** The 16-byte lock secret of each customer system: its locks and key packets are keyed with it, and phones get it as their client secrets. */
+    val lockSecrets = mutableMapOf<String, ByteArray>()
+
+    /** The lock group id and lock secret of the lock with [serialNumber], when a customer system holds it. */
+    fun lockOf(serialNumber: Long): Pair<String, ByteArray>? = lockGroups.entries.firstNotNullOfOrNull { (system, groups) ->
+        groups.firstOrNull { serialNumber in it.serialNumbers }?.let { group -> lockSecrets[system]?.let { group.id to it } }
+    }
 
     /** A device key the server holds for a user. */
     data class DeviceKey(val publicKey: String, val deviceName: String, val mobileClientId: String, val validFrom: String)
@@ -110,6 +136,16 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
                 userData[user].orEmpty().firstOrNull { it["lantaZoId"]?.jsonPrimitive?.content == system }
                     ?.let { reply(exchange, 200, it.toString()) } ?: reply(exchange, 404, null)
             }
+            "GET" to "/users/mobile-sdk/v1/users/me/lock-authentications" -> {
+                val system = systemOf(exchange) ?: return reply(exchange, 401, null)
+                val secret = lockSecrets[system]?.takeIf { user in deviceKeys } ?: return reply(exchange, 403, null)
+                val publicKey = runCatching {
+                    KeyFactory.getInstance("RSA").generatePublic(X509EncodedKeySpec(Base64.getDecoder().decode(exchange.requestHeaders.getFirst("client-key"))))
+                }.getOrNull() ?: return reply(exchange, 400, null)
+                fun sealed() = Cipher.getInstance("RSA/ECB/PKCS1Padding").apply { init(Cipher.ENCRYPT_MODE, publicKey) }
+                    .doFinal(secret.joinToString("") { "%02x".format(it) }.encodeToByteArray()).let(Base64.getEncoder()::encodeToString)
+                reply(exchange, 200, buildJsonObject { put("cmac", sealed()); put("derivedSecret", sealed()) }.toString())
+            }
             "GET" to "/locks/mobile-sdk/v1/locks/tasks" -> {
                 val system = systemOf(exchange) ?: return reply(exchange, 401, null)
                 val page = query(exchange)["page"]?.toIntOrNull() ?: 1
@@ -135,8 +171,61 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
                 associations.remove(user); deviceKeys.remove(user)
                 reply(exchange, 204, null)
             }
-            else -> reply(exchange, 404, null)
+            else -> keys(exchange, user, path, body)
         }
+    }
+
+    /** The key endpoints: a phone key's key packets and its programming state (404 for any other path). */
+    private fun keys(exchange: HttpExchange, user: String, path: String, body: String) {
+        val match = Regex("/keys/mobile-sdk/v1/keys/([^/]+)/(key-packets|logical-keys/[^/]+/programming-state)").matchEntire(path)
+            ?: return reply(exchange, 404, null)
+        val system = systemOf(exchange) ?: return reply(exchange, 401, null)
+        val keyId = match.groupValues[1]
+        // A phone key of the user in this system, for one of its lock groups, on a phone the server holds a device key of.
+        val key = userData[user].orEmpty().firstOrNull { it["lantaZoId"]?.jsonPrimitive?.content == system }
+            ?.get("keys")?.let { it as JsonArray }?.map { it.jsonObject }
+            ?.firstOrNull { it["keyId"]?.jsonPrimitive?.content == keyId && it["type"]?.jsonPrimitive?.content == "PhoneKey" }
+        val group = lockGroups[system].orEmpty().firstOrNull { it.id == keyId }
+        val secret = lockSecrets[system]
+        if (key == null || group == null || secret == null || user !in deviceKeys) return reply(exchange, 404, null)
+        if (exchange.requestMethod == "PUT" && match.groupValues[2] != "key-packets") {
+            posted += Triple(system, path, body)
+            return reply(exchange, 200, null)
+        }
+        if (exchange.requestMethod != "GET" || match.groupValues[2] != "key-packets") return reply(exchange, 404, null)
+        val from = Instant.now().minusSeconds(3600)
+        val to = from.plusSeconds(25 * 3600)
+        val packet = StandInNfcDevice.keyPacket(secret, keyId, group.id, StandInNfcDevice.lockTime(from.toEpochMilli()), StandInNfcDevice.lockTime(to.toEpochMilli()))
+        reply(exchange, 200, buildJsonObject {
+            put("keyId", keyId); put("logicalKeyId", keyId); put("expirationTime", 24 * 3600 * 1000)
+            putJsonArray("keyPackets") {
+                add(buildJsonObject {
+                    put("keypacketId", "${group.id}-${from.epochSecond}"); put("keypacketContent", packet)
+                    putJsonArray("serialNumbers") { group.serialNumbers.forEach { add(kotlinx.serialization.json.JsonPrimitive(it)) } }
+                    put("packetValidFrom", from.toString()); put("packetValidTo", to.toString())
+                    putJsonArray("accessTimes") {}
+                })
+            }
+        }.toString())
+    }
+
+    /**
+     * The lockboxes' customer system: the technician that the LAMS stand-in's lock SDK tokens name, a role of the
+     * system holding a phone key of its lock group, the lockboxes of the LAMS seed in that group, the system's lock secret.
+     */
+    private fun seedLockboxes() {
+        val system = "cs-lockboxes"
+        val group = LockGroup(UUID.randomUUID().toString(), listOf(1000001L, 1000002L, 1000010L))
+        lockGroups[system] = mutableListOf(group)
+        lockSecrets[system] = ByteArray(16).also(random::nextBytes)
+        associations["tech-0001"] = mutableListOf(Association(system, "Lockboxes", "csu-lockboxes", "eu-central-1"))
+        userData["tech-0001"] = mutableListOf(Json.parseToJsonElement("""{"id":"csu-lockboxes","lantaZoId":"$system",
+            "lantaZoName":"Lockboxes","email":"tech-0001@example.com","firstName":"Lockbox","lastName":"Technician",
+            "language":"en","phoneNumber":"","state":"Active",
+            "keys":[{"keyId":"${group.id}","type":"PhoneKey","roleIds":["role-lockbox-technician"]}],
+            "roles":[{"id":"role-lockbox-technician","accessPoints":[],"privatePremise":null,"userRights":[],
+            "permissions":[],"linkedRoles":[],"type":"Basic","name":"Lockbox technician",
+            "validityPeriod":{"state":"Active","from":"","to":null}}]}""").jsonObject)
     }
 
     /** The customer system of the lock token in the iloq-authorization header, when this server issued it. */
@@ -187,11 +276,12 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
     }
 
     companion object {
-        private val ROOTS = listOf("/users/", "/customer-system-associations/", "/locks/", "/audit-logs/")
+        private val ROOTS = listOf("/users/", "/customer-system-associations/", "/locks/", "/audit-logs/", "/keys/")
 
         fun start(port: Int): SdkRestStandInServer {
             val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
             val stub = SdkRestStandInServer(http)
+            stub.seedLockboxes()
             http.createContext("/") { stub.handle(it) }
             http.start()
             return stub

@@ -5,7 +5,9 @@ import app.access.AccessToken
 import app.lantazo.LantaZoDataEntity
 import app.remote.AccessCodeApi
 import app.residential.EventStore
+import app.residential.RecordRepository
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import network.FetchResult
 import util.toServiceException
 
@@ -13,11 +15,15 @@ import util.toServiceException
 internal class CsDataRepository(
     val csLocalDataSource: EventStore,
     private val remoteDataSource: AccessCodeApi,
+    val rolesLocalDataSource: RecordRepository,
 ) {
     /** The user's data in each customer system, with the user's keys there. */
     fun observeRoles(): Flow<List<LantaZoDataEntity>> = csLocalDataSource.observeEvents()
 
     fun findCustomerSystems(): Flow<List<LantaZoDataEntity>> = csLocalDataSource.observeEvents()
+
+    fun getLantaZo(lantaZoId: String): Flow<LantaZoDataEntity?> =
+        csLocalDataSource.observeEvents().map { systems -> systems.firstOrNull { it.lantaZoId == lantaZoId } }
 
     suspend fun syncLantaZo(accessToken: AccessToken, lantaZoId: String): Result<Unit> =
         when (val result = remoteDataSource.fetchCsData(accessToken, lantaZoId, accessToken.token)) {
@@ -29,6 +35,7 @@ internal class CsDataRepository(
                         data.email, data.language, data.state, data.keys.map { LantaZoKey(it.keyId, it.type, it.roleIds) },
                     )
                 )
+                MapAndSaveLambda(lantaZoId, data.roles, this)()
                 Result.success(Unit)
             }
             is FetchResult.Error -> Result.failure(result.error.toServiceException())

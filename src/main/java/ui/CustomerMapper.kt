@@ -1,11 +1,12 @@
 package ui
 
 import app.lantazo.RoleEntity
-import access.AccessPointEntity
+import access.AccessPoint as AccessPointEntity
 import access.AccessRightEntity
-import access.PrivatePremisesEntity
+import access.PrivatePremises as PrivatePremisesEntity
 import access.SharedPremisesEntity
-import access.ValidityPeriodEntity
+import access.RoleValidityPeriod as ValidityPeriodEntity
+import app.access.RoleTypeCode
 import mapping.Mapper
 import network.response.RoleData
 import network.response.PermissionValue
@@ -32,7 +33,7 @@ internal class CustomerMapper(
         // point are always mapped.
         return RoleEntity(
             roleId = input.id,
-            type = RoleConverters.parseRoleType(input.type),
+            type = RoleTypeCode.entries.firstOrNull { it.name.equals(input.type, ignoreCase = true) } ?: RoleTypeCode.OTHER,
             name = input.name,
             privatePremises =
                 input.privatePremise?.let { it ->

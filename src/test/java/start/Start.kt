@@ -79,6 +79,7 @@ private fun startStandInServers() {
     } ?: println("no LAMS stand-in in the build")
     // The SDK picks a customer system's service URL by the region text in it.
     standIn("sdkstub.SdkRestStandInServer")?.let {
+        sdkStandIn = servers.last()
         System.setProperty("kfb.sdk.url", "$it/eu-central-1")
         println("lock SDK REST stand-in at $it/eu-central-1")
     } ?: println("no lock SDK REST stand-in in the build")
@@ -88,12 +89,17 @@ private fun startStandInServers() {
     } ?: println("no Pinpoint stand-in in the build")
 }
 
+/** The servers the start started, in order; the lock SDK's REST stand-in (it knows the lock group and secret of its systems' locks). */
+private val servers = mutableListOf<Any>()
+private var sdkStandIn: Any? = null
+
 /** Starts the stand-in server [name] on a free port through its `start(Int)` (static or on its companion); its base URL. */
 private fun standIn(name: String): String? {
     val cls = try { Class.forName(name) } catch (e: ClassNotFoundException) { return null }
     val static = cls.methods.any { it.name == "start" && java.lang.reflect.Modifier.isStatic(it.modifiers) }
     val owner = if (static) null else cls.getField("Companion").get(null)
     val server = (owner?.javaClass ?: cls).getMethod("start", Int::class.javaPrimitiveType).invoke(owner, 0)
+    servers += server
     return server.javaClass.getMethod("baseUrl").invoke(server) as String
 }
 
@@ -487,9 +493,13 @@ class StartSession {
         val name = args.substringBefore(' ').ifEmpty { "com.evraren:nfclock" }
         val serial = args.substringAfter(' ', "").trim().ifEmpty { "$DEFAULT_SERIAL" }.toLongOrNull()
             ?: return println("the serial number is a number: nfc TAG SERIAL")
+        // A lock of a customer system of the lock SDK's stand-in is programmed to its lock group and secret (it opens with the system's keys).
+        val lock = sdkStandIn?.let { it.javaClass.getMethod("lockOf", Long::class.javaPrimitiveType).invoke(it, serial) as Pair<*, *>? }
         val device = try {
-            Class.forName("stubs.sdk.nfc.StandInNfcDevice")
-                .getConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
+            val cls = Class.forName("stubs.sdk.nfc.StandInNfcDevice")
+            if (lock != null && "://" !in name) cls.getConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType, String::class.java, ByteArray::class.java)
+                .newInstance(name, serial, 2150, 0x86, lock.first, lock.second)
+            else cls.getConstructor(String::class.java, Long::class.javaPrimitiveType, Int::class.javaPrimitiveType, Int::class.javaPrimitiveType)
                 .newInstance(name, serial, 0x0102, 0x86)
         } catch (e: ClassNotFoundException) {
             return println("no NFC stand-in in the build")

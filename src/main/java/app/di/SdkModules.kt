@@ -68,6 +68,7 @@ import app.keys.StoredLockService
 import app.residential.DatabaseFactory
 import app.residential.EventStore
 import app.residential.RecordStore
+import app.residential.RecordRepository
 import app.residential.RecordUpdater
 import app.services.CustomerSystemService
 import app.services.CustomerSystemServiceImpl
@@ -202,8 +203,9 @@ fun createSdkModule(): Module = module {
     single(definition = KeyManagerFactory()) bind ui.DeviceRegistrationRepository::class
     single(definition = DeviceRegistrationServiceDefinition()) bind DeviceRegistrationService::class
     single(definition = UserServiceDefinition()) bind UserService::class
-    single { CsDataRepository(get(), get()) }
-    single<CustomerSystemService> { CustomerSystemServiceImpl(get(), get()) }
+    singleOf(::RecordRepository)
+    single { CsDataRepository(get(), get(), get()) }
+    single<CustomerSystemService> { CustomerSystemServiceImpl(get(), get(), get()) }
 
     // Lock opening and the post-open sync.
     single<DeviceService> { StoredRoleService(get()) }

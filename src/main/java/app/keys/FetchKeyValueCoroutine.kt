@@ -1,15 +1,15 @@
 package app.keys
 
 import app.access.AccessToken
-import app.access.SignedAccessToken
-import app.access.KeyDataModel
+import access.LantaZoKey
+import app.access.IloqToken
 
-class FetchKeyValueCoroutine(
+internal class FetchKeyValueCoroutine(
     private val keysService: KeysService,
     private val token: AccessToken,
-    private val signedToken: SignedAccessToken,
+    private val signedToken: IloqToken,
     private val lantaZoId: String,
-    private val keyData: KeyDataModel) {
+    private val keyData: LantaZoKey) {
 
     /**
      * A failed or null fetch becomes an empty string, so callers must drop empty values.

@@ -41,13 +41,13 @@ interface KeysServiceInterface {
 internal class KeysService(
     val keysRepository: KeysRepository,
     private val iloqAuthTokenRepository: IloqAuthTokenRepository,
-    private val lantaZoDataRepository: CsDataRepository,
+    val lantaZoDataRepository: CsDataRepository,
     private val trustedTimeService: TrustedTimeService,
     private val lockService: LockService,
     private val roleService: DeviceService
 ) : KeysServiceInterface {
 
-    private suspend fun fetchKey(accessToken: AccessToken, iloqToken: IloqToken, siteId: String, keyId: String): Result<String> =
+    suspend fun fetchKey(accessToken: AccessToken, iloqToken: IloqToken, siteId: String, keyId: String): Result<String> =
         try {
             coroutineScope {
                 RegistrationSyncCoroutine(this@KeysService, accessToken, iloqToken, siteId, keyId).run(this)
@@ -57,7 +57,7 @@ internal class KeysService(
             Result.failure(e)
         }
 
-    private suspend fun removeStaleKeys(lantaZo: LantaZoDataEntity) {
+    suspend fun refreshKeys(lantaZo: LantaZoDataEntity) {
         val activeKeysFlow: Flow<List<KeyPacketEntity>> =
             keysRepository.observeLantaZoKeyPackets(lantaZo.lantaZoId)
         // Only the first emission is read; a flow that ends without emitting counts as no stored
@@ -71,6 +71,16 @@ internal class KeysService(
         if (notNewKeys.isNotEmpty()) {
             keysRepository.deleteRecords(notNewKeys.toList())
         }
+    }
+
+    /**
+     * Fetches the user's phone keys in [lantaZoId] (their packets and the system's lock authentication secrets) with
+     * the system's lock token; the ids of the keys fetched. Without a lock token (this phone not registered there)
+     * nothing is fetched.
+     */
+    suspend fun syncKeys(accessToken: AccessToken, lantaZoId: String): List<String> {
+        val iloqToken = iloqAuthTokenRepository.getAuthToken(accessToken, lantaZoId, false).getOrNull() ?: return emptyList()
+        return PhoneKeyFetcher(this, accessToken, iloqToken, lantaZoId).run()
     }
 
     override suspend fun checkKeyValidity(
@@ -165,7 +175,7 @@ internal class KeysService(
         // trusted time prunes stale keys for every customer system, then emits the packets
         // received before that pruning; deletions re-emit through keyPackets.
         return combine(customerSystems, keyPackets, ticker) { systems, keys, _ ->
-            systems.forEach { removeStaleKeys(it) }
+            systems.forEach { refreshKeys(it) }
             keys
         }.distinctUntilChanged()
     }

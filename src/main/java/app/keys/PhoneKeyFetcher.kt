@@ -1,16 +1,16 @@
 package app.keys
 
 import app.access.AccessToken
-import app.access.SignedAccessToken
+import app.access.IloqToken
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 
-class PhoneKeyFetcher(
+internal class PhoneKeyFetcher(
     private val keysService: KeysService,
     private val token: AccessToken,
-    private val signedToken: SignedAccessToken,
+    private val signedToken: IloqToken,
     private val lantaZoId: String) {
 
     suspend fun run(): List<String> = coroutineScope {

@@ -1,6 +1,7 @@
 package app.services
 
 import app.access.AccessToken
+import app.keys.KeysService
 import co.touchlab.kermit.Logger
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -14,6 +15,7 @@ import ui.NoInternetInput
 internal class CustomerSystemServiceImpl(
     private val associationRepository: AssociationRepository,
     private val lantaZoDataRepository: CsDataRepository,
+    private val keysService: KeysService,
 ) : CustomerSystemService {
     override fun observeCustomerSystems() = associationRepository.observeCustomerSystems()
 
@@ -29,7 +31,10 @@ internal class CustomerSystemServiceImpl(
             return Result.success(Unit)
         }
         // Every system is synced in parallel; no internet wins over a failed authentication, other failures count as success.
-        val results = coroutineScope { csIds.map { async { lantaZoDataRepository.syncLantaZo(accessToken, it) } }.awaitAll() }
+        // A system's phone keys follow its data (where this phone is registered); their failures fail nothing.
+        val results = coroutineScope {
+            csIds.map { async { lantaZoDataRepository.syncLantaZo(accessToken, it).onSuccess { _ -> keysService.syncKeys(accessToken, it) } } }.awaitAll()
+        }
         results.firstNotNullOfOrNull { it.exceptionOrNull()?.takeIf { e -> e == NoInternetInput } }?.let { return Result.failure(it) }
         results.firstNotNullOfOrNull { it.exceptionOrNull()?.takeIf { e -> e == AuthFailedInput } }?.let { return Result.failure(it) }
         return Result.success(Unit)

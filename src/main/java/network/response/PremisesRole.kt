@@ -1,9 +1,4 @@
 package network.response
 
-import kotlinx.serialization.Serializable
-
-/** A role a user holds in a premises, as the users service sends it. */
-@Serializable
-data class PremisesRole(
-    val id: String,
-)
+/** A role a user holds in a premises, as the users service sends it: the role's data, saved as a role of the customer system. */
+typealias PremisesRole = RoleData

@@ -136,27 +136,29 @@ class LockboxInstallJobTest {
         assertEquals("WALL_MOUNT", saved().mountingMethod)
 
         // The test unlock sets the lock SDK up with the LAMS token for the lockbox (its user registers this phone at
-        // the SDK's server); the lockbox's tap reaches the SDK's opening, which finds no key for it yet (the SDK's key
-        // sync is not in), so the error screen shows and the step is recorded as the unlock screen records it.
+        // the SDK's server and syncs the phone key of the lockboxes' lock group). A lockbox that holds another secret
+        // for that group refuses the key: the error screen shows. The user leaves the screen, comes back and tries
+        // again with the lockbox: it opens, and the step is done.
         screens.tap("#item2")
         screens.next(LockboxTestUnlockActivity::class.java)
         screens.tap("#ProceedButton")
         val tokens: IloqAccessTokenStore = GlobalContext.get().get()
         screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
         assertNotNull(sdk.deviceKeys["tech-0001"])
-        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150)
+        val (lockGroup, lockSecret) = sdk.lockOf(1000001L)!!
         val cannotOpen = app.getString(R.string.lockbox_unlock_failure_cannot_open)
-        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.nfcToApp(StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16)), SecureAccessLockboxNfcActivity::class.java)
         screens.waitFor { screens.shows(cannotOpen) }
-        // The user leaves the screen, comes back and tries again: the tap still reaches the opening.
         screens.comeBack()
         screens.tap(app.getString(R.string.try_again))
         screens.waitFor { !screens.shows(cannotOpen) }
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, lockSecret)
         screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
-        screens.waitFor { screens.shows(cannotOpen) }
-        screens.current.finish()
+        screens.waitFor { lockbox.openings.isNotEmpty() && screens.shows(app.getString(R.string.proceed)) }
+        assertEquals(listOf(StandInNfcDevice.Opening(lockGroup, 0)), lockbox.openings)
+        screens.tap("#ProceedButton")
         screens.finished()
-        progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        assertTrue(saved().isTestUnlockCompleted)
         screens.comeBack()
 
         screens.tap("#item3")

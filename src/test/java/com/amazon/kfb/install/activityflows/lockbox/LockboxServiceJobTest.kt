@@ -49,6 +49,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import stubs.sdk.nfc.StandInNfcDevice
+import sdkstub.SdkRestStandInServer
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessTokenStore
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialisationResult
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessLockboxNfcActivity
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -78,6 +83,25 @@ class LockboxServiceJobTest {
         fun stopServer() {
             System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
             server.stop()
+        }
+
+        /** The lock SDK's server (it knows the lockboxes' customer system and its technician), in a DEVO environment. */
+        private lateinit var sdk: SdkRestStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startSdkServer() {
+            sdk = SdkRestStandInServer.start(0)
+            System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
+            System.setProperty("kfb.sdk.url", "${sdk.baseUrl()}/eu-central-1")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopSdkServer() {
+            System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
+            System.clearProperty("kfb.sdk.url")
+            sdk.stop()
         }
     }
 
@@ -136,9 +160,19 @@ class LockboxServiceJobTest {
         screens.next(LockboxMountingMethodDetailsActivity::class.java)
         screens.tap("#ProceedButton")
         screens.next(LockboxChecklistActivity::class.java)
-        // The test unlock's opening finds no key for the lockbox yet (the lock SDK's key sync is not in): the step
-        // is recorded as its screen records it.
-        progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        // The test unlock sets the lock SDK up with the LAMS token and the new lockbox opens with the synced key.
+        screens.tap("#item2")
+        screens.next(LockboxTestUnlockActivity::class.java)
+        screens.tap("#ProceedButton")
+        val tokens: IloqAccessTokenStore = GlobalContext.get().get()
+        screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
+        val (lockGroup, lockSecret) = sdk.lockOf(1000002L)!!
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000002L, 2150, 0x86, lockGroup, lockSecret)
+        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.waitFor { lockbox.openings.isNotEmpty() && screens.shows(app.getString(R.string.proceed)) }
+        screens.tap("#ProceedButton")
+        screens.finished()
+        assertTrue(saved().isTestUnlockCompleted)
         screens.comeBack()
         screens.tap("#item3")
         screens.next(PlacePhysicalKeyActivity::class.java)

@@ -173,7 +173,9 @@ internal class ScreenDriver {
     fun nfcToApp(device: StandInNfcDevice, cls: Class<out Activity>) {
         val state = current.packageManager.getComponentEnabledSetting(ComponentName(current, cls))
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, state)
-        Robolectric.buildActivity(cls, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, device.tag()))
+        // As the phone's NFC stack sends it: the tag with the NDEF message it read on discovery.
+        Robolectric.buildActivity(cls, Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, device.tag())
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(device.ndefMessage)))
             .setup().pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idle()
     }

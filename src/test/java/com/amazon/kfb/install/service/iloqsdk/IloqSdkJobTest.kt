@@ -158,4 +158,36 @@ class IloqSdkJobTest {
         assertEquals(IloqLockOpenResult.Failed("NoKeys", false), result)
         assertEquals(emptyList<StandInNfcDevice.Opening>(), lock.openings)
     }
+
+    @Test
+    fun aLockThatHoldsAnotherSecretForItsGroupRefusesTheSyncedKey() = runBlocking {
+        // The user's phone key of the system's lock group, synced once this phone is registered there.
+        val lockGroup = "6f1c2a9e-3b47-4d2a-9c1e-0a5b7d3e8f21"
+        server.lockGroups["cs1"] = mutableListOf(SdkRestStandInServer.LockGroup(lockGroup, listOf(1000001L)))
+        server.lockSecrets["cs1"] = ByteArray(16) { (it * 7 + 3).toByte() }
+        server.userData["u1"] = mutableListOf(
+            Json.parseToJsonElement(
+                """{"id":"csu1","lantaZoId":"cs1","lantaZoName":"Home","email":"u1@example.com","firstName":"Ann",
+                "lastName":"Lee","language":"en","phoneNumber":"+358","state":"Active",
+                "keys":[{"keyId":"$lockGroup","type":"PhoneKey","roleIds":["r1"]}],
+                "roles":[{"id":"r1","accessPoints":[],"privatePremise":null,"userRights":[],"permissions":[],"linkedRoles":[],
+                "type":"Basic","name":"Resident","validityPeriod":{"state":"Active","from":"","to":null}}]}"""
+            ).jsonObject
+        )
+        wrapper.initialize()
+        wrapper.setUser(token)
+        wrapper.updateLantaZoData(token)
+        wrapper.registerDevice("cs1", token, false)
+        assertEquals(IloqOperationResult.Success(Unit), wrapper.updateLantaZoData(token))
+        val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16))
+        val tag = lock.tag()
+        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+            .putExtra(NfcAdapter.EXTRA_TAG, tag)
+            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(lock.ndefMessage))
+
+        val result = withTimeout(20_000) { wrapper.openLock(tag, intent, 5, token).last() }
+
+        assertTrue("$result", result is IloqLockOpenResult.Failed)
+        assertTrue("${lock.openings}", lock.openings.single().status != 0)
+    }
 }
