@@ -25,6 +25,7 @@ import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMoun
 import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
 import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesActivity
+import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -33,9 +34,11 @@ import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -47,6 +50,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.sdk.nfc.StandInNfcDevice
+import sdkstub.SdkRestStandInServer
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessTokenStore
+import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialisationResult
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessLockboxNfcActivity
 
 /**
  * The lockbox service job through its screens and the real Application, against the LAMS stand-in: the lockbox
@@ -63,6 +71,25 @@ class LockboxServiceJobTest {
         @ClassRule
         @JvmField
         val backEnd = LamsStandIn()
+
+        /** The lock SDK's server (it knows the lockboxes' customer system and its technician), in a DEVO environment. */
+        private lateinit var sdk: SdkRestStandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startSdkServer() {
+            sdk = SdkRestStandInServer.start(0)
+            System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
+            System.setProperty("kfb.sdk.url", "${sdk.baseUrl()}/eu-central-1")
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopSdkServer() {
+            System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
+            System.clearProperty("kfb.sdk.url")
+            sdk.stop()
+        }
     }
 
     @get:Rule
@@ -120,9 +147,19 @@ class LockboxServiceJobTest {
         screens.next(LockboxMountingMethodDetailsActivity::class.java)
         screens.tap("#ProceedButton")
         screens.next(LockboxChecklistActivity::class.java)
-        // The test unlock's opening finds no key for the lockbox yet (the lock SDK's key sync is not in): the step
-        // is recorded as its screen records it.
-        progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        // The test unlock sets the lock SDK up with the LAMS token and the new lockbox opens with the synced key.
+        screens.tap("#item2")
+        screens.next(LockboxTestUnlockActivity::class.java)
+        screens.tap("#ProceedButton")
+        val tokens: IloqAccessTokenStore = GlobalContext.get().get()
+        screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
+        val (lockGroup, lockSecret) = sdk.lockOf(1000002L)!!
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000002L, 2150, 0x86, lockGroup, lockSecret)
+        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.waitFor { lockbox.openings.isNotEmpty() && screens.shows(app.getString(R.string.proceed)) }
+        screens.tap("#ProceedButton")
+        screens.finished()
+        assertTrue(saved().isTestUnlockCompleted)
         screens.comeBack()
         screens.tap("#item3")
         screens.next(PlacePhysicalKeyActivity::class.java)
