@@ -8,6 +8,8 @@ import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
+import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
 import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupActivity
 import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxPreInstallationFeedbackInfoActivity
@@ -29,10 +31,10 @@ import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialis
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessLockboxNfcActivity
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
+import org.junit.ClassRule
+import org.junit.Rule
 import sdkstub.SdkRestStandInServer
-import com.amplifyframework.core.Amplify
 import io.reactivex.schedulers.Schedulers
-import lamsstub.LamsStandInServer
 import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -47,9 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import stubs.sdk.nfc.StandInNfcDevice
-import java.util.concurrent.CountDownLatch
 
 /**
  * The lockbox install job through its screens and the real Application, against the LAMS stand-in: the access
@@ -62,16 +62,16 @@ import java.util.concurrent.CountDownLatch
 @Config(application = LeoAccessInstallationApplication::class)
 class LockboxInstallJobTest {
     companion object {
-        private lateinit var server: LamsStandInServer
         private lateinit var sdk: SdkRestStandInServer
+
+        /** The key store and the LAMS stand-in for the class. */
+        @ClassRule
+        @JvmField
+        val backEnd = LamsStandIn()
 
         @JvmStatic
         @BeforeClass
         fun startServer() {
-            // The Application opens the encrypted database with a key from the Android key store.
-            AndroidKeyStoreStandIn.install()
-            server = LamsStandInServer.start(0)
-            System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
             // The lock SDK's server: the LAMS token's user (the seeded technician) in the lockboxes' customer system.
             sdk = SdkRestStandInServer.start(0)
             sdk.associations["tech-0001"] = mutableListOf(SdkRestStandInServer.Association("cs-lockboxes", "Lockboxes", "csu-lockboxes", "eu-central-1"))
@@ -82,22 +82,20 @@ class LockboxInstallJobTest {
         @JvmStatic
         @AfterClass
         fun stopServer() {
-            System.clearProperty(EnvironmentManager.LAMS_URL_SETTING)
             System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
             System.clearProperty("kfb.sdk.url")
-            server.stop()
             sdk.stop()
         }
     }
+
+    @get:Rule
+    val signedIn = SignedInInstaller()
 
     @After
     fun stopApp() = stopKoin()
 
     @Test
     fun installLockbox() {
-        val signedIn = CountDownLatch(1)
-        Amplify.Auth.signIn("installer@example.com", "Install-2024", { signedIn.countDown() }, { signedIn.countDown() })
-        signedIn.await()
         val app = RuntimeEnvironment.getApplication()
         // A phone with NFC on.
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
@@ -139,27 +137,29 @@ class LockboxInstallJobTest {
         assertEquals("WALL_MOUNT", saved().mountingMethod)
 
         // The test unlock sets the lock SDK up with the LAMS token for the lockbox (its user registers this phone at
-        // the SDK's server); the lockbox's tap reaches the SDK's opening, which finds no key for it yet (the SDK's key
-        // sync is not in), so the error screen shows and the step is recorded as the unlock screen records it.
+        // the SDK's server and syncs the phone key of the lockboxes' lock group). A lockbox that holds another secret
+        // for that group refuses the key: the error screen shows. The user leaves the screen, comes back and tries
+        // again with the lockbox: it opens, and the step is done.
         screens.tap("#item2")
         screens.next(LockboxTestUnlockActivity::class.java)
         screens.tap("#ProceedButton")
         val tokens: IloqAccessTokenStore = GlobalContext.get().get()
         screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
         assertNotNull(sdk.deviceKeys["tech-0001"])
-        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150)
+        val (lockGroup, lockSecret) = sdk.lockOf(1000001L)!!
         val cannotOpen = app.getString(R.string.lockbox_unlock_failure_cannot_open)
-        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.nfcToApp(StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16)), SecureAccessLockboxNfcActivity::class.java)
         screens.waitFor { screens.shows(cannotOpen) }
-        // The user leaves the screen, comes back and tries again: the tap still reaches the opening.
         screens.comeBack()
         screens.tap(app.getString(R.string.try_again))
         screens.waitFor { !screens.shows(cannotOpen) }
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, lockSecret)
         screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
-        screens.waitFor { screens.shows(cannotOpen) }
-        screens.current.finish()
+        screens.waitFor { lockbox.openings.isNotEmpty() && screens.shows(app.getString(R.string.proceed)) }
+        assertEquals(listOf(StandInNfcDevice.Opening(lockGroup, 0)), lockbox.openings)
+        screens.tap("#ProceedButton")
         screens.finished()
-        progress.updateLockboxProgress(job.id) { it.copy(isTestUnlockCompleted = true) }.subscribeOn(Schedulers.io()).blockingAwait()
+        assertTrue(saved().isTestUnlockCompleted)
         screens.comeBack()
 
         screens.tap("#item3")
