@@ -529,7 +529,7 @@ class LeoInstallJobTest {
 
     /** The job as the LAMS stand-in holds it (the app's model reads no approver). */
     private fun serverJob(id: String): com.google.gson.JsonObject {
-        val http = java.net.URL("${server.baseUrl()}/v1/jobs/$id").openConnection() as java.net.HttpURLConnection
+        val http = java.net.URL("${System.getProperty(com.amazon.kfb.install.business.environment.EnvironmentManager.LAMS_URL_SETTING)}/v1/jobs/$id").openConnection() as java.net.HttpURLConnection
         http.setRequestProperty("Authorization", "AWS4-HMAC-SHA256 Credential=test")
         return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject.getAsJsonObject("job")
     }
