@@ -46,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNfcAdapter
 
 /**
@@ -55,6 +56,7 @@ import org.robolectric.shadows.ShadowNfcAdapter
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // job details show the access point's photo from its file
 class JobDetailJobTest {
     companion object {
         /** The key store and the LAMS stand-in for the class. */

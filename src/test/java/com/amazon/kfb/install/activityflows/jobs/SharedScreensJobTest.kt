@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Screens every flow shares: call support dials the support number, the help menu's wiring diagrams open in the
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // job details show the access point's photo from its file
 class SharedScreensJobTest {
     companion object {
         /** The key store and the LAMS stand-in for the class. */

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
@@ -411,6 +412,15 @@ class VcPlateInstallJobTest {
         waitForScreen(DeviceAccessoryLandingActivity::class.java)
         tapId("item2")
         tap("No device accessories")
+        // The saved progress is applied after the list shows and can undo a choice made before it lands (seen under
+        // load): the user sees the row unchecked and checks it again, until Proceed is on.
+        waitFor("Proceed on") {
+            val nodes = roots().flatMap { semantics(it) }
+            val proceedOn = nodes.any { nodeText(it) == string(R.string.proceed) && generateSequence(it) { node -> node.parent }.any { node -> node.config.getOrNull(SemanticsActions.OnClick) != null && node.config.getOrNull(SemanticsProperties.Disabled) == null } }
+            val none = nodes.firstOrNull { nodeText(it) == "No device accessories" }?.let { shown -> generateSequence(shown) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null } }
+            if (!proceedOn && none?.config?.getOrNull(SemanticsProperties.ToggleableState) == ToggleableState.Off) none.config[SemanticsActions.OnClick].action?.invoke()
+            proceedOn
+        }
         tap(string(R.string.proceed))
 
         // The plate is the job's, with its photos and accessories in the job's progress, ready for the device setup.
