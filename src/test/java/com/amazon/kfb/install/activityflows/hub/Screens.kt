@@ -16,6 +16,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
@@ -77,11 +78,14 @@ object Screens {
 
     /**
      * Each test's Application is a fresh process of the app, but the sandbox keeps static state between tests: the
-     * weblab client factory's register of live clients (one per user) is emptied as a new process would have it.
+     * weblab client factory's register of live clients (one per user) is emptied, and WorkManager (which the lock SDK's
+     * module sets up) is left uninitialised, as a new process would have them (the manifest's startup provider
+     * initialises WorkManager again, and fails when an earlier test's instance is still there).
      */
     fun freshProcess() {
         val clients = MobileWeblabClientFactory::class.java.getDeclaredField("sClients").apply { isAccessible = true }
         (clients.get(null) as MutableMap<*, *>).clear()
+        Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         val previous = RxJavaPlugins.getErrorHandler()
         RxJavaPlugins.setErrorHandler { e -> e.printStackTrace(System.out); previous?.accept(e) }
         freshUi()
@@ -125,6 +129,21 @@ object Screens {
         if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
     }
 
+    /** The visible views of a window (a view set invisible or gone hides those inside it). */
+    fun visibleViews(view: View): Sequence<View> = sequence {
+        if (view.visibility != View.VISIBLE) return@sequence
+        yield(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(visibleViews(view.getChildAt(i)))
+    }
+
+    /** Every semantics node of a Compose root, level by level. */
+    fun semanticsNodes(root: ViewRootForTest): Sequence<SemanticsNode> =
+        generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
+
+    /** The photo that the camera and the gallery hand the app (`stubs/core/photo.png`). */
+    fun photoFile(): File =
+        generateSequence(File("").absoluteFile) { it.parentFile }.map { File(it, "stubs/core/photo.png") }.first { it.exists() }
+
     /** The open dialogs and sheets (newest first), then the activity's own window. */
     fun windows(activity: Activity): List<View> =
         (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
@@ -134,8 +153,7 @@ object Screens {
     /** Taps the Compose node with this test tag (or the clickable node around it). */
     fun tapTag(activity: Activity, tag: String) {
         shadowOf(Looper.getMainLooper()).idle()
-        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>()
-            .flatMap { root -> generateSequence(listOf(root.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        val node = views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { semanticsNodes(it) }
             .first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }
             .config[SemanticsActions.OnClick].action!!.invoke()
@@ -237,7 +255,7 @@ class Phone {
             shadowOf(Looper.getMainLooper()).idle()
             val activity = current
             val started = shadowOf(activity).nextStartedActivityForResult
-            val photo = generateSequence(File("").absoluteFile) { it.parentFile }.map { File(it, "stubs/core/photo.png") }.first { it.exists() }
+            val photo = Screens.photoFile()
             when {
                 started != null && started.intent.component?.packageName == activity.packageName -> {
                     stack.last().controller.pause().stop()

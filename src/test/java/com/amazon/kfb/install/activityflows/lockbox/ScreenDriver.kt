@@ -8,7 +8,6 @@ import android.net.Uri
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.amazon.kfb.install.activityflows.hub.Screens
+import com.amazon.kfb.install.activityflows.hub.Screens.visibleViews
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -102,20 +102,14 @@ internal class ScreenDriver {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun views(view: View): Sequence<View> = sequence {
-        if (view.visibility != View.VISIBLE) return@sequence
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
-    }
-
     /** The windows on screen: the current screen's and a dialog or sheet shown over it. */
     private fun roots(): List<View> =
         listOfNotNull(ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView, current.window.decorView)
 
     // A lazy list composes its items when it is measured, which the phone does as it draws the frame: measured here.
-    private fun nodes(): List<SemanticsNode> = roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>()
+    private fun nodes(): List<SemanticsNode> = roots().flatMap { visibleViews(it) }.filterIsInstance<ViewRootForTest>()
         .onEach { it.measureAndLayoutForTest() }
-        .flatMap { owner -> generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .flatMap { Screens.semanticsNodes(it) }
         .toList()
 
     private fun text(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ").orEmpty()
@@ -126,7 +120,7 @@ internal class ScreenDriver {
 
     /** Whether a Compose node (#testTag or text) or a view with that text is showing. */
     fun shows(target: String): Boolean =
-        find(target) != null || roots().flatMap { views(it) }.any { (it as? TextView)?.text?.toString() == target }
+        find(target) != null || roots().flatMap { visibleViews(it) }.any { (it as? TextView)?.text?.toString() == target }
 
     /** Taps a Compose node (#testTag or its text) once it shows and is enabled, else a view showing that text. */
     fun tap(target: String) {
@@ -137,7 +131,7 @@ internal class ScreenDriver {
                 generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             }?.takeIf { it.config.getOrNull(SemanticsProperties.Disabled) == null }
             view = if (clickable != null || target.startsWith("#")) null
-            else roots().flatMap { views(it) }.firstOrNull { (it as? TextView)?.text?.toString() == target }
+            else roots().flatMap { visibleViews(it) }.firstOrNull { (it as? TextView)?.text?.toString() == target }
                 ?.let { label -> generateSequence(label) { it.parent as? View }.firstOrNull { it.isClickable && it.isEnabled } }
             clickable != null || view != null
         }
@@ -182,9 +176,8 @@ internal class ScreenDriver {
 
     /** Answers the photo screen that the current one asked with [request] as it answers once a photo is taken. */
     fun photo(request: Intent) {
-        val root = generateSequence(File("").absoluteFile) { it.parentFile }.first { File(it, "stubs/core/photo.png").exists() }
         val photo = File(current.filesDir, "photo-${System.nanoTime()}.png")
-        photo.writeBytes(File(root, "stubs/core/photo.png").readBytes())
+        photo.writeBytes(Screens.photoFile().readBytes())
         answer(request, Intent().putExtra("image_uri", Uri.fromFile(photo)).putExtra("payload", request.getSerializableExtra("payload") as Serializable?))
     }
 
@@ -204,8 +197,8 @@ internal class ScreenDriver {
     private fun tapIn(find: (View) -> Boolean) {
         var clickable: View? = null
         waitFor {
-            clickable = roots().flatMap { views(it) }.firstOrNull(find)
-                ?.let { view -> views(view).firstOrNull { it.hasOnClickListeners() && it.isEnabled } }
+            clickable = roots().flatMap { visibleViews(it) }.firstOrNull(find)
+                ?.let { view -> visibleViews(view).firstOrNull { it.hasOnClickListeners() && it.isEnabled } }
             clickable != null
         }
         clickable!!.performClick()

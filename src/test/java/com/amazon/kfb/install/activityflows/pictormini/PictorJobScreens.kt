@@ -6,7 +6,6 @@ import android.net.Uri
 import android.nfc.NfcAdapter
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -16,6 +15,10 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
+import com.amazon.kfb.install.activityflows.hub.Screens.photoFile
+import com.amazon.kfb.install.activityflows.hub.Screens.printAppLog
+import com.amazon.kfb.install.activityflows.hub.Screens.semanticsNodes
+import com.amazon.kfb.install.activityflows.hub.Screens.visibleViews
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.business.login.CognitoLoginManager
 import com.amazon.kfb.install.service.image.ImageService
@@ -85,7 +88,7 @@ class PictorJobScreens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             // A frame's measure and layout, as the phone's draw pass runs them (Robolectric draws no frame): a lazy
             // list composes its items only when it is measured.
-            roots().flatMap { views(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
+            roots().flatMap { visibleViews(it) }.filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() }
             val activity = current
             val started = shadowOf(activity).nextStartedActivityForResult
             when {
@@ -112,7 +115,7 @@ class PictorJobScreens {
      */
     private fun answerWithPhoto(from: Activity, request: Intent) {
         val photo = File(app.filesDir, "photo-${System.nanoTime()}.png")
-        photo.writeBytes(File(projectDir(), "stubs/core/photo.png").readBytes())
+        photo.writeBytes(photoFile().readBytes())
         val name = request.getStringExtra("photo_file_name")
         val saved = GlobalContext.get().get<ImageService>()
             .resizeImageUriToJpeg(Uri.fromFile(photo).toString(), name ?: "AddPhotoComposeActivity", name == null).blockingGet()
@@ -120,9 +123,6 @@ class PictorJobScreens {
             .putExtra("payload", request.getSerializableExtra("payload") as Serializable?)
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, result)
     }
-
-    private fun projectDir(): File = generateSequence(File(System.getProperty("user.dir")).absoluteFile) { it.parentFile }
-        .first { File(it, "stubs").isDirectory }
 
     /** Taps the enabled Compose node or view showing [target] (text, or #test tag), in a dialog first. */
     fun tap(target: String) {
@@ -144,16 +144,15 @@ class PictorJobScreens {
     /** How many Compose nodes on the screen show [text]. */
     fun count(text: String): Int {
         settle()
-        return views(current.window.decorView).filterIsInstance<ViewRootForTest>().sumOf { owner ->
-            generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
-                .flatten().count { matches(it, text) }
+        return visibleViews(current.window.decorView).filterIsInstance<ViewRootForTest>().sumOf { owner ->
+            semanticsNodes(owner).count { matches(it, text) }
         }
     }
 
     /** Types [text] into the screen's text field. */
     fun type(text: String) {
-        waitFor { views(current.window.decorView).any { it is EditText } }
-        views(current.window.decorView).filterIsInstance<EditText>().first().setText(text)
+        waitFor { visibleViews(current.window.decorView).any { it is EditText } }
+        visibleViews(current.window.decorView).filterIsInstance<EditText>().first().setText(text)
         settle()
     }
 
@@ -191,52 +190,37 @@ class PictorJobScreens {
 
     /** Taps the first view of [type] on the screen (a list's cell). */
     fun tapFirst(type: Class<out View>) {
-        waitFor { views(current.window.decorView).any { type.isInstance(it) } }
-        views(current.window.decorView).first { type.isInstance(it) }.performClick()
+        waitFor { visibleViews(current.window.decorView).any { type.isInstance(it) } }
+        visibleViews(current.window.decorView).first { type.isInstance(it) }.performClick()
         settle()
     }
 
     /** Taps the main button of the screen's button module. */
     fun tapMainButton() {
-        waitFor { views(current.window.decorView).any { it is VerticalButtonModule || it is StickyButtonModule } }
-        tapFirstButtonIn(views(current.window.decorView).first { it is VerticalButtonModule || it is StickyButtonModule })
+        waitFor { visibleViews(current.window.decorView).any { it is VerticalButtonModule || it is StickyButtonModule } }
+        tapFirstButtonIn(visibleViews(current.window.decorView).first { it is VerticalButtonModule || it is StickyButtonModule })
     }
 
     /** Taps the first clickable view under [view] (a button module's main button). */
     private fun tapFirstButtonIn(view: View) {
-        val clickable = views(view).first { it.hasOnClickListeners() && it.isEnabled }
+        val clickable = visibleViews(view).first { it.hasOnClickListeners() && it.isEnabled }
         clickable.performClick()
         settle()
     }
 
-    /** The end of the app's own log file (LogUtils), to see why a wait ran out. */
-    private fun printAppLog() = app.filesDir.walk().filter { it.isFile && "log" in it.name.lowercase() }.forEach {
-        println("---- ${it.name}")
-        it.readLines().takeLast(60).forEach(::println)
-    }
-
     /** What the screen shows (texts and test tags), to tell why a wait ran out. */
     private fun describe(): String = roots().flatMap { root ->
-        views(root).filterIsInstance<TextView>().map { it.text.toString() } +
-            views(root).filterIsInstance<ViewRootForTest>().flatMap { owner ->
-                generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }
-                    .flatten().mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: n.config.getOrNull(SemanticsProperties.TestTag)?.let { "#$it" } }
+        visibleViews(root).filterIsInstance<TextView>().map { it.text.toString() } +
+            visibleViews(root).filterIsInstance<ViewRootForTest>().flatMap { owner ->
+                semanticsNodes(owner).mapNotNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.joinToString() ?: n.config.getOrNull(SemanticsProperties.TestTag)?.let { "#$it" } }
             }
     }.joinToString(" | ")
 
     private fun roots(): List<View> =
         ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed().map { it.window!!.decorView } + current.window.decorView
 
-    private fun views(view: View): Sequence<View> = sequence {
-        if (view.visibility != View.VISIBLE) return@sequence
-        yield(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) yieldAll(views(view.getChildAt(i)))
-    }
-
     private fun node(root: View, target: String): (() -> Unit)? {
-        val nodes = views(root).filterIsInstance<ViewRootForTest>().flatMap { owner ->
-            generateSequence(listOf(owner.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten()
-        }
+        val nodes = visibleViews(root).filterIsInstance<ViewRootForTest>().flatMap { semanticsNodes(it) }
         val found = nodes.firstOrNull { matches(it, target) } ?: return null
         val clickable = generateSequence(found) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
             ?: return null
@@ -249,7 +233,7 @@ class PictorJobScreens {
         else node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == target } == true
 
     private fun view(root: View, target: String): (() -> Unit)? {
-        val text = views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == target } ?: return null
+        val text = visibleViews(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == target } ?: return null
         val clickable = generateSequence<View>(text) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: return null
         return if (clickable.isEnabled) ({ clickable.performClick() }) else null
     }
