@@ -20,7 +20,6 @@ import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistAc
 import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsActivity
 import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
 import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -33,14 +32,11 @@ import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessL
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import org.junit.ClassRule
 import org.junit.Rule
-import sdkstub.SdkRestStandInServer
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -62,30 +58,15 @@ import stubs.sdk.nfc.StandInNfcDevice
 @Config(application = LeoAccessInstallationApplication::class)
 class LockboxInstallJobTest {
     companion object {
-        private lateinit var sdk: SdkRestStandInServer
-
         /** The key store and the LAMS stand-in for the class. */
         @ClassRule
         @JvmField
         val backEnd = LamsStandIn()
 
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            // The lock SDK's server: the LAMS token's user (the seeded technician) in the lockboxes' customer system.
-            sdk = SdkRestStandInServer.start(0)
-            sdk.associations["tech-0001"] = mutableListOf(SdkRestStandInServer.Association("cs-lockboxes", "Lockboxes", "csu-lockboxes", "eu-central-1"))
-            System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
-            System.setProperty("kfb.sdk.url", "${sdk.baseUrl()}/eu-central-1")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() {
-            System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
-            System.clearProperty("kfb.sdk.url")
-            sdk.stop()
-        }
+        /** The lock SDK's server: the LAMS token's user (the seeded technician) in the lockboxes' customer system. */
+        @ClassRule
+        @JvmField
+        val lockSdk = LockSdkStandIn()
     }
 
     @get:Rule
@@ -145,8 +126,8 @@ class LockboxInstallJobTest {
         screens.tap("#ProceedButton")
         val tokens: IloqAccessTokenStore = GlobalContext.get().get()
         screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
-        assertNotNull(sdk.deviceKeys["tech-0001"])
-        val (lockGroup, lockSecret) = sdk.lockOf(1000001L)!!
+        assertNotNull(lockSdk.server.deviceKeys["tech-0001"])
+        val (lockGroup, lockSecret) = lockSdk.server.lockOf(1000001L)!!
         val cannotOpen = app.getString(R.string.lockbox_unlock_failure_cannot_open)
         screens.nfcToApp(StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16)), SecureAccessLockboxNfcActivity::class.java)
         screens.waitFor { screens.shows(cannotOpen) }

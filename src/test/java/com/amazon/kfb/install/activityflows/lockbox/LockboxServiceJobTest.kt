@@ -25,7 +25,6 @@ import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMoun
 import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
 import com.amazon.kfb.install.activityflows.lockbox.placephysicalkey.PlacePhysicalKeyActivity
 import com.amazon.kfb.install.activityflows.lockbox.service.technicianissues.LockboxServiceTechnicianIssuesActivity
-import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.data.proguardexempt.model.DeviceStatus
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointLocation
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -34,11 +33,9 @@ import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -50,7 +47,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubs.sdk.nfc.StandInNfcDevice
-import sdkstub.SdkRestStandInServer
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessTokenStore
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialisationResult
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
@@ -73,23 +69,9 @@ class LockboxServiceJobTest {
         val backEnd = LamsStandIn()
 
         /** The lock SDK's server (it knows the lockboxes' customer system and its technician), in a DEVO environment. */
-        private lateinit var sdk: SdkRestStandInServer
-
-        @JvmStatic
-        @BeforeClass
-        fun startSdkServer() {
-            sdk = SdkRestStandInServer.start(0)
-            System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
-            System.setProperty("kfb.sdk.url", "${sdk.baseUrl()}/eu-central-1")
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopSdkServer() {
-            System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
-            System.clearProperty("kfb.sdk.url")
-            sdk.stop()
-        }
+        @ClassRule
+        @JvmField
+        val lockSdk = LockSdkStandIn()
     }
 
     @get:Rule
@@ -153,7 +135,7 @@ class LockboxServiceJobTest {
         screens.tap("#ProceedButton")
         val tokens: IloqAccessTokenStore = GlobalContext.get().get()
         screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
-        val (lockGroup, lockSecret) = sdk.lockOf(1000002L)!!
+        val (lockGroup, lockSecret) = lockSdk.server.lockOf(1000002L)!!
         val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000002L, 2150, 0x86, lockGroup, lockSecret)
         screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
         screens.waitFor { lockbox.openings.isNotEmpty() && screens.shows(app.getString(R.string.proceed)) }

@@ -15,15 +15,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.amazon.kfb.install.activityflows.hub.Screens
+import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.activityflows.hub.Screens.visibleViews
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.sdk.nfc.StandInNfcDevice
+import sdkstub.SdkRestStandInServer
 import java.io.File
 import java.io.Serializable
 import java.time.Duration
@@ -203,5 +206,25 @@ internal class ScreenDriver {
         }
         clickable!!.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/**
+ * The lock SDK's server for a lockbox test class (`@ClassRule`): it knows the lockboxes' customer system and its
+ * technician; the app reaches it in a DEVO environment through kfb.sdk.url.
+ */
+class LockSdkStandIn : ExternalResource() {
+    lateinit var server: SdkRestStandInServer
+
+    override fun before() {
+        server = SdkRestStandInServer.start(0)
+        System.setProperty(EnvironmentManager.ENVIRONMENT_SETTING, "DEVO")
+        System.setProperty("kfb.sdk.url", "${server.baseUrl()}/eu-central-1")
+    }
+
+    override fun after() {
+        System.clearProperty(EnvironmentManager.ENVIRONMENT_SETTING)
+        System.clearProperty("kfb.sdk.url")
+        server.stop()
     }
 }
