@@ -2,6 +2,7 @@ package com.amazon.kfb.install.activityflows.login
 
 import androidx.fragment.app.Fragment
 import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
 import com.amazon.kfb.install.activityflows.login.password.FirstTimeLoginResetPasswordFragment
 import com.amazon.kfb.install.activityflows.login.password.ForgotPasswordEnterCodeFragment
@@ -12,6 +13,7 @@ import java.io.PrintStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.ClassRule
 import org.junit.Test
@@ -24,8 +26,10 @@ import org.robolectric.annotation.Config
 import com.amazon.kfb.install.activityflows.hub.Screens.click
 import com.amazon.kfb.install.activityflows.hub.Screens.freshProcess
 import com.amazon.kfb.install.activityflows.hub.Screens.installProviders
+import com.amazon.kfb.install.activityflows.hub.Screens.shows
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapTag
+import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 
 /**
@@ -84,6 +88,10 @@ class SignInJobTest {
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java, authIntent).setup().get()
         val form = fragment<SignInFragment>(auth)
         assertFalse(form.binding.signInButton.isEnabled)
+        // The form's fields, its help and its forgotten-password link show the labels their layouts state.
+        for (label in listOf(R.string.sign_in_email, R.string.sign_in_password, R.string.help, R.string.sign_in_forgot_password)) {
+            assertTrue(shows(auth, auth.getString(label)))
+        }
         signIn(auth, "installer@example.com", "wrong-password")
         waitFor { form.binding.passwordField.error != null }
 
@@ -96,6 +104,7 @@ class SignInJobTest {
         val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         signIn(auth, "newhire@example.com", "Temporary-1")
         val reset = fragment<FirstTimeLoginResetPasswordFragment>(auth)
+        waitFor { shows(auth, auth.getString(R.string.sign_in_first_name)) && shows(auth, auth.getString(R.string.sign_in_new_password)) }
         reset.binding.firstNameField.getEditText()!!.setText("Nia")
         reset.binding.lastNameField.getEditText()!!.setText("Hire")
         reset.binding.passwordField.getEditText()!!.setText("Newhire-2024!")
@@ -114,7 +123,8 @@ class SignInJobTest {
         }, true))
         val forgot = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
         try {
-            fragment<SignInFragment>(forgot).binding.forgotPasswordLink.performClick()
+            fragment<SignInFragment>(forgot)
+            tapText(forgot, forgot.getString(R.string.sign_in_forgot_password))
             val getCode = fragment<ForgotPasswordGetCodeFragment>(forgot)
             getCode.binding.usernameField.getEditText()!!.setText("installer@example.com")
             click(getCode.binding.submitButton)
@@ -123,6 +133,7 @@ class SignInJobTest {
         }
         val code = Regex("confirmation code (\\d{6})").find(printed.toString())!!.groupValues[1]
         val enterCode = fragment<ForgotPasswordEnterCodeFragment>(forgot)
+        waitFor { shows(forgot, forgot.getString(R.string.sign_in_verification_code)) && shows(forgot, forgot.getString(R.string.sign_in_confirm_new_password)) }
         enterCode.binding.codeTextField.getEditText()!!.setText(code)
         enterCode.binding.secureRepeatField.getEditText()!!.setText("Renewed-2024!")
         enterCode.binding.secureCodeField.getEditText()!!.setText("Renewed-2024!")
