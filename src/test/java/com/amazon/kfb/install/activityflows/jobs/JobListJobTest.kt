@@ -96,7 +96,10 @@ class JobListJobTest {
         assertTrue(preferences.getLastUpdateCheckInfo().toString().endsWith("updateTypeDismissed=${AppUpdateType.NoPromptNeeded})"))
         assertNull(SafeDialog.find(list.supportFragmentManager, 3022) ?: SafeDialog.find(list.supportFragmentManager, 3023))
 
-        type(list.findViewById(R.id.addressSearchField), "Cedar")
+        // The search field shows the hint its layout states.
+        val search = views(list.findViewById(R.id.addressSearchField)).filterIsInstance<android.widget.EditText>().first()
+        assertEquals(app.getString(R.string.search), search.hint?.toString())
+        type(search, "Cedar")
         waitFor { jobRows(list).size == all.count { "Cedar Lofts" in it } }
         assertTrue(jobRows(list).all { "Cedar Lofts" in it })
     }
