@@ -354,7 +354,7 @@ public class FragmentBarcodeManualEntryBindingImpl extends FragmentBarcodeManual
             if ((dirtyFlags & 0x5004L) != 0) {
 
                     if (viewModel != null) {
-                        viewModelTopText = viewModel.getStatus();
+                        viewModelTopText = viewModel.getPrimary();
                     }
                     updateLiveDataRegistration(2, viewModelTopText);
 

@@ -23,11 +23,17 @@ import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.unabletocomplete.UnableToCompleteActivity
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.common.VcServiceNfcCheckInvalidTagInfoActivity
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckActivity
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckSignageUidMismatchInfoActivity
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
+import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListActivity
+import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListEvent
+import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListViewModel
+import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoActivity
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoViewModel
+import com.amazon.kfb.install.activityflows.vcservice.tapdevice.VcServiceSelectVerificationMethodActivity
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.PictorDeviceDamageStatus
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportActivity
 import com.amazon.kfb.install.activityflows.vcservice.devicestatusreport.VcServiceDeviceStatusReportEventType
@@ -179,9 +185,11 @@ class VcServiceJobTest {
     }
 
     /**
-     * The first NFC check's screen: a plate whose tag UID is not the job device's opens the mismatch screen; its
-     * unable to complete opens that screen, its try again goes back to the scan, where the job's plate passes and
-     * Continue opens the pre-service photo, whose Submit uploads the gallery's photo and opens the device status report.
+     * From the device info: the property's access points are listed and one is test-unlocked at LAMS, Done goes back;
+     * Proceed opens the choice of verification, whose tap to start opens the first NFC check. There a plate whose tag
+     * UID is not the job device's opens the mismatch screen; its unable to complete opens that screen, its try again
+     * goes back to the scan, where the job's plate passes and Continue opens the pre-service photo, whose Submit
+     * uploads the gallery's photo and opens the device status report.
      */
     @Test
     fun firstNfcCheckShowsTheMismatchScreenForAnotherPlate() {
@@ -192,7 +200,24 @@ class VcServiceJobTest {
         shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
         val phone = Phone()
         try {
-            tapNfc(phone.open(VcServiceFirstNfcCheckActivity.createIntent(app, job)), "https://vc.example.com/t?d=04FFFFFFFFFFFF")
+            phone.open(VcServiceDeviceInfoActivity.createIntent(app, job))
+            phone.tap(app.getString(R.string.unlock_access_points))
+            val list = phone.waitForScreen(VcServiceAccessPointListActivity::class.java)
+            phone.tap("Front Door")
+            phone.tap(app.getString(R.string.cm_test_unlock_dialog_primary_button_text))
+            val listModel = VcServiceAccessPointListActivity::class.java.getDeclaredMethod("getViewModel").apply { isAccessible = true }.invoke(list) as VcServiceAccessPointListViewModel
+            waitFor { listModel.events.value?.peekContent() == VcServiceAccessPointListEvent.TestUnlockSuccessful }
+            phone.tap(app.getString(R.string.done))
+            phone.waitForScreen(VcServiceDeviceInfoActivity::class.java)
+            phone.tap(app.getString(R.string.proceed))
+            val verify = phone.waitForScreen(VcServiceSelectVerificationMethodActivity::class.java)
+            waitFor { texts(verify).containsAll(listOf(app.getString(R.string.vc_service_select_verification_method_title), app.getString(R.string.vc_service_tap_to_start_title))) }
+            Screens.tapTag(verify, "tapToStartCell")
+            // A tag without the plate's UID in its URL: the invalid tag screen, whose Try again goes back to the scan.
+            tapNfc(phone.waitForScreen(VcServiceFirstNfcCheckActivity::class.java), "https://vc.example.com/t")
+            phone.waitForScreen(VcServiceNfcCheckInvalidTagInfoActivity::class.java)
+            phone.tap(app.getString(R.string.try_again))
+            tapNfc(phone.waitForScreen(VcServiceFirstNfcCheckActivity::class.java), "https://vc.example.com/t?d=04FFFFFFFFFFFF")
             val mismatch = phone.waitForScreen(VcServiceFirstNfcCheckSignageUidMismatchInfoActivity::class.java)
             assertTrue(Screens.shows(mismatch, app.getString(R.string.vc_service_nfc_check_signage_uid_mismatch_info_text)))
             phone.tap(app.getString(R.string.unable_to_complete))
