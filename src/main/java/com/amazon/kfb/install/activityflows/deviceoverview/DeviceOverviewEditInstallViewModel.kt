@@ -60,22 +60,24 @@ class DeviceOverviewEditInstallViewModel(
 
     private fun iconFor(done: LiveData<Boolean>): LiveData<Int?> = done.map { if (it) null else R.drawable.warning }
 
-    override fun getInstallationDetailsStatusColor(): LiveData<Int> = installationDetailsDone.map { getStatusIconColor(it) }
-    override fun getInstallationDetailsIcon(): LiveData<Int?> = iconFor(installationDetailsDone)
-    override fun getInstallationLocation(): LiveData<String> =
+    // Each section's LiveData is made once: the binding reads its getter on every rebind and observes what it returns
+    // (a new LiveData per call would emit again on being observed and rebind without end).
+    private val installationDetailsStatusColorData = installationDetailsDone.map { getStatusIconColor(it) }
+    private val installationDetailsIconData = iconFor(installationDetailsDone)
+    private val installationLocationData =
         deviceData.map { it?.device?.deviceInstallationPlace ?: getStringById(R.string.please_complete_this_section) }
-    override fun getInstallationDetailsTextColor(): LiveData<Int> = installationDetailsDone.map { getStatusTextColor(it) }
-    override fun getAccessControlStatusColor(): LiveData<Int> = accessControlDone.map { getStatusIconColor(it) }
-    override fun getAccessControlIcon(): LiveData<Int?> = iconFor(accessControlDone)
-    override fun getNetworkConnectionStatusColor(): LiveData<Int> = networkDone.map { getStatusIconColor(it) }
-    override fun getAccessControlSummary(): LiveData<String> = deviceData.map { response ->
+    private val installationDetailsTextColorData = installationDetailsDone.map { getStatusTextColor(it) }
+    private val accessControlStatusColorData = accessControlDone.map { getStatusIconColor(it) }
+    private val accessControlIconData = iconFor(accessControlDone)
+    private val networkConnectionStatusColorData = networkDone.map { getStatusIconColor(it) }
+    private val accessControlSummaryData = deviceData.map { response ->
         response?.device?.takeIf { it.isAccessControlSystemInfoAvailable() }
             ?.let { "${it.callbox?.make ?: ""} ${it.callbox?.model ?: ""}".trim() }
             ?: getStringById(R.string.please_complete_this_section)
     }
-    override fun getNetworkConnectionIcon(): LiveData<Int?> = iconFor(networkDone)
-    override fun getAccessControlTextColor(): LiveData<Int> = accessControlDone.map { getStatusTextColor(it) }
-    override fun getNetworkConnectionLabel(): LiveData<String> = deviceData.map {
+    private val networkConnectionIconData = iconFor(networkDone)
+    private val accessControlTextColorData = accessControlDone.map { getStatusTextColor(it) }
+    private val networkConnectionLabelData = deviceData.map {
         when (it?.device?.connectivityType) {
             ConnectivityType.HARD_WIRED -> getStringById(R.string.ethernet)
             ConnectivityType.CELLULAR -> getStringById(R.string.cellular)
@@ -83,21 +85,42 @@ class DeviceOverviewEditInstallViewModel(
             null -> getStringById(R.string.please_complete_this_section)
         }
     }
-    override fun getAccessPointsStatusColor(): LiveData<Int> = accessPointsDone.map { getStatusIconColor(it) }
-    override fun getNetworkConnectionTextColor(): LiveData<Int> = networkDone.map { getStatusTextColor(it) }
-    override fun getAccessPointsIcon(): LiveData<Int?> = iconFor(accessPointsDone)
-    override fun getAccessPointsSummary(): LiveData<String> = deviceData.map { response ->
+    private val accessPointsStatusColorData = accessPointsDone.map { getStatusIconColor(it) }
+    private val networkConnectionTextColorData = networkDone.map { getStatusTextColor(it) }
+    private val accessPointsIconData = iconFor(accessPointsDone)
+    private val accessPointsSummaryData = deviceData.map { response ->
         response?.devicePortList?.mapNotNull { it.accessPoint }?.takeIf { it.isNotEmpty() }
             ?.joinToString { it.accessPointName ?: getStringById(R.string.unknown) }
             ?: getStringById(R.string.please_complete_this_section)
     }
-    override fun getSetupNotStarted(): LiveData<Boolean> = MutableLiveData(false)
-    override fun getAccessPointsTextColor(): LiveData<Int> = accessPointsDone.map { getStatusTextColor(it) }
-    override fun getBusy(): LiveData<Boolean> = MutableLiveData(true) // the replace device cell: an installed device
+    private val setupNotStartedData = MutableLiveData(false)
+    private val accessPointsTextColorData = accessPointsDone.map { getStatusTextColor(it) }
+    private val busyData = MutableLiveData(true) // the replace device cell: an installed device
+    private val setupButtonTextData = MutableLiveData(R.string.complete_device_setup)
+    private val enabledData = MutableLiveData(true)
+
+    override fun getInstallationDetailsStatusColor(): LiveData<Int> = installationDetailsStatusColorData
+    override fun getInstallationDetailsIcon(): LiveData<Int?> = installationDetailsIconData
+    override fun getInstallationLocation(): LiveData<String> = installationLocationData
+    override fun getInstallationDetailsTextColor(): LiveData<Int> = installationDetailsTextColorData
+    override fun getAccessControlStatusColor(): LiveData<Int> = accessControlStatusColorData
+    override fun getAccessControlIcon(): LiveData<Int?> = accessControlIconData
+    override fun getNetworkConnectionStatusColor(): LiveData<Int> = networkConnectionStatusColorData
+    override fun getAccessControlSummary(): LiveData<String> = accessControlSummaryData
+    override fun getNetworkConnectionIcon(): LiveData<Int?> = networkConnectionIconData
+    override fun getAccessControlTextColor(): LiveData<Int> = accessControlTextColorData
+    override fun getNetworkConnectionLabel(): LiveData<String> = networkConnectionLabelData
+    override fun getAccessPointsStatusColor(): LiveData<Int> = accessPointsStatusColorData
+    override fun getNetworkConnectionTextColor(): LiveData<Int> = networkConnectionTextColorData
+    override fun getAccessPointsIcon(): LiveData<Int?> = accessPointsIconData
+    override fun getAccessPointsSummary(): LiveData<String> = accessPointsSummaryData
+    override fun getSetupNotStarted(): LiveData<Boolean> = setupNotStartedData
+    override fun getAccessPointsTextColor(): LiveData<Int> = accessPointsTextColorData
+    override fun getBusy(): LiveData<Boolean> = busyData
     override fun onSessionReady() = postEvent(DeviceOverviewEvent.ReplaceDevice)
     override fun getReadyToInstall(): LiveData<Boolean> = readyToInstallData
-    override fun getSetupButtonText(): LiveData<Int> = MutableLiveData(R.string.complete_device_setup)
-    override fun getEnabled(): LiveData<Boolean> = MutableLiveData(true)
+    override fun getSetupButtonText(): LiveData<Int> = setupButtonTextData
+    override fun getEnabled(): LiveData<Boolean> = enabledData
 
     override fun onRefreshRequested() {
         super.onRefreshRequested()

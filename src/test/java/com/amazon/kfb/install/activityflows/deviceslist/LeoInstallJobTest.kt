@@ -37,6 +37,9 @@ import com.amazon.kfb.install.activityflows.deviceconnectivity.testresult.Device
 import com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewAbstractViewModel
 import com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockViewModel
 import com.amazon.kfb.install.activityflows.installationdetails.InstallationDetailsAbstractViewModel
+import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageAbstractViewModel
+import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageActivity
+import com.amazon.kfb.install.activityflows.devicemounttype.closebox.CloseCallBoxActivity
 import com.amazon.kfb.install.activityflows.feedback.InstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.finaltestunlock.FinalTestUnlockActivity
 import com.amazon.kfb.install.activityflows.pocsignoff.walkthrough.PocWalkThroughActivity
@@ -98,6 +101,7 @@ import com.amazon.kfb.install.databinding.ActivityNetworkConnectionBinding
 import com.amazon.kfb.install.databinding.FragmentDeviceListBinding
 import com.amazon.kfb.install.databinding.FragmentNoDevicesBinding
 import com.amazon.kfb.install.persistence.InstallProgressRepository
+import com.amazon.kfb.install.persistence.proguardexempt.JobAction
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -361,7 +365,13 @@ class LeoInstallJobTest {
         shadowOf(overview).clearNextStartedActivities()
         d.tapMainButton()
         d.next(DeviceMountTypeActivity::class.java)
-        d.current.vm<DeviceMountTypeViewModel>().selectMountType(DeviceMountType.NONMETAL_BOX)
+        d.current.vm<DeviceMountTypeViewModel>().selectMountType(DeviceMountType.METAL_BOX)
+        // a metal box: the installer closes the call box first
+        d.next(CloseCallBoxActivity::class.java)
+        assertTrue(d.shows(app.getString(R.string.close_call_box_title)) && d.shows(app.getString(R.string.close_call_box_description)))
+        d.tap(app.getString(R.string.close_call_box_confirm))
+        tapMain(d, app.getString(R.string.done))
+        d.finished()
         d.finished()
         stage("mount type")
 
@@ -508,6 +518,7 @@ class LeoInstallJobTest {
         listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 120f, MotionEvent.ACTION_MOVE to 220f, MotionEvent.ACTION_UP to 320f)
             .forEachIndexed { i, (action, x) -> pad.dispatchTouchEvent(MotionEvent.obtain(0, 20L * i, action, x, 40f + 20 * i, 0)) }
         d.waitFor { d.current.vm<PocSignatureViewModel>().savingStatus.value == true }
+        assertEquals(app.getString(R.string.continue_), bindingOf<ActivityPocSignatureBinding>(d.current).button.text.toString())
         bindingOf<ActivityPocSignatureBinding>(d.current).button.performClick()
         d.finished()
         d.next(PocUploadActivity::class.java)
@@ -528,10 +539,13 @@ class LeoInstallJobTest {
     }
 
     /** The job as the LAMS stand-in holds it (the app's model reads no approver). */
-    private fun serverJob(id: String): com.google.gson.JsonObject {
-        val http = java.net.URL("${System.getProperty(com.amazon.kfb.install.business.environment.EnvironmentManager.LAMS_URL_SETTING)}/v1/jobs/$id").openConnection() as java.net.HttpURLConnection
+    private fun serverJob(id: String): com.google.gson.JsonObject = serverGet("v1/jobs/$id").getAsJsonObject("job")
+
+    /** What the LAMS stand-in answers at [path]. */
+    private fun serverGet(path: String): com.google.gson.JsonObject {
+        val http = java.net.URL("${System.getProperty(com.amazon.kfb.install.business.environment.EnvironmentManager.LAMS_URL_SETTING)}/$path").openConnection() as java.net.HttpURLConnection
         http.setRequestProperty("Authorization", "AWS4-HMAC-SHA256 Credential=test")
-        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject.getAsJsonObject("job")
+        return com.google.gson.JsonParser.parseString(http.inputStream.reader().readText()).asJsonObject
     }
 
     /**
@@ -590,10 +604,11 @@ class LeoInstallJobTest {
      * A service job replaces the property's installed device: the pre-swap checks that the edit overview's replace
      * cell opens (the device being replaced and the new one, typed on the scan screens), each access point is test
      * unlocked through the new device, the swap at the server leaves the new device to verify (NEED_VERIFY), and the
-     * post-swap checks (access points, network connection, access control system) lead to the installation details
-     * check.
+     * post-swap checks (access points, network connection, access control system, installation details with the new
+     * device's photo) save it installed, and the device list and the new device's overview open again.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // the category photo screen shows the photo
     fun serviceJobReplacesADeviceThroughThePreAndPostSwapChecks() {
         System.setProperty(WEBLAB_ALLOCATIONS, "KFB_INSTALL_ANDROID_MAKE_AND_MODEL_459664=T1")
         val job = signedInJob("job-service-1")
@@ -601,10 +616,13 @@ class LeoInstallJobTest {
         val lams: LamsRepository = GlobalContext.get().get()
         val d = ScreenDriver()
         screens = d
-        // pre-swap: the device being replaced, after a pause the new one (opened as the edit overview's replace cell
-        // opens it: under Robolectric the overview of an installed device schedules frames without end, so its set-up
-        // never returns)
-        d.open(PreSwapCheckDeviceConnectActivity.createIntent(app, job, "G0A1234567890010", "acu-installed-1"))
+        // the overview of the property's installed device (as its row in the job's device list opens it): its replace cell
+        val overview = d.open(DeviceOverviewActivity.createIntent(app, job, "acu-installed-1", "G0A1234567890010", JobAction.EDIT_INSTALLATION))
+        val cells: ActivityDeviceOverviewBinding = bindingOf(overview)
+        d.waitFor { cells.iconValueCell5.visibility == View.VISIBLE }
+        cells.iconValueCell5.performClick()
+        // pre-swap: the device being replaced, after a pause the new one
+        d.next(PreSwapCheckDeviceConnectActivity::class.java)
         tapMain(d, app.getString(R.string.continue_))
         scanByHand(d, "G0A1234567890010")
         scanByHand(d, "G0A1234567890003")
@@ -653,9 +671,30 @@ class LeoInstallJobTest {
         acs.onModelPicked("1834")
         acs.onDoneClicked()
         d.next(PostSwapLeoInstallationDetailsVerificationActivity::class.java)
-        settle(d.current as PostSwapLeoInstallationDetailsVerificationActivity)
-        stage("replace: post-swap checks up to the installation details")
-        // Not yet verified: the installation details check's continue, which saves the device INSTALLED (in this test its
-        // button did not show as enabled with its label in time; cause not found)
+        val details = d.current as PostSwapLeoInstallationDetailsVerificationActivity
+        settle(details)
+        stage("replace: post-swap installation details")
+
+        // the new device's mandatory photo (none at the server yet), uploaded from its category screen; then continue
+        val place = details.vm<InstallationDetailsAbstractViewModel>()
+        d.waitFor { place.categoryCodeList.value.orEmpty().isNotEmpty() }
+        place.onImageClicked(place.categoryCodeList.value!!.first { it.isMandatory })
+        d.next(CategoryImageActivity::class.java)
+        d.current.vm<CategoryImageAbstractViewModel>().selectImage(photoUri()) // as the gallery hands it on
+        d.tapMainButton()
+        val consent = app.getString(R.string.user_consent_on_installation_details_image_update_title)
+        d.waitFor { d.current.isFinishing || d.shows(consent) }
+        if (!d.current.isFinishing) d.tap(app.getString(R.string.ok))
+        d.finished()
+        tapMain(d, app.getString(R.string.continue_))
+        d.waitFor { shadowOf(details).peekNextStartedActivity() != null }
+        // the device list (its CLEAR_TOP closes the checks) and the new device's overview over it
+        val reopened = List(2) { shadowOf(details).nextStartedActivity.component!!.className }.toSet()
+        assertEquals(setOf(DeviceListActivity::class.java.name, DeviceOverviewActivity::class.java.name), reopened)
+        val installed = serverGet("v1/devices/acu-new-3").getAsJsonObject("device") // the app's repository caches the device
+        assertEquals("INSTALLED", installed.get("status").asString)
+        assertEquals("DoorKing", installed.getAsJsonObject("callbox").get("make").asString)
+        assertTrue(installed.getAsJsonArray("images").size() > 0)
+        stage("replace: installed")
     }
 }
