@@ -11,6 +11,7 @@ import com.amazon.kfb.install.activityflows.base.MenuItemData
 import com.quarolor.android.safe.actionsheet.ActionSheetBuilder
 import com.quarolor.android.safe.actionsheet.BaseActionSheetFragment
 import com.quarolor.android.safe.actionsheet.OnItemSelectedListener
+import com.quarolor.android.safe.badge.Badge
 import com.quarolor.android.safe.cell.IconValueCell
 import com.quarolor.android.safe.cell.ToggleCell
 import com.quarolor.android.safe.feedback.butterbar.Button
@@ -72,10 +73,14 @@ class SafeCellsTest {
         val cell = show(IconValueCell(activity).apply {
             setText("Door")
             valueText = "Front"
+            addTags(listOf(Badge(activity).apply { text = "Install" }, Badge(activity).apply { text = "01/10" }))
             setOnClickListener { clicks++ }
         })
         cell.viewTreeObserver.dispatchOnPreDraw() // the value's auto-size range is set before the next draw
+        idle()
         assertTrue(cell.withText("Door") != null && cell.withText("Front") != null)
+        // The tags stand side by side.
+        assertTrue(cell.withText("01/10")!!.left >= cell.withText("Install")!!.right)
         cell.performClick()
         assertEquals(1, clicks)
 

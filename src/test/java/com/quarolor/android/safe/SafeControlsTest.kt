@@ -8,6 +8,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import com.google.android.material.button.MaterialButton
 import com.quarolor.android.safe.actionsheet.ActionSheetBuilder
 import com.quarolor.android.safe.area.DescriptionArea
 import com.quarolor.android.safe.cell.SearchFieldCell
@@ -22,6 +23,7 @@ import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 import com.quarolor.android.safe.textfield.TextField
 import java.io.Serializable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,6 +75,10 @@ class SafeControlsTest {
         })
         tap(stickyModule, "Continue")
         assertEquals(1, sticky)
+        val button = stickyModule.findViewById<MaterialButton>(com.quarolor.android.safe.button.R.id.primaryButton)
+        val enabledFill = button.backgroundTintList!!.getColorForState(button.drawableState, 0)
+        stickyModule.isEnabled = false
+        assertNotEquals(enabledFill, button.backgroundTintList!!.getColorForState(button.drawableState, 0))
 
         val clicks = mutableListOf<String>()
         val vertical = show(VerticalButtonModule(activity).apply {
@@ -86,6 +92,10 @@ class SafeControlsTest {
         tap(vertical, "Skip")
         tap(vertical, "Save")
         assertEquals(listOf("alternate", "main"), clicks)
+        // The buttons stand one under the other, inside the module.
+        val top = vertical.withText("Save")!!
+        val bottom = vertical.withText("Skip")!!
+        assertTrue(bottom.top >= top.bottom && bottom.right <= vertical.width)
     }
 
     @Test
@@ -95,6 +105,7 @@ class SafeControlsTest {
             setSubText("Mount it on the door")
         })
         assertTrue(area.withText("Install the lock") != null && area.withText("Mount it on the door") != null)
+        assertTrue(area.withText("Mount it on the door")!!.top >= area.withText("Install the lock")!!.bottom)
 
         val field = TextField(activity)
         show(field)

@@ -88,6 +88,9 @@ public class SafeCardView @JvmOverloads constructor(
         if (isInEditMode.not()) {
             shapeDrawable.setFillColor(context.getColorListFromAttrs(R.attr.colorSurface))
         }
+        // The shape is the card's background: card_backgroundColor tints it, and a card with a background is drawn
+        // through draw() below.
+        background = shapeDrawable
 
         val a = context.obtainStyledAttributes(
             attrs,

@@ -9,13 +9,13 @@ import androidx.compose.ui.unit.dp
  */
 
 enum class CellIconSize(val size: Dp, val paddingStart: Dp, val paddingVertical: Dp, val paddingEnd: Dp) {
-    Small(24.dp, 0.dp, 12.dp, 16.dp),
-    Large(40.dp, 0.dp, 12.dp, 16.dp),
+    Small(24.dp, 24.dp, 12.dp, 16.dp),
+    Large(40.dp, 24.dp, 12.dp, 16.dp),
 }
 
 enum class CellImageSize(val size: Dp, val paddingStart: Dp, val paddingVertical: Dp, val paddingEnd: Dp) {
-    Small(40.dp, 0.dp, 12.dp, 16.dp),
-    Medium(64.dp, 0.dp, 12.dp, 16.dp),
+    Small(40.dp, 24.dp, 12.dp, 16.dp),
+    Medium(64.dp, 24.dp, 12.dp, 16.dp),
 }
 
 enum class CardIconSize(val size: Dp, val paddingStart: Dp, val paddingVertical: Dp, val paddingEnd: Dp) {
