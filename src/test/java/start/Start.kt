@@ -24,6 +24,7 @@ import android.nfc.tech.NfcA
 import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -117,6 +118,8 @@ class StartSession {
     private var askedPermissions: Triple<Activity, Intent, Int>? = null
     /** A request to turn location on (the location settings check's resolution) that the phone's dialog has not answered. */
     private var askedLocationOn: Pair<Activity, ShadowActivity.IntentSenderRequest>? = null
+    /** The app's page in the phone's settings, opened for a result and not left yet: the activity that opened it, the intent. */
+    private var openedAppSettings: Pair<Activity, Intent>? = null
     private var seenSenderRequest: ShadowActivity.IntentSenderRequest? = null
 
     @Test
@@ -294,6 +297,11 @@ class StartSession {
             askedPermissions = Triple(from, intent, requestCode)
             return
         }
+        if (intent.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS && requestCode >= 0) {
+            // The app's settings page: `tap Allow` turns on the permissions the app asks for, `tap Back` leaves it.
+            openedAppSettings = from to intent
+            return
+        }
         println("outgoing: $intent")
         val photo = File(projectDir, "stubs/core/photo.png")
         when {
@@ -347,6 +355,7 @@ class StartSession {
         println("[${activity.javaClass.name}]")
         askedPermissions?.let { println("  (over it: the phone asks to allow ${permissionsOf(it.second).joinToString()})\n  \"Allow\"\n  \"Deny\"") }
         askedLocationOn?.let { println("  (over it: the phone asks to turn on location)\n  \"Turn on\"\n  \"No thanks\"") }
+        openedAppSettings?.let { println("  (over it: the phone's settings page of the app)\n  \"Allow\"\n  \"Back\"") }
         windows().forEach { root -> printWindow(root, root !== activity.window.decorView) }
     }
 
@@ -402,6 +411,16 @@ class StartSession {
             val result = if (target == "Allow") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
             shadowOf(from).receiveResult(request, Activity.RESULT_OK, Intent().putExtra(EXTRA_PERMISSION_NAMES, names)
                 .putExtra(EXTRA_PERMISSION_RESULTS, IntArray(names.size) { result }))
+            return
+        }
+        val settings = openedAppSettings
+        if (settings != null && (target == "Allow" || target == "Back")) {
+            openedAppSettings = null
+            val app = RuntimeEnvironment.getApplication()
+            if (target == "Allow") shadowOf(app).grantPermissions(*app.packageManager
+                .getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty())
+            // The settings page gives no result; the app reads the permission when it is back.
+            shadowOf(settings.first).receiveResult(settings.second, Activity.RESULT_CANCELED, null)
             return
         }
         val locationOn = askedLocationOn
