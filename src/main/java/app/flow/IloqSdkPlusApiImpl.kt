@@ -167,11 +167,11 @@ internal class IloqSdkPlusApiImpl(
             intent = intent,
             keyId = keyId,
             lockData = lockData,
+            accessToken = accessToken,
         )
-        // The result reaches the collector before sync is scheduled. A collector that stops after
-        // the first value, such as first(), ends the flow here, so no sync is scheduled.
-        emit(result)
+        // The sync is scheduled before the result reaches the collector, which may stop at the first finished value.
         runPostLockOpenSync(result = result, accessToken = accessToken)
+        emit(result)
     }
 
     @VisibleForTesting

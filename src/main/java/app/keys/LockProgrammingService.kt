@@ -32,8 +32,8 @@ import ui.LockRepositoryImpl
 interface LockProgrammingService {
     val lockProgrammingRepository: DeviceRepository
 
-    /** Opens the lock of [tag] ([keyId] is the open time in seconds); the last result of the opening. */
-    suspend fun openLock(tag: Tag, intent: Intent, keyId: Int, lockData: LockData): LockOpenResult
+    /** Opens the lock of [tag] ([keyId] is the open time in seconds; a key due for renewal is renewed with [accessToken]); the last result of the opening. */
+    suspend fun openLock(tag: Tag, intent: Intent, keyId: Int, lockData: LockData, accessToken: String?): LockOpenResult
 
     suspend fun findLantaZoIds(serialNumber: String, lantaZoId: String): LockProgrammingTaskModel?
 
@@ -60,7 +60,7 @@ internal class LockProgrammingServiceImpl(
      * A lock that is not eligible fails without an NFC exchange; any other is opened by the lock communication SDK
      * with the stored keys, and its statuses map by name to the SDK's.
      */
-    override suspend fun openLock(tag: Tag, intent: Intent, keyId: Int, lockData: LockData): LockOpenResult {
+    override suspend fun openLock(tag: Tag, intent: Intent, keyId: Int, lockData: LockData, accessToken: String?): LockOpenResult {
         val reason = when (lockData.eligibility) {
             LockEligibility.Supported -> null
             LockEligibility.UnsupportedLockSwVersion -> LockOpenFailureReason.LockSwVersionNotSupported
@@ -70,7 +70,7 @@ internal class LockProgrammingServiceImpl(
         if (reason != null) return LockOpenResult.Failed(lockData.type, null, reason)
         val provider = LockKeyDataProvider(
             lockRepository, keysService, blocklistService, this, keyStore, trustedTimeService,
-            mobileClientIdProvider.loadOrGenerateId()!!, null, externalScope,
+            mobileClientIdProvider.loadOrGenerateId()!!, accessToken, externalScope,
         )
         return iloqLockCommunicationSdkApi.openLock(tag, intent, keyId, provider).map { status ->
             when (status) {

@@ -2,14 +2,21 @@ package com.amazon.kfb.install.service.iloqsdk
 
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
 import android.nfc.NfcAdapter
+import android.nfc.Tag
 import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
 import com.amazon.kfb.install.LeoAccessInstallationApplication
+import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import crypto.KeyStoreWrapper
 import java.security.KeyStore
+import java.time.Instant
 import java.util.Base64
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -26,6 +33,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 import sdkstub.SdkRestStandInServer
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
@@ -59,6 +69,7 @@ class IloqSdkJobTest {
 
     @Before
     fun start() {
+        Screens.freshProcess()
         AndroidKeyStoreStandIn.install()
         AndroidKeyStoreStandIn.clear()
         server = SdkRestStandInServer.start(0)
@@ -142,29 +153,33 @@ class IloqSdkJobTest {
     }
 
     @Test
+    fun aLockboxTagGivesItsSerialNumber() = runBlocking {
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000002L, 2150, 0x86)
+
+        assertEquals("1000002", wrapper.handleIntent(nfcIntent(lockbox, lockbox.tag())))
+    }
+
+    @Test
     fun aLockIsNotOpenedWithoutAKeyOfTheUserForIt() = runBlocking {
         wrapper.initialize()
         wrapper.setUser(token)
         wrapper.updateLantaZoData(token)
-        val lockGroup = "6f1c2a9e-3b47-4d2a-9c1e-0a5b7d3e8f21"
         val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16) { it.toByte() })
         val tag = lock.tag()
-        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-            .putExtra(NfcAdapter.EXTRA_TAG, tag)
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(lock.ndefMessage))
 
-        val result = withTimeout(20_000) { wrapper.openLock(tag, intent, 5, token).last() }
+        val result = withTimeout(20_000) { wrapper.openLock(tag, nfcIntent(lock, tag), 5, token).last() }
 
         assertEquals(IloqLockOpenResult.Failed("NoKeys", false), result)
         assertEquals(emptyList<StandInNfcDevice.Opening>(), lock.openings)
     }
 
-    @Test
-    fun aLockThatHoldsAnotherSecretForItsGroupRefusesTheSyncedKey() = runBlocking {
-        // The user's phone key of the system's lock group, synced once this phone is registered there.
-        val lockGroup = "6f1c2a9e-3b47-4d2a-9c1e-0a5b7d3e8f21"
+    private val lockGroup = "6f1c2a9e-3b47-4d2a-9c1e-0a5b7d3e8f21"
+    private val secret = ByteArray(16) { (it * 7 + 3).toByte() }
+
+    /** The user's phone key of the system's lock group, synced once this phone is registered there. */
+    private fun syncedPhoneKey() = runBlocking {
         server.lockGroups["cs1"] = mutableListOf(SdkRestStandInServer.LockGroup(lockGroup, listOf(1000001L)))
-        server.lockSecrets["cs1"] = ByteArray(16) { (it * 7 + 3).toByte() }
+        server.lockSecrets["cs1"] = secret
         server.userData["u1"] = mutableListOf(
             Json.parseToJsonElement(
                 """{"id":"csu1","lantaZoId":"cs1","lantaZoName":"Home","email":"u1@example.com","firstName":"Ann",
@@ -179,15 +194,69 @@ class IloqSdkJobTest {
         wrapper.updateLantaZoData(token)
         wrapper.registerDevice("cs1", token, false)
         assertEquals(IloqOperationResult.Success(Unit), wrapper.updateLantaZoData(token))
+    }
+
+    private fun nfcIntent(lock: StandInNfcDevice, tag: Tag) = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
+        .putExtra(NfcAdapter.EXTRA_TAG, tag)
+        .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(lock.ndefMessage))
+
+    @Test
+    fun aLockThatHoldsAnotherSecretForItsGroupRefusesTheSyncedKey() = runBlocking {
+        syncedPhoneKey()
         val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, ByteArray(16))
         val tag = lock.tag()
-        val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED)
-            .putExtra(NfcAdapter.EXTRA_TAG, tag)
-            .putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, arrayOf(lock.ndefMessage))
 
-        val result = withTimeout(20_000) { wrapper.openLock(tag, intent, 5, token).last() }
+        val result = withTimeout(20_000) { wrapper.openLock(tag, nfcIntent(lock, tag), 5, token).last() }
 
         assertTrue("$result", result is IloqLockOpenResult.Failed)
         assertTrue("${lock.openings}", lock.openings.single().status != 0)
+    }
+
+    @Test
+    fun anOpeningSendsTheLockLogToTheServerAfterwards() = runBlocking {
+        syncedPhoneKey()
+        // The phone is on a validated network, which the sync's work waits for.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val network = ShadowNetworkCapabilities.newInstance()
+        shadowOf(network).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, secret)
+        val tag = lock.tag()
+
+        // The app stops at the first finished result.
+        val result = withTimeout(20_000) { wrapper.openLock(tag, nfcIntent(lock, tag), 5, token).first { it.isFinished } }
+
+        assertEquals(IloqLockOpenResult.Successful, result)
+        val sent = { synchronized(server) { server.posted.filter { it.second.startsWith("/audit-logs/") } } }
+        // WorkManager runs the sync; its constraint changes reach it through the main looper.
+        Screens.waitFor { sent().isNotEmpty() }
+        assertEquals(listOf("cs1" to "/audit-logs/mobile-sdk/v1/audit-trails/single"), sent().map { it.first to it.second })
+    }
+
+    @Test
+    fun aKeyDueForRenewalIsRenewedWithTheUsersTokenWhenALockIsOpened() = runBlocking {
+        syncedPhoneKey()
+        // The stored key packet ran out a day ago, and the key is due for renewal (fetched before the phone last started).
+        val dayAgo = System.currentTimeMillis() - 86_400_000
+        val expired = StandInNfcDevice.keyPacket(
+            secret, lockGroup, lockGroup, StandInNfcDevice.lockTime(dayAgo - 86_400_000), StandInNfcDevice.lockTime(dayAgo),
+        )
+        val path = RuntimeEnvironment.getApplication().getDatabasePath("ResidentialDb").path
+        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE).use { db ->
+            db.execSQL("UPDATE KeyPacketDataEntity SET keyPacketContent = ?, packetValidTo = ?", arrayOf(expired, Instant.ofEpochMilli(dayAgo).toString()))
+            db.execSQL("UPDATE KeyPacketEntity SET keyRefreshTimeStamp = ?", arrayOf(Long.MAX_VALUE))
+        }
+        val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, secret)
+        val tag = lock.tag()
+
+        val result = withTimeout(20_000) { wrapper.openLock(tag, nfcIntent(lock, tag), 5, token).first { it.isFinished } }
+
+        assertEquals(IloqLockOpenResult.Successful, result)
+        assertEquals(0, lock.openings.single().status)
     }
 }
