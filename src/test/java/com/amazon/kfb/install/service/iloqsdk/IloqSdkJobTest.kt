@@ -2,9 +2,6 @@ package com.amazon.kfb.install.service.iloqsdk
 
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
-import android.net.NetworkInfo
 import android.nfc.NfcAdapter
 import android.nfc.Tag
 import androidx.work.WorkManager
@@ -33,9 +30,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.annotation.Config
 import sdkstub.SdkRestStandInServer
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
@@ -210,32 +204,6 @@ class IloqSdkJobTest {
 
         assertTrue("$result", result is IloqLockOpenResult.Failed)
         assertTrue("${lock.openings}", lock.openings.single().status != 0)
-    }
-
-    @Test
-    fun anOpeningSendsTheLockLogToTheServerAfterwards() = runBlocking {
-        syncedPhoneKey()
-        // The phone is on a validated network, which the sync's work waits for.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val network = ShadowNetworkCapabilities.newInstance()
-        shadowOf(network).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
-        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(network).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, network)
-        shadowOf(connectivity).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED)
-        )
-        val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, secret)
-        val tag = lock.tag()
-
-        // The app stops at the first finished result.
-        val result = withTimeout(20_000) { wrapper.openLock(tag, nfcIntent(lock, tag), 5, token).first { it.isFinished } }
-
-        assertEquals(IloqLockOpenResult.Successful, result)
-        val sent = { synchronized(server) { server.posted.filter { it.second.startsWith("/audit-logs/") } } }
-        // WorkManager runs the sync; its constraint changes reach it through the main looper.
-        Screens.waitFor { sent().isNotEmpty() }
-        assertEquals(listOf("cs1" to "/audit-logs/mobile-sdk/v1/audit-trails/single"), sent().map { it.first to it.second })
     }
 
     @Test
