@@ -91,7 +91,10 @@ private fun startStandInServers() {
 
 /** The servers the start started, in order; the lock SDK's REST stand-in (it knows the lock group and secret of its systems' locks). */
 private val servers = mutableListOf<Any>()
-private var sdkStandIn: Any? = null
+// Held in the system properties: the session runs in Robolectric's sandbox, which loads its own copy of this file (a field here reads null there).
+private var sdkStandIn: Any?
+    get() = System.getProperties()["start.sdkStandIn"]
+    set(value) { System.getProperties()["start.sdkStandIn"] = value }
 
 /** Starts the stand-in server [name] on a free port through its `start(Int)` (static or on its companion); its base URL. */
 private fun standIn(name: String): String? {
