@@ -43,6 +43,7 @@ class AccessPointLocationActivity : LeoAbstractXmlBaseActivity<ActivityAccessPoi
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.imageUri.value?.let { binding.imageView.setImageURI(Uri.parse(it)) }
+        viewModel.hasLocation.observe(this) { invalidateOptionsMenu() }
         viewModel.event.observe(this) { event ->
             val saved = event.getEventIfNotHandled() as? AccessPointLocationEventType.SaveGeolocation ?: return@observe
             setResult(RESULT_OK, Intent().putExtra("geo_location", saved.location))
