@@ -344,7 +344,10 @@ class VcPlateInstallJobTest {
     private fun installToTheDeviceSetup(job: Job, dsn: String, plateId: String) {
         open(VirtualCallboxAccessPointListActivity.createIntent(app, job))
 
-        // The access point of the property's Leo is test-unlocked through LAMS.
+        // The access point of the property's Leo is test-unlocked through LAMS: its row shows under the Leo's header
+        // without a scroll.
+        waitFor("the Leo's header") { "G0A1234567890100" in screen() }
+        assertTrue(screen(), "\"Visitor Gate\"" in screen())
         tap("Visitor Gate")
         tap(string(R.string.virtual_callbox_testunlock_button_title))
         tap(string(R.string.test_unlock_positive_button_label))
