@@ -12,7 +12,7 @@
 // its programming state, and the system's lock authentication secrets (/users/mobile-sdk/v1/users/me/lock-authentications:
 // the lock secret, RSA-encrypted to the public key of the client-key header), both for a user whose device key the server
 // holds. It starts knowing the lockboxes' customer system (cs-lockboxes: the technician tech-0001, a role holding a phone
-// key of its one lock group, the lockboxes 1000001, 1000002 and 1000010, a lock secret made at start). Lock calls name their customer
+// key of its one lock group, the lockboxes 1000001, 1000002, 1000010 and 1000011, a lock secret made at start). Lock calls name their customer
 // system by the lock token in the iloq-authorization header, which the server checks against its own key (bare,
 // or as the claims of the device-signed token that the SDK sends). Each user is known by the bearer token of the Authorization header (its "username" claim when it
 // is a JWT); requests without it, and device-key requests without the iloq-authorization header, get 401. Any
@@ -215,7 +215,7 @@ class SdkRestStandInServer private constructor(private val server: HttpServer) {
      */
     private fun seedLockboxes() {
         val system = "cs-lockboxes"
-        val group = LockGroup(UUID.randomUUID().toString(), listOf(1000001L, 1000002L, 1000010L))
+        val group = LockGroup(UUID.randomUUID().toString(), listOf(1000001L, 1000002L, 1000010L, 1000011L))
         lockGroups[system] = mutableListOf(group)
         lockSecrets[system] = ByteArray(16).also(random::nextBytes)
         associations["tech-0001"] = mutableListOf(Association(system, "Lockboxes", "csu-lockboxes", "eu-central-1"))

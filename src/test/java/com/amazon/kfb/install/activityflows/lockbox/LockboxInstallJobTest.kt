@@ -1,6 +1,9 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
-import android.content.Intent
+import android.Manifest
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.nfc.NfcAdapter
 import android.content.pm.PackageManager
 import com.amazon.kfb.install.LeoAccessInstallationApplication
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubs.sdk.nfc.StandInNfcDevice
 
 /**
@@ -76,6 +80,7 @@ class LockboxInstallJobTest {
     fun stopApp() = stopKoin()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the access point location screen shows the photo from its file
     fun installLockbox() {
         val app = RuntimeEnvironment.getApplication()
         // A phone with NFC on.
@@ -155,10 +160,19 @@ class LockboxInstallJobTest {
         screens.waitFor { saved().getImageCount() > 0 }
         screens.tap(app.getString(R.string.lockbox_checklist_access_point_item_title))
         screens.photo(screens.started(AddPhotoActivity::class.java))
-        // The location screen shows the photo, which Robolectric's legacy graphics cannot decode from its file: it is
-        // answered as it answers once the phone has located it.
-        val located = AccessPointLocation(52.52, 13.40, 5.0)
-        screens.answer(screens.started(AccessPointLocationActivity::class.java), Intent().putExtra("geo_location", located))
+        // The location screen takes the phone's GPS fix; Save hands it to the checklist.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 47.61
+            longitude = -122.33
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        screens.next(AccessPointLocationActivity::class.java)
+        screens.tap(app.getString(R.string.save))
+        screens.finished()
+        val located = AccessPointLocation(47.61, -122.33, 5.0)
         screens.waitFor { saved().accessPointLocation == located }
 
         screens.tap("#ProceedButton")
@@ -167,7 +181,8 @@ class LockboxInstallJobTest {
         screens.next(LockboxPreInstallationFeedbackInfoActivity::class.java)
         val device = lams.getDeviceInfoBySerialNumberSingle("1000001", job.id, job.type).blockingGet().device
         assertEquals(DeviceStatus.INSTALLED, device.status)
-        assertNotNull(saved().accessPointId)
+        val accessPoint = lams.getAccessPointByIdSingle(saved().accessPointId!!, false, job.id, job.type).blockingGet().accessPointDTO
+        assertEquals(listOf(47.61, -122.33), listOf(accessPoint.latitude, accessPoint.longitude))
         screens.tap("#ContinueButton")
         screens.next(LockboxInstallationFeedbackActivity::class.java)
         screens.tapView(R.id.fifthStar)

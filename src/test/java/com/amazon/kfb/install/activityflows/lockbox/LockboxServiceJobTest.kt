@@ -20,6 +20,8 @@ import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
 import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLocationActivity
 import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
 import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxReplaceCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxTroubleshootCompleteDeviceSetupActivity
+import com.amazon.kfb.install.activityflows.lockbox.verifyphysicalkey.VerifyPhysicalKeyActivity
 import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxPreInstallationFeedbackInfoActivity
 import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsActivity
 import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
@@ -161,6 +163,74 @@ class LockboxServiceJobTest {
         screens.tap(app.getString(R.string.proceed))
         screens.next(LockboxPreInstallationFeedbackInfoActivity::class.java)
         assertEquals(DeviceStatus.INSTALLED, lams.getDeviceInfoBySerialNumberSingle("1000002", job.id, job.type).blockingGet().device.status)
+        screens.tap("#ContinueButton")
+        screens.next(LockboxServiceTechnicianIssuesActivity::class.java)
+        screens.tap("Wiring damaged")
+        screens.tap("#ContinueButton")
+        screens.next(LockboxInstallationFeedbackActivity::class.java)
+        screens.tapView(R.id.fifthStar)
+        screens.tapMainButton()
+        screens.started(JobCompletionSuccessActivity::class.java)
+        assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+    }
+
+    /**
+     * The troubleshoot path: the job's lockbox shows no damage, so the TROUBLESHOOT checklist checks it (test unlock,
+     * physical key, photos and location); the setup updates its access point at the server, the technician's issues
+     * and the feedback complete the job.
+     */
+    @Test
+    fun troubleshootLockbox() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val lams: LamsRepository = GlobalContext.get().get()
+        val job: Job = lams.getJob("job-lockbox-service-2").blockingGet()
+        val progress: LockboxProgressRepository = GlobalContext.get().get()
+        progress.createLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingAwait()
+        fun saved() = progress.getLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingGet()
+        val screens = ScreenDriver()
+
+        screens.open(LockboxServiceSelectOptionActivity.createIntent(app, job))
+        screens.tap("#nfcTapCell")
+        screens.next(LockboxServiceNfcCheckActivity::class.java)
+        screens.nfc(StandInNfcDevice("com.evraren:nfclock", 1000011L, 2150))
+        screens.tap(app.getString(R.string.continue_))
+        screens.next(LockboxServiceDamageVisibleActivity::class.java)
+        screens.tap(app.getString(R.string.lockbox_service_no_physical_damage))
+        screens.next(LockboxChecklistActivity::class.java)
+        assertEquals(LockboxChecklistType.TROUBLESHOOT, saved().serviceChecklistType)
+
+        screens.tap("#item1")
+        screens.next(LockboxTestUnlockActivity::class.java)
+        screens.tap("#ProceedButton")
+        val tokens: IloqAccessTokenStore = GlobalContext.get().get()
+        screens.waitFor { tokens.getInitialisationResult() is IloqInitialisationResult.Success }
+        val (lockGroup, lockSecret) = lockSdk.server.lockOf(1000011L)!!
+        val lockbox = StandInNfcDevice("com.evraren:nfclock", 1000011L, 2150, 0x86, lockGroup, lockSecret)
+        screens.nfcToApp(lockbox, SecureAccessLockboxNfcActivity::class.java)
+        screens.waitFor { lockbox.openings.isNotEmpty() && screens.shows(app.getString(R.string.proceed)) }
+        screens.tap("#ProceedButton")
+        screens.finished()
+        screens.comeBack()
+        screens.tap("#item2")
+        screens.next(VerifyPhysicalKeyActivity::class.java)
+        screens.tap("#SubmitPhysicalKeyButton")
+        screens.finished()
+        screens.tap("Mounted device")
+        screens.photo(screens.started(AddPhotoComposeActivity::class.java))
+        screens.tap(app.getString(R.string.lockbox_checklist_access_point_item_title))
+        screens.photo(screens.started(AddPhotoActivity::class.java))
+        val located = AccessPointLocation(47.62, -122.31, 5.0)
+        screens.answer(screens.started(AccessPointLocationActivity::class.java), Intent().putExtra("geo_location", located))
+        screens.waitFor { saved().accessPointLocation == located }
+
+        screens.tap("#ProceedButton")
+        screens.next(LockboxTroubleshootCompleteDeviceSetupActivity::class.java)
+        screens.tap(app.getString(R.string.proceed))
+        screens.next(LockboxPreInstallationFeedbackInfoActivity::class.java)
+        val accessPoint = lams.getAccessPointByIdSingle("ap-200-lockbox-2", false, job.id, job.type).blockingGet().accessPointDTO
+        assertEquals(listOf(47.62, -122.31), listOf(accessPoint.latitude, accessPoint.longitude))
         screens.tap("#ContinueButton")
         screens.next(LockboxServiceTechnicianIssuesActivity::class.java)
         screens.tap("Wiring damaged")
