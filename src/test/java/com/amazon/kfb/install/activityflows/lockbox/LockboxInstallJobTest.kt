@@ -19,6 +19,7 @@ import com.amazon.kfb.install.activityflows.lockbox.markjobcompleteinfo.LockboxP
 import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
 import com.amazon.kfb.install.activityflows.photo.compose.AddPhotoComposeActivity
 import com.amazon.kfb.install.activityflows.accesspoint.namelist.AccessPointNameListActivity
+import com.amazon.kfb.install.activityflows.accesspoint.customname.AccessPointCustomNameActivity
 import com.amazon.kfb.install.activityflows.lockbox.checklist.LockboxChecklistActivity
 import com.amazon.kfb.install.activityflows.lockbox.mounting.details.LockboxMountingMethodDetailsActivity
 import com.amazon.kfb.install.activityflows.lockbox.mounting.selection.LockboxMountingMethodSelectionActivity
@@ -53,10 +54,10 @@ import stubs.sdk.nfc.StandInNfcDevice
 
 /**
  * The lockbox install job through its screens and the real Application, against the LAMS stand-in: the access
- * point name is chosen from the LAMS list and the checklist comes next; the lockbox is assigned by holding it to the
+ * point is named on the custom name screen (the LAMS list's last entry) and the checklist comes next; the lockbox is assigned by holding it to the
  * phone (the lock SDK reads its serial number; one the server holds installed is refused); the wall mount is chosen
  * from the LAMS mount types; the test unlock sets the lock SDK up with the LAMS token; the physical key is placed; the photos are taken and the access point located; the
- * setup creates the lockbox and its access point at the server, and the feedback completes the job.
+ * setup creates the lockbox and its access point (its name and location) at the server, and the feedback completes the job.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -95,10 +96,15 @@ class LockboxInstallJobTest {
         val screens = ScreenDriver()
 
         screens.open(AccessPointNameListActivity.createIntent(app, job))
-        screens.tap("Garage")
+        // The last entry of the list is the custom name, typed on its own screen.
+        screens.tap("Other")
+        screens.next(AccessPointCustomNameActivity::class.java)
+        screens.type("#testField", "Bike Shed")
+        screens.tap(app.getString(R.string.save))
+        screens.finished()
         screens.tap("#SubmitButton")
         screens.next(LockboxChecklistActivity::class.java)
-        assertEquals("Garage", saved().selectedAccessPointName)
+        assertEquals("Bike Shed", saved().selectedAccessPointName)
 
         // The lockbox the server holds installed is refused; the new one is assigned.
         screens.tap("#item0")
@@ -182,7 +188,7 @@ class LockboxInstallJobTest {
         val device = lams.getDeviceInfoBySerialNumberSingle("1000001", job.id, job.type).blockingGet().device
         assertEquals(DeviceStatus.INSTALLED, device.status)
         val accessPoint = lams.getAccessPointByIdSingle(saved().accessPointId!!, false, job.id, job.type).blockingGet().accessPointDTO
-        assertEquals(listOf(47.61, -122.33), listOf(accessPoint.latitude, accessPoint.longitude))
+        assertEquals(listOf("Bike Shed", 47.61, -122.33), listOf(accessPoint.accessPointName, accessPoint.latitude, accessPoint.longitude))
         screens.tap("#ContinueButton")
         screens.next(LockboxInstallationFeedbackActivity::class.java)
         screens.tapView(R.id.fifthStar)

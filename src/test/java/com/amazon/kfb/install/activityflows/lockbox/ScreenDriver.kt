@@ -14,6 +14,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.kfb.install.activityflows.hub.Screens.visibleViews
@@ -139,6 +140,18 @@ internal class ScreenDriver {
             clickable != null || view != null
         }
         clickable?.config?.get(SemanticsActions.OnClick)?.action?.invoke() ?: view!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Types [text] into the Compose text field [target] (#testTag or its text), or the one inside it. */
+    fun type(target: String, text: String) {
+        fun SemanticsNode.within(): Sequence<SemanticsNode> = sequenceOf(this) + children.asSequence().flatMap { it.within() }
+        var field: SemanticsNode? = null
+        waitFor {
+            field = find(target)?.within()?.firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+            field != null
+        }
+        field!!.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
