@@ -13,13 +13,13 @@ public abstract class KoinStarter {
      * A null declaration is skipped, which leaves the application without declarations.
      */
     public static final KoinApplication startWith(boolean createEagerInstances, Function1 declaration) {
-        KoinApplication application = KoinApplication.c.a();
+        KoinApplication application = KoinApplication.Companion.init();
         if (declaration != null) {
             declaration.invoke(application);
         }
-        // application.a() runs only after the declaration has been applied.
+        // application.createEagerInstances() runs only after the declaration has been applied.
         if (createEagerInstances) {
-            application.a();
+            application.createEagerInstances();
         }
         return application;
     }

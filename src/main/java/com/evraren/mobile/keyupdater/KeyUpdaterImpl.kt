@@ -17,6 +17,8 @@ import java.net.URI
 import kotlin.time.Duration.Companion.milliseconds
 
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.flow.timeout
 
@@ -99,7 +101,9 @@ internal class KeyUpdaterImpl(
                 sendDataMethod = "data-from-device"
                 serverConnection.observeHubConnection(registerData)
             }
-        }.timeout(10000L.milliseconds)
+        // The hub's messages are kept until the key's turn ends: the timeout's own channel would take a message only
+        // while the collector waits, and one sent during a key exchange would be lost.
+        }.buffer(Channel.UNLIMITED).timeout(10000L.milliseconds)
 
         // The flow ends at the first Finished state, which is not collected. Other states are
         // skipped and only DataAvailable reaches the key.

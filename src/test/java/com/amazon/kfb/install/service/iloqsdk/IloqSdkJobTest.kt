@@ -2,8 +2,11 @@ package com.amazon.kfb.install.service.iloqsdk
 
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.nfc.NfcAdapter
 import android.nfc.Tag
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import org.robolectric.RuntimeEnvironment
 import com.amazon.kfb.install.LeoAccessInstallationApplication
@@ -12,6 +15,7 @@ import com.amazon.kfb.install.business.environment.EnvironmentManager
 import crypto.KeyStoreWrapper
 import java.security.KeyStore
 import java.time.Instant
+import java.util.concurrent.ExecutorService
 import java.util.Base64
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
@@ -30,7 +34,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import sdkstub.SdkRestStandInServer
 import stubs.sdk.keystore.AndroidKeyStoreStandIn
 import stubs.sdk.nfc.StandInNfcDevice
@@ -60,10 +66,16 @@ class IloqSdkJobTest {
     private lateinit var server: SdkRestStandInServer
     private val wrapper: IloqSdkWrapper get() = GlobalContext.get().get()
     private val token = jwt("""{"username":"u1"}""")
+    private val workManagerOfProcess = Class.forName("androidx.work.impl.WorkManagerImpl").getDeclaredField("sDelegatedInstance").apply { isAccessible = true }
+    private var earlierWorkManager: Any? = null
 
     @Before
     fun start() {
         Screens.freshProcess()
+        // The WorkManager an earlier test's process set up is set aside: the SDK's module sets up this process's own,
+        // over this process's connectivity.
+        earlierWorkManager = workManagerOfProcess.get(null)
+        workManagerOfProcess.set(null, null)
         AndroidKeyStoreStandIn.install()
         AndroidKeyStoreStandIn.clear()
         server = SdkRestStandInServer.start(0)
@@ -73,7 +85,13 @@ class IloqSdkJobTest {
 
     @After
     fun stop() {
-        if (WorkManager.isInitialized()) WorkManager.getInstance(RuntimeEnvironment.getApplication()).cancelAllWork().result.get()
+        // This process's WorkManager ends with it (its work, its threads); the earlier one is set back.
+        if (WorkManager.isInitialized()) WorkManager.getInstance(RuntimeEnvironment.getApplication()).run {
+            cancelAllWork().result.get()
+            listOf(configuration.executor, configuration.taskExecutor).forEach { (it as ExecutorService).shutdown() }
+        }
+        workManagerOfProcess.declaringClass.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        workManagerOfProcess.set(null, earlierWorkManager)
         stopKoin()
         System.clearProperty("kfb.sdk.url")
         server.stop()
@@ -226,5 +244,27 @@ class IloqSdkJobTest {
 
         assertEquals(IloqLockOpenResult.Successful, result)
         assertEquals(0, lock.openings.single().status)
+    }
+
+    @Test
+    fun theSyncAfterAnOpeningSendsTheLocksLogToTheServerOnceThePhoneIsOnline() = runBlocking {
+        syncedPhoneKey()
+        val lock = StandInNfcDevice("com.evraren:nfclock", 1000001L, 2150, 0x86, lockGroup, secret)
+        val tag = lock.tag()
+        assertEquals(IloqLockOpenResult.Successful, withTimeout(20_000) { wrapper.openLock(tag, nfcIntent(lock, tag), 5, token).first { it.isFinished } })
+        val sync = WorkManager.getInstance(RuntimeEnvironment.getApplication()).getWorkInfosByTag("lockOpenSync")
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), sync.get().map { it.state })
+
+        // The phone's network becomes a validated internet connection, as its default network callbacks hear.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance().apply {
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, capabilities) }
+
+        Screens.waitFor { rows("SELECT packet FROM AuditTrailEntity").isEmpty() }
+        assertTrue("${server.posted}", server.posted.any { it.first == "cs1" && "audit-trails" in it.second })
     }
 }
