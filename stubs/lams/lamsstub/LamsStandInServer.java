@@ -361,6 +361,16 @@ public final class LamsStandInServer {
         return out;
     }
 
+    /**
+     * A device that has pinged is online while its last ping is under five minutes old (a seeded ping time never
+     * renews: that device stays offline, also through a reboot); one without a ping time is online once installed
+     * or provisioned.
+     */
+    private static boolean online(JsonObject device) {
+        if (device.has("lastPingTimeMillis")) return System.currentTimeMillis() - device.get("lastPingTimeMillis").getAsLong() < 5 * 60_000L;
+        return !"NOT_INSTALLED".equals(str(device, "status"));
+    }
+
     private JsonObject deviceView(JsonObject device) {
         JsonObject out = device.deepCopy();
         out.remove("propertyId");
@@ -713,7 +723,7 @@ public final class LamsStandInServer {
         });
         route("GET", "v1/devices/([^/]+)/connectivity", (m, q, b) -> {
             JsonObject device = find(devices, m.group(1), "Device");
-            boolean online = !"NOT_INSTALLED".equals(str(device, "status"));
+            boolean online = online(device);
             String type = "HARD_WIRED".equals(str(device, "connectivityType")) ? "ETHERNET" : "CELLULAR";
             JsonObject details = new JsonObject();
             details.addProperty("connectivityType", type);
@@ -725,7 +735,13 @@ public final class LamsStandInServer {
             return json(out);
         });
         route("POST", "v1/devices/([^/]+)/connectivityTest", (m, q, b) -> {
-            find(devices, m.group(1), "Device");
+            JsonObject out = new JsonObject();
+            // an offline device cannot run a test: none is created
+            if (!online(find(devices, m.group(1), "Device"))) {
+                out.addProperty("newDeviceConnectivityTestCreated", false);
+                out.addProperty("deviceConnectivityTestStatus", "DEVICE_OFFLINE");
+                return json(out);
+            }
             JsonObject test = null;
             for (JsonObject t : connectivityTests.values()) if (m.group(1).equals(str(t, "deviceId")) && "IN_PROGRESS".equals(str(t, "status"))) test = t;
             boolean created = test == null;
@@ -737,7 +753,6 @@ public final class LamsStandInServer {
                 test.addProperty("percentage", 0);
                 connectivityTests.put(str(test, "id"), test);
             }
-            JsonObject out = new JsonObject();
             out.addProperty("newDeviceConnectivityTestCreated", created);
             out.addProperty("deviceConnectivityTestStatus", str(test, "status"));
             out.addProperty("deviceConnectivityTestId", str(test, "id"));

@@ -103,6 +103,12 @@ import com.amazon.kfb.install.databinding.FragmentNoDevicesBinding
 import com.amazon.kfb.install.persistence.InstallProgressRepository
 import com.amazon.kfb.install.persistence.proguardexempt.JobAction
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
+import java.util.concurrent.TimeUnit
+import com.amazon.kfb.install.activityflows.deviceconnectivity.SstDeviceOfflineActivity
+import com.amazon.kfb.install.activityflows.deviceconnectivity.resetloci.RebootTimedOutActivity
+import com.amazon.kfb.install.data.proguardexempt.model.AcuType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -584,6 +590,57 @@ class LeoInstallJobTest {
         again.vm<DeviceConnectivityTestResultViewModel>().buttonClickListener.onClickMain()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(null, shadowOf(again).nextStartedActivityForResult)
+    }
+
+    /**
+     * A device that is offline (its last ping is old) cannot run the connectivity test: the server answers
+     * DEVICE_OFFLINE, the SST device offline screen tells the installer, and its "got it" ends the test unfinished.
+     */
+    @Test
+    fun installJobShowsTheSstDeviceOfflineScreenForAnOfflineDevice() {
+        val job = signedInJob()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val d = ScreenDriver()
+        screens = d
+        val test = d.open(TestDeviceConnectivityActivity.createIntent(app, job, "acu-offline-1", AcuType.LEO_LITE, DeviceMountType.METAL_BOX))
+        d.next(SstDeviceOfflineActivity::class.java)
+        tapMain(d, app.getString(R.string.got_it_all_caps))
+        d.finished()
+        d.waitFor { test.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(test).resultCode)
+    }
+
+    /**
+     * A reset of the network settings of a device that stays offline: the loci are cleared at the server, but no poll
+     * through the reboot time the server gives finds the device online, so the reboot timed out screen shows; its
+     * "got it" ends the reset unfinished. The reboot wait runs on a test clock (its polls are 15 s apart).
+     */
+    @Test
+    fun installJobShowsRebootTimedOutWhenTheDeviceStaysOfflineAfterTheReset() {
+        val job = signedInJob()
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val clock = TestScheduler()
+        RxJavaPlugins.setComputationSchedulerHandler { clock }
+        try {
+            val d = ScreenDriver()
+            screens = d
+            d.open(DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-offline-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
+            d.tap(app.getString(R.string.device_connectivity_test_result_reset_network_settings))
+            d.next(ConfirmClearLociActivity::class.java)
+            tapMain(d, app.getString(R.string.confirm_clear_loci_button))
+            d.finished()
+            d.next(ResetLociActivity::class.java)
+            val reset = d.current
+            d.waitFor { clock.advanceTimeBy(15, TimeUnit.SECONDS); shadowOf(reset).peekNextStartedActivityForResult() != null }
+            assertTrue(serverGet("v1/devices/acu-offline-1").getAsJsonObject("device").get("lociCleared").asBoolean)
+            d.next(RebootTimedOutActivity::class.java)
+            tapMain(d, app.getString(R.string.got_it_all_caps))
+            d.finished()
+            d.waitFor { reset.isFinishing }
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(reset).resultCode)
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null)
+        }
     }
 
     /**

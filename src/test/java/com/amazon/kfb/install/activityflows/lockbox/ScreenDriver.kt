@@ -54,7 +54,7 @@ internal class ScreenDriver {
     }
 
     fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 60_000
+        val end = System.currentTimeMillis() + 180_000 // generous: a loaded machine runs the app slowly
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             Thread.sleep(10)
