@@ -292,6 +292,7 @@ class LeoInstallJobTest {
         screens = d
         val overview = d.open(addDevice(job))
         val screen: ActivityDeviceOverviewBinding = bindingOf(overview)
+        assertEquals(app.getString(R.string.device_overview_network_connection), screen.rightIconCell4.getText().toString())
         stage("overview")
 
         // network connection: ethernet, done
@@ -299,6 +300,7 @@ class LeoInstallJobTest {
         d.next(NetworkConnectionActivity::class.java)
         val net = d.current as NetworkConnectionActivity
         settle(net)
+        assertEquals(app.getString(R.string.ethernet), bindingOf<ActivityNetworkConnectionBinding>(net).toggleCell.text.toString())
         net.vm<NetworkConnectionAbstractViewModel>().setChecked(true)
         clickable(bindingOf<ActivityNetworkConnectionBinding>(net).stickyButtonModule)!!.performClick()
         d.finished()
