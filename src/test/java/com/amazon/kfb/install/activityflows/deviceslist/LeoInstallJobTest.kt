@@ -682,6 +682,7 @@ class LeoInstallJobTest {
         cells.iconValueCell5.performClick()
         // pre-swap: the device being replaced, after a pause the new one
         d.next(PreSwapCheckDeviceConnectActivity::class.java)
+        assertTrue(d.shows(app.getString(R.string.preswap_check_device_connect_title)))
         tapMain(d, app.getString(R.string.continue_))
         scanByHand(d, "G0A1234567890010")
         scanByHand(d, "G0A1234567890003")
