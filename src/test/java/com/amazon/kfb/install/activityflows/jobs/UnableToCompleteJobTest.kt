@@ -93,6 +93,7 @@ class UnableToCompleteJobTest {
         phone.tap(app.getString(R.string.secondary_reason_instruction))
         phone.tap("Point of contact absent")
         assertFalse(submit().isEnabled)
+        assertTrue(shows(screen, app.getString(R.string.notes)))
         type(views(screen.window.decorView).filterIsInstance<TextField>().first(), "Nobody answered the gate phone")
         waitFor { submit().isEnabled }
         phone.tap(app.getString(R.string.submit))
