@@ -109,6 +109,14 @@ public final class LamsStandInServer {
         return start(port, findSeedFile());
     }
 
+    /** Starts the server with the seed file's state as seedChange changes it (a test's own state). */
+    public static LamsStandInServer start(int port, java.util.function.Consumer<JsonObject> seedChange) throws IOException {
+        Path seedFile = findSeedFile();
+        JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
+        seedChange.accept(seed);
+        return new LamsStandInServer(port, seed, seedFile.toAbsolutePath().getParent());
+    }
+
     public static Path findSeedFile() {
         for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
             Path candidate = dir.resolve("stubs/lams/lams-seed.json");
@@ -825,9 +833,14 @@ public final class LamsStandInServer {
             device.add("avcDeviceState", state);
             return ok();
         });
+        // The new URL key takes the device out of service mode; none is issued to a device that shows a tamper.
         route("POST", "v2/devices/issueEncryptionKey", (m, q, b) -> {
             JsonObject device = find(devices, str(b, "deviceId"), "Device");
+            if (tampered(device)) throw new HttpError(409, "Device " + str(device, "id") + " shows a tamper: no encryption key issued");
             device.addProperty("encryptionKeyIdempotencyToken", str(b, "idempotencyToken"));
+            JsonObject state = device.has("avcDeviceState") ? device.getAsJsonObject("avcDeviceState") : new JsonObject();
+            state.addProperty("deviceMode", "PRODUCTION");
+            device.add("avcDeviceState", state);
             return ok();
         });
         route("POST", "v1/devices/([^/]+)/clearDeviceLoci", (m, q, b) -> {
@@ -872,15 +885,22 @@ public final class LamsStandInServer {
             out.addProperty("availablePuckAntennaSerialNumber", !usedBy("puckAntennaSerialNumber", m.group(1), q.get("deviceId")));
             return json(out);
         });
+        // A plate's tag URL names its signage UID (d) and, when the plate wrote it, the time in epoch seconds (t; a
+        // static tag has none). The plate the UID names must show no tamper, the URL must be at most 5 minutes old
+        // and the plate an active access point of the job's property (the directory's); a UID of no plate passes.
         route("POST", "v1/validate/residentDirectory", (m, q, b) -> {
             JsonObject job = find(jobs, str(b, "jobId"), "Job");
             String url = str(b, "url");
-            if (url == null || !url.matches("https?://\\S+")) {
-                JsonObject err = new JsonObject();
-                err.addProperty("errorMessage", "[ValidationException] INVALID_URL");
-                err.addProperty("errorType", "ValidationException");
-                return new Reply(400, GSON.toJson(err).getBytes(StandardCharsets.UTF_8), "application/json");
+            if (url == null || !url.matches("https?://\\S+")) return directoryError("INVALID_URL");
+            Map<String, String> tag = parseQuery(URI.create(url).getRawQuery());
+            JsonObject plate = null;
+            for (JsonObject d : devices.values()) if (tag.containsKey("d") && tag.get("d").equalsIgnoreCase(str(d, "signageUid"))) plate = d;
+            if (plate != null && tampered(plate)) return directoryError("TAMPER_DETECTED");
+            if (tag.containsKey("t") && !tag.get("t").matches("\\d{1,12}")) return directoryError("OTHER_URL_VERIFICATION_ERROR");
+            if (tag.containsKey("t") && Math.abs(System.currentTimeMillis() / 1000 - Long.parseLong(tag.get("t"))) > 300) {
+                return directoryError("TIMESTAMP_OUT_OF_BOUNDS");
             }
+            if (plate != null && !activeAccessPointAt(plate, str(job, "propertyId"))) return directoryError("DEVICE_DISABLED");
             JsonObject property = properties.get(str(job, "propertyId"));
             JsonObject address = job.has("address") ? job.getAsJsonObject("address") : property != null ? property.getAsJsonObject("address") : null;
             return json("address", address == null ? new JsonObject() : address.deepCopy());
@@ -957,6 +977,33 @@ public final class LamsStandInServer {
             for (JsonElement e : images) e.getAsJsonObject().remove("imageKey");
             return json("images", images);
         });
+    }
+
+    private static Reply directoryError(String message) {
+        JsonObject err = new JsonObject();
+        err.addProperty("errorMessage", "[ValidationException] " + message);
+        err.addProperty("errorType", "ValidationException");
+        return new Reply(400, GSON.toJson(err).getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    /** A tamper the device's state shows (its switch, front or rear). */
+    private static boolean tampered(JsonObject device) {
+        JsonObject state = device.has("avcDeviceState") ? device.getAsJsonObject("avcDeviceState") : new JsonObject();
+        for (String flag : new String[] {"isTamperDetected", "isFrontTampered", "isRearTampered"}) {
+            if (state.has(flag) && state.get(flag).getAsBoolean()) return true;
+        }
+        return false;
+    }
+
+    /** Whether the device is enabled, at the property and onboarded to an active access point. */
+    private boolean activeAccessPointAt(JsonObject device, String propertyId) {
+        JsonObject state = device.getAsJsonObject("avcDeviceState");
+        if (state != null && state.has("isDeviceEnabled") && !state.get("isDeviceEnabled").getAsBoolean()) return false;
+        if (propertyId == null || !propertyId.equals(str(device, "propertyId"))) return false;
+        for (JsonObject ap : accessPoints.values()) {
+            if (str(device, "id").equals(str(ap, "acuId")) && "ACTIVE".equals(str(ap, "accessPointStatus"))) return true;
+        }
+        return false;
     }
 
     private boolean usedBy(String field, String value, String exceptDeviceId) {

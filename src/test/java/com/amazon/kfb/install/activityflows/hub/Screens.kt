@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
 import com.amplifyframework.core.Amplify
+import com.google.gson.JsonObject
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
 import java.util.concurrent.CountDownLatch
@@ -210,14 +211,15 @@ object Screens {
 
 /**
  * A job test class's back end (`@ClassRule`): the phone's key store, which holds the app database's key, and the LAMS
- * stand-in, which the app reaches through the `kfb.lams.url` setting while the class runs.
+ * stand-in, which the app reaches through the `kfb.lams.url` setting while the class runs, its seed's state changed by
+ * [seedChange] where the class needs its own.
  */
-class LamsStandIn : ExternalResource() {
+class LamsStandIn(private val seedChange: (JsonObject) -> Unit = {}) : ExternalResource() {
     private lateinit var server: LamsStandInServer
 
     override fun before() {
         AndroidKeyStoreStandIn.install()
-        server = LamsStandInServer.start(0)
+        server = LamsStandInServer.start(0) { seedChange(it) }
         System.setProperty(EnvironmentManager.LAMS_URL_SETTING, server.baseUrl())
     }
 

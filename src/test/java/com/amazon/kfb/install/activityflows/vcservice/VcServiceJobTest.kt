@@ -1,6 +1,10 @@
 package com.amazon.kfb.install.activityflows.vcservice
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -27,6 +31,11 @@ import com.amazon.kfb.install.activityflows.vcservice.nfccheck.common.VcServiceN
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckActivity
 import com.amazon.kfb.install.activityflows.vcservice.nfccheck.first.VcServiceFirstNfcCheckSignageUidMismatchInfoActivity
 import com.amazon.kfb.install.activityflows.jobs.joblist.JobListActivity
+import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.last.VcServiceDirectoryValidationWithNfcActivity
+import com.amazon.kfb.install.activityflows.vcservice.nfccheck.unabletoscan.VcServiceUnableToTapBarcodeCaptureActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcApNotRecognizedActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcSessionExpiredActivity
 import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
 import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListActivity
 import com.amazon.kfb.install.activityflows.vcservice.accesspointlist.VcServiceAccessPointListEvent
@@ -74,8 +83,8 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
- * The VC service job through the view models that Koin builds for its screens, against the LAMS stand-in:
- * device info, the first NFC check (a tag whose UID does not match the job's device is refused), the pre-service
+ * The VC service job from the job details' Start job, then through the view models that Koin builds for its screens,
+ * against the LAMS stand-in: device info, the first NFC check (a tag whose UID does not match the job's device is refused), the pre-service
  * photo, the device status report (service mode on, damage status, back to production), directory validation and the
  * property info check, the technician issues sent to the job, and the service feedback screen, whose five stars
  * complete the job.
@@ -105,6 +114,27 @@ class VcServiceJobTest {
         val lams: LamsRepository = GlobalContext.get().get()
         val job: Job = lams.getJob("job-vc-service-1").blockingGet()
         assertEquals(JobType.SERVICE_WALL_CALL_SIGN, job.type)
+
+        // The job details, as the job list opens them: Start job, at the access point's GPS fix, opens the device info.
+        val app = RuntimeEnvironment.getApplication()
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setLocationEnabled(true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 47.6
+            longitude = -122.3
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        val phone = Phone()
+        try {
+            Screens.settle(phone.open(JobDetailActivity.createIntent(app, job)) as JobDetailActivity)
+            phone.tap(app.getString(R.string.start_job))
+            phone.waitForScreen(VcServiceDeviceInfoActivity::class.java)
+        } finally {
+            phone.closeAll()
+        }
 
         val info: VcServiceDeviceInfoViewModel = viewModel("job" to job)
         var serial: String? = null
@@ -149,7 +179,6 @@ class VcServiceJobTest {
         val directory: DirectoryValidationWithNfcViewModel = viewModel("job" to job)
         directory.validateAddress("https://vc.example.com/t?d=04A1B2C3D4E5F6")
         waitFor { directory.events.value?.peekContent() == NfcScanEvent.ScanSuccess }
-        val app = RuntimeEnvironment.getApplication()
         val propertyInfo = Robolectric.buildActivity(VcServicePropertyInfoCheckActivity::class.java,
             VcServicePropertyInfoCheckActivity.createIntent(app, job, directory.getAddress()!!)).setup().get()
         val confirm = app.getString(R.string.virtual_callbox_property_info_check_primary_button_text).uppercase()
@@ -242,6 +271,60 @@ class VcServiceJobTest {
             assertTrue(Screens.shows(report, submit) && Screens.shows(report, app.getString(R.string.unable_to_complete)))
         } finally {
             phone.closeAll()
+        }
+    }
+
+    /**
+     * A plate that does not answer the first NFC check (the scan gives up after 30 s): Unable to tap the panel opens the
+     * plate's QR code scan, where a typed DSN of another plate is refused and the job device's opens the pre-service
+     * photo.
+     */
+    @Test
+    fun unableToTapThePlateChecksItsDsnInstead() {
+        val job: Job = GlobalContext.get().get<LamsRepository>().getJob("job-vc-service-1").blockingGet()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val phone = Phone()
+        try {
+            val check = phone.open(VcServiceFirstNfcCheckActivity.createIntent(app, job))
+            Screens.waitFor { Screens.shows(check, app.getString(R.string.nfc_pre_check_failure_text)) }
+            phone.tap(app.getString(R.string.vc_service_unable_to_tap_panel))
+            val capture = phone.waitForScreen(VcServiceUnableToTapBarcodeCaptureActivity::class.java)
+            phone.tap(app.getString(R.string.enter_serial_number_manully))
+            for (dsn in listOf("V0C0000000000020", "V0C0000000000010")) {
+                Screens.waitFor { capture.findViewById<View>(R.id.serial_number) != null }
+                Screens.type(capture.findViewById(R.id.serial_number), dsn)
+                shadowOf(capture).clickMenuItem(R.id.action_save)
+                if (dsn.endsWith("20")) phone.tap(app.getString(R.string.try_again))
+            }
+            phone.waitForScreen(VcAddPreServiceJobCategoryImageActivity::class.java)
+        } finally {
+            phone.closeAll()
+        }
+    }
+
+    /**
+     * Directory validation refuses a tag the directory cannot vouch for: a URL the plate wrote over 5 minutes ago opens
+     * the session expired screen, the tag of a plate that is no access point of the property (a spare) the access point
+     * not recognised screen.
+     */
+    @Test
+    fun directoryValidationRefusesAStaleUrlAndAPlateOfNoAccessPoint() {
+        val job: Job = GlobalContext.get().get<LamsRepository>().getJob("job-vc-service-1").blockingGet()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val stale = System.currentTimeMillis() / 1000 - 600
+        for ((url, screen) in listOf("https://vc.example.com/t?d=04A1B2C3D4E5F6&t=$stale" to SecondNfcSessionExpiredActivity::class.java,
+                "https://vc.example.com/t?d=04B7B6B5B4B3B2" to SecondNfcApNotRecognizedActivity::class.java)) {
+            val phone = Phone()
+            try {
+                tapNfc(phone.open(VcServiceDirectoryValidationWithNfcActivity.createIntent(app, job)), url)
+                phone.waitForScreen(screen)
+            } finally {
+                phone.closeAll()
+            }
         }
     }
 
