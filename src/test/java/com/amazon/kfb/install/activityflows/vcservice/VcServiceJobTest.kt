@@ -276,7 +276,7 @@ class VcServiceJobTest {
 
     /**
      * A plate that does not answer the first NFC check (the scan gives up after 30 s): Unable to tap the panel opens the
-     * plate's QR code scan, where a typed DSN of another plate is refused and the job device's opens the pre-service
+     * plate's QR code scan, where the DSN of another plate is refused and the job device's opens the pre-service
      * photo.
      */
     @Test
@@ -290,14 +290,11 @@ class VcServiceJobTest {
             val check = phone.open(VcServiceFirstNfcCheckActivity.createIntent(app, job))
             Screens.waitFor { Screens.shows(check, app.getString(R.string.nfc_pre_check_failure_text)) }
             phone.tap(app.getString(R.string.vc_service_unable_to_tap_panel))
+            // The QR code as the camera decodes it (the scan screen has no camera decoder here).
             val capture = phone.waitForScreen(VcServiceUnableToTapBarcodeCaptureActivity::class.java)
-            phone.tap(app.getString(R.string.enter_serial_number_manully))
-            for (dsn in listOf("V0C0000000000020", "V0C0000000000010")) {
-                Screens.waitFor { capture.findViewById<View>(R.id.serial_number) != null }
-                Screens.type(capture.findViewById(R.id.serial_number), dsn)
-                shadowOf(capture).clickMenuItem(R.id.action_save)
-                if (dsn.endsWith("20")) phone.tap(app.getString(R.string.try_again))
-            }
+            capture.viewModel.postSuccess("V0C0000000000020")
+            phone.tap(app.getString(R.string.try_again))
+            capture.viewModel.postSuccess("V0C0000000000010")
             phone.waitForScreen(VcAddPreServiceJobCategoryImageActivity::class.java)
         } finally {
             phone.closeAll()
