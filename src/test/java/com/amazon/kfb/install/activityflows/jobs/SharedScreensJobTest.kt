@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.EditText
 import android.webkit.URLUtil
 import android.webkit.WebView
 import androidx.appcompat.widget.SearchView
@@ -15,6 +16,7 @@ import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerActivity
 import com.amazon.kfb.install.activityflows.basiclonglistpicker.BasicLongListPickerViewModel
+import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryActivity
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.common.testunlock.TestUnlockErrorActivity
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
@@ -25,6 +27,7 @@ import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens.click
 import com.amazon.kfb.install.activityflows.hub.Screens.semanticsNodes
 import com.amazon.kfb.install.activityflows.hub.Screens.tapTag
+import com.amazon.kfb.install.activityflows.hub.Screens.type
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.views
@@ -43,6 +46,7 @@ import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.responses.A
 import com.amazon.kfb.install.util.toUnifiedErrorItem
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
@@ -61,8 +65,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Screens every flow shares: call support dials the support number, the help menu's wiring diagrams open in the
  * web view, both add-photo screens hand back the photo picked from the gallery, the unified error lists its errors and
- * calls support, the test-unlock error opens its troubleshooting page and support, and the shared screens' buttons show
- * the labels their layouts state.
+ * calls support, the test-unlock error opens its troubleshooting page and support, the text entry hands back what was
+ * typed, and the shared screens' buttons show the labels their layouts state.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -163,6 +167,22 @@ class SharedScreensJobTest {
         assertEquals("MOUNTED_DEVICE", output.payload)
         assertNotNull(output.uri)
         phone.closeAll()
+    }
+
+    @Test
+    fun theTextEntryHandsBackTheTypedNotes() {
+        // As the service call feedback opens it for notes its reason needs: saving waits for text.
+        val entry = Robolectric.buildActivity(BasicTextEntryActivity::class.java, BasicTextEntryActivity.createIntent(app,
+            toolbarTitle = app.getString(R.string.final_steps), descriptionText = app.getString(R.string.additional_notes),
+            textEntryHint = app.getString(R.string.add_notes), buttonText = app.getString(R.string.submit),
+            disableButtonWhenTextBlank = true, iconResId = R.drawable.edit)).setup().get()
+        assertTrue(shows(entry, app.getString(R.string.additional_notes)) && shows(entry, app.getString(R.string.add_notes)))
+        assertFalse(entry.findViewById<View>(R.id.action_save).isEnabled)
+        type(entry.all<EditText>().first(), "Rewired the door strike")
+        waitFor { entry.findViewById<View>(R.id.action_save).isEnabled }
+        shadowOf(entry).clickMenuItem(R.id.action_save)
+        assertEquals(Activity.RESULT_OK, shadowOf(entry).resultCode)
+        assertEquals("Rewired the door strike", shadowOf(entry).resultIntent.getStringExtra("text_output"))
     }
 
     @Test
