@@ -52,6 +52,7 @@ class VirtualCallboxPlateBarcodeCaptureViewModel(
   init {
     titleLive.value = getStringById(R.string.vc_plate_scan_text)
     subtitleLive.value = getStringById(R.string.vc_plate_scan_subtext)
+    primaryLive.value = getStringById(R.string.enter_serial_number_manully)
     helpLive.value = getStringById(R.string.vc_plate_manual_text)
     infoLive.value = getStringById(R.string.vc_plate_manual_subtext)
     alternateLive.value = getStringById(R.string.vc_plate_switch_to_scan_button_text)

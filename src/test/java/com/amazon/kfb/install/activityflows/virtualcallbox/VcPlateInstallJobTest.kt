@@ -353,12 +353,14 @@ class VcPlateInstallJobTest {
         tap(string(R.string.test_unlock_positive_button_label))
 
         // The plate's QR code, as the camera decodes it (the scan screen's camera is the phone's part): a serial number
-        // the server does not know is refused, the new plate is taken.
+        // the server does not know is refused; the new plate's serial number, typed in the manual entry, is taken.
         waitForScreen(VirtualCallboxPlateBarcodeCaptureActivity::class.java)
         val capture = current as VirtualCallboxPlateBarcodeCaptureActivity
         capture.viewModel.postSuccess("V0C9999999999999")
         tap(string(R.string.try_again))
-        capture.viewModel.postSuccess(dsn)
+        tap(string(R.string.enter_serial_number_manully))
+        type(string(R.string.vc_plate_enter_serial_number_placeholder_text), dsn)
+        menu(R.id.action_save)
 
         // Before we start: a photo of each category the server asks for, then on to the mount surface.
         waitForScreen(VirtualCallboxBeforeWeStartActivity::class.java)

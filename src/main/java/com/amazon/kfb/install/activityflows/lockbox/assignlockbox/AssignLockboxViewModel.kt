@@ -142,6 +142,7 @@ class AssignLockboxViewModel(
         titleLive.setValue(getStringById(R.string.lockbox_assign_lockbox_scan_dsn_title))
         subtitleLive.setValue(getStringById(R.string.lockbox_assign_lockbox_scan_dsn_subtext))
         enterSerialLabelLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_button))
+        primaryLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_button))
         helpLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_title))
         infoLive.setValue(getStringById(R.string.lockbox_assign_lockbox_enter_dsn_manually_subtext))
         alternateLive.setValue(getStringById(R.string.lockbox_assign_lockbox_scan_barcode_button))
