@@ -47,7 +47,6 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualC
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckActivity
 import com.quarolor.android.safe.button.module.StickyButtonModule
-import com.quarolor.android.safe.cell.IconValueCell
 import com.amazon.kfb.install.barcodereader.virtualcallboxplate.VirtualCallboxPlateBarcodeCaptureActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -368,7 +367,7 @@ class VcPlateInstallJobTest {
         tap(string(R.string.continue_))
 
         waitForScreen(VirtualCallboxMountSurfaceActivity::class.java)
-        tapNth(IconValueCell::class.java, 1)
+        tap(string(R.string.vc_mount_surface_preset_cell_text))
         tap("Brick")
         menu(R.id.action_save)
         tap(string(R.string.continue_))
@@ -481,10 +480,5 @@ class VcPlateInstallJobTest {
         }
         target!!.performClick()
         settle()
-    }
-
-    /** Taps the [n]th (from 0) view of class [cls]. */
-    private fun tapNth(cls: Class<out View>, n: Int) {
-        tapFirst { view -> cls.isInstance(view) && roots().flatMap { views(it).filter { cls.isInstance(it) } }.indexOf(view) == n }
     }
 }
