@@ -47,7 +47,6 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.mountsurface.VirtualC
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck.NfcPreCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.tampercheck.VirtualCallboxTamperCheckActivity
 import com.quarolor.android.safe.button.module.StickyButtonModule
-import com.quarolor.android.safe.cell.IconValueCell
 import com.amazon.kfb.install.barcodereader.virtualcallboxplate.VirtualCallboxPlateBarcodeCaptureActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.accesspoint.VirtualCallboxAccessPointListActivity
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -353,12 +352,14 @@ class VcPlateInstallJobTest {
         tap(string(R.string.test_unlock_positive_button_label))
 
         // The plate's QR code, as the camera decodes it (the scan screen's camera is the phone's part): a serial number
-        // the server does not know is refused, the new plate is taken.
+        // the server does not know is refused; the new plate's serial number, typed in the manual entry, is taken.
         waitForScreen(VirtualCallboxPlateBarcodeCaptureActivity::class.java)
         val capture = current as VirtualCallboxPlateBarcodeCaptureActivity
         capture.viewModel.postSuccess("V0C9999999999999")
         tap(string(R.string.try_again))
-        capture.viewModel.postSuccess(dsn)
+        tap(string(R.string.enter_serial_number_manully))
+        type(string(R.string.vc_plate_enter_serial_number_placeholder_text), dsn)
+        menu(R.id.action_save)
 
         // Before we start: a photo of each category the server asks for, then on to the mount surface.
         waitForScreen(VirtualCallboxBeforeWeStartActivity::class.java)
@@ -366,7 +367,7 @@ class VcPlateInstallJobTest {
         tap(string(R.string.continue_))
 
         waitForScreen(VirtualCallboxMountSurfaceActivity::class.java)
-        tapNth(IconValueCell::class.java, 1)
+        tap(string(R.string.vc_mount_surface_preset_cell_text))
         tap("Brick")
         menu(R.id.action_save)
         tap(string(R.string.continue_))
@@ -479,10 +480,5 @@ class VcPlateInstallJobTest {
         }
         target!!.performClick()
         settle()
-    }
-
-    /** Taps the [n]th (from 0) view of class [cls]. */
-    private fun tapNth(cls: Class<out View>, n: Int) {
-        tapFirst { view -> cls.isInstance(view) && roots().flatMap { views(it).filter { cls.isInstance(it) } }.indexOf(view) == n }
     }
 }
