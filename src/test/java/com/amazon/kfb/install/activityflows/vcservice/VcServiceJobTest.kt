@@ -135,6 +135,8 @@ class VcServiceJobTest {
         } finally {
             phone.closeAll()
         }
+        // The screens' starts stay in the app's record of started activities, which the steps below read.
+        while (shadowOf(app).nextStartedActivity != null) Unit
 
         val info: VcServiceDeviceInfoViewModel = viewModel("job" to job)
         var serial: String? = null
