@@ -96,6 +96,7 @@ import com.amazon.kfb.install.activityflows.deviceslist.leo.NoDevicesFragment
 import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureActivity
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.databinding.ActivityAccessControlSystemDetailsBinding
+import com.amazon.kfb.install.databinding.ActivityAccessPointListBinding
 import com.amazon.kfb.install.databinding.ActivityDeviceOverviewBinding
 import com.amazon.kfb.install.databinding.ActivityNetworkConnectionBinding
 import com.amazon.kfb.install.databinding.FragmentDeviceListBinding
@@ -314,6 +315,13 @@ class LeoInstallJobTest {
         d.waitFor { list.vm<AccessPointListAbstractViewModel>().getItems().value.orEmpty().isNotEmpty() }
         val items = list.vm<AccessPointListAbstractViewModel>().getItems().value!!.filterIsInstance<AccessPointListItem.AccessPointItem>()
         assertEquals(2, items.size)
+        // each port's row shows on the screen, laid out within the list's height
+        val rows = bindingOf<ActivityAccessPointListBinding>(list).recyclerView
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        items.forEach { item ->
+            val label = app.getString(R.string.access_point_friendly_name_with_type, item.deviceFriendlyName, item.type?.displayName)
+            d.waitFor { descendants(rows).any { it is android.widget.TextView && it.isShown && it.text.toString() == label && it.height > 0 && top(it) + it.height <= top(rows) + rows.height } }
+        }
         items.forEachIndexed { position, item ->
             shadowOf(list).clearNextStartedActivities() // the screens the last one opened and the test answered itself
             list.vm<AccessPointListAbstractViewModel>().onAccessPointItemClicked(item, position)

@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsEditInstallActivity
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsNewInstallActivity
@@ -207,6 +208,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
 
     private fun setupRecyclerView() {
         val recyclerView = binding.recyclerView
+        recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // Replacing items does not change the RecyclerView's own size, so layout is not
         // recalculated for that.

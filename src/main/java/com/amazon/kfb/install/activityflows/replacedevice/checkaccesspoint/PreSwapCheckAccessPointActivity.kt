@@ -167,6 +167,7 @@ class PreSwapCheckAccessPointActivity : LeoAbstractXmlBaseActivity<ActivityPreSw
 
     private fun setupRecyclerView() {
         with(binding.accessPointList) {
+            layoutManager = androidx.recyclerview.widget.LinearLayoutManager(context)
             adapter = this@PreSwapCheckAccessPointActivity.adapter
             // RecyclerView's own size is treated as independent of how many items it holds.
             setHasFixedSize(true)
