@@ -350,6 +350,7 @@ class LeoInstallJobTest {
         settle(d.current as LeoInstallationDetailsActivity)
         val place = d.current.vm<InstallationDetailsAbstractViewModel>()
         assertEquals(app.getString(R.string.continue_), bindingOf<ActivityInstallationDetailsBinding>(d.current).stickyButton.text.toString())
+        assertEquals(app.getString(R.string.location), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell2.getText().toString()) // the location cell's title
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
         place.onContinue()
