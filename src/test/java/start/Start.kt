@@ -468,7 +468,8 @@ class StartSession {
         else views(root).filterIsInstance<EditText>().firstOrNull { it.hint?.toString() == target }
             ?: views(root).filterIsInstance<TextView>().firstOrNull { it.text.toString() == target }?.let { label ->
                 // A label beside its field: the next text field after it.
-                views(root).filterIsInstance<EditText>().firstOrNull { it.top >= label.top }
+                fun y(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+                views(root).filterIsInstance<EditText>().firstOrNull { y(it) >= y(label) }
             }
         if (field != null) {
             field.requestFocus()

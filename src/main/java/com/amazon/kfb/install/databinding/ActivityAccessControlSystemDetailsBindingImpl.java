@@ -717,9 +717,9 @@ public class ActivityAccessControlSystemDetailsBindingImpl extends ActivityAcces
 
             this.toolbar.setTitle(DataLiveDataGetContextGetStringDataLiveDataGetValue1);
         }
-        if ((dirtyFlags & 0x18008L) != 0) {
+        if ((dirtyFlags & 0x18400L) != 0) {
 
-            this.doneButton.setEnabled(DataLiveDataGetValue4);
+            this.doneButton.setEnabled(DataLiveDataGetValue9);
         }
         // The listeners never change, so they are attached only when bit 16 is set. That happens
         // on the first pass and after invalidateAll, not on view model or LiveData changes.
@@ -774,11 +774,11 @@ public class ActivityAccessControlSystemDetailsBindingImpl extends ActivityAcces
 
             this.modelCell.setValueText(dataLiveDataGetModelValue1);
         }
-        if ((dirtyFlags & 0x18400L) != 0) {
+        if ((dirtyFlags & 0x18008L) != 0) {
 
-            // Model cell taps follow getHasSelection. A null value unboxes to false, which leaves
-            // the cell not clickable.
-            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.modelCell, mCallback2, DataLiveDataGetValue9);
+            // Model cell taps follow getNeedsInput (a make is picked). A null value unboxes to
+            // false, which leaves the cell not clickable.
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.modelCell, mCallback2, DataLiveDataGetValue4);
         }
     }
     // Listener Stub Implementations

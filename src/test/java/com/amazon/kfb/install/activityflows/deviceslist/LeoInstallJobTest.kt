@@ -362,8 +362,12 @@ class LeoInstallJobTest {
         d.waitFor { screen.rightIconCell.visibility == View.VISIBLE }
         screen.rightIconCell.performClick()
         d.next(LeoAccessControlSystemDetailsNewInstallActivity::class.java)
+        assertEquals(app.getString(R.string.acs_make), bindingOf<ActivityAccessControlSystemDetailsBinding>(d.current).makeCell.getText().toString())
         val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
         d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "deviceProgress") != null }
+        acs.setSystemType(com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeInfo("Acme", "X100")) // a custom one can be saved
+        settle(d.current as LeoAccessControlSystemDetailsNewInstallActivity)
+        assertTrue(bindingOf<ActivityAccessControlSystemDetailsBinding>(d.current).doneButton.isEnabled)
         acs.onMakePicked("DoorKing")
         acs.onModelPicked("1834")
         acs.onDoneClicked()
