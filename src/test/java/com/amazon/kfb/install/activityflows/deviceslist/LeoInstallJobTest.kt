@@ -615,6 +615,7 @@ class LeoInstallJobTest {
         screens = d
         val test = d.open(TestDeviceConnectivityActivity.createIntent(app, job, "acu-offline-1", AcuType.LEO_LITE, DeviceMountType.METAL_BOX))
         d.next(SstDeviceOfflineActivity::class.java)
+        assertTrue(d.shows(app.getString(R.string.this_device_is_offline)) && d.shows(app.getString(R.string.how_to_tell_if_device_online)))
         tapMain(d, app.getString(R.string.got_it_all_caps))
         d.finished()
         d.waitFor { test.isFinishing }
@@ -638,13 +639,16 @@ class LeoInstallJobTest {
             d.open(DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-offline-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
             d.tap(app.getString(R.string.device_connectivity_test_result_reset_network_settings))
             d.next(ConfirmClearLociActivity::class.java)
+            assertTrue(d.shows(app.getString(R.string.confirm_clear_loci_description)))
             tapMain(d, app.getString(R.string.confirm_clear_loci_button))
             d.finished()
             d.next(ResetLociActivity::class.java)
             val reset = d.current
+            assertTrue(d.shows(app.getString(R.string.reset_loci_clearing)) && d.shows(app.getString(R.string.reset_loci_restarting)))
             d.waitFor { clock.advanceTimeBy(15, TimeUnit.SECONDS); shadowOf(reset).peekNextStartedActivityForResult() != null }
             assertTrue(serverGet("v1/devices/acu-offline-1").getAsJsonObject("device").get("lociCleared").asBoolean)
             d.next(RebootTimedOutActivity::class.java)
+            assertTrue(d.shows(app.getString(R.string.how_to_tell_if_device_online)))
             tapMain(d, app.getString(R.string.got_it_all_caps))
             d.finished()
             d.waitFor { reset.isFinishing }
