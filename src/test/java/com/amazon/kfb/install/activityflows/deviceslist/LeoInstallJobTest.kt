@@ -294,6 +294,7 @@ class LeoInstallJobTest {
         val overview = d.open(addDevice(job))
         val screen: ActivityDeviceOverviewBinding = bindingOf(overview)
         assertEquals(app.getString(R.string.device_overview_network_connection), screen.rightIconCell4.getText().toString())
+        assertEquals(listOf("Details", "Settings"), listOf(R.id.detailsHeader, R.id.settingsHeader).map { overview.findViewById<android.widget.TextView>(it).text.toString() })
         stage("overview")
 
         // network connection: ethernet, done
@@ -351,6 +352,8 @@ class LeoInstallJobTest {
         val place = d.current.vm<InstallationDetailsAbstractViewModel>()
         assertEquals(app.getString(R.string.continue_), bindingOf<ActivityInstallationDetailsBinding>(d.current).stickyButton.text.toString())
         assertEquals(app.getString(R.string.location), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell2.getText().toString()) // the location cell's title
+        assertEquals(app.getString(R.string.notes), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell.getText().toString()) // the notes cell's title
+        assertEquals(listOf(app.getString(R.string.installation_details), app.getString(R.string.additional_notes)), listOf(R.id.installationDetailsHeader, R.id.additionalNotesHeader).map { d.current.findViewById<com.quarolor.android.safe.header.HeaderView>(it).titleText.toString() })
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
         place.onContinue()
