@@ -294,6 +294,7 @@ class LeoInstallJobTest {
         val overview = d.open(addDevice(job))
         val screen: ActivityDeviceOverviewBinding = bindingOf(overview)
         assertEquals(app.getString(R.string.device_overview_network_connection), screen.rightIconCell4.getText().toString())
+        assertEquals(listOf("Details", "Settings"), listOf(R.id.detailsHeader, R.id.settingsHeader).map { overview.findViewById<android.widget.TextView>(it).text.toString() })
         stage("overview")
 
         // network connection: ethernet, done
@@ -351,6 +352,8 @@ class LeoInstallJobTest {
         val place = d.current.vm<InstallationDetailsAbstractViewModel>()
         assertEquals(app.getString(R.string.continue_), bindingOf<ActivityInstallationDetailsBinding>(d.current).stickyButton.text.toString())
         assertEquals(app.getString(R.string.location), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell2.getText().toString()) // the location cell's title
+        assertEquals(app.getString(R.string.notes), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell.getText().toString()) // the notes cell's title
+        assertEquals(listOf(app.getString(R.string.installation_details), app.getString(R.string.additional_notes)), listOf(R.id.installationDetailsHeader, R.id.additionalNotesHeader).map { d.current.findViewById<com.quarolor.android.safe.header.HeaderView>(it).titleText.toString() })
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
         place.onContinue()
@@ -619,6 +622,7 @@ class LeoInstallJobTest {
         screens = d
         val test = d.open(TestDeviceConnectivityActivity.createIntent(app, job, "acu-offline-1", AcuType.LEO_LITE, DeviceMountType.METAL_BOX))
         d.next(SstDeviceOfflineActivity::class.java)
+        assertTrue(d.shows(app.getString(R.string.this_device_is_offline)) && d.shows(app.getString(R.string.how_to_tell_if_device_online)))
         tapMain(d, app.getString(R.string.got_it_all_caps))
         d.finished()
         d.waitFor { test.isFinishing }
@@ -642,13 +646,16 @@ class LeoInstallJobTest {
             d.open(DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-offline-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
             d.tap(app.getString(R.string.device_connectivity_test_result_reset_network_settings))
             d.next(ConfirmClearLociActivity::class.java)
+            assertTrue(d.shows(app.getString(R.string.confirm_clear_loci_description)))
             tapMain(d, app.getString(R.string.confirm_clear_loci_button))
             d.finished()
             d.next(ResetLociActivity::class.java)
             val reset = d.current
+            assertTrue(d.shows(app.getString(R.string.reset_loci_clearing)) && d.shows(app.getString(R.string.reset_loci_restarting)))
             d.waitFor { clock.advanceTimeBy(15, TimeUnit.SECONDS); shadowOf(reset).peekNextStartedActivityForResult() != null }
             assertTrue(serverGet("v1/devices/acu-offline-1").getAsJsonObject("device").get("lociCleared").asBoolean)
             d.next(RebootTimedOutActivity::class.java)
+            assertTrue(d.shows(app.getString(R.string.how_to_tell_if_device_online)))
             tapMain(d, app.getString(R.string.got_it_all_caps))
             d.finished()
             d.waitFor { reset.isFinishing }
