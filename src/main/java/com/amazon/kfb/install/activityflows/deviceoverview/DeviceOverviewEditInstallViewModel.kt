@@ -132,7 +132,7 @@ class DeviceOverviewEditInstallViewModel(
             .compose(Transformers.singleTransformer())
             .compose(getProgressTracker().createSingleTransformer())
             .subscribe(
-                { deviceData.value = it },
+                { deviceData.value = it; overviewState.value = deviceSerialNumber }, // the serial number cell shows it
                 { e ->
                     LogUtils.logSevere(logTag, "Something went wrong while retrieving the device", e)
                     postError(e)

@@ -696,6 +696,7 @@ class LeoInstallJobTest {
         val overview = d.open(DeviceOverviewActivity.createIntent(app, job, "acu-installed-1", "G0A1234567890010", JobAction.EDIT_INSTALLATION))
         val cells: ActivityDeviceOverviewBinding = bindingOf(overview)
         d.waitFor { cells.iconValueCell5.visibility == View.VISIBLE }
+        d.waitFor { d.shows("G0A1234567890010") } // its serial number cell
         cells.iconValueCell5.performClick()
         // pre-swap: the device being replaced, after a pause the new one
         d.next(PreSwapCheckDeviceConnectActivity::class.java)
