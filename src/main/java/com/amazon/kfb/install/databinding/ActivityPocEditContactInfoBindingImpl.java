@@ -569,7 +569,7 @@ public class ActivityPocEditContactInfoBindingImpl extends ActivityPocEditContac
         }
         if ((dirtyFlags & 0x510L) != 0) {
 
-            TextFieldBindingAdapter.setTextFieldError(this.titleField, viewModelEmailFieldErrorGetValue);
+            TextFieldBindingAdapter.setTextFieldError(this.emailField, viewModelEmailFieldErrorGetValue);
         }
         if ((dirtyFlags & 0x580L) != 0) {
 

@@ -553,6 +553,7 @@ class LeoInstallJobTest {
         assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
         val approver = serverJob(job.id).getAsJsonObject("approverContactInfo")
         assertEquals("+15550100100", approver.get("phoneNumber").asString)
+        assertEquals("owner@example.com", approver.get("email").asString) // the contact info shows and sends the job's email as the email
     }
 
     /** The job as the LAMS stand-in holds it (the app's model reads no approver). */

@@ -60,14 +60,14 @@ class PocContactInfoViewModel(
     }
 
     /**
-     * This prefills the fields from the job. The email is kept in titleLiveData.
+     * This prefills the fields from the job.
      */
     init {
         val name = splitName(job.getPocName())
         firstNameLiveData.value = name.first
         lastNameLiveData.value = name.second
         phoneLiveData.value = job.getPocPhone()
-        titleLiveData.value = job.getPocEmail()
+        emailLiveData.value = job.getPocEmail()
     }
 
     /**

@@ -41,8 +41,8 @@ class PocEditContactInfoViewModel(
             canSubmit = false
         }
 
-        if (titleLiveData.value?.isNotBlank() == true &&
-            !EmailUtil.isValidEmail(titleLiveData.value?.trim())) {
+        if (emailLiveData.value?.isNotBlank() == true &&
+            !EmailUtil.isValidEmail(emailLiveData.value?.trim())) {
             emailErrorLiveData.value = getStringById(R.string.email_error_message)
             canSubmit = false
         }
@@ -66,7 +66,7 @@ class PocEditContactInfoViewModel(
 
     private val emailErrorLiveData = MediatorLiveData<String>().apply {
         // Any edit to the email clears its error until the next canSubmit call.
-        addSource(titleLiveData) { value = null }
+        addSource(emailLiveData) { value = null }
     }
 
     val emailErrorLiveDataReadOnly: LiveData<String>
