@@ -526,6 +526,7 @@ class LeoInstallJobTest {
         d.waitFor { demo.items.value.orEmpty().filterIsInstance<TestUnlockItem>().all { it.testUnlockStatus == TestUnlockStatus.SUCCESS } }
         tapMain(d, app.getString(R.string.continue_))
         d.next(PocContactInfoActivity::class.java)
+        assertEquals(app.getString(R.string.poc_contact_email), bindingOf<com.amazon.kfb.install.databinding.ActivityPocContactInfoBinding>(d.current).emailCell.getText().toString()) // the cell's label
         d.tap(app.getString(R.string.poc_contact_info_confirm))
         d.finished()
         // the approver signs on the pad, then continues
