@@ -533,6 +533,7 @@ class LeoInstallJobTest {
         d.waitFor { demo.items.value.orEmpty().filterIsInstance<TestUnlockItem>().all { it.testUnlockStatus == TestUnlockStatus.SUCCESS } }
         tapMain(d, app.getString(R.string.continue_))
         d.next(PocContactInfoActivity::class.java)
+        assertEquals(app.getString(R.string.poc_contact_email), bindingOf<com.amazon.kfb.install.databinding.ActivityPocContactInfoBinding>(d.current).emailCell.getText().toString()) // the cell's label
         d.tap(app.getString(R.string.poc_contact_info_confirm))
         d.finished()
         // the approver signs on the pad, then continues
@@ -560,6 +561,7 @@ class LeoInstallJobTest {
         assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
         val approver = serverJob(job.id).getAsJsonObject("approverContactInfo")
         assertEquals("+15550100100", approver.get("phoneNumber").asString)
+        assertEquals("owner@example.com", approver.get("email").asString) // the contact info shows and sends the job's email as the email
     }
 
     /** The job as the LAMS stand-in holds it (the app's model reads no approver). */
