@@ -533,6 +533,7 @@ class LeoInstallJobTest {
         d.waitFor { demo.items.value.orEmpty().filterIsInstance<TestUnlockItem>().all { it.testUnlockStatus == TestUnlockStatus.SUCCESS } }
         tapMain(d, app.getString(R.string.continue_))
         d.next(PocContactInfoActivity::class.java)
+        assertEquals(app.getString(R.string.poc_contact_email), bindingOf<com.amazon.kfb.install.databinding.ActivityPocContactInfoBinding>(d.current).emailCell.getText().toString()) // the cell's label
         d.tap(app.getString(R.string.poc_contact_info_confirm))
         d.finished()
         // the approver signs on the pad, then continues
@@ -560,6 +561,7 @@ class LeoInstallJobTest {
         assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
         val approver = serverJob(job.id).getAsJsonObject("approverContactInfo")
         assertEquals("+15550100100", approver.get("phoneNumber").asString)
+        assertEquals("owner@example.com", approver.get("email").asString) // the contact info shows and sends the job's email as the email
     }
 
     /** The job as the LAMS stand-in holds it (the app's model reads no approver). */
@@ -699,6 +701,7 @@ class LeoInstallJobTest {
         val overview = d.open(DeviceOverviewActivity.createIntent(app, job, "acu-installed-1", "G0A1234567890010", JobAction.EDIT_INSTALLATION))
         val cells: ActivityDeviceOverviewBinding = bindingOf(overview)
         d.waitFor { cells.iconValueCell5.visibility == View.VISIBLE }
+        d.waitFor { d.shows("G0A1234567890010") } // its serial number cell
         cells.iconValueCell5.performClick()
         // pre-swap: the device being replaced, after a pause the new one
         d.next(PreSwapCheckDeviceConnectActivity::class.java)
