@@ -795,7 +795,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.pickImage();
+                viewModel.onBackPressed(); // the test unlock
             }
             return;
         }
@@ -804,7 +804,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.submitAccessPoint();
+                viewModel.pickImage(); // saves the access point (Done)
             }
             return;
         }

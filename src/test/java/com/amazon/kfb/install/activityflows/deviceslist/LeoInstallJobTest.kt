@@ -712,9 +712,10 @@ class LeoInstallJobTest {
         val unlock = d.current.vm<LeoAccessPointDetailsAbstractViewModel>()
         unlock.saveEnabled.observeForever { }
         d.waitFor { unlock.imageUriData.value != null }
-        unlock.onBackPressed() // the test unlock, at the server
+        d.tap(app.getString(R.string.test_unlock_dialog_title)) // the test unlock, at the server
         d.waitFor { unlock.saveEnabled.value == true }
-        unlock.pickImage()
+        d.tap(app.getString(R.string.test_unlock_positive_button_label))
+        tapMain(d, app.getString(R.string.done))
         d.finished()
         stage("replace: test unlock")
 
