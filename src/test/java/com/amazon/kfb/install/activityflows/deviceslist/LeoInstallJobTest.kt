@@ -294,6 +294,7 @@ class LeoInstallJobTest {
         val overview = d.open(addDevice(job))
         val screen: ActivityDeviceOverviewBinding = bindingOf(overview)
         assertEquals(app.getString(R.string.device_overview_network_connection), screen.rightIconCell4.getText().toString())
+        assertEquals(listOf("Details", "Settings"), listOf(R.id.detailsHeader, R.id.settingsHeader).map { overview.findViewById<android.widget.TextView>(it).text.toString() })
         stage("overview")
 
         // network connection: ethernet, done
@@ -351,6 +352,8 @@ class LeoInstallJobTest {
         val place = d.current.vm<InstallationDetailsAbstractViewModel>()
         assertEquals(app.getString(R.string.continue_), bindingOf<ActivityInstallationDetailsBinding>(d.current).stickyButton.text.toString())
         assertEquals(app.getString(R.string.location), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell2.getText().toString()) // the location cell's title
+        assertEquals(app.getString(R.string.notes), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell.getText().toString()) // the notes cell's title
+        assertEquals(listOf(app.getString(R.string.installation_details), app.getString(R.string.additional_notes)), listOf(R.id.installationDetailsHeader, R.id.additionalNotesHeader).map { d.current.findViewById<com.quarolor.android.safe.header.HeaderView>(it).titleText.toString() })
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
         place.onContinue()
@@ -362,8 +365,12 @@ class LeoInstallJobTest {
         d.waitFor { screen.rightIconCell.visibility == View.VISIBLE }
         screen.rightIconCell.performClick()
         d.next(LeoAccessControlSystemDetailsNewInstallActivity::class.java)
+        assertEquals(app.getString(R.string.acs_make), bindingOf<ActivityAccessControlSystemDetailsBinding>(d.current).makeCell.getText().toString())
         val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
         d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "deviceProgress") != null }
+        acs.setSystemType(com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeInfo("Acme", "X100")) // a custom one can be saved
+        settle(d.current as LeoAccessControlSystemDetailsNewInstallActivity)
+        assertTrue(bindingOf<ActivityAccessControlSystemDetailsBinding>(d.current).doneButton.isEnabled)
         acs.onMakePicked("DoorKing")
         acs.onModelPicked("1834")
         acs.onDoneClicked()
@@ -526,6 +533,7 @@ class LeoInstallJobTest {
         d.waitFor { demo.items.value.orEmpty().filterIsInstance<TestUnlockItem>().all { it.testUnlockStatus == TestUnlockStatus.SUCCESS } }
         tapMain(d, app.getString(R.string.continue_))
         d.next(PocContactInfoActivity::class.java)
+        assertEquals(app.getString(R.string.poc_contact_email), bindingOf<com.amazon.kfb.install.databinding.ActivityPocContactInfoBinding>(d.current).emailCell.getText().toString()) // the cell's label
         d.tap(app.getString(R.string.poc_contact_info_confirm))
         d.finished()
         // the approver signs on the pad, then continues
@@ -553,6 +561,7 @@ class LeoInstallJobTest {
         assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
         val approver = serverJob(job.id).getAsJsonObject("approverContactInfo")
         assertEquals("+15550100100", approver.get("phoneNumber").asString)
+        assertEquals("owner@example.com", approver.get("email").asString) // the contact info shows and sends the job's email as the email
     }
 
     /** The job as the LAMS stand-in holds it (the app's model reads no approver). */
@@ -615,6 +624,7 @@ class LeoInstallJobTest {
         screens = d
         val test = d.open(TestDeviceConnectivityActivity.createIntent(app, job, "acu-offline-1", AcuType.LEO_LITE, DeviceMountType.METAL_BOX))
         d.next(SstDeviceOfflineActivity::class.java)
+        assertTrue(d.shows(app.getString(R.string.this_device_is_offline)) && d.shows(app.getString(R.string.how_to_tell_if_device_online)))
         tapMain(d, app.getString(R.string.got_it_all_caps))
         d.finished()
         d.waitFor { test.isFinishing }
@@ -638,13 +648,16 @@ class LeoInstallJobTest {
             d.open(DeviceConnectivityTestResultActivity.createIntent(app, job, "acu-offline-1", DeviceConnectivityTestStatus.FAILED, "CELLULAR"))
             d.tap(app.getString(R.string.device_connectivity_test_result_reset_network_settings))
             d.next(ConfirmClearLociActivity::class.java)
+            assertTrue(d.shows(app.getString(R.string.confirm_clear_loci_description)))
             tapMain(d, app.getString(R.string.confirm_clear_loci_button))
             d.finished()
             d.next(ResetLociActivity::class.java)
             val reset = d.current
+            assertTrue(d.shows(app.getString(R.string.reset_loci_clearing)) && d.shows(app.getString(R.string.reset_loci_restarting)))
             d.waitFor { clock.advanceTimeBy(15, TimeUnit.SECONDS); shadowOf(reset).peekNextStartedActivityForResult() != null }
             assertTrue(serverGet("v1/devices/acu-offline-1").getAsJsonObject("device").get("lociCleared").asBoolean)
             d.next(RebootTimedOutActivity::class.java)
+            assertTrue(d.shows(app.getString(R.string.how_to_tell_if_device_online)))
             tapMain(d, app.getString(R.string.got_it_all_caps))
             d.finished()
             d.waitFor { reset.isFinishing }
@@ -688,6 +701,7 @@ class LeoInstallJobTest {
         val overview = d.open(DeviceOverviewActivity.createIntent(app, job, "acu-installed-1", "G0A1234567890010", JobAction.EDIT_INSTALLATION))
         val cells: ActivityDeviceOverviewBinding = bindingOf(overview)
         d.waitFor { cells.iconValueCell5.visibility == View.VISIBLE }
+        d.waitFor { d.shows("G0A1234567890010") } // its serial number cell
         cells.iconValueCell5.performClick()
         // pre-swap: the device being replaced, after a pause the new one
         d.next(PreSwapCheckDeviceConnectActivity::class.java)
