@@ -374,6 +374,10 @@ public final class LamsStandInServer {
      * renews: that device stays offline, also through a reboot); one without a ping time is online once installed
      * or provisioned.
      */
+    private static boolean weakSignal(JsonObject device) {
+        return device != null && device.has("weakSignal") && !device.has("lociCleared");
+    }
+
     private static boolean online(JsonObject device) {
         if (device.has("lastPingTimeMillis")) return System.currentTimeMillis() - device.get("lastPingTimeMillis").getAsLong() < 5 * 60_000L;
         return !"NOT_INSTALLED".equals(str(device, "status"));
@@ -737,7 +741,7 @@ public final class LamsStandInServer {
             details.addProperty("connectivityType", type);
             JsonObject out = new JsonObject();
             out.addProperty("deviceOnline", online);
-            out.addProperty("signalStrengthSummary", online ? "GOOD" : "NO_SIGNAL");
+            out.addProperty("signalStrengthSummary", !online ? "NO_SIGNAL" : weakSignal(device) ? "POOR" : "GOOD");
             out.add("signalStrengthDetails", details);
             out.addProperty("networkName", type);
             return json(out);
@@ -775,11 +779,15 @@ public final class LamsStandInServer {
                 int p = test.get("percentage").getAsInt();
                 p = p >= 50 ? 100 : p + 50;
                 test.addProperty("percentage", p);
-                if (p == 100) test.addProperty("status", "SUCCESS");
+                // a weak signal fails the test until the device's loci are cleared
+                boolean weak = weakSignal(devices.get(str(test, "deviceId")));
+                if (p == 100) test.addProperty("status", weak ? "FAILED" : "SUCCESS");
+                if (p == 100 && weak) test.addProperty("failedReason", "WEAK_SIGNAL_STRENGTH");
             }
             JsonObject out = new JsonObject();
             out.addProperty("deviceConnectivityTestStatus", str(test, "status"));
             out.add("deviceConnectivityTestPercentage", test.get("percentage"));
+            out.add("failedReason", test.get("failedReason"));
             return json(out);
         });
         route("DELETE", "v1/devices/connectivityTest/([^/]+)", (m, q, b) -> {

@@ -632,6 +632,26 @@ class LeoInstallJobTest {
     }
 
     /**
+     * A device with a weak signal fails the connectivity test on the server (weak signal strength), so its result
+     * offers the reset; once its loci are cleared the test passes.
+     */
+    @Test
+    fun installJobFailsTheConnectivityTestOfAWeakSignalDeviceUntilItsLociAreCleared() {
+        val job = signedInJob("job-install-2")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        fun runTest(): Any? {
+            val d = ScreenDriver()
+            screens = d
+            val test = d.open(TestDeviceConnectivityActivity.createIntent(app, job, "acu-weak-1", AcuType.LEO_LITE, DeviceMountType.METAL_BOX))
+            repeat(4) { if (!test.isFinishing) runCatching { d.waitFor { test.isFinishing } } }
+            return shadowOf(test).resultIntent?.getSerializableExtra("device_connectivity_test_status")
+        }
+        assertEquals(DeviceConnectivityTestStatus.FAILED, runTest())
+        GlobalContext.get().get<LamsRepository>().clearDeviceLoci("acu-weak-1", job.id, job.type, false).blockingGet()
+        assertEquals(DeviceConnectivityTestStatus.SUCCESS, runTest())
+    }
+
+    /**
      * A reset of the network settings of a device that stays offline: the loci are cleared at the server, but no poll
      * through the reboot time the server gives finds the device online, so the reboot timed out screen shows; its
      * "got it" ends the reset unfinished. The reboot wait runs on a test clock (its polls are 15 s apart).
