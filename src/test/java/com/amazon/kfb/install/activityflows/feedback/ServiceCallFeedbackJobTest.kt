@@ -72,6 +72,7 @@ class ServiceCallFeedbackJobTest {
         waitFor { activity.supportFragmentManager.fragments.any { it is ServiceCallFeedbackAdditionalDetailsFragment && it.view != null } }
         val details = activity.supportFragmentManager.fragments.first { it is ServiceCallFeedbackAdditionalDetailsFragment }
         val binding = DataBindingUtil.findBinding<FragmentServiceCallFeedbackAdditionalDetailsBinding>(details.requireView())!!
+        assertEquals("Notes", binding.cell.getText().toString())
         waitFor { binding.button.isEnabled }
         views(binding.button).first { it.hasOnClickListeners() }.performClick()
 
