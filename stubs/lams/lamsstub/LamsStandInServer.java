@@ -369,15 +369,16 @@ public final class LamsStandInServer {
         return out;
     }
 
+    /** A seeded weak-signal device keeps its weak signal until its loci are cleared. */
+    private static boolean weakSignal(JsonObject device) {
+        return device != null && device.has("weakSignal") && !device.has("lociCleared");
+    }
+
     /**
      * A device that has pinged is online while its last ping is under five minutes old (a seeded ping time never
      * renews: that device stays offline, also through a reboot); one without a ping time is online once installed
      * or provisioned.
      */
-    private static boolean weakSignal(JsonObject device) {
-        return device != null && device.has("weakSignal") && !device.has("lociCleared");
-    }
-
     private static boolean online(JsonObject device) {
         if (device.has("lastPingTimeMillis")) return System.currentTimeMillis() - device.get("lastPingTimeMillis").getAsLong() < 5 * 60_000L;
         return !"NOT_INSTALLED".equals(str(device, "status"));

@@ -637,7 +637,7 @@ class LeoInstallJobTest {
      */
     @Test
     fun installJobFailsTheConnectivityTestOfAWeakSignalDeviceUntilItsLociAreCleared() {
-        val job = signedInJob("job-install-2")
+        val job = signedInJob("job-install-3")
         val app = org.robolectric.RuntimeEnvironment.getApplication()
         fun runTest(): Any? {
             val d = ScreenDriver()
