@@ -377,9 +377,10 @@ public final class LamsStandInServer {
     /**
      * A device that has pinged is online while its last ping is under five minutes old (a seeded ping time never
      * renews: that device stays offline, also through a reboot); one without a ping time is online once installed
-     * or provisioned.
+     * or provisioned; a seeded "offlineAfterReset" device never comes back from the reboot of a loci reset.
      */
     private static boolean online(JsonObject device) {
+        if (device.has("offlineAfterReset") && device.has("lociCleared")) return false;
         if (device.has("lastPingTimeMillis")) return System.currentTimeMillis() - device.get("lastPingTimeMillis").getAsLong() < 5 * 60_000L;
         return !"NOT_INSTALLED".equals(str(device, "status"));
     }
