@@ -124,6 +124,8 @@ class StartSession {
     /** The app's page in the phone's settings, opened for a result and not left yet: the activity that opened it, the intent. */
     private var openedAppSettings: Pair<Activity, Intent>? = null
     private var seenSenderRequest: ShadowActivity.IntentSenderRequest? = null
+    /** What an activity started, in the order it started them (Robolectric hands the latest first). */
+    private val starts = ArrayDeque<Pair<Activity, ShadowActivity.IntentForResult>>()
 
     @Test
     fun run() {
@@ -218,14 +220,15 @@ class StartSession {
             current?.let { a -> views(a.window.decorView).filterIsInstance<ViewRootForTest>().forEach { it.measureAndLayoutForTest() } }
             if (followServices()) return@repeat
             val activity = current ?: return
-            val started = shadowOf(activity).nextStartedActivityForResult
+            generateSequence { shadowOf(activity).nextStartedActivityForResult }.toList().asReversed().forEach { starts.add(activity to it) }
+            val started = starts.removeFirstOrNull()
             val sender = shadowOf(activity).lastIntentSenderRequest
             if (sender != null && sender !== seenSenderRequest) {
                 // A resolution (the location settings check's): the phone's dialog asks to turn location on.
                 seenSenderRequest = sender
                 askedLocationOn = activity to sender
             } else if (started != null) {
-                handleStarted(activity, started.intent, started.requestCode)
+                handleStarted(started.first, started.second.intent, started.second.requestCode)
             } else if (activity.isFinishing) {
                 val finished = stack.removeAt(stack.size - 1)
                 println("<- ${activity.javaClass.name} finished")
