@@ -654,6 +654,7 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
         this.editImageButton.setOnClickListener(mCallback3);
         this.missingImageLayout.setOnClickListener(mCallback2);
         this.saveButtonModule.setOnClickListener(mCallback7);
+        BindingAdapters.setMainAndAlternateClickListeners(this.verticalButtonModule, mCallback7, null); // Done of a new access point
         this.mboundView1.setOnClickListener(mCallback1);
         this.nameCell.setOnClickListener(mCallback4);
         this.detailCell.setOnClickListener(mCallback5);
@@ -753,13 +754,12 @@ public class ActivityAccessPointDetailsBindingImpl extends ActivityAccessPointDe
             }
             return;
         }
-        // Sources 1 (mboundView1) and 2 (missingImageLayout) lead to the same action.
         case 2: {
             // localize variables for thread safety
             // viewModel
             AccessPointDetailsAbstractViewModel viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.showImageGuidelines();
+                viewModel.requestEditImage(); // the missing photo's area takes the photo
             }
             return;
         }

@@ -97,6 +97,8 @@ import com.amazon.kfb.install.barcodereader.buildable.BuildableBarcodeCaptureAct
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.databinding.ActivityAccessControlSystemDetailsBinding
 import com.amazon.kfb.install.databinding.ActivityAccessPointListBinding
+import com.amazon.kfb.install.databinding.ActivityAccessPointDetailsBinding
+import com.amazon.kfb.install.activityflows.photo.AddPhotoActivity
 import com.amazon.kfb.install.databinding.ActivityDeviceOverviewBinding
 import com.amazon.kfb.install.databinding.ActivityNetworkConnectionBinding
 import com.amazon.kfb.install.databinding.FragmentDeviceListBinding
@@ -330,14 +332,18 @@ class LeoInstallJobTest {
             settle(d.current as AccessPointDetailsNewInstallActivity)
             val ap = d.current.vm<LeoAccessPointDetailsAbstractViewModel>()
             ap.saveEnabled.observeForever { }
-            ap.onImageCaptured(photoUri(), null)
+            val cells: ActivityAccessPointDetailsBinding = bindingOf(d.current)
+            assertEquals(app.getString(R.string.entrance_name_capitalized), cells.nameCell.getText().toString()) // the name cell's title
+            if (ap.getAccessPointTypeValue() == AccessPointType.WIEGAND) assertEquals(app.getString(R.string.access_point_record_key_button), cells.detailCell.getText().toString())
+            d.tap(app.getString(R.string.add_photo)) // the missing photo's area opens the photo screen, which answers with it
+            d.answer(d.started(AddPhotoActivity::class.java), Intent().putExtra("image_uri", photoUri()))
             // the photo's place, as the location screen the photo opens answers it
             ap.setLocation(AccessPointLocation(47.6, -122.3, 5.0))
             ap.onNameChanged(if (position == 0) "Front Door" else "Back Door")
             if (ap.getAccessPointTypeValue() == AccessPointType.WIEGAND) ap.setRecordKeySucceeded()
             ap.onBackPressed() // the test unlock
             d.waitFor { ap.saveEnabled.value == true }
-            ap.pickImage()
+            d.tapView(R.id.topButton) // the new access point's Done saves it (the Wiegand key cell also reads Done)
             d.finished()
             stage("access point ${position}")
         }
