@@ -369,6 +369,11 @@ public final class LamsStandInServer {
         return out;
     }
 
+    /** A seeded weak-signal device keeps its weak signal until its loci are cleared. */
+    private static boolean weakSignal(JsonObject device) {
+        return device != null && device.has("weakSignal") && !device.has("lociCleared");
+    }
+
     /**
      * A device that has pinged is online while its last ping is under five minutes old (a seeded ping time never
      * renews: that device stays offline, also through a reboot); one without a ping time is online once installed
@@ -737,7 +742,7 @@ public final class LamsStandInServer {
             details.addProperty("connectivityType", type);
             JsonObject out = new JsonObject();
             out.addProperty("deviceOnline", online);
-            out.addProperty("signalStrengthSummary", online ? "GOOD" : "NO_SIGNAL");
+            out.addProperty("signalStrengthSummary", !online ? "NO_SIGNAL" : weakSignal(device) ? "POOR" : "GOOD");
             out.add("signalStrengthDetails", details);
             out.addProperty("networkName", type);
             return json(out);
@@ -775,11 +780,15 @@ public final class LamsStandInServer {
                 int p = test.get("percentage").getAsInt();
                 p = p >= 50 ? 100 : p + 50;
                 test.addProperty("percentage", p);
-                if (p == 100) test.addProperty("status", "SUCCESS");
+                // a weak signal fails the test until the device's loci are cleared
+                boolean weak = weakSignal(devices.get(str(test, "deviceId")));
+                if (p == 100) test.addProperty("status", weak ? "FAILED" : "SUCCESS");
+                if (p == 100 && weak) test.addProperty("failedReason", "WEAK_SIGNAL_STRENGTH");
             }
             JsonObject out = new JsonObject();
             out.addProperty("deviceConnectivityTestStatus", str(test, "status"));
             out.add("deviceConnectivityTestPercentage", test.get("percentage"));
+            out.add("failedReason", test.get("failedReason"));
             return json(out);
         });
         route("DELETE", "v1/devices/connectivityTest/([^/]+)", (m, q, b) -> {
