@@ -356,9 +356,10 @@ class LeoInstallJobTest {
         d.next(LeoInstallationDetailsActivity::class.java)
         settle(d.current as LeoInstallationDetailsActivity)
         val place = d.current.vm<InstallationDetailsAbstractViewModel>()
-        assertEquals(app.getString(R.string.continue_), bindingOf<ActivityInstallationDetailsBinding>(d.current).stickyButton.text.toString())
-        assertEquals(app.getString(R.string.location), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell2.getText().toString()) // the location cell's title
-        assertEquals(app.getString(R.string.notes), bindingOf<ActivityInstallationDetailsBinding>(d.current).iconValueCell.getText().toString()) // the notes cell's title
+        val details: ActivityInstallationDetailsBinding = bindingOf(d.current)
+        assertEquals(app.getString(R.string.continue_), details.stickyButton.text.toString())
+        assertEquals(app.getString(R.string.location), details.iconValueCell2.getText().toString()) // the location cell's title
+        assertEquals(app.getString(R.string.notes), details.iconValueCell.getText().toString()) // the notes cell's title
         assertEquals(listOf(app.getString(R.string.installation_details), app.getString(R.string.additional_notes)), listOf(R.id.installationDetailsHeader, R.id.additionalNotesHeader).map { d.current.findViewById<com.quarolor.android.safe.header.HeaderView>(it).titleText.toString() })
         place.setLocationName("Lobby")
         place.categoryCodeList.value.orEmpty().forEach { place.setCategoryImage(it.categoryCode!!, photoUri()) }
@@ -371,12 +372,13 @@ class LeoInstallJobTest {
         d.waitFor { screen.rightIconCell.visibility == View.VISIBLE }
         screen.rightIconCell.performClick()
         d.next(LeoAccessControlSystemDetailsNewInstallActivity::class.java)
-        assertEquals(app.getString(R.string.acs_make), bindingOf<ActivityAccessControlSystemDetailsBinding>(d.current).makeCell.getText().toString())
+        val acsCells: ActivityAccessControlSystemDetailsBinding = bindingOf(d.current)
+        assertEquals(app.getString(R.string.acs_make), acsCells.makeCell.getText().toString())
         val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
         d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "deviceProgress") != null }
         acs.setSystemType(com.amazon.kfb.install.data.proguardexempt.model.AccessControlSystemTypeInfo("Acme", "X100")) // a custom one can be saved
         settle(d.current as LeoAccessControlSystemDetailsNewInstallActivity)
-        assertTrue(bindingOf<ActivityAccessControlSystemDetailsBinding>(d.current).doneButton.isEnabled)
+        assertTrue(acsCells.doneButton.isEnabled)
         acs.onMakePicked("DoorKing")
         acs.onModelPicked("1834")
         acs.onDoneClicked()
