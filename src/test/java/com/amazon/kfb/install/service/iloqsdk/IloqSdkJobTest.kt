@@ -257,6 +257,9 @@ class IloqSdkJobTest {
 
         // The phone's network becomes a validated internet connection, as its default network callbacks hear.
         val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        // WorkManager reads the network state, then registers its callback, on its own threads after the enqueue: a change
+        // between the two is lost, so the network changes once it listens.
+        Screens.waitFor { shadowOf(connectivity).networkCallbacks.any { it.javaClass.name.startsWith("androidx.work.") } }
         val capabilities = ShadowNetworkCapabilities.newInstance().apply {
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(this).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
