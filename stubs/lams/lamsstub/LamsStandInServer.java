@@ -204,8 +204,7 @@ public final class LamsStandInServer {
             reply = error(400, "ValidationException: " + e);
         }
         ex.getResponseHeaders().set("Content-Type", reply.contentType());
-        // One exchange per connection: a request sent on a kept-alive connection could go unanswered (a device
-        // setup's photo upload timed out once under load), so the client opens a new connection for each.
+        // One exchange per connection: the client opens a new connection for each request.
         ex.getResponseHeaders().set("Connection", "close");
         if (reply.body().length == 0) {
             ex.sendResponseHeaders(reply.status(), -1);

@@ -63,9 +63,9 @@ class ImageService (private val context: Context,
             // Get a file from the imageUriString either from the device file system or from the content provider by copying it locally
             val sourceFile = resolveUriToFile(imageUriString, fileNameForSavingToTemporaryLocalStorage, addUniqueId)
 
-            // Keeps only the text after the last dot, e.g. "photo.png" gives "png.jpg"; a name
-            // with no dot is kept whole with ".jpg" added.
-            val convertedFileName = "${fileNameForSavingToTemporaryLocalStorage.split(".").last()}.jpg"
+            // Named after the source copy (unique, see resolveUriToFile), so the shrunk file of one
+            // upload is not rewritten by another resized at the same time under the same name.
+            val convertedFileName = "${sourceFile.nameWithoutExtension}.jpg"
 
             // Ensure the source file is a JPEG
             val jpegFile = if (isJpegFile(sourceFile)) {
@@ -337,7 +337,9 @@ class ImageService (private val context: Context,
         val inputStream = context.contentResolver.openInputStream(imageUri)
             ?: throw IllegalStateException("Couldn't get a file from the imageUriString: $imageUriString")
 
-        val file = writeStreamToFile(inputStream, fileNameForSavingToTemporaryLocalStorage, addUniqueId)
+        // A unique copy as for paths: a device's setup photos are all resized under its id at the same
+        // time, and a shared file rewritten while one is uploaded sends fewer bytes than its length.
+        val file = writeStreamToFile(inputStream, fileNameForSavingToTemporaryLocalStorage, true)
 
         inputStream.close()
         return file
