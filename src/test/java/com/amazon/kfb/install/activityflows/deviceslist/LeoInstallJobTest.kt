@@ -798,6 +798,7 @@ class LeoInstallJobTest {
         d.waitFor { d.current.isFinishing || d.shows(consent) }
         if (!d.current.isFinishing) d.tap(app.getString(R.string.ok))
         d.finished()
+        shadowOf(details).clearNextStartedActivities() // the screens started so far, which the driver has opened
         tapMain(d, app.getString(R.string.continue_))
         d.waitFor { shadowOf(details).peekNextStartedActivity() != null }
         // the device list (its CLEAR_TOP closes the checks) and the new device's overview over it
