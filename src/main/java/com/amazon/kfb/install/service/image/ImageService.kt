@@ -71,10 +71,8 @@ class ImageService (private val context: Context,
             val jpegFile = if (isJpegFile(sourceFile)) {
                 sourceFile
             } else {
-                // Named after the source copy (unique, see resolveUriToFile), so uploads resized at the
-                // same time under one name do not rewrite each other's file. Rotation is applied
-                // during conversion.
-                convertFileToJpeg(sourceFile, convertedFileName = "convertedToJpg_${sourceFile.nameWithoutExtension}.jpg")
+                // Rotation is applied during conversion.
+                convertFileToJpeg(sourceFile, convertedFileName = "convertedToJpg_$convertedFileName")
             }
 
             // Ensure the file has the correct orientation
