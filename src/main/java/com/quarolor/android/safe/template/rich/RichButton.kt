@@ -48,10 +48,10 @@ data class RichButton internal constructor(
      * Replaces any text set before, including text from a resource id.
      */
     fun text(text: CharSequence) = apply {
-        this.text = text.rawText()
+        this.text = rawText(text)
     }
 
     fun text(@StringRes resId: Int) = apply {
-        this.text = resId.resourceText()
+        this.text = resourceText(resId)
     }
 }

@@ -35,17 +35,17 @@ data class RichButtonModuleConfig internal constructor(
     }
 
     fun pagination(@StringRes resId: Int) = apply {
-        this.paginationText = resId.resourceText()
+        this.paginationText = resourceText(resId)
     }
 
     /**
      * Args are spread into the resource lookup as format arguments. The last pagination call wins.
      */
     fun pagination(@StringRes resId: Int, vararg args: Any) = apply {
-        this.paginationText = resId.resourceText(*args)
+        this.paginationText = resourceText(resId, *args)
     }
 
     fun pagination(text: CharSequence) = apply {
-        this.paginationText = text.rawText()
+        this.paginationText = rawText(text)
     }
 }

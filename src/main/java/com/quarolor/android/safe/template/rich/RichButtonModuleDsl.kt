@@ -117,7 +117,7 @@ private fun updateStickyBtnModule(
     // The value is a theme attribute resolved against the module's context; null keeps whatever
     // background the module already has.
     backgroundColor?.let {
-        btnModule.setBackgroundColor(getColorFromAttributes(btnModule.context, it))
+        btnModule.setBackgroundColor(btnModule.context.getColorFromAttributes(it))
     }
 }
 
@@ -150,7 +150,7 @@ private fun updateVerticalBtnModule(
     })
 
     newConfig.backgroundColor?.let {
-        btnModule.setBackgroundColor(getColorFromAttributes(btnModule.context, it))
+        btnModule.setBackgroundColor(btnModule.context.getColorFromAttributes(it))
     }
 }
 
