@@ -6,6 +6,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 import android.util.AttributeSet
+import android.util.SparseArray
 import android.util.TypedValue
 import android.view.ActionMode
 import android.view.LayoutInflater
@@ -313,6 +314,11 @@ public open class BaseTextField @JvmOverloads constructor(
     public fun removeOnFocusChangeListener(listener: OnFocusChangeListener): Boolean {
         return onFocusChangeListeners.remove(listener)
     }
+
+    // The children carry the same ids in every field, so their state travels only inside this field's SavedState.
+    override fun dispatchSaveInstanceState(container: SparseArray<Parcelable>) = dispatchFreezeSelfOnly(container)
+
+    override fun dispatchRestoreInstanceState(container: SparseArray<Parcelable>) = dispatchThawSelfOnly(container)
 
     override fun onRestoreInstanceState(state: Parcelable) {
         // onSaveInstanceState falls back to the plain super state when either part is missing.
