@@ -52,9 +52,9 @@ class ForgotPasswordEnterCodeFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // statusMessage lives in the activity-scoped shared view model and outlives this view.
+        // forgotPasswordMessage lives in the activity-scoped shared view model and outlives this view.
         // Clearing it keeps an old error from reappearing the next time this screen observes it.
-        sharedViewModel.statusMessage.value = null
+        sharedViewModel.forgotPasswordMessage.value = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -82,7 +82,7 @@ class ForgotPasswordEnterCodeFragment :
         // Any action in the code field will clear the error popup.
         binding.codeTextField.getEditText()?.addTextChangedListener(
             TextWatcherClearMutableLiveData(
-                sharedViewModel.statusMessage
+                sharedViewModel.forgotPasswordMessage
             )
         )
         // Any action in the password text field will clear the password popup.
@@ -99,6 +99,6 @@ class ForgotPasswordEnterCodeFragment :
         )
         // Tied to viewLifecycleOwner so the observer stops when the view is destroyed and never
         // touches a released binding.
-        sharedViewModel.statusMessage.observe(viewLifecycleOwner) { showError(it) }
+        sharedViewModel.forgotPasswordMessage.observe(viewLifecycleOwner) { showError(it) }
     }
 }
