@@ -30,13 +30,15 @@ import com.amazon.kfb.install.activityflows.hub.Screens.shows
 import com.amazon.kfb.install.activityflows.hub.Screens.startedActivity
 import com.amazon.kfb.install.activityflows.hub.Screens.tapTag
 import com.amazon.kfb.install.activityflows.hub.Screens.tapText
+import com.amazon.kfb.install.activityflows.hub.Screens.type
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 
 /**
  * Sign-in from the launcher through the real Application and its Koin graph, against the sign-in stand-in: the web
  * prompt's sign-in fails (the stand-in has no hosted page) and its failure screen leads to the sign-in form, where an
  * empty form cannot be sent, a wrong password shows its error and the stand-in's user reaches the job list; a new
- * user sets a password first; a forgotten password is reset with the code the stand-in sends.
+ * user sets a password first; back from the forgotten-password screen the form's fields keep their own text; a user
+ * who must reset gets a code, a wrong code is refused on the enter-code screen and the code the stand-in sends resets it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = LeoAccessInstallationApplication::class)
@@ -114,7 +116,21 @@ class SignInJobTest {
     }
 
     @Test
-    fun aForgottenPasswordIsResetWithTheCodeSent() {
+    fun backFromForgotPasswordTheFormKeepsEachFieldsText() {
+        val auth = Robolectric.buildActivity(AuthenticationActivity::class.java).setup().get()
+        fragment<SignInFragment>(auth)
+        type(auth.findViewById(R.id.username), "installer@example.com")
+        type(auth.findViewById(R.id.password), "Install-2024")
+        tapText(auth, auth.getString(R.string.sign_in_forgot_password))
+        fragment<ForgotPasswordGetCodeFragment>(auth)
+        auth.onBackPressedDispatcher.onBackPressed()
+        waitFor { shows(auth, "installer@example.com") }
+        click(fragment<SignInFragment>(auth).binding.signInButton)
+        assertEquals(JOB_LIST, startedActivity(auth).component?.className)
+    }
+
+    @Test
+    fun aUserWhoMustResetIsRefusedAWrongCodeAndResetsWithTheCodeSent() {
         // The stand-in prints the code it "sends"; the user reads it from the mail.
         val printed = ByteArrayOutputStream()
         val out = System.out
@@ -126,7 +142,7 @@ class SignInJobTest {
             fragment<SignInFragment>(forgot)
             tapText(forgot, forgot.getString(R.string.sign_in_forgot_password))
             val getCode = fragment<ForgotPasswordGetCodeFragment>(forgot)
-            getCode.binding.usernameField.getEditText()!!.setText("installer@example.com")
+            getCode.binding.usernameField.getEditText()!!.setText("locked@example.com")
             click(getCode.binding.submitButton)
         } finally {
             System.setOut(out)
@@ -134,12 +150,16 @@ class SignInJobTest {
         val code = Regex("confirmation code (\\d{6})").find(printed.toString())!!.groupValues[1]
         val enterCode = fragment<ForgotPasswordEnterCodeFragment>(forgot)
         waitFor { shows(forgot, forgot.getString(R.string.sign_in_verification_code)) && shows(forgot, forgot.getString(R.string.sign_in_confirm_new_password)) }
-        enterCode.binding.codeTextField.getEditText()!!.setText(code)
-        enterCode.binding.secureRepeatField.getEditText()!!.setText("Renewed-2024!")
-        enterCode.binding.secureCodeField.getEditText()!!.setText("Renewed-2024!")
+        // Every field is reached by its id, as the start's "type #id" reaches it.
+        type(forgot.findViewById(R.id.verification_code), "1$code")
+        type(forgot.findViewById(R.id.password), "Renewed-2024!")
+        type(forgot.findViewById(R.id.confirm_password), "Renewed-2024!")
+        click(enterCode.binding.actionButton)
+        waitFor { enterCode.binding.codeTextField.error?.toString() == forgot.getString(R.string.password_reset_invalid_username) }
+        type(forgot.findViewById(R.id.verification_code), code)
         click(enterCode.binding.actionButton)
         waitFor { forgot.supportFragmentManager.fragments.let { f -> f.none { it is ForgotPasswordEnterCodeFragment } && f.any { it is SignInFragment } } }
-        signIn(forgot, "installer@example.com", "Renewed-2024!")
+        signIn(forgot, "locked@example.com", "Renewed-2024!")
         assertEquals(JOB_LIST, startedActivity(forgot).component?.className)
     }
 }
