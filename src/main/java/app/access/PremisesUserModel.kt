@@ -1,5 +1,7 @@
 package app.access
 
+import network.response.PremisesUserState
+
 /*
 * Represents basic data of particular premiseUser
 * */

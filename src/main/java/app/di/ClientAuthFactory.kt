@@ -6,7 +6,7 @@ import io.ktor.client.HttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class ClientAuthFactory : Function2<Scope, ParametersHolder, LockRemoteDataSource> {
+internal class ClientAuthFactory : Function2<Scope, ParametersHolder, LockRemoteDataSource> {
     override fun invoke(scope: Scope, holder: ParametersHolder): LockRemoteDataSource {
         // Each get throws if no unqualified binding exists for its class, so HttpClient and
         // ApiConfig must both be registered before this runs.
@@ -20,7 +20,7 @@ class ClientAuthFactory : Function2<Scope, ParametersHolder, LockRemoteDataSourc
                     HttpClient::class.java
                 ), parameters = null, qualifier = null
             ) as HttpClient,
-            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+            baseUrlProvider = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
         )
     }
 }

@@ -13,7 +13,7 @@ import org.koin.core.scope.Scope
 class ClientServiceFactory : Function2<Scope, ParametersHolder, BlocklistClient> {
     override fun invoke(scope: Scope, holder: ParametersHolder): BlocklistClient {
         return BlocklistClient(
-            httpClient = scope.get(
+            client = scope.get(
                 SingleDefinitionHelper.classOf(
                     scope,
                     "\$this\$single",
@@ -22,7 +22,7 @@ class ClientServiceFactory : Function2<Scope, ParametersHolder, BlocklistClient>
                     HttpClient::class.java
                 ), parameters = null, qualifier = null
             ) as HttpClient,
-            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+            baseUrlProvider = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
         )
     }
 }

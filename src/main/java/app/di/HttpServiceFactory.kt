@@ -6,7 +6,7 @@ import io.ktor.client.HttpClient
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
-class HttpServiceFactory : Function2<Scope, ParametersHolder, CsRemoteDataSourceImpl> {
+internal class HttpServiceFactory : Function2<Scope, ParametersHolder, CsRemoteDataSourceImpl> {
     override fun invoke(scope: Scope, holder: ParametersHolder): CsRemoteDataSourceImpl {
         // HttpClient is resolved before ApiConfig. Both lookups pass null parameters, so anything
         // supplied in the holder never reaches CsRemoteDataSourceImpl.
@@ -20,7 +20,7 @@ class HttpServiceFactory : Function2<Scope, ParametersHolder, CsRemoteDataSource
                     HttpClient::class.java
                 ), parameters = null, qualifier = null
             ) as HttpClient,
-            apiConfig = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
+            baseUrlProvider = scope.get(clazz = ApiConfig::class, qualifier = null, parameters = null) as ApiConfig
         )
     }
 }

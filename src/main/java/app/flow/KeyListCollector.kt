@@ -1,6 +1,7 @@
 package app.flow
 
 import app.access.Token
+import com.evraren.sdk.plus.api.data.DeviceRegistrationState
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

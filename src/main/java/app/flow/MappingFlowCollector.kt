@@ -1,7 +1,7 @@
 package app.flow
 
 import app.access.ShareAccessRightsModel
-import app.access.SharedAccessRights
+import com.evraren.sdk.plus.api.data.SharedAccessRights
 import kotlinx.coroutines.flow.FlowCollector
 
 class MappingFlowCollector(

@@ -1,12 +1,12 @@
 package app.serialization;
 
-import kotlinx.serialization.n_2;
+import kotlinx.serialization.SerializationException;
 
 public abstract class UnknownFields {
     /**
      * Declared to return Void but never returns, because it always throws.
      */
     public static final Void throwUnknownField(int index) {
-        throw new n_2("An unknown field for index " + index);
+        throw new SerializationException("An unknown field for index " + index);
     }
 }

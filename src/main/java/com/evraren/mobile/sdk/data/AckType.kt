@@ -3,7 +3,7 @@ package com.evraren.mobile.sdk.data
 /**
  * Renaming a constant changes its name() and ordinal-based values.
  */
-internal enum class AckType {
+enum class AckType {
     SINGLE_AUDIT_TRAIL,
     FULL_AUDIT_TRAIL,
     LOCK_PROGRAMMING_PACKET

@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName
  * simSerial. PushNotification is sent as a nested object.
  */
 @Keep
-data class CreateSessionRequest(
+internal data class CreateSessionRequest(
     @SerializedName("CustomerCode")
     val customerCode: String,
     @SerializedName("LockGroup_ID")
