@@ -39,8 +39,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
 import java.io.File
 import java.io.FileOutputStream
+import java.lang.reflect.Proxy
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -199,9 +203,10 @@ class StartSession {
             "wait" -> repeat(5) { settle(); Thread.sleep(200) }
             "shot" -> shot(File(rest))
             "nfc" -> nfc(rest)
+            "scan" -> scan(rest)
             "scroll" -> scroll(rest == "up")
             "location" -> location(rest)
-            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scroll [up], location LAT,LON|on|off, quit")
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scan CODE, scroll [up], location LAT,LON|on|off, quit")
         }
     }
 
@@ -562,6 +567,27 @@ class StartSession {
                 handleStarted(activity, Intent(intent).setClassName(info.packageName, info.name), -1)
             }
         }
+    }
+
+    /**
+     * The camera's reading of [code] on a scan screen: the barcode scanner's result for a frame that shows it, handed
+     * to the screen's camera preview (the view that takes the scanner's results) as the scanner hands it.
+     */
+    private fun scan(code: String) {
+        if (code.isEmpty()) return println("scan CODE")
+        @Suppress("UNCHECKED_CAST")
+        val preview = windows().flatMap { views(it) }.firstOrNull { it is OnSuccessListener<*> } as OnSuccessListener<List<Barcode>>?
+            ?: return println("no camera preview on this screen")
+        val read = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRawValue", "getDisplayValue" -> code
+                "getFormat" -> Barcode.FORMAT_QR_CODE
+                "getValueType" -> Barcode.TYPE_TEXT
+                else -> null
+            }
+        } as BarcodeSource
+        println("camera reads: $code")
+        preview.onSuccess(listOf(Barcode(read)))
     }
 
     /** The phone's location: on or off, or a GPS fix at LAT,LON (what Play services' fused provider then serves the app). */

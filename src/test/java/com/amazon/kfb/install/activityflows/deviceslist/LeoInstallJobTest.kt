@@ -722,6 +722,8 @@ class LeoInstallJobTest {
         System.setProperty(WEBLAB_ALLOCATIONS, "KFB_INSTALL_ANDROID_MAKE_AND_MODEL_459664=T1")
         val job = signedInJob("job-service-1")
         val app = org.robolectric.RuntimeEnvironment.getApplication()
+        // the camera allowed: the scan screens ask for it otherwise
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
         val lams: LamsRepository = GlobalContext.get().get()
         val d = ScreenDriver()
         screens = d

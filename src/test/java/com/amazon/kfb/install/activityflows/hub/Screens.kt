@@ -25,6 +25,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.business.environment.EnvironmentManager
 import com.amazon.weblab.mobile.MobileWeblabClientFactory
 import com.amplifyframework.core.Amplify
+import com.amazon.kfb.install.R
+import com.amazon.kfb.install.abstractbarcodereader.ui.camera.CameraSourcePreview
+import com.google.mlkit.common.sdkinternal.MlKitContext
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.barcode.common.internal.BarcodeSource
+import java.lang.reflect.Proxy
 import com.google.gson.JsonObject
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File
@@ -193,8 +199,24 @@ object Screens {
     fun shows(activity: Activity, text: String): Boolean =
         windows(activity).asSequence().flatMap { views(it) }.any { it.isShown && (it as? TextView)?.text?.toString() == text }
 
-    /** Creates the content providers the manifest declares, as the phone does at start (Robolectric does not). */
+    /** The camera's reading of [code] on a scan screen: the barcode scanner's result handed to the screen's camera preview. */
+    fun scan(activity: Activity, code: String) {
+        val read = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
+            when (method.name) {
+                "getRawValue" -> code
+                "getFormat" -> Barcode.FORMAT_QR_CODE
+                else -> null
+            }
+        } as BarcodeSource
+        activity.findViewById<CameraSourcePreview>(R.id.cameraPreview).onSuccess(listOf(Barcode(read)))
+    }
+
+    /**
+     * Creates the content providers the manifest declares, as the phone does at start (Robolectric does not). ML Kit's
+     * context, which its provider sets up once a process, is cleared first: the sandbox keeps an earlier test's.
+     */
     fun installProviders() {
+        MlKitContext::class.java.declaredFields.filter { it.type == MlKitContext::class.java }.forEach { it.isAccessible = true; it.set(null, null) }
         val app = RuntimeEnvironment.getApplication()
         app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
             Robolectric.buildContentProvider(Class.forName(it.name).asSubclass(ContentProvider::class.java)).create(it)

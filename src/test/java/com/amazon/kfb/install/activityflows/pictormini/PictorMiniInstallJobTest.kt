@@ -11,7 +11,9 @@ import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanDevice
 import com.amazon.kfb.install.activityflows.pictormini.scan.PictorMiniScanErrorFragment
 import com.amazon.kfb.install.activityflows.pictormini.testunlock.PictorMiniAccessPointTestUnlockActivity
 import org.junit.Assert.assertTrue
+import android.Manifest
 import android.view.View
+import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.pictormini.completedevicesetup.PictorMiniCompleteDeviceSetupActivity
@@ -34,6 +36,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -100,15 +103,16 @@ class PictorMiniInstallJobTest {
         screens.tap("#YES")
 
         screens.screen<PictorMiniChecklistActivity>()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         screens.tap("#item0")
         // A code that is no MAC address is refused: the scan error offers to try again or to scan again.
         val scan = screens.screen<PictorMiniScanDeviceActivity>()
-        scan.viewModel.postSuccess("P1M0000000000001")
+        Screens.scan(scan, "P1M0000000000001")
         screens.waitFor { scan.supportFragmentManager.findFragmentById(R.id.frame_layout) is PictorMiniScanErrorFragment }
         assertTrue(screens.shows(text(R.string.try_again)))
         screens.tap(text(R.string.pictor_scan_error_scan_again))
         // The camera reads the device's QR code (its MAC address); no accessory holds it yet.
-        scan.viewModel.postSuccess("0A:1B:2C:3D:4E:5F")
+        Screens.scan(scan, "0A:1B:2C:3D:4E:5F")
         screens.screen<PictorMiniChecklistActivity>()
         screens.tap("#item1")
         screens.screen<PictorMiniMountDeviceActivity>()

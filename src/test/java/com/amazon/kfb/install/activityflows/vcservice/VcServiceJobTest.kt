@@ -291,12 +291,13 @@ class VcServiceJobTest {
         try {
             val check = phone.open(VcServiceFirstNfcCheckActivity.createIntent(app, job))
             Screens.waitFor { Screens.shows(check, app.getString(R.string.nfc_pre_check_failure_text)) }
+            shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
             phone.tap(app.getString(R.string.vc_service_unable_to_tap_panel))
-            // The QR code as the camera decodes it (the scan screen has no camera decoder here).
+            // The QR code as the camera reads it.
             val capture = phone.waitForScreen(VcServiceUnableToTapBarcodeCaptureActivity::class.java)
-            capture.viewModel.postSuccess("V0C0000000000020")
+            Screens.scan(capture, "V0C0000000000020")
             phone.tap(app.getString(R.string.try_again))
-            capture.viewModel.postSuccess("V0C0000000000010")
+            Screens.scan(capture, "V0C0000000000010")
             phone.waitForScreen(VcAddPreServiceJobCategoryImageActivity::class.java)
         } finally {
             phone.closeAll()

@@ -22,6 +22,7 @@ import androidx.compose.ui.state.ToggleableState
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.virtualcallbox.connectivity.VirtualCallboxBeforeWeStartActivity
 import com.amazon.kfb.install.activityflows.feedback.pictor.install.PictorInstallationFeedbackActivity
@@ -351,11 +352,11 @@ class VcPlateInstallJobTest {
         tap(string(R.string.virtual_callbox_testunlock_button_title))
         tap(string(R.string.test_unlock_positive_button_label))
 
-        // The plate's QR code, as the camera decodes it (the scan screen's camera is the phone's part): a serial number
+        // The plate's QR code, as the camera reads it: a serial number
         // the server does not know is refused; the new plate's serial number, typed in the manual entry, is taken.
         waitForScreen(VirtualCallboxPlateBarcodeCaptureActivity::class.java)
         val capture = current as VirtualCallboxPlateBarcodeCaptureActivity
-        capture.viewModel.postSuccess("V0C9999999999999")
+        Screens.scan(capture, "V0C9999999999999")
         tap(string(R.string.try_again))
         tap(string(R.string.enter_serial_number_manully))
         type(string(R.string.vc_plate_enter_serial_number_placeholder_text), dsn)
