@@ -206,7 +206,8 @@ class StartSession {
             "scan" -> scan(rest)
             "scroll" -> scroll(rest == "up")
             "location" -> location(rest)
-            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scan CODE, scroll [up], location LAT,LON|on|off, quit")
+            "web" -> web(rest)
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scan CODE, scroll [up], location LAT,LON|on|off, web URL, quit")
         }
     }
 
@@ -289,6 +290,8 @@ class StartSession {
             }
             // CLEAR_TOP finishes what stands above an open instance; SINGLE_TOP hands the intent to the one on top.
             val index = stack.indexOfLast { it.controller.get().javaClass.name == resolved.className }
+            // One that others cover was paused under them: uncovered, it resumes after its new intent, as on the phone.
+            val covered = index in 0 until stack.size - 1
             if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 && index >= 0) {
                 while (stack.size > index + 1) stack.removeAt(stack.size - 1).controller.pause().stop().destroy()
                 if (intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP == 0) stack.removeAt(index).controller.pause().stop().destroy()
@@ -298,6 +301,7 @@ class StartSession {
                 top != null && top.controller.get().javaClass.name == resolved.className) {
                 println("-> ${resolved.className} (new intent)")
                 top.controller.newIntent(target)
+                if (covered) top.controller.resume()
             } else {
                 open(target, if (requestCode >= 0) from else null, if (requestCode >= 0) intent else null)
             }
@@ -604,6 +608,17 @@ class StartSession {
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
         println("GPS fix: $latitude,$longitude")
+    }
+
+    /**
+     * The current screen's web view goes to [url], as to a page the user goes to there: the view loads it and its own
+     * clients get a successful page load's callbacks (its start and finish), which Robolectric's web view gives only when asked.
+     */
+    private fun web(url: String) {
+        if (url.isEmpty()) return println("web URL")
+        val view = windows().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: return println("no web view on this screen")
+        shadowOf(view).performSuccessfulPageLoadClientCallbacks()
+        view.loadUrl(url)
     }
 
     /** The NFC devices (lockboxes) of the LAMS stand-in's seed: "serial (status, job)". */
