@@ -26,6 +26,7 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -205,8 +206,9 @@ class StartSession {
             "nfc" -> nfc(rest)
             "scan" -> scan(rest)
             "scroll" -> scroll(rest == "up")
+            "draw" -> draw(rest)
             "location" -> location(rest)
-            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scan CODE, scroll [up], location LAT,LON|on|off, quit")
+            else -> println("commands: tap TEXT|#id, type #id|LABEL TEXT, back, menu ITEM|#id, wait, shot FILE.png, nfc TAG [SERIAL], scan CODE, scroll [up], draw #id|TEXT|TYPE, location LAT,LON|on|off, quit")
         }
     }
 
@@ -467,6 +469,28 @@ class StartSession {
         val node = semantics(root).filter { it.config.getOrNull(SemanticsActions.ScrollBy) != null }.maxByOrNull { it.boundsInRoot.height }
             ?: return println("nothing scrolls ${if (up) "up" else "down"}")
         node.config[SemanticsActions.ScrollBy].action?.invoke(0f, direction * node.boundsInRoot.height * 3 / 4)
+    }
+
+    /**
+     * A finger's stroke across the view [target] (as `tap` finds it, else by its type's name, e.g. SignaturePad):
+     * down, a few moves and up, a frame apart, through the window's touch dispatch to the view's own handling.
+     */
+    private fun draw(target: String) {
+        val view = findView(target) ?: windows().asSequence().flatMap { views(it) }.firstOrNull { it.javaClass.simpleName == target }
+            ?: return println("nothing shows $target")
+        val origin = IntArray(2).also { view.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        val steps = 5
+        for (step in 0..steps) {
+            val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; steps -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            // From a fifth to four fifths across, in a zigzag about the middle.
+            val x = origin[0] + view.width * (1 + 3f * step / steps) / 5
+            val y = origin[1] + view.height * (2 + step % 2) / 5f
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16))
+        }
     }
 
     private fun type(target: String, text: String) {
