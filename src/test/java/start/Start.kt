@@ -32,7 +32,6 @@ import android.webkit.WebView
 import android.widget.Checkable
 import android.widget.EditText
 import android.widget.TextView
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -194,11 +193,9 @@ class StartSession {
         when (word) {
             "tap" -> tap(rest)
             "type" -> type(rest.substringBefore(' '), rest.substringAfter(' ', ""))
-            "back" -> when (val activity = current) {
-                null -> println("no activity")
-                is ComponentActivity -> activity.onBackPressedDispatcher.onBackPressed()
-                else -> activity.onBackPressed()
-            }
+            // The back key as the phone hands it (no predictive back in the manifest): the activity's onBackPressed,
+            // which a ComponentActivity passes on to its dispatcher's callbacks.
+            "back" -> current?.onBackPressed() ?: println("no activity")
             "menu" -> menu(rest)
             "wait" -> repeat(5) { settle(); Thread.sleep(200) }
             "shot" -> shot(File(rest))

@@ -55,6 +55,13 @@ abstract class AbstractBasicInfoActivity : LeoAbstractXmlBaseActivity<ActivityAb
         }
     }
 
+    /**
+     * Close acts like back while back is enabled; with back disabled it still leaves the screen.
+     */
+    override fun onCloseRequested() {
+        if (isBackEnabled) super.onCloseRequested() else onNavigateBack()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

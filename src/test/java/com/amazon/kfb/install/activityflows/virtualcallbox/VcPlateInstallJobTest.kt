@@ -35,6 +35,7 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.SecondNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.VcNfcSecondCheckIntroActivity
+import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcApNotRecognizedActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcUnknownErrorActivity
 import com.amazon.kfb.install.activityflows.deviceaccessory.DeviceAccessoryLandingActivity
 import com.amazon.kfb.install.activityflows.installationdetails.categoryimage.CategoryImageActivity
@@ -286,12 +287,19 @@ class VcPlateInstallJobTest {
         installToTheDeviceSetup(job, "V0C0000000000001", "vc-new-1")
 
         // Complete device setup: the plate is created at the property, onboarded to the access point and its photos
-        // uploaded; then (directory validation on) the second NFC check sends the plate's URL to LAMS, whose address
-        // the installer confirms, and the feedback's five stars complete the job.
+        // uploaded; then (directory validation on) the second NFC check sends the plate's URL to LAMS (a spare plate's
+        // is refused, and Close leads back to run the check again), whose address the installer confirms, and the
+        // feedback's five stars complete the job.
         System.setProperty("kfb.weblab.allocations", "KFB_INSTALL_ANDROID_WALLCALL_DIRECTORY_VALIDATION_1074677=T1")
         tapId("SubmitButton")
         waitForScreen(CompleteVcPlateDeviceSetupActivity::class.java)
         tap(string(R.string.proceed))
+        waitForScreen(VcNfcSecondCheckIntroActivity::class.java)
+        tap(string(R.string.vc_nfc_second_check_intro_button_text))
+        waitForScreen(SecondNfcCheckActivity::class.java)
+        tapNfc("https://vc.example.com/t?d=04B7B6B5B4B3B2")
+        waitForScreen(SecondNfcApNotRecognizedActivity::class.java)
+        menu(R.id.action_close)
         waitForScreen(VcNfcSecondCheckIntroActivity::class.java)
         tap(string(R.string.vc_nfc_second_check_intro_button_text))
         waitForScreen(SecondNfcCheckActivity::class.java)
