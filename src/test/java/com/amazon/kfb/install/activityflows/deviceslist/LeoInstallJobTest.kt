@@ -776,7 +776,9 @@ class LeoInstallJobTest {
         // opened here: it shows the server's photos from files, which Robolectric's image decoder does not decode)
         d.open(PostSwapNetworkConnectionVerificationActivity.createIntent(app, job, "G0A1234567890003", "acu-new-3"))
         settle(d.current as PostSwapNetworkConnectionVerificationActivity)
-        d.tapMainButton()
+        val network = bindingOf<ActivityNetworkConnectionBinding>(d.current)
+        assertEquals(app.getString(R.string.anything_changed_about_network_connection), network.descriptionArea.getText().toString())
+        tapMain(d, app.getString(R.string.continue_))
         d.next(PostSwapACSVerificationActivity::class.java)
         val acs = d.current.vm<AccessControlSystemDetailsAbstractViewModel>()
         d.waitFor { (field(acs, "makeAndModelList") as List<*>).isNotEmpty() && field(acs, "device") != null }

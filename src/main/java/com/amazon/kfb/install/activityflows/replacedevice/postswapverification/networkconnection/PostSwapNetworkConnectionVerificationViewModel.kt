@@ -29,13 +29,13 @@ class PostSwapNetworkConnectionVerificationViewModel(
     private companion object {
         private const val TAG = "PostSwapNetworkConnectionVerificationViewModel"
     }
-    override val titleResId = MutableLiveData(R.string.replace_device)
+    override val titleResId = MutableLiveData(R.string.anything_changed_about_network_connection)
 
-    override val connectionLabel = MutableLiveData(R.string.anything_changed_about_network_connection)
+    override val connectionLabel = MutableLiveData(R.string.replace_device)
 
-    override val doneLabel = MutableLiveData(R.string.review_all_information_closely)
+    override val doneLabel = MutableLiveData(R.string.continue_)
 
-    override val subtitleResId = MutableLiveData(R.string.continue_)
+    override val subtitleResId = MutableLiveData(R.string.review_all_information_closely)
 
     val primaryEnabled = MutableLiveData(true)
 
