@@ -364,6 +364,9 @@ class StartSession {
         .filter { dialog -> dialog.isShowing && generateSequence(dialog.context) { (it as? ContextWrapper)?.baseContext }.any { it === current } }
         .mapNotNull { it.window?.decorView }.reversed() + listOfNotNull(current?.window?.decorView)
 
+    /** The shown views of every window of the screen, the top window's first. */
+    private fun shownViews(): Sequence<View> = windows().asSequence().flatMap { views(it) }
+
     private fun printScreen() {
         val activity = current ?: return println("[no activity]")
         println("[${activity.javaClass.name}]")
@@ -401,7 +404,7 @@ class StartSession {
     }
 
     private fun findView(target: String): View? {
-        val all = windows().asSequence().flatMap { views(it) }
+        val all = shownViews()
         return if (target.startsWith("#")) all.firstOrNull { idName(it) == target.drop(1) }
         else all.firstOrNull { (it as? TextView)?.text?.toString() == target || it.contentDescription?.toString() == target }
     }
@@ -477,7 +480,7 @@ class StartSession {
      * down, a few moves and up, a frame apart, through the window's touch dispatch to the view's own handling.
      */
     private fun draw(target: String) {
-        val view = findView(target) ?: windows().asSequence().flatMap { views(it) }.firstOrNull { it.javaClass.simpleName == target }
+        val view = findView(target) ?: shownViews().firstOrNull { it.javaClass.simpleName == target }
             ?: return println("nothing shows $target")
         val origin = IntArray(2).also { view.getLocationInWindow(it) }
         val down = SystemClock.uptimeMillis()
@@ -518,7 +521,7 @@ class StartSession {
     /** An item of the options menu, else of a toolbar's menu on the screen (the screens' own toolbars). */
     private fun menu(item: String) {
         val activity = current ?: return
-        val menus = listOfNotNull(shadowOf(activity).optionsMenu) + windows().flatMap { views(it) }.mapNotNull {
+        val menus = listOfNotNull(shadowOf(activity).optionsMenu) + shownViews().mapNotNull {
             (it as? androidx.appcompat.widget.Toolbar)?.menu ?: (it as? android.widget.Toolbar)?.menu
         }
         fun idOf(it: MenuItem) = "#" + runCatching { activity.resources.getResourceEntryName(it.itemId) }.getOrNull()
@@ -601,7 +604,7 @@ class StartSession {
     private fun scan(code: String) {
         if (code.isEmpty()) return println("scan CODE")
         @Suppress("UNCHECKED_CAST")
-        val preview = windows().flatMap { views(it) }.firstOrNull { it is OnSuccessListener<*> } as OnSuccessListener<List<Barcode>>?
+        val preview = shownViews().firstOrNull { it is OnSuccessListener<*> } as OnSuccessListener<List<Barcode>>?
             ?: return println("no camera preview on this screen")
         val read = Proxy.newProxyInstance(BarcodeSource::class.java.classLoader, arrayOf(BarcodeSource::class.java)) { _, method, _ ->
             when (method.name) {
@@ -637,7 +640,7 @@ class StartSession {
      */
     private fun web(url: String) {
         if (url.isEmpty()) return println("web URL")
-        val view = windows().flatMap { views(it) }.filterIsInstance<WebView>().firstOrNull() ?: return println("no web view on this screen")
+        val view = shownViews().filterIsInstance<WebView>().firstOrNull() ?: return println("no web view on this screen")
         shadowOf(view).performSuccessfulPageLoadClientCallbacks()
         view.loadUrl(url)
     }
