@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.BooleanSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * This serializer has ten elements: id, seven day flags from mon at index 1 to sun at index 7,
@@ -175,11 +176,11 @@ object AccessTimeEntitySerializer : GeneratedSerializer<AccessTimeEntity> {
         // Every element must be read before endStructure closes the structure.
         input.endStructure(descriptor)
 
-        // The arguments follow the constructor: seenMask first, then the fields in element index
-        // order.
+        if (seenMask != 1023) throwMissingFieldException(seenMask, 1023, descriptor)
+
+        // The arguments follow the constructor: the fields in element index order.
         return AccessTimeEntity(
-            seenMask,
-            id,
+            id!!,
             mon,
             tue,
             wed,
@@ -187,8 +188,8 @@ object AccessTimeEntitySerializer : GeneratedSerializer<AccessTimeEntity> {
             fri,
             sat,
             sun,
-            startTime,
-            endTime
+            startTime!!,
+            endTime!!
         )
     }
 
