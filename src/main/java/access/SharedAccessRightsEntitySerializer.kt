@@ -12,6 +12,7 @@ import kotlinx.serialization.internal.ArrayListSerializer
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.StringSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Element indices 0 to 3 must mean the same field in the descriptor, childSerializers, deserialize
@@ -114,9 +115,14 @@ object SharedAccessRightsEntitySerializer : GeneratedSerializer<SharedAccessRigh
         // Every element must be read before endStructure closes the structure.
         input.endStructure(descriptor)
 
-        // seenMask goes first so the constructor learns which of the possibly null fields were
-        // actually read.
-        return SharedAccessRightsEntity(seenMask, id, accessPointId, accessPointName, accessTimes)
+        // seenMask shows which of the possibly null fields were actually read; all four are required.
+        if (seenMask != 15) throwMissingFieldException(seenMask, 15, descriptor)
+        return SharedAccessRightsEntity(
+            id = id!!,
+            accessPointId = accessPointId!!,
+            accessPointName = accessPointName!!,
+            accessTimes = accessTimes!!,
+        )
     }
 
     override fun serialize(encoder: Encoder, value: SharedAccessRightsEntity) {
