@@ -371,7 +371,7 @@ SELECT premisesId, users, keySharingQuotaRemaining, lantaZoId FROM PremisesUsers
             driver.execute(
                 null, """UPDATE lantaZoEntity
     SET lantaZoName =
-    (SELECT lantaZoName FROM lantaZoDataEntity WHERE lantaZoDataEntity.lantaZoId = lantaZoEntity.lantaZoId)""".trimIndent(),
+    COALESCE((SELECT lantaZoName FROM lantaZoDataEntity WHERE lantaZoDataEntity.lantaZoId = lantaZoEntity.lantaZoId), '')""".trimIndent(),
                 0
             )
 
@@ -410,7 +410,8 @@ SELECT
      (SELECT registrationStatus FROM temp_deviceRegistrationEntity),
      (SELECT deviceName FROM temp_deviceRegistrationEntity),
      (SELECT validFrom FROM temp_deviceRegistrationEntity)
-FROM lantaZoEntity WHERE EXISTS (SELECT 1 FROM temp_lantaZoEntity)""".trimIndent(),
+FROM lantaZoEntity WHERE EXISTS (SELECT 1 FROM temp_lantaZoEntity)
+     AND EXISTS (SELECT 1 FROM temp_deviceRegistrationEntity)""".trimIndent(),
                 0
             )
 
