@@ -10,7 +10,7 @@ internal class CheckExpiryJob(private val repositoryRef: TrustedTimeClock) {
         // This is elapsed realtime rather than the wall clock, so it shares a base with both
         // stored timestamps.
         val now = SystemClock.elapsedRealtime()
-        if (expiryLoad >= now) { // stored value not behind the current elapsed time: clear cached values
+        if (expiryLoad <= now) { // stored value not ahead of the current elapsed time: clear cached values
             repositoryRef.preferences.dataStore.edit { preferences -> preferences[EXPIRY_TIMESTAMP] = 0L }
             repositoryRef.preferences.dataStore.edit(StringPrefWriter(""))
         }
