@@ -153,10 +153,10 @@ val appModule = module {
         CoroutineScope(SupervisorJob() + Dispatchers.Default)
     }
 
-    // Components asking for a CoroutineDispatcher get Dispatchers.Default, the same pool used by
-    // the shared scope. Rebind this type to swap in a test dispatcher without touching those
+    // Components asking for a CoroutineDispatcher get Dispatchers.IO, suited to blocking network
+    // and database work. Rebind this type to swap in a test dispatcher without touching those
     // classes.
-    single<CoroutineDispatcher> { Dispatchers.Default }
+    single<CoroutineDispatcher> { Dispatchers.IO }
 
     // ── Session ─────────────────────────────────────────────────────────────
 
