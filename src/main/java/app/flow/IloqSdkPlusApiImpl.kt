@@ -212,6 +212,7 @@ internal class IloqSdkPlusApiImpl(
                             Constraints.Builder()
                                 .setRequiredNetworkType(NetworkType.CONNECTED).build()
                         ).setInputData(inputData)
+                        .addTag("lockOpenSync")
                         .build()
                 }
                 workManager.enqueue(request)
