@@ -54,7 +54,7 @@ public abstract class LockSwitchMap {
         try {
             deviceTypeMap[NfcDeviceType.NFC_LOCK.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$support$SupportState = deviceTypeMap;
+        $SwitchMap$support$SupportState = supportStateMap;
         // Twenty-two failure reasons, numbered 1 to 22 in listing order. Switch sites depend on
         // these numbers, so inserting or reordering entries shifts every case after it.
         int[] failureReasonMap = new int[LockOpenFailureReason.values().length];
