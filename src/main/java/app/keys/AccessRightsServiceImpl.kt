@@ -18,6 +18,7 @@ import app.residential.RecordRepository
 import com.evraren.sdk.plus.api.data.ShareAccessRightsData
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.time.Duration.Companion.milliseconds
 
 /**
@@ -131,9 +132,13 @@ class AccessRightsServiceImpl(
                 lantaZoService.programKeyIntoLock(accessToken, lantaZoId).getOrThrow()
                 updateAccessRights(accessToken, lantaZoId)
                 Result.success(Unit)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 Result.failure(e)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             Result.failure(e)
         }
@@ -232,6 +237,8 @@ class AccessRightsServiceImpl(
 
             Result.success(Unit)
         } catch (e: ErrorInput) {
+            Result.failure(e)
+        } catch (e: IllegalStateException) {
             Result.failure(e)
         }
     }
