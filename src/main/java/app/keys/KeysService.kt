@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
 
@@ -147,7 +147,7 @@ internal class KeysService(
                 ).getOrNull()
                 // Without a token the refresh is skipped and stored details are returned.
                 if (iloqToken != null) {
-                    withTimeout(2.seconds) {
+                    withTimeoutOrNull(2.seconds) {
                         // A failed registration comes back as a failure result that is ignored, so
                         // stored details are still returned.
                         fetchKey(accessToken, iloqToken, keyPacket.lantaZoId, keyId)
