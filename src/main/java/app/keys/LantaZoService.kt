@@ -92,7 +92,7 @@ class LantaZoService(
 
     override suspend fun associateLock(token: AccessToken): Result<Unit> {
         try {
-            associationRepository.deleteAccount(token).getOrThrow()
+            associationRepository.updateCustomerSystems(token).getOrThrow()
         } catch (e: ErrorInput) {
             return Result.failure(e)
         }
