@@ -99,12 +99,11 @@ internal class KeysRemoteDatasource(
     }
 
     /**
-     * Uses the device's current time zone, so one instant gives different strings on devices in
-     * different zones.
+     * Uses UTC, so one instant gives the same string on devices in any zone.
      */
     override fun currentTimestamp(): String =
         LocalDateTime.Format { applyDateFormat(this) }
-            .format(Clock.System.now().toLocalDateTime(TimeZone.currentSystemDefault()))
+            .format(Clock.System.now().toLocalDateTime(TimeZone.UTC))
 
 
     override suspend fun getKeyPacket(
