@@ -38,7 +38,7 @@ class PremisesUsersRemoteDataSource(
                 token,
                 auth,
                 path
-            ).execute()
+            ).invoke()
         }.fold(
             onFailure = { ApiErrorHandler.toApiError(it) },
             onSuccess = { FetchSuccess(it.body<PremisesUsersResponse>()) }
