@@ -52,10 +52,11 @@ class DatabasePassphraseProvider(
                 passwordBytes[i] = newByte
             }
         }
-        val encrypted = crypto.encrypt(passwordBytes)
+        val passphrase = Base64.Default.encode(passwordBytes)
+        val encrypted = crypto.encrypt(passphrase.encodeToByteArray())
         // The passphrase is saved before returning, so later calls decrypt this same passphrase
         // instead of generating another.
         dataStore.edit { prefs -> prefs[PassphraseKeys.encryptedPassphrase] = Base64.Default.encode(encrypted) }
-        return passwordBytes.decodeToString()
+        return passphrase
     }
 }
