@@ -204,8 +204,8 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
     }
 
     private fun installRxErrorHandler() {
-        // Only NullPointerException and UndeliverableException are logged. Any other error
-        // reaching this handler is dropped without logging or rethrowing.
+        // NullPointerException and UndeliverableException are logged by type. Any other error
+        // reaching this handler is logged as unhandled, without rethrowing.
         RxJavaPlugins.setErrorHandler { handleRxError(it) }
     }
 
@@ -278,6 +278,9 @@ class LeoAccessInstallationApplication : Application(), LifecycleObserver {
                 }
                 is UndeliverableException -> {
                     LogUtils.logError("Undeliverable exception in RxJava ", e)
+                }
+                else -> {
+                    LogUtils.logError("Unhandled exception in RxJava ", e)
                 }
             }
         }
