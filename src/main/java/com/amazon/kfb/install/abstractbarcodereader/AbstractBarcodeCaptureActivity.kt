@@ -53,6 +53,15 @@ abstract class AbstractBarcodeCaptureActivity<VM : AbstractBarcodeCaptureViewMod
         // fragment, and a replace here would reset it to scan mode.
         if (savedInstanceState == null) {
             switchFragment(BarcodeEntryMode.SCAN)
+        } else {
+            val mode = if (supportFragmentManager.findFragmentById(R.id.frame_layout) is BarcodeManualEntryFragment) {
+                BarcodeEntryMode.MANUAL
+            } else {
+                BarcodeEntryMode.SCAN
+            }
+            setToolbarTitle(mode)
+            viewModel.entryMode = mode
+            invalidateOptionsMenu()
         }
         // Events whose eventIfNotHandled is null are ignored, and any event type not listed below
         // throws.
