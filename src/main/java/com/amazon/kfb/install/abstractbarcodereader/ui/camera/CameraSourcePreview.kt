@@ -50,6 +50,7 @@ class CameraSourcePreview @JvmOverloads constructor(
     /** Stops the camera and the scanner; nothing read is handed on after this. */
     fun stop() {
         onRead = null
+        lastRead = null
         releaseCamera()
         scanner?.close()
         scanner = null
