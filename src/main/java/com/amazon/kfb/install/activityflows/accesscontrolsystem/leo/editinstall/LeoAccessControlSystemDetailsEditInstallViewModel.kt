@@ -53,7 +53,11 @@ open class LeoAccessControlSystemDetailsEditInstallViewModel(
 
     override fun runWhenDone(onDone: () -> Unit) {
 
-        // device must already be set by loadBaseData, or this lateinit access throws.
+        // device is set by loadBaseData; until it is, nothing is saved and an error is shown.
+        if (!::device.isInitialized) {
+            postError(IllegalStateException("Device info is not loaded"))
+            return
+        }
         val accessControlSystemTypeInfo = buildSystemTypeInfo()
 
         val fieldsToUpdate = DeviceFieldsToUpdate.fromDevice(
