@@ -11,6 +11,10 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
@@ -103,12 +107,21 @@ class AccessPointCustomNameActivity : LeoAbstractComposeBaseActivity() {
                     title = { Text(stringResource(R.string.name_access_point_title)) },
                     subText = { Text(stringResource(R.string.name_access_point_description)) }
                 )
-                // The value is rebuilt from state on each recomposition with the cursor placed
-                // after the last character, so text "Gate" puts it at 4.
+                // The cursor and selection of the last edit are kept; when state holds other text,
+                // the value is rebuilt with the cursor placed after the last character, so text
+                // "Gate" puts it at 4.
+                var fieldValue by remember {
+                    mutableStateOf(TextFieldValue(uiState.text, TextRange(uiState.text.length)))
+                }
+                val shownValue = if (fieldValue.text == uiState.text) fieldValue
+                    else TextFieldValue(uiState.text, TextRange(uiState.text.length))
                 TextField(
                     testTag = "testField",
-                    value = TextFieldValue(uiState.text, TextRange(uiState.text.length)),
-                    onValueChange = { viewModel.onNameChanged(it.text) },
+                    value = shownValue,
+                    onValueChange = {
+                        fieldValue = it
+                        viewModel.onNameChanged(it.text)
+                    },
                     error = uiState.error,
                     caption = stringResource(id = R.string.enter_name),
                     keyboardOptions = KeyboardOptions(
