@@ -129,9 +129,10 @@ abstract class AbstractToolbarAndBackPressBehaviorDelegateActivity : AppCompatAc
 
     protected fun showActionSheet() {
         // The same fragment instance cannot be added twice, so a second tap while the sheet is
-        // showing is ignored.
-        if (!actionSheet.isVisible()) {
+        // added is ignored.
+        if (!actionSheet.isAdded()) {
             actionSheet.show(getSupportFragmentManager())
+            getSupportFragmentManager().executePendingTransactions()
         }
     }
 
