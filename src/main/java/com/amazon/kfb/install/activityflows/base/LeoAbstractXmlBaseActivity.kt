@@ -159,13 +159,13 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
         // The class name serves as both the fragment tag and the back stack entry name.
         val transaction: FragmentTransaction =
             supportFragmentManager.beginTransaction()
-                .replace(fragmentContainerId, fragment, getFragmentName(fragment))
         if (animate) transaction.setCustomAnimations(
             R.anim.slide_in_right_to_left,
             R.anim.slide_out_right_to_left,
             R.anim.slide_in_left_to_right,
             R.anim.slide_out_left_to_right
         )
+        transaction.replace(fragmentContainerId, fragment, getFragmentName(fragment))
         if (addToBackStack) transaction.addToBackStack(getFragmentName(fragment))
         // commit runs asynchronously and throws if called after the activity's state has been
         // saved.
