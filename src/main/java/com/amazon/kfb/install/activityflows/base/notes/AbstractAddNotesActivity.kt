@@ -70,7 +70,7 @@ abstract class AbstractAddNotesActivity<T : AbstractAddNotesViewModel> : LeoAbst
         val defaultCaption = intent.getStringExtra("notes_initial_text")
 
         // start up the notes activity
-        resultLauncher.launch(
+        if (savedInstanceState == null) resultLauncher.launch(
             BasicTextEntryActivity.createIntent(
                 context = this,
                 toolbarTitle = getViewModel().job.type.getFriendlyString(this),
