@@ -96,6 +96,11 @@ abstract class AbstractNfcCheckViewModel(
         postEvent(NfcScanEvent.ScanSuccess)
     }
 
+    override fun onCleared() {
+        timeoutDisposable?.dispose()
+        super.onCleared()
+    }
+
     protected fun postEvent(event: NfcScanEvent) {
         // Setting LiveData.value must happen on the main thread, so every caller of postEvent has
         // to run there too.
