@@ -199,9 +199,9 @@ class UnableToCompleteViewModel(
             val secondaryReasonCode = selectedSecondaryReason?.secondaryReasonCode ?: return
             _showLoadingDialogLiveData.value = true
 
-            val disposable = constructUnableToCompleteJobCompletable(jobId, secondaryReasonCode).doFinally {
+            val disposable = constructUnableToCompleteJobCompletable(jobId, secondaryReasonCode).compose(Transformers.ioMainCompletable()).doFinally {
                 _showLoadingDialogLiveData.value = false
-            }.compose(Transformers.ioMainCompletable()).subscribe(
+            }.subscribe(
                     {
                         // Metrics are recorded only after the update succeeded, so a failed submit
                         // leaves no completion events behind.
