@@ -45,7 +45,7 @@ object CdsDeviceAccessoriesHelper {
             val accessoryId = localAccessoryAndImageProgress.accessoryId!!
             val imageSlotsToBeUploaded = localAccessoryAndImageProgress.imageProgressList
             // Upload URLs are requested for every slot, one file each, even slots with no image
-            // uri or already uploaded. Only slots with a uri are uploaded below.
+            // uri or already uploaded. Only slots with a uri, not yet uploaded, are uploaded below.
             val uploadImageRequestDTOList = imageSlotsToBeUploaded.map { imageProgress ->
                 UploadImageRequestDTO(
                     imageMetadata = ImageMetadata(imageProgress.imageCategoryCode, jobId),
@@ -68,7 +68,7 @@ object CdsDeviceAccessoriesHelper {
                         val uploadImageCompletableList: MutableList<Completable> = mutableListOf()
                         // This filter is what keeps the !! on imageUriString from throwing.
                         for (imageToUploadProgress in localAccessoryAndImageProgress.imageProgressList
-                            .filter { it.imageUriString != null }) {
+                            .filter { it.imageUriString != null && !it.uploaded }) {
                             // Each image is resized, uploaded, marked, persisted, and then the UI
                             // is notified, in that order. The notify generator is invoked while
                             // this chain is built, once per image.
