@@ -127,13 +127,13 @@ open class NetworkConnectionEditInstallViewModel(
                     .compose(Transformers.completableTransformer())
                     .compose(getProgressTracker().createCompletableTransformer())
                     .subscribe(
-                        Action { _events.value = Event(Finish)},
+                        Action {
+                            // The edit is recorded only once the update has succeeded.
+                            preferenceService.addJobEditedDeviceId(job.id, deviceResponse.device.id)
+                            _events.value = Event(Finish)
+                        },
                         Consumer { throwable: Throwable -> postError(throwable) })
                     .let { addDisposable(it) }
-
-                // This runs right after subscribing, so the edit is recorded before the outcome of
-                // the update is known.
-                preferenceService.addJobEditedDeviceId(job.id, deviceResponse.device.id)
             } else {
                 _events.value = Event(Finish)
             }
