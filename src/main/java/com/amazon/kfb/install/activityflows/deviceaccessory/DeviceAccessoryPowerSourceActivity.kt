@@ -138,7 +138,7 @@ class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
             }
 
             SectionHeader(
-                testTag = "powerSourceSectionHeader",
+                testTag = "powerSourceLengthSectionHeader",
                 text =
                     stringResource(
                         id = R.string.leo_pictor_device_accessory_power_length_section_header
