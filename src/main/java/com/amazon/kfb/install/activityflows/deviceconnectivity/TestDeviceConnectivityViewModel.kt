@@ -143,6 +143,7 @@ class TestDeviceConnectivityViewModel(
         // Completion comes only after the last inner poll finishes, and it reports LocalTimeout.
         // Disposing through stopPolling skips it. An error from any status request ends the whole
         // loop through onPollError without a timeout event.
+        pollingDisposable?.dispose()
         pollingDisposable = endingSignal
             // check if we should poll on each iteration
             .flatMapCompletable(::pollTick)
@@ -208,7 +209,7 @@ class TestDeviceConnectivityViewModel(
 
     private fun subscribeToPollStatus() {
         pollStatus()
-            .subscribe()
+            .subscribe({}, ::onPollError)
             .also { addDisposable(it) }
     }
 
