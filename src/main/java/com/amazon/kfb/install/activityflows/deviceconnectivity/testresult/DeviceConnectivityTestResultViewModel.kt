@@ -132,11 +132,13 @@ class DeviceConnectivityTestResultViewModel(
     }
 
     /**
-     * The metric is recorded before Continue is posted. The activity answers Continue with
+     * For a failed test, the metric is recorded before Continue is posted. The activity answers Continue with
      * RESULT_OK and finishes.
      */
     fun onContinueClicked() {
-        recordPoorSignalContinue()
+        if (testStatus == DeviceConnectivityTestStatus.FAILED) {
+            recordPoorSignalContinue()
+        }
         postEvent(DeviceConnectivityTestResultEvent.Continue)
     }
 }
