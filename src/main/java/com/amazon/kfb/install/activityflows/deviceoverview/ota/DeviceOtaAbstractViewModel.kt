@@ -101,13 +101,13 @@ abstract class DeviceOtaAbstractViewModel(
         LogUtils.logInfoWithTag(logTag, "Starting refresh polling")
 
         // Observable.interval waits one full period before its first tick, so the first poll runs
-        // one interval after start. flatMapCompletable starts each tick's check as it arrives,
-        // even if the previous check is still running.
+        // one interval after start. concatMapCompletable starts each tick's check only after the
+        // previous check has finished.
         refreshDisposable = Observable.interval(
             debugMenuSharedPrefsHelper.readNumberSetting(NumberDebugItemData.DeviceOverviewConnectivityPollingIntervalMillis),
             TimeUnit.MILLISECONDS
         )
-            .flatMapCompletable {
+            .concatMapCompletable {
                 checkConnectivityCompletable()
             }
             .doAfterTerminate {
