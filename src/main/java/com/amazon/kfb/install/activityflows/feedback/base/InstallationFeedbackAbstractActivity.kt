@@ -41,12 +41,13 @@ abstract class InstallationFeedbackAbstractActivity :
     }
 
     /**
-     * Built once, on first show, so later changes to primaryReasons never reach the sheet; a null
-     * list yields a sheet with no items.
+     * Built once, on first show, so later changes to primaryReasons never reach the sheet; it is
+     * not shown before the reasons have loaded.
      */
     private val reasonSheet by lazy { createReasonSheet() }
 
     private fun showReasonSheet() {
+        if (feedbackViewModel.primaryReasons == null) return
         // Showing the same fragment again while it is visible would fail, so repeated clicks are
         // ignored.
         if (!reasonSheet.isVisible) {
