@@ -14,7 +14,7 @@ class ServiceCallFeedbackPrimaryReasonFragment : ServiceCallFeedbackItemListAbst
     override fun observeItems() {
         // Each emission replaces the whole list. Only the reason text of each entry is shown and
         // passed back when a row is tapped.
-        viewModel.availableReasons.observe(this) { reasons ->
+        viewModel.availableReasons.observe(viewLifecycleOwner) { reasons ->
             populateItems(reasons!!.map { it.reason })
         }
     }
