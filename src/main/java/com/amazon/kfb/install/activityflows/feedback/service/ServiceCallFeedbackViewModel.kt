@@ -244,13 +244,15 @@ class ServiceCallFeedbackViewModel(
 
     /**
      * Matching is by display text, and the first equal entry is used. Secondary and tertiary
-     * selections are not reset here, and resolution and reason-code lookups still read them.
+     * selections are reset here, so resolution and reason-code lookups do not read earlier ones.
      */
     fun selectPrimaryReason(selectedReasonText: String) {
         availableReasons.value?.find { reasonSelection ->
             reasonSelection.reason == selectedReasonText
 
         }?.let { reason ->
+            selectedTertiaryReason.value = null
+            selectedSecondaryReason.value = null
             selectedPrimaryReason.value = reason
             val shouldSkip2ndReason = reason.getSubReasons().isNullOrEmpty()
             val areResolutionsAvailable = !reason.resolutions.isNullOrEmpty()
@@ -271,6 +273,7 @@ class ServiceCallFeedbackViewModel(
         this.availableSecondaryReasons.value?.find { reason ->
             reason.reason == selectedReasonText
         }?.let { reason ->
+            selectedTertiaryReason.value = null
             selectedSecondaryReason.value = reason
             val shouldSkip3rdReason = reason.getSubReasons().isNullOrEmpty()
             val areResolutionsAvailable = !reason.resolutions.isNullOrEmpty()
