@@ -76,11 +76,12 @@ class FinalTestUnlockItemAdapter(
                 )
             )
 
-            // With no URI the card keeps whatever image it already had.
+            // The previous image is cleared first, so with no URI the card shows no image.
+            cardView.image = null
             imageUri?.let {
                 try {
                     // Only FileNotFoundException is caught. A missing file is logged, and the card
-                    // image is left unchanged.
+                    // image is left empty.
                     val stream = cardView.context.contentResolver.openInputStream(it)
                     cardView.image = Drawable.createFromStream(stream, imageUri.toString())
                     stream?.close()
