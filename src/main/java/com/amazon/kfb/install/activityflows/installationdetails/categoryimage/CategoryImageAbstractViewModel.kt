@@ -178,7 +178,7 @@ abstract class CategoryImageAbstractViewModel(
             imageCategoryCode
         )
             .map { file -> OptionalRxValue(file) }
-            .doOnError { error ->
+            .onErrorReturn { error ->
                 LogUtils.logSevere(logTag, error.toString())
                 OptionalRxValue<File>(null)
             }
