@@ -317,6 +317,11 @@ class JobDetailActivity : LeoAbstractXmlBaseActivity<ActivityJobDetailBinding>()
         locationService.removeLocationUpdates(locationCallback)
     }
 
+    override fun onDestroy() {
+        stopLocationUpdates()
+        super.onDestroy()
+    }
+
     /**
      * Updates stop on the first fix, so each request yields exactly one location. first() assumes
      * the batch holds at least one location and throws on an empty list. The in-progress flag set
