@@ -27,6 +27,11 @@ class JobListAdapter(
 
     private val jobs: MutableList<JobSearchResult> = initialJobs.toMutableList()
 
+    init {
+        // An empty start shows nothing until setJobs, rather than "no jobs found" before a search.
+        if (jobs.isNotEmpty()) rebuildItems()
+    }
+
     /**
      * Builds the list of adapter items from jobs grouped by their [JobListCategory]: a header followed by
      * open, in-progress and closed jobs, or a single "no jobs found" header when none of these groups has jobs.
