@@ -180,7 +180,8 @@ class JobListViewModel(
                     Observable.timer(1, TimeUnit.SECONDS)
                 }
             }
-            .flatMapSingle { requestPayload ->
+            .observeOn(AndroidSchedulers.mainThread())
+            .switchMapSingle { requestPayload ->
                 val jobTypesToFilterByList = getSelectedJobTypes()
                 val jobStatusesToFilterByList = getSelectedJobStatuses()
 
