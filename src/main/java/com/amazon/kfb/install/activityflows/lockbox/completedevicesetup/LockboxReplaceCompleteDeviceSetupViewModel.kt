@@ -170,15 +170,14 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
     }
 
     private fun updateAccessPoint(accessPoint: AccessPoint): Completable {
-        // Progress is saved before the LAMS update. A later retry then sees isAccessPointUpdated
-        // as true and skips this step.
+        // Progress is saved only after the LAMS update succeeds. A later retry then sees
+        // isAccessPointUpdated as true and skips this step.
         val newProgress = progress.copy(
                 accessPointId = accessPoint.accessPointId,
                 selectedAccessPointName = accessPoint.accessPointName,
                 isAccessPointUpdated = true
         )
-        return saveProgress(newProgress)
-                .andThen(lamsRepository
+        return lamsRepository
                         .updateAccessPointCompletable(
                                 jobIdForMetrics = job.id,
                                 jobTypeForMetrics = job.type,
@@ -190,7 +189,7 @@ class LockboxReplaceCompleteDeviceSetupViewModel(
                                 longitude = progress.accessPointLocation?.longitude,
                                 uncertainty = progress.accessPointLocation?.accuracy
                         )
-                )
+                .andThen(Completable.defer { saveProgress(newProgress) })
     }
 
     /**
