@@ -76,18 +76,22 @@ class LockboxTroubleshootCompleteDeviceSetupViewModel(
     }
 
     /**
-     * Local progress is saved before the server call.
+     * The access point is saved locally before the server call. The updated flag is saved only
+     * after the server call succeeds.
      */
     private fun saveAccessPointAndUpdate(accessPoint: AccessPoint): Completable {
         return saveProgress(
             progress.copy(
                 accessPointId = accessPoint.accessPointId,
-                selectedAccessPointName = accessPoint.accessPointName,
-                isAccessPointUpdated = true
+                selectedAccessPointName = accessPoint.accessPointName
             )
         ).andThen(
             Completable.defer {
                 updateAccessPointOnServer()
+            }
+        ).andThen(
+            Completable.defer {
+                saveProgress(progress.copy(isAccessPointUpdated = true))
             }
         )
     }
