@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class IloqUnlockPreparationRepositoryImpl(
@@ -22,6 +23,7 @@ class IloqUnlockPreparationRepositoryImpl(
      * calls still run.
      */
     private val coroutineScope = CoroutineScope(SupervisorJob())
+    @Volatile
     private var currentJob: Job? = null
     private var unlockDeviceId: String? = null
     private var requestTokenInput: IloqRequestTokenInput? = null
@@ -45,28 +47,36 @@ class IloqUnlockPreparationRepositoryImpl(
         }
     }
 
+    @Synchronized
     private fun startUnlockPreparation() {
         // Only the latest preparation may update the status.
         unlockJob?.cancel()
+        val preparedJob = currentJob
         unlockJob = coroutineScope.launch(Dispatchers.Default){
 
             // A missing job, progress or unlock device ends this silently, and the status keeps
             // its previous value.
-            val job = currentJob ?: return@launch
+            val job = preparedJob ?: return@launch
             val lockboxProgress = progressRepository.fetchLockboxProgress(job.id) ?: return@launch
             val mtdp = lockboxProgress.unlockDeviceAcuId ?: return@launch
 
-            state.value = state.value.withStatus(UnlockPreparationState.INITIALIZING)
+            val input = synchronized(this@IloqUnlockPreparationRepositoryImpl) {
+                if (!isActive) return@launch
+                state.value = state.value.withStatus(UnlockPreparationState.INITIALIZING)
 
-            // Remembered so updateJob can tell when the unlock device changes.
-            unlockDeviceId = mtdp
-            requestTokenInput = IloqRequestTokenInput(
-                deviceId = mtdp,
-                jobId = job.id,
-                jobType = job.type
-            )
-            val result = tokenManagementRepository.requestNewIlockToken(requestTokenInput!!)
-            handleInitialisationResult(result)
+                // Remembered so updateJob can tell when the unlock device changes.
+                unlockDeviceId = mtdp
+                requestTokenInput = IloqRequestTokenInput(
+                    deviceId = mtdp,
+                    jobId = job.id,
+                    jobType = job.type
+                )
+                requestTokenInput!!
+            }
+            val result = tokenManagementRepository.requestNewIlockToken(input)
+            synchronized(this@IloqUnlockPreparationRepositoryImpl) {
+                if (isActive) handleInitialisationResult(result)
+            }
 
         }
     }
