@@ -7,6 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -59,6 +60,14 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
             navigateToTroubleshootWebView = { viewModel.openWiringDiagrams() },
             navigateBack = backPressAction,
         )
+
+        // Deliver a result that arrived before the first composition.
+        LaunchedEffect(Unit) {
+            pendingResult?.let {
+                pendingResult = null
+                handleActivityResult(it)
+            }
+        }
     }
 
     // ##############
@@ -66,6 +75,8 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
     // ##############
 
     private var navigationInitialized = false
+
+    private var pendingResult: ActivityResult? = null
 
     /**
      * The launcher is created as a property initializer because registerForActivityResult must be
@@ -76,6 +87,10 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
     }
 
     private fun handleActivityResult(result: ActivityResult){
+        if (!::navController.isInitialized) {
+            pendingResult = result
+            return
+        }
         /*
          * When the user returns successfully, navigate back to the
          * unlock prompt screen again, replacing the current one.
@@ -104,8 +119,8 @@ class LockboxTestUnlockActivity : LeoAbstractComposeBaseActivity() {
     }
 
     /**
-     * Assigned only while composing, so handleActivityResult and handleEvent throw
-     * UninitializedPropertyAccessException if they run before the first composition.
+     * Assigned only while composing, so handleEvent throws UninitializedPropertyAccessException
+     * if it runs before the first composition; handleActivityResult holds its result until then.
      */
     private lateinit var navController: NavHostController
 
