@@ -75,13 +75,14 @@ class LockboxTestUnlockViewModel(
     }
 
     /**
-     * Both the configuration and the unlock prompt screen must be ready. The last tap stays in
-     * pendingIntent, so a tap that arrives before preparation succeeds is replayed when SUCCESS
+     * Both the configuration and the unlock prompt screen must be ready. An unconsumed tap stays
+     * in pendingIntent, so a tap that arrives before preparation succeeds is replayed when SUCCESS
      * comes in.
      */
     private fun startScanIfReady() {
         if (readyToScanConfiguration() != null && isUnlockPromptScreen()) {
             pendingIntent?.let {
+                pendingIntent = null
                 openLock(it)
             }
         }
@@ -238,8 +239,9 @@ class LockboxTestUnlockViewModel(
     }
 
     private fun openLock(intent: Intent) {
-        val configurationToUse = (_unlockPromptState.value as? LockboxUnlockPromptViewState.ReadyToScan)?.configuration
-        if (configurationToUse == null) {
+        val currentState = _unlockPromptState.value
+        val configurationToUse = (currentState as? LockboxUnlockPromptViewState.ReadyToScan)?.configuration
+        if (configurationToUse == null || !_unlockPromptState.compareAndSet(currentState, LockboxUnlockPromptViewState.Unlocking(configurationToUse))) {
             LogUtils.instance.debug("Configuration not in ReadyToScan. Ignoring scan...")
             return
         }
@@ -247,7 +249,6 @@ class LockboxTestUnlockViewModel(
         // while an opening is in flight are therefore ignored instead of starting a second
         // opening.
         viewModelScope.launch {
-            _unlockPromptState.value = LockboxUnlockPromptViewState.Unlocking(configurationToUse)
             val result = openLockboxUseCase(OpenLockboxUseCase.Input(intent, configurationToUse))
             when (result) {
                 OpenLockboxUseCase.OpeningResult.Success -> {
