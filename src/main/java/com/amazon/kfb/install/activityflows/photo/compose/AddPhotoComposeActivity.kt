@@ -160,6 +160,7 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
         viewModel.photoFile = createPhotoFile(fileName)
 
         setContent { content() }
+        onBackPressedDispatcher.addCallback(this, backPressedCallback)
         viewModel.events.observe(this) { handleEvent(it) }
         /* Back handling: the callback follows whether an image is selected */
         viewModel.hasImage.observe(this) { hasImage -> setBackCallbackEnabled(hasImage) }
@@ -183,6 +184,11 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
             onUploadClicked = { showPhotoSheet(enforcePhotoIsNull = false) },
             onDeleteClicked = { viewModel.clearImage() }
         )
+    }
+
+    /** Leaving without saving (the back callback's dialog) closes the screen without a photo. */
+    override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
+        if (dialogId == 97816) finish() else super.onPrimaryButtonClick(dialogId, payload)
     }
 
     override fun onRequestPermissionsResult(
