@@ -41,10 +41,10 @@ class PictorMiniScanDeviceViewModel(
 
     private val toolbarIconLive = MutableLiveData<Int>(17)
     /**
-     * This is the same instance as toolbarIconLive, not a copy, so setting a status icon also
-     * changes the toolbar icon.
+     * This is a separate instance from toolbarIconLive, so setting a status icon does not
+     * change the toolbar icon.
      */
-    private val statusIconLive = toolbarIconLive
+    private val statusIconLive = MutableLiveData<Int>(17)
     private val eventLive = MutableLiveData<Event<PictorMiniScanDeviceEvent>>()
     private val eventLiveData: LiveData<Event<PictorMiniScanDeviceEvent>> = eventLive
 
@@ -98,8 +98,8 @@ class PictorMiniScanDeviceViewModel(
                     )
                     // A known accessory rejects the scan; a 404 means the serial number can be used
                     .map(::isAccessoryUnavailable)
-                    .onErrorReturn { error ->
-                        isNotFoundError(error)
+                    .onErrorResumeNext { error: Throwable ->
+                        if (isNotFoundError(error)) Single.just(true) else Single.error<Boolean>(error)
                     }
                     .flatMap { accessoryFound ->
                         confirmSerialNumber(scannedText, accessoryFound)
@@ -137,8 +137,8 @@ class PictorMiniScanDeviceViewModel(
     private fun isAccessoryUnavailable(response: GetAccessoryBySerialNumberResponse): Boolean = false
 
     /**
-     * Only a 404 counts as usable. Any other lookup error also becomes false, so it shows
-     * InvalidScan and never reaches handleScanError.
+     * Only a 404 counts as usable. Any other lookup error is passed on and reaches
+     * handleScanError.
      */
     private fun isNotFoundError(error: Throwable) = error.hasHttpStatus(404)
 
