@@ -73,6 +73,7 @@ class PocSignatureActivity : LeoAbstractXmlBaseActivity<ActivityPocSignatureBind
     }
 
     private fun observeClearEnabled(clearItem: MenuItem) {
+        viewModel.savingStatus.removeObservers(this)
         viewModel.savingStatus.observe(this) { clearItem.isEnabled = it }
     }
 
