@@ -49,13 +49,13 @@ class PocUploadErrorViewModel(
 
     /**
      * A retry that fails again stays on this screen. It records the failure metric for job.id and
-     * sets mutableLoading to true.
+     * sets mutableLoading to false.
      */
     override fun onUploadFailed() {
         leoPinpointManager.recordEvent(
             BusinessMetricsEvent(Operation.POC_SIGNATURE_UPLOAD_FAIL, job.id, null)
         )
-        mutableLoading.value = true
+        mutableLoading.value = false
     }
 
     /**
