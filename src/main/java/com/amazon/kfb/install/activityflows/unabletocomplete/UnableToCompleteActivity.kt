@@ -63,9 +63,9 @@ class UnableToCompleteActivity : LeoAbstractXmlBaseActivity<ActivityUnableToComp
     )
 
     /**
-     * This sheet is built once, on first use, from the primary reasons loaded at that moment.
+     * This sheet is built on each use, from the primary reasons loaded at that moment.
      */
-    private val primaryReasonSheet by lazy { createPrimaryReasonSheet() }
+    private val primaryReasonSheet get() = createPrimaryReasonSheet()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -145,7 +145,7 @@ class UnableToCompleteActivity : LeoAbstractXmlBaseActivity<ActivityUnableToComp
     }
 
     private fun showSecondarySheet(view: View) {
-        // Unlike the primary sheet, this one is rebuilt on every tap, so it lists the current
+        // Like the primary sheet, this one is rebuilt on every tap, so it lists the current
         // secondary reasons.
         val sheet = createSecondaryReasonSheet()
         if (!sheet.isVisible) {
