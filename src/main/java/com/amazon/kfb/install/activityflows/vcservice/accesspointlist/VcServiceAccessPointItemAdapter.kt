@@ -99,7 +99,8 @@ class VcServiceAccessPointItemAdapter(
             view.text = accessPointAndImage.accessPoint.accessPointName
             view.subText = accessPointAndImage.accessPoint.deviceSerialNumber
 
-            // When imageUri is null, the card's image is left as it is.
+            // When imageUri is null, the card's image is cleared.
+            view.image = null
             accessPointAndImage.imageUri?.let {
                 try {
                     // openInputStream can return null, and a null stream sets the image to null.
