@@ -41,8 +41,8 @@ class VcServiceAccessPointListViewModel(
     val events: LiveData<Event<VcServiceAccessPointListEvent>> = _events
 
     /**
-     * Set only by storeAccessPoints, so filtering before the first successful load throws
-     * UninitializedPropertyAccessException.
+     * Set only by storeAccessPoints. A query typed before the first successful load is kept and
+     * applied when the list arrives.
      */
     private lateinit var accessPointAndImage: List<AccessPointAndImage>
 
@@ -91,7 +91,9 @@ class VcServiceAccessPointListViewModel(
             return
         }
         currentQuery = query
-        _accessPoints.value = filterAccessPoints(query)
+        if (::accessPointAndImage.isInitialized) {
+            _accessPoints.value = filterAccessPoints(query)
+        }
     }
 
     fun testUnlock(accessPoint: AccessPoint) {
@@ -117,7 +119,7 @@ class VcServiceAccessPointListViewModel(
         // The full list is kept so later queries always filter from it rather than from an earlier
         // result.
         accessPointAndImage = accessAndImages
-        _accessPoints.value = accessAndImages
+        _accessPoints.value = filterAccessPoints(currentQuery)
     }
 
     private fun showTestUnlockSuccess() {
