@@ -31,7 +31,7 @@ sealed class VirtualCallboxDeviceState {
         override val connection: VirtualCallboxDeviceStateIconCellValue =
             VirtualCallboxDeviceStateIconCellValue(
                 icon = Icon(R.drawable.ic_warning, R.color.safe_negative_base),
-                label = Text(R.string.vc_service_device_status_report_power_unknown_icon_text)
+                label = Text(R.string.vc_service_device_status_report_conn_unknown_icon_text)
             )
         override val frontTamper: VirtualCallboxDeviceStateIconCellValue =
             VirtualCallboxDeviceStateIconCellValue(
