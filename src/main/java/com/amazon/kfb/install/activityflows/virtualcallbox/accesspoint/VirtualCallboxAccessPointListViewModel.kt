@@ -211,6 +211,7 @@ class VirtualCallboxAccessPointListViewModel(
         // Throws ClassCastException if the item is any other AccessPointItem subtype. Only virtual
         // callbox items can be saved.
         val itemSubType = item as AccessPointListItem.VirtualCallboxAccessPointItem
+        selectionData.value = itemSubType
         // The access point is written into the job's stored progress before navigation. On
         // failure, handleError runs and no GoToTestUnlock event is sent.
         val saveAccссessPointTask = progressRepository.getProgress(job.id)
