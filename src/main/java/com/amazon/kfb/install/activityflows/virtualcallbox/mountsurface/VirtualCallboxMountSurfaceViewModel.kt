@@ -55,9 +55,8 @@ class VirtualCallboxMountSurfaceViewModel(
     val customSurface: LiveData<String?> = mutableCustomSurface
 
     // Picker items
-    private val pickerItems: List<BasicLongListPickerViewModel.PickerItem> by lazy {
-        mountSurfaces.map { BasicLongListPickerViewModel.PickerItem(it.categoryName) }
-    }
+    private val pickerItems: List<BasicLongListPickerViewModel.PickerItem>
+        get() = mountSurfaces.map { BasicLongListPickerViewModel.PickerItem(it.categoryName) }
 
     private var mountSurfaces = listOf<MountSurface>()
 
