@@ -113,6 +113,8 @@ class VirtualCallboxTamperCheckActivity :
         // Observation starts before progress is loaded.
         observeEvents()
         viewModel.loadProgress()
-        goToFragment(VirtualCallboxRunTamperCheckFragment(), true)
+        if (savedInstanceState == null) {
+            goToFragment(VirtualCallboxRunTamperCheckFragment(), true)
+        }
     }
 }
