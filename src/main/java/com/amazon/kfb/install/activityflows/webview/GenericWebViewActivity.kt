@@ -141,6 +141,7 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
       // receives the raw result intent.
       pickImageLauncher.launch(pickIntent)
     } catch (e: ActivityNotFoundException) {
+      handleFileChooserResult(RESULT_CANCELED, null)
       LogUtils.logSevere(
         logTag,
         "no application available for picking images from gallery: ${e.message}",
@@ -156,12 +157,10 @@ class GenericWebViewActivity : LeoAbstractXmlBaseActivity<ActivityGenericWebView
     resultCode: Int,
     data: Intent?,
   ) {
-    // The callback is answered only when a uri comes back. It is cleared after use so it is never
-    // answered twice.
-    data?.data?.let { uri ->
-      filePathCallback?.onReceiveValue(arrayOf(uri))
-      filePathCallback = null
-    }
+    // The callback is answered with the uri, or with null when none comes back. It is cleared after
+    // use so it is never answered twice.
+    filePathCallback?.onReceiveValue(data?.data?.let { uri -> arrayOf(uri) })
+    filePathCallback = null
   }
 
   override fun onBackPressed() {
