@@ -120,20 +120,25 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
         }
 
         // Metadata is added only to the first upload into a newly created stream.
-        val logMessageWithMetaData = if (isNewLogStreamCreated) metaData + logMessage else logMessage
+        val logMessageWithMetaData = if (isNewLogStreamCreated) (metaData ?: "") + logMessage else logMessage
         val logEvents = arrayListOf(InputLogEvent().withMessage(logMessageWithMetaData).withTimestamp(timestamp))
         val putLogEventsRequest = PutLogEventsRequest(logGroupName, logStreamName, logEvents)
             .withSequenceToken(sequenceToken)
         try {
             submitPutLogEventsRequest(cloudWatchLogsClient, putLogEventsRequest)
         } catch (dataAlreadyAcceptedException: DataAlreadyAcceptedException) {
-            // Both exceptions carry the token the service expects, and the request is resent with
-            // it.
+            // Both exceptions carry the token the service expects. An accepted batch only stores
+            // it; a rejected one is resent with it.
             val expectedSequenceToken = dataAlreadyAcceptedException.expectedSequenceToken
-            handleSequenceTokenException(cloudWatchLogsClient, logEvents, expectedSequenceToken)
+            sequenceToken = expectedSequenceToken
         } catch (invalidSequenceTokenException: InvalidSequenceTokenException) {
             val expectedSequenceToken = invalidSequenceTokenException.expectedSequenceToken
-            handleSequenceTokenException(cloudWatchLogsClient, logEvents, expectedSequenceToken)
+            if (expectedSequenceToken != null) {
+                handleSequenceTokenException(cloudWatchLogsClient, logEvents, expectedSequenceToken)
+            } else {
+                sequenceToken = null
+                submitPutLogEventsRequest(cloudWatchLogsClient, putLogEventsRequest.withSequenceToken(null))
+            }
         }
     }
 
