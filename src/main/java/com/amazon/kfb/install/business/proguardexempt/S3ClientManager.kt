@@ -48,12 +48,16 @@ class S3ClientManager (
                 "Starting download to file: ${destinationFile.path}"
             )
 
-            // Download the file; only the output stream is closed here
+            // Download the file; both streams are closed and the connection is disconnected here
             val connection = URL(preSignedUrl).openConnection() as HttpURLConnection
-            // outputStream() creates or truncates the file before any bytes arrive, so a copy that
-            // fails partway leaves a partial file at this path.
-            destinationFile.outputStream().use { outputStream ->
-                connection.inputStream.copyTo(outputStream)
+            try {
+                // outputStream() creates or truncates the file before any bytes arrive, so a copy
+                // that fails partway leaves a partial file at this path.
+                destinationFile.outputStream().use { outputStream ->
+                    connection.inputStream.use { inputStream -> inputStream.copyTo(outputStream) }
+                }
+            } finally {
+                connection.disconnect()
             }
 
             val timeTakenMillis: Long = TimeUtil.nowMillis() - startMillis
