@@ -55,7 +55,7 @@ class CloudWatchLogsClientManager(
         val logGroupNameList = describeLogGroupsResult.logGroups.map { it.logGroupName }
         if (logGroupName !in logGroupNameList) {
             val createLogGroupRequest =
-                CreateLogGroupRequest(defaultLogGroupName())
+                CreateLogGroupRequest(logGroupName)
             cloudWatchLogsClient.createLogGroup(createLogGroupRequest)
             // Retention is set only when this code creates the group. An existing group keeps its
             // policy.
@@ -124,12 +124,12 @@ class CloudWatchLogsClientManager(
 
         // The token is null on the first upload made through this instance.
         val putLogEventsRequest = PutLogEventsRequest(logGroupName, logstreamName, logEvents).withSequenceToken(sequenceToken)
-        // Only these two token errors trigger a retry. Every other failure propagates.
+        // An invalid token triggers a retry, and an accepted batch only updates the token. Every
+        // other failure propagates.
         try {
             submitPutLogEventsRequest(cloudWatchLogsClient, putLogEventsRequest)
         } catch (dataAlreadyAcceptedException: DataAlreadyAcceptedException) {
-            val newSequenceToken = dataAlreadyAcceptedException.expectedSequenceToken
-            handleSequenceTokenException(cloudWatchLogsClient, logEvents, newSequenceToken)
+            sequenceToken = dataAlreadyAcceptedException.expectedSequenceToken
         } catch (invalidSequenceTokenException: InvalidSequenceTokenException) {
             val newSequenceToken = invalidSequenceTokenException.expectedSequenceToken
             handleSequenceTokenException(cloudWatchLogsClient, logEvents, newSequenceToken)
