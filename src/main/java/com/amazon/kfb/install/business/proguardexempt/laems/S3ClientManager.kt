@@ -20,6 +20,7 @@ import com.amazonaws.services.s3.model.ObjectMetadata
 import io.reactivex.Observable
 import io.reactivex.ObservableTransformer
 import io.reactivex.Observer
+import io.reactivex.disposables.Disposables
 import java.io.File
 
 class S3ClientManager(
@@ -119,31 +120,53 @@ class S3ClientManager(
         // subscribes.
         return object : Observable<TransferProgress>() {
             override fun subscribeActual(observer: Observer<in TransferProgress>) {
+                val transferUtility = s3TransferUtility
                 val listener = object : TransferListener {
+                    @Volatile var transferId: Int? = null
+                    @Volatile var done = false
+                    val disposable = Disposables.fromAction { transferId?.let { transferUtility.cancel(it) } }
+
+                    // Records the id so disposing can cancel the transfer; true when nothing more
+                    // should reach the observer.
+                    private fun skip(id: Int): Boolean {
+                        if (transferId == null && disposable.isDisposed) transferUtility.cancel(id)
+                        transferId = id
+                        return done || disposable.isDisposed
+                    }
+
                     override fun onError(id: Int, ex: java.lang.Exception) {
+                        if (skip(id)) return
+                        done = true
                         observer.onError(ex)
                     }
 
                     override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
+                        if (skip(id)) return
                         observer.onNext(TransferProgress(id, bytesCurrent, bytesTotal))
                     }
 
                     // COMPLETED ends the stream. FAILED and CANCELED become errors even if onError
                     // was never called, so the stream cannot hang. Other states are only logged.
                     override fun onStateChanged(id: Int, state: TransferState) {
+                        if (skip(id)) return
                         when (state) {
                             TransferState.COMPLETED -> {
                                 LogUtils.info(TAG, "Successfully uploaded file")
+                                done = true
                                 observer.onComplete()
                             }
                             TransferState.FAILED,
-                            TransferState.CANCELED -> observer.onError(
-                                IllegalStateException("Transfer state became canceled or failed, but didn't error")
-                            )
+                            TransferState.CANCELED -> {
+                                done = true
+                                observer.onError(
+                                    IllegalStateException("Transfer state became canceled or failed, but didn't error")
+                                )
+                            }
                             else -> LogUtils.info(TAG, "Transfer state changed. Id: $id State: $state")
                         }
                     }
                 }
+                observer.onSubscribe(listener.disposable)
                 // Failures thrown while starting the upload reach the observer as an error rather
                 // than escaping from subscribe.
                 try {
