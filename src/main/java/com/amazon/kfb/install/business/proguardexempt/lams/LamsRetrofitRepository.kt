@@ -180,15 +180,15 @@ class LamsRetrofitRepository(
         // Falls back to ".jpg" when the path yields no extension.
         val extension = fileNameWithQueryParam?.fileExtension() ?: ".jpg"
 
-        // The local file name is deviceId + "downloaded" + extension, so repeat downloads for one
-        // device reuse the same name. Any download failure becomes an empty value, so subscribers
-        // never receive an error.
+        // The local file name is deviceId + "_" + imageCategoryCode + "downloaded" + extension, so
+        // repeat downloads for one device and category reuse the same name. Any download failure
+        // becomes an empty value, so subscribers never receive an error.
         return s3ClientManager.downloadInstallationImageWithPreSignedUrl(
             jobIdForMetrics,
             jobTypeForMetrics,
             deviceId,
             preSignedUrl,
-            imageService.createLocalFile(deviceId + "downloaded" + extension),
+            imageService.createLocalFile(deviceId + "_" + imageCategoryCode + "downloaded" + extension),
             imageCategoryCode
         )
             .map { file -> Uri.fromFile(file) }
@@ -1320,10 +1320,9 @@ class LamsRetrofitRepository(
         forceRefreshCache: Boolean
     ): Single<GetDeviceByIdResponse> {
         val cacheKey = "${deviceId}_$jobId"
-        // A cached entry is returned whenever one exists, and only a cache miss reaches the
-        // network. forceRefreshCache is not read here. A successful fetch is stored under the same
-        // key.
-        val cachedResponse = lamsDataCache.getDeviceByIdResponseCache[cacheKey] ?: return lamsRetrofitClient.getDeviceById(deviceId, jobId)
+        // A cached entry is returned when one exists and forceRefreshCache is false. Otherwise the
+        // request reaches the network. A successful fetch is stored under the same key.
+        val cachedResponse = lamsDataCache.getDeviceByIdResponseCache[cacheKey]?.takeIf { !forceRefreshCache } ?: return lamsRetrofitClient.getDeviceById(deviceId, jobId)
             .compose(
                 networkOperationEventTracker.trackSingleWithCallback(
                     NetworkOperation.GET_DEVICE_BY_ID,
@@ -1424,9 +1423,9 @@ class LamsRetrofitRepository(
         imageService: ImageService,
         forceRefreshCache: Boolean
     ): Single<OptionalRxValue<Uri>> {
-        // The key leaves out imageCategoryCode, so different categories for the same device and
-        // job share one cached Uri.
-        val cacheKey = "${deviceId}_$jobId"
+        // The key includes imageCategoryCode, so each category for the same device and job has
+        // its own cached Uri.
+        val cacheKey = "${deviceId}_${jobId}_$imageCategoryCode"
         val cachedImageUri = lamsDataCache.installedDeviceImageUriCache[cacheKey]
         // The cache is bypassed when forceRefreshCache is set, even if an entry exists.
         if (cachedImageUri != null && !forceRefreshCache) {
@@ -1867,10 +1866,9 @@ class LamsRetrofitRepository(
                                            countryCodeFallback: String,
                                            languageFallback: String,
                                            hardwareType: String): Single<List<MountSurface>> {
-        // The key holds only language and country. hardwareType and the fallback codes are left
-        // out, so a list cached for one hardware type is returned for any other with the same
-        // language and country.
-        val cacheKey = "${languageCode}_${countryCode}"
+        // The key holds language, country and hardwareType. The fallback codes are left out, so
+        // each hardware type keeps its own list for a given language and country.
+        val cacheKey = "${languageCode}_${countryCode}_$hardwareType"
         val cachedMountSurfaces = lamsDataCache.mountSurfaceListMap[cacheKey]
 
         if (cachedMountSurfaces != null) {
