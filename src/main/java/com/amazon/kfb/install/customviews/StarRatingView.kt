@@ -90,6 +90,7 @@ class StarRatingView @JvmOverloads constructor(
         if (amount < 0 || amount >= 6)
             return
 
+        rating = amount
         resetStars()
 
         for (i in 0 until amount) {
