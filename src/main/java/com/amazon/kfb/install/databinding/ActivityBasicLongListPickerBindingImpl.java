@@ -404,9 +404,9 @@ public class ActivityBasicLongListPickerBindingImpl extends ActivityBasicLongLis
         if ((dirtyFlags & 0x308L) != 0) {
 
             BindingAdapters.setViewVisible(this.filterResultsZeroState, showEmptyFilterResult);
-            // The zero-state cell and the divider share one flag, so they always show or hide
-            // together.
-            BindingAdapters.setViewVisible(this.hasSearchResultsDivider, showEmptyFilterResult);
+            // The zero-state cell and the divider share one flag, so exactly one of them is shown
+            // at a time.
+            BindingAdapters.setViewVisible(this.hasSearchResultsDivider, !showEmptyFilterResult);
         }
         if ((dirtyFlags & 0x304L) != 0) {
 
