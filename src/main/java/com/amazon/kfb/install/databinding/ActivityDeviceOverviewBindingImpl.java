@@ -763,8 +763,8 @@ public class ActivityDeviceOverviewBindingImpl extends ActivityDeviceOverviewBin
                 // context, so stickyButtonText is set from this id alone.
                 int stickyButtonTextRes = ViewDataBinding.safeUnbox(liveData != null ? (Integer) liveData.getValue() : null);
                 // The resolved text is taken from the current context's resources each time bit 14
-                // or a full rebind is set.
-                stickyButtonText = getRoot().getContext().getString(stickyButtonTextRes);
+                // or a full rebind is set. A missing id (0) leaves the text null.
+                stickyButtonText = stickyButtonTextRes != 0 ? getRoot().getContext().getString(stickyButtonTextRes) : null;
             }
             if ((dirtyFlags & 0xa0008000L) != 0) {
                 LiveData liveData = null;
