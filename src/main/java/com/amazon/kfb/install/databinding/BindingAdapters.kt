@@ -98,11 +98,7 @@ object BindingAdapters {
     }
 
     @BindingAdapter(value = [
-        "rightIconCell_text",
-        "rightIconCell_subTextResId",
-        "rightIconCell_subTextColor",
-        "rightIconCell_rightIcon",
-        "rightIconCell_rightIconTint"
+        "rightIconCell_attributes"
     ], requireAll = true)
     @JvmStatic
     fun bindRightIconCellAttributes(
