@@ -3,6 +3,8 @@ package com.amazon.kfb.install.logging;
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.FileHandler;
 import java.util.logging.LogRecord;
 
@@ -24,9 +26,26 @@ public class AsyncFileHandler extends FileHandler {
 
     @Override
     public void publish(LogRecord record) {
-        writer.execute(() -> {
-            AsyncFileHandler.super.publish(record);
-            AsyncFileHandler.super.flush();
-        });
+        // Resolve the caller on the publishing thread, before handing the record off.
+        record.getSourceClassName();
+        try {
+            writer.execute(() -> {
+                AsyncFileHandler.super.publish(record);
+                AsyncFileHandler.super.flush();
+            });
+        } catch (RejectedExecutionException e) {
+            // Handler already closed; the record has nowhere to go.
+        }
+    }
+
+    @Override
+    public void close() {
+        writer.shutdown();
+        try {
+            writer.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        super.close();
     }
 }
