@@ -78,12 +78,11 @@ class VirtualCallboxSignInstallProgressRepository(
      * Returns the DSN usage status based on the locally stored progress of all jobs
      */
     fun checkDsnUse(currentJobId: String, dsn: String): Single<DsnUseStatus> {
-        // A row for the current job wins regardless of its dsn. The dsn is matched only when the
-        // current job has no row.
+        // A row for the current job with this dsn wins over a match in any other job's row.
         return dao.getAll().map { allJobs ->
             when {
-                // Check if the current job has stored progress
-                allJobs.any { it.jobId == currentJobId } ->
+                // Check if the current job has stored progress with this DSN
+                allJobs.any { it.jobId == currentJobId && it.dsn == dsn } ->
                     DsnUseStatus.USED_AT_CURRENT_JOB
 
                 // Check if DSN exists in any other job's progress
