@@ -21,7 +21,7 @@ data class DeviceProgress(
     val dataCollectionStatus: ProgressStatus
         get() = if (
             networkConnectionProgress.dataCollectionStatus.isDone()
-            && isAnyDataCollectionStatusDone(accessPointsProgressList)
+            && accessPointsProgressList.isAnyDataCollectionStatusDone()
             && installationDetailsProgress.dataCollectionStatus.isDone()
         ) {
             ProgressStatus.DONE
