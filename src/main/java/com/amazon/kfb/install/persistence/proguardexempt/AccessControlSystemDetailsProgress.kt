@@ -19,7 +19,7 @@ data class AccessControlSystemDetailsProgress(
         ) {
             pickedMakeAndModel
         } else if (
-            !customEnteredMakeAndModel?.model.isNullOrBlank() && !customEnteredMakeAndModel?.model.isNullOrBlank()
+            !customEnteredMakeAndModel?.make.isNullOrBlank() && !customEnteredMakeAndModel?.model.isNullOrBlank()
         ) {
             customEnteredMakeAndModel
         } else {
