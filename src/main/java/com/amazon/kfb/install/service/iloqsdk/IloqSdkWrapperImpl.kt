@@ -28,6 +28,7 @@ class IloqSdkWrapperImpl(
         const val SDK_URL_SETTING = "kfb.sdk.url"
     }
 
+    @Volatile
     private var sdk: IloqSdkPlusApi? = null
     private val mutex = Mutex()
 
