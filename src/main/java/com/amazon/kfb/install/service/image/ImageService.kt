@@ -337,10 +337,7 @@ class ImageService (private val context: Context,
 
         // A unique copy as for paths: a device's setup photos are all resized under its id at the same
         // time, and a shared file rewritten while one is uploaded sends fewer bytes than its length.
-        val file = writeStreamToFile(inputStream, fileNameForSavingToTemporaryLocalStorage, true)
-
-        inputStream.close()
-        return file
+        return inputStream.use { writeStreamToFile(it, fileNameForSavingToTemporaryLocalStorage, true) }
     }
 
     /** Return file with smaller size */
