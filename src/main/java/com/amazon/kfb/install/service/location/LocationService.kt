@@ -34,8 +34,7 @@ class LocationService(private val context: Context) : ILocationService {
     private val geocoder = AppGeocoder(context, Locale.getDefault())
 
     /**
-     * Turns the settings check into one callback, for success and for the two handled status
-     * codes.
+     * Turns the settings check into one callback, for success and for every failure status code.
      */
     private fun handleSettingsResult(
         callback: CheckLocationSettingsCallback,
@@ -65,6 +64,11 @@ class LocationService(private val context: Context) : ILocationService {
                 // The user cannot fix these settings from a dialog, so no resolution is offered.
                 LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE -> {
                     LogUtils.logSevere("LocationService", "location settings are not satisfied and we have no way to fix it")
+                    callback.onSettingsUnsatisfied()
+                }
+
+                else -> {
+                    LogUtils.logSevere("LocationService", "location settings check failed", exception)
                     callback.onSettingsUnsatisfied()
                 }
             }
