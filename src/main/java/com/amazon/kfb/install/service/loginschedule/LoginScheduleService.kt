@@ -89,12 +89,12 @@ class LoginScheduleService(context: Context) : ILoginScheduleService {
         val timeTillExpire = timeUntilExpiration(expirationTime)
         var periodicTimeInterval = subtractRefreshLeadTime(timeTillExpire)
 
-        // Decided on the time before the lead time is removed. For example, 16 minutes left gives
-        // periodic work with a 12-minute interval.
-        if (isPeriodicRefreshNeeded(timeTillExpire)) {
+        // Decided on the interval after the lead time is removed. For example, 16 minutes left gives
+        // a 12-minute interval, which uses the one-off timer.
+        if (isPeriodicRefreshNeeded(periodicTimeInterval)) {
             enqueueRefreshWork(periodicTimeInterval)
         } else {
-            // Tokens expiring within 15 minutes are refreshed by a one-off timer, no sooner than the minimum delay
+            // Refreshes due within 15 minutes use a one-off timer, no sooner than the minimum delay
             if (periodicTimeInterval < initialDelayMillis) {
                 periodicTimeInterval = initialDelayMillis
             }
@@ -107,7 +107,11 @@ class LoginScheduleService(context: Context) : ILoginScheduleService {
                 object : TimerTask() {
                     override fun run() {
                         LogUtils.info(tag, "Delayed task triggering, refreshing login tokens.")
-                        cognitoLoginManager.refreshUserSession()
+                        try {
+                            cognitoLoginManager.refreshUserSession()
+                        } finally {
+                            timer.cancel()
+                        }
                     }
                 },
                 periodicTimeInterval,
