@@ -57,7 +57,7 @@ fun VerticalButtonModule.setButtonsEnabled(
 fun String?.nullIfEmpty(): String? = this?.let { if (it.isEmpty()) null else it }
 
 // Gets last extension of a file path or null if there isn't one
-fun String.fileExtension(): String? = this.split(".").lastOrNull()?.let { ".$it" }
+fun String.fileExtension(): String? = this.split(".").takeIf { it.size > 1 }?.lastOrNull()?.let { ".$it" }
 
 fun String.substringBeforeQuery(): String {
     // With no "?", the whole string comes back. For example, "img/a.png?v=2" gives "img/a.png".
