@@ -99,11 +99,15 @@ class RequestInProgressTracker {
         // postValue lets this run from whatever thread subscribes the upstream. The text reaches
         // observers on the main thread later.
         postLoadingText(loadingTextResourceId)
-        requestCountProcessor.onNext(1)
+        synchronized(requestCountProcessor) {
+            requestCountProcessor.onNext(1)
+        }
     }
 
     private fun endRequest() {
-        requestCountProcessor.onNext(-1)
+        synchronized(requestCountProcessor) {
+            requestCountProcessor.onNext(-1)
+        }
     }
 
     private fun postLoadingText(loadingTextResourceId: Int?) {
