@@ -36,7 +36,7 @@ object TimeUtil {
         return when (locale) {
             Locale.US -> createMonthDayFormat(timeZone).format(date)
             Locale.JAPAN -> createJapaneseDateFormat(timeZone).format(date)
-            else -> createDayMonthFormat(timeZone, Locale.getDefault()).format(date)
+            else -> createDayMonthFormat(timeZone, locale).format(date)
         }
     }
 
