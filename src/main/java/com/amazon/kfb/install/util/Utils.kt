@@ -10,6 +10,7 @@ import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.featureflags.weblab.WeblabFeature
 import io.reactivex.functions.BiFunction
 import java.io.File
+import java.io.IOException
 import java.util.UUID
 import org.koin.core.context.GlobalContext
 
@@ -59,7 +60,9 @@ private fun <T1, T2> createPair(t1: T1, t2: T2) = Pair(t1, t2)
 
 fun File.renameFile(name: String): File {
     val newFile = File(this.parent, name)
-    this.renameTo(newFile)
+    if (!this.renameTo(newFile)) {
+        throw IOException("Could not rename ${this.path} to ${newFile.path}")
+    }
     return newFile
 }
 
