@@ -71,7 +71,7 @@ class VersionNumber(private val versionString: String) : Comparable<VersionNumbe
     }
 
     override fun hashCode(): Int {
-        return versionString.hashCode()
+        return stripTrailingZeros(components).hashCode()
     }
 
     override fun toString(): String {
