@@ -14,7 +14,9 @@ class CallBackEventSubscriber private constructor() {
      */
     fun onAllocationFileUpdate() {
         CoroutineScope(Dispatchers.Default).launch {
-            onAllocationFileUpdateSubscriptionList.forEach { subscriber ->
+            synchronized(onAllocationFileUpdateSubscriptionList) {
+                onAllocationFileUpdateSubscriptionList.toList()
+            }.forEach { subscriber ->
                 try {
                     subscriber.run()
                 } catch (e: Exception) {
