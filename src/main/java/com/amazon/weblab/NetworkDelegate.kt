@@ -275,7 +275,7 @@ internal class NetworkDelegate(
             }
 
             // Check for error responses
-            if (connection.responseCode > 400) {
+            if (connection.responseCode >= 400) {
                 logger.error(TAG, "HTTP error: ${connection.responseCode} - ${connection.responseMessage}")
                 sendFailure(connection.responseCode.toLong(), FailureType.FILE_OPERATION, requestType)
                 delegate.fail(-1)
