@@ -113,9 +113,14 @@ class MetricsWriter private constructor(
 
         @JvmStatic
         fun reset() {
-            // This only clears the reference. A consumer thread or timer started by the old
-            // instance is left running.
+            // This stops the old instance's consumer thread and timer, then clears the reference.
             synchronized(this) {
+                instance?.let {
+                    it.hasStarted.set(true)
+                    it.stop()
+                    it.timer.cancel()
+                    it.lock.withLock { it.dataAvailable.signalAll() }
+                }
                 instance = null
             }
         }
@@ -228,7 +233,7 @@ class MetricsWriter private constructor(
                 // and one offered later signals only after await has released the lock, so no
                 // wakeup is lost.
                 lock.withLock {
-                    if (metricsQueue.isEmpty()) {
+                    if (isRunning && metricsQueue.isEmpty()) {
                         dataAvailable.await()
                     }
                 }
@@ -450,20 +455,19 @@ class MetricsWriter private constructor(
         if (getDebugFromBuildConfig() && !TestModeDetector.isInTestMode()) return
         if (!isRunning) return
 
-        // This return is a non-local return from sendMetrics because forEach is inline. The first
-        // unsampled or operation-less metric stops the loop, so the rest of the list is not queued
-        // and no signal is sent.
+        // Each return@forEach skips only the current metric; an unsampled or operation-less
+        // metric does not stop the rest of the list from being queued and signalled.
         metrics.forEach { metric ->
             val operation = (metric.dimensions["OperationName"]) ?: ""
             // An empty operation is not in the sampled map, so it always passes this check and is
             // caught by the emptiness check below.
             if (!isOperationSampled(operation)) {
                 logError(TAG, "WeblabAndroidClient Metrics: Operation is not sampled")
-                return
+                return@forEach
             }
             if (operation.isEmpty()) {
                 logError(TAG, "WeblabAndroidClient Metrics: Operation is missing")
-                return
+                return@forEach
             }
 
             // In a map sum the right side wins, so a caller's Region or Originator replaces the
