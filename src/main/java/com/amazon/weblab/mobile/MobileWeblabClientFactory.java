@@ -41,7 +41,7 @@ public class MobileWeblabClientFactory {
      * Runs the same checks and registration as the endpoint overload, but builds the client
      * through the variant that also takes an AmazonWeblabRuntimeConfiguration.
      */
-    public static IMobileWeblabClient createMobileWeblabClientWithRustConfig(
+    public static synchronized IMobileWeblabClient createMobileWeblabClientWithRustConfig(
         final MobileWeblabClientAttributes clientAttr,
         final MobileWeblabRuntimeConfiguration runtimeSettings,
         final String sessionName,
@@ -88,7 +88,7 @@ public class MobileWeblabClientFactory {
         return Collections.unmodifiableMap(sClients);
     }
 
-    public static IMobileWeblabClient createMobileWeblabClient(final MobileWeblabClientAttributes clientAttr,
+    public static synchronized IMobileWeblabClient createMobileWeblabClient(final MobileWeblabClientAttributes clientAttr,
                                                                final MobileWeblabRuntimeConfiguration
                                                                        runtimeSettings,
                                                                final String sessionName,
