@@ -190,7 +190,7 @@ public class WeblabClientV2 implements IMobileWeblabRustCoreClient,
         }
     }
 
-    private void resetWeblabTreatmentCache() {
+    private synchronized void resetWeblabTreatmentCache() {
         // Builds a new cache instead of clearing the old one, so weblab objects already handed out
         // keep their old treatments.
         mWeblabTreatmentCache = new WeblabTreatmentFlatbufferCache(mConfiguration.getDirectory(), mClientAttributes, this, weblabDynamicConfigurationProvider);
