@@ -218,10 +218,6 @@ public class TreatmentAssignment implements Cloneable
         result = prime * result
                 + ( ( mDateModified == null ) ? 0 : mDateModified.hashCode() );
         result = prime * result + ( mLocked ? 1231 : 1237 );
-        result = prime
-                * result
-                + ( ( mSuggestedExpiration == null ) ? 0 : mSuggestedExpiration
-                        .hashCode() );
         result = prime * result
                 + ( ( mTreatment == null ) ? 0 : mTreatment.hashCode() );
         result = prime * result
