@@ -117,6 +117,7 @@ class LockCommunicationsImpl(private val reader: NfcReader) : LockCommunications
         var exception: Throwable? = null
 
         for (i in 0 until data.size / 64) {
+            if (exception != null) break
             System.arraycopy(data, i shl 6, dataBuffer, 0, dataBuffer.size)
 
             try {
