@@ -5,7 +5,7 @@ package com.evraren.lock.communication.sdk.a.e.c
  */
 sealed interface DeviceResult {
     data object NoDevice : DeviceResult {
-        override fun toString(): String = "openLock"
+        override fun toString(): String = "NoDevice"
     }
 
     data class KnownIloqDevice(val type: IloqDeviceType) : DeviceResult
