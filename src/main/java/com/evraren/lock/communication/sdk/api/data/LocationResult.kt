@@ -27,7 +27,7 @@ data class LocationResult(val locationInfo: LocationInfo, val longitude: Double?
             locationInfo,
             location?.let { BigDecimal(it.longitude.toString()).setScale(15, RoundingMode.UP).toDouble() },
             location?.let { BigDecimal(it.latitude.toString()).setScale(15, RoundingMode.UP).toDouble() },
-            location?.let { utcDateFormat.format(Date(it.time)) },
+            location?.let { synchronized(utcDateFormat) { utcDateFormat.format(Date(it.time)) } },
             location?.takeIf { it.hasAccuracy() }
                 ?.let { BigDecimal(it.accuracy.toString()).setScale(3, RoundingMode.UP).toDouble() }
         )
