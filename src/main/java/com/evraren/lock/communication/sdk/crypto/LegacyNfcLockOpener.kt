@@ -366,7 +366,7 @@ internal class LegacyNfcLockOpener(
             val response = transceiver.receive()
             var payload: ByteArray? = null
             var packetType: Byte? = null
-            if (response.size >= 2) {
+            if (response.size > 2) {
                 packetType = response[2]
                 payload = PacketParser.payload(response)
             }
@@ -376,7 +376,7 @@ internal class LegacyNfcLockOpener(
                 checkStatus = verifyOnlineState(lockSession)
                 if (checkStatus == OpenStatus.OpenOk) {
                     val checkResponse = transceiver.receive()
-                    if (checkResponse.size >= 2) {
+                    if (checkResponse.size > 2) {
                         packetType = checkResponse[2]
                         payload = PacketParser.payload(checkResponse)
                     }
@@ -432,7 +432,7 @@ internal class LegacyNfcLockOpener(
             return OpenStatus.OnlineCheckFailedInvalidKeyPacket
         }
         val payload = PacketParser.payload(response)
-        if (payload != null) {
+        if (payload != null && payload.size > 14) {
             // The lock's verdict is at payload offset 14. Any status but OpenOk, a short response
             // or a missing payload counts as an invalid key packet.
             val status = PacketParser.openStatus(payload[14])
