@@ -253,7 +253,7 @@ internal class NfcLockOpener(
         lockOpener.receive()
         val response = lockOpener.receive()
         if (response.size < 2) {
-            LockOpenStatus.OpenOk
+            return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
         }
         // The online check result is in payload byte 14. A payload of 14 bytes or fewer throws,
         // and openLock maps that to ConnectionFailed.
