@@ -42,6 +42,10 @@ public class Ntag_Commands {
     public void SectorSelect(byte sector) {
         try {
             nfca.transceive(new byte[]{(byte) 0xC2, (byte) 0xFF});
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try {
             nfca.transceive(new byte[]{sector, 0, 0, 0});
         } catch (IOException silence) {
             // the passive ACK
