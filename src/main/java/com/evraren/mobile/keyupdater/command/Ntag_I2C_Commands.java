@@ -186,12 +186,17 @@ public class Ntag_I2C_Commands extends I2C_Enabled_Commands {
             );
 
 
-            while ((getSessionRegister(SR_Offset.NS_REG) & NS_Reg_Func.SRAM_I2C_READY.getValue()) == NS_Reg_Func.SRAM_I2C_READY.getValue()) {
-                if (TimeOut) {
-                    throw new TimeoutException("waitforI2Cread had a Timout");
+            try {
+                while ((getSessionRegister(SR_Offset.NS_REG) & NS_Reg_Func.SRAM_I2C_READY.getValue()) == NS_Reg_Func.SRAM_I2C_READY.getValue()) {
+                    synchronized (lock) {
+                        if (TimeOut) {
+                            throw new TimeoutException("waitforI2Cread had a Timout");
+                        }
+                    }
                 }
+            } finally {
+                timer.cancel();
             }
-            timer.cancel();
             synchronized (lock) {
                 TimeOut = true;
             }
@@ -221,14 +226,17 @@ public class Ntag_I2C_Commands extends I2C_Enabled_Commands {
             );
 
 
-            while ((getSessionRegister(SR_Offset.NS_REG) & NS_Reg_Func.SRAM_RF_READY.getValue()) == 0) {
-                synchronized (lock) {
-                    if (TimeOut) {
-                        throw new TimeoutException("waitforI2Cwrite had a Timout");
+            try {
+                while ((getSessionRegister(SR_Offset.NS_REG) & NS_Reg_Func.SRAM_RF_READY.getValue()) == 0) {
+                    synchronized (lock) {
+                        if (TimeOut) {
+                            throw new TimeoutException("waitforI2Cwrite had a Timout");
+                        }
                     }
                 }
+            } finally {
+                timer.cancel();
             }
-            timer.cancel();
             synchronized (lock) {
                 TimeOut = true;
             }
