@@ -5,6 +5,7 @@ import com.evraren.mobile.keyupdater.remote.GetUrlRequest
 import com.evraren.mobile.keyupdater.remote.PATH_GET_URL
 
 import java.net.URI
+import java.util.concurrent.CancellationException
 
 class UrlRepositoryImpl(
     private val apiService: ApiService,
@@ -18,6 +19,7 @@ class UrlRepositoryImpl(
             val response = apiService.getUrl(url, GetUrlRequest(customerCode, relativeUrl))
             // The body is a quoted string; quotes are stripped and only scheme and host kept.
             val responseUrl = URI(response.string().replace("\"", ""))
+                .also { require(it.scheme != null && it.host != null) }
                 .let { "${it.scheme}://${it.host}/" }
             // Drop the trailing slash and append the path of the previously used address
             val newUrl = responseUrl
@@ -25,6 +27,8 @@ class UrlRepositoryImpl(
                 .let { "${Regex("/[^/]*$").replace(it, "")}${savedUrl.path}" }
             preferencesRepository.saveUrlForCustomerCode(newUrl, customerCode)
             responseUrl
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure returns baseUrl's host root; a malformed baseUrl still throws here.
             URI(baseUrl).let { "${it.scheme}://${it.host}/" }
