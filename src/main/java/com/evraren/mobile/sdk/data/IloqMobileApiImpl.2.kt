@@ -304,6 +304,7 @@ internal class IloqMobileApiImpl(
 
         return rxObservable<List<IloqMobileApiResult.KeyExpiryResult>> {
             credentialService.refreshKeyExpiryTimes()
+            observeKeyExpiryTimes().collect { send(it) }
         }
     }
 
@@ -931,17 +932,16 @@ internal class IloqMobileApiImpl(
                             it.result == IloqMobileApiResult.LockOpeningResult.RESULT_OPEN_FAILED_TIME_RESTRICTIONS_EXCEED_START_OR_END_TIME_NOT_VALID ||
                             it.result == IloqMobileApiResult.LockOpeningResult.RESULT_OPEN_FAILED_NO_VALID_ACCESS_RIGHTS) {
 
-                        val lockGroupId = it.lockGroupId!!
+                        val lockGroupId = it.lockGroupId ?: return@doOnSuccess
                         val id = AckWorkScheduler.schedule(context, lockGroupId)
                         externalScope.launch {
                             val workInfoByIdLiveData: LiveData<WorkInfo> =
                                     WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
                             // onAckCompleted runs only when the work reaches SUCCEEDED. Failed or
                             // cancelled work triggers nothing.
-                            liveDataToFlow(workInfoByIdLiveData).collect { workInfo ->
-                                if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
-                                    credentialService.onAckCompleted(lockGroupId)
-                                }
+                            val workInfo = liveDataToFlow(workInfoByIdLiveData).first { it?.state?.isFinished == true }
+                            if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
+                                credentialService.onAckCompleted(lockGroupId)
                             }
                         }
                     }
@@ -973,7 +973,7 @@ internal class IloqMobileApiImpl(
             if (LockSwVersion.hasKsta(pair.second.swVersion)) {
                 flow {
                     emit(KstaLockOpener(iloqLockOpener, pair.first, context, openTimeInSeconds, pair.second)
-                            .openKstaLock())
+                            .openKstaLock().also { syncAck(it) })
                 }
                         .map { lockOpenerResultToLegacyApiResult(it) }
                         .asObservable()
@@ -981,7 +981,7 @@ internal class IloqMobileApiImpl(
             } else {
                 flow {
                     emit(LegacyLockOpener(iloqLockOpener, pair.first, context, openTimeInSeconds, pair.second)
-                            .openLegacyLock())
+                            .openLegacyLock().also { syncAck(it) })
                 }
                         .map { lockOpenerResultToLegacyApiResult(it) }
                         .asObservable()
@@ -1093,10 +1093,9 @@ internal class IloqMobileApiImpl(
                 externalScope.launch {
                     val workInfoByIdLiveData: LiveData<WorkInfo> =
                             WorkManager.getInstance(context).getWorkInfoByIdLiveData(id)
-                    liveDataToFlow(workInfoByIdLiveData).collect { workInfo ->
-                        if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
-                            credentialService.onAckCompleted(lockGroupId)
-                        }
+                    val workInfo = liveDataToFlow(workInfoByIdLiveData).first { it?.state?.isFinished == true }
+                    if (workInfo?.state == WorkInfo.State.SUCCEEDED) {
+                        credentialService.onAckCompleted(lockGroupId)
                     }
                 }
             }
