@@ -49,6 +49,8 @@ class CertificatePinningData(
                 domain
             )
             return response
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Only 401 and 404 responses carry a body that is parsed for a reason; every other
             // HTTP status maps to Generic.
@@ -57,10 +59,12 @@ class CertificatePinningData(
                     // This throw leaves the catch block directly, so a 401 or 404 without a body
                     // ends as Generic.
                     val errorBody = e.response()?.errorBody() ?: throw ActivationError.Generic
-                    val errorResponse = Gson().fromJson(
-                        errorBody.charStream(),
-                        AuthorizerErrorResponse::class.java
-                    )!!
+                    val errorResponse = runCatching {
+                        Gson().fromJson(
+                            errorBody.charStream(),
+                            AuthorizerErrorResponse::class.java
+                        )
+                    }.getOrNull() ?: throw ActivationError.Generic
 
                     // A missing remainingAttempts is reported as zero attempts left.
                     when (errorResponse.error) {
