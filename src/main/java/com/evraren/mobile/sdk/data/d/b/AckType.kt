@@ -77,10 +77,11 @@ internal class AckType internal constructor(private val reader: CertificatePinni
     override suspend fun send(data: ByteArray) {
         withContext(Dispatchers.IO) {
             var exception: Exception? = null
-            val repetition = data.size / 64
+            val repetition = (data.size + 63) / 64
             val chunk = ByteArray(64)
             for (i in 0 until repetition) {
-                System.arraycopy(data, i shl 6, chunk, 0, 64)
+                chunk.fill(0)
+                System.arraycopy(data, i shl 6, chunk, 0, minOf(64, data.size - (i shl 6)))
                 // Other exception types, including the IllegalStateException from waitForI2CRead,
                 // end the loop at once.
                 try {
@@ -112,7 +113,7 @@ internal class AckType internal constructor(private val reader: CertificatePinni
             // Example: a length of 130 gives 3 pages.
             val numberOfPages = ceil(messageLength.toDouble() / 64.0).toInt()
             // The buffer grows with the pages actually read, up to the announced length.
-            var message = ByteArray(minOf(numberOfPages, 1) shl 6)
+            var message = ByteArray(maxOf(numberOfPages, 1) shl 6)
             System.arraycopy(firstBlock, 0, message, 0, firstBlock.size)
 
             for (i in 1 until numberOfPages) {
