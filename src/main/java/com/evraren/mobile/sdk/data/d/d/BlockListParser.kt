@@ -24,7 +24,7 @@ fun parseBlockList(
                 // The entry must decode to at least 29 bytes for the indices below.
                 val data1 = entries1.decodeHex()
                 // Values at bytes 25-26 and 27-28
-                time1 = (data1[25].toInt() shl 8) or (data1[26].toInt() and 0xFF)
+                time1 = ((data1[25].toInt() and 0xFF) shl 8) or (data1[26].toInt() and 0xFF)
                 ackType1 = (data1[27].toInt() shl 8) or (data1[28].toInt() and 0xFF)
             }
 
@@ -32,7 +32,7 @@ fun parseBlockList(
                 entries0 = task.entries ?: ""
                 val data0 = entries0.decodeHex()
                 // Only the value at bytes 25-26
-                time0 = (data0[25].toInt() shl 8) or (data0[26].toInt() and 0xFF)
+                time0 = ((data0[25].toInt() and 0xFF) shl 8) or (data0[26].toInt() and 0xFF)
             }
 
             "4" -> {
@@ -40,8 +40,8 @@ fun parseBlockList(
                 // Type "4" reads byte 30, so its entry needs at least 31 bytes.
                 val data0 = entries0.decodeHex()
                 // Values at bytes 25-26 and 29-30
-                time0 = (data0[25].toInt() shl 8) or (data0[26].toInt() and 0xFF)
-                ackType0 = (data0[29].toInt() shl 8) or (data0[30].toInt() and 0xFF)
+                time0 = ((data0[25].toInt() and 0xFF) shl 8) or (data0[26].toInt() and 0xFF)
+                ackType0 = ((data0[29].toInt() and 0xFF) shl 8) or (data0[30].toInt() and 0xFF)
             }
         }
     }
@@ -59,7 +59,7 @@ fun parseBlockList(
     when (lockingSystemType) {
         0 -> {
             // Combine the two 16-bit values into one 32-bit counter
-            val expected = (acceptedTime0 shl 16) or acceptedAckType0
+            val expected = (acceptedTime0.toLong() shl 16) or acceptedAckType0.toLong()
             // Once the lock counter reaches the combined value, both entries are dropped.
             if (lockCounter.toLong() >= expected.toLong()) {
                 acceptedEntries0 = ""
