@@ -108,7 +108,7 @@ internal interface RegistrationApiService {
                 val factory = HttpsURLConnection.getDefaultSSLSocketFactory();
                 try {
                     // The port is always 443, whatever port uriStr names.
-                    val socket = (factory.createSocket(host, 443) as SSLSocket);
+                    (factory.createSocket(host, 443) as SSLSocket).use { socket ->
                     socket.startHandshake();
                     val allCerts: MutableList<String> = mutableListOf()
                     for (certificate in socket.getSession().getPeerCertificates()) {
@@ -118,6 +118,7 @@ internal interface RegistrationApiService {
                     }
 
                     return@withContext allCerts.joinToString("")
+                    }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: NoSuchAlgorithmException) {
