@@ -14,6 +14,7 @@ fun DescriptionArea.setIcon(imageLoader: ImageLoader) {
  * Maps each loader state onto this area's icon view; earlier states are overwritten.
  */
 fun DescriptionArea.setImage(imageLoader: ImageLoader) =
+    findViewById<ImageView>(R.id.iconView).scaleType.let { scaleType ->
     imageLoader.load {
         val placeholder = AppCompatResources.getDrawable(
             context,
@@ -21,7 +22,6 @@ fun DescriptionArea.setImage(imageLoader: ImageLoader) =
         )
 
         val iconView = findViewById<ImageView>(R.id.iconView)
-        val scaleType = iconView.scaleType
         when (it) {
             is ImageLoader.State.Loading -> {
             // CENTER leaves the placeholder unscaled instead of stretching it to the view.
@@ -42,5 +42,6 @@ fun DescriptionArea.setImage(imageLoader: ImageLoader) =
             iconView.setScaleType(scaleType)
             setIcon(it.drawable)
         }
+    }
     }
     }
