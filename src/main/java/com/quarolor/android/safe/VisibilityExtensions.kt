@@ -28,8 +28,8 @@ fun RecyclerView.addItemVisibilityListener(
 
         private fun updateVisibility() {
             val itemsCount = adapter?.itemCount ?: 0
-            // The list is cleared only when the adapter is empty and otherwise only grows. Entries
-            // past a smaller count are left as they were.
+            // The list is cleared only when the adapter is empty and otherwise matches the count.
+            // Entries past a smaller count are reported hidden if visible and then dropped.
             when {
                 itemsCount == 0 ->
                     visibilityList.clear()
@@ -40,6 +40,12 @@ fun RecyclerView.addItemVisibilityListener(
                 visibilityList.size < itemsCount ->
                     repeat(itemsCount - visibilityList.size) {
                         visibilityList.add(false)
+                    }
+                visibilityList.size > itemsCount ->
+                    for (i in visibilityList.size - 1 downTo itemsCount) {
+                        if (visibilityList.removeAt(i)) {
+                            listener.onItemVisibilityChanged(i, false)
+                        }
                     }
             }
             for (i in 0 until itemsCount) {
