@@ -112,10 +112,10 @@ internal class ButtonModuleWrapper(private val buttonModule: View) : AbsRichActi
         get() {
             return when (buttonModule) {
                 is VerticalButtonModule -> {
-                    buttonModule.bottomButtonDisabledClickable
+                    buttonModule.topButtonDisabledClickable
                 }
                 is SideButtonModule -> {
-                    buttonModule.leftButtonDisabledClickable
+                    buttonModule.rightButtonDisabledClickable
                 }
                 else -> {
                     throw IllegalArgumentException("Unsupported ButtonModule View: $buttonModule")
@@ -125,10 +125,10 @@ internal class ButtonModuleWrapper(private val buttonModule: View) : AbsRichActi
         set(value) {
             when (buttonModule) {
                 is VerticalButtonModule -> {
-                    buttonModule.bottomButtonDisabledClickable = value
+                    buttonModule.topButtonDisabledClickable = value
                 }
                 is SideButtonModule -> {
-                    buttonModule.leftButtonDisabledClickable = value
+                    buttonModule.rightButtonDisabledClickable = value
                 }
                 else -> { /* do nothing */ }
             }
@@ -195,10 +195,10 @@ internal class ButtonModuleWrapper(private val buttonModule: View) : AbsRichActi
         get() {
             return when (buttonModule) {
                 is VerticalButtonModule -> {
-                    buttonModule.topButtonDisabledClickable
+                    buttonModule.bottomButtonDisabledClickable
                 }
                 is SideButtonModule -> {
-                    buttonModule.rightButtonDisabledClickable
+                    buttonModule.leftButtonDisabledClickable
                 }
                 else -> {
                     throw IllegalArgumentException("Unsupported ButtonModule View: $buttonModule")
@@ -208,10 +208,10 @@ internal class ButtonModuleWrapper(private val buttonModule: View) : AbsRichActi
         set(value) {
             when (buttonModule) {
                 is VerticalButtonModule -> {
-                    buttonModule.topButtonDisabledClickable = value
+                    buttonModule.bottomButtonDisabledClickable = value
                 }
                 is SideButtonModule -> {
-                    buttonModule.rightButtonDisabledClickable = value
+                    buttonModule.leftButtonDisabledClickable = value
                 }
                 else -> { /* do nothing */ }
             }
