@@ -285,12 +285,14 @@ public class DescriptionArea @JvmOverloads constructor(
     public var onButtonClickListener: View.OnClickListener? = null
         get() = field
         set(value) {
+            field = value
             binding.buttonTextView.setOnClickListener(value)
         }
 
     public var onTopRightButtonClickListener: View.OnClickListener? = null
         get() = field
         set(value) {
+            field = value
             binding.topRightButton.setOnClickListener(value)
         }
 
@@ -450,6 +452,7 @@ public class DescriptionArea @JvmOverloads constructor(
      */
     public var onActionIconClickListener: View.OnClickListener? = null
         set(value) {
+            field = value
             binding.actionIconView.setOnClickListener(value)
         }
 
