@@ -32,6 +32,8 @@ abstract class SafeButton @JvmOverloads constructor(
     private var originalGravity: Int? = null
 
     init {
+        // Records gravity applied during the superclass constructor, which the initializer above cleared.
+        originalGravity = gravity
         super.setElevation(0f)
         if (attrs != null) {
             val array = context.theme.obtainStyledAttributes(
