@@ -33,7 +33,7 @@ internal class BottomAnchoredModuleBehavior<T> : ButtonModuleBehavior<T> where T
         parent.onMeasureChild(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed)
 
         val isImeVisible = ViewCompat.getRootWindowInsets(parent)?.isVisible(WindowInsetsCompat.Type.ime()) == true
-        val scrollingView = parent.getDependencies(child).firstOrNull()
+        val scrollingView = parent.getDependencies(child).firstOrNull() ?: return true
 
         // Example: parent height 800, button 100. With the keyboard hidden the scrolling view gets
         // at most 700. With it visible it gets up to 800, because the button is moved off screen.
