@@ -43,7 +43,7 @@ import com.quarolor.safe.core.utils.getColorStateListCompat
 class RoundButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = R.attr.safeRoundButtonStyle
 ) : AppCompatCheckBox(context, attrs, R.attr.safeRoundButtonStyle), Shadowable {
 
     /**
@@ -483,6 +483,7 @@ class RoundButton @JvmOverloads constructor(
 
         if (isChecked) {
             showCheckedState()
+            backgroundTintList = null
         } else {
             showUncheckedState()
         }
