@@ -40,6 +40,8 @@ class IconOutlineCard @JvmOverloads constructor(
 
     private val maximumWidth = resources.getDimensionPixelSize(R.dimen.safe_icon_outline_card_max_width)
 
+    private var backgroundFill: ColorStateList? = null
+
     var borderTint: ColorStateList? = null
         set(value) {
             field = value
@@ -50,7 +52,7 @@ class IconOutlineCard @JvmOverloads constructor(
         // Rounded background filled with the background tint and outlined by the border stroke
         val backgroundDrawable = GradientDrawable().apply {
             shape = GradientDrawable.RECTANGLE
-            setColor(backgroundTintList)
+            setColor(backgroundFill ?: backgroundTintList)
             val cornerRadius = context.getDimensionFromAttributes(R.attr.safeMediumCorner)
             this.cornerRadius = cornerRadius
             setStroke(
@@ -77,6 +79,7 @@ class IconOutlineCard @JvmOverloads constructor(
     var imageSize: Int = 1
         set(value) {
             field = value
+            updateScaleType()
             updateSizeAndPaddings()
             updateRoundedCorners()
         }
@@ -179,6 +182,8 @@ class IconOutlineCard @JvmOverloads constructor(
                 if (value is View) {
                     addView(value)
                     binding.iconView.isVisible = false
+                } else {
+                    binding.iconView.isVisible = icon != null
                 }
             }
         }
@@ -214,7 +219,7 @@ class IconOutlineCard @JvmOverloads constructor(
                     ?: context.getColorListFromAttrs(R.attr.colorSurface)
                 // This runs after isBorderVisible and borderTint have built the ripple, so the
                 // color lands in its GradientDrawable fill. A later rebuild of the background
-                // reads backgroundTintList again, not this tint.
+                // reuses this tint.
                 setBackgroundTintList(backgroundColorStateList)
 
                 if (hasValue(R.styleable.IconOutlineCard_card_imageSize)) {
@@ -242,8 +247,9 @@ class IconOutlineCard @JvmOverloads constructor(
      * of its first layer, so the border stroke keeps its own color.
      */
     override fun setBackgroundTintList(tint: ColorStateList?) {
+        backgroundFill = tint
         ((background as? RippleDrawable)?.getDrawable(0) as? GradientDrawable)?.setColor(tint)
-            ?: { super.setBackgroundTintList(tint) }
+            ?: super.setBackgroundTintList(tint)
     }
 
     fun setOnActionsButtonClickListener(listener: View.OnClickListener?) =
