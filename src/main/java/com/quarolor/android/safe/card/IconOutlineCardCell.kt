@@ -90,7 +90,7 @@ class IconOutlineCardCell : ConstraintLayout {
 
         data class Custom(
             override val left: Int = 12.toPx,
-            override val top: Int = 12,
+            override val top: Int = 12.toPx,
             override val right: Int = 12.toPx,
             override val bottom: Int = 12.toPx,
         ) : Padding()
