@@ -68,7 +68,7 @@ class RatingPriceLargeCard @JvmOverloads constructor(context: Context, attrs: At
                     val color = ForegroundColorSpan(context.getColorFromAttributes(R.attr.colorPositiveBase))
                     val style = TextAppearanceSpan(context, context.getResIdFromAttribute(R.attr.safeBodySmallMediumTextAppearance))
                     val start = length
-                    append(value)
+                    append(value ?: "")
                     // The builder is fresh, so start is 0 and the span covers the whole value. The
                     // result is wrapped in SpannedString, so the tag holds an immutable copy.
                     setSpan(style, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -98,7 +98,7 @@ class RatingPriceLargeCard @JvmOverloads constructor(context: Context, attrs: At
                 SpannableStringBuilder().apply {
                     val strikeThrough = StrikethroughSpan()
                     val start = length
-                    append(value)
+                    append(value ?: "")
                     setSpan(strikeThrough, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             )
@@ -141,7 +141,7 @@ class RatingPriceLargeCard @JvmOverloads constructor(context: Context, attrs: At
                 SpannableStringBuilder().apply {
                     val color = ForegroundColorSpan(context.getColorFromAttributes(R.attr.colorPositiveBase))
                     val start = length
-                    append(value)
+                    append(value ?: "")
                     setSpan(color, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                 }
             )
