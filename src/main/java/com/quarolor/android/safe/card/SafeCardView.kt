@@ -215,13 +215,12 @@ public class SafeCardView @JvmOverloads constructor(
     }
 
     override fun draw(canvas: Canvas) {
-        // Round and Rectangle rely on outline clipping. Other shapes draw the shape drawable
-        // first, then clip the view's own drawing to the shape path.
+        // Round and Rectangle rely on outline clipping. Other shapes clip the view's own drawing,
+        // background included, to the shape path.
         when (appearance) {
             is ShapeAppearance.Round, is ShapeAppearance.Rectangle -> super.draw(canvas)
             else -> {
-                shapeDrawable.draw(canvas)
-                val save = canvas.saveCount
+                val save = canvas.save()
                 canvas.clipPath(shapePath)
                 super.draw(canvas)
                 canvas.restoreToCount(save)
@@ -271,7 +270,7 @@ public class SafeCardView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // The shape bounds and clip path follow the view size, so the path is rebuilt on every
         // resize.
-        shapeDrawable.bounds.set(0, 0, w, h)
+        shapeDrawable.setBounds(0, 0, w, h)
         shapeBounds.set(shapeDrawable.bounds)
         updateShapePath()
     }
