@@ -28,7 +28,7 @@ import java.text.DateFormat
 class ScheduleCard @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
+    defStyleAttr: Int = R.attr.safeScheduleCardStyle
 ) : ConstraintLayout(
     context,
     attrs,
