@@ -135,6 +135,7 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
             // Reapplies the scale type saved when loading or error began, before the new drawable
             // is shown, so leaving either state puts back the caller's choice.
             savedScaleType?.let(::setImageScaleTypeInternal)
+            savedScaleType = null
             setIconInternal(value)
             mode = Mode.NORMAL
         }
