@@ -92,7 +92,7 @@ class DayPickerCell @JvmOverloads constructor(
      * This depends on layout positions, so it is only meaningful after a layout pass.
      */
     override fun dividerLeftOffset(): Int {
-        return binding.textView.left - left
+        return binding.textView.left
     }
 
     override fun dividerRightOffset(): Int {
