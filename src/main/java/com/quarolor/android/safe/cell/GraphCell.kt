@@ -319,8 +319,8 @@ class GraphCell @JvmOverloads constructor(
                 typedArray.getColorStateList(R.styleable.GraphCell_cell_rightIconTint)
             }
 
-            if (typedArray.hasValue(R.styleable.GraphCell_cell_bottomText)) {
-                buttonText = typedArray.getString(R.styleable.GraphCell_cell_bottomText)
+            if (typedArray.hasValue(R.styleable.GraphCell_cell_buttonText)) {
+                buttonText = typedArray.getString(R.styleable.GraphCell_cell_buttonText)
             }
 
             if (typedArray.hasValue(R.styleable.GraphCell_cell_buttonTextColor)) {
