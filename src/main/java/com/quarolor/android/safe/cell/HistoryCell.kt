@@ -366,7 +366,7 @@ class HistoryCell @JvmOverloads constructor(
         // The date and time are read together only while the date row is visible, which is
         // Mode.DEFAULT. Otherwise the description is null and the time view's own text is
         // announced.
-        val a11yDate = dateTimeFormat.getDateAccessibilityText(date).toString()
+        val a11yDate = dateTimeFormat.getDateAccessibilityText(date) ?: binding.dateTextView.text
         val a11yTime = binding.timeTextView.text
         binding.timeTextView.contentDescription =
             "$a11yDate, $a11yTime".takeIf { binding.dateTextView.isVisible }
@@ -400,7 +400,7 @@ class HistoryCell @JvmOverloads constructor(
             broadcasting = true
             this.checked = checked
 
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onCheckedChanged(this, checked, fromUser)
             }
 
