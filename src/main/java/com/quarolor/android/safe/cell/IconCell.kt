@@ -51,8 +51,10 @@ public abstract class IconCell @JvmOverloads constructor(
     override var checkable: Boolean = false
         set(value) {
             field = value
-            isClickable = true
-            isFocusable = true
+            if (value) {
+                isClickable = true
+                isFocusable = true
+            }
         }
 
     /**
