@@ -84,11 +84,9 @@ class IconValueCell @JvmOverloads constructor(
     var valueText: CharSequence? by AutoSizeTextDelegate(
         { binding.valueTextView },
         {
-            // An empty but non-null string also hides the badge here. The badge setter, by
-            // contrast, shows the badge for empty text.
-            if (valueText != null) {
-                binding.badgeContainerCenter.visibility = View.GONE
-            }
+            // As in the badge setter, the badge is shown only when there is no value text.
+            binding.badgeContainerCenter.visibility =
+                if (badge != null && valueText.isNullOrEmpty()) View.VISIBLE else View.GONE
         },
         { autoSizeEnabled }
     )
