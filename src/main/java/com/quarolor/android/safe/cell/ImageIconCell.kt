@@ -48,8 +48,10 @@ class ImageIconCell @JvmOverloads constructor(
     override var checkable: Boolean = false
         set(value) {
             field = value
-            isClickable = true
-            isFocusable = true
+            if (value) {
+                isClickable = true
+                isFocusable = true
+            }
         }
 
     override var badge: AbsBadge? = null
@@ -263,7 +265,7 @@ class ImageIconCell @JvmOverloads constructor(
 
     override fun performClick(): Boolean {
         // Toggling first means click listeners already see the new checked state.
-        toggle()
+        if (checkable) toggle()
         return super.performClick()
     }
 
