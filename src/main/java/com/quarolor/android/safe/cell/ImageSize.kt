@@ -5,7 +5,7 @@ import androidx.annotation.IntDef
 /**
  * Source retention: only lint and the compiler see this; it is absent at runtime.
  */
-@IntDef
+@IntDef(ImageSize.SMALL, ImageSize.MEDIUM)
 @Retention(AnnotationRetention.SOURCE)
 @Target(
     AnnotationTarget.FIELD,
