@@ -142,6 +142,7 @@ public class RightIconCell @JvmOverloads constructor(
 
     override var badge: AbsBadge? = null
         set(value) {
+            (field as? View)?.takeIf { it !== value }?.let { (it.parent as? ViewGroup)?.removeView(it) }
             field = value
             if (field == null) {
                 rightBinding.badgeContainerTop.removeAllViews()
