@@ -168,10 +168,10 @@ class RightImageFlatCell @JvmOverloads constructor(
         tags.forEach { addTag(it) }
     }
 
-    override fun dividerLeftOffset() = binding.textView.left - left
+    override fun dividerLeftOffset() = binding.textView.left
     override fun dividerRightOffset(): Int {
-        // For example, right 400, anchor right 360 and marginEnd 16 give 24.
-        return (right - binding.anchorView.right) -
+        // For example, width 400, anchor right 360 and marginEnd 16 give 24.
+        return (width - binding.anchorView.right) -
             (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
     }
 
