@@ -117,9 +117,9 @@ class RoundButtonCell @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     /**
-     * The horizontal offset of the text view's left edge from this view's left position.
+     * The horizontal offset of the text view's left edge from this view's left edge.
      */
-    override fun dividerLeftOffset(): Int = binding.textView.left - left
+    override fun dividerLeftOffset(): Int = binding.textView.left
 
     override fun dividerRightOffset(): Int {
         // The cast throws if the anchor's layout params are not margin params.
