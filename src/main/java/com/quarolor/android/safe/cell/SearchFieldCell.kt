@@ -175,6 +175,10 @@ class SearchFieldCell @JvmOverloads constructor(
                 }
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         // The observer runs on the main looper, because it touches views.
         context.contentResolver.registerContentObserver(
             Settings.System.getUriFor("font_scale"),
@@ -220,7 +224,7 @@ class SearchFieldCell @JvmOverloads constructor(
 
             // Saves the end icon mode and drawable from before the badge. The badge setter
             // restores them when the badge is cleared.
-            if (internalEndIconDrawable == null) {
+            if (internalEndIconMode == null) {
                 internalEndIconMode = binding.safeSearchField.endIconMode
                 internalEndIconDrawable = binding.safeSearchField.endIconDrawable
             }
