@@ -51,7 +51,7 @@ class Slider @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
         val stepsCount = levelsCount - 1
         val stepRange = fullRange.toFloat() / stepsCount
 
-        val leftStep = (progress / stepRange).toInt() * stepRange
+        val leftStep = min + ((progress - min) / stepRange).toInt() * stepRange
         val rightStep = leftStep + stepRange
         return when {
             (progress - leftStep) > (rightStep - progress) -> rightStep.roundToInt()
@@ -205,7 +205,7 @@ class Slider @JvmOverloads constructor(context: Context, attrs: AttributeSet? = 
      * Keeps half a thumb of inset on each side. With width 200 and a thumb 20 wide, barWidth is
      * 180, so progress 50 of 100 gives x 100.
      */
-    private fun getX(progress: Int) = barWidth * progress / fullRange + thumbOffsetX
+    private fun getX(progress: Int) = barWidth * (progress - min) / fullRange + thumbOffsetX
 
     override fun drawableStateChanged() {
         super.drawableStateChanged()
