@@ -398,6 +398,7 @@ class SliderCell @JvmOverloads constructor(
             }
         }
         contentDescription = content.toString()
+        info.contentDescription = contentDescription
     }
 
     override fun performClick(): Boolean {
