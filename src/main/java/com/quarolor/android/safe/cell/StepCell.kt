@@ -30,7 +30,7 @@ public class StepCell @JvmOverloads constructor(
         // The divider lines up with the main text. When the text is hidden, it lines up with the
         // sub-text instead.
         val view = if (binding.textView.isVisible) binding.textView else binding.subTextView
-        return view.left - left
+        return view.left
     }
 
     override fun dividerRightOffset(): Int {
