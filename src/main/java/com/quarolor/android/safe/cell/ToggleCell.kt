@@ -89,9 +89,10 @@ class ToggleCell @JvmOverloads constructor(
     private fun ignoringListeners(fn: () -> Unit) {
         // The flag is read synchronously by the switch callback, so only changes made inside fn
         // are muted.
+        val previous = skipCheckedListener
         skipCheckedListener = true
         fn()
-        skipCheckedListener = false
+        skipCheckedListener = previous
     }
 
     private var skipCheckedListener = false
@@ -117,9 +118,9 @@ class ToggleCell @JvmOverloads constructor(
 
 
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
-        super.onInitializeAccessibilityNodeInfo(info)
         // The description is rebuilt on every call, so it tracks the current texts and tags.
         updateContentDescription()
+        super.onInitializeAccessibilityNodeInfo(info)
     }
 
     private fun updateContentDescription() {
