@@ -60,13 +60,18 @@ class HorizontalScrollContainer @JvmOverloads constructor(
         }
 
     private fun View.animateVisibility(visible: Boolean) {
-        // No-op when already in the target state, so repeated scroll events do not restart the
-        // fade.
-        if ((isVisible) == visible) return
+        // No-op when already fully in the target state, so repeated scroll events do not restart
+        // a finished fade.
+        if ((isVisible) == visible && (!visible || alpha == 1f)) return
         if (visible) {
-            // Start fully transparent so the fade-in does not flash at full opacity.
-            alpha = 0f
-            isVisible = true
+            if (isVisible) {
+                // Still visible mid-fade: drop the pending fade and continue from the current alpha.
+                animate().setListener(null).cancel()
+            } else {
+                // Start fully transparent so the fade-in does not flash at full opacity.
+                alpha = 0f
+                isVisible = true
+            }
         }
         animate().alpha(if (visible) 1f else 0f).setDuration(FADE_ANIMATION_DURATION_MS).setListener(
             object : AnimatorListenerAdapter() {
