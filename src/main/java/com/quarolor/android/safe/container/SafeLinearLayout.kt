@@ -63,6 +63,9 @@ open class SafeLinearLayout @JvmOverloads constructor(
     private fun drawBottomDivider(
         i: Int, canvas: Canvas, bottom: Int, child: View, lp: LinearLayout.LayoutParams
     ) = when {
+        // The last visible child follows the bottom divider flag.
+        !showBottomDivider && (i + 1 until childCount).all { getChildAt(it).visibility == View.GONE } -> {
+        }
         shouldDrawFullWidth(i, child) -> {
             drawDivider(canvas, bottom)
         }
@@ -145,7 +148,7 @@ open class SafeLinearLayout @JvmOverloads constructor(
             drawBottomDivider(i, canvas, bottom, child, lp)
         } else if (i == childCount - 1) {
             // A child draws its own top divider only when the previous visible child draws none.
-            if (prevVisibleChildNotSupportDivider(i)) {
+            if (prevVisibleChildNotSupportDivider(i) && (showTopDivider || (0 until i).any { getChildAt(it).visibility != View.GONE })) {
                 drawTopDivider(child, lp, canvas)
             }
             // The last child's bottom divider is always full width.
@@ -153,7 +156,7 @@ open class SafeLinearLayout @JvmOverloads constructor(
                 drawDivider(canvas, bottom)
             }
         } else {
-            if (prevVisibleChildNotSupportDivider(i)) {
+            if (prevVisibleChildNotSupportDivider(i) && (showTopDivider || (0 until i).any { getChildAt(it).visibility != View.GONE })) {
                 drawTopDivider(child, lp, canvas)
             }
             drawBottomDivider(i, canvas, bottom, child, lp)
@@ -217,6 +220,7 @@ open class SafeLinearLayout @JvmOverloads constructor(
         // Dividers are drawn after the children, so they appear on top of them.
         super.dispatchDraw(canvas)
         divider ?: return
+        if (orientation != LinearLayout.VERTICAL) return
         drawDividers(canvas)
     }
 
