@@ -59,6 +59,11 @@ class SafeScrollView @JvmOverloads constructor(
 
   @ColorInt
   var depthBorderColor = context.getColorFromAttributes(R.attr.colorDepthBorder)
+    set(value) {
+      field = value
+      topDepthBorder.setBackgroundColor(value)
+      bottomDepthBorder.setBackgroundColor(value)
+    }
 
   var showTopShadow = true
 
@@ -95,7 +100,7 @@ class SafeScrollView @JvmOverloads constructor(
       styledAttrs.recycle()
     }
 
-    // The colour is applied once here, after any XML override.
+    // The colour is also applied here, so the default is used when no XML override runs the setter.
     topDepthBorder.setBackgroundColor(depthBorderColor)
     bottomDepthBorder.setBackgroundColor(depthBorderColor)
 
