@@ -18,7 +18,9 @@ object RatingPriceLargeCardBindingAdapter {
     fun setOldPriceContentDescription(
         card: RatingPriceLargeCard,
         oldPriceContentDescription: CharSequence?
-    ) = card.oldPriceContentDescription = oldPriceContentDescription
+    ) {
+        card.oldPriceContentDescription = oldPriceContentDescription
+    }
 
     @JvmStatic
     @BindingAdapter("card_newPrice")
@@ -31,7 +33,9 @@ object RatingPriceLargeCardBindingAdapter {
     fun setNewPriceContentDescription(
         card: RatingPriceLargeCard,
         newPriceContentDescription: CharSequence?
-    ) = card.oldPriceContentDescription = newPriceContentDescription
+    ) {
+        card.newPriceContentDescription = newPriceContentDescription
+    }
 
     /**
      * The resource id is resolved against the card's own context, so the text follows that
@@ -65,7 +69,7 @@ object RatingPriceLargeCardBindingAdapter {
     fun setNewPriceContentDescription(
         card: RatingPriceLargeCard,
         @StringRes newPriceContentDescription: Int
-    ) = card.setOldPriceContentDescription(
+    ) = card.setNewPriceContentDescription(
         card.context.getTextDataBindingCompat(
             newPriceContentDescription
         )
@@ -82,7 +86,9 @@ object RatingPriceLargeCardBindingAdapter {
     fun setSavingsContentDescription(
         card: RatingPriceLargeCard,
         savingsContentDescription: CharSequence?
-    ) = card.savingsContentDescription = savingsContentDescription
+    ) {
+        card.savingsContentDescription = savingsContentDescription
+    }
 
     @JvmStatic
     @BindingAdapter("card_reviews")
