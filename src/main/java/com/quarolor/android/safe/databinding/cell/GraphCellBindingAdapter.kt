@@ -116,7 +116,7 @@ object GraphCellBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("cell_buttonOnClick")
-    fun setButtonOnClickListener(cell: GraphCell, listener: View.OnClickListener) {
+    fun setButtonOnClickListener(cell: GraphCell, listener: View.OnClickListener?) {
         cell.setButtonOnClickListener(listener)
     }
 
