@@ -8,6 +8,8 @@ import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.ListenerUtil
 import com.quarolor.android.safe.databinding.R
 import com.quarolor.android.safe.picker.DayPicker
+import java.lang.ref.WeakReference
+import java.util.WeakHashMap
 
 /**
  * Lets layouts set picker_isIndicator and have data binding call setIndicator with the bound
@@ -21,6 +23,9 @@ import com.quarolor.android.safe.picker.DayPicker
     )
 )
 object DayPickerBindingAdapter {
+
+    private val inverseListeners =
+        WeakHashMap<DayPicker, WeakReference<DayPicker.OnDayCheckedListener>>()
 
     @JvmStatic
     @InverseBindingAdapter(
@@ -57,8 +62,11 @@ object DayPickerBindingAdapter {
         if (inverseBindingListener != null) {
             // Fires onChange on every day toggle, so two-way picker_daysChecked reads the new
             // value through getDaysChecked.
-            dayPicker.addOnDayCheckedListener { _, _, _ ->
+            val inverseListener = dayPicker.addOnDayCheckedListener { _, _, _ ->
                 inverseBindingListener.onChange()
+            }
+            inverseListeners.put(dayPicker, WeakReference(inverseListener))?.get()?.let {
+                dayPicker.removeOnDayCheckedListener(it)
             }
         }
     }
