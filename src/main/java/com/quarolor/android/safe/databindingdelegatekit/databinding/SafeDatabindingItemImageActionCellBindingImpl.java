@@ -219,8 +219,8 @@ public class SafeDatabindingItemImageActionCellBindingImpl extends SafeDatabindi
             this.imageActionCell.setIconTint(itemIconTintGetColor);
             this.imageActionCell.setImage(itemImageGetIconGetContext1);
             this.imageActionCell.setRightImage(itemRightImageGetIconGetContext1);
-            com.quarolor.android.safe.databinding.cell.ImageActionCellBindingAdapter.showRightImageError(this.imageActionCell, itemShowRightImageLoading);
-            com.quarolor.android.safe.databinding.cell.ImageActionCellBindingAdapter.showRightImageLoading(this.imageActionCell, itemShowRightImageError);
+            com.quarolor.android.safe.databinding.cell.ImageActionCellBindingAdapter.showRightImageError(this.imageActionCell, itemShowRightImageError);
+            com.quarolor.android.safe.databinding.cell.ImageActionCellBindingAdapter.showRightImageLoading(this.imageActionCell, itemShowRightImageLoading);
             this.imageActionCell.setSubText(itemSubTextGetText);
             this.imageActionCell.setText(itemTextGetText);
         }
