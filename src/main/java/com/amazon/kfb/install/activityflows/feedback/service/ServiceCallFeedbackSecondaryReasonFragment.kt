@@ -13,7 +13,7 @@ class ServiceCallFeedbackSecondaryReasonFragment : ServiceCallFeedbackItemListAb
     }
 
     override fun observeItems() {
-        viewModel.availableSecondaryReasons.observe(this) { reasons ->
+        viewModel.availableSecondaryReasons.observe(viewLifecycleOwner) { reasons ->
             if (reasons != null) {
                 populateItems(reasons.map { it.reason })
             } else {
