@@ -13,7 +13,7 @@ class ServiceCallFeedbackTertiaryReasonFragment : ServiceCallFeedbackItemListAbs
     }
 
     override fun observeItems() {
-        viewModel.availableTertiaryReasons.observe(this) { reasons ->
+        viewModel.availableTertiaryReasons.observe(viewLifecycleOwner) { reasons ->
             if (reasons != null) {
                 populateItems(reasons.map { it.reason })
             } else {
