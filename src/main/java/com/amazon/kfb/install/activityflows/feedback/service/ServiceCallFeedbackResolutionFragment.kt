@@ -13,7 +13,7 @@ class ServiceCallFeedbackResolutionFragment : ServiceCallFeedbackItemListAbstrac
     }
 
     override fun observeItems() {
-        viewModel.availableResolutions.observe(this) { resolutions ->
+        viewModel.availableResolutions.observe(viewLifecycleOwner) { resolutions ->
             if (resolutions != null) {
                 populateItems(resolutions.map { it.resolution })
             } else {
