@@ -47,6 +47,11 @@ abstract class AbstractNfcCheckViewModel(handle: SavedStateHandle, app: Applicat
         postEvent(NfcScanEvent.StopNfcAdapterScan)
     }
 
+    override fun onCleared() {
+        timeoutDisposable?.dispose()
+        super.onCleared()
+    }
+
     private fun onTimeoutTimer() {
         LogUtils.logDebug(logTag, "Scanning timed out")
         postEvent(NfcScanEvent.ScanTimedOut)
