@@ -115,6 +115,16 @@ class SharedScreensJobTest {
     }
 
     @Test
+    fun aQuickSecondTapOnTheMenuKeepsTheOneSheet() {
+        val details = openDetails("job-service-1")
+        // The second tap comes before the first tap's sheet is on screen.
+        shadowOf(details).clickMenuItem(R.id.action_menu)
+        shadowOf(details).clickMenuItem(R.id.action_menu)
+        tapText(details, app.getString(R.string.view_wiring_diagrams))
+        assertEquals(GenericWebViewActivity::class.java.name, startedActivity(details).component?.className)
+    }
+
+    @Test
     fun theUnifiedErrorListsEachErrorAndCallsSupport() {
         // As the VC plate's tamper check opens it for the plate's two tamper errors.
         val errors = listOf(AvcDeviceStateError.FRONT_TAMPER, AvcDeviceStateError.REAR_TAMPER).map { it.toUnifiedErrorItem(app) }
