@@ -7,6 +7,8 @@ import androidx.databinding.DataBindingUtil
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.Screens.settle
+import com.amazon.kfb.install.activityflows.hub.Screens.tapText
 import com.amazon.kfb.install.activityflows.hub.Screens.waitFor
 import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -68,5 +70,23 @@ class InstallationFeedbackJobTest {
         val completed = lams.getJob(job.id).blockingGet()
         assertEquals(JobStatus.INSTALLATION_COMPLETE, completed.status)
         assertEquals("5", completed.feedback?.rating)
+    }
+
+    @Test
+    fun aReasonAskedForBeforeTheReasonsCameCanBeChosenOnceTheyHave() {
+        val lams: LamsRepository = GlobalContext.get().get()
+        val job = lams.getJob("job-install-1").blockingGet()
+        val intent = InstallationFeedbackActivity.newIntent(RuntimeEnvironment.getApplication(), job)
+        val activity = Robolectric.buildActivity(InstallationFeedbackActivity::class.java, intent).setup().get()
+        val binding: ActivityInstallationFeedbackBinding =
+            DataBindingUtil.findBinding(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))!!
+        // Two stars ask for a reason; its cell shows and is tapped before the reasons have come.
+        binding.ratingView.findViewById<View>(R.id.secondStar).performClick()
+        binding.executePendingBindings()
+        clickable(binding.iconValueCell)!!.performClick()
+        settle(activity)
+        clickable(binding.iconValueCell)!!.performClick()
+        tapText(activity, "Installed as planned")
+        waitFor { binding.stickyButton.isEnabled }
     }
 }
