@@ -339,10 +339,12 @@ internal class NfcLockOpener(
                 currentStatus = checkKeyPacketOnline(keyData)
                 if (currentStatus == LockOpenStatus.OpenOk) {
                     // After a successful online check, the next response carries the open result.
-                    // It is read as a full packet at byte 2.
+                    // A reply of three bytes or more is read as a packet at byte 2.
                     response = lockOpener.receive()
-                    packetType = response[2]
-                    payload = ResponseParser.extractPayload(response)
+                    if (response.size > 2) {
+                        packetType = response[2]
+                        payload = ResponseParser.extractPayload(response)
+                    }
                 }
             }
             if (currentStatus == LockOpenStatus.OpenOk) {
