@@ -43,7 +43,7 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
         }, 200)
 
         while (getSessionRegister() != 0x21.toByte()) {
-            if (timeoutDetected) {
+            if (synchronized(lock) { timeoutDetected }) {
                 throw TimeoutException("")
             }
         }
@@ -68,7 +68,7 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
         }, 500)
 
         while (getSessionRegister() != 0x29.toByte()) {
-            if (timeoutDetected) {
+            if (synchronized(lock) { timeoutDetected }) {
                 throw TimeoutException("")
             }
         }
