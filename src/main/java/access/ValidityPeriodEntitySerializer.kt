@@ -11,6 +11,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * This follows the plugin serializer contract, and indices 0, 1 and 2 mean state, from and to
@@ -33,7 +34,7 @@ object ValidityPeriodEntitySerializer : GeneratedSerializer<ValidityPeriodEntity
     }
 
     override fun deserialize(decoder: Decoder): ValidityPeriodEntity {
-        // bit mask of the elements read, checked by the entity's constructor
+        // bit mask of the elements read
         var bitMask0 = 0
         var local0: String? = null
         var local1: String? = null
@@ -76,7 +77,8 @@ object ValidityPeriodEntitySerializer : GeneratedSerializer<ValidityPeriodEntity
             endStructure(descriptor)
             // When all three elements are read the mask is 7 (1|2|4), and absent keys leave their
             // bits clear.
-            ValidityPeriodEntity(bitMask0, local0, local1, local2)
+            if (bitMask0 != 7) throwMissingFieldException(bitMask0, 7, descriptor)
+            ValidityPeriodEntity(local0!!, local1!!, local2)
         }
         return local3
     }
