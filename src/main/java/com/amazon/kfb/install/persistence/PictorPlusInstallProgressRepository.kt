@@ -43,13 +43,12 @@ class PictorPlusInstallProgressRepository(
      * Returns the DSN usage status based on the locally stored progress of all jobs
      */
     fun checkDsnUse(currentJobId: String, dsn: String): Single<DsnUseStatus> {
-        // Order matters. Any stored row for currentJobId wins, even if its dsn differs. The dsn is
-        // compared only when the current job has no row, so a match there always belongs to
-        // another job. An empty table yields NOT_USED_LOCALLY.
+        // Order matters. A row for currentJobId with this dsn wins over a match in any other job's
+        // row. An empty table yields NOT_USED_LOCALLY.
         return getAll().map { allJobs ->
             when {
-                // Check if the current job has stored progress
-                allJobs.any { it.jobId == currentJobId } ->
+                // Check if the current job has stored progress with this DSN
+                allJobs.any { it.jobId == currentJobId && it.dsn == dsn } ->
                     DsnUseStatus.USED_AT_CURRENT_JOB
 
                 // Check if DSN exists in any other job's progress
