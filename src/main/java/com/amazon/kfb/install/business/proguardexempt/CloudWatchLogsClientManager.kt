@@ -50,7 +50,8 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
     private fun createLogGroupIfNeeded(cloudWatchLogsClient: AmazonCloudWatchLogsClient) : Boolean {
         // The group name carries the current UTC date, so a new group is created each day. This
         // sets the logGroupName field that the stream and put steps read, so it must run first.
-        this.logGroupName = CloudWatchLogsUtil.defaultLogGroupName()
+        val logGroupName = CloudWatchLogsUtil.defaultLogGroupName()
+        this.logGroupName = logGroupName
         val describeLogGroupsRequest = DescribeLogGroupsRequest()
             .withLogGroupNamePrefix(logGroupName)
         val describeLogGroupsResult = cloudWatchLogsClient.describeLogGroups(describeLogGroupsRequest)
@@ -58,7 +59,7 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
         // checked.
         val logGroupNames = describeLogGroupsResult.logGroups.map { it.logGroupName }
         if (!logGroupNames.contains(logGroupName)) {
-            val createLogGroupRequest = CreateLogGroupRequest(CloudWatchLogsUtil.defaultLogGroupName())
+            val createLogGroupRequest = CreateLogGroupRequest(logGroupName)
             cloudWatchLogsClient.createLogGroup(createLogGroupRequest)
             // Retention is set only on a group created here, not on an existing one.
             val putRetentionPolicyRequest = PutRetentionPolicyRequest(logGroupName, RETENTION_IN_DAYS)
