@@ -78,13 +78,13 @@ class CloudWatchLogsClientManager(
     }
 
     /**
-     * Retries once with the token the service expects. An exception from the retry reaches the
-     * caller.
+     * Retries once with the token the service expects (none for a new stream). An exception from
+     * the retry reaches the caller.
      */
     private fun handleSequenceTokenException(
         cloudWatchLogsClient: AmazonCloudWatchLogsClient,
         logEvents: List<InputLogEvent>,
-        newSequenceToken: String
+        newSequenceToken: String?
     ) {
         // Stored before the retry. On success, submitPutLogEventsRequest overwrites it with the
         // next token.
@@ -103,8 +103,7 @@ class CloudWatchLogsClientManager(
         val timeNow = Date().time
         val userName = cognitoLoginManager.username
         val deviceUuid = Utils.getAppDeviceUuid()
-        // Null when the device UUID is null. The concatenation below then writes the text "null"
-        // in its place.
+        // Null when the device UUID is null. The message then starts with the log text alone.
         val logFileMetaData = deviceUuid?.let { logfileMetaData(userName, it) }
         val logstreamName = defaultLogStreamName(userName, Utils.getAppDeviceUuid())
         val logFileContent = logFile.readText()
@@ -119,7 +118,7 @@ class CloudWatchLogsClientManager(
                 "The log file exceeded the max character count. $ignoredCharacterCount characters have been ignored."
             )
         }
-        val logFileWithMetaData = logFileMetaData + logFileToUpload
+        val logFileWithMetaData = (logFileMetaData ?: "") + logFileToUpload
         val logEvents = arrayListOf(InputLogEvent().withMessage(logFileWithMetaData).withTimestamp(timeNow))
 
         // The token is null on the first upload made through this instance.
