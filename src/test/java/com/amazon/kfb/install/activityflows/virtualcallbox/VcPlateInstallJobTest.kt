@@ -332,6 +332,22 @@ class VcPlateInstallJobTest {
         completeWithTheFeedback(job, "vc-new-2")
     }
 
+    /**
+     * A plate that another job on the phone already holds in its progress is not taken again once this job has started:
+     * its scan asks whether to reassign it here.
+     */
+    @Test
+    fun plateHeldByAnotherJobAsksToReassignIt() {
+        val progress = GlobalContext.get().get<VirtualCallboxSignInstallProgressRepository>()
+        progress.updateProgress("job-vc-install-1") { it.copy(dsn = "V0C0000000000020", acuId = "vc-spare-1") }
+            .subscribeOn(Schedulers.io()).blockingAwait()
+        progress.start("job-vc-install-2").subscribeOn(Schedulers.io()).blockingAwait()
+        open(VirtualCallboxPlateBarcodeCaptureActivity.createIntent(app, lams.getJob("job-vc-install-2").blockingGet()))
+        Screens.scan(current, "V0C0000000000020")
+        waitFor("the question to reassign the plate") { string(R.string.confirm_reassign_title) in screen() }
+        assertEquals(VirtualCallboxPlateBarcodeCaptureActivity::class.java, current.javaClass)
+    }
+
     /** The feedback's five stars complete the job; the plate is at the property with its photos, the access point active. */
     private fun completeWithTheFeedback(job: Job, plateId: String) {
         waitForScreen(PictorInstallationFeedbackActivity::class.java)
