@@ -328,6 +328,17 @@ class VcServiceJobTest {
         }
     }
 
+    /** A search typed on the access point list before the list has come: the list comes filtered by it. */
+    @Test
+    fun accessPointSearchTypedBeforeTheListComesFiltersIt() {
+        val job: Job = GlobalContext.get().get<LamsRepository>().getJob("job-vc-service-1").blockingGet()
+        val list = viewModel<VcServiceAccessPointListViewModel>("job" to job)
+        list.onQueryChanged("main")
+        list.loadAccessPoints()
+        waitFor { list.accessPoints.value != null }
+        assertEquals(listOf("Main Gate"), list.accessPoints.value!!.map { it.accessPoint?.accessPointName })
+    }
+
     /** Hands the screen a plate's NFC tag carrying [url], as the phone's NFC stack does. */
     private fun tapNfc(screen: Activity, url: String) {
         val intent = Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, StandInNfcDevice(url, 1000001L, 0x0102).tag())
