@@ -1,6 +1,11 @@
 package com.amazon.kfb.install.activityflows.lockbox
 
 import android.Manifest
+import android.app.Activity
+import android.os.Bundle
+import android.os.Looper
+import androidx.navigation.NavHostController
+import java.time.Duration
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -12,6 +17,7 @@ import com.amazon.kfb.install.activityflows.accesspoint.location.AccessPointLoca
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
 import com.amazon.kfb.install.activityflows.feedback.lockbox.install.LockboxInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.hub.LamsStandIn
+import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.lockbox.assignnfc.LockboxAssignNfcActivity
 import com.amazon.kfb.install.activityflows.lockbox.completedevicesetup.LockboxCompleteDeviceSetupActivity
@@ -32,6 +38,8 @@ import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointL
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqAccessTokenStore
 import com.amazon.kfb.install.activityflows.lockbox.initialisation.IloqInitialisationResult
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockActivity
+import com.amazon.kfb.install.activityflows.lockbox.testunlock.LockboxTestUnlockEvent
+import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.lockbox.testunlock.nfc.SecureAccessLockboxNfcActivity
 import com.amazon.kfb.install.persistence.LockboxProgressRepository
 import org.junit.ClassRule
@@ -45,6 +53,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -195,5 +204,36 @@ class LockboxInstallJobTest {
         screens.tapMainButton()
         screens.started(JobCompletionSuccessActivity::class.java)
         assertEquals(JobStatus.INSTALLATION_COMPLETE, lams.getJob(job.id).blockingGet().status)
+    }
+
+    /**
+     * The phone drops the test unlock screen (its state kept) while the support screen it opened is in front; the
+     * support screen's OK, handed over as the screen comes back, brings it back on the unlock prompt.
+     */
+    @Test
+    fun testUnlockComesBackOnThePromptFromSupportAfterThePhoneDroppedIt() {
+        Screens.freshUi()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
+        val job: Job = GlobalContext.get().get<LamsRepository>().getJob("job-lockbox-install-1").blockingGet()
+        GlobalContext.get().get<LockboxProgressRepository>().createLockboxProgress(job.id).subscribeOn(Schedulers.io()).blockingAwait()
+        val intent = LockboxTestUnlockActivity.createIntent(app, job)
+        val first = Robolectric.buildActivity(LockboxTestUnlockActivity::class.java, intent).setup()
+        first.get().handleEvent(LockboxTestUnlockEvent.ShowTechSupport)
+        val support = shadowOf(first.get()).nextStartedActivityForResult
+        assertEquals(GenericCallSupportActivity::class.java.name, support.intent.component?.className)
+        val state = Bundle()
+        first.pause().stop().saveInstanceState(state).destroy()
+
+        val again = Robolectric.buildActivity(LockboxTestUnlockActivity::class.java, intent).create(state)
+        shadowOf(again.get()).callOnActivityResult(support.requestCode, Activity.RESULT_OK, null)
+        again.start().resume().visible()
+        val navController = LockboxTestUnlockActivity::class.java.getDeclaredField("navController").apply { isAccessible = true }
+        fun screen() = (navController.get(again.get()) as NavHostController?)?.currentDestination?.route?.substringAfterLast('.')
+        val end = System.currentTimeMillis() + 60_000
+        while (screen() != "UnlockPrompt" && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        assertEquals("UnlockPrompt", screen())
+        again.pause().stop().destroy()
     }
 }
