@@ -328,7 +328,7 @@ class ImageIconCell @JvmOverloads constructor(
         broadcasting = true
         // The state is applied before notifying, so listeners reading isChecked get the new value.
         setCheckedState(isChecked)
-        listeners.forEach { it.onCheckedChanged(this, isChecked, fromUser) }
+        listeners.toList().forEach { it.onCheckedChanged(this, isChecked, fromUser) }
         context.getSystemService(AutofillManager::class.java)?.notifyValueChanged(this)
         broadcasting = false
     }
