@@ -511,7 +511,7 @@ class SliderCell @JvmOverloads constructor(
             isChecked = checked
             setCheckedState(checked)
 
-            listeners.forEach { it.onCheckedChanged(this, checked, fromUser) }
+            listeners.toList().forEach { it.onCheckedChanged(this, checked, fromUser) }
 
             // Autofill is notified after the listeners. This step is skipped when no
             // AutofillManager is available.
