@@ -505,7 +505,7 @@ public abstract class IconCell @JvmOverloads constructor(
         if (previouslyChecked != checked && !broadcasting) {
             broadcasting = true
 
-            listeners.forEach {
+            listeners.toList().forEach {
                 it.onCheckedChanged(this, checked, fromUser)
             }
 
