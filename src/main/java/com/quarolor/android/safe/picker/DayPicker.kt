@@ -85,7 +85,7 @@ class DayPicker @JvmOverloads constructor(
                     }
                 }
                 if (!skipCheckedListeners) {
-                    onDayCheckedListeners.forEach {
+                    onDayCheckedListeners.toList().forEach {
                         it.onDayChecked(this, weekDay, isChecked)
                     }
                 }
