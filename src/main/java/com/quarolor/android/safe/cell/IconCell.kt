@@ -472,7 +472,7 @@ public abstract class IconCell @JvmOverloads constructor(
      * Toggles before super.performClick so click listeners already see the new checked state.
      */
     override fun performClick(): Boolean {
-        toggle()
+        if (checkable) toggle()
         return super.performClick()
     }
 
