@@ -549,7 +549,7 @@ class HistoryCell @JvmOverloads constructor(
             if (optionBtnVisible && (mode == Mode.OPTION && !pseudoDisabled)) VISIBLE else INVISIBLE
     }
 
-    fun setOnOptionButtonClickListener(listener: OnClickListener) {
+    fun setOnOptionButtonClickListener(listener: OnClickListener?) {
         binding.optionButton.setOnClickListener(listener)
     }
 

@@ -227,7 +227,7 @@ object HistoryCellBindingAdapter {
 
     @JvmStatic
     @BindingAdapter("cell_onOptionBtnClick")
-    fun setOnOptionButtonClickListener(cell: HistoryCell, listener: View.OnClickListener) {
+    fun setOnOptionButtonClickListener(cell: HistoryCell, listener: View.OnClickListener?) {
         cell.setOnOptionButtonClickListener(listener)
     }
 
