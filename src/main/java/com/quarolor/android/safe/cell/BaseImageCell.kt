@@ -137,13 +137,13 @@ abstract class BaseImageCell @JvmOverloads constructor(
     isClickable = (l != null)
   }
 
-  override fun dividerLeftOffset() = cellTextView.left - left
+  override fun dividerLeftOffset() = cellTextView.left
 
   override fun dividerRightOffset(): Int {
     // Throws ClassCastException unless the anchor's layoutParams are MarginLayoutParams.
     val anchorMarginRight = (cellAnchorView.layoutParams as MarginLayoutParams).marginEnd
-    // Excludes the anchor's end margin, e.g. right 400, anchor right 360, marginEnd 16 gives 24.
-    return (right - cellAnchorView.right) - anchorMarginRight
+    // Excludes the anchor's end margin, e.g. width 400, anchor right 360, marginEnd 16 gives 24.
+    return (width - cellAnchorView.right) - anchorMarginRight
   }
 
   fun setIconTint(@ColorRes valueRes: Int) {
