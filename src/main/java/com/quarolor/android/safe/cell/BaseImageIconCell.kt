@@ -470,10 +470,10 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
      */
     override fun getAccessibilityClassName(): CharSequence = this::class.java.simpleName
 
-    override fun dividerLeftOffset() = binding.textView.left - left
+    override fun dividerLeftOffset() = binding.textView.left
 
     override fun dividerRightOffset() =
-        right - binding.anchorView.right - (binding.anchorView.layoutParams as MarginLayoutParams).marginEnd
+        width - binding.anchorView.right - (binding.anchorView.layoutParams as MarginLayoutParams).marginEnd
 
     override fun addTag(tag: BaseBadge) {
         binding.run {
