@@ -97,9 +97,9 @@ class DayPickerCell @JvmOverloads constructor(
 
     override fun dividerRightOffset(): Int {
         // The cast requires the anchor's layout params to be MarginLayoutParams, otherwise it
-        // throws ClassCastException. For example, a cell at x 0 and 1080 wide, with the anchor's
-        // right edge at 1040 and a marginEnd of 16, gives 24.
-        return (right - binding.anchorView.right) - (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
+        // throws ClassCastException. For example, a cell 1080 wide, with the anchor's right edge
+        // at 1040 and a marginEnd of 16, gives 24.
+        return (width - binding.anchorView.right) - (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
     }
 
     /**
