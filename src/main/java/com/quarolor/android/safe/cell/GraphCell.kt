@@ -410,14 +410,14 @@ class GraphCell @JvmOverloads constructor(
     /**
      * Measured from this cell's own left edge to the start of the title text.
      */
-    override fun dividerLeftOffset() = binding.textView.left - left
+    override fun dividerLeftOffset() = binding.textView.left
 
     /**
      * The distance from the anchor's right edge plus its end margin to the cell's right edge.
-     * Example: right 1080, anchor right 1000, marginEnd 16 gives 64.
+     * Example: width 1080, anchor right 1000, marginEnd 16 gives 64.
      */
     override fun dividerRightOffset() =
-        right - binding.anchorView.right - (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
+        width - binding.anchorView.right - (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
 
     /**
      * Reported as the simple name "GraphCell", and it is also written into the node info below.
