@@ -551,17 +551,17 @@ public abstract class IconCell @JvmOverloads constructor(
     }
 
     public override fun dividerLeftOffset(): Int {
-        return binding.textView.left - this.left
+        return binding.textView.left
     }
 
     /**
      * The result is the distance from the anchor's end margin to this view's right edge. For
-     * example, right 1080, anchor right 1000 and marginEnd 16 give 64.
+     * example, width 1080, anchor right 1000 and marginEnd 16 give 64.
      */
     public override fun dividerRightOffset(): Int {
         val marginEnd =
             (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
-        return right - binding.anchorView.right - marginEnd
+        return width - binding.anchorView.right - marginEnd
     }
 
     override fun addTags(tags: Collection<BaseBadge>) {
