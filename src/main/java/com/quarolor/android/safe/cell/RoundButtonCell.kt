@@ -125,8 +125,8 @@ class RoundButtonCell @JvmOverloads constructor(context: Context, attrs: Attribu
         // The cast throws if the anchor's layout params are not margin params.
         val anchorMargin = (binding.anchorView.layoutParams as MarginLayoutParams).marginEnd
         // The distance from the anchor's right edge to this view's right edge, minus the anchor's
-        // end margin. For example, right 1080, anchor right 1000 and margin 16 give 64.
-        return (right - binding.anchorView.right) - anchorMargin
+        // end margin. For example, width 1080, anchor right 1000 and margin 16 give 64.
+        return (width - binding.anchorView.right) - anchorMargin
     }
 
     // Declared before init so that the values set from attributes are not reset afterwards.
