@@ -350,18 +350,16 @@ class SliderCell @JvmOverloads constructor(
 
     override fun dividerLeftOffset(): Int {
         return if (binding.sliderIconStartView.isVisible) {
-            // Both offsets add this cell's left, so they are in the parent's coordinates.
-            binding.sliderIconStartView.left + left
+            binding.sliderIconStartView.left
         } else {
             binding.anchorView.left +
-                    resources.getDimensionPixelSize(R.dimen.slider_cell_side_margin) +
-                    left
+                    resources.getDimensionPixelSize(R.dimen.slider_cell_side_margin)
         }
     }
 
     override fun dividerRightOffset(): Int {
         val layoutParams = (binding.anchorView.layoutParams as MarginLayoutParams)
-        return (right - binding.anchorView.right) - layoutParams.marginEnd
+        return (width - binding.anchorView.right) - layoutParams.marginEnd
     }
 
     override fun getAccessibilityClassName(): CharSequence {
