@@ -36,7 +36,7 @@ public class StepCell @JvmOverloads constructor(
     override fun dividerRightOffset(): Int {
         val marginLayoutParams = binding.anchorView.layoutParams as MarginLayoutParams
         // The divider stops at the anchor's end margin rather than at the anchor's right edge.
-        return right - binding.anchorView.right - marginLayoutParams.marginEnd
+        return width - binding.anchorView.right - marginLayoutParams.marginEnd
     }
 
     public var icon: Drawable?
