@@ -86,5 +86,5 @@ public class TextFieldCell @JvmOverloads constructor(context: Context, attrs: At
      * start margin at runtime leaves this offset unchanged.
      */
     override fun dividerLeftOffset(): Int = textField.left + testFieldStartMargin
-    override fun dividerRightOffset(): Int = right - binding.anchorView.right
+    override fun dividerRightOffset(): Int = width - binding.anchorView.right
 }
