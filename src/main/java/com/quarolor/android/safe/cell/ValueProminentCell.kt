@@ -90,15 +90,14 @@ class ValueProminentCell @JvmOverloads constructor(
     }
 
     override fun dividerLeftOffset(): Int {
-        // The divider starts under the text label, e.g. text left 72 and cell left 0 gives an
-        // offset of 72.
-        return binding.textView.left - left
+        // The divider starts under the text label, e.g. text left 72 gives an offset of 72.
+        return binding.textView.left
     }
 
     override fun dividerRightOffset(): Int {
-        // The anchor's layout params must be MarginLayoutParams, or this cast throws. E.g. right
+        // The anchor's layout params must be MarginLayoutParams, or this cast throws. E.g. width
         // 1080, anchor right 1032, marginEnd 16 gives 32.
-        return right -
+        return width -
                 binding.anchorView.right -
                 (binding.anchorView.layoutParams as ViewGroup.MarginLayoutParams).marginEnd
     }
