@@ -12,7 +12,9 @@ import com.quarolor.android.safe.actionsheet.ActionSheetBuilder
 import com.quarolor.android.safe.actionsheet.BaseActionSheetFragment
 import com.quarolor.android.safe.actionsheet.OnItemSelectedListener
 import com.quarolor.android.safe.badge.Badge
+import com.quarolor.android.safe.cell.HistoryCell
 import com.quarolor.android.safe.cell.IconValueCell
+import com.quarolor.android.safe.cell.SafeCheckable
 import com.quarolor.android.safe.cell.ToggleCell
 import com.quarolor.android.safe.feedback.butterbar.Button
 import com.quarolor.android.safe.feedback.butterbar.ButterBarFragment
@@ -94,6 +96,39 @@ class SafeCellsTest {
         toggle.toggle()
         assertEquals(listOf(true), changes)
         assertFalse(toggle.toggleChecked)
+    }
+
+    @Test
+    fun iconValueCellShowsItsBadgeAgainOnceTheValueIsCleared() {
+        val cell = show(IconValueCell(activity).apply {
+            setText("Door")
+            badge = Badge(activity).apply { text = "New" }
+            valueText = "Front"
+        }) as IconValueCell
+        assertTrue(cell.withText("New") == null)
+        cell.valueText = null
+        idle()
+        assertTrue(cell.withText("New") != null)
+    }
+
+    @Test
+    fun historyCellListenerMayRemoveItselfWhileTheOthersAreStillTold() {
+        val cell = show(HistoryCell(activity).apply { checkable = true }) as HistoryCell
+        val seen = mutableListOf<String>()
+        cell.addCheckedChangeListener(object : SafeCheckable.OnCheckedChangeListener {
+            override fun onCheckedChanged(view: View, checked: Boolean, fromUser: Boolean) {
+                seen += "once"
+                cell.removeCheckedChangeListener(this)
+            }
+        })
+        cell.addCheckedChangeListener(object : SafeCheckable.OnCheckedChangeListener {
+            override fun onCheckedChanged(view: View, checked: Boolean, fromUser: Boolean) {
+                seen += "checked $checked"
+            }
+        })
+        cell.performClick()
+        cell.performClick()
+        assertEquals(listOf("once", "checked true", "checked false"), seen)
     }
 
     @Test

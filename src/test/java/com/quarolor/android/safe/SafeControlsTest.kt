@@ -5,6 +5,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
@@ -15,7 +16,9 @@ import com.quarolor.android.safe.cell.SearchFieldCell
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import com.quarolor.android.safe.databinding.TextVal
+import com.quarolor.android.safe.databindingdelegatekit.ImageActionCellItem
 import com.quarolor.android.safe.databindingdelegatekit.RichActionSheetHeaderItem
+import com.quarolor.android.safe.databindingdelegatekit.databinding.SafeDatabindingItemImageActionCellBinding
 import com.quarolor.android.safe.databindingdelegatekit.databinding.SafeDatabindingItemRichActionSheetHeaderBinding
 import com.quarolor.android.safe.feedback.dialog.Button
 import com.quarolor.android.safe.feedback.dialog.DialogBuilder
@@ -164,5 +167,20 @@ class SafeControlsTest {
         binding.executePendingBindings()
         assertEquals("Choose a door", binding.titleTextView.text.toString())
         assertEquals(View.GONE, binding.subTitleTextView.visibility)
+    }
+
+    @Test
+    fun dataBoundImageActionCellShowsTheRightImageLoading() {
+        val binding = DataBindingUtil.inflate<SafeDatabindingItemImageActionCellBinding>(
+            activity.layoutInflater,
+            com.quarolor.android.safe.databindingdelegatekit.R.layout.safe_databinding_item_image_action_cell,
+            null,
+            false
+        )
+        binding.setItem(ImageActionCellItem(showRightImageLoading = true))
+        binding.executePendingBindings()
+        // The loading look shows its placeholder unscaled; the error look keeps the cropped image.
+        val rightImage = binding.imageActionCell.findViewById<ImageView>(com.quarolor.android.safe.cell.R.id.rightImageView)
+        assertEquals(ImageView.ScaleType.CENTER, rightImage.scaleType)
     }
 }
