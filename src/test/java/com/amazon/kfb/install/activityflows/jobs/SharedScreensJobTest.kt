@@ -180,6 +180,27 @@ class SharedScreensJobTest {
     }
 
     @Test
+    fun theComposeAddPhotoScreenAsksBeforeBackLeavesItsPhoto() {
+        // A photo picked, Back asks first and keeps the screen; the question's Leave closes it without the photo.
+        val phone = Phone()
+        val compose = phone.open(AddPhotoComposeActivity.createIntent(app, "Lockbox installation", "mounted.jpg", "Mounted device",
+            "Take a photo of the mounted lockbox.", app.getString(R.string.add_photo), "Take a mounted device photo", null,
+            allowDeleteImageOption = true, allowResetButton = true, existingImageUri = null, payload = "MOUNTED_DEVICE")) as AddPhotoComposeActivity
+        fun nodes() = views(compose.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { semanticsNodes(it) }
+        val prompt = nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == app.getString(R.string.add_photo) } == true }
+        generateSequence(prompt) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        phone.tap(app.getString(R.string.add_photo_photo_lib_action))
+        waitFor { nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == "DoneButton" }.config.getOrNull(SemanticsProperties.Disabled) == null }
+        phone.back()
+        assertFalse(compose.isFinishing)
+        waitFor { shows(compose, app.getString(R.string.leave_without_saving_title)) }
+        phone.tap(app.getString(R.string.leave_without_saving_primary_button))
+        waitFor { compose.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(compose).resultCode)
+        phone.closeAll()
+    }
+
+    @Test
     fun theTextEntryHandsBackTheTypedNotes() {
         // As the service call feedback opens it for notes its reason needs: saving waits for text.
         val entry = Robolectric.buildActivity(BasicTextEntryActivity::class.java, BasicTextEntryActivity.createIntent(app,
