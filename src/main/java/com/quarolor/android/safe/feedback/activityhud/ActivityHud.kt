@@ -351,9 +351,9 @@ public class ActivityHud : AppCompatDialogFragment() {
 
             val dialogFragment =
                 fragmentManager.findFragmentByTag(TAG_ACTIVITY_HUD) as? ActivityHud
-            // A resumed HUD is updated in place, with new argument keys overwriting old ones.
-            // Otherwise a new instance is added under the same tag.
-            if (dialogFragment != null && dialogFragment.isResumed) {
+            // A HUD that still has its view and is not being removed is updated in place, with new
+            // argument keys overwriting old ones. Otherwise a new instance is added under the same tag.
+            if (dialogFragment != null && !dialogFragment.isRemoving && dialogFragment.view != null) {
                 dialogFragment.arguments?.putAll(arguments)
                 dialogFragment.updateView(initialUpdate = false)
                 tryReleaseLock()
