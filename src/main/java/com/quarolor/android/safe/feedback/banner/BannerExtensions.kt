@@ -100,7 +100,7 @@ fun Banner.showIn(coordinator: CoordinatorLayout, onAnimationEnd: () -> Unit = {
 fun Banner.showIn(frameLayout: FrameLayout, onAnimationEnd: () -> Unit = {}) = showInInternal(frameLayout, onAnimationEnd)
 
 private fun Banner.showInInternal(viewGroup: ViewGroup, onAnimationEnd: () -> Unit) {
-    val indexView = viewGroup.children.filterIsInstance<Banner>()
+    val indexView = viewGroup.children.filterIsInstance<Banner>().toList()
     val backStackSize = indexView.count()
 
     when {
