@@ -292,7 +292,9 @@ class DialogLayoutSetup(
                 val checkBox = view.findViewById<CheckBox>(R.id.cbDontShowAgain)
                 isSelected = dontShowAgainChecked
                 checkBox.isChecked = dontShowAgainChecked
-                this.setTalkBackAction(R.string.safe_action_select)
+                this.setTalkBackAction(
+                    if (dontShowAgainChecked) R.string.safe_action_deselect else R.string.safe_action_select
+                )
                 setOnClickListener {
                     // The flag is toggled before any result or listener call, so each receives the
                     // new state.
