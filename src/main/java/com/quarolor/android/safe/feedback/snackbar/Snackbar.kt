@@ -212,8 +212,8 @@ public class Snackbar private constructor(
             val snackbar = Snackbar(parent, customView, contentViewCallback)
 
             // One listener is added per snackbar. When the anchor leaves the window the snackbar
-            // is dismissed and the listener removes itself.
-            view.addOnAttachStateChangeListener(
+            // is dismissed, and the listener is removed once the snackbar is dismissed.
+            val attachListener =
                 object : View.OnAttachStateChangeListener {
                     override fun onViewAttachedToWindow(v: View) {
                         // no-op
@@ -224,7 +224,12 @@ public class Snackbar private constructor(
                         snackbar.dismiss()
                     }
                 }
-            )
+            view.addOnAttachStateChangeListener(attachListener)
+            snackbar.addCallback(object : BaseCallback<Snackbar>() {
+                override fun onDismissed(transientBottomBar: Snackbar, event: Int) {
+                    view.removeOnAttachStateChangeListener(attachListener)
+                }
+            })
             return snackbar
         }
 
