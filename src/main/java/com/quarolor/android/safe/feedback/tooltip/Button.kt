@@ -32,7 +32,7 @@ public data class Button(
                 // _text reaches build().
                 _text = value.rawText()
             }
-        private var _text: Text = "".rawText()
+        private var _text: Text = TooltipBuilder.ButtonText.GOT_IT.textRes.resourceText()
 
         @StringRes
         public var textRes: Int = TooltipBuilder.ButtonText.GOT_IT.textRes
