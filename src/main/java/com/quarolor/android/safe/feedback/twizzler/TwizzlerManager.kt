@@ -110,8 +110,8 @@ internal object TwizzlerManager {
             rec.next = null
             rec.current?.delegate?.show(true)
         } else {
-            rec?.current?.delegate?.parent?.let { parent ->
-                queueMap.remove(parent)
+            rec?.current?.delegate?.let { currentDelegate ->
+                queueMap.remove(currentDelegate.parent)
             }
         }
     }
