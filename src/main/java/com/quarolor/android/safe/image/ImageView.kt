@@ -104,6 +104,7 @@ class ImageView @JvmOverloads constructor(
             internalOutlineProvider.setAppearance(value)
             // The new appearance is only used after the outline is recomputed.
             invalidateOutline()
+            binding.reloadGroup.invalidateOutline()
         }
 
     private val animator: Animator = AnimatorInflater.loadAnimator(context, R.animator.looping_fade)
@@ -159,9 +160,21 @@ class ImageView @JvmOverloads constructor(
         binding.reloadGroup.clipToOutline = true
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (state == State.LOADING && !animator.isStarted) onStateChange(state)
+    }
+
+    override fun onDetachedFromWindow() {
+        animator.end()
+        super.onDetachedFromWindow()
+    }
+
     internal fun loadImage(imageLoader: ImageLoader?) {
         imageLoader?.load(
             onStateChange = { loaderState ->
+                // Callbacks from a loader that has since been replaced are ignored.
+                if (imageLoader !== this@ImageView.imageLoader) return@load
                 when (loaderState) {
                     is ImageLoader.State.Loading -> state = State.LOADING
                     is ImageLoader.State.Success -> {
