@@ -46,4 +46,20 @@ internal class IconCellSkeleton @JvmOverloads constructor(
     animator.startDelay = delayMillis
     animator.start()
   }
+
+  private var resumeOnAttach = false
+
+  override fun onAttachedToWindow() {
+    super.onAttachedToWindow()
+    if (resumeOnAttach) {
+      resumeOnAttach = false
+      animator.start()
+    }
+  }
+
+  override fun onDetachedFromWindow() {
+    resumeOnAttach = animator.isStarted
+    animator.cancel()
+    super.onDetachedFromWindow()
+  }
 }
