@@ -47,6 +47,7 @@ internal class ShadowDecoration {
             // A zero radius means nothing is drawn and no bitmap is allocated.
             if (shadowConfig.shadowRadius != 0) {
                 child.getDrawingRect(boundsRect)
+                boundsRect.offsetTo(0, 0)
                 boundsRectF.set(boundsRect)
 
                 // Captured before drawing so that the crash message can report the child's layout
