@@ -56,11 +56,11 @@ abstract class BaseSlider @JvmOverloads constructor(
     }
 
     /**
-     * The value is measured from zero along the bar, then shifted by half the thumb width.
+     * The value is measured from min along the bar, then shifted by half the thumb width.
      * Example: width 300, thumb 40 wide, max 100, min 0 and value 50 give 50 * 260 / 100 + 20 =
      * 150.
      */
-    private fun getX(value: Int): Float = (value * barWidth) / fullRange() + thumbOffsetX()
+    private fun getX(value: Int): Float = ((value - min) * barWidth) / fullRange() + thumbOffsetX()
 
     override fun onDraw(canvas: Canvas) {
         // The bar is drawn first, then the marker, then the thumb, so the thumb paints over both.
