@@ -15,8 +15,8 @@ import com.google.android.material.tabs.TabLayout
 public class SafeTabLayout @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = 0
-) : TabLayout(context, attrs, R.attr.tabStyle) {
+    defStyleAttr: Int = R.attr.tabStyle
+) : TabLayout(context, attrs, defStyleAttr) {
 
     private val dividerHeight: Float = context.resources.getDimension(R.dimen.divider_height)
     private val paint = Paint().apply {
