@@ -19,7 +19,12 @@ fun CellListConfig?.applyTo(recyclerView: RecyclerView) =
         recyclerView.adapter = null
     } else {
         recyclerView.visibility = View.VISIBLE
-        // Every non-null call adds one more DividerDecoration. None is removed here.
+        // Any earlier DividerDecoration is replaced, so only one is attached.
+        for (i in recyclerView.itemDecorationCount - 1 downTo 0) {
+            if (recyclerView.getItemDecorationAt(i) is DividerDecoration) {
+                recyclerView.removeItemDecorationAt(i)
+            }
+        }
         recyclerView.addItemDecoration(DividerDecoration(recyclerView.context))
 
         val adapter = recyclerView.adapter
