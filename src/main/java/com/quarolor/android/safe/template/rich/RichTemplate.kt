@@ -44,7 +44,7 @@ class RichTemplate @JvmOverloads constructor(
         // it was.
         if (updateValue?.recycler != oldValue?.recycler) {
             updateValue?.recycler?.let { newRecyclerConfig ->
-                newRecyclerConfig.applyTo(binding.templateRecycler)
+                updateRecyclerConfig(oldValue?.recycler, newRecyclerConfig)
             }
         }
     }
