@@ -162,7 +162,7 @@ internal class CodeEditText @JvmOverloads constructor(
   }
 
   private fun isPasteActionDataInClipboard(): Boolean = when {
-    clipboard.hasPrimaryClip() -> true
+    !clipboard.hasPrimaryClip() -> false
     clipboard.primaryClipDescription?.hasMimeType(MIMETYPE_TEXT_PLAIN) == true -> true
     else -> false
   }
@@ -232,8 +232,8 @@ internal class CodeEditText @JvmOverloads constructor(
       canvas.drawLine(startX.toFloat(), bottom, (startX + lineWidth).toFloat(), bottom, linesPaint)
       if (i in availableIndexes) {
         val middle = startX + lineWidth / 2f
-        // Every glyph is offset by half the first character's width.
-        val textWidth = textWidths[0] / 2f
+        // Each glyph is offset by half its own width.
+        val textWidth = textWidths[i] / 2f
         val baseline = height / 2f + textRect.height() / 2f - textRect.bottom
         canvas.drawText(transformedText, i, i + 1, middle - textWidth, baseline, paint)
       }
