@@ -96,7 +96,7 @@ class PhoneTextField @JvmOverloads constructor(
     private fun drawDrawableStart() {
         val makeMeasureSpec = MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.WRAP_CONTENT, MeasureSpec.UNSPECIFIED)
         fakeView.measure(makeMeasureSpec, makeMeasureSpec)
-        fakeView.layout(0, 0, measuredWidth, measuredHeight)
+        fakeView.layout(0, 0, fakeView.measuredWidth, fakeView.measuredHeight)
         val bitmap = Bitmap.createBitmap(fakeView.measuredWidth, fakeView.measuredHeight, Bitmap.Config.ARGB_8888)
         fakeView.draw(Canvas(bitmap))
         // Cleared before the new drawable is set. Reflection failures are ignored.
