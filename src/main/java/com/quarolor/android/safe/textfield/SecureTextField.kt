@@ -31,10 +31,10 @@ class SecureTextField @JvmOverloads constructor(
         // Setting a password input type can change the edit text's typeface. Restoring the saved
         // typeface below keeps the field's font.
         val savedInputViewTypeface = binding.textInputEditText.typeface
-        attrs?.run {
+        run {
             context.obtainStyledAttributes(attrs, R.styleable.BaseTextField, defStyleAttr, 0).apply {
-                // The password type is applied only when XML attributes exist and leave
-                // textfield_inputType unset (-1). An explicit XML value wins.
+                // The password type is applied whenever textfield_inputType is unset (-1),
+                // including when no XML attributes exist. An explicit XML value wins.
                 if (getInt(R.styleable.BaseTextField_textfield_inputType, -1) == -1) {
                     inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }
