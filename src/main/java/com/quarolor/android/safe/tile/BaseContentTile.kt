@@ -212,7 +212,7 @@ abstract class BaseContentTile @JvmOverloads constructor(
     var rightStatusIcon: Drawable?
         get() = binding.rightStatusBtn.icon
         set(value) {
-            binding.leftStatusBtn.bringToFront()
+            binding.rightStatusBtn.bringToFront()
             binding.rightStatusBtn.setIcon(value)
             // The button is collapsed whenever it has no icon.
             binding.rightStatusBtn.isGone = value == null
@@ -573,8 +573,8 @@ abstract class BaseContentTile @JvmOverloads constructor(
     private fun updateHeaderBadgeValue(badgeText: String?) {
         with(binding) {
             // The device icon becomes invisible rather than gone, so it still holds its place in
-            // the layout while the badge or siren state applies.
-            imageDeviceIcon.isInvisible = badgeText != null || isAlarming
+            // the layout while the badge is shown. During the alarm it shows the siren.
+            imageDeviceIcon.isInvisible = badgeText != null && !isAlarming
             headerBadge.text = badgeText
             headerBadge.isVisible = badgeText != null && !isAlarming
         }
@@ -748,8 +748,12 @@ abstract class BaseContentTile @JvmOverloads constructor(
             }
         }
 
-        setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
-        originalBackground = background.copy()
+        if (isAlarming) {
+            originalBackground = ColorDrawable(context.getColorFromAttributes(R.attr.colorSurface))
+        } else {
+            setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
+            originalBackground = background.copy()
+        }
         foreground = ContextCompat.getDrawable(context, R.drawable.safe_tile_fg_camera_tile)
         // The outline uses the same medium corner radius as the shadow shape, so clipping and
         // shadow match.
