@@ -63,6 +63,7 @@ class CameraTile @JvmOverloads constructor(
             it.backgroundTintList = context.getColorListFromAttrs(R.attr.colorScrimBase)
             it.setTextColor(context.getColorListFromAttrs(R.attr.colorContentConstantBase))
             it.isFocusable = false
+            it.isVisible = false
             it.layoutParams = badgeLayoutParams
         }
 
@@ -77,8 +78,8 @@ class CameraTile @JvmOverloads constructor(
             applyTo(this@CameraTile)
         }
 
-        // This is called on the tile itself, not on the badge.
-        bringToFront()
+        // This is called on the badge, not on the tile itself.
+        badge.bringToFront()
 
         return badge
     }
