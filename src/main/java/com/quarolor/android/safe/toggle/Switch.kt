@@ -16,7 +16,14 @@ class Switch : SwitchMaterial {
      * False only while super.onTouchEvent handles a release in disabled-clickable mode, so no
      * state change can come from that touch.
      */
-    private var checkingAllowed = true
+    private var checkingAllowed: Boolean
+        get() = !checkingBlocked
+        set(value) {
+            checkingBlocked = !value
+        }
+
+    // Inverse of checkingAllowed; false by default, so checking works even during the super constructor.
+    private var checkingBlocked = false
     var isDisabledClickable = false
         set(value) {
             field = value
