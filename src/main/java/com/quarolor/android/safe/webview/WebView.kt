@@ -8,6 +8,7 @@ import android.util.AttributeSet
 import android.webkit.WebChromeClient
 import android.webkit.WebViewClient
 import androidx.core.os.ConfigurationCompat
+import org.json.JSONObject
 import java.util.Locale
 
 @Suppress("unused")
@@ -105,7 +106,7 @@ class WebView<T : NamedWebOperation> @JvmOverloads constructor(
         configuration?.let {
             // evaluateJavascript must run on the main thread, and callers may be on any thread.
             Handler(Looper.getMainLooper()).post {
-                evaluateJavascript("${it.interfaceName}.onMessage('${message.toJsonObject()}')") { result ->
+                evaluateJavascript("${it.interfaceName}.onMessage(${JSONObject.quote(message.toJsonObject().toString())})") { result ->
                     // The script's result is ignored
                 }
             }
