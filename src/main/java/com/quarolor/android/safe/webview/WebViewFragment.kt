@@ -69,7 +69,7 @@ class WebViewFragment : Fragment(R.layout.fragment_safe_webview) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // region Listeners
-        val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        val onBackPressedCallback = object : OnBackPressedCallback(false) {
             override fun handleOnBackPressed() {
                 navigateBack()
             }
@@ -115,8 +115,9 @@ class WebViewFragment : Fragment(R.layout.fragment_safe_webview) {
     // region Navigation
     private fun navigateBack(): Boolean {
         // Returns whether a back step was taken.
-        val isBackNavigationAllowed = binding.safeWebView.canGoBack()
-        if (isBackNavigationAllowed) binding.safeWebView.goBack()
+        val webView = _binding?.safeWebView ?: return false
+        val isBackNavigationAllowed = webView.canGoBack()
+        if (isBackNavigationAllowed) webView.goBack()
 
         return isBackNavigationAllowed
     }
