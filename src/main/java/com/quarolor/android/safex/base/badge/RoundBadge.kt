@@ -38,9 +38,8 @@ fun RoundBadge(
         size.badgeSize.sp.toDp()
     } else size.badgeSize.dp
 
-    // Nothing keys this remember, so the padding keeps its first-composition value even if size
-    // changes later.
-    val paddingVertical = remember {
+    // This remember is keyed on size, so the padding is recomputed whenever size changes.
+    val paddingVertical = remember(size) {
         mutableStateOf(
             when (size) {
                 RoundBadgeSize.Size16 -> 2.dp
