@@ -51,7 +51,7 @@ object ModeButtonDefaults {
     fun awayModeColors(
         containerColor: Color = AppTheme.colors.backgroundDeep,
         contentColor: Color = AppTheme.colors.contentBase,
-        disabledContainerColor: Color = AppTheme.colors.negativeMuted,
+        disabledContainerColor: Color = AppTheme.colors.backgroundDeep,
         disabledContentColor: Color = AppTheme.colors.contentDisabled,
         pressedContainerColor: Color = containerColor,
         pressedContentColor: Color = contentColor,
