@@ -178,7 +178,7 @@ public object IconOutlineCard {
                 contentDescription = null,
                 painter = painter,
                 contentScale = contentScale,
-                modifier = modifier.clip(shape),
+                modifier = Modifier.clip(shape),
             )
         }
     }
