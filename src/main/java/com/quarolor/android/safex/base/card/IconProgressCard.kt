@@ -62,6 +62,8 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.BlendMode
 import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.ui.layout.positionInParent
@@ -269,6 +271,9 @@ internal fun IconProgressCard(
     // x-coordinate where the title text starts, used to tint the part covered by the progress fill.
     var textStart by remember { mutableFloatStateOf(0f) }
 
+    // Coordinates of the card row's content area, inside its padding.
+    var rowCoordinates by remember { mutableStateOf<LayoutCoordinates?>(null) }
+
     // Stays 0 until onSizeChanged reports the measured width, so progressEnd is 0f on the first
     // composition.
     var buttonWidth by remember { mutableIntStateOf(0) }
@@ -345,6 +350,7 @@ internal fun IconProgressCard(
                 top = 8.dp,
                 bottom = 8.dp,
             )
+            .onGloballyPositioned { rowCoordinates = it }
     ) {
         // The icon picks up contentColor from here; the title sets the same color explicitly.
         ProvideContentColor(contentColor) {
@@ -370,16 +376,10 @@ internal fun IconProgressCard(
                     // contentColor, since otherwise the result would look the same.
                     Modifier
                         .onGloballyPositioned { layoutCoordinates ->
-                            val parentLayoutCoordinates = if (!filteredStatuses.isNullOrEmpty()) {
-                                // With statuses present, the ancestor two layout levels up is
-                                // used; otherwise the direct parent is used. Its x within its own
-                                // parent becomes the base for textStart.
-                                layoutCoordinates.parentLayoutCoordinates?.parentLayoutCoordinates
-                            } else {
-                                layoutCoordinates.parentLayoutCoordinates
-                            }
-                            // Falls back to 0f when no ancestor is available.
-                            val parentX = parentLayoutCoordinates?.positionInParent()?.x ?: 0f
+                            // The text's x within the card row's content area becomes the
+                            // base for textStart, whatever layouts lie in between.
+                            // Falls back to 0f when the row has not been placed yet.
+                            val parentX = rowCoordinates?.localPositionOf(layoutCoordinates, Offset.Zero)?.x ?: 0f
                             // Adds the 8.dp start padding so that textStart can be compared
                             // against progressEnd, which is measured from the card's left edge.
                             textStart = parentX + paddingStartPx
