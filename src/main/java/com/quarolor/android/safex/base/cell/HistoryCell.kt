@@ -64,8 +64,8 @@ public object HistoryCell {
 
         // Snaps to the highlight colour, then fades back to the default colour.
         public suspend fun highlight(
-            startDelay: Duration = HistoryCellDefaults.highlightStartDelay,
-            duration: Duration = HistoryCellDefaults.highlightDuration,
+            startDelay: Duration = HistoryCellDefaults.HighlightStartDelay,
+            duration: Duration = HistoryCellDefaults.HighlightDuration,
         ) {
             // Snapping first makes every call restart from full highlight, even when an earlier
             // fade is still running, because the snap cancels that animation.
