@@ -53,7 +53,7 @@ object HistoryCellDefaults {
         return remember(highlightColor, surfaceColor) {
             HistoryCell.Highlighter(
                 highlightColor = highlightColor,
-                surfaceColor = surfaceColor
+                defaultColor = surfaceColor
             )
         }
     }
