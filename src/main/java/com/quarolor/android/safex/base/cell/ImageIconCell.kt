@@ -199,6 +199,7 @@ fun ImageIconCellCheckable(
     rightIcon: (@Composable () -> Unit)? = {
         ImageIconCell.CheckableRightIcon(
             checked = checked,
+            enabled = enabled,
         )
     },
     tags: (@Composable () -> Unit)? = null,
