@@ -181,6 +181,7 @@ internal fun SliderCellInternal(
                             Box(Modifier.constrainAs(endIconRef) {
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end, 24.dp)
+                                horizontalBias = 1f
                                 top.linkTo(parent.top)
                                 bottom.linkTo(parent.bottom)
                                 width = Dimension.value(20.dp)
@@ -343,7 +344,7 @@ private fun LevelsLayout(
         // The first label is pushed right by half its width, and the push falls to zero at the
         // last label. For 40px labels over 300px with 4 levels, the x positions are 20, 88, 156
         // and 225.
-        val centerChildOffset = (measuredWidth / 2) * (lastIndex - position) / lastIndex
+        val centerChildOffset = if (lastIndex == 0) 0 else (measuredWidth / 2) * (lastIndex - position) / lastIndex
         return centerPlaceableOffset + centerChildOffset
     }
 
@@ -355,9 +356,9 @@ private fun LevelsLayout(
                 val childConstraints = constraints.copy(minWidth = 0, minHeight = 0)
                 it.measure(childConstraints)
             }
-            // The height is the sum of every label's height, yet all labels sit in one row at half
-            // the first label's height.
-            layout(constraints.maxWidth, placeables.sumOf { it.height }) {
+            // The height fits the tallest label plus the offset, since all labels sit in one row at
+            // half the first label's height.
+            layout(constraints.maxWidth, (placeables.maxOfOrNull { it.height } ?: 0) + (placeables.getOrNull(0)?.height ?: 0) / 2) {
                 // getOrNull keeps an empty levels list at zero height instead of throwing.
                 val itemHeight = placeables.getOrNull(0)?.height ?: 0
                 placeables.forEachIndexed { index, it ->
