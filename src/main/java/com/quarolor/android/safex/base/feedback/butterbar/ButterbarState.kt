@@ -51,8 +51,11 @@ public class ButterbarState(
             // The flag is switched on just before hiding and back off afterwards, so a
             // non-cancellable butterbar lets its sheet be hidden only by this call.
             allowHidingHolder.allowHiding = true
-            sheetState.hide()
-            allowHidingHolder.allowHiding = false
+            try {
+                sheetState.hide()
+            } finally {
+                allowHidingHolder.allowHiding = false
+            }
         }
     }
 
