@@ -23,7 +23,7 @@ import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 public fun NonBlockingButterbarContainer(
     sheetContent: @Composable (state: ButterbarState) -> Unit,
     modifier: Modifier = Modifier,
-    state: ButterbarState = rememberButterbarState(blockHiding = false),
+    state: ButterbarState = rememberButterbarState(cancellable = true),
     content: @Composable (state: ButterbarState) -> Unit,
 ) {
     // The scaffold wraps the butterbar's own sheetState, so show() and hide() on ButterbarState
