@@ -257,7 +257,7 @@ private fun DialogBody(
         Box(
             modifier = modifier
                 .widthIn(max = SafeXContentMaxWidth)
-                .pointerInput(Unit) {
+                .pointerInput(onCancelRequest) {
                     // Taps landing outside the measured content bounds cancel the dialog
                     detectTapGestures { offset ->
                         val isOutOfBounds = offset.x < contentBounds.left ||
