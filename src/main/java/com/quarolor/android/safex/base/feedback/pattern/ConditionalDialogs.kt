@@ -44,7 +44,7 @@ object ConditionalDialogs {
         testTag: String = "Dialog"
     ): @Composable ConditionalDialogsScope.() -> Unit = {
         LeaveWithoutSavingDialog(
-            onLeaveWithoutSavingClick = { onLeaveWithoutSavingClick(this) },
+            onLeaveClick = { onLeaveWithoutSavingClick(this) },
             onStayClick = { onStayClick(this) },
             testTag = testTag
         )
@@ -110,7 +110,7 @@ fun ConditionalDialogs(
         is Action.Success -> success?.invoke(scope)
         is Action.PostSuccess -> postSuccess?.invoke(scope)
         is Action.Leave -> leaveWithoutSavingComponent?.invoke(scope)
-        is Action.Fail -> failComponent?.invoke(scope, action.throwable)
+        is Action.Fail -> failComponent?.invoke(scope, action.throwable ?: Throwable())
         is Action.Dismiss -> Unit
     }
 }
