@@ -62,15 +62,18 @@ class SnackbarState(private val accessibilityManager: AccessibilityManager?) {
                 }
             }
 
-            delayMs?.let {
-                dismissJob = launch {
+            val timerJob = delayMs?.let {
+                launch {
                     delay(delayMs)
                     state.currentSnackbarData?.dismiss()
                 }
             }
+            dismissJob = timerJob
 
             // onDismiss runs only on dismissal, not when the action is performed.
-            if (snackbarResultDeferred.await() == SnackbarResult.Dismissed) {
+            val snackbarResult = snackbarResultDeferred.await()
+            timerJob?.cancel()
+            if (snackbarResult == SnackbarResult.Dismissed) {
                 onDismiss?.invoke()
             }
         }
