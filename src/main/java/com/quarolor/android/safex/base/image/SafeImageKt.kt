@@ -51,8 +51,9 @@ fun SafeImage(
 
         SafeImage.State.Loading -> {
             // The description is read followed by the localized loading phrase.
+            val loadingText = stringResource(R.string.safex_a11y_image_loading)
             SafeImageDefaults.loadingPlaceholder() to
-                "$contentDescription, ${stringResource(R.string.safex_a11y_image_loading)}"
+                contentDescription?.let { "$it, $loadingText" }
         }
 
         is SafeImage.State.Success -> {
