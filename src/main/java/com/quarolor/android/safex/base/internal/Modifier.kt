@@ -98,7 +98,7 @@ internal fun Modifier.drawShadowOrBorder(
                     drawPath(
                         path,
                         borderColor,
-                        style = Stroke(borderWidth.value)
+                        style = Stroke(borderWidth.toPx())
                     )
                 }
             }
