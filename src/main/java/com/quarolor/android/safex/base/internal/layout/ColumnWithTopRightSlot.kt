@@ -102,7 +102,7 @@ internal fun ColumnWithTopRightSlot(
         var placementY = contentPadding.calculateTopPadding().roundToPx()
         placeables.forEach { (placeable, offset) ->
           placementY += offset
-          placeable.placeRelative(0, placementY)
+          placeable.place(0, placementY)
           placementY += placeable.height
         }
       }
