@@ -26,13 +26,12 @@ fun _error(
     val expectedSize = with(density) { bgSize.toPx() }
     val color = AppTheme.colors.primaryMuted
     val iconPainter = painterResource(R.drawable.no_image)
-    // Computed once for this call site; a later change to iconSize or density keeps the first
-    // value.
-    val errorIconSize = remember { with(density) { Size(iconSize.width.toPx(), iconSize.height.toPx()) } }
+    // Computed for this call site and recomputed when iconSize or density changes.
+    val errorIconSize = remember(iconSize, density) { with(density) { Size(iconSize.width.toPx(), iconSize.height.toPx()) } }
     val iconColor = AppTheme.colors.primaryBackup
-    // Remembered without keys, so the painter keeps the colors, sizes and icon painter captured on
-    // first composition.
-    val painter = remember {
+    // Remembered with the colors, sizes and icon painter as keys, so the painter is rebuilt when
+    // any of them changes.
+    val painter = remember(bgSize, expectedSize, color, iconPainter, errorIconSize, iconColor) {
         object : Painter() {
             override val intrinsicSize: Size
                 get() =
