@@ -53,6 +53,7 @@ fun PullToRefreshBox(
             modifier = Modifier.align(Alignment.TopCenter),
             containerColor = containerColor,
             color = contentColor,
+            threshold = threshold,
         )
 
         // In dark theme an extra bordered outline follows the indicator
@@ -62,7 +63,7 @@ fun PullToRefreshBox(
             // with it; zero elevation leaves only the border visible.
             Box(
                 modifier =
-                    modifier
+                    Modifier
                         .align(Alignment.TopCenter)
                         .pullToRefreshIndicator(
                             elevation = 0.dp,
