@@ -75,14 +75,14 @@ internal fun _pulsingBlue(
             } else {
                 0f
             }
-            drawContext.transform.inset(scaleX, scaleX, scaleX, scaleX)
+            drawContext.transform.inset(scaleX, 0f, scaleX, 0f)
             try {
                 with(info.painter) {
                     draw(size, info.alpha, info.colorFilter)
                 }
             } finally {
                 // Runs even if draw throws, so later drawing in this scope is not left shifted.
-                drawContext.transform.inset(-scaleX, -scaleX, -scaleX, -scaleX)
+                drawContext.transform.inset(-scaleX, 0f, -scaleX, 0f)
             }
         }
     }
