@@ -76,14 +76,14 @@ public object BottomNav {
                         val padding = 2.dp
                         // The background-coloured circle is drawn first and is 1dp wider than the
                         // red dot on top, so the dot gets a 1dp ring that separates it from the
-                        // icon. With a 24dp icon both share the centre (21dp, 7dp), and the ring
+                        // icon. With a 24dp icon both share the centre (21dp, 3dp), and the ring
                         // reaches 2dp past the right and top edges.
                         drawCircle(
                             color = backgroundColor,
                             radius = sizeWhiteCircle.toPx(),
                             center = Offset(
                                 x = size.width - sizeWhiteCircle.toPx() + padding.toPx(),
-                                y = sizeWhiteCircle.toPx() + padding.toPx()
+                                y = sizeWhiteCircle.toPx() - padding.toPx()
                             ),
                         )
                         drawCircle(
@@ -91,7 +91,7 @@ public object BottomNav {
                             radius = sizeRedCircle.toPx(),
                             center = Offset(
                                 x = size.width - sizeWhiteCircle.toPx() + padding.toPx(),
-                                y = sizeWhiteCircle.toPx() + padding.toPx()
+                                y = sizeWhiteCircle.toPx() - padding.toPx()
                             ),
                         )
                     }
