@@ -33,15 +33,16 @@ private val DepthBorderWidth = 1.dp
  * fits in collection - we consider that content is scrolled to bottom.
  */
 fun Modifier.scrollWithShadow(state: LazyListState): Modifier {
-    // These are read when the modifier is built, so the draw checks below use the items captured
-    // at that point.
-    val firstItem = state.layoutInfo.visibleItemsInfo.firstOrNull()
-    val lastItem = state.layoutInfo.visibleItemsInfo.lastOrNull()
+    // These are read at draw time, so the draw checks below use the items currently visible.
 
     // Shadows sit at the list's own edges, so both offset providers return 0.
     return this.scrollWithShadow(
-        { firstItem != null && firstItem.index == 0 && firstItem.offset == 0 },
         {
+            val firstItem = state.layoutInfo.visibleItemsInfo.firstOrNull()
+            firstItem != null && firstItem.index == 0 && firstItem.offset == 0
+        },
+        {
+            val lastItem = state.layoutInfo.visibleItemsInfo.lastOrNull()
             (lastItem != null &&
                 (lastItem.index == state.layoutInfo.totalItemsCount - 1) &&
                 (lastItem.offset + lastItem.size <= this.size.height.toInt()))
