@@ -191,10 +191,11 @@ private fun calculateNewValueByKeyboard(
     val range = valueRange.endInclusive - valueRange.start
     if (steps == 0) {
         val to = numberOfKeyboardIntervals.toFloat()
-        // The value moves by one interval (range / intervals), then snaps to the nearest multiple
-        // of 1 / intervals and is clamped into the range. Example: range 0..1, 100 intervals,
+        // The value moves by one interval (range / intervals), then snaps to the nearest interval
+        // counted from the start and is clamped into the range. Example: range 0..1, 100 intervals,
         // 0.503 plus 0.01 gives 0.513, which becomes 51.3, rounds to 51 and ends as 0.51.
-        return ((operation(value, range / to) * to).roundToInt() / to).coerceIn(valueRange)
+        val fraction = calcFraction(valueRange.start, valueRange.endInclusive, operation(value, range / to))
+        return lerp(valueRange.start, valueRange.endInclusive, (fraction * to).roundToInt() / to).coerceIn(valueRange)
     }
     // With ticks, the value moves by one step width and then snaps to the nearest tick. Ticks are
     // interpolated from fractions in 0..1, so the result always stays inside the range.
@@ -224,7 +225,7 @@ private fun DrawScope.drawDefaultValueTick(
     // the right edge.
     val tickX = sliderStart.x + (sliderEnd.x - sliderStart.x) * defaultValue
     drawLine(
-        color = if (sliderState.value < defaultValue) inactiveTrackColor else activeTrackColor,
+        color = if (calcFraction(sliderState.valueRange.start, sliderState.valueRange.endInclusive, sliderState.value) < defaultValue) inactiveTrackColor else activeTrackColor,
         start = Offset(tickX, center.y - tickSize / 2f),
         end = Offset(tickX, center.y + tickSize / 2f),
         strokeWidth = tickStrokeWidth,
