@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -256,15 +257,16 @@ public fun PhoneTextField(
     contentPadding: PaddingValues = TextFieldDefaults.contentPadding,
     colors: SafeTextFieldColors = TextFieldDefaults.colors()
 ) {
-    // The digits are wrapped in a new TextFieldValue, so the selection and composition carried by
-    // newValue are not passed on to the caller. Non-digits are removed before the cap, so only
+    // The digits are wrapped in a new TextFieldValue with the cursor placed after the same digits
+    // as in newValue, and its composition is not passed on. Non-digits are removed before the cap, so only
     // digits count toward the 24. For example, "+1 (555) 010-2030" becomes "15550102030".
     BasicTextField(
         value = value,
         onValueChange = { newValue ->
             val digitsOnly = newValue.text.filter { it.isDigit() }
+            val cursor = newValue.text.take(newValue.selection.end).count { it.isDigit() }
             // Phone input is capped at 24 digits
-            onValueChange(TextFieldValue(digitsOnly.take(24)))
+            onValueChange(TextFieldValue(digitsOnly.take(24), TextRange(cursor)))
         },
         modifier = modifier
             .testTagsAsResourceId(testTag)
