@@ -102,9 +102,9 @@ internal fun CameraTileInternal(
         // The delegate goes on the parent of the hosting view so that it sees the accessibility
         // events sent up by the tile's children.
         val wrapper = LocalView.current.parent as View
-        // Keyed on badges, so the delegate is replaced whenever a different badges lambda arrives.
-        // The new delegate starts unfocused even if the tile still holds focus.
-        LaunchedEffect(key1 = badges) {
+        // Keyed on the wrapper, so the delegate is set once per hosting parent and keeps its focus
+        // state across recompositions.
+        LaunchedEffect(key1 = wrapper) {
             // Suppresses content description change events while the tile has accessibility focus
             ViewCompat.setAccessibilityDelegate(
                 wrapper,
