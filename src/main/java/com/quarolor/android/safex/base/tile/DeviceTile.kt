@@ -255,8 +255,8 @@ fun DeviceTileError(
                 // A non-null handler turns the same warning drawable into a button.
                 DeviceTile.TopRightButton(
                     onClick = onTopRightButtonClick,
-                    painter = painterResource(id = com.quarolor.android.safex.base.R.drawable.warning_filled),
-                    tint = AppTheme.colors.negativeBase,
+                    icon = painterResource(id = com.quarolor.android.safex.base.R.drawable.warning_filled),
+                    iconTint = AppTheme.colors.negativeBase,
                 )
             }
         },
@@ -286,8 +286,8 @@ fun DeviceTile(
 ) {
     // Wraps the plain strings in Title and SubText and forwards every other argument unchanged.
     DeviceTile(
-        title = { Title(text = title) },
-        subText = { SubText(text = subText) },
+        title = { Title(value = title) },
+        subText = { SubText(value = subText) },
         iconPainter = iconPainter,
         modifier = modifier,
         onClick = onClick,
@@ -316,8 +316,8 @@ fun DeviceTileError(
     // Same wrapping as the String DeviceTile overload, so the error styling and warning
     // description still come from the lambda overload.
     DeviceTileError(
-        title = { Title(text = title) },
-        subText = { SubText(text = subText) },
+        title = { Title(value = title) },
+        subText = { SubText(value = subText) },
         iconPainter = iconPainter,
         modifier = modifier,
         onClick = onClick,
