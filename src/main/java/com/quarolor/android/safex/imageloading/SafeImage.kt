@@ -57,7 +57,7 @@ fun SafeImage(
             is AsyncImagePainter.State.Error -> SafeImage.State.Error
             else -> SafeImage.State.Success(painter)
         },
-        if (painter.state is AsyncImagePainter.State.Loading) {
+        if (contentDescription != null && painter.state is AsyncImagePainter.State.Loading) {
             // Screen readers hear the loading label only while the request is in flight.
             contentDescription + ", " + stringResource(R.string.safex_a11y_image_loading)
         } else {
