@@ -3,6 +3,7 @@ package com.quarolor.safe.report.truncation
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.res.Resources
 import android.view.View
 import androidx.core.os.ConfigurationCompat
 import java.util.Locale
@@ -29,14 +30,18 @@ abstract class BaseTruncationReportGenerator<in Component : View> : TruncationRe
     protected abstract fun getTruncatedText(component: Component): CharSequence
 
     /**
-     * A view without an id reports "no-id". Otherwise getResourceEntryName throws
-     * Resources.NotFoundException if the id is not a resource id.
+     * A view without an id reports "no-id". Otherwise the resource entry name is used, or the
+     * numeric id if it is not a resource id.
      */
     private val Component.stringId
         get() = if (id == View.NO_ID) {
             "no-id"
         } else {
-            resources.getResourceEntryName(id)
+            try {
+                resources.getResourceEntryName(id)
+            } catch (e: Resources.NotFoundException) {
+                id.toString()
+            }
         }
 
     private val Context.accessibilityFontScale get() = resources.configuration.fontScale
