@@ -55,7 +55,7 @@ class DatabaseCipher(val keyStore: KeyStore) {
             // Because randomized encryption is required, encrypt init must not pass an IV; the
             // cipher picks one. PKCS7 padding accepts data of any length. A new key cannot decrypt
             // data made under an earlier one.
-            return KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES).apply {
+            return KeyGenerator.getInstance(KeyProperties.KEY_ALGORITHM_AES, holder.keyStore.provider).apply {
                 init(keyGenSpec)
             }.generateKey()
         }
