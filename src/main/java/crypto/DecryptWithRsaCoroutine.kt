@@ -54,6 +54,8 @@ internal suspend fun decryptWithRsa(
             Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with IllegalBlockSizeException." }
         } catch (e: BadPaddingException) {
             Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with BadPaddingException." }
+        } catch (e: IllegalArgumentException) {
+            Logger.w("CryptographyAndroidImpl", e) { "decryptWithRSA failed with IllegalArgumentException." }
         }
 
         // This is reached when the key is absent or after one of the listed exceptions is logged.
