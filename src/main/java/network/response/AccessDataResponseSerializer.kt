@@ -85,7 +85,7 @@ internal object AccessDataResponseSerializer : GeneratedSerializer<AccessDataRes
             throwMissingFieldException(seen, 7, descriptor)
         }
         // The mask check guarantees all three are set before these assertions.
-        return AccessDataResponse(roleId!!, accessRights!!, validityPeriods!!)
+        return AccessDataResponse(roleId!!, accessRights!!, validityPeriods!! as List<ValidityPeriodDataResponse>)
     }
 
     override fun serialize(encoder: Encoder, value: AccessDataResponse) {
