@@ -156,7 +156,7 @@ class AccessRightsRepositoryImpl(
                 accessToken = accessToken,
                 ssoToken = plainToken.plainToken,
                 publicId = publicId,
-                privateRoleId = sharedAccessId
+                privateRoleId = privateRoleId
             )) {
             is FetchResult.Success -> {
 
