@@ -3,7 +3,6 @@
 
 package ui
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -34,7 +33,7 @@ class BooleanSuspendContinuation(
         // this object, because the arguments below are placeholders (false and nulls).
         resumeState = resumeState or Int.MIN_VALUE
         val r = owner.registerDevice(false, null, null, null, null, this)
-        // A value returned without suspending is wrapped in Result.success.
-        return if (r === COROUTINE_SUSPENDED) r else kotlin.Result.success(r)
+        // A value returned without suspending, or COROUTINE_SUSPENDED, is returned as is.
+        return r
     }
 }
