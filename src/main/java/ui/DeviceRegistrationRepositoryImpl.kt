@@ -138,8 +138,8 @@ class DeviceRegistrationRepositoryImpl(
             // first success.
             return
         }
-        // Only NetworkError is caught. A failed register skips the state check. Anything else
-        // rethrown by getOrThrow propagates to the caller.
+        // Failure Results are logged, and a failed register skips the state check. Anything else
+        // thrown propagates to the caller.
         try {
             // else register
             register(
@@ -147,7 +147,12 @@ class DeviceRegistrationRepositoryImpl(
                 signedToken = iloqToken.signedToken,
                 lantaZoId = lantaZoId,
                 deviceName = deviceName
-            ).getOrThrow()
+            ).getOrElse { error ->
+                Logger.e(error) {
+                    "setMobileClientIdIfNotSet failed."
+                }
+                return
+            }
             // check device registration state with the server
             checkRegistrationState(
                 forceRegister = false,
@@ -155,7 +160,11 @@ class DeviceRegistrationRepositoryImpl(
                 plainToken = iloqToken.plainToken,
                 lantaZoId = lantaZoId,
                 deviceName = deviceName
-            ).getOrThrow()
+            ).onFailure { error ->
+                Logger.e(error) {
+                    "setMobileClientIdIfNotSet failed."
+                }
+            }
         } catch (error: NetworkError) {
             Logger.e(error) {
                 "setMobileClientIdIfNotSet failed."
