@@ -30,9 +30,9 @@ class MappingFlowCollector(
                             roleId = access.roleId,
                             accessRights = access.accessRights.map { accessRight ->
                                 AccessRightDataModel(
-                                    accessPointId = accessRight.id,
-                                    accessPointName = accessRight.accessPointId,
-                                    accessPointType = accessRight.accessPointName
+                                    id = accessRight.id,
+                                    accessPointId = accessRight.accessPointId,
+                                    accessPointName = accessRight.accessPointName
 
                                 )
                             }
