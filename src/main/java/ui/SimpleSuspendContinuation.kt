@@ -3,7 +3,6 @@
 
 package ui
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -29,7 +28,7 @@ class SimpleSuspendContinuation(
         // this object, because the argument passed below is null.
         resumeState = resumeState or Int.MIN_VALUE
         val r = owner.fetchAssociations(null, this)
-        // A value returned without suspending is wrapped in Result.success.
-        return if (r === COROUTINE_SUSPENDED) r else kotlin.Result.success(r)
+        // A value returned without suspending is passed back as is; the base continuation wraps it.
+        return r
     }
 }
