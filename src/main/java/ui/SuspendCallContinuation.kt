@@ -3,7 +3,6 @@
 
 package ui
 
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
@@ -32,7 +31,7 @@ class SuspendCallContinuation(
         // object, because the arguments passed below are null.
         resumeState = resumeState or Int.MIN_VALUE
         val r = owner.fetchKeys(null, null, null, this)
-        // A value returned without suspending is wrapped in Result.success.
-        return if (r === COROUTINE_SUSPENDED) r else kotlin.Result.success(r)
+        // A value returned without suspending is passed on as is; the caller wraps it.
+        return r
     }
 }
