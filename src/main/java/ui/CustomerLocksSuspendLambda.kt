@@ -67,7 +67,7 @@ class CustomerLocksSuspendLambda(
                 if (result === instance) return instance
             }
 
-            1 -> Unit
+            1 -> continuationResult.getOrThrow()
             else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }
         // A flow that completes without emitting yields null, which becomes an empty list.
