@@ -195,7 +195,7 @@ class Slider @JvmOverloads constructor(
             // Example: range 100 and 5 levels give step 25; progress 60 gives 50 and 65 gives 75.
             // A tie goes to the left point.
             val step = fullRange() / (levelsCount - 1).toFloat()
-            val leftPoint = (progress / step).toInt() * step
+            val leftPoint = min + ((progress - min) / step).toInt() * step
             val rightPoint = leftPoint + step
             return if (progress - leftPoint > rightPoint - progress)
                 rightPoint.roundToInt()
