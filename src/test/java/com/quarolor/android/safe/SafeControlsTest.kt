@@ -1,5 +1,15 @@
 package com.quarolor.android.safe
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.net.Uri
+import android.text.method.PasswordTransformationMethod
+import android.view.ContextMenu
+import androidx.recyclerview.widget.RecyclerView
 import android.os.Bundle
 import android.os.Looper.getMainLooper
 import android.view.View
@@ -23,9 +33,16 @@ import com.quarolor.android.safe.databindingdelegatekit.databinding.SafeDatabind
 import com.quarolor.android.safe.feedback.dialog.Button
 import com.quarolor.android.safe.feedback.dialog.DialogBuilder
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
+import com.quarolor.android.safe.slider.Slider
+import com.quarolor.android.safe.template.dsl.cell.CellListConfig
+import com.quarolor.android.safe.template.dsl.cell.applyTo
+import com.quarolor.android.safe.textfield.CodeEditText
+import com.quarolor.android.safe.textfield.SecureTextField
 import com.quarolor.android.safe.textfield.TextField
+import com.quarolor.android.safe.toggle.Switch
 import java.io.Serializable
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -182,5 +199,52 @@ class SafeControlsTest {
         // The loading look shows its placeholder unscaled; the error look keeps the cropped image.
         val rightImage = binding.imageActionCell.findViewById<ImageView>(com.quarolor.android.safe.cell.R.id.rightImageView)
         assertEquals(ImageView.ScaleType.CENTER, rightImage.scaleType)
+    }
+
+    @Test
+    fun secureFieldAndSwitchStartInTheirGivenState() {
+        val secure = SecureTextField(activity)
+        assertTrue(secure.getEditText()!!.transformationMethod is PasswordTransformationMethod)
+        val checked = Switch(activity, Robolectric.buildAttributeSet().addAttribute(android.R.attr.checked, "true").build())
+        assertTrue(checked.isChecked)
+    }
+
+    @Test
+    fun codeFieldOffersNoPasteForAClipWithoutText() {
+        (activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+            .setPrimaryClip(ClipData.newRawUri("photo", Uri.parse("content://media/1")))
+        val code = CodeEditText(activity).apply { setText("12") }
+        val menu = Class.forName("com.android.internal.view.menu.ContextMenuBuilder")
+            .getConstructor(Context::class.java).newInstance(activity) as ContextMenu
+        code.createContextMenu(menu)
+        val paste = (0 until menu.size()).map(menu::getItem).first { it.title == activity.getString(android.R.string.paste) }
+        assertFalse(paste.isEnabled)
+    }
+
+    @Test
+    fun cellListKeepsOneDividerWhenAppliedAgain() {
+        val list = RecyclerView(activity)
+        val config = CellListConfig.Builder().build()
+        config.applyTo(list)
+        config.applyTo(list)
+        assertEquals(1, list.itemDecorationCount)
+    }
+
+    @Test
+    fun sliderWithAMinimumDrawsItsMarkerOnTheBar() {
+        val slider = Slider(activity, Robolectric.buildAttributeSet().build()).apply {
+            max = 200
+            min = 100
+            progress = 200
+            defaultPosition = 200
+            layout(0, 0, 300, 48)
+        }
+        val markers = mutableListOf<Float>()
+        slider.draw(object : Canvas(Bitmap.createBitmap(300, 48, Bitmap.Config.ARGB_8888)) {
+            override fun drawLine(startX: Float, startY: Float, stopX: Float, stopY: Float, paint: Paint) {
+                markers += startX
+            }
+        })
+        assertTrue(markers.single() in 0f..300f)
     }
 }
