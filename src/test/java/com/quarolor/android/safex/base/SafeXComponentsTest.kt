@@ -8,12 +8,18 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsActions
@@ -21,13 +27,19 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.dp
 import com.amazon.kfb.install.compose.KfbInstallTheme
 import com.quarolor.android.safex.base.area.DescriptionArea
+import com.quarolor.android.safex.base.badge.RoundBadge
+import com.quarolor.android.safex.base.badge.RoundBadgeSize
 import com.quarolor.android.safex.base.button.module.ButtonModule
 import com.quarolor.android.safex.base.button.module.StickyButtonModule
 import com.quarolor.android.safex.base.card.CalloutCard
+import com.quarolor.android.safex.base.card.IconOutlineCard
 import com.quarolor.android.safex.base.cell.IconValueCellCheckable
 import com.quarolor.android.safex.base.cell.IconValueCellRadioItem
+import com.quarolor.android.safex.base.feedback.dialog.Dialog
 import com.quarolor.android.safex.base.header.SectionHeader
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.textfield.TextField
@@ -40,6 +52,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppTheme
 import java.time.Duration
 
@@ -73,14 +86,17 @@ class SafeXComponentsTest {
     private fun node(word: String): SemanticsNode = nodes().first { word in words(it) }
 
     /** A finger down and up at the middle of the node, as the screen would deliver it. */
-    private fun tap(word: String) {
-        val center = node(word).boundsInRoot.center
+    private fun tap(word: String) = node(word).boundsInRoot.center.let { tapAt(it.x, it.y) }
+
+    private fun tapAt(x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, action, center.x, center.y, 0))
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, action, x, y, 0))
         }
         idle()
     }
+
+    private fun tagged(tag: String) = nodes().filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
 
     @Test
     fun buttonModuleButtonsCallBackAndADisabledOneBlocksTaps() {
@@ -167,5 +183,52 @@ class SafeXComponentsTest {
             .config[SemanticsProperties.EditableText].text)
         tap("Clear text")
         assertEquals("", text)
+    }
+
+    @Test
+    fun roundBadgeShrunkToSize16GivesItsContentTheRoomOfANewSize16Badge() {
+        var size by mutableStateOf(RoundBadgeSize.Size24)
+        show {
+            Row {
+                RoundBadge(testTag = "resized", size = size) { Text("3") }
+                RoundBadge(testTag = "small", size = RoundBadgeSize.Size16) { Text("4") }
+            }
+        }
+        size = RoundBadgeSize.Size16
+        idle()
+        assertEquals(node("4").size, node("3").size)
+    }
+
+    @Test
+    fun iconOutlineCardImageTakesTheCallersPaddingAndTagOnce() {
+        show {
+            IconOutlineCard.ImageMediumClip(
+                painter = object : Painter() {
+                    override val intrinsicSize = Size(200f, 200f)
+                    override fun DrawScope.onDraw() {}
+                },
+                modifier = Modifier.padding(8.dp).testTag("photo"),
+            )
+        }
+        val px = root.resources.displayMetrics.density
+        assertEquals(listOf(Math.round(80 * px)), tagged("photo").map { it.size.width })
+    }
+
+    @Test
+    fun dialogTapBesideTheCardRunsTheLatestCancelCallback() {
+        var step by mutableStateOf(1)
+        var cancelledAt = 0
+        show {
+            val current = step
+            Dialog(title = { Text("Title") }, subText = { Text("Body") }, onCancelRequest = { cancelledAt = current })
+        }
+        root = findRoot(ShadowDialog.getLatestDialog().window!!.decorView)!!
+        tap("Title")
+        step = 2
+        idle()
+        val card = tagged("Dialog").first().boundsInRoot
+        // The 24dp ring round the card counts as outside it.
+        tapAt(card.center.x, card.top - 12 * root.resources.displayMetrics.density)
+        assertEquals(2, cancelledAt)
     }
 }
