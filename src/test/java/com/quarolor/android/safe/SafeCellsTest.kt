@@ -5,6 +5,7 @@ import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CompoundButton
+import android.widget.FrameLayout
 import android.widget.TextView
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.MenuItemData
@@ -16,9 +17,15 @@ import com.quarolor.android.safe.cell.HistoryCell
 import com.quarolor.android.safe.cell.IconValueCell
 import com.quarolor.android.safe.cell.SafeCheckable
 import com.quarolor.android.safe.cell.ToggleCell
+import com.quarolor.android.safe.feedback.activityhud.ActivityHud
+import com.quarolor.android.safe.feedback.banner.Banner
+import com.quarolor.android.safe.feedback.banner.showIn
 import com.quarolor.android.safe.feedback.butterbar.Button
 import com.quarolor.android.safe.feedback.butterbar.ButterBarFragment
+import com.quarolor.android.safe.image.ImageLoader
+import com.quarolor.android.safe.image.ImageView as SafeImageView
 import java.io.Serializable
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -161,5 +168,47 @@ class SafeCellsTest {
         tap(barView, activity.getString(R.string.scan_dsn))
         assertEquals(listOf(1982), activity.primaryClicks)
         assertFalse(ButterBarFragment.isVisible(activity.supportFragmentManager, 1982))
+    }
+
+    @Test
+    fun feedbackShownAgainQuicklyLeavesOnlyTheNewestOnScreen() {
+        val frame = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as FrameLayout
+        val animate = { shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        Banner(activity).apply { text = "1" }.showIn(frame)
+        animate()
+        // Four banners shown during one dismiss all come in; the next show leaves only itself.
+        (2..5).forEach { Banner(activity).apply { text = "$it" }.showIn(frame) }
+        animate()
+        Banner(activity).apply { text = "6" }.showIn(frame)
+        animate()
+        assertEquals(listOf("6"), (0 until frame.childCount).map { (frame.getChildAt(it) as Banner).text.toString() })
+
+        // A HUD shown again while its host is paused is updated, so one hide removes it.
+        val host = Robolectric.buildActivity(SafeHostActivity::class.java).setup()
+        val fm = host.get().supportFragmentManager
+        ActivityHud.showOrUpdateNow(fm) { title("Saving") }
+        host.pause()
+        ActivityHud.showOrUpdateNow(fm) { title("Saved") }
+        host.resume()
+        ActivityHud.hide(fm)
+        idle()
+        assertEquals(0, fm.fragments.count { it is ActivityHud })
+    }
+
+    @Test
+    fun imageViewKeepsTheImageOfItsNewestLoader() {
+        var late: ((ImageLoader.State) -> Unit)? = null
+        val image = show(SafeImageView(activity)) as SafeImageView
+        image.imageLoader = object : ImageLoader {
+            override fun load(onStateChange: (state: ImageLoader.State) -> Unit) {
+                late = onStateChange
+                onStateChange(ImageLoader.State.Loading())
+            }
+
+            override fun cancel() = Unit
+        }
+        image.setDrawableRes(R.drawable.qr_code)
+        late!!(ImageLoader.State.Error())
+        assertEquals(SafeImageView.State.SUCCESS, image.state)
     }
 }
