@@ -88,11 +88,11 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
     }
 
     /**
-     * Resends the same events once with the token the service reported. A second token error from
-     * this resend is not caught here and propagates.
+     * Resends the same events once with the token the service reported (none for a new stream). A
+     * second token error from this resend is not caught here and propagates.
      */
     private fun handleSequenceTokenException(cloudWatchLogsClient: AmazonCloudWatchLogsClient,
-        logEvents: List<InputLogEvent>, expectedSequenceToken: String) {
+        logEvents: List<InputLogEvent>, expectedSequenceToken: String?) {
         sequenceToken = expectedSequenceToken
         val username = cognitoLoginManager.getCachedUserIdentifier(TAG)
         val logStreamName = CloudWatchLogsUtil.defaultLogStreamName(username, getUniqueId())
@@ -134,12 +134,7 @@ class CloudWatchLogsClientManager(private val cognitoLoginManager: CognitoLoginM
             sequenceToken = expectedSequenceToken
         } catch (invalidSequenceTokenException: InvalidSequenceTokenException) {
             val expectedSequenceToken = invalidSequenceTokenException.expectedSequenceToken
-            if (expectedSequenceToken != null) {
-                handleSequenceTokenException(cloudWatchLogsClient, logEvents, expectedSequenceToken)
-            } else {
-                sequenceToken = null
-                submitPutLogEventsRequest(cloudWatchLogsClient, putLogEventsRequest.withSequenceToken(null))
-            }
+            handleSequenceTokenException(cloudWatchLogsClient, logEvents, expectedSequenceToken)
         }
     }
 
