@@ -148,7 +148,7 @@ open class SafeLinearLayout @JvmOverloads constructor(
             drawBottomDivider(i, canvas, bottom, child, lp)
         } else if (i == childCount - 1) {
             // A child draws its own top divider only when the previous visible child draws none.
-            if (prevVisibleChildNotSupportDivider(i) && (showTopDivider || (0 until i).any { getChildAt(it).visibility != View.GONE })) {
+            if (drawsOwnTopDivider(i)) {
                 drawTopDivider(child, lp, canvas)
             }
             // The last child's bottom divider is always full width.
@@ -156,12 +156,16 @@ open class SafeLinearLayout @JvmOverloads constructor(
                 drawDivider(canvas, bottom)
             }
         } else {
-            if (prevVisibleChildNotSupportDivider(i) && (showTopDivider || (0 until i).any { getChildAt(it).visibility != View.GONE })) {
+            if (drawsOwnTopDivider(i)) {
                 drawTopDivider(child, lp, canvas)
             }
             drawBottomDivider(i, canvas, bottom, child, lp)
         }
     }
+
+    /** The first visible child follows the top divider flag. */
+    private fun drawsOwnTopDivider(i: Int) = prevVisibleChildNotSupportDivider(i) &&
+        (showTopDivider || (0 until i).any { getChildAt(it).visibility != View.GONE })
 
     private fun drawTopDivider(child: View, lp: LinearLayout.LayoutParams, canvas: Canvas) {
         val top = child.top - lp.topMargin + (divider?.intrinsicHeight ?: 0)
