@@ -7,9 +7,8 @@ public final class CertificatePinningData {
     private static byte[] byteTable;
 
     /**
-     * This static int shares its name with the nested type and with the state's field. Inside the
-     * method, a bare AckType used as a value means this field, as at 457 and 495, while new
-     * AckType(...) names the type.
+     * This static int shares its name with the state's field. Inside the method, a bare AckType
+     * used as a value means this field, as at 457 and 495.
      */
     private static int AckType;
 
@@ -20,7 +19,7 @@ public final class CertificatePinningData {
      */
     private static int CertificatePinningData;
 
-    // Decodes an opcode list, then runs it as a step machine over an AckType state object.
+    // Decodes an opcode list, then runs it as a step machine over a StackMachine state object.
     private static Object CertificatePinningData(Object[] args) {
         try {
             // args must hold at least three entries: a byte[], a Byte and a String, in that order.
@@ -29,7 +28,7 @@ public final class CertificatePinningData {
             byte mode = (Byte) args[1];
             String text = (String) args[2];
             // The state object is built once per call and is shared by every step below.
-            AckType state = new AckType(data, mode, text);
+            StackMachine state = new StackMachine(data, mode, text);
             // The table is read once into a local here. Later blocks read the static field again
             // each time they use it.
             byte[] table = byteTable;

@@ -21,7 +21,7 @@ public final class CertificatePinningData {
     private static int CertificatePinningData;
 
     /**
-     * Splits the given text into an instruction list and runs it on an {@link AckType} machine.
+     * Splits the given text into an instruction list and runs it on an {@link StackMachine} machine.
      * Instructions 106 to 108 act as a guarded range whose failures are handed to the machine.
      */
     private static Object getEntries(Object[] args) {
@@ -31,7 +31,7 @@ public final class CertificatePinningData {
             long longValue = ((Number) args[0]).longValue();
             String text = (String) args[1];
             int intValue = ((Number) args[2]).intValue();
-            AckType type = new AckType(longValue, text, intValue);
+            StackMachine type = new StackMachine(longValue, text, intValue);
             // encodedBytes must be longer than its largest index read below, 10439. Otherwise the
             // cases that read it fail with ArrayIndexOutOfBoundsException.
             byte[] table = encodedBytes;

@@ -33,7 +33,7 @@ public final class CertificatePinningData {
         try {
             byte[] programBytes = (byte[]) args[0];
             byte[] dataBytes = (byte[]) args[1];
-            AckType machine = new AckType(programBytes, dataBytes);
+            StackMachine machine = new StackMachine(programBytes, dataBytes);
             byte[] table = encodedBytes;
             byte receiverKey = (byte) (table[549] + 1);
             Object[] decodedReceiver = new Object[1];

@@ -8,14 +8,14 @@ public final class CertificatePinningData {
     private static int AckType;
     private static int CertificatePinningData;
 
-    // Builds an op list through decoded reflective calls, then runs it against an AckType state.
+    // Builds an op list through decoded reflective calls, then runs it against a StackMachine state.
     // A failure of one of the expected exception types between steps 5 and 17 resumes at step 17.
     private static Object valueOf(Object[] args) {
         try {
             byte[] data = (byte[]) args[0];
             SecretKey secretKey = (SecretKey) args[1];
             byte[] extraData = (byte[]) args[2];
-            AckType state = new AckType(data, secretKey, extraData);
+            StackMachine state = new StackMachine(data, secretKey, extraData);
             byte[] table = stringTable;
             byte receiverSeed = (byte) (table[549] + 1);
             short receiverKey = (short) 8947;

@@ -34,7 +34,7 @@ public final class CertificatePinningData {
             SecretKey secondKey = (SecretKey) args[2];
             // A fresh `state` is built per call, so only the static fields carry values from one
             // run to the next.
-            AckType state = new AckType(input, firstKey, secondKey);
+            StackMachine state = new StackMachine(input, firstKey, secondKey);
             // codeTable must be non-null and long enough before any call. The reads in this
             // preamble sit outside every inner try, so a null or short table goes straight to
             // sneakyThrow.

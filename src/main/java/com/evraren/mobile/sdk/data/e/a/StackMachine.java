@@ -4,7 +4,7 @@ package com.evraren.mobile.sdk.data.e.a;
  * Interpreter for a small stack machine. Each opcode works on typed operand stacks;
  * fixed slots of the same arrays hold local values.
  */
-public class AckType
+public class StackMachine
 {
 	/**
 	 * Count of entries that opcode 4 pops for reading; opcode 51 pushes it as an int. If it
@@ -55,7 +55,7 @@ public class AckType
 	 * object in the next two constructors, so opcodes that read object local 17 see null after
 	 * this one.
 	 */
-	public AckType(Object arg1, int arg2, Object arg3)
+	public StackMachine(Object arg1, int arg2, Object arg3)
 	{
 		super();
 		objectStack[16] = arg1;
@@ -66,7 +66,7 @@ public class AckType
 		readIndex = -1;
 	}
 	
-	public AckType(Object arg1, Object arg2, Object arg3)
+	public StackMachine(Object arg1, Object arg2, Object arg3)
 	{
 		super();
 		objectStack[16] = arg1;
@@ -76,7 +76,7 @@ public class AckType
 		readIndex = -1;
 	}
 	
-	public AckType(Object arg1, Object arg2)
+	public StackMachine(Object arg1, Object arg2)
 	{
 		super();
 		objectStack[16] = arg1;
@@ -89,7 +89,7 @@ public class AckType
 	 * The long goes to long local 16, which opcode 18 pushes; object local 16 stays null with this
 	 * constructor.
 	 */
-	public AckType(long arg1, Object arg2, int arg3)
+	public StackMachine(long arg1, Object arg2, int arg3)
 	{
 		super();
 		longStack[16] = arg1;
