@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * Stores, loads and deletes the client derive and CMAC secrets in the Android key store.
  */
 
-internal object AckType {
+internal object ClientSecretKeyStore {
     @JvmStatic
     @Throws(Exception::class)
     fun storeDeriveSecret(key: String, deviceId: String) {
