@@ -13,7 +13,7 @@ import java.util.TimeZone
  * null on its own.
  */
 data class LocationResult(
-    val locationInfo: AckType,
+    val locationInfo: LocationInfo,
     val longitude: Double?,
     val latitude: Double?,
     val locationTimeUTC: String?,
@@ -29,7 +29,7 @@ data class LocationResult(
             timeZone = TimeZone.getTimeZone("UTC")
         }
 
-        fun fromLocation(locationInfo: AckType, location: Location?): LocationResult {
+        fun fromLocation(locationInfo: LocationInfo, location: Location?): LocationResult {
             val longitude = location?.let {
                 // Rounds away from zero at 15 decimals, so a value with fewer decimal places, e.g.
                 // 60.1234567, comes back unchanged.
@@ -57,7 +57,7 @@ data class LocationResult(
             )
         }
 
-        fun withoutLocation(locationInfo: AckType): LocationResult {
+        fun withoutLocation(locationInfo: LocationInfo): LocationResult {
             return fromLocation(locationInfo, null)
         }
     }

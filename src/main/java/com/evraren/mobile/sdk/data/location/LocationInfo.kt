@@ -3,7 +3,7 @@ package com.evraren.mobile.sdk.data.location
 /**
  * Maps each location state to its fixed numeric code.
  */
-enum class AckType(val code: Int) {
+enum class LocationInfo(val code: Int) {
     LOCATION_NOT_REQUIRED(0x00),
     LOCATION_AVAILABLE(0x01),
     LOCATION_NOT_PRECISE(0x03),
