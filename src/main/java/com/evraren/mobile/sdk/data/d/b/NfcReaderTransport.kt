@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-internal class AckType internal constructor(private val reader: CertificatePinningData) : Transport {
+internal class NfcReaderTransport internal constructor(private val reader: CertificatePinningData) : Transport {
     override val events: Flow<Int> get() = sharedEvents
     /**
      * With no replay or buffer, emit in receive suspends until every collector takes the value;
