@@ -2,9 +2,9 @@ package com.evraren.mobile.sdk.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OpenLock4ProgressCollector(private val collector: FlowCollector<IloqMobileApiResult.LockOpenStatus.OpenInProgress>): FlowCollector<Number>{
+class OpenLockWithKeyDataProgressCollector(private val collector: FlowCollector<IloqMobileApiResult.LockOpenStatus.OpenInProgress>) : FlowCollector<Number> {
     override suspend fun emit(value: Number) {
-        // toInt drops any fraction, so 42.9 gives 42; the message is always empty.
+        // Fractions are truncated by toInt, so 7.6 becomes 7; the message is always empty.
         collector.emit(
             IloqMobileApiResult.LockOpenStatus.OpenInProgress("", value.toInt())
         )

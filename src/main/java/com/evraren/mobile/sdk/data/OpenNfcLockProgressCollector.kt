@@ -3,7 +3,7 @@ package com.evraren.mobile.sdk.data
 import androidx.work.WorkInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OpenNfcLock10WorkInfoCollector(
+internal class OpenNfcLockProgressCollector(
     private val api:IloqMobileApiImpl,
     private val data: IloqMobileApiResult.LockOpeningResultData
     ):FlowCollector<WorkInfo> {

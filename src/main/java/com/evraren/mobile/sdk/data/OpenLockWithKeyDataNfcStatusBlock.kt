@@ -1,20 +1,19 @@
 package com.evraren.mobile.sdk.data
 
 import android.nfc.Tag
-import com.evraren.mobile.sdk.data.nfc.LockKeyDataProvider
 import com.evraren.mobile.sdk.data.nfc.communicator.LockCommunicator
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OpenLock4NfcLockOpenProgress(
-    private val api: IloqMobileApiImpl,
+internal class OpenLockWithKeyDataNfcStatusBlock(
+    private val api:IloqMobileApiImpl,
     private val tag: Tag,
     private val lockCommunicator: LockCommunicator,
     private val openTimeInSeconds: Int,
-    private val keyDataProvider: LockKeyDataProvider
+    private val keyDataProvider: KeyDataProvider
 ) {
     /**
-     * Emits exactly one status, only after the suspending open call returns; if openNfcLockSuspend
-     * throws, nothing is emitted.
+     * One status is emitted only once the open call finishes; an exception from it propagates
+     * unemitted.
      */
     suspend operator fun invoke(
         collector: FlowCollector<IloqMobileApiResult.LockOpenStatus>

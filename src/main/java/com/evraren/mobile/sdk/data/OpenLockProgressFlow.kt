@@ -7,9 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
  * Each number from the source becomes one OpenInProgress status, emitted directly with no
  * buffering.
  */
-class OpenLock4ProgressFlow<E>( private val source: Flow<E>): Flow<IloqMobileApiResult.LockOpenStatus.OpenInProgress> where E: Number{
+class OpenLockProgressFlow<E>( private val source: Flow<E>): Flow<IloqMobileApiResult.LockOpenStatus.OpenInProgress> where E: Number{
 
     override suspend fun collect(collector: FlowCollector<IloqMobileApiResult.LockOpenStatus.OpenInProgress>) {
-        source.collect(OpenLock4ProgressCollector(collector))
+        source.collect(OpenLockProgressCollector(collector))
     }
 }

@@ -4,13 +4,13 @@ import android.nfc.Tag
 import com.evraren.mobile.sdk.data.nfc.NfcTagAcknowledger
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OpenNfcLock1NfcAck{
+internal class OpenLockNfcAck{
     private val tag: Tag
     constructor(tag: Tag) {
         this.tag = tag
     }
     /**
-     * A new acknowledger is created per invocation, and its result is emitted unchanged.
+     * Builds a fresh acknowledger on each call and emits whatever it returns.
      */
     suspend operator fun invoke(
         collector: FlowCollector<IloqMobileApiResult?>

@@ -2,9 +2,9 @@ package com.evraren.mobile.sdk.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class OpenLock8ProgressCollector(private val collector: FlowCollector<IloqMobileApiResult.LockOpenStatus.OpenInProgress>) : FlowCollector<Number> {
+class OpenLockProgressCollector(private val collector: FlowCollector<IloqMobileApiResult.LockOpenStatus.OpenInProgress>): FlowCollector<Number>{
     override suspend fun emit(value: Number) {
-        // Fractions are truncated by toInt, so 7.6 becomes 7; the message is always empty.
+        // toInt drops any fraction, so 42.9 gives 42; the message is always empty.
         collector.emit(
             IloqMobileApiResult.LockOpenStatus.OpenInProgress("", value.toInt())
         )

@@ -4,13 +4,13 @@ import android.nfc.Tag
 import com.evraren.mobile.sdk.data.nfc.NfcTagAcknowledger
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OpenLock7NfcAck{
+internal class OpenNfcLockNfcAck{
     private val tag: Tag
     constructor(tag: Tag) {
         this.tag = tag
     }
     /**
-     * Builds a fresh acknowledger on each call and emits whatever it returns.
+     * A new acknowledger is created per invocation, and its result is emitted unchanged.
      */
     suspend operator fun invoke(
         collector: FlowCollector<IloqMobileApiResult?>

@@ -2,7 +2,7 @@ package com.evraren.mobile.sdk.data
 
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class OpenLock5ConnectionFailureHandler {
+internal class OpenLockConnectionFailureHandler {
     // The caught exception is not passed on; the failure is reported without a cause.
     suspend operator fun invoke(
         collector: FlowCollector<IloqMobileApiResult.LockOpenStatus>,

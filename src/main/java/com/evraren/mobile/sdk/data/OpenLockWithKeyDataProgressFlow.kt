@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each numeric source value to an OpenInProgress status as it arrives, unfiltered.
  */
-class OpenLock8ProgressFlow<E>( private val source: Flow<E>): Flow<IloqMobileApiResult.LockOpenStatus.OpenInProgress> where E: Number{
+class OpenLockWithKeyDataProgressFlow<E>( private val source: Flow<E>): Flow<IloqMobileApiResult.LockOpenStatus.OpenInProgress> where E: Number{
 
     override suspend fun collect(collector: FlowCollector<IloqMobileApiResult.LockOpenStatus.OpenInProgress>) {
-        source.collect(OpenLock8ProgressCollector(collector))
+        source.collect(OpenLockWithKeyDataProgressCollector(collector))
     }
 }
