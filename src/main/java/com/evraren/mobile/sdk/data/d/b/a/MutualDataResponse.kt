@@ -17,7 +17,7 @@ package com.evraren.mobile.sdk.data.d.b.a
  * @property blockListVersion The version for the lock block list.
  * @property deviceZoneId The zone ID of the lock.
  */
-internal data class CertificatePinningData(
+internal data class MutualDataResponse(
 
     val lockNonce: String,
     val cMac: String,

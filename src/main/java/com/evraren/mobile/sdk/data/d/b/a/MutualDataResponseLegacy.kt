@@ -3,7 +3,7 @@ package com.evraren.mobile.sdk.data.d.b.a
 /**
  * Legacy form of the mutual data response.
  */
-internal data class AckType(
+internal data class MutualDataResponseLegacy(
 
     /** The lock group ID. */
     val lockGroupId: String,
