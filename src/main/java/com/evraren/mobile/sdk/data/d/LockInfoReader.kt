@@ -3,7 +3,7 @@ package com.evraren.mobile.sdk.data.d
 import android.nfc.Tag
 import com.evraren.mobile.sdk.data.IloqMobileApiResult
 
-class CertificatePinningData(private val tag: Tag) {
+class LockInfoReader(private val tag: Tag) {
 
     /**
      * Uses the tag given at construction.
