@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  *
  * @property nfc A [NfcA] object encapsulating the NFC-A communication.
  */
-internal class CertificatePinningData(private val nfc: NfcA) : AckType {
+internal class NfcaReaderCommandImpl(private val nfc: NfcA) : AckType {
     init {
         nfc.timeout = 200
     }
