@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * Wraps ActivationRepository for device entries, key storage and activation, and stamps signatures
  * with ServerClock time.
  */
-public class AckType(
+public class ActivationManager(
     private val activationRepository: ActivationRepository,
     private val serverClock: ServerClock
 ) {
