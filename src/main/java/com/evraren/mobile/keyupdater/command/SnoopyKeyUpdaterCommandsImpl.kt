@@ -25,8 +25,7 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
     }
 
     private fun readData(): ByteArray {
-        val readResult = nfca.transceive(byteArrayOf(0x3A, 0xF0.toByte(), 0xFF.toByte()))
-        return readResult
+        return nfca.transceive(byteArrayOf(0x3A, 0xF0.toByte(), 0xFF.toByte()))
     }
 
     private fun waitForRead() {
