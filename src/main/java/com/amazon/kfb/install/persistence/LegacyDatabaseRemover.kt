@@ -2,14 +2,12 @@ package com.amazon.kfb.install.persistence
 
 import android.content.Context
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Deletes the legacy leo_app_database databases when the database is created.
  */
-@StabilityInferred(parameters = 0)
 class LegacyDatabaseRemover(
     private val context: Context
 ) : RoomDatabase.Callback() {

@@ -1,7 +1,5 @@
 package com.amazon.kfb.install.persistence
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.persistence.proguardexempt.LockboxInstallProgress
 
 import io.reactivex.Completable
@@ -9,7 +7,6 @@ import io.reactivex.Single
 
 import kotlinx.coroutines.rx2.await
 
-@StabilityInferred(parameters = 0)
 class LockboxInstallProgressRepository(
     private val lockboxInstallProgressDao: LockboxInstallProgressDao
 ) {

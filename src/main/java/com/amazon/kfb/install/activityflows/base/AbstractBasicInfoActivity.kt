@@ -7,7 +7,6 @@ import android.view.View
 
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.runtime.internal.StabilityInferred
 
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.databinding.ActivityAbstractBasicInfoBinding
@@ -20,7 +19,6 @@ import com.quarolor.safe.core.common.ClickAction
  * Base screen with a toolbar, a description area with icon, header text and sub text, an optional
  * text button, an optional "badge" and an optional sticky button module.
  */
-@StabilityInferred(parameters = 0)
 abstract class AbstractBasicInfoActivity : LeoAbstractXmlBaseActivity<ActivityAbstractBasicInfoBinding>() {
     /**
      * Every subclass shares this one layout. Each optional element below is hidden when its text

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.base
 
 import android.app.Application
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.Observable
 import androidx.databinding.PropertyChangeRegistry
 import androidx.lifecycle.AndroidViewModel
@@ -10,7 +9,6 @@ import androidx.lifecycle.AndroidViewModel
 /**
  * Provides plumbing to implement [Observable] functionality.
  */
-@StabilityInferred(parameters = 0)
 abstract class AbstractObservableAndroidViewModel(application: Application) : AndroidViewModel(application),
     Observable {
     /**

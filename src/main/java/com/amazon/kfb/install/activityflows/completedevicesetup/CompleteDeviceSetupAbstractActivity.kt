@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
@@ -13,7 +12,6 @@ import com.amazon.kfb.install.databinding.ActivityCompleteDeviceSetupBinding
 import com.quarolor.android.safe.feedback.dialog.OnPrimaryButtonClickListener
 import java.io.Serializable
 
-@StabilityInferred(parameters = 0)
 abstract class CompleteDeviceSetupAbstractActivity: LeoAbstractXmlBaseActivity<ActivityCompleteDeviceSetupBinding>(),
     OnPrimaryButtonClickListener {
 

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.deviceaccessory
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -17,7 +16,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-@StabilityInferred(parameters = 0)
 class DeviceAccessoryPowerSourceViewModel(
     private val deviceAccessoryProgressHelperRepository: DeviceAccessoryProgressHelperRepository,
     handle: SavedStateHandle,

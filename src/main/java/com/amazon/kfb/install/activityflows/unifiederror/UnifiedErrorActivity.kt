@@ -8,8 +8,6 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.AbstractToolbarAndBackPressBehaviorDelegateActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
@@ -25,7 +23,6 @@ import com.quarolor.android.safe.cell.ExpansionRightIconCell
 import com.quarolor.android.safe.cell.IconValueCell
 import com.quarolor.android.safe.toolbar.SafeToolbar
 
-@StabilityInferred(parameters = 0)
 class UnifiedErrorActivity : LeoAbstractXmlBaseActivity<ActivityUnifiedErrorBinding>() {
 
     companion object {

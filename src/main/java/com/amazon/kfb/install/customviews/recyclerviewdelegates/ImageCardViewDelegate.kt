@@ -1,13 +1,11 @@
 package com.amazon.kfb.install.customviews.recyclerviewdelegates
 
 import android.view.ViewGroup
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.R
 import com.quarolor.android.safe.card.ImageCardView
 import com.quarolor.android.safe.recycler.adapter.delegate.AdapterDelegate
 
-@StabilityInferred(parameters = 1)
 class ImageCardViewDelegate(
     private val action: ((ImageCardViewItem) -> Unit)
 ) : AdapterDelegate<Any, RecyclerView.ViewHolder> {

@@ -1,11 +1,9 @@
 package com.amazon.kfb.install.customviews.recyclerviewdelegates
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 import com.quarolor.android.safe.card.ImageCardView
 import com.quarolor.android.safe.cell.ItemCellDecorate
 
-@StabilityInferred(parameters = 0)
 class ImageCardViewHolder(private val cellView: ImageCardView) : RecyclerView.ViewHolder(cellView), ItemCellDecorate {
 
     fun bind(item: ImageCardViewItem, action: (ImageCardViewItem) -> Unit) {

@@ -1,12 +1,9 @@
 package com.amazon.kfb.install.data.proguardexempt
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 /**
  * The string values, not the constant names, are what sender and receiver must agree on. Renaming
  * a constant is harmless, but changing a value breaks every reader of that key.
  */
-@StabilityInferred(parameters = 1)
 object CommonIntentKey {
 
     const val MAX_REBOOT_TIME_IN_SECONDS = "max_reboot_time_in_seconds"

@@ -1,8 +1,5 @@
 package com.amazon.kfb.install.data.proguardexempt
 
-import androidx.compose.runtime.internal.StabilityInferred
-
-@StabilityInferred(parameters = 1)
 object CommonRequestCode {
     /**
      * Codes must stay distinct so each result reaches the right handler. 9879, 9882 and 9884 are

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.accesspoint.details
 
 import android.app.Application
 import android.net.Uri
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -28,7 +27,6 @@ import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.util.Locale
 
-@StabilityInferred(parameters = 0)
 open class AccessPointDetailsEditInstallViewModel(
     private val s3ClientManager: S3ClientManager,
     private val imageService: ImageService,

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointType
@@ -12,7 +11,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class AccessPointDetailsNewInstallActivity: LeoAccessPointDetailsAbstractActivity() {
     override fun exitScreen() {
         // The empty result Intent tells the caller the screen finished normally without carrying

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.accesspoint.details
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -23,7 +22,6 @@ import com.amazon.kfb.install.util.Transformers
 /**
  * ViewModel for the Access Point Details screen on the new install flow.
  */
-@StabilityInferred(parameters = 0)
 class AccessPointDetailsNewInstallViewModel(
         private val installProgressRepository: InstallProgressRepository,
         private val imageService: ImageService,

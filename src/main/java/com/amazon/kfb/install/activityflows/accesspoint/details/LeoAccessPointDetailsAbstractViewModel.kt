@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.accesspoint.details
 
 import android.app.Application
 import android.net.Uri
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -30,7 +29,6 @@ import com.amazon.kfb.install.util.Transformers
 /**
  * Base view model for the Leo access point details screen. [readyStateLiveData] tells whether the access point can be saved.
  */
-@StabilityInferred(parameters = 0)
 abstract class LeoAccessPointDetailsAbstractViewModel(
     lamsRepository: LamsRepository,
     leoPinpointManager: LeoPinpointManager,

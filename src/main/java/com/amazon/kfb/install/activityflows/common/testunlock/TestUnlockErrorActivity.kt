@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.descriptionarea.DescriptionAreaAbstractActivity
@@ -24,7 +23,6 @@ import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class TestUnlockErrorActivity : DescriptionAreaAbstractActivity(),
     OnPrimaryButtonClickListener {
 

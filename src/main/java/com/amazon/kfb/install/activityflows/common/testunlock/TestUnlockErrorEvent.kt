@@ -1,9 +1,7 @@
 package com.amazon.kfb.install.activityflows.common.testunlock
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.data.proguardexempt.event.EventType
 
-@StabilityInferred(parameters = 1)
 sealed class TestUnlockErrorEvent: EventType {
     /**
      * The only event, used for both a real success and a bypassed failure.

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.common.testunlock
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -16,7 +15,6 @@ import com.amazon.kfb.install.logging.LogUtils
 import com.amazon.kfb.install.persistence.DebugMenuSharedPrefsHelper
 import com.amazon.kfb.install.util.Transformers
 
-@StabilityInferred(parameters = 0)
 class TestUnlockErrorViewModel(
     private val lamsRepository: LamsRepository,
     private val debugMenuSharedPrefsHelper: DebugMenuSharedPrefsHelper,

@@ -1,6 +1,5 @@
 package com.amazon.kfb.install.activityflows.completedevicesetup.common
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.responses.GetUploadCategoryImagePreSignedUrlResponse
@@ -14,7 +13,6 @@ import io.reactivex.CompletableSource
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
-@StabilityInferred(parameters = 1)
 object DeviceImageUploadHelper {
 
     /**

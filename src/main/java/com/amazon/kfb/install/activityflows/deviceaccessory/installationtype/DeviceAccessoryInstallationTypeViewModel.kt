@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.deviceaccessory.installationtype
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
@@ -11,7 +10,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 import com.amazon.kfb.install.persistence.DeviceAccessoryProgressHelperRepository
 import com.amazon.kfb.install.util.Transformers
 
-@StabilityInferred(parameters = 0)
 class DeviceAccessoryInstallationTypeViewModel(
     private val deviceAccessoryProgressHelperRepository: DeviceAccessoryProgressHelperRepository,
     savedStateHandle: SavedStateHandle,

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.installationdetails.categoryimage
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
@@ -20,7 +19,6 @@ import com.amazon.kfb.install.util.pairCreator
 import io.reactivex.Completable
 import io.reactivex.Single
 
-@StabilityInferred(parameters = 0)
 class CategoryImageEditInstallViewModel(
     private val lamsRepository: LamsRepository,
     private val s3ClientManager: S3ClientManager,

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.installationdetails.categoryimage
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -9,7 +8,6 @@ import com.amazon.kfb.install.data.proguardexempt.event.Event
 import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 
-@StabilityInferred(parameters = 0)
 class CategoryImageNewInstallViewModel(
     lamsRepository: LamsRepository,
     s3ClientManager: S3ClientManager,

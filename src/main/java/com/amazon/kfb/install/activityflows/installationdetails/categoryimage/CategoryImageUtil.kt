@@ -1,10 +1,8 @@
 package com.amazon.kfb.install.activityflows.installationdetails.categoryimage
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.data.proguardexempt.model.HardwareType
 
-@StabilityInferred(parameters = 1)
 object CategoryImageUtil {
 
     /**

@@ -6,7 +6,6 @@ import android.location.Location
 import android.net.Uri
 import android.util.Log
 import androidx.annotation.VisibleForTesting
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -58,7 +57,6 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.SingleSource
 
-@StabilityInferred(parameters = 0)
 class JobDetailViewModel constructor(
     private val pinpointManager: LeoPinpointManager,
     private val lamsRepository: LamsRepository,
@@ -808,7 +806,6 @@ class JobDetailViewModel constructor(
     }
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
-    @StabilityInferred(parameters = 0)
     class JobHasInvalidParametersToStartJobException: Exception()
 
     /**

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -21,7 +20,6 @@ import org.koin.core.parameter.parametersOf
 /**
  * A screen for picking the property type of a job.
  */
-@StabilityInferred(parameters = 0)
 class PropertyTypeActivity :
     LeoAbstractXmlBaseActivity<ActivityPropertyTypeBinding>() {
 

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.jobs.propertytype
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -24,7 +23,6 @@ import com.amazon.kfb.install.util.Transformers
  * Interacts with LAMS to get a list of valid property types specific to the [job], displays them
  * for selection, and saves the selection of the user.
  */
-@StabilityInferred(parameters = 0)
 class PropertyTypeViewModel(
     private val lamsRepository: LamsRepository,
     private val localeService: ILocaleService,

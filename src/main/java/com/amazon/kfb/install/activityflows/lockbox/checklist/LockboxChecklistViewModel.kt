@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.lockbox.checklist
 
 import android.app.Application
 import android.net.Uri
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -32,7 +31,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 
-@StabilityInferred(parameters = 0)
 class LockboxChecklistViewModel(
     private val lockboxProgressRepository: LockboxProgressRepository,
     private val lamsRepository: LamsRepository,
@@ -560,7 +558,6 @@ class LockboxChecklistViewModel(
     /**
      * The var fields are overwritten in place by prepareItems each time the list is rebuilt.
      */
-    @StabilityInferred(parameters = 0)
     data class ChecklistItem(
         val step: LockboxChecklistStep,
         val subStep: LockboxChecklistSubStep,
@@ -579,7 +576,6 @@ class LockboxChecklistViewModel(
      * Class containing the state which will be provided to the UI.
      * This class is immutable and should be extended via [copyWith] when the UI needs a new state.
      */
-    @StabilityInferred(parameters = 0)
     data class State(
         val checklistType: LockboxChecklistType = LockboxChecklistType.INSTALL,
         val checklistItems: List<ChecklistItem> = listOf()

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.lockbox.completedevicesetup
 
 import android.app.Application
 import android.graphics.drawable.Drawable
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -32,7 +31,6 @@ import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-@StabilityInferred(parameters = 0)
 open class LockboxCompleteDeviceSetupViewModel(
     lamsRepository: LamsRepository,
     s3ClientManager: S3ClientManager,

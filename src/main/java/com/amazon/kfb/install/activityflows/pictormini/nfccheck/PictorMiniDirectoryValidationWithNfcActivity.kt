@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.pictormini.nfccheck
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation.AbstractDirectoryValidationWithNfcActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 
@@ -10,7 +9,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
  * The directory validation activity for Pictor Mini. It starts with the [PictorMiniDirectoryValidationNfcScanningFragment]
  * and continues to [PictorMiniPropertyInfoCheckActivity] once an AVC address is known.
  */
-@StabilityInferred(parameters = 0)
 class PictorMiniDirectoryValidationWithNfcActivity : AbstractDirectoryValidationWithNfcActivity() {
     companion object {
         /**

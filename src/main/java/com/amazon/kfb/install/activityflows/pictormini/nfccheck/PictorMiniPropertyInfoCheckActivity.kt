@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.pictormini.nfccheck
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.feedback.pictormini.install.PictorMiniInstallationFeedbackActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.propertyinfocheck.VirtualCallboxPropertyInfoCheckActivity
@@ -14,7 +13,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.getFriendlyString
  * Pictor Mini property info check. It reuses the virtual callbox check and only changes the job
  * label and the feedback and call support screens it opens.
  */
-@StabilityInferred(parameters = 0)
 class PictorMiniPropertyInfoCheckActivity : VirtualCallboxPropertyInfoCheckActivity() {
     companion object {
         /**

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.pictormini.notes
 
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
 import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesActivity
 import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesViewModel
@@ -12,7 +11,6 @@ import org.koin.core.parameter.parametersOf
  * The add notes page for Pictor Mini. Subclasses [AbstractAddNotesActivity]; the notes are saved
  * to the Pictor Mini install progress by [PictorMiniAddNotesViewModel].
  */
-@StabilityInferred(parameters = 0)
 class PictorMiniAddNotesActivity : AbstractAddNotesActivity<PictorMiniAddNotesViewModel>() {
     companion object
 

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.pictormini.notes
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.base.notes.AbstractAddNotesViewModel
 import com.amazon.kfb.install.persistence.PictorMiniInstallProgressRepository
@@ -10,7 +9,6 @@ import com.amazon.kfb.install.util.Transformers
 /**
  * Saves the add notes result into the stored Pictor Mini install progress of the job.
  */
-@StabilityInferred(parameters = 0)
 class PictorMiniAddNotesViewModel(
     private val installProgressRepository: PictorMiniInstallProgressRepository,
     handle: SavedStateHandle,

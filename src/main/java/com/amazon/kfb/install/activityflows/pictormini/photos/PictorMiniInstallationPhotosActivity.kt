@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.pictormini.photos
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.base.photos.AbstractInstallationPhotosActivity
 import com.amazon.kfb.install.activityflows.base.photos.AbstractInstallationPhotosViewModel
 import com.amazon.kfb.install.data.proguardexempt.model.Job
@@ -15,7 +14,6 @@ import org.koin.core.parameter.parametersOf
  * The Activity used to collect images from the user for the Pictor Mini
  * installation. Device images are grouped by accessory type.
  */
-@StabilityInferred(parameters = 0)
 class PictorMiniInstallationPhotosActivity :
     AbstractInstallationPhotosActivity<PictorMiniAddPhotoItem, PictorMiniInstallationPhotosViewModel>() {
     companion object {

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.pictormini.photos
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.base.photos.AbstractInstallationPhotosViewModel
 import com.amazon.kfb.install.activityflows.pictormini.mount.getAccessoryTypes
@@ -18,7 +17,6 @@ import io.reactivex.Single
  * Keeps each photo's URI in the install progress, keyed by accessory type code and device image
  * category code.
  */
-@StabilityInferred(parameters = 0)
 class PictorMiniInstallationPhotosViewModel(
     private val installProgressRepository: PictorMiniInstallProgressRepository,
     handle: SavedStateHandle,

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.pictormini.scan
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -21,7 +20,6 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import com.amazon.kfb.install.R
 
-@StabilityInferred(parameters = 0)
 class PictorMiniScanDeviceViewModel(
     private val lamsRepository: LamsRepository,
     private val pictorMiniInstallProgressRepository: PictorMiniInstallProgressRepository,

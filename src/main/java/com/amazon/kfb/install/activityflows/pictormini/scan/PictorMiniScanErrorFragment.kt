@@ -1,11 +1,9 @@
 package com.amazon.kfb.install.activityflows.pictormini.scan
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
 import com.amazon.kfb.install.databinding.FragmentPictorMiniScanErrorBinding
 
-@StabilityInferred(parameters = 0)
 class PictorMiniScanErrorFragment : LeoAbstractBaseFragment<FragmentPictorMiniScanErrorBinding>() {
     override val layoutId: Int = R.layout.fragment_pictor_mini_scan_error
 

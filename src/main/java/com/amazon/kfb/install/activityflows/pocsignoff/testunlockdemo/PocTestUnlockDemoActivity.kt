@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractXmlBaseActivity
@@ -25,7 +24,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class PocTestUnlockDemoActivity : LeoAbstractXmlBaseActivity<ActivityPocTestUnlockDemoBinding>() {
     override val logTag: String = "PocTestUnlockDemoActivity"
     override val layoutId: Int =

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.StringRes
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.abstractbarcodereader.AbstractBarcodeCaptureActivity
 import com.amazon.kfb.install.abstractbarcodereader.data.BarcodeDetectionMode
@@ -27,7 +26,6 @@ import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class PreSwapCheckDeviceConnectActivity : AddNewDeviceAbstractActivity<ActivityPreswapCheckDeviceConnectBinding>() {
     override val logTag: String = "PreSwapCheckDeviceConnectActivity"
 

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.replacedevice.checkdeviceconnect
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.addnewdevice.AddNewDeviceAbstractViewModel
@@ -20,7 +19,6 @@ import com.amazon.kfb.install.util.Transformers
 import io.reactivex.Completable
 import java.util.concurrent.TimeUnit
 
-@StabilityInferred(parameters = 0)
 class PreSwapCheckDeviceConnectViewModel(
     private val installProgressRepository: InstallProgressRepository,
     private val lamsRepository: LamsRepository,

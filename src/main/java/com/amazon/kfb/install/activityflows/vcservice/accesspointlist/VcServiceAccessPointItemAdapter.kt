@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.vcservice.accesspointlist
 import android.graphics.drawable.Drawable
 import android.view.ViewGroup
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
 
 import com.amazon.kfb.install.R
@@ -18,7 +17,6 @@ import java.io.FileNotFoundException
 /**
  * Has a single view type, and every item is expected to be an AccessPointAndImage.
  */
-@StabilityInferred(parameters = 0)
 class VcServiceAccessPointItemAdapter(
     private val onItemClicked: (AccessPointAndImage) -> Unit
 ) : BaseRecyclerViewAdapter<AccessPointAndImage>() {
@@ -60,7 +58,6 @@ class VcServiceAccessPointItemAdapter(
     }
 
 
-    @StabilityInferred(parameters = 0)
     class VcServiceAccessPointViewHolder(
         private val view: ImageCardView,
         private val itemClick: (AccessPointAndImage) -> Unit

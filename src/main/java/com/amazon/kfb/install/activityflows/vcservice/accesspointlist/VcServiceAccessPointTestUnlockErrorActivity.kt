@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.descriptionarea.DescriptionAreaAbstractActivity
 import com.amazon.kfb.install.activityflows.vcservice.general.VcServiceCallSupportActivity
@@ -17,7 +16,6 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 import org.koin.androidx.viewmodel.ext.android.stateViewModel
 
-@StabilityInferred(parameters = 0)
 class VcServiceAccessPointTestUnlockErrorActivity : DescriptionAreaAbstractActivity() {
     override val logTag: String = "VcServiceAccessPointTestUnlockErrorActivity"
 

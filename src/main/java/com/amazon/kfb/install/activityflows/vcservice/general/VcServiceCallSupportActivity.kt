@@ -2,13 +2,11 @@ package com.amazon.kfb.install.activityflows.vcservice.general
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.AbstractBasicInfoActivity
 import com.amazon.kfb.install.data.proguardexempt.model.Job
 import java.util.Locale
 
-@StabilityInferred(parameters = 0)
 class VcServiceCallSupportActivity : AbstractBasicInfoActivity() {
     override val logTag: String
         get() = "VcServiceCallSupportActivity"

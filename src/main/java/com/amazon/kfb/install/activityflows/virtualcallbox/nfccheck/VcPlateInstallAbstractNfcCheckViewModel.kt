@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck
 
 import android.app.Application
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -18,7 +17,6 @@ import com.amazon.kfb.install.util.Transformers
  * Base for plate-install NFC checks. It loads the stored install progress for the current job, and
  * on abandon it removes that progress before telling the screen to move on.
  */
-@StabilityInferred(parameters = 0)
 abstract class VcPlateInstallAbstractNfcCheckViewModel(
     protected val virtualCallboxSignInstallProgressRepository: VirtualCallboxSignInstallProgressRepository,
     handle: SavedStateHandle,

@@ -2,8 +2,6 @@ package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck
 
 import android.os.Bundle
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.ToolbarBehaviorDelegate
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
@@ -15,7 +13,6 @@ import com.quarolor.android.safe.feedback.dialog.OnSecondaryButtonClickListener
 
 import java.io.Serializable
 
-@StabilityInferred(parameters = 0)
 abstract class VcPlateInstallAbstractNfcScanActivity : AbstractNfcCheckActivity(),
     OnPrimaryButtonClickListener, OnSecondaryButtonClickListener {
 

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.common.nfc.base
 
 import android.app.Application
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -19,7 +18,6 @@ import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
-@StabilityInferred(parameters = 0)
 abstract class AbstractNfcCheckViewModel(
     handle: SavedStateHandle,
     app: Application

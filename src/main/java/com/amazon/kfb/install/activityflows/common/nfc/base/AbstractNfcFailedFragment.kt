@@ -4,7 +4,6 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 
 import com.amazon.kfb.install.R
@@ -17,7 +16,6 @@ import com.amazon.kfb.install.databinding.FragmentNfcCheckFailedBinding
  * Not using view model for this class, since all needed configuration is provided via
  * members overridden in the subclasses.
  */
-@StabilityInferred(parameters = 0)
 abstract class AbstractNfcFailedFragment :
     LeoAbstractBaseFragment<FragmentNfcCheckFailedBinding>() {
     abstract val text: String

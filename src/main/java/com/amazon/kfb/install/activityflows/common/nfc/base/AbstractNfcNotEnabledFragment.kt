@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.databinding.ViewDataBinding
 
 import com.amazon.kfb.install.R
@@ -17,7 +16,6 @@ import com.quarolor.android.safe.template.dsl.ButtonModuleConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaConfig
 import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 
-@StabilityInferred(parameters = 0)
 abstract class AbstractNfcNotEnabledFragment : LeoAbstractBaseFragment<ViewDataBinding>() {
     override val logTag = "AbstractNfcNotEnabledFragment"
     /**

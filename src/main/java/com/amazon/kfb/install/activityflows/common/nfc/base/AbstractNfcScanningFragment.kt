@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 
 import com.amazon.kfb.install.R
@@ -20,7 +19,6 @@ import com.quarolor.android.safe.area.DescriptionArea
  * The implementation of this abstract class should specify the text to display in the view via
  * [text], [subText], [icon] and [iconTint].
  */
-@StabilityInferred(parameters = 0)
 abstract class AbstractNfcScanningFragment :
     LeoAbstractBaseFragment<FragmentNfcPreCheckScanningBinding>() {
     abstract override val viewModel: AbstractNfcCheckViewModel

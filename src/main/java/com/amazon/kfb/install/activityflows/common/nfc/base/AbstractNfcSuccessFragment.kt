@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseFragment
 import com.amazon.kfb.install.databinding.FragmentNfcPreCheckScanningBinding
@@ -18,7 +16,6 @@ import com.quarolor.android.safe.template.dsl.DescriptionAreaTemplateConfig
 /**
  * Abstract class to be used as the NFC Check success fragment.
  */
-@StabilityInferred(parameters = 0)
 abstract class AbstractNfcSuccessFragment :
     LeoAbstractBaseFragment<FragmentNfcPreCheckScanningBinding>() {
     override val logTag: String = "NfcPreCheckSuccessFragment"

@@ -3,8 +3,6 @@ package com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation
 import android.net.Uri
 import android.os.Bundle
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.activityflows.callsupport.GenericCallSupportActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
@@ -18,7 +16,6 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 abstract class AbstractDirectoryValidationWithNfcActivity : AbstractNfcCheckActivity() {
     /**
      * Koin builds the view model from the launching intent's extras. An empty Bundle stands in

@@ -1,13 +1,10 @@
 package com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcFailedFragment
 
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-@StabilityInferred(parameters = 0)
 class DirectoryValidationNfcCheckFailedFragment : AbstractNfcFailedFragment() {
     private val tag = "DirectoryValidationNfcCheckFailedFragment"
     override val logTag = tag

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.common.nfc.directoryvalidation
 
 import android.app.Application
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
@@ -18,7 +17,6 @@ import com.amazon.kfb.install.util.Transformers
 /**
  * ViewModel for scanning an NFC tag and validating the resulting URI against LAMS.
  */
-@StabilityInferred(parameters = 0)
 class DirectoryValidationWithNfcViewModel(
     private val lamsRepository: LamsRepository,
     handle: SavedStateHandle,

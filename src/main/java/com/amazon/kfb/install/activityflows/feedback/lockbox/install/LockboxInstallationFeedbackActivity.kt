@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.compose.runtime.internal.StabilityInferred
-
 import com.amazon.kfb.install.activityflows.feedback.base.InstallationFeedbackAbstractActivity
 import com.amazon.kfb.install.activityflows.feedback.base.InstallationFeedbackAbstractViewModel
 import com.amazon.kfb.install.activityflows.feedback.base.JobCompletionSuccessActivity
@@ -14,7 +12,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class LockboxInstallationFeedbackActivity: InstallationFeedbackAbstractActivity() {
 
     companion object {

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.feedback.lockbox.install
 
 import android.app.Application
 
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -18,7 +17,6 @@ import com.amazon.kfb.install.service.preference.IPreferenceService
 
 import io.reactivex.Completable
 
-@StabilityInferred(parameters = 0)
 class LockboxInstallationFeedbackViewModel(
     handle: SavedStateHandle,
     private val progressRepository: LockboxProgressRepository,

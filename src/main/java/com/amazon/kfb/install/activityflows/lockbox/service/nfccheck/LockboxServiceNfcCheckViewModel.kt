@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.lockbox.service.nfccheck
 
 import android.app.Application
 import android.content.Intent
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
@@ -13,7 +12,6 @@ import com.amazon.kfb.install.service.iloqsdk.IloqSdkWrapper
 import com.amazon.kfb.install.util.Transformers
 import kotlinx.coroutines.launch
 
-@StabilityInferred(parameters = 0)
 class LockboxServiceNfcCheckViewModel(
     private val iloqSdkWrapper: IloqSdkWrapper,
     private val lamsRepository: LamsRepository,

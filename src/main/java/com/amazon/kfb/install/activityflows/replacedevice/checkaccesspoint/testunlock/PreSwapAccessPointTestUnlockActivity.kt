@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsEditInstallActivity
 import com.amazon.kfb.install.data.proguardexempt.model.DevicePort
@@ -14,7 +13,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.accesspoint.AccessPointT
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class PreSwapAccessPointTestUnlockActivity : AccessPointDetailsEditInstallActivity() {
     override val logTag = "PreSwapAccessPointTestUnlockActivity"
 

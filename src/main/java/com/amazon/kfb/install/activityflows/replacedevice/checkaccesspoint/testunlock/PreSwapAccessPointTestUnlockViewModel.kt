@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.replacedevice.checkaccesspoint.testunlock
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.accesspoint.details.AccessPointDetailsEditInstallViewModel
 import com.amazon.kfb.install.business.proguardexempt.S3ClientManager
@@ -13,7 +12,6 @@ import com.amazon.kfb.install.service.image.ImageService
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 
-@StabilityInferred(parameters = 0)
 class PreSwapAccessPointTestUnlockViewModel(
     s3ClientManager: S3ClientManager,
     imageService: ImageService,

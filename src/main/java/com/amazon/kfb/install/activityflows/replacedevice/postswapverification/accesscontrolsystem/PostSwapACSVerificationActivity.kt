@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.accesscontrolsystem.common.AccessControlSystemDetailsEvent
 import com.amazon.kfb.install.activityflows.accesscontrolsystem.leo.editinstall.LeoAccessControlSystemDetailsEditInstallActivity
 import com.amazon.kfb.install.activityflows.base.LeoAbstractObservableAndroidViewModel
@@ -12,7 +11,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class PostSwapACSVerificationActivity : LeoAccessControlSystemDetailsEditInstallActivity() {
     companion object {
         fun createIntent(

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesscontrolsystem
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
@@ -13,7 +12,6 @@ import com.amazon.kfb.install.service.featureflags.FeatureFlagRepository
 import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 
-@StabilityInferred(parameters = 0)
 class PostSwapACSVerificationViewModel(
     lamsRepository: LamsRepository,
     preferenceService: IPreferenceService,

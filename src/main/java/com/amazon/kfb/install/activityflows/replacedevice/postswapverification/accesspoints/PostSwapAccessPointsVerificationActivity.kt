@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.list.AccessPointListActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
@@ -12,7 +11,6 @@ import com.amazon.kfb.install.data.proguardexempt.model.Job
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class PostSwapAccessPointsVerificationActivity : AccessPointListActivity() {
 
     override val logTag: String = "PostSwapAccessPointsVerificationActivity"

@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.accesspoints
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
@@ -14,7 +13,6 @@ import com.amazon.kfb.install.service.image.ImageService
  * Access point list for the post-swap check, reusing the edit-install flow with its own title,
  * description and done label.
  */
-@StabilityInferred(parameters = 0)
 class PostSwapAccessPointsVerificationViewModel(
     lamsRepository: LamsRepository,
     s3ClientManager: S3ClientManager,

@@ -3,7 +3,6 @@ package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.deviceoverview.DeviceOverviewActivity
 import com.amazon.kfb.install.activityflows.deviceslist.leo.DeviceListActivity
@@ -15,7 +14,6 @@ import com.amazon.kfb.install.persistence.proguardexempt.JobAction
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-@StabilityInferred(parameters = 0)
 class PostSwapLeoInstallationDetailsVerificationActivity : LeoInstallationDetailsActivity() {
 
     override val logTag: String = "PostSwapInstallationDetailsActivity"

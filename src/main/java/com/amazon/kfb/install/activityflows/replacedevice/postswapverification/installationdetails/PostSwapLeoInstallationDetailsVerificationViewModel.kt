@@ -1,7 +1,6 @@
 package com.amazon.kfb.install.activityflows.replacedevice.postswapverification.installationdetails
 
 import android.app.Application
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.activityflows.installationdetails.LeoInstallationDetailsEditInstallViewModel
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
@@ -14,7 +13,6 @@ import com.amazon.kfb.install.service.locale.ILocaleService
 import com.amazon.kfb.install.service.preference.IPreferenceService
 import com.amazon.kfb.install.util.Transformers
 
-@StabilityInferred(parameters = 0)
 class PostSwapLeoInstallationDetailsVerificationViewModel(
     lamsRepository: LamsRepository,
     preferenceService: IPreferenceService,

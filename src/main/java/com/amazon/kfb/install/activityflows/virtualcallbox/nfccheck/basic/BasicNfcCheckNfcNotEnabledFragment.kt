@@ -1,11 +1,9 @@
 package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.basic
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckActivity
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcCheckViewModel
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcNotEnabledFragment
 
-@StabilityInferred(parameters = 0)
 class BasicNfcCheckNfcNotEnabledFragment : AbstractNfcNotEnabledFragment() {
 
     override val logTag = "BasicNfcCheckNfcNotEnabledFragment"

@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.basic
 
 import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.NfcScanEvent
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcApNotRecognizedActivity
 import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.errors.SecondNfcSessionExpiredActivity
@@ -11,7 +10,6 @@ import com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.secondcheck.
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.responses.ValidateResidentDirectoryErrorMessage
 import com.amazon.kfb.install.business.proguardexempt.lams.apimodels.responses.ValidateResidentDirectoryException
 
-@StabilityInferred(parameters = 0)
 class DirectoryValidationErrorEvent(
     private val error: ValidateResidentDirectoryException
 ) : NfcScanEvent() {

@@ -1,11 +1,9 @@
 package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcFailedFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-@StabilityInferred(parameters = 0)
 class NfcPreCheckFailedFragment : AbstractNfcFailedFragment() {
 
     override val logTag = "NfcPreCheckFailedFragment"

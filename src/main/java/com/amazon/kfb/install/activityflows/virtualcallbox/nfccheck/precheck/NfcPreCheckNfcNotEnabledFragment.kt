@@ -1,10 +1,8 @@
 package com.amazon.kfb.install.activityflows.virtualcallbox.nfccheck.precheck
 
-import androidx.compose.runtime.internal.StabilityInferred
 import com.amazon.kfb.install.activityflows.common.nfc.base.AbstractNfcNotEnabledFragment
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-@StabilityInferred(parameters = 0)
 class NfcPreCheckNfcNotEnabledFragment : AbstractNfcNotEnabledFragment() {
 
     override val logTag = "NfcPreCheckNfcNotEnabledFragment"
