@@ -2,7 +2,6 @@ package com.amazon.weblab.metrics.Model
 
 import com.amazon.weblab.logging.IWeblabLogger
 import com.amazon.weblab.util.AmazonWeblabDomain
-import unnamed.MetricSchema
 
 class CountMetricSchema(
     logger: IWeblabLogger,

@@ -3,7 +3,6 @@ package com.amazon.weblab.metrics.Model
 import com.amazon.weblab.logging.IWeblabLogger
 import com.amazon.weblab.util.AmazonWeblabDomain
 import com.amazon.weblab.util.DeviceUtil
-import unnamed.MetricSchema
 
 class TimeMetricSchema(
     logger: IWeblabLogger,

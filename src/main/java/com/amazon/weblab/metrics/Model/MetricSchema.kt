@@ -1,4 +1,4 @@
-package unnamed
+package com.amazon.weblab.metrics.Model
 
 import com.amazon.weblab.logging.IWeblabLogger
 import com.amazon.weblab.util.AmazonWeblabDomain
