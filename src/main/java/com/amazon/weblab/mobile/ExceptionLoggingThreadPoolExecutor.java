@@ -2,7 +2,7 @@ package com.amazon.weblab.mobile;
 
 import android.util.Log;
 
-import androidx.core.content.res.b_2;
+import com.amazon.weblab.mobile.util.ExecutorServices;
 
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CancellationException;
@@ -74,7 +74,7 @@ class ExceptionLoggingThreadPoolExecutor extends ThreadPoolExecutor implements A
 
     @Override // java.lang.AutoCloseable
     public void close() {
-        b_2.a(this);
+        ExecutorServices.close(this);
     }
 
     public ExceptionLoggingThreadPoolExecutor(int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit unit, BlockingQueue<Runnable> workQueue, ThreadFactory threadFactory, String clientId) {

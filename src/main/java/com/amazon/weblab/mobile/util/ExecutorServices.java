@@ -1,4 +1,4 @@
-package androidx.core.content.res;
+package com.amazon.weblab.mobile.util;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -7,11 +7,11 @@ import java.util.concurrent.TimeUnit;
  * ExecutorService.close() for executors on runtimes without it: shut down, then wait until the
  * running tasks end (an interrupt stops the wait with shutdownNow and keeps the interrupt).
  */
-public final class b_2 {
-    private b_2() {
+public final class ExecutorServices {
+    private ExecutorServices() {
     }
 
-    public static void a(ExecutorService executor) {
+    public static void close(ExecutorService executor) {
         executor.shutdown();
         try {
             while (!executor.awaitTermination(1L, TimeUnit.DAYS)) {
