@@ -138,7 +138,7 @@ class SiteSurveyCheckListActivity : LeoAbstractXmlBaseActivity<ActivitySiteSurve
     private fun navigateToJobList() {
         val intent = JobListActivity.createIntent(this)
         // addFlags ORs this bitmask into any flags createIntent already set.
-        intent.addFlags(603979776)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
     }
 
