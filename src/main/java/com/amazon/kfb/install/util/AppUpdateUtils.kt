@@ -44,7 +44,7 @@ object AppUpdateUtils {
             val appId = context.packageName
             // API 33 adds the PackageInfoFlags overload, and the int-flags overload is deprecated
             // from then on.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getPackageInfo(appId, PackageManager.PackageInfoFlags.of(0))
             }  else {
                 getPackageInfo(appId, 0)

@@ -54,7 +54,7 @@ abstract class LeoAbstractComposeBaseActivity : LeoAbstractBaseActivity() {
     open fun getToolbarTitleComposable(): String? {
         // API 33 added the typed overload; older levels use the untyped call with a safe cast, so
         // a missing or non-Job extra yields null.
-        val job = if (Build.VERSION.SDK_INT >= 33) {
+        val job = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             @Suppress("DEPRECATION")

@@ -169,7 +169,7 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
         fun <T : Serializable> getSerializedOutput(intent: Intent): T? {
             // The class token is raw, so T is an unchecked cast. A wrong T only fails where the
             // caller uses the payload.
-            val serializedOutput: BasicLongListPickerViewModel.PickerItemWithPayload<T>? = (if (Build.VERSION.SDK_INT >= 33) {
+            val serializedOutput: BasicLongListPickerViewModel.PickerItemWithPayload<T>? = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(
                     "serialized_output",
                     BasicLongListPickerViewModel.PickerItemWithPayload::class.java
@@ -185,7 +185,7 @@ open class BasicLongListPickerActivity : LeoAbstractXmlBaseActivity<ActivityBasi
          * Extracts the value of the selected BasicLongListPickerViewModel.PickerItem from a result Intent of this activity.
          */
         fun getSelectedItem(intent: Intent): String? {
-            val pickerItem: BasicLongListPickerViewModel.PickerItem? = if (Build.VERSION.SDK_INT >= 33) {
+            val pickerItem: BasicLongListPickerViewModel.PickerItem? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("serialized_output", BasicLongListPickerViewModel.PickerItem::class.java)
             } else {
                 @Suppress("DEPRECATION")

@@ -31,7 +31,7 @@ abstract class AbstractImageCardPickerActivity<T> : LeoAbstractComposeBaseActivi
     val job = intent?.let {
       // The typed getSerializableExtra overload exists only from API 33. Older versions use the
       // untyped call with a safe cast, so a wrong type gives null instead of throwing.
-      if (Build.VERSION.SDK_INT >= 33)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
         it.getSerializableExtra("job", Job::class.java)
       else
         it.getSerializableExtra("job") as? Job

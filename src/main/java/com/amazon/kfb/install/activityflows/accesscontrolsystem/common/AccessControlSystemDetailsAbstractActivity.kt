@@ -206,7 +206,7 @@ abstract class AccessControlSystemDetailsAbstractActivity : LeoAbstractXmlBaseAc
                 when (resultCode) {
                     Activity.RESULT_OK -> data?.let {
                        viewModel.setSystemType(
-                           if (Build.VERSION.SDK_INT >= 33) {
+                           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                it.getSerializableExtra(
                                    "access_control_system_type_info",
                                    AccessControlSystemTypeInfo::class.java

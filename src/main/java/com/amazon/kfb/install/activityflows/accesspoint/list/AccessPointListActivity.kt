@@ -163,7 +163,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
     private fun createViewModel(): AccessPointListAbstractViewModel {
         // From API 33 the typed overload is used. Older versions use the untyped call with a safe
         // cast, so a value of the wrong type becomes null.
-        val installType = if (Build.VERSION.SDK_INT >= 33) {
+        val installType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("install_type", JobAction::class.java)
         } else {
             intent.getSerializableExtra("install_type") as? JobAction
@@ -274,7 +274,7 @@ open class AccessPointListActivity : LeoAbstractXmlBaseActivity<ActivityAccessPo
                 // A result without a port id is dropped without logging.
                 val accessPointPortId = data.getStringExtra("access_point_port_id") ?: return
 
-                val imageUri = if (Build.VERSION.SDK_INT >= 33) {
+                val imageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     data.getParcelableExtra("image_uri", Uri::class.java)
                 } else {
                     data.getParcelableExtra<Uri>("image_uri")

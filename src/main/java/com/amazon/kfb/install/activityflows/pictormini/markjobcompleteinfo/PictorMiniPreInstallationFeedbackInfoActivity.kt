@@ -36,7 +36,7 @@ class PictorMiniPreInstallationFeedbackInfoActivity :
     private val jobLazy = lazy {
         // API 33 added the typed getSerializableExtra overload; older releases need the untyped
         // call plus a safe cast.
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             intent.getSerializableExtra("job") as? Job

@@ -36,7 +36,7 @@ class PictorPlusPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActi
     // The typed getSerializableExtra overload only exists from API 33 on.
     private val job: Job by lazy {
         val intent = intent
-        val extra = if (Build.VERSION.SDK_INT >= 33) {
+        val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             // as? yields null for a value of another type, so the check below throws instead of a

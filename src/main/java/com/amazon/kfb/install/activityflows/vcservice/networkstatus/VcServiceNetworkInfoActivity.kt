@@ -38,7 +38,7 @@ class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
         // checkNotNull throws IllegalStateException when the "job" extra is absent or is not a
         // Job, so this activity must be started through createIntent.
         checkNotNull(
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("job", Job::class.java)
             } else {
                 intent.getSerializableExtra("job") as? Job

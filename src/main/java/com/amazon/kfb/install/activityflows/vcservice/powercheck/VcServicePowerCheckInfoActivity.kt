@@ -33,7 +33,7 @@ class VcServicePowerCheckInfoActivity : LeoAbstractComposeBaseActivity() {
      */
     private val jobLazy = lazy {
         // The typed overload is only available from API 33.
-        val job = if (Build.VERSION.SDK_INT >= 33) {
+        val job = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra(EXTRA_JOB, Job::class.java)
         } else {
             @Suppress("DEPRECATION")

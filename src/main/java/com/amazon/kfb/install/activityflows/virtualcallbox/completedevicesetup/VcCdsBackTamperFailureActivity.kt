@@ -38,7 +38,7 @@ class VcCdsBackTamperFailureActivity : DescriptionAreaAbstractActivity() {
         onPrimaryButtonClickListener {
             // From API 33 the typed overload is used. Older versions use the untyped call, where
             // the as? cast yields null for a missing or mismatched value.
-            val job = if (Build.VERSION.SDK_INT >= 33) {
+            val job = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 activity.intent.getSerializableExtra("job", Job::class.java)
             } else {
                 activity.intent.getSerializableExtra("job") as? Job

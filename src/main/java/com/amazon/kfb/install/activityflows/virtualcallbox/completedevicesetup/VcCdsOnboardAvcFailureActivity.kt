@@ -27,7 +27,7 @@ class VcCdsOnboardAvcFailureActivity : DescriptionAreaAbstractActivity() {
         // API 33 added a typed overload. Older releases only have the untyped call, so the safe
         // cast turns a missing or wrongly typed extra into null instead of throwing.
         val errorMessage =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra(ARG_ERROR_MESSAGE, OnboardAvcV2ErrorMessage::class.java)
             } else {
                 intent.getSerializableExtra(ARG_ERROR_MESSAGE) as? OnboardAvcV2ErrorMessage

@@ -68,7 +68,7 @@ class VirtualCallboxFinalNfcTapActivity : CannotAbandonDescriptionAreaAbstractAc
      */
     private fun openPropertyInfoCheck() {
         // The typed getSerializableExtra overload is only available from API 33 on.
-        val job = if (Build.VERSION.SDK_INT >= 33) {
+        val job = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             intent.getSerializableExtra("job") as? Job

@@ -34,7 +34,7 @@ class BasicNfcNotEnabledActivity : AbstractBasicFragmentActivity() {
 
     private fun readJobExtra(): Job {
         // The typed getSerializableExtra overload is only available from API 33 on.
-        val serializableExtra = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             intent.getSerializableExtra("job") as? Job

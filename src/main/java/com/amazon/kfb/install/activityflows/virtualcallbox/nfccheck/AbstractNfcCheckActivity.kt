@@ -132,7 +132,7 @@ abstract class AbstractNfcCheckActivity : LeoAbstractXmlBaseActivity<ActivityNfc
         LogUtils.logInfoWithTag(logTag, "onNewIntent: $intent")
         if (NfcAdapter.ACTION_NDEF_DISCOVERED == intent.action) {
             // API 33 added the typed overload. Older versions use the untyped call.
-            val tag = if (Build.VERSION.SDK_INT >= 33) {
+            val tag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getParcelableExtra(NfcAdapter.EXTRA_TAG, Tag::class.java)
             } else {
                 intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)

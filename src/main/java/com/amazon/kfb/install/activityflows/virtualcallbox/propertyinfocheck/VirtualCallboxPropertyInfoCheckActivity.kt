@@ -40,7 +40,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
     val job: Job by lazy {
         (
             // The typed getSerializableExtra overload exists from API 33 on
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("job", Job::class.java)
             } else {
                 intent.getSerializableExtra("job") as? Job
@@ -55,7 +55,7 @@ open class VirtualCallboxPropertyInfoCheckActivity : CannotAbandonDescriptionAre
     val twoLineAddress by lazy {
         (
             (
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra("avc_address", AvcAddress::class.java)
                 } else {
                     intent.getSerializableExtra("avc_address") as? AvcAddress

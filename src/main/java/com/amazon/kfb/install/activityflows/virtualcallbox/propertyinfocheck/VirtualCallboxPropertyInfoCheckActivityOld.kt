@@ -35,7 +35,7 @@ class VirtualCallboxPropertyInfoCheckActivityOld : CannotAbandonDescriptionAreaA
     val job: Job by lazy {
         (
             // The typed getSerializableExtra overload exists from API 33 on
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("job", Job::class.java)
             } else {
                 intent.getSerializableExtra("job") as? Job

@@ -24,7 +24,7 @@ class VcServiceFirstNfcCheckSignageUidMismatchInfoActivity : DescriptionAreaAbst
     private val job: Job by lazy {
         val intent = intent
         val extra =
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("job", Job::class.java)
             } else {
                 intent.getSerializableExtra("job") as? Job

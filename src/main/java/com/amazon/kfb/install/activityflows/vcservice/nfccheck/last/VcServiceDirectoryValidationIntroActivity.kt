@@ -18,7 +18,7 @@ class VcServiceDirectoryValidationIntroActivity : DescriptionAreaAbstractActivit
      * a cast. A missing or mistyped "job" extra throws on first access.
      */
     private val job: Job by lazy {
-        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+        val serializableExtra: Serializable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             intent.getSerializableExtra("job") as? Job

@@ -17,7 +17,7 @@ class VcServiceLastNfcCheckIntroActivity : DescriptionAreaAbstractActivity() {
      * on first access.
      */
     private val job by lazy {
-        val job = if (Build.VERSION.SDK_INT >= 33) {
+        val job = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             intent.getSerializableExtra("job") as? Job

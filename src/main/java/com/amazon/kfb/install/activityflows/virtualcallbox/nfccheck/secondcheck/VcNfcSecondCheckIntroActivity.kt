@@ -77,7 +77,7 @@ class VcNfcSecondCheckIntroActivity : DescriptionAreaAbstractActivity() {
         // The class-typed getSerializableExtra exists only from API 33. Older releases need the
         // untyped call and a safe cast. A missing or wrong-typed extra returns without starting
         // the check.
-        val job = (if (Build.VERSION.SDK_INT >= 33) {
+        val job = (if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {
             intent.getSerializableExtra("job") as? Job
