@@ -103,7 +103,7 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
 
     protected fun showCheckingConnectivitySnackbar() {
         snackbarAnchor?.let {
-            Snackbar.make(it, R.string.checking_connectivity, -1).show()
+            Snackbar.make(it, R.string.checking_connectivity, Snackbar.LENGTH_SHORT).show()
         }
     }
 
