@@ -9,8 +9,8 @@ import com.quarolor.android.safe.area.DescriptionArea;
 import com.quarolor.android.safe.toolbar.SafeToolbar;
 
 /**
- * Holds the four views of the unified error screen. The constructor's i is the count of observed
- * local fields and is passed on to ViewDataBinding.
+ * Holds the four views of the unified error screen. The constructor's _localFieldCount is the
+ * count of observed local fields and is passed on to ViewDataBinding.
  */
 public abstract class ActivityUnifiedErrorBinding extends ViewDataBinding {
     public final DescriptionArea descriptionArea;
@@ -18,11 +18,11 @@ public abstract class ActivityUnifiedErrorBinding extends ViewDataBinding {
     public final LinearLayout errorItemContainer;
     public final SafeToolbar toolbar;
 
-    protected ActivityUnifiedErrorBinding(Object obj, View view, int i, DescriptionArea descriptionArea, View view2, LinearLayout linearLayout, SafeToolbar safeToolbar) {
-        super(obj, view, i);
+    protected ActivityUnifiedErrorBinding(Object _bindingComponent, View _root, int _localFieldCount, DescriptionArea descriptionArea, View descriptionAreaDivider, LinearLayout errorItemContainer, SafeToolbar toolbar) {
+        super(_bindingComponent, _root, _localFieldCount);
         this.descriptionArea = descriptionArea;
-        this.descriptionAreaDivider = view2;
-        this.errorItemContainer = linearLayout;
-        this.toolbar = safeToolbar;
+        this.descriptionAreaDivider = descriptionAreaDivider;
+        this.errorItemContainer = errorItemContainer;
+        this.toolbar = toolbar;
     }
 }

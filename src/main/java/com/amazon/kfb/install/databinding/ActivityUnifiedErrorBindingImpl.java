@@ -22,17 +22,16 @@ public class ActivityUnifiedErrorBindingImpl extends ActivityUnifiedErrorBinding
     private final LinearLayout mboundView0;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Slots 1 to 4 are found by id and slot 0 is the root LinearLayout, 5 slots in all.
-        sparseIntArray.put(R.id.toolbar, 1);
-        sparseIntArray.put(R.id.descriptionArea, 2);
-        sparseIntArray.put(R.id.descriptionAreaDivider, 3);
-        sparseIntArray.put(R.id.errorItemContainer, 4);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.descriptionArea, 2);
+        sViewsWithIds.put(R.id.descriptionAreaDivider, 3);
+        sViewsWithIds.put(R.id.errorItemContainer, 4);
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -45,9 +44,8 @@ public class ActivityUnifiedErrorBindingImpl extends ActivityUnifiedErrorBinding
         super(bindingComponent, root, 0, (DescriptionArea) bindings[2], (View) bindings[3], (LinearLayout) bindings[4], (SafeToolbar) bindings[1]);
         // Overwritten to 1 by invalidateAll below.
         this.mDirtyFlags = -1L;
-        LinearLayout linearLayout = (LinearLayout) bindings[0];
-        this.mboundView0 = linearLayout;
-        linearLayout.setTag((Object) null);
+        this.mboundView0 = (LinearLayout) bindings[0];
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -68,7 +66,7 @@ public class ActivityUnifiedErrorBindingImpl extends ActivityUnifiedErrorBinding
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, Object obj) {
+    public boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -347,8 +347,7 @@ abstract class CompleteDeviceSetupAbstractViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        val s = stateChangedObserver
-        stateLiveData.removeObserver(s)
+        stateLiveData.removeObserver(stateChangedObserver)
     }
 
     open fun onMainButtonClicked() {

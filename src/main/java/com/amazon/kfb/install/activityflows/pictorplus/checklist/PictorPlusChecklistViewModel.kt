@@ -96,8 +96,7 @@ class PictorPlusChecklistViewModel(
             itemState.enabled = itemState.computeEnablement(newItemStates, index)
         }
 
-        val state = State(newItemStates.toMutableStateList())
-        return state
+        return State(newItemStates.toMutableStateList())
     }
 
     private fun buildItemStates(progress: PictorPlusInstallProgress): List<ChecklistItemState> {
