@@ -72,12 +72,10 @@ abstract class LeoAbstractXmlBaseActivity<B : ViewDataBinding> : LeoAbstractBase
     @MenuRes
     protected open fun getMenuResId(): Int? = getToolbarMenuResId()
 
-    @MenuRes
-    private fun getMenuResId2() = getMenuResId()
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Returning true shows the inflated menu; save state is bound only when a menu was
         // inflated.
-        getMenuResId2()?.let {menuId ->
+        getMenuResId()?.let {menuId ->
             menuInflater.inflate(menuId, menu)
             bindSaveButtonState(menu)
             return true
