@@ -30,7 +30,7 @@ object TimeUtil {
         locale: Locale = Locale.getDefault(),
         timeZone: TimeZone = TimeZone.getDefault()
     ): String {
-        val date = toDate2(epochTimeMillis)
+        val date = toDate(epochTimeMillis)
         // Locales must match exactly, so en_GB falls through to else. For 7 March, US gives
         // "03/07", Japan gives "3月7日" and else gives "07/03".
         return when (locale) {
@@ -61,7 +61,7 @@ object TimeUtil {
         return japaneseDateFormat
     }
 
-    fun toDate2(epochTimeMillis: Long, timeZone: TimeZone = TimeZone.getDefault()): Date =
+    fun toDate(epochTimeMillis: Long, timeZone: TimeZone = TimeZone.getDefault()): Date =
         Date(epochTimeMillis)
 
     fun getSecondsPerMinute(): Long = SECONDS_PER_MINUTE

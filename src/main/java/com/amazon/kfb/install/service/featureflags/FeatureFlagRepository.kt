@@ -70,7 +70,7 @@ class FeatureFlagRepository(
      * @param feature The [WeblabFeature] enum object
      * @return treatment [WeblabTreatment]
      */
-    fun getTreatmentForFeature(feature: WeblabFeature): WeblabTreatment = weblabClient.getTreatment2(feature)
+    fun getTreatmentForFeature(feature: WeblabFeature): WeblabTreatment = weblabClient.getTreatmentAndRecordTrigger(feature)
 
     /**
      * Check if the weblab of the feature matching the DebugItemData has a treatment other than control.

@@ -4,7 +4,7 @@ import android.content.IntentSender
 import com.google.android.gms.common.api.ResolvableApiException
 
 /**
- * Receives the outcome of ILocationService.checkLocationSettings2.
+ * Receives the outcome of ILocationService.checkLocationSettings.
  */
 interface CheckLocationSettingsCallback {
     fun onSettingsSatisfied()

@@ -8,7 +8,7 @@ interface ILocationService {
     /**
      * The result arrives later, through the callback.
      */
-    fun checkLocationSettings2(activity: Activity, callback: CheckLocationSettingsCallback)
+    fun checkLocationSettings(activity: Activity, callback: CheckLocationSettingsCallback)
     /**
      * Pass the same callback instance given to requestLocationUpdates.
      */

@@ -93,7 +93,7 @@ class LocationService(private val context: Context) : ILocationService {
         return LocationManagerCompat.isLocationEnabled(locationManager)
     }
 
-    override fun checkLocationSettings2(activity: Activity, callback: CheckLocationSettingsCallback) {
+    override fun checkLocationSettings(activity: Activity, callback: CheckLocationSettingsCallback) {
         val locationRequest = createLocationRequest()
         val locationSettingsRequest = LocationSettingsRequest.Builder()
             .addLocationRequest(locationRequest)

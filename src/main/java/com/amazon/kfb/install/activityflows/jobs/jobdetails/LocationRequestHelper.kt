@@ -34,7 +34,7 @@ class LocationRequestHelper(
     private val onLocationPermissionNotAllowed: () -> Unit,
 ) {
     /**
-     * Receives the outcome of locationService.checkLocationSettings2. The resolution dialog's
+     * Receives the outcome of locationService.checkLocationSettings. The resolution dialog's
      * answer comes back through onActivityResult under REQUEST_CHECK_LOCATION_SETTINGS. A
      * satisfied result re-runs the whole check so that the permission step follows.
      */
@@ -77,7 +77,7 @@ class LocationRequestHelper(
                 openAppSettings()
             }
         } else {
-            locationService.checkLocationSettings2(activity, settingsCallback)
+            locationService.checkLocationSettings(activity, settingsCallback)
         }
     }
 

@@ -232,7 +232,7 @@ open class LockboxCompleteDeviceSetupViewModel(
     override fun onMainButtonClicked() {
         // A device that can't be provisioned restarts from ACU creation
         if (stateLiveData.value == State.CantBeProvisioned) {
-            startCreateAcu2()
+            restartAcuCreation()
             return
         }
         super.onMainButtonClicked()
@@ -252,7 +252,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      * Resetting failureCount gives the restarted ACU creation a fresh retry budget. This uses
      * setValue, so it must run on the main thread.
      */
-    private fun startCreateAcu2() {
+    private fun restartAcuCreation() {
         updateFailureCount(0)
         mutableStateLiveData.value = State.StartCreateAcu
     }

@@ -65,7 +65,7 @@ class PictorPlusCompleteDeviceSetupViewModel(
     private fun requireAcuId() : String = progress.acuId ?: throw IllegalStateException("No scanned AcuId available")
 
     // Reset the failure count and restart the flow from ACU creation
-    private fun startCreateAcu3() {
+    private fun restartAcuCreation() {
         updateFailureCount(0)
         mutableStateLiveData.value = State.StartCreateAcu
     }
@@ -202,7 +202,7 @@ class PictorPlusCompleteDeviceSetupViewModel(
         // From CantBeProvisioned the main button restarts at ACU creation with a zeroed failure
         // count instead of the base behaviour.
         if (stateLiveData.value == State.CantBeProvisioned) {
-            startCreateAcu3()
+            restartAcuCreation()
         } else {
             super.onMainButtonClicked()
         }

@@ -93,7 +93,7 @@ class VirtualCallboxMountSurfaceActivity : VcPlateInstallAbstractActivity<Activi
     override fun onPrimaryButtonClick(dialogId: Int, payload: Serializable?) {
         // Same id as the leave-without-saving dialog, so progress is deleted only when the user
         // confirms leaving, before the base class handles the click.
-        if (dialogId == 97816) viewModel.deleteProgress2()
+        if (dialogId == 97816) viewModel.deleteProgressAndGoToJobList()
         super.onPrimaryButtonClick(dialogId, payload)
     }
 

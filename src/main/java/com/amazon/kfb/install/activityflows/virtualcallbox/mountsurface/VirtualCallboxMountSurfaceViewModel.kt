@@ -165,7 +165,7 @@ class VirtualCallboxMountSurfaceViewModel(
         }
     }
 
-    fun deleteProgress2() {
+    fun deleteProgressAndGoToJobList() {
         // The job list opens only after the removal succeeds.
         addDisposable(virtualCallboxSignInstallProgressRepository.remove(job.id)
             .compose(Transformers.completableTransformer())

@@ -127,7 +127,7 @@ class InstallWeblabClient(
     /**
      * Get the Weblab Treatment for the Triggered Weblab
      */
-    fun getTreatment2(weblabFeature: WeblabFeature): WeblabTreatment {
+    fun getTreatmentAndRecordTrigger(weblabFeature: WeblabFeature): WeblabTreatment {
         val weblab = getWeblabClient().getWeblab(weblabFeature.value)
         val treatmentValue: String? = weblab.treatmentAndRecordTrigger.treatment
 
