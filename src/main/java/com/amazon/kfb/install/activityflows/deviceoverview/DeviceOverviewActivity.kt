@@ -37,16 +37,14 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
 
     /**
      * Lazy because createViewModel reads intent extras, and the intent is not attached while
-     * property initializers run; the view model is built on first access of viewModel6.
+     * property initializers run; the view model is built on first access of viewModel.
      */
     private val viewModelDelegate: DeviceOverviewAbstractViewModel by lazy { createViewModel() }
     private val layoutRes = R.layout.activity_device_overview
     override val logTag = "DeviceOverviewActivity"
 
-    private val viewModel6: DeviceOverviewAbstractViewModel
-        get() = viewModelDelegate
     override val viewModel: DeviceOverviewAbstractViewModel
-        get() = viewModel6
+        get() = viewModelDelegate
 
     override val layoutId: Int
         get() = layoutRes
@@ -62,7 +60,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                         this,
                         deviceEvent.job,
                         deviceEvent.deviceSerialNumber,
-                        viewModel6.installType
+                        viewModel.installType
                     )
                 )
             }
@@ -74,7 +72,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                         this,
                         deviceEvent.job,
                         deviceEvent.deviceSerialNumber,
-                        viewModel6.installType
+                        viewModel.installType
                     )
                 )
             }
@@ -99,10 +97,10 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                 startActivity(
                     LeoInstallationDetailsActivity.createIntent(
                         this,
-                        viewModel6.job,
-                        viewModel6.deviceSerialNumber,
-                        viewModel6.installType,
-                        viewModel6.acuId
+                        viewModel.job,
+                        viewModel.deviceSerialNumber,
+                        viewModel.installType,
+                        viewModel.acuId
                     )
                 )
             }
@@ -111,21 +109,21 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                 // The accessory landing flow is used only when the signal is reportable and the
                 // mount type is still invalid. Both branches use deviceSetupLauncher, so either
                 // flow returning RESULT_OK closes this screen.
-                if (viewModel6.isSignalReportable && !viewModel6.isMountTypeValid()) {
+                if (viewModel.isSignalReportable && !viewModel.isMountTypeValid()) {
                     deviceSetupLauncher.launch(
                         DeviceAccessoryLandingActivity.createIntent(
                             this,
-                            viewModel6.job,
-                            viewModel6.acuId,
-                            viewModel6.deviceSerialNumber
+                            viewModel.job,
+                            viewModel.acuId,
+                            viewModel.deviceSerialNumber
                         )
                     )
                 } else {
                     deviceSetupLauncher.launch(
                         CompleteLeoDeviceSetupActivity.createIntent(
                             this,
-                            viewModel6.job,
-                            viewModel6.deviceSerialNumber
+                            viewModel.job,
+                            viewModel.deviceSerialNumber
                         )
                     )
                 }
@@ -145,18 +143,18 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
 
             is DeviceOverviewEvent.GoToDeviceMountType -> {
                 LogUtils.logInfoWithTag(logTag, "Complete clicked")
-                mountTypeLauncher.launch(DeviceMountTypeActivity.createIntent(this, viewModel6.job))
+                mountTypeLauncher.launch(DeviceMountTypeActivity.createIntent(this, viewModel.job))
             }
 
             is DeviceOverviewEvent.GoToAccessControlSystemDetails -> {
                 // Only the two install types are handled, each opening its own details screen.
-                when (viewModel6.installType) {
+                when (viewModel.installType) {
                     JobAction.NEW_INSTALLATION -> {
                         startActivity(
                             LeoAccessControlSystemDetailsNewInstallActivity.createIntent(
                                 this,
-                                viewModel6.job,
-                                viewModel6.deviceSerialNumber
+                                viewModel.job,
+                                viewModel.deviceSerialNumber
                             )
                         )
                     }
@@ -165,8 +163,8 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                         startActivity(
                             LeoAccessControlSystemDetailsEditInstallActivity.createIntent(
                                 this,
-                                viewModel6.job,
-                                viewModel6.deviceSerialNumber
+                                viewModel.job,
+                                viewModel.deviceSerialNumber
                             )
                         )
                     }
@@ -177,9 +175,9 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                 startActivity(
                     PreSwapCheckDeviceConnectActivity.createIntent(
                         this,
-                        viewModel6.job,
-                        viewModel6.deviceSerialNumber,
-                        viewModel6.acuId
+                        viewModel.job,
+                        viewModel.deviceSerialNumber,
+                        viewModel.acuId
                     )
                 )
             }
@@ -194,7 +192,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
 
     override fun initViews() {
         // The toolbar title is the job's first address line.
-        val acuAddress = viewModel6.job.getAddressLine1()
+        val acuAddress = viewModel.job.getAddressLine1()
         val toolbar = binding.toolbar
         setUpToolbar(toolbar, acuAddress)
     }
@@ -203,7 +201,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
         binding.swipeRefreshLayout.setOnRefreshListener {
             // A manual pull-to-refresh also rechecks offline devices. The spinner is cleared only
             // through the doAfterTerminate callback.
-            viewModel6.refreshConnectivityAndOta(
+            viewModel.refreshConnectivityAndOta(
                 isPullToRefresh = true,
                 doAfterTerminate = ::stopRefreshing
             )
@@ -242,7 +240,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
             // Removal is acted on only for the new-install view model. Any other view model just
             // logs a warning and leaves the screen open.
             DIALOG_REMOVE -> {
-                (viewModel6 as? DeviceOverviewNewInstallViewModel)?.let { viewModel ->
+                (viewModel as? DeviceOverviewNewInstallViewModel)?.let { viewModel ->
                     viewModel
                         .buildSaveJobCompletable()
                         .subscribe(
@@ -308,7 +306,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
         super.onResume()
         // Every return to this screen refreshes, but offline devices are skipped; only a
         // pull-to-refresh includes them.
-        viewModel6.refreshConnectivityAndOta(isPullToRefresh = false)
+        viewModel.refreshConnectivityAndOta(isPullToRefresh = false)
     }
 
     /**
@@ -335,7 +333,7 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
                 data.getSerializableExtra("device_mount_type") as? DeviceMountType
             }
             mountType?.also {
-                viewModel6.onDeviceMountTypeSelected(it)
+                viewModel.onDeviceMountTypeSelected(it)
             }
         }
     }

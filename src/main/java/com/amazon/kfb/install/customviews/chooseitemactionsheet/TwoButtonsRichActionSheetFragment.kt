@@ -7,9 +7,7 @@ import com.quarolor.android.safe.actionsheet.rich.RichActionSheetConfig
 
 class TwoButtonsRichActionSheetFragment : ChooseItemRichActionSheet() {
 
-    private val footerType2 = 2
-
-    override val footerType: Int = footerType2
+    override val footerType: Int = 2
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -154,7 +154,7 @@ private fun noAuthorizationDestination(
     val title = stringResource(id = R.string.lockbox_unlock_failure_no_authorization)
     val guidance = stringResource(id = R.string.lockbox_unlock_failure_contact_support)
     val buttonText = stringResource(id = R.string.got_it_all_caps)
-    val buttonText2 = stringResource(id = R.string.call_support)
+    val callSupportButtonText = stringResource(id = R.string.call_support)
     // The no-authorization retry only returns to the prompt and never calls onTryAgain, so the
     // caller is not told about this outcome.
     val retry = remember(navController) {
@@ -170,7 +170,7 @@ private fun noAuthorizationDestination(
         title = title,
         body = guidance,
         primaryButtonText = buttonText,
-        secondaryButtonText = buttonText2,
+        secondaryButtonText = callSupportButtonText,
         onPrimaryButtonClick = retry,
         onSecondaryButtonClick = onShowTechSupport,
         onBack = navigateBack
@@ -189,7 +189,7 @@ private fun unknownErrorDestination(
     val title = stringResource(id = R.string.lockbox_unlock_failure_unknown_error)
     val guidance = stringResource(id = R.string.lockbox_unlock_failure_contact_support_resolve)
     val buttonText = stringResource(id = R.string.got_it_all_caps)
-    val buttonText2 = stringResource(id = R.string.call_support)
+    val callSupportButtonText = stringResource(id = R.string.call_support)
     // Unknown errors always notify the caller with false, whereas unrecoverable UnlockError passes
     // true. The argument is named goToLockboxReplacement, so this error never leads there.
     val retry = remember(navController, onTryAgain) {
@@ -207,7 +207,7 @@ private fun unknownErrorDestination(
         title = title,
         body = guidance,
         primaryButtonText = buttonText,
-        secondaryButtonText = buttonText2,
+        secondaryButtonText = callSupportButtonText,
         onPrimaryButtonClick = retry,
         onSecondaryButtonClick = onShowTechSupport,
         iconRes = R.drawable.ic_warning,

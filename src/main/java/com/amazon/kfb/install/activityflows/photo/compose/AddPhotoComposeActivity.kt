@@ -233,8 +233,8 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
 
     /** Builds the activity result intent carrying the chosen image URI and payload. */
     private fun buildResultIntent(): Intent {
-        val intent1 = Intent()
-        intent1.putExtra(IMAGE_URI_KEY, viewModel.imageUri.value)
+        val resultIntent = Intent()
+        resultIntent.putExtra(IMAGE_URI_KEY, viewModel.imageUri.value)
         // The payload is copied unchanged from the launching intent, not the result intent, so the
         // caller gets back what it passed to putArguments. API 33 and above use the typed
         // overload.
@@ -244,8 +244,8 @@ open class AddPhotoComposeActivity : LeoAbstractComposeBaseActivity() {
             @Suppress("DEPRECATION")
             intent.getSerializableExtra(PAYLOAD_KEY)
         }
-        intent1.putExtra(PAYLOAD_KEY, payload)
-        return intent1
+        resultIntent.putExtra(PAYLOAD_KEY, payload)
+        return resultIntent
     }
 
     /** Returns the on-disk [File] used to persist the selected photo. */
