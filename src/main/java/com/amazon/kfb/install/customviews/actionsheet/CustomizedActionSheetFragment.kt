@@ -13,13 +13,13 @@ import android.widget.FrameLayout
 import android.widget.ImageButton
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.util.setVisibleOrGone
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.a
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.quarolor.android.safe.actionsheet.OnCancelListener
 import com.quarolor.android.safe.actionsheet.OnCheckedItemsChangedListener
 import com.quarolor.android.safe.actionsheet.OnCloseListener
@@ -50,7 +50,7 @@ import com.quarolor.android.safe.cell.ItemCellDecorate
  *
  * @see CustomizedActionSheetConfig for detail.
  */
-class CustomizedActionSheetFragment : b_2() {
+class CustomizedActionSheetFragment : BottomSheetDialogFragment() {
     /**
      * Lazy so `resources` is read only once the fragment is attached.
      */
@@ -230,17 +230,17 @@ class CustomizedActionSheetFragment : b_2() {
 
         return super.onCreateDialog(savedInstanceState).apply {
             setOnShowListener { dialog: DialogInterface ->
-                val bottomSheet = (this as a).findViewById<FrameLayout>(R.id
+                val bottomSheet = (this as BottomSheetDialog).findViewById<FrameLayout>(R.id
                     .design_bottom_sheet)
 
                 if (bottomSheet != null) {
                     // This is where you can configure settings for the Bottom Sheet Behavior
-                    val behavior = BottomSheetBehavior.o(bottomSheet)
+                    val behavior = BottomSheetBehavior.from(bottomSheet)
 
                     // set bottom sheet default height
-                    behavior.A((resources.displayMetrics.heightPixels * FILL_SCREEN_PERCENT).toInt())
+                    behavior.setPeekHeight((resources.displayMetrics.heightPixels * FILL_SCREEN_PERCENT).toInt())
 
-                    behavior.g(object : BottomSheetBehavior.e_2() {
+                    behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                         }
 
@@ -418,7 +418,7 @@ class CustomizedActionSheetFragment : b_2() {
         }
 
         // add scroll listener for showing elevation changes.
-        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.t() {
+        requireView().findViewById<RecyclerView>(R.id.recyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // set title elevation while the list is scrolled away from the top.
                 requireView().findViewById<ConstraintLayout>(R.id.titleLayout).run {
@@ -467,7 +467,7 @@ class CustomizedActionSheetFragment : b_2() {
     /**
      * Shows the action sheet with the default tag.
      */
-    fun show(fragmentManager: m) {
+    fun show(fragmentManager: FragmentManager) {
         // Shows under "ACTION_SHEET", so a second sheet shown this way shares that tag.
         show(fragmentManager, TAG)
     }
@@ -489,12 +489,12 @@ class CustomizedActionSheetFragment : b_2() {
         protected val onMultiSelectionChangedListener: (position: Int, selected: Boolean) -> Unit = { _: Int, _: Boolean
             ->
         }
-    ) : RecyclerView.g_2<Adapter.ViewHolder>() {
+    ) : RecyclerView.Adapter<Adapter.ViewHolder>() {
         /**
          * Initialize and handle logic within [ViewHolder] including showing decoration or try
          * handling click in cell.
          */
-        open inner class ViewHolder(view: View) : RecyclerView.d0(view), ItemCellDecorate {
+        open inner class ViewHolder(view: View) : RecyclerView.ViewHolder(view), ItemCellDecorate {
 
             open fun bind(item: AbsItem, position: Int) {
                 val holder: IconValueCell = itemView as IconValueCell
