@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.lifecycle.s
+import androidx.lifecycle.Observer
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.LeoAbstractBaseActivity
 import com.amazon.kfb.install.activityflows.basictextentry.BasicTextEntryActivity
@@ -137,7 +137,7 @@ class InstallationDetailsActivity :
             )
         }
 
-        viewModel.events.g(this, s {
+        viewModel.events.observe(this, Observer {
             when (it.eventIfNotHandled) {
                 InstallationDetailsEvent.WhereIsThisDeviceClicked -> {
                     // show the name sheet if its not visible already

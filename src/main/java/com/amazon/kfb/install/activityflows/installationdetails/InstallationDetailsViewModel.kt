@@ -3,9 +3,9 @@ package com.amazon.kfb.install.activityflows.installationdetails
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
-import androidx.lifecycle.r
-import androidx.lifecycle.w
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.base.JobProgressAbstractViewModel
 import com.amazon.kfb.install.data.proguardexempt.event.Event
@@ -17,7 +17,7 @@ import com.amazon.kfb.install.util.Transformers
 
 class InstallationDetailsViewModel(
     installProgressRepository: InstallProgressRepository,
-    handle: w,
+    handle: SavedStateHandle,
     private val imageService: ImageService,
     app: Application,
     isJobInline: Boolean = false
@@ -26,7 +26,7 @@ class InstallationDetailsViewModel(
     /*
         serial number of device for which this job progress is tracking install details
      */
-    val deviceSerialNumber = handle.b<Any>("device_serial_number") as String
+    val deviceSerialNumber = handle.get<Any>("device_serial_number") as String
 
     /*
         State of installation progress are persisted in this object
@@ -41,7 +41,7 @@ class InstallationDetailsViewModel(
     /*
         liveData which is initialized to the not specified string
      */
-    private val _installationLocationName = r(
+    private val _installationLocationName = MutableLiveData(
         notSpecifiedString
     )
 
@@ -55,12 +55,12 @@ class InstallationDetailsViewModel(
     /*
         Additional notes for installation detail
      */
-    val additionalNotesText = r("")
+    val additionalNotesText = MutableLiveData("")
 
     /*
         private mutable for attached photo to one view model communication
      */
-    private val _imageUri: r<Uri?> = r(null)
+    private val _imageUri: MutableLiveData<Uri?> = MutableLiveData(null)
 
     /*
         public interface for image attachment with installation detail
@@ -70,7 +70,7 @@ class InstallationDetailsViewModel(
     /*
         one way events from the view model to the activity
      */
-    private val _events = r<Event<InstallationDetailsEvent>>()
+    private val _events = MutableLiveData<Event<InstallationDetailsEvent>>()
     val events: LiveData<Event<InstallationDetailsEvent>> = _events
 
     /*
@@ -78,22 +78,22 @@ class InstallationDetailsViewModel(
         Done/Finish button
      */
     private fun getDoneButtonEnabledImpl(): Boolean =
-        (installationLocationName.d() != null && installationLocationName.d() != notSpecifiedString)
-                && imageUri.d() != null
+        (installationLocationName.value != null && installationLocationName.value != notSpecifiedString)
+                && imageUri.value != null
 
 
     /*
         Done button activation/enable for user clicking enabled field of installation details fields
      */
-    val doneButtonEnabled: LiveData<Boolean> = p<Boolean>().apply {
-        m(false)
-        n(this@InstallationDetailsViewModel.installationLocationName) {
-            m(
+    val doneButtonEnabled: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        setValue(false)
+        addSource(this@InstallationDetailsViewModel.installationLocationName) {
+            setValue(
                 getDoneButtonEnabledImpl()
             )
         }
-        n(this@InstallationDetailsViewModel.imageUri) {
-            m(
+        addSource(this@InstallationDetailsViewModel.imageUri) {
+            setValue(
                 getDoneButtonEnabledImpl()
             )
         }
@@ -105,16 +105,16 @@ class InstallationDetailsViewModel(
      */
     private fun storeJobProgressUpdatesAndSubmitDoneClickedEvent() {
         /* location name value */
-        val locationName = installationLocationName.d()
+        val locationName = installationLocationName.value
         installationDetailsProgress.installationLocation =
             if (locationName.isNullOrEmpty() || locationName == notSpecifiedString) null else locationName
 
         /* photo uri as string, or null if no photo is attached */
-        val photoUriString = _imageUri.d()?.toString()
+        val photoUriString = _imageUri.value?.toString()
         installationDetailsProgress.photoUri = photoUriString
 
         /* additional notes are set to the progress field*/
-        installationDetailsProgress.additionalNotes = additionalNotesText.d()
+        installationDetailsProgress.additionalNotes = additionalNotesText.value
 
 
         /*
@@ -125,7 +125,7 @@ class InstallationDetailsViewModel(
                 .compose(Transformers.ioMainCompletable())
                 .compose(getProgressTracker().createCompletableTransformer())
                 .subscribe({
-                    _events.m(Event(InstallationDetailsEvent.DoneClicked))
+                    _events.setValue(Event(InstallationDetailsEvent.DoneClicked))
                 }, {
                     postError(it)
                 })
@@ -136,7 +136,7 @@ class InstallationDetailsViewModel(
         handles the user clicking photo delete button action
      */
     fun onDeleteImageButtonClicked() {
-        _imageUri.m(null)
+        _imageUri.setValue(null)
     }
 
     /*
@@ -154,18 +154,18 @@ class InstallationDetailsViewModel(
         stores the captured image uri for installation details flow
      */
     fun onImageCaptured(uri: Uri) {
-        _imageUri.m(uri)
+        _imageUri.setValue(uri)
     }
 
     override fun onJobProgressUpdated(jobProgress: JobProgress) {
         // restore the saved install details for this device
         jobProgress.deviceProgressList.find { it.deviceSerialNumber == deviceSerialNumber }?.let {
             installationDetailsProgress = it.installationDetailsProgress
-            _installationLocationName.m(
+            _installationLocationName.setValue(
                 it.installationDetailsProgress.installationLocation ?: notSpecifiedString
             )
-            additionalNotesText.m(it.installationDetailsProgress.additionalNotes ?: "")
-            _imageUri.m(
+            additionalNotesText.setValue(it.installationDetailsProgress.additionalNotes ?: "")
+            _imageUri.setValue(
                 it.installationDetailsProgress.photoUri?.let { uri -> imageService.toUri(uri) }
             )
             return
@@ -177,21 +177,21 @@ class InstallationDetailsViewModel(
         handles user clicks upload a photo button, post event to AddPhotoActivity capture to start
      */
     fun onUploadAPhotoClicked() {
-        _events.m(Event(InstallationDetailsEvent.UploadAPhotoClicked))
+        _events.setValue(Event(InstallationDetailsEvent.UploadAPhotoClicked))
     }
 
     /*
         handles user clicks where is this device button, post event to shows location name sheet
      */
     fun onWhereIsThisDeviceClicked() {
-        _events.m(Event(InstallationDetailsEvent.WhereIsThisDeviceClicked))
+        _events.setValue(Event(InstallationDetailsEvent.WhereIsThisDeviceClicked))
     }
 
     /*
         sets the installation location name, falling back to not specified when empty
      */
     fun setInstallationLocationName(name: String) {
-        _installationLocationName.m(
+        _installationLocationName.setValue(
             name.ifEmpty { getStringById(R.string.not_specified) }
         )
     }

@@ -2,7 +2,7 @@ package com.amazon.kfb.install.activityflows.accesspoint.details
 
 import android.app.Application
 
-import androidx.lifecycle.w
+import androidx.lifecycle.SavedStateHandle
 
 import com.amazon.kfb.install.activityflows.accesspoint.details.base.AccessPointDetailsViewModel
 import com.amazon.kfb.install.business.proguardexempt.laems.LaemsRepository
@@ -11,7 +11,7 @@ import com.amazon.kfb.install.persistence.DebugMenuSharedPrefsHelper
 import com.amazon.kfb.install.persistence.install.InstallProgressRepository
 
 class RelayAccessPointDetailsViewModel constructor(
-    handle: w,
+    handle: SavedStateHandle,
     progressRepo: InstallProgressRepository,
     laemsRepository: LaemsRepository,
     debugMenuSharedPrefsHelper: DebugMenuSharedPrefsHelper,

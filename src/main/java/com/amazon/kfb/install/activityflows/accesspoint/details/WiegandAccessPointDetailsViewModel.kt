@@ -2,7 +2,7 @@ package com.amazon.kfb.install.activityflows.accesspoint.details
 
 import android.app.Application
 
-import androidx.lifecycle.w
+import androidx.lifecycle.SavedStateHandle
 
 import com.amazon.kfb.install.activityflows.accesspoint.details.base.AccessPointDetailsViewModel
 import com.amazon.kfb.install.activityflows.accesspoint.details.data.AccessPointDetailsEventType
@@ -14,7 +14,7 @@ import com.amazon.kfb.install.persistence.install.InstallProgressRepository
 import com.amazon.kfb.install.persistence.install.JobProgress
 
 class WiegandAccessPointDetailsViewModel constructor(
-    handle: w,
+    handle: SavedStateHandle,
     progressRepo: InstallProgressRepository,
     laemsRepository: LaemsRepository,
     leoPinpointManager: LeoPinpointManager,

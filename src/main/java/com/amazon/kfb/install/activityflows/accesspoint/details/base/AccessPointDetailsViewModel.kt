@@ -4,10 +4,10 @@ import android.app.Application
 import android.net.Uri
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.p
-import androidx.lifecycle.r
-import androidx.lifecycle.w
-import androidx.lifecycle.z
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.map
 
 import com.amazon.kfb.install.R
 import com.amazon.kfb.install.activityflows.accesspoint.details.data.AccessPointDetailsEventType
@@ -26,7 +26,7 @@ import com.amazon.kfb.install.persistence.install.InstallProgressRepository
 import com.amazon.kfb.install.persistence.install.JobProgress
 import com.amazon.kfb.install.util.Transformers
 
-abstract class AccessPointDetailsViewModel(handle: w,
+abstract class AccessPointDetailsViewModel(handle: SavedStateHandle,
                                            progressRepo: InstallProgressRepository,
                                            private val laemsRepository: LaemsRepository,
                                            private val leoPinpointManager: LeoPinpointManager,
@@ -44,21 +44,21 @@ abstract class AccessPointDetailsViewModel(handle: w,
      * The cast to a non-null type throws if this key holds no value, so the view model cannot be
      * built without a serial number.
      */
-    private val deviceSerialNumber: String = handle.b<String>("device_serial_number") as String
-    private val itemPosition: Int = handle.b<Int>("item_position") as Int
+    private val deviceSerialNumber: String = handle.get<String>("device_serial_number") as String
+    private val itemPosition: Int = handle.get<Int>("item_position") as Int
     /**
      * Nullable, so the lookup in onJobProgressUpdated can only match an access point whose portId
      * is also null.
      */
-    private val accessPointPortId = handle.b<String?>("access_point_port_id")
+    private val accessPointPortId = handle.get<String?>("access_point_port_id")
 
-    private val _toolbarTitle = r<String?>()
+    private val _toolbarTitle = MutableLiveData<String?>()
     val toolbarTitle: LiveData<String?> = _toolbarTitle
 
-    private val _imageUri = r<Uri?>(null)
+    private val _imageUri = MutableLiveData<Uri?>(null)
     val imageUri: LiveData<Uri?> = _imageUri
 
-    private val _location = r<AccessPointLocation?>()
+    private val _location = MutableLiveData<AccessPointLocation?>()
 
     private val locationNameList = getStringArray(R.array.access_point_location_names)
     /**
@@ -66,38 +66,38 @@ abstract class AccessPointDetailsViewModel(handle: w,
      */
     private val usedAccessPointLocationNamesUpperCase = LinkedHashSet<String>()
 
-    private val _locationName = r<String?>()
+    private val _locationName = MutableLiveData<String?>()
     val locationName: LiveData<String?> = _locationName
 
-    val imageViewVisible: LiveData<Boolean> = z.a(_imageUri) { it != null }
+    val imageViewVisible: LiveData<Boolean> = _imageUri.map { it != null }
 
-    val uploadImageButtonVisible: LiveData<Boolean> = z.a(_imageUri) { it == null }
+    val uploadImageButtonVisible: LiveData<Boolean> = _imageUri.map { it == null }
 
-    protected val _recordKeyVisible = r<Boolean>()
+    protected val _recordKeyVisible = MutableLiveData<Boolean>()
     val recordKeyVisible: LiveData<Boolean> = _recordKeyVisible
 
-    protected val _recordKeyStatus = r<Boolean>()
+    protected val _recordKeyStatus = MutableLiveData<Boolean>()
 
-    private var _testUnlockSuccessful = r<Boolean>(false)
+    private var _testUnlockSuccessful = MutableLiveData<Boolean>(false)
     val testUnlockSuccessful: LiveData<Boolean> = _testUnlockSuccessful
 
     private var testUnlockFailureCount = 0
 
-    val recordKeyStatusMessage: LiveData<Int> = z.a(_recordKeyStatus) {
+    val recordKeyStatusMessage: LiveData<Int> = _recordKeyStatus.map {
         if (it) R.string.done else R.string.empty_string
     }
 
-    val recordKeyStatusColor: LiveData<Int> = z.a(_recordKeyStatus) {
+    val recordKeyStatusColor: LiveData<Int> = _recordKeyStatus.map {
         if (it) R.color.safe_positive_base else R.color.safe_content_backup
     }
 
-    private val _doneButtonEnabled = p<Boolean>()
+    private val _doneButtonEnabled = MediatorLiveData<Boolean>()
     val doneButtonEnabled: LiveData<Boolean> = _doneButtonEnabled
 
-    private val _resetAccessPointButtonEnabled = r<Boolean>(false)
+    private val _resetAccessPointButtonEnabled = MutableLiveData<Boolean>(false)
     val resetAccessPointButtonEnabled: LiveData<Boolean> = _resetAccessPointButtonEnabled
 
-    protected val _event = r<Event<AccessPointDetailsEventType>>()
+    protected val _event = MutableLiveData<Event<AccessPointDetailsEventType>>()
     val event: LiveData<Event<AccessPointDetailsEventType>> = _event
 
     /**
@@ -109,16 +109,16 @@ abstract class AccessPointDetailsViewModel(handle: w,
     }
 
     fun onUploadPhotoClicked() {
-        _event.m(Event(AccessPointDetailsEventType.UploadAccessPointImage(job.id)))
+        _event.setValue(Event(AccessPointDetailsEventType.UploadAccessPointImage(job.id)))
     }
 
     fun onImageCaptured(imageUri: Uri) {
-        _imageUri.m(imageUri)
-        _event.m(Event(AccessPointDetailsEventType.CaptureAccessPointGeoLocation(imageUri)))
+        _imageUri.setValue(imageUri)
+        _event.setValue(Event(AccessPointDetailsEventType.CaptureAccessPointGeoLocation(imageUri)))
     }
 
     fun onGeoLocationCaptured(location: AccessPointLocation) {
-        _location.m(location)
+        _location.setValue(location)
     }
 
     fun onFailedToCaptureGeoLocation() {
@@ -126,16 +126,16 @@ abstract class AccessPointDetailsViewModel(handle: w,
     }
 
     fun onDeleteImageButtonClicked() {
-        _event.m(Event(AccessPointDetailsEventType.RequestToDeleteImage))
+        _event.setValue(Event(AccessPointDetailsEventType.RequestToDeleteImage))
     }
 
     fun onDeleteImageConfirmed() {
-        _imageUri.m(null)
-        _location.m(null)
+        _imageUri.setValue(null)
+        _location.setValue(null)
     }
 
     fun onSelectLocationClicked() {
-        _event.m(Event(AccessPointDetailsEventType.NameAccessPoint))
+        _event.setValue(Event(AccessPointDetailsEventType.NameAccessPoint))
     }
 
     fun getLocationNameItemList(): List<AccessPointLocationNameItem> {
@@ -151,7 +151,7 @@ abstract class AccessPointDetailsViewModel(handle: w,
         if (position < locationNameList.lastIndex) {
             onNameUpdated(locationNameList[position])
         } else {
-            _event.m(Event(AccessPointDetailsEventType.SelectCustomLocationName(job, deviceSerialNumber)))
+            _event.setValue(Event(AccessPointDetailsEventType.SelectCustomLocationName(job, deviceSerialNumber)))
         }
     }
 
@@ -160,21 +160,21 @@ abstract class AccessPointDetailsViewModel(handle: w,
     }
 
     private fun onNameUpdated(name: String?) {
-        _locationName.m(name)
+        _locationName.setValue(name)
     }
 
     fun onResetAccessPointClicked() {
-        _event.m(Event(AccessPointDetailsEventType.ResetAccessPoint))
+        _event.setValue(Event(AccessPointDetailsEventType.ResetAccessPoint))
     }
 
     fun onResetAccessPointConfirmed() {
         // The old name is released before it is cleared, so it becomes selectable again.
-        _locationName.d()?.let {usedAccessPointLocationNamesUpperCase.remove(it.toUpperCase())}
-        _locationName.m(null)
-        _imageUri.m(null)
-        _location.m(null)
+        _locationName.value?.let {usedAccessPointLocationNamesUpperCase.remove(it.toUpperCase())}
+        _locationName.setValue(null)
+        _imageUri.setValue(null)
+        _location.setValue(null)
         resetAccessPointRecordKeyStatus()
-        _testUnlockSuccessful.m(false)
+        _testUnlockSuccessful.setValue(false)
         resetAccessPointProgress()
     }
 
@@ -183,7 +183,7 @@ abstract class AccessPointDetailsViewModel(handle: w,
     open fun onRecordKeyClicked() {}
 
     fun onInstallerConfirmedTestUnlockSuccess() {
-        _testUnlockSuccessful.m(true)
+        _testUnlockSuccessful.setValue(true)
     }
 
     fun onTestUnlockClicked() {
@@ -194,11 +194,11 @@ abstract class AccessPointDetailsViewModel(handle: w,
                 .compose(Transformers.ioMainCompletable())
                 .subscribe({
                     recordTestUnlockSuccessMetricsEvent()
-                    _event.m(Event(AccessPointDetailsEventType.TestUnlockCallSuccess))
+                    _event.setValue(Event(AccessPointDetailsEventType.TestUnlockCallSuccess))
                 }, { error ->
                     if (debugMenuSharedPrefsHelper.shouldBypassUnlockAccessPointFailure()) {
                         recordTestUnlockSuccessMetricsEvent()
-                        _event.m(Event(AccessPointDetailsEventType.TestUnlockCallSuccess))
+                        _event.setValue(Event(AccessPointDetailsEventType.TestUnlockCallSuccess))
                     } else {
                         onTestUnlockFailed(error)
                     }
@@ -208,8 +208,8 @@ abstract class AccessPointDetailsViewModel(handle: w,
 
     private fun onTestUnlockFailed(error: Throwable) {
         recordTestUnlockFailMetricsEvent(error)
-        _testUnlockSuccessful.m(false)
-        _event.m(Event(AccessPointDetailsEventType.TestUnlockCallFailed(error)))
+        _testUnlockSuccessful.setValue(false)
+        _event.setValue(Event(AccessPointDetailsEventType.TestUnlockCallFailed(error)))
     }
 
     private fun recordTestUnlockFailMetricsEvent(error: Throwable) {
@@ -239,34 +239,34 @@ abstract class AccessPointDetailsViewModel(handle: w,
         updateAccessPointCache {
             // The reset button is disabled only after the save succeeds; on failure the error is
             // posted instead.
-            _resetAccessPointButtonEnabled.m(false)
+            _resetAccessPointButtonEnabled.setValue(false)
         }
     }
 
     private fun setupDoneButtonEnabled() {
         // Any of the five inputs changing re-evaluates the rule, so none can go stale.
-        _doneButtonEnabled.n(_imageUri) {
-            _doneButtonEnabled.m(shouldEnableDoneButton())
+        _doneButtonEnabled.addSource(_imageUri) {
+            _doneButtonEnabled.setValue(shouldEnableDoneButton())
         }
-        _doneButtonEnabled.n(_location) {
-            _doneButtonEnabled.m(shouldEnableDoneButton())
+        _doneButtonEnabled.addSource(_location) {
+            _doneButtonEnabled.setValue(shouldEnableDoneButton())
         }
-        _doneButtonEnabled.n(_locationName) {
-            _doneButtonEnabled.m(shouldEnableDoneButton())
+        _doneButtonEnabled.addSource(_locationName) {
+            _doneButtonEnabled.setValue(shouldEnableDoneButton())
         }
-        _doneButtonEnabled.n(_recordKeyStatus) {
-            _doneButtonEnabled.m(shouldEnableDoneButton())
+        _doneButtonEnabled.addSource(_recordKeyStatus) {
+            _doneButtonEnabled.setValue(shouldEnableDoneButton())
         }
-        _doneButtonEnabled.n(_testUnlockSuccessful) {
-            _doneButtonEnabled.m(shouldEnableDoneButton())
+        _doneButtonEnabled.addSource(_testUnlockSuccessful) {
+            _doneButtonEnabled.setValue(shouldEnableDoneButton())
         }
     }
 
     private fun shouldEnableDoneButton(): Boolean {
         // Comparing to true treats a status that has never been set as not done.
-        return _imageUri.d() != null && _location.d() != null && _locationName.d() != null
-                && _recordKeyStatus.d() == true
-                && _testUnlockSuccessful.d() == true
+        return _imageUri.value != null && _location.value != null && _locationName.value != null
+                && _recordKeyStatus.value == true
+                && _testUnlockSuccessful.value == true
     }
 
     fun onDoneButtonClicked() {
@@ -282,17 +282,17 @@ abstract class AccessPointDetailsViewModel(handle: w,
 
     private fun updateAccessPointSetupProgress() {
         accessPointProgress.also {
-            it.imageUri = _imageUri.d()?.toString()
-            it.location = _location.d()
-            it.accessPointName = _locationName.d()
+            it.imageUri = _imageUri.value?.toString()
+            it.location = _location.value
+            it.accessPointName = _locationName.value
             // A saved record key result is kept when this screen never produced a status; test
             // unlock instead falls back to false.
-            _recordKeyStatus.d()?.let{status -> it.recordKeySuccessful = status}
-            it.testUnlockSuccessful = _testUnlockSuccessful.d() ?: false
+            _recordKeyStatus.value?.let{status -> it.recordKeySuccessful = status}
+            it.testUnlockSuccessful = _testUnlockSuccessful.value ?: false
         }
         updateAccessPointCache {
             // Exit is sent only after the save succeeds.
-            _event.m(Event(AccessPointDetailsEventType.Exit(accessPointProgress, itemPosition)))
+            _event.setValue(Event(AccessPointDetailsEventType.Exit(accessPointProgress, itemPosition)))
         }
     }
 
@@ -321,20 +321,20 @@ abstract class AccessPointDetailsViewModel(handle: w,
                             usedAccessPointLocationNamesUpperCase.add(name.toUpperCase())
                         }
                     }
-                    _toolbarTitle.m(accessPointProgress.deviceFriendlyName)
+                    _toolbarTitle.setValue(accessPointProgress.deviceFriendlyName)
                     accessPointProgress.imageUri?.let { imageUri ->
                         try {
-                            _imageUri.m(Uri.parse(imageUri))
+                            _imageUri.setValue(Uri.parse(imageUri))
                         } catch (exception: Exception) {
                             LogUtils.error(TAG, "image uri string cannot not be parsed ${exception.message}")
                         }
                     }
-                    _location.m(accessPointProgress.location)
-                    _locationName.m(accessPointProgress.accessPointName)
-                    _testUnlockSuccessful.m(accessPointProgress.testUnlockSuccessful)
+                    _location.setValue(accessPointProgress.location)
+                    _locationName.setValue(accessPointProgress.accessPointName)
+                    _testUnlockSuccessful.setValue(accessPointProgress.testUnlockSuccessful)
                     // Reset becomes available only once a test unlock has been recorded as
                     // successful.
-                    _resetAccessPointButtonEnabled.m(accessPointProgress.testUnlockSuccessful)
+                    _resetAccessPointButtonEnabled.setValue(accessPointProgress.testUnlockSuccessful)
                     // Returns from onJobProgressUpdated, not just the lambda, so the error is
                     // skipped once a match is found.
                     return
