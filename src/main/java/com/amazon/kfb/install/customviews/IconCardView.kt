@@ -146,23 +146,21 @@ class IconCardView : ConstraintLayout, Shadowable {
         } else {
             // Indices into the IconCardView styleable attribute array
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconCardView, defStyleAttr, 0)
-            // Hard-coded positions in R.styleable.IconCardView. Adding or reordering attributes
-            // shifts them and silently reads the wrong values.
-            icon = typedArray.getDrawable(7)
-            iconTint = typedArray.getColorStateList(8)
-            text = typedArray.getString(10)
-            subText = typedArray.getString(9)
-            header = typedArray.getString(5)
-            dateText = typedArray.getString(4)
-            timeText = typedArray.getString(11)
+            icon = typedArray.getDrawable(R.styleable.IconCardView_iconDrawable)
+            iconTint = typedArray.getColorStateList(R.styleable.IconCardView_iconTintList)
+            text = typedArray.getString(R.styleable.IconCardView_text)
+            subText = typedArray.getString(R.styleable.IconCardView_subText)
+            header = typedArray.getString(R.styleable.IconCardView_header)
+            dateText = typedArray.getString(R.styleable.IconCardView_dateText)
+            timeText = typedArray.getString(R.styleable.IconCardView_timeText)
             // Each of these two setters rebuilds the background. The last one wins, so the border
             // shows borderTint, or the negative base colour when it is absent.
-            isBorderVisible = typedArray.getBoolean(1, false)
-            borderTint = typedArray.getColorStateList(0)
-            isCloseButtonVisible = typedArray.getBoolean(3, false)
-            iconContentDescription = typedArray.getString(6)
+            isBorderVisible = typedArray.getBoolean(R.styleable.IconCardView_borderVisible, false)
+            borderTint = typedArray.getColorStateList(R.styleable.IconCardView_borderTint)
+            isCloseButtonVisible = typedArray.getBoolean(R.styleable.IconCardView_closeButtonVisible, false)
+            iconContentDescription = typedArray.getString(R.styleable.IconCardView_iconContentDescription)
             // Only overrides the layout's description when the attribute is present.
-            typedArray.getString(2)
+            typedArray.getString(R.styleable.IconCardView_closeButtonContentDescription)
                 ?.let { closeButtonContentDescription = it }
             typedArray.recycle()
         }
