@@ -2,7 +2,6 @@ package com.amazon.kfb.install.activityflows.lockbox.completedevicesetup
 
 import android.app.Application
 import android.graphics.drawable.Drawable
-import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
@@ -32,7 +31,6 @@ import io.reactivex.CompletableSource
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-@StabilityInferred(parameters = 0)
 open class LockboxCompleteDeviceSetupViewModel(
     lamsRepository: LamsRepository,
     s3ClientManager: S3ClientManager,
@@ -234,7 +232,7 @@ open class LockboxCompleteDeviceSetupViewModel(
     override fun onMainButtonClicked() {
         // A device that can't be provisioned restarts from ACU creation
         if (stateLiveData.value == State.CantBeProvisioned) {
-            startCreateAcu2()
+            restartAcuCreation()
             return
         }
         super.onMainButtonClicked()
@@ -254,7 +252,7 @@ open class LockboxCompleteDeviceSetupViewModel(
      * Resetting failureCount gives the restarted ACU creation a fresh retry budget. This uses
      * setValue, so it must run on the main thread.
      */
-    private fun startCreateAcu2() {
+    private fun restartAcuCreation() {
         updateFailureCount(0)
         mutableStateLiveData.value = State.StartCreateAcu
     }
