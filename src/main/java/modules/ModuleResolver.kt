@@ -1,6 +1,6 @@
 package modules
 
-import app.error2.AuthException2
+import app.error.AuthException
 import instance.ListHashCombiner
 import org.koin.core.module.Module
 
@@ -29,6 +29,6 @@ object ModuleResolver {
     }
     @JvmStatic
     fun throwDuplicateDefinition(factory: ListHashCombiner,mapping: String) {
-        throw AuthException2("Already existing definition for ${factory.definition()} at $mapping")
+        throw AuthException("Already existing definition for ${factory.definition()} at $mapping")
     }
 }

@@ -1,4 +1,4 @@
-package app.error2
+package app.error
 
 /**
  * The single argument becomes the exception message; no cause is attached.

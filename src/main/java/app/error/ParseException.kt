@@ -1,4 +1,4 @@
-package app.error2
+package app.error
 
 /**
  * Carries only a message; an underlying exception cannot be attached here.

@@ -1,4 +1,4 @@
-package app.error2
+package app.error
 
 /**
  * The parent becomes the cause, so its message and stack trace stay reachable.

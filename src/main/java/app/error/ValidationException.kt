@@ -1,4 +1,4 @@
-package app.error2
+package app.error
 
 /**
  * Carries only a message with no cause; use WrappedException when a cause must be kept.

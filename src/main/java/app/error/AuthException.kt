@@ -1,6 +1,6 @@
-package app.error2
+package app.error
 
 /**
  * Carries only a message; this constructor offers no way to chain a cause.
  */
-class AuthException2(msg: String) : Exception(msg)
+class AuthException(msg: String) : Exception(msg)

@@ -1,4 +1,4 @@
-package app.error2
+package app.error
 
 /**
  * Carries just a message; no underlying exception can be attached through this constructor.
