@@ -57,7 +57,7 @@ class DeviceRegistrationRepositoryImplTest {
         AndroidKeyStoreStandIn.install()
         AndroidKeyStoreStandIn.clear()
         val app = RuntimeEnvironment.getApplication()
-        val database = Database2(
+        val database = Database(
             SqliteDriver(DatabaseSchema, app, null, callback = ForeignKeyCallback()),
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

@@ -47,7 +47,7 @@ class IloqAuthTokenRepositoryTest {
     fun customerSystemsComeFromTheLinkServiceAndTheirLockTokenIsCachedAndSignedWithTheDeviceKey() = runBlocking {
         AndroidKeyStoreStandIn.install()
         AndroidKeyStoreStandIn.clear()
-        val database = Database2(
+        val database = Database(
             SqliteDriver(DatabaseSchema, RuntimeEnvironment.getApplication(), null, callback = ForeignKeyCallback()),
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

@@ -1,6 +1,6 @@
 package app.data
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import app.lantazo.UserEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -15,7 +15,7 @@ interface UserRepository {
     suspend fun deleteUser(userId: String)
 }
 
-class UserRepositoryImpl(private val database: Database2) : UserRepository {
+class UserRepositoryImpl(private val database: Database) : UserRepository {
     override suspend fun findAllUsers() = withContext(Dispatchers.IO) { database.getUsers().executeAsList().map(::UserEntity) }
 
     override suspend fun createUser(userId: String) = withContext(Dispatchers.IO) { database.saveUser(UserEntity(userId)) }

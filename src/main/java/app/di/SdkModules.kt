@@ -42,7 +42,7 @@ import app.keys.UserService
 import app.lantazo.AccessesAdapterGuard
 import app.lantazo.AdapterValidityGuard
 import app.lantazo.BlocklistDataEntityAdapters
-import app.lantazo.Database2
+import app.lantazo.Database
 import app.lantazo.DatabaseAdapters
 import app.lantazo.KeysAdapters
 import app.lantazo.PremisesUserRoleAdapters
@@ -167,7 +167,7 @@ fun createSdkModule(): Module = module {
     single<CoroutineScope> { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
     single<CoroutineDispatcher> { Dispatchers.Default }
     single {
-        Database2(
+        Database(
             runBlocking { DatabaseFactory.createDatabase(get()) },
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

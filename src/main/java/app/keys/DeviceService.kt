@@ -3,7 +3,7 @@ package app.keys
 import app.access.RoleDataModel
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
@@ -14,7 +14,7 @@ interface DeviceService {
 }
 
 /** The stored roles of the user's customer systems, each with the user's keys that carry it (RoleDtoMapper). */
-internal class StoredRoleService(private val database: Database2) : DeviceService {
+internal class StoredRoleService(private val database: Database) : DeviceService {
     override fun customerSystemsFlow(): Flow<List<RoleDataModel>?> = combine(
         database.getCustomerSystems().asFlow().mapToList(Dispatchers.IO),
         database.getAllLantaZoData().asFlow().mapToList(Dispatchers.IO),

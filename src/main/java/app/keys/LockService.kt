@@ -2,7 +2,7 @@ package app.keys
 
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import app.lantazo.Database2
+import app.lantazo.Database
 import app.lantazo.LockDataEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -15,7 +15,7 @@ interface LockService {
 }
 
 /** The stored locks of the database. */
-class StoredLockService(private val database: Database2) : LockService {
+class StoredLockService(private val database: Database) : LockService {
     override fun getLock(serialNumber: String): Flow<LockDataEntity?> =
         database.lockDataBySerialNumber(serialNumber).asFlow().mapToList(Dispatchers.IO).map { it.firstOrNull() }
 }

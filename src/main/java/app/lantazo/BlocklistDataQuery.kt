@@ -9,7 +9,7 @@ import app.cash.sqldelight.db.SqlCursor
  * notified.
  */
 class BlocklistDataQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val lantaZoId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {

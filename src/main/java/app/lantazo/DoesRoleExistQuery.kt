@@ -5,7 +5,7 @@ import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
 class DoesRoleExistQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val roleId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {

@@ -8,7 +8,7 @@ import app.cash.sqldelight.db.SqlCursor
  * Looks up KeyPacketEntity rows by keyId; no match yields an empty result.
  */
 class KeyPacketByKeyIdQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val keyId: String,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

@@ -8,7 +8,7 @@ import app.cash.sqldelight.db.SqlCursor
  * Fetches every KeyPacketEntity row of one customer system; no match gives an empty result.
  */
 class KeyPacketByLantaZoIdQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val lantaZoId: String,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

@@ -8,7 +8,7 @@ import app.cash.sqldelight.db.SqlCursor
  * Fetches every KeyPacketDataEntity row whose keyId matches, possibly none.
  */
 class KeyPacketDataByKeyIdQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val keyId: String,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

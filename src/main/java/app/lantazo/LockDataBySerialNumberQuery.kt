@@ -8,7 +8,7 @@ import app.cash.sqldelight.db.SqlCursor
  * Matches on serialNumber alone, so rows from every customer system can return.
  */
 class LockDataBySerialNumberQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val serialNumber: String,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

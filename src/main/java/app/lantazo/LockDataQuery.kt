@@ -6,7 +6,7 @@ import app.cash.sqldelight.db.SqlCursor
 
 /** Selects the locks of one customer system; runs on the driver of [queries]. */
 class LockDataQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val lantaZoId: String,
   mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

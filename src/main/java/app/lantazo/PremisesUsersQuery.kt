@@ -6,7 +6,7 @@ import app.cash.sqldelight.db.SqlCursor
 
 /** Selects the users of one premises; runs on the driver of [queries]. */
 class PremisesUsersQuery<out T : Any>(
-  val queries: Database2,
+  val queries: Database,
   val premisesId: String,
   mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

@@ -9,7 +9,7 @@ import app.cash.sqldelight.db.SqlCursor
  * the mapper reads, so reordering it breaks mapping.
  */
 class RolesByLantaZoIdQuery<out T : Any>(
-    private val database: Database2,
+    private val database: Database,
     private val lantaZoId: String,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

@@ -8,7 +8,7 @@ import app.cash.sqldelight.db.SqlCursor
  * Loads rows for one shareId. The SELECT column order fixes the cursor indexes the mapper reads.
  */
 class SharedAccessByShareIdQuery<out T : Any>(
-    private val database: Database2,
+    private val database: Database,
     private val shareId: String,
     mapper: (SqlCursor) -> T,
 ) : Query<T>(mapper) {

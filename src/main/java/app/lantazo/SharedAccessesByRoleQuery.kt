@@ -9,7 +9,7 @@ import app.cash.sqldelight.db.SqlCursor
  * table name re-runs this query for its listeners.
  */
 class SharedAccessesByRoleQuery<out T : Any>(
-    val queries: Database2,
+    val queries: Database,
     val roleId: String,
     mapper: (SqlCursor) -> T
 ) : Query<T>(mapper) {

@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.withContext
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
-import app.lantazo.Database2
+import app.lantazo.Database
 
 class ChangeStore(
-    private val database: Database2
+    private val database: Database
 ) {
     private val backgroundDispatcher = Dispatchers.IO
 

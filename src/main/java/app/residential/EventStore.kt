@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.withContext
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 
 class EventStore(
-    private val database: Database2,
+    private val database: Database,
 ) {
     private val backgroundDispatcher = Dispatchers.IO
 

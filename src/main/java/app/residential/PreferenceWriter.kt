@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.withContext
 import app.lantazo.UserEntity
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
  * Each call runs in one transaction on backgroundDispatcher.
  */
 class PreferenceWriter(
-    private val database: Database2
+    private val database: Database
 ) {
     private val backgroundDispatcher = Dispatchers.IO
 

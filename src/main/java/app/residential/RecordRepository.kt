@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import app.lantazo.PremisesUserRoleEntity
@@ -9,7 +9,7 @@ import app.lantazo.RoleEntity
 /**
  * Repository that reads and writes role records in the local database.
  */
-class RecordRepository(private val database: Database2) {
+class RecordRepository(private val database: Database) {
 
     private val backgroundDispatcher = Dispatchers.IO
 

@@ -3,7 +3,7 @@ package app.residential
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
 import app.cash.sqldelight.coroutines.mapToOneOrNull
-import app.lantazo.Database2
+import app.lantazo.Database
 import app.lantazo.KeyPacketDataEntity
 import app.lantazo.KeyPacketEntity
 import kotlinx.coroutines.Dispatchers
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * Repository-like service orchestrating updates to key packets in atomic operations.
  */
-class RecordStore(private val database: Database2) {
+class RecordStore(private val database: Database) {
 
     private val backgroundDispatcher = Dispatchers.IO
 

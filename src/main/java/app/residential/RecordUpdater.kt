@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import app.lantazo.DeviceRegistrationStateEntity
 import app.cash.sqldelight.coroutines.asFlow
 import app.cash.sqldelight.coroutines.mapToList
@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 /**
  * Saves device registration state in a database transaction.
  */
-class RecordUpdater(private val database: Database2) {
+class RecordUpdater(private val database: Database) {
 
     private val backgroundDispatcher = Dispatchers.IO
 

@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.withContext
 import app.lantazo.PremisesUsersEntity
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Service responsible for premises user inserts and deletions, each run in a database transaction.
  */
-class RecordWriter(private val database: Database2) {
+class RecordWriter(private val database: Database) {
     /**
      * Every transaction in this class runs on this dispatcher.
      */

@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.withContext
 import app.lantazo.BlocklistDataEntity
 import kotlinx.coroutines.Dispatchers
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.Flow
  * Calls run in one transaction on backgroundDispatcher.
  */
 class SyncWriter(
-    private val database: Database2
+    private val database: Database
 ) {
     private val backgroundDispatcher = Dispatchers.IO
 

@@ -1,6 +1,6 @@
 package app.residential
 
-import app.lantazo.Database2
+import app.lantazo.Database
 import kotlinx.coroutines.withContext
 import app.lantazo.SharedAccessEntity
 import app.lantazo.ShareableAccessRightsEntity
@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
  * Each method runs one transaction on backgroundDispatcher.
  */
 class TrackWriter(
-    private val database: Database2,
+    private val database: Database,
 ) {
     private val backgroundDispatcher = Dispatchers.IO
 

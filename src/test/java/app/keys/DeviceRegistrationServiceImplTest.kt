@@ -68,7 +68,7 @@ class DeviceRegistrationServiceImplTest {
         AndroidKeyStoreStandIn.install()
         AndroidKeyStoreStandIn.clear()
         val context = RuntimeEnvironment.getApplication()
-        val database = Database2(
+        val database = Database(
             SqliteDriver(DatabaseSchema, context, null, callback = ForeignKeyCallback()),
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

@@ -29,7 +29,7 @@ class UserServiceImplTest {
     @Test
     fun theTokensUserReplacesAnyOtherAndRemovingUsersTakesTheirSystemsAndTokens() = runBlocking {
         AndroidKeyStoreStandIn.install()
-        val database = Database2(
+        val database = Database(
             SqliteDriver(DatabaseSchema, RuntimeEnvironment.getApplication(), null, callback = ForeignKeyCallback()),
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

@@ -38,7 +38,7 @@ class DeviceRegistrationRemoteDataSourceTest {
 
     @Test
     fun deviceKeyIsSetAgainstTheRegionsServiceAndRemovedOnlyWithAChallengeTheServerIssued() = runBlocking {
-        val database = Database2(
+        val database = Database(
             SqliteDriver(DatabaseSchema, RuntimeEnvironment.getApplication(), null, callback = ForeignKeyCallback()),
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

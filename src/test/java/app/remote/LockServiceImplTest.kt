@@ -43,7 +43,7 @@ class LockServiceImplTest {
 
     @Test
     fun lockTasksComeInPagesAndResultsAndAuditTrailsReachTheCustomerSystemOfTheLockToken() = runBlocking {
-        val database = Database2(
+        val database = Database(
             SqliteDriver(DatabaseSchema, RuntimeEnvironment.getApplication(), null, callback = ForeignKeyCallback()),
             KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
             TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

@@ -5,7 +5,7 @@ import app.database.schema.DatabaseSchema
 import app.lantazo.AccessesAdapterGuard
 import app.lantazo.AdapterValidityGuard
 import app.lantazo.BlocklistDataEntityAdapters
-import app.lantazo.Database2
+import app.lantazo.Database
 import app.lantazo.DatabaseAdapters
 import app.lantazo.KeysAdapters
 import app.lantazo.LantaZoEntity
@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ChangeStoreTest {
-    private val database = Database2(
+    private val database = Database(
         SqliteDriver(DatabaseSchema, RuntimeEnvironment.getApplication(), null, callback = ForeignKeyCallback()),
         KeysAdapters(), RoleEntityAdapters(EnumColumnAdapter()), PremisesUserRoleAdapters(EnumColumnAdapter()),
         TimeAdapterHolder(NumberConverter.INSTANCE), DatabaseAdapters(), PremisesUsersAdapters(NumberConverter.INSTANCE),

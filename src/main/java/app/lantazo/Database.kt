@@ -26,7 +26,7 @@ import app.residential.RegistrationState
  * re-run. Each read has a generic form that takes a mapper and a form that builds the entity type.
  * Nested values are stored as text: plain string lists comma-joined, structured values as JSON.
  */
-class Database2(
+class Database(
     driver: SqlDriver,
     private val lantaZoDataEntityAdapter: KeysAdapters,
     private val roleEntityAdapter: RoleEntityAdapters,
