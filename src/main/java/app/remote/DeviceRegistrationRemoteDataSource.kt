@@ -107,7 +107,7 @@ class DeviceRegistrationRemoteDataSource(
         Logger.d("DeviceRegistrationRemoteDataSource") { getKeyMessage() }
         val result = suspendRunCatching {
             // No request argument is passed here; forceSetPublicKey differs only by supplying one.
-            PublicKeyRequest2(this, lantaZoId, plainToken, accessToken).fetchPublicKey()
+            PublicKeyGetRequest(this, lantaZoId, plainToken, accessToken).fetchPublicKey()
         }
         return result.fold(
             onSuccess = { data ->

@@ -18,7 +18,7 @@ import io.ktor.http.appendPathSegments
  * @param token the token sent in the authorization header.
  * @param credentials access credentials whose token is sent as bearer auth.
  */
-internal class PublicKeyRequest2(
+internal class PublicKeyGetRequest(
     private val owner: DeviceRegistrationRemoteDataSource,
     private val key: String,
     private val token: String,
