@@ -34,13 +34,13 @@ internal object AccessDataResponseSerializer : GeneratedSerializer<AccessDataRes
     override fun deserialize(decoder: Decoder): AccessDataResponse {
         val dec = decoder.beginStructure(descriptor)
         var roleId: String? = null
-        var accessRights: List<SharedAccessRights2>? = null
+        var accessRights: List<SharedAccessRights>? = null
         var validityPeriods: List<Any>? = null
         // Bitmask of decoded elements: 1 is roleId, 2 is accessRights, 4 is validityPeriods.
         var seen = 0
         if (dec.decodeSequentially()) { // sequential decoding protocol
             roleId = dec.decodeStringElement(descriptor, 0)
-            accessRights = dec.decodeSerializableElement(descriptor, 1, AccessDataResponse.lazySerializers[1]!!.value as DeserializationStrategy<List<SharedAccessRights2>>)
+            accessRights = dec.decodeSerializableElement(descriptor, 1, AccessDataResponse.lazySerializers[1]!!.value as DeserializationStrategy<List<SharedAccessRights>>)
             validityPeriods = dec.decodeSerializableElement(
                 descriptor,
                 2,
@@ -59,7 +59,7 @@ internal object AccessDataResponseSerializer : GeneratedSerializer<AccessDataRes
                     1 -> {
                         // The earlier value is passed along in case the same key appears twice.
                         accessRights =
-                            dec.decodeSerializableElement(descriptor, 1, AccessDataResponse.lazySerializers[1]!!.value as DeserializationStrategy<List<SharedAccessRights2>>, accessRights)
+                            dec.decodeSerializableElement(descriptor, 1, AccessDataResponse.lazySerializers[1]!!.value as DeserializationStrategy<List<SharedAccessRights>>, accessRights)
                         seen = seen or 2
                     }
                     2 -> {
@@ -95,7 +95,7 @@ internal object AccessDataResponseSerializer : GeneratedSerializer<AccessDataRes
         output.encodeSerializableElement(
             descriptor,
             1,
-            AccessDataResponse.lazySerializers[1]!!.value as SerializationStrategy<List<SharedAccessRights2>>,
+            AccessDataResponse.lazySerializers[1]!!.value as SerializationStrategy<List<SharedAccessRights>>,
             value.accessRights
         )
         output.encodeSerializableElement(

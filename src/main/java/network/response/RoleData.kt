@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class RoleData(
     val id: String,
-    val accessPoints: List<AccessPoint2>,
+    val accessPoints: List<AccessPoint>,
     val privatePremise: PrivatePremises?,
     val sharedPremise: SharedPremises? = null,
     val userRights: List<String>,

@@ -13,7 +13,7 @@ data class SharedAccessRightsResponse(
 
     val sharedBy: String,
     val status: String,
-    val accessRights: List<SharedAccessRights2>,
+    val accessRights: List<SharedAccessRights>,
     val validityPeriod: SharedValidityPeriod?
 
 )

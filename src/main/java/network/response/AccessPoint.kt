@@ -4,11 +4,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Only features may be absent; it decodes as empty. The serial name lacks the 2.
+ * Only features may be absent; it decodes as empty.
  */
 @Serializable
 @SerialName("com.evraren.sdk.plus.internal.network.response.AccessPoint")
-public data class AccessPoint2(
+public data class AccessPoint(
     val accessRight: AccessRight,
     val features: List<String> = emptyList(),
     val id: String,

@@ -4,11 +4,11 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * The serial name drops the trailing 2, so the encoded name differs from the class name.
+ * The serial name keeps the SDK's package, so the encoded name differs from the class name.
  */
 @Serializable
 @SerialName("com.evraren.sdk.plus.internal.network.response.SharedAccessRights")
-data class SharedAccessRights2(
+data class SharedAccessRights(
     val id: String,
     val accessPointId: String,
     val accessPointName: String,
