@@ -3,7 +3,7 @@ package app.keys
 import app.lantazo.SharedAccessEntity
 import app.access.ShareAccessRightsModel
 import app.access.ShareStatus
-import app.access.SharedAccessRights2
+import app.access.SharedAccessRights
 import co.touchlab.kermit.Logger
 
 private fun String.asInternalShareStatus(): ShareStatus =
@@ -25,7 +25,7 @@ fun SharedAccessEntity.toShareInfo(currentUserId: String): ShareAccessRightsMode
         shareStatus = this.status.asInternalShareStatus(),
         accessRights = this.accessRights.map { 
             // isSharingOriginator is true only when sharedBy exactly equals currentUserId.
-            SharedAccessRights2(it.id, it.accessPointId, it.accessPointName, it.accessTimes.map{ accessTime -> accessTime.toAccessTime() }) },
+            SharedAccessRights(it.id, it.accessPointId, it.accessPointName, it.accessTimes.map{ accessTime -> accessTime.toAccessTime() }) },
         isSharingOriginator = this.sharedBy == currentUserId
     )
 }
