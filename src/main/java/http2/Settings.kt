@@ -1,6 +1,6 @@
 package http2
 
-class Settings2 {
+class Settings {
 
     companion object {
         val MAX_CONCURRENT_STREAMS: Int = 4
@@ -37,7 +37,7 @@ class Settings2 {
         return presentFlags and mask != 0
     }
 
-    operator fun set(id: Int, value: Int): Settings2 {
+    operator fun set(id: Int, value: Int): Settings {
         // Ids outside 0 until COUNT would fall outside the array, so they are ignored.
         if (id < 0 || id >= values.size) {
             return this // Discard unknown settings. Not considered an error.
@@ -51,8 +51,8 @@ class Settings2 {
     /**
      * Only ids present in other overwrite; ids absent there keep their current values.
      */
-    fun merge(other: Settings2) {
-        for (id in 0 until Settings2.COUNT) {
+    fun merge(other: Settings) {
+        for (id in 0 until Settings.COUNT) {
             if (!other.isSet(id)) continue
             set(id, other.valueAt(id))
         }
