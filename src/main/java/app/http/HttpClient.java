@@ -1,6 +1,6 @@
 package app.http;
 
-public interface HttpClient2 {
+public interface HttpClient {
     boolean isAlive();
 
     void shutdown();
