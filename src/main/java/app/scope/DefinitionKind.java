@@ -4,7 +4,7 @@ import entries.EnumEntryLists;
 
 import kotlin.enums.EnumEntries;
 
-public enum Scope2 {
+public enum DefinitionKind {
     Singleton, Factory, Scoped;
 
     public static EnumEntries getEntries() {
