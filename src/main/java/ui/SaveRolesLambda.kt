@@ -1,20 +1,14 @@
 package ui
 
-import network.response.KeyPacketResponse
+import remote.RolesResponse
 
-class SaveRolesLambda(
-    private val keyPacketResponse: KeyPacketResponse,
-    private val repository: KeysRepository
-) {
+class SaveRolesLambda(private val systemId: String, private val source: RolesResponse, private val owner: QState) {
     /**
-     * Every packet is mapped using the response's keyId, then the whole batch is inserted in one
-     * call.
+     * All roles are mapped before saving, so a mapping failure saves nothing.
      */
     suspend operator fun invoke() {
-        return repository.localDataSource.insertBatch(
-            keyPacketResponse.keyPackets.map(
-                KeyIdMapper(keyPacketResponse.keyId)::convert
-            )
-        )
+        val mapper = RoleMapper(systemId)
+        val mapped = source.roles.map { mapper.toEntity(it) }
+        owner.roleStore.saveRoles(mapped)
     }
 }

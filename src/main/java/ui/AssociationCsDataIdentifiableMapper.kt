@@ -6,7 +6,7 @@ import mapping.ErrorConverter
 /**
  * Stateless object that exposes asIdentifiable() through the ErrorConverter interface.
  */
-object AsIdentifiableFunction2 : ErrorConverter<AssociationCsData, Identifiable> {
+object AssociationCsDataIdentifiableMapper : ErrorConverter<AssociationCsData, Identifiable> {
     override fun convert(response: AssociationCsData): Identifiable {
         return response.asIdentifiable()
     }

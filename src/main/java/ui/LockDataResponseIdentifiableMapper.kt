@@ -6,7 +6,7 @@ import network.response.LockData
 /**
  * Adapts LockData.asIdentifiable to the ErrorConverter interface for callers expecting a mapper.
  */
-object AsIdentifiableMapper2 : ErrorConverter<LockData, Identifiable>{
+object LockDataResponseIdentifiableMapper : ErrorConverter<LockData, Identifiable>{
     override fun map(data: LockData): Identifiable =
         data.asIdentifiable()
 }

@@ -1,6 +1,6 @@
 package ui
 
-class EmitContinuation3(private val collector: DataCollector) {
+class EmitNullContinuation(private val collector: DataCollector) {
     /**
      * Emits a single null value to the collector.
      */
