@@ -1,7 +1,7 @@
 package app.flow;
 
-import intrinsics.IntrinsicsKt;
-import runtime.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -23,6 +23,6 @@ public final class CollectingFlow implements Flow {
         // Each collect wraps the downstream in a new KeyListCollector; a suspended source returns
         // its marker, otherwise Unit.
         Object collect = this.source.collect(new KeyListCollector(flowCollector), continuation);
-        return collect == IntrinsicsKt.getCoroutineSuspended() ? collect : Unit.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

@@ -2,8 +2,8 @@ package app.flow;
 
 import com.evraren.sdk.plus.api.data.LockType;
 
-import intrinsics.IntrinsicsKt;
-import runtime.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -32,6 +32,6 @@ public final class LockFlow implements Flow {
         // A new LockOpenStatusCollector is built on every collect from the context, lock type and
         // id fixed at construction, so collecting twice gives two independent collectors.
         Object collect = this.source.collect(new LockOpenStatusCollector(flowCollector, this.context, this.lockType, this.lockId), continuation);
-        return collect == IntrinsicsKt.getCoroutineSuspended() ? collect : Unit.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.flow;
 
-import intrinsics.IntrinsicsKt;
-import runtime.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -26,6 +26,6 @@ public final class ParameterizedFlow implements Flow {
         // Each collection passes the name fixed at construction to a new SingleMatchCollector; a
         // suspended source returns its marker, otherwise Unit.
         Object collect = this.source.collect(new SingleMatchCollector(flowCollector, this.name), continuation);
-        return collect == IntrinsicsKt.getCoroutineSuspended() ? collect : Unit.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

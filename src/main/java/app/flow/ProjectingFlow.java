@@ -1,7 +1,7 @@
 package app.flow;
 
-import intrinsics.IntrinsicsKt;
-import runtime.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 import app.keys.StatusFlow;
 
 import kotlin.coroutines.Continuation;
@@ -22,6 +22,6 @@ public final class ProjectingFlow implements Flow {
         // Each collect wraps the downstream in a new ForwardingCollector; a suspended source
         // returns its marker, otherwise Unit.
         Object collect = this.source.collect(new ForwardingCollector(flowCollector), continuation);
-        return collect == IntrinsicsKt.getCoroutineSuspended() ? collect : Unit.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

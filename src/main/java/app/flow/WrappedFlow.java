@@ -1,7 +1,7 @@
 package app.flow;
 
-import intrinsics.IntrinsicsKt;
-import runtime.Unit;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
@@ -21,6 +21,6 @@ public final class WrappedFlow implements Flow {
         // Wraps the downstream collector in a new ChallengeService; passes the suspension marker
         // through, otherwise reports completion as Unit.
         Object collect = this.source.collect(new ChallengeService(flowCollector), continuation);
-        return collect == IntrinsicsKt.getCoroutineSuspended() ? collect : Unit.INSTANCE;
+        return collect == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? collect : Unit.INSTANCE;
     }
 }

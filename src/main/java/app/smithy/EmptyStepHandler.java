@@ -2,7 +2,7 @@ package app.smithy;
 
 import context.RequestContext;
 import result.OperationResult;
-import runtime.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
