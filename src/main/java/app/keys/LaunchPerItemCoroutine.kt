@@ -2,7 +2,7 @@ package app.keys
 
 import app.access.AccessToken
 import app.lantazo.LockProgrammingAckDataEntity
-import j3.Logger
+import co.touchlab.kermit.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import ui.AuthTokenRepositoryImpl
