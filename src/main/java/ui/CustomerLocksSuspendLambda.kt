@@ -13,8 +13,8 @@ import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flowOn
-import query.asFlow
-import query.mapToList
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 
 /**
  * Reads the current locks of one customer system from the local database and maps them.

@@ -4,8 +4,8 @@ import database.DatabaseImpl
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
-import query.asFlow
-import query.mapToList
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 
 class CustomerSystemsLambda(private val repository: LockDataRepository, private val lantaZoId: String) {
     suspend operator fun invoke(): List<Any?> {

@@ -4,8 +4,8 @@ import database.DatabaseImpl
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
-import query.asFlow
-import query.mapToOneOrNull
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToOneOrNull
 
 class KeyPacketLookupLambda(private val repository: KeyPacketRepository, private val keyId: String) {
     suspend operator fun invoke(): List<Any?> {

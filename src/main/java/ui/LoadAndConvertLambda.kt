@@ -4,8 +4,8 @@ import app.database.schema.AppDatabase
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.p
 import kotlinx.coroutines.flow.z
-import queries.asFlow
-import queries.mapToList
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 
 /**
  * Loads the shareable access rights from the local database and maps them.
