@@ -12,7 +12,7 @@ import flow.flowOnDispatcher
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
-import logging.Logger2
+import co.touchlab.kermit.Logger
 import network.response.LockProgrammingData
 import network.result.ApiError
 import network.result.FetchSuccess
@@ -23,7 +23,7 @@ internal class LockProgrammingRepositoryImpl (
 ) : LockProgrammingRepository {
 
     companion object{
-        private val logger : Logger2 = Logger2.withTag("LockProgrammingRepository")
+        private val logger : Logger = Logger.withTag("LockProgrammingRepository")
     }
 
     /**

@@ -2,7 +2,7 @@ package app.keys
 
 import app.access.AccessToken
 import app.lantazo.AuditTrailEntity
-import j3.Logger2
+import co.touchlab.kermit.Logger
 import ui.ServiceException
 
 internal class PostAuditTrailJob(
@@ -20,7 +20,7 @@ internal class PostAuditTrailJob(
             ).getOrThrow()
             owner.loadLocks.postAuditTrail(request, systemData, auditEntry).getOrThrow()
         } catch (exception: ServiceException) {
-            Logger2.e(exception) { "Posting of Audit trail failed." }
+            Logger.e(exception) { "Posting of Audit trail failed." }
         }
     }
 }
