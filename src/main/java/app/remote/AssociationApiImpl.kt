@@ -12,7 +12,7 @@ import io.ktor.client.request.header
 import io.ktor.client.request.post
 import io.ktor.client.statement.HttpResponse
 import io.ktor.http.HttpStatusCode
-import co.touchlab.kermit.Logger as Logger2
+import co.touchlab.kermit.Logger
 import network.response.AssociationDataResponse
 import network.FetchResult
 
@@ -46,7 +46,7 @@ internal class AssociationApiImpl(
             // No Content-Length header gives null and no retry. A length of 81 bytes or fewer
             // counts as empty: 81 retries, 82 does not.
             if (response.headers["content-length"]?.toInt().let { it != null && it <= 81 }) {
-                Logger2.w("Retrying, because detected empty respond for ${request.method.value} \"${request.url}\"")
+                Logger.w("Retrying, because detected empty respond for ${request.method.value} \"${request.url}\"")
                 true
             } else {
                 false
