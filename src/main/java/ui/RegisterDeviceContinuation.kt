@@ -11,7 +11,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
  * @property owner The [DeviceRegistrationRepositoryImpl] instance whose [DeviceRegistrationRepositoryImpl.registerDevice] will be re-invoked.
  * @param completion The continuation to resume once the coroutine completes.
  */
-class BooleanSuspendContinuation(
+class RegisterDeviceContinuation(
     val owner: DeviceRegistrationRepositoryImpl,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {

@@ -6,12 +6,12 @@ package ui
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Stores the state of a [KeysRepository.updateKeys] invocation so it can be resumed.
+ * Stores the state of a [KeysRepository.fetchKeys] invocation so it can be resumed.
  *
- * @property owner The [KeysRepository] instance whose [KeysRepository.updateKeys] will be re-invoked.
+ * @property owner The [KeysRepository] instance whose [KeysRepository.fetchKeys] will be re-invoked.
  * @param completion The continuation to resume once the coroutine completes.
  */
-class ContinuationForB(
+class FetchKeysContinuation(
     val owner: KeysRepository,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
@@ -21,15 +21,16 @@ class ContinuationForB(
     var argD: Any? = null
     var argE: Any? = null
     var argF: Any? = null
+    var argJ: Any? = null
     var result: Any? = null
     var resumeState: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
-        // The sign bit marks a resumed call. updateKeys then relies on the state stored in this
+        // The sign bit marks a resumed call. fetchKeys then relies on the state stored in this
         // object, because the arguments passed below are null.
         resumeState = resumeState or Int.MIN_VALUE
-        val r = owner.updateKeys(null, null, null, null, null, this)
+        val r = owner.fetchKeys(null, null, null, this)
         // A value returned without suspending is passed on as is; the caller wraps it.
         return r
     }

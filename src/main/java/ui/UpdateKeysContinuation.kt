@@ -6,29 +6,31 @@ package ui
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 /**
- * Stores the state of a [AssociationRepositoryImpl.fetchAssociations] invocation so it can be resumed.
+ * Stores the state of a [KeysRepository.updateKeys] invocation so it can be resumed.
  *
- * @property owner The [AssociationRepositoryImpl] instance whose [AssociationRepositoryImpl.fetchAssociations] will be re-invoked.
+ * @property owner The [KeysRepository] instance whose [KeysRepository.updateKeys] will be re-invoked.
  * @param completion The continuation to resume once the coroutine completes.
  */
-class SimpleSuspendContinuation(
-    val owner: AssociationRepositoryImpl,
+class UpdateKeysContinuation(
+    val owner: KeysRepository,
     completion: ContinuationImpl?
 ) : ContinuationImpl(completion) {
     var argA: Any? = null
     var argB: Any? = null
     var argC: Any? = null
     var argD: Any? = null
+    var argE: Any? = null
+    var argF: Any? = null
     var result: Any? = null
     var resumeState: Int = 0
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result.value
-        // The sign bit marks a resumed call. fetchAssociations then relies on the state stored in
-        // this object, because the argument passed below is null.
+        // The sign bit marks a resumed call. updateKeys then relies on the state stored in this
+        // object, because the arguments passed below are null.
         resumeState = resumeState or Int.MIN_VALUE
-        val r = owner.fetchAssociations(null, this)
-        // A value returned without suspending is passed back as is; the base continuation wraps it.
+        val r = owner.updateKeys(null, null, null, null, null, this)
+        // A value returned without suspending is passed on as is; the caller wraps it.
         return r
     }
 }
