@@ -27,8 +27,7 @@ class FetchAssociationsContinuation(
         // The sign bit marks a resumed call. fetchAssociations then relies on the state stored in
         // this object, because the argument passed below is null.
         resumeState = resumeState or Int.MIN_VALUE
-        val r = owner.fetchAssociations(null, this)
         // A value returned without suspending is passed back as is; the base continuation wraps it.
-        return r
+        return owner.fetchAssociations(null, this)
     }
 }

@@ -30,8 +30,7 @@ class FetchKeysContinuation(
         // The sign bit marks a resumed call. fetchKeys then relies on the state stored in this
         // object, because the arguments passed below are null.
         resumeState = resumeState or Int.MIN_VALUE
-        val r = owner.fetchKeys(null, null, null, this)
         // A value returned without suspending is passed on as is; the caller wraps it.
-        return r
+        return owner.fetchKeys(null, null, null, this)
     }
 }

@@ -32,8 +32,7 @@ class RegisterDeviceContinuation(
         // The sign bit marks a resumed call. registerDevice then relies on the state stored in
         // this object, because the arguments below are placeholders (false and nulls).
         resumeState = resumeState or Int.MIN_VALUE
-        val r = owner.registerDevice(false, null, null, null, null, this)
         // A value returned without suspending, or COROUTINE_SUSPENDED, is returned as is.
-        return r
+        return owner.registerDevice(false, null, null, null, null, this)
     }
 }

@@ -29,8 +29,7 @@ class UpdateKeysContinuation(
         // The sign bit marks a resumed call. updateKeys then relies on the state stored in this
         // object, because the arguments passed below are null.
         resumeState = resumeState or Int.MIN_VALUE
-        val r = owner.updateKeys(null, null, null, null, null, this)
         // A value returned without suspending is passed on as is; the caller wraps it.
-        return r
+        return owner.updateKeys(null, null, null, null, null, this)
     }
 }
