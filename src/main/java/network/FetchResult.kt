@@ -4,7 +4,7 @@ import java.io.IOException
 
 /**
  * The outcome of one REST call of the SDK: the decoded body, or the error the call ended with.
- * (The first commit's files name these types under several packages; this is the one they use.)
+ * (The SDK's files name these types under several packages; this is the one they use.)
  */
 sealed class FetchResult<out T> {
     data class Success<out T>(val data: T) : FetchResult<T>()

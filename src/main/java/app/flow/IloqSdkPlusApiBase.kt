@@ -26,7 +26,7 @@ import ui.ErrorInput
 
 /**
  * The SDK's common calls over its services. Roles, sharing, premises users and keys need services that are not in
- * the build yet (README, part "sdk"): those calls throw UnsupportedOperationException.
+ * the build yet (README, Lock SDK): those calls throw UnsupportedOperationException.
  */
 internal abstract class IloqSdkPlusApiBase(
     private val userDataService: UserService,

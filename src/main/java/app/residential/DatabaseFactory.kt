@@ -11,7 +11,7 @@ object DatabaseFactory {
 
     suspend fun createDatabase(dependencies: SqlDriverDependencies): SqliteDriver {
         // The SQLCipher native library must be loaded before the open helper factory is used. A load failure is
-        // logged, as the app's own load is (under Robolectric the JVM has no such library, README part "sdk").
+        // logged, as the app's own load is (under Robolectric the JVM has no such library, README, Lock SDK).
         try {
             System.loadLibrary("sqlcipher")
         } catch (ex: UnsatisfiedLinkError) {
