@@ -17,11 +17,10 @@ public final class KeyBlockingGroupId {
 
     @Override
     public final boolean equals(Object obj) {
-        int i = this.value;
         if (!(obj instanceof KeyBlockingGroupId)) {
             return false;
         }
-        return i == ((KeyBlockingGroupId) obj).value;
+        return this.value == ((KeyBlockingGroupId) obj).value;
     }
 
     @Override
