@@ -7,8 +7,8 @@ import app.remote.LockApi
 import app.residential.ItemWriter
 import app.utils.mapApiError
 import app.utils.partition
-import flow.asFlow
-import flow.flowOnDispatcher
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -51,7 +51,7 @@ internal class LockProgrammingRepositoryImpl (
             .lockReadAuditTrailDao
             .getAuditTrail(lantaZoId)
             .asFlow()
-            .flowOnDispatcher(context)
+            .mapToList(context)
             .distinctUntilChanged()
             .flowOn(context)
             .first()
