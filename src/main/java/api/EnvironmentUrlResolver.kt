@@ -30,16 +30,15 @@ class EnvironmentUrlResolver(
   }
 
   suspend fun resolveKeyProgrammingUrl(csName: String): String {
-    val keyProgrammingGatewayUrl = environmentSetup.keyProgrammingGatewayBaseUrls
+    val keyProgrammingGatewayBaseUrls = environmentSetup.keyProgrammingGatewayBaseUrls
       ?: throw IllegalStateException("Key programming gateway base url is not set.")
     val lantaZo = localDataSource.observeEntries().first()
       .find { it.lantaZoId.replace("-", "") == csName } ?: throw IllegalStateException(
       "EnvironmentSetup cannot find cs $csName when resolving Key programming gateway URL"
     )
     val region = lantaZo.region
-    val baseUrl = keyProgrammingGatewayUrl.firstOrNull { it.contains(region) }
+    val baseUrl = keyProgrammingGatewayBaseUrls.firstOrNull { it.contains(region) }
       ?: throw IllegalStateException("Key programming gateway URL matching \"$region\" cannot be found")
-    val keyProgrammingGatewayUrl2 = "$baseUrl/mobile-sdk/v1/hubs/key-programming"
-    return keyProgrammingGatewayUrl2
+    return "$baseUrl/mobile-sdk/v1/hubs/key-programming"
   }
 }
