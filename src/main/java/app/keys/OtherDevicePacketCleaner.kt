@@ -11,20 +11,20 @@ internal class OtherDevicePacketCleaner(
         Logger.i { "OtherDeviceRegistered ids $ids" }
         // Only the first emission of packets is read.
         val packets = packetService.keysRepository.observeKeyPackets().firstOrNull().orEmpty()
-        val ids1 = mutableListOf<String>()
+        val observedPacketIds = mutableListOf<String>()
         packets.forEach {
-            ids1.add(it.lantaZoId)
+            observedPacketIds.add(it.lantaZoId)
         }
-        Logger.i { "observed key packets ids $ids1" }
+        Logger.i { "observed key packets ids $observedPacketIds" }
 
-        val ids2: MutableList<String> = mutableListOf<String>()
+        val packetIds: MutableList<String> = mutableListOf<String>()
         packets.forEach {
-            ids2.add(it.lantaZoId)
+            packetIds.add(it.lantaZoId)
         }
 
         // Removes every packet id found in the registered ids and keeps duplicates of the rest,
         // e.g. [a, a, b] minus {b} gives [a, a].
-        val idsToDelete: MutableList<String> = ids2.minus(ids.toSet()).toMutableList()
+        val idsToDelete: MutableList<String> = packetIds.minus(ids.toSet()).toMutableList()
         Logger.i { "To be deleted $idsToDelete" }
 
         // Skips the repository call when nothing is stale.
