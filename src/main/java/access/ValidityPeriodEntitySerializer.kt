@@ -35,20 +35,20 @@ object ValidityPeriodEntitySerializer : GeneratedSerializer<ValidityPeriodEntity
 
     override fun deserialize(decoder: Decoder): ValidityPeriodEntity {
         // bit mask of the elements read
-        var bitMask0 = 0
-        var local0: String? = null
-        var local1: String? = null
-        var local2: String? = null
-        val local3: ValidityPeriodEntity = decoder.beginStructure(descriptor).run {
+        var bitMask = 0
+        var state: String? = null
+        var from: String? = null
+        var to: String? = null
+        return decoder.beginStructure(descriptor).run {
             // Formats that read elements in fixed order skip the index loop entirely.
             if (decodeSequentially()) {
-                local0 = decodeStringElement(descriptor, 0)
-                bitMask0 = bitMask0 or 1
-                local1 = decodeStringElement(descriptor, 1)
-                bitMask0 = bitMask0 or 2
+                state = decodeStringElement(descriptor, 0)
+                bitMask = bitMask or 1
+                from = decodeStringElement(descriptor, 1)
+                bitMask = bitMask or 2
                 // The current value goes in as the previous one, which the decoder may merge into.
-                local2 = decodeNullableSerializableElement(descriptor, 2, String.serializer(), local2)
-                bitMask0 = bitMask0 or 4
+                to = decodeNullableSerializableElement(descriptor, 2, String.serializer(), to)
+                bitMask = bitMask or 4
             } else {
                 var done = false
                 while (!done) {
@@ -59,16 +59,16 @@ object ValidityPeriodEntitySerializer : GeneratedSerializer<ValidityPeriodEntity
                             done = true
                         }
                         0 -> {
-                            local0 = decodeStringElement(descriptor, 0)
-                            bitMask0 = bitMask0 or 1
+                            state = decodeStringElement(descriptor, 0)
+                            bitMask = bitMask or 1
                         }
                         1 -> {
-                            local1 = decodeStringElement(descriptor, 1)
-                            bitMask0 = bitMask0 or 2
+                            from = decodeStringElement(descriptor, 1)
+                            bitMask = bitMask or 2
                         }
                         2 -> {
-                            local2 = decodeNullableSerializableElement(descriptor, 2, String.serializer(), local2)
-                            bitMask0 = bitMask0 or 4
+                            to = decodeNullableSerializableElement(descriptor, 2, String.serializer(), to)
+                            bitMask = bitMask or 4
                         }
                         else -> throw UnknownFieldException(index)
                     }
@@ -77,10 +77,9 @@ object ValidityPeriodEntitySerializer : GeneratedSerializer<ValidityPeriodEntity
             endStructure(descriptor)
             // When all three elements are read the mask is 7 (1|2|4), and absent keys leave their
             // bits clear.
-            if (bitMask0 != 7) throwMissingFieldException(bitMask0, 7, descriptor)
-            ValidityPeriodEntity(local0!!, local1!!, local2)
+            if (bitMask != 7) throwMissingFieldException(bitMask, 7, descriptor)
+            ValidityPeriodEntity(state!!, from!!, to)
         }
-        return local3
     }
 
     override fun serialize(encoder: Encoder, value: ValidityPeriodEntity) {
