@@ -30,12 +30,12 @@ internal object LockReadAuditTrailResponseSerializer : GeneratedSerializer<LockR
         if (dStructure.decodeSequentially()) {
             lockReadAuditTrailResponse_packet_ = dStructure.decodeStringElement(descriptor, 0)
         } else {
-            var done1 = false
-            while (!done1) {
+            var done = false
+            while (!done) {
                 // Index -1 marks the end of the structure; any other index besides 0 is rejected.
                 when (val index = dStructure.decodeElementIndex(descriptor)) {
                     0 -> lockReadAuditTrailResponse_packet_ = dStructure.decodeStringElement(descriptor, 0)
-                    -1 -> done1 = true
+                    -1 -> done = true
                     else -> throw SerializationException("An unknown field for index $index")
                 }
             }
