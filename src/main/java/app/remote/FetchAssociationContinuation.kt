@@ -1,11 +1,13 @@
 package app.remote
 
-import app.access.AccessToken
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class ServiceContinuation(
-    private val owner: ServiceTokenRemoteDataSourceImpl,
+/**
+ * Resumption frame for fetchAssociation, which is re-entered with this frame and a null argument.
+ */
+internal class FetchAssociationContinuation(
+    private val owner: AssociationApiImpl,
     completion: Continuation<*>?,
 ) : ContinuationImpl(completion) {
 
@@ -14,15 +16,14 @@ internal class ServiceContinuation(
     var savedC: Any? = null
     var savedD: Any? = null
     var savedE: Any? = null
-    var savedF: Any? = null
     var result: Any? = null
     var label: Int = 0
 
     override fun invokeSuspend(result: Any?): Any? {
         this.result = result
-        // The sign bit marks this frame as resuming, while the low bits keep the label of the
-        // state fetchServiceToken continues from.
+        // Sets the sign bit to flag a resume, while the lower bits still hold the state label to
+        // continue from.
         this.label = label or Int.MIN_VALUE
-        return owner.fetchServiceToken(null as AccessToken?, null as String?, this)
+        return owner.fetchAssociation(null as UserInfo?, this)
     }
 }

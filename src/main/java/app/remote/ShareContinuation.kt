@@ -3,7 +3,7 @@ package app.remote
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class StatusContinuation(
+internal class ShareContinuation(
     private val owner: AccessRightsRemoteDataSource,
     completion: Continuation<*>?,
 ) : ContinuationImpl(completion) {

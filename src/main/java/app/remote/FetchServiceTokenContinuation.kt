@@ -1,13 +1,11 @@
 package app.remote
 
+import app.access.AccessToken
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-/**
- * Resumption frame for fetchAssociation, which is re-entered with this frame and a null argument.
- */
-internal class ProviderContinuation(
-    private val owner: AssociationApiImpl,
+internal class FetchServiceTokenContinuation(
+    private val owner: ServiceTokenRemoteDataSourceImpl,
     completion: Continuation<*>?,
 ) : ContinuationImpl(completion) {
 
@@ -16,14 +14,15 @@ internal class ProviderContinuation(
     var savedC: Any? = null
     var savedD: Any? = null
     var savedE: Any? = null
+    var savedF: Any? = null
     var result: Any? = null
     var label: Int = 0
 
     override fun invokeSuspend(result: Any?): Any? {
         this.result = result
-        // Sets the sign bit to flag a resume, while the lower bits still hold the state label to
-        // continue from.
+        // The sign bit marks this frame as resuming, while the low bits keep the label of the
+        // state fetchServiceToken continues from.
         this.label = label or Int.MIN_VALUE
-        return owner.fetchAssociation(null as UserInfo?, this)
+        return owner.fetchServiceToken(null as AccessToken?, null as String?, this)
     }
 }

@@ -3,7 +3,7 @@ package app.remote
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-internal class SessionContinuation(
+internal class FetchCsDataContinuation(
     private val owner: CsRemoteDataSourceImpl,
     completion: Continuation<*>?,
 ) : ContinuationImpl(completion) {
