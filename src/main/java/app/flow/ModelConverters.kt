@@ -9,7 +9,7 @@ import app.access.RoleDataModel
 import app.access.RoleTypeCode
 import app.access.ShareAccessRightsModel
 import app.access.ShareStatusModel
-import app.access.SharedAccessRights as SharedAccessRights2
+import app.access.SharedAccessRights as SharedAccessRightsModel
 import app.access.Token
 import app.access.UnknownState
 import ui.AuthFailedInput
@@ -132,7 +132,7 @@ fun ShareAccessRightsModel.toSharedAccessRights(): SharedAccessRights {
         email = email,
         nickname = nickname,
         shareStatus = shareStatus.toShareAccessRightsStatus(),
-        accessPoints = accessRights.map { a: SharedAccessRights2 ->
+        accessPoints = accessRights.map { a: SharedAccessRightsModel ->
             Role.AccessPoint(
                 accessRight = Role.RoleAccessRight(
                     id = a.id,
