@@ -7,6 +7,7 @@ import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -55,7 +56,7 @@ object ValidityPeriodEntitySerializer : GeneratedSerializer<ValidityPeriodEntity
                     // A value of -1 (DECODE_DONE) means no elements remain.
                     val index = decodeElementIndex(descriptor)
                     when (index) {
-                        -1 -> {
+                        CompositeDecoder.DECODE_DONE -> {
                             done = true
                         }
                         0 -> {

@@ -6,6 +6,7 @@ import kotlinx.serialization.MissingFieldException
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
@@ -35,7 +36,7 @@ internal object LockReadAuditTrailResponseSerializer : GeneratedSerializer<LockR
                 // Index -1 marks the end of the structure; any other index besides 0 is rejected.
                 when (val index = dStructure.decodeElementIndex(descriptor)) {
                     0 -> lockReadAuditTrailResponse_packet_ = dStructure.decodeStringElement(descriptor, 0)
-                    -1 -> done = true
+                    CompositeDecoder.DECODE_DONE -> done = true
                     else -> throw SerializationException("An unknown field for index $index")
                 }
             }
