@@ -50,12 +50,12 @@ object KeySharingSerializer: GeneratedSerializer<KeySharing> {
             // Sequential decoding yields every element in order, so both fields count as present.
             seen = 3
         } else {
-            var l = true
-            while (l) {
+            var decoding = true
+            while (decoding) {
                 // Elements may arrive in any order; a repeated key overwrites the earlier value,
                 // and an unknown index throws.
                 when (val  index = decoder.decodeElementIndex(descriptor)) {
-                    CompositeDecoder.DECODE_DONE -> l = false
+                    CompositeDecoder.DECODE_DONE -> decoding = false
                     0 -> {
                         limit = decoder.decodeIntElement(descriptor, 0)
                         seen = seen or 1
