@@ -7,12 +7,12 @@ import app.remote.LockApi
 import app.residential.ItemWriter
 import app.utils.mapApiError
 import app.utils.partition
-import flow.asFlow
-import flow.flowOnDispatcher
+import app.cash.sqldelight.coroutines.asFlow
+import app.cash.sqldelight.coroutines.mapToList
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
-import logging.Logger2
+import co.touchlab.kermit.Logger
 import network.response.LockProgrammingData
 import network.result.ApiError
 import network.result.FetchSuccess
@@ -23,7 +23,7 @@ internal class LockProgrammingRepositoryImpl (
 ) : LockProgrammingRepository {
 
     companion object{
-        private val logger : Logger2 = Logger2.withTag("LockProgrammingRepository")
+        private val logger : Logger = Logger.withTag("LockProgrammingRepository")
     }
 
     /**
@@ -51,7 +51,7 @@ internal class LockProgrammingRepositoryImpl (
             .lockReadAuditTrailDao
             .getAuditTrail(lantaZoId)
             .asFlow()
-            .flowOnDispatcher(context)
+            .mapToList(context)
             .distinctUntilChanged()
             .flowOn(context)
             .first()
