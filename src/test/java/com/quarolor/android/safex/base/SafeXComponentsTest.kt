@@ -53,7 +53,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

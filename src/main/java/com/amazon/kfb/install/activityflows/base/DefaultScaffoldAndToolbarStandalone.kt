@@ -11,7 +11,7 @@ import com.amazon.kfb.install.compose.KfbInstallTheme
 import com.amazon.kfb.install.util.toEnabledState
 import com.quarolor.android.safex.base.container.SafeScaffold
 import com.quarolor.android.safex.base.topappbar.TopAppBar
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Themed screen shell with a toolbar, a bottom button area and content. A null navigateUp hides

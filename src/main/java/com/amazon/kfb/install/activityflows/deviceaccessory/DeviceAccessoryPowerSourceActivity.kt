@@ -37,7 +37,7 @@ import com.quarolor.android.safex.base.shadow.verticalScrollWithShadow
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 class DeviceAccessoryPowerSourceActivity : LeoAbstractComposeBaseActivity() {
 

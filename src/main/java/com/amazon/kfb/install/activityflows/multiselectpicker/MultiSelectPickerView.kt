@@ -17,7 +17,7 @@ import com.quarolor.android.safex.base.button.module.StickyButtonModule
 import com.quarolor.android.safex.base.cell.IconValueCellCheckable
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 fun <T> MultiSelectPickerView(

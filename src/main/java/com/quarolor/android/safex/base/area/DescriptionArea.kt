@@ -36,7 +36,7 @@ import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.internal.layout.overlappingPadding
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Slot content for [DescriptionArea]: the icon and the image shown above the title.

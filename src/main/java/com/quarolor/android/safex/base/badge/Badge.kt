@@ -24,7 +24,7 @@ import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.contentType
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 fun Badge(

@@ -21,7 +21,7 @@ import com.quarolor.android.safex.base.internal.ProvideTextStyle
 import com.quarolor.android.safex.base.internal.toDp
 import com.quarolor.android.safex.base.internal.toSp
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 fun RoundBadge(

@@ -2,7 +2,7 @@ package com.quarolor.android.safex.base.badge
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Factory to prepare [BadgeColors] for different themes.

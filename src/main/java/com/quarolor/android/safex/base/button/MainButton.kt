@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Always passes AppTheme.shapes.medium as the shape. Each call site remembers its own interaction

@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object MainButtonDefaults {
     /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 
 import com.quarolor.android.safex.base.icon.ColoredIconContainerCircle
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -3,7 +3,7 @@ package com.quarolor.android.safex.base.button
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Defaults for components that represent the mode button.

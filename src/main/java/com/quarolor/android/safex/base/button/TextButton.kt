@@ -21,7 +21,7 @@ import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import com.quarolor.safe.core.common.ClickAction
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Flat text-only button: depth is zero, and the text colour follows both the enabled state and the

@@ -41,7 +41,7 @@ import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.state.pseudoDisabled
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Pill-shaped toggle. When pseudo-disabled and given onPseudoDisabledClick, a tap calls that

@@ -16,7 +16,7 @@ import com.quarolor.android.safex.base.internal.box.CardSubtext
 import com.quarolor.android.safex.base.internal.box.CardTitle
 import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * SafeX Callout Card composable

@@ -30,7 +30,7 @@ import com.quarolor.android.safex.base.internal.media.CardIconSize
 import com.quarolor.android.safex.base.internal.media.CardImageSize
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 public object IconOutlineCard {
 

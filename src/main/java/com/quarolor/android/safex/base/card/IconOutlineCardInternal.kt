@@ -28,7 +28,7 @@ import com.quarolor.android.safex.base.internal.drawShadow
 import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Width is capped at 488dp and fills the parent below that. With a null onClick, no clickable or

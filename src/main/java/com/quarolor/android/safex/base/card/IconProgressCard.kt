@@ -27,7 +27,7 @@ import com.quarolor.android.safex.base.R
 import com.quarolor.android.safex.base.icon.ColoredIconContainerCircle
 import com.quarolor.android.safex.base.resources.SafePainter
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.res.stringResource
 import com.quarolor.android.safex.base.R
 import com.quarolor.safe.core.common.ClickAction
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.ui.graphics.painter.Painter

@@ -39,7 +39,7 @@ import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Card with an image area and a text column; the outer Box takes the tap and hosts the badge,

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.painterResource
 
 import com.quarolor.android.safex.base.R
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object CellDefaults {
     @Composable

@@ -17,7 +17,7 @@ import androidx.compose.ui.unit.dp
 
 import com.quarolor.android.safex.base.divider.Divider
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 fun Cell(

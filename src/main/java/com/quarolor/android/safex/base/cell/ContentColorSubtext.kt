@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.quarolor.android.safex.base.internal.ProvideContentColor
 import com.quarolor.android.safex.base.internal.box.TaggedSubtext
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Shows the subtext inside TaggedSubtext, using the contentBase color as its content color.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.quarolor.android.safex.base.internal.ProvideContentColor
 import com.quarolor.android.safex.base.internal.box.TaggedTitle
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Shows the title inside TaggedTitle, using the contentBase color as its content color.

@@ -11,7 +11,7 @@ import com.quarolor.android.safex.base.internal.ProvideContentColor
 import com.quarolor.android.safex.base.internal.ProvideTextStyle
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Renders [text] element in a cell with a pre-defined style.

@@ -35,7 +35,7 @@ import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 import java.time.Instant
 import java.time.ZonedDateTime
 import kotlin.time.Duration
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.layout.RowScope
 import com.quarolor.safe.core.common.ClickAction
 import com.quarolor.android.safex.base.state.Enabled

@@ -7,7 +7,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import kotlin.time.Duration.Companion.milliseconds
 import kotlin.time.Duration.Companion.seconds
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object HistoryCellDefaults {
     val HighlightStartDelay = 1.seconds

@@ -47,7 +47,7 @@ import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.state.pseudoDisabled
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Suppress("LongMethod")
 @Composable

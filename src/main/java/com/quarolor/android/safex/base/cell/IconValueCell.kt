@@ -22,7 +22,7 @@ import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.TextButtonDefaults
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object IconValueCell {
     object Tags {

@@ -3,7 +3,7 @@ package com.quarolor.android.safex.base.cell
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object IconValueCellDefaults {
     /**

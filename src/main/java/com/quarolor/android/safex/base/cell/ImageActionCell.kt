@@ -17,7 +17,7 @@ import com.quarolor.android.safex.base.internal.layout.MainLayoutScope
 import com.quarolor.android.safex.base.internal.media.CellIconSize
 import com.quarolor.android.safex.base.internal.media.CellImageSize
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import com.quarolor.android.safex.base.button.ButtonColors

@@ -20,7 +20,7 @@ import com.quarolor.android.safex.base.button.TextButtonDefaults
 import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object ImageIconCell {
 

@@ -34,7 +34,7 @@ import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Cell with a leading image, a title, and optional subtext, action, tags and end icon. Whole-cell

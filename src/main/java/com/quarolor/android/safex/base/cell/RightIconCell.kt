@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.ui.text.TextStyle
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.TextButtonDefaults

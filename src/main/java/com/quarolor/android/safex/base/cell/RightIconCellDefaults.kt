@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.ui.text.TextStyle
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 public object RightIconCellDefaults {
 

@@ -21,7 +21,7 @@ import com.quarolor.android.safex.base.resources.BadgeMaxWidth
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Cell whose trailing area holds an optional badge and up to two icons. With none of the three

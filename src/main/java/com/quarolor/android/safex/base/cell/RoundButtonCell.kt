@@ -31,7 +31,7 @@ import com.quarolor.android.safex.base.internal.box.CellSubtext
 import com.quarolor.android.safex.base.internal.box.CellTitle
 import com.quarolor.android.safex.base.internal.layout.MainLayout
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 public object RoundButtonCell {
 

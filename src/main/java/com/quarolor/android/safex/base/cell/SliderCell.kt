@@ -11,7 +11,7 @@ import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import com.quarolor.android.safex.base.slider.SliderColors
 import com.quarolor.android.safex.base.slider.SliderDefaults
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object SliderCell{
 

@@ -38,7 +38,7 @@ import com.quarolor.android.safex.base.slider.SliderColors
 import com.quarolor.android.safex.base.slider.SliderDefaults
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 internal fun SliderCellInternal(

@@ -19,7 +19,7 @@ import com.quarolor.android.safex.base.slider.SegmentedSlider
 import com.quarolor.android.safex.base.slider.Slider
 import com.quarolor.android.safex.base.slider.SliderColors
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 internal class SliderCellInternalConstraintLayoutContent(
     private val scope: ConstraintLayoutScope,

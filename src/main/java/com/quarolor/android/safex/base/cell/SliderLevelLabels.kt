@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.text.style.TextOverflow
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 private class SliderLevelLabels(
     private val levels: List<String>

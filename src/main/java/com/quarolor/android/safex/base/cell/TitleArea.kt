@@ -8,7 +8,7 @@ import androidx.compose.ui.semantics.clearAndSetSemantics
 import com.quarolor.android.safex.base.internal.ProvideContentColor
 import com.quarolor.android.safex.base.internal.ProvideTextStyle
 import com.quarolor.android.safex.base.internal.box.TaggedTitle
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Draws the title with the body style and base content color, and its accessibility depends on

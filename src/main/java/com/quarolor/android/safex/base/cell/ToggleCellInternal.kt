@@ -35,7 +35,7 @@ import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.switch_.Switch
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * A cell with a title, optional image, subtext, action button and badge, and a trailing Switch

@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import com.quarolor.android.safex.base.internal.media.CellIconSize
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.remember
 import com.quarolor.safe.core.common.ClickAction

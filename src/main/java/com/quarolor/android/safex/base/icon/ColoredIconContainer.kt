@@ -15,7 +15,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 fun ColoredIconContainerCircle(

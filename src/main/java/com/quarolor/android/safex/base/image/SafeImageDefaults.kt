@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import com.quarolor.android.safex.base.resources.SafePainter
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 internal object SafeImageDefaults {
 

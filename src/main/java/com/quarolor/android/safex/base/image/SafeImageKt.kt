@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.quarolor.android.safex.base.R
 import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * onReloadClick can fire only while state is Error. In the other states it is never wired up.

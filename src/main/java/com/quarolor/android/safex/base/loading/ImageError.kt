@@ -12,7 +12,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import com.quarolor.android.safex.base.R
 import com.quarolor.android.safex.base.resources.IconSize
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import kotlin.math.min
 
 //region Error

@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 //region Refresh Box
 @Composable

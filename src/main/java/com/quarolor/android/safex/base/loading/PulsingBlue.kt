@@ -21,7 +21,7 @@ import com.quarolor.android.safex.base.resources.forwardingPainter
 import com.quarolor.android.safex.base.resources.square
 import com.quarolor.android.safex.base.utils.VectorPainterDisposer
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 internal fun _pulsingBlue(

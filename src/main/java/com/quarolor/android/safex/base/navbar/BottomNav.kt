@@ -19,7 +19,7 @@ import com.quarolor.android.safex.base.R
 import com.quarolor.android.safex.base.internal.LocalBackgroundColor
 import com.quarolor.android.safex.base.utils.hasWideScreen
 import com.quarolor.android.safex.base.utils.isLandscape
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row

@@ -13,7 +13,7 @@ import androidx.compose.ui.semantics.Role
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Multiplies the color's own alpha rather than replacing it, so a color at alpha 1.0 drops to 0.35

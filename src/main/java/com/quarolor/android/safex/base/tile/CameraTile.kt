@@ -39,7 +39,7 @@ import com.quarolor.android.safex.base.internal.LocalTitleTextProvider
 import com.quarolor.android.safex.base.internal.layout.overlappingPadding
 import com.quarolor.android.safex.base.utils.ProvideTextStyle
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import com.quarolor.safe.core.common.ClickAction
 
 /**

@@ -63,7 +63,7 @@ import com.quarolor.android.safex.base.internal.drawShadow
 import com.quarolor.android.safex.base.internal.LocalTitleTextProvider
 import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * The view used to show a camera tile.

@@ -33,7 +33,7 @@ import com.quarolor.android.safex.base.internal.testTagTitle
 import com.quarolor.android.safex.base.internal.layout.overlappingPadding
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import cj.e
 import sj.a_2
 

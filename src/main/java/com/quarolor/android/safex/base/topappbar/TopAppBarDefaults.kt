@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.SafeDefaultButtonColors
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object TopAppBarDefaults {
    internal val TopAppBarButtonMinTextSize = 12.dp

@@ -19,8 +19,8 @@ import com.quarolor.android.safex.base.typography.Typography
 import com.quarolor.android.safex.ring.color.RingDarkColors
 import com.quarolor.android.safex.ring.color.RingExtraDarkColors
 import com.quarolor.android.safex.ring.color.RingLightColors
-import unnamed.Elevation
-import unnamed.LocalElevation
+import com.quarolor.android.safex.base.theme.Elevation
+import com.quarolor.android.safex.base.theme.LocalElevation
 
 /** The Ring palettes a theme can take in dark mode: Standard (dark grey) or ExtraDark (black). */
 enum class Style { Standard, ExtraDark }

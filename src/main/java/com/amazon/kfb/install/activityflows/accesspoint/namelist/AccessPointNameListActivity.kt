@@ -39,7 +39,7 @@ import com.quarolor.android.safex.base.state.Enabled
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 class AccessPointNameListActivity : LeoAbstractComposeBaseActivity() {
     /**

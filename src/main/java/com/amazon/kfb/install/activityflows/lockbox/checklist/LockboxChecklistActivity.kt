@@ -55,7 +55,7 @@ import java.io.Serializable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.parameter.parametersOf
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 class LockboxChecklistActivity : LeoAbstractComposeBaseActivity(), OnPrimaryButtonClickListener,
     OnSecondaryButtonClickListener {

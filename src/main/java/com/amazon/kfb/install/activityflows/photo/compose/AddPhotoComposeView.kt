@@ -38,7 +38,7 @@ import com.quarolor.android.safex.base.button.module.StickyButtonModule
 import com.quarolor.android.safex.base.card.CalloutCard
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object AddPhotoComposeView {
     /**

@@ -30,7 +30,7 @@ import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.cell.IconValueCell
 import com.quarolor.android.safex.base.header.SectionHeader
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 

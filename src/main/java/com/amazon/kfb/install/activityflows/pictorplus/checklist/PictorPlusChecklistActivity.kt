@@ -31,7 +31,7 @@ import com.quarolor.android.safex.base.state.Disabled
 import com.quarolor.android.safex.base.state.Enabled
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 class PictorPlusChecklistActivity : LeoAbstractComposeBaseActivity() {
 

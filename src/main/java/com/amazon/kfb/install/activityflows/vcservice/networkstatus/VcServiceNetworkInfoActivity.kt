@@ -23,7 +23,7 @@ import com.quarolor.android.safex.base.area.DescriptionArea
 import com.quarolor.android.safex.base.button.module.ButtonModule
 import com.quarolor.android.safex.base.button.module.VerticalButtonModule
 import com.quarolor.android.safex.base.cell.IconValueCell
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
 

@@ -9,7 +9,7 @@ import androidx.compose.ui.unit.dp
 
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Displays buttons vertically.

@@ -24,7 +24,7 @@ import com.quarolor.android.safex.base.internal.layout.contentType
 import com.quarolor.android.safex.base.state.Enabled
 import com.quarolor.android.safex.base.state.EnabledState
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Base round icon button that every variant below calls. The icon is sized to size.contentSize

@@ -9,7 +9,7 @@ import com.quarolor.android.safex.base.button.BorderColors
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.SafeBorderColors
 import com.quarolor.android.safex.base.button.SafeDefaultButtonColors
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * Each function forwards every argument unchanged, so a caller can override one state and keep the

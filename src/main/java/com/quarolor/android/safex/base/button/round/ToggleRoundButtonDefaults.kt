@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.SafeDefaultButtonColors
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object ToggleRoundButtonDefaults {
 

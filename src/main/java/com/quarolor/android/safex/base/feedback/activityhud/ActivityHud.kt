@@ -30,7 +30,7 @@ import com.quarolor.android.safex.base.internal.drawShadow
 import com.quarolor.android.safex.base.internal.testTagTitle
 import com.quarolor.android.safex.base.resources.SafePainter
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * A non-cancellable HUD (Heads-Up Display).

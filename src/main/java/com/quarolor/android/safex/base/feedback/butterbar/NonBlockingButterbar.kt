@@ -37,7 +37,7 @@ import com.quarolor.android.safex.base.area.DescriptionAreaDefaults
 import com.quarolor.android.safex.base.internal.drawShadowOrBorder
 import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.shadow.verticalScrollWithShadow
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 public fun NonBlockingButterbar(

@@ -22,7 +22,7 @@ import com.quarolor.android.safex.base.button.MainButtonForegroundPrimary
 import com.quarolor.android.safex.base.internal.LocalSubTitleTextProvider
 import com.quarolor.android.safex.base.internal.LocalTitleTextProvider
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectTapGestures

@@ -12,7 +12,7 @@ import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.unit.dp
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.TextButton
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object Snackbar {
   object Tags {

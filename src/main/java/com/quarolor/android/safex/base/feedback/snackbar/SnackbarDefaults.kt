@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.button.SafeDefaultButtonColors
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 object SnackbarDefaults {
   /**

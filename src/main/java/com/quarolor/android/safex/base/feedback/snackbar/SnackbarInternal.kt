@@ -50,7 +50,7 @@ import com.quarolor.android.safex.base.internal.layout.TwoChildrenRow
 import com.quarolor.android.safex.base.resources.SafeXContentMaxWidth
 import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 import kotlinx.coroutines.job
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 import kotlin.math.roundToInt
 
 @Composable

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.quarolor.android.safex.base.button.ButtonColors
 import com.quarolor.android.safex.base.state.Enabled
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 /**
  * String overload. A null action passes no action slot at all, rather than an empty button.

@@ -16,7 +16,7 @@ import com.quarolor.android.safex.base.internal.layout.MainLayoutScope
 import com.quarolor.android.safex.base.internal.testTagSubtext
 import com.quarolor.android.safex.base.internal.testTagTitle
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 internal fun CardStart(

@@ -19,7 +19,7 @@ import com.quarolor.android.safex.base.internal.layout.ContentType
 import com.quarolor.android.safex.base.internal.layout.MainLayoutScope
 import com.quarolor.android.safex.base.resources.BadgeMaxWidth
 
-import unnamed.AppTheme
+import com.quarolor.android.safex.base.theme.AppTheme
 
 @Composable
 internal fun CellEnd(

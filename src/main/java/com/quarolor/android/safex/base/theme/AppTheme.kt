@@ -1,4 +1,4 @@
-package unnamed
+package com.quarolor.android.safex.base.theme
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Immutable
