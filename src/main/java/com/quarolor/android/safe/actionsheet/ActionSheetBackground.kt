@@ -16,7 +16,7 @@ import com.quarolor.android.safe.shape.toShapeAppearanceModel
 import com.quarolor.safe.core.utils.getColorFromAttributes
 import com.quarolor.safe.core.utils.getColorListFromAttrs
 import com.quarolor.safe.core.utils.getDimensionFromAttributes
-import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable
+import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Frame layout that provides a rounded corner background for the action sheet elements.
@@ -58,7 +58,7 @@ internal class ActionSheetBackground @JvmOverloads constructor(
     private var shape: ShapeAppearance = ShapeAppearance.Rectangle
         set(value) {
             field = value
-            background = ShapeDrawable(shape.toShapeAppearanceModel()).apply {
+            background = MaterialShapeDrawable(shape.toShapeAppearanceModel()).apply {
                 setFillColor(context.getColorListFromAttrs(R.attr.colorSurface))
             }
         }
@@ -70,7 +70,7 @@ internal class ActionSheetBackground @JvmOverloads constructor(
     private var shadowOffsetY = -resources.getDimensionPixelSize(R.dimen.card_shadow_y_offset)
 
     /**
-     * Runs after the first init block, so this ShapeDrawable replaces any background set there.
+     * Runs after the first init block, so this MaterialShapeDrawable replaces any background set there.
      */
     init {
         val corner = context.getDimensionFromAttributes(R.attr.safeMediumCorner)

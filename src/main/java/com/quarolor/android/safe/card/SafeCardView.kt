@@ -16,8 +16,8 @@ import com.quarolor.android.safe.shape.toShapeAppearanceModel
 import com.quarolor.safe.core.utils.getColorListFromAttrs
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
-import com.google.android.material.shape.MaterialShapeDrawable as ShapeDrawable2
-import com.google.android.material.shape.ShapeAppearancePathProvider as ShapePathProvider
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.ShapeAppearancePathProvider
 
 /**
  * Frame layout that draws its content in a rectangle, round or rounded corner shape
@@ -41,7 +41,7 @@ public class SafeCardView @JvmOverloads constructor(
      */
     private val offsetFromRadius = 1F - 1F / sqrt(2.0).toFloat()
 
-    private val pathProvider = ShapePathProvider()
+    private val pathProvider = ShapeAppearancePathProvider()
 
     /**
      * The corner radius for the shape, read from card_cornerRadius.
@@ -68,7 +68,7 @@ public class SafeCardView @JvmOverloads constructor(
     /**
      * The shape drawable to draw the background of this card.
      */
-    private val shapeDrawable: ShapeDrawable2
+    private val shapeDrawable: MaterialShapeDrawable
 
     private var shadowRadius: Int = 0
 
@@ -83,7 +83,7 @@ public class SafeCardView @JvmOverloads constructor(
         get() = ShadowConfig(shadowRadius, shadowOffsetX, shadowOffsetY, appearance)
 
     init {
-        shapeDrawable = ShapeDrawable2(appearance.toShapeAppearanceModel())
+        shapeDrawable = MaterialShapeDrawable(appearance.toShapeAppearanceModel())
         // Skipped in the layout editor preview, where the theme attribute lookup is not done.
         if (isInEditMode.not()) {
             shapeDrawable.setFillColor(context.getColorListFromAttrs(R.attr.colorSurface))
