@@ -12,7 +12,7 @@ import com.quarolor.android.safex.base.cell.RoundButtonCellDefaults
 import com.quarolor.android.safex.base.cell.ToggleCellDefaults
 import com.quarolor.android.safex.base.feedback.dialog.DialogDefaults
 
-import l3.rememberAsyncImagePainter
+import coil.compose.rememberAsyncImagePainter
 
 /**
  * Each function pairs a URL with the loading and error placeholders of one component and size, so
