@@ -2,16 +2,15 @@ package com.quarolor.android.safe.video
 
 import android.animation.Animator
 import android.view.ViewPropertyAnimator
-import sj.a_2
 
 /**
  * Any callback left null is skipped.
  */
 internal fun animatorListener(
-    onAnimationStart: a_2? = null,
+    onAnimationStart: (() -> Unit)? = null,
     onAnimationEnd: ((isCancel: Boolean) -> Unit)? = null,
-    onAnimationRepeat: a_2? = null,
-    onAnimationCancel: a_2? = null
+    onAnimationRepeat: (() -> Unit)? = null,
+    onAnimationCancel: (() -> Unit)? = null
 ): Animator.AnimatorListener {
   return object : Animator.AnimatorListener {
     override fun onAnimationRepeat(animation: Animator) {
@@ -40,10 +39,10 @@ internal fun animatorListener(
 }
 
 internal inline fun ViewPropertyAnimator.withListener(
-    noinline onAnimationStart: a_2? = null,
+    noinline onAnimationStart: (() -> Unit)? = null,
     noinline onAnimationEnd: ((isCancelled: Boolean) -> Unit)? = null,
-    noinline onAnimationRepeat: a_2? = null,
-    noinline onAnimationCancel: a_2? = null
+    noinline onAnimationRepeat: (() -> Unit)? = null,
+    noinline onAnimationCancel: (() -> Unit)? = null
 ): ViewPropertyAnimator = setListener(animatorListener(
     onAnimationStart, onAnimationEnd, onAnimationRepeat, onAnimationCancel
 ))

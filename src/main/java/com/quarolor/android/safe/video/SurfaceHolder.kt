@@ -2,7 +2,6 @@ package com.quarolor.android.safe.video
 
 import android.view.Surface
 import android.view.View
-import sj.a_2
 
 /**
  * Holds a [Surface] provided by a view and notifies about its availability.
@@ -17,7 +16,7 @@ interface SurfaceHolder {
    */
   var onSurfaceAvailable: ((Surface) -> Unit)?
 
-  var onSurfaceDestroyed: a_2?
+  var onSurfaceDestroyed: (() -> Unit)?
 
   val surface: Surface?
 

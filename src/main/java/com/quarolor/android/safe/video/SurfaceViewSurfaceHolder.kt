@@ -4,7 +4,6 @@ import android.view.Surface
 import android.view.SurfaceHolder.Callback
 import android.view.SurfaceView
 import android.view.View
-import sj.a_2
 
 class SurfaceViewSurfaceHolder(
     private val surfaceView: SurfaceView
@@ -26,7 +25,7 @@ class SurfaceViewSurfaceHolder(
 
   override var onSurfaceAvailable: ((Surface) -> Unit)? = null
 
-  override var onSurfaceDestroyed: a_2? = null
+  override var onSurfaceDestroyed: (() -> Unit)? = null
 
   override val surface: Surface?
     get() = mySurface

@@ -1,7 +1,6 @@
 package com.quarolor.android.safe.video
 
 import android.os.Handler
-import sj.a_2
 
 /**
  * Factory which allows to create a task, which will be executed on the thread of the given [Handler].
@@ -10,7 +9,7 @@ import sj.a_2
 internal class TaskFactory constructor(
     private val handler: Handler = Handler()
 ) {
-  fun newPeriodicTask(intervalInMillis: Long, action: a_2): AbstractTask {
+  fun newPeriodicTask(intervalInMillis: Long, action: () -> Unit): AbstractTask {
     return PeriodicTask(
         handler,
         intervalInMillis,
@@ -18,7 +17,7 @@ internal class TaskFactory constructor(
     )
   }
 
-  fun newOneShotTask(delayInMillis: Long, action: a_2): AbstractTask {
+  fun newOneShotTask(delayInMillis: Long, action: () -> Unit): AbstractTask {
     return OneShotTask(
         handler,
         delayInMillis,
@@ -73,7 +72,7 @@ internal class TaskFactory constructor(
   private class PeriodicTask constructor(
       handler: Handler,
       intervalInMillis: Long,
-      private val action: a_2
+      private val action: () -> Unit
   ) : AbstractTask(handler, intervalInMillis) {
     /**
      * Reposts after each run, so runs are spaced by the interval plus the action's own time.
@@ -89,7 +88,7 @@ internal class TaskFactory constructor(
   private class OneShotTask constructor(
       handler: Handler,
       delayInMillis: Long,
-      private val action: a_2
+      private val action: () -> Unit
   ) : AbstractTask(handler, delayInMillis) {
     /**
      * Calling cancel after the run resets isActive, so the task can be scheduled again.

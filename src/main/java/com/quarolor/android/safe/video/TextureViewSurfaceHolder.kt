@@ -5,7 +5,6 @@ import android.view.Surface
 import android.view.TextureView
 import android.view.TextureView.SurfaceTextureListener
 import android.view.View
-import sj.a_2
 
 class TextureViewSurfaceHolder(
     private val textureView: TextureView
@@ -22,7 +21,7 @@ class TextureViewSurfaceHolder(
 
   override var onSurfaceAvailable: ((Surface) -> Unit)? = null
 
-  override var onSurfaceDestroyed: a_2? = null
+  override var onSurfaceDestroyed: (() -> Unit)? = null
 
   override var surface: Surface? = null
     private set
