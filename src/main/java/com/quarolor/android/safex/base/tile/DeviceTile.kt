@@ -35,7 +35,7 @@ import com.quarolor.android.safex.base.utils.testTagsAsResourceId
 
 import com.quarolor.android.safex.base.theme.AppTheme
 import cj.e
-import sj.a_2
+import com.quarolor.safe.core.common.ClickAction
 
 public object DeviceTile {
     @Composable
@@ -170,11 +170,11 @@ fun DeviceTile(
     title: @Composable DeviceTile.() -> Unit,
     subText: @Composable DeviceTile.() -> Unit,
     iconPainter: Painter,
-    onClick: a_2,
+    onClick: ClickAction,
     modifier: Modifier = Modifier,
     topRightButton: (@Composable () -> Unit)? = null,
     backgroundColor: Color = AppTheme.colors.surface,
-    onLongClick: a_2? = null,
+    onLongClick: ClickAction? = null,
     onLongClickLabel: String? = null,
 ) {
     // A null border leaves the normal tile unframed. The error variant passes negativeBackup
@@ -213,11 +213,11 @@ fun DeviceTileError(
     title: @Composable DeviceTile.() -> Unit,
     subText: @Composable DeviceTile.() -> Unit,
     iconPainter: Painter,
-    onClick: a_2,
+    onClick: ClickAction,
     modifier: Modifier = Modifier,
-    onTopRightButtonClick: a_2? = null,
+    onTopRightButtonClick: ClickAction? = null,
     backgroundColor: Color = AppTheme.colors.surface,
-    onLongClick: a_2? = null,
+    onLongClick: ClickAction? = null,
     onLongClickLabel: String? = null,
 ) {
     // Resolved here, during composition, because stringResource cannot be called inside the
@@ -277,11 +277,11 @@ fun DeviceTile(
     title: String,
     subText: String,
     iconPainter: Painter,
-    onClick: a_2,
+    onClick: ClickAction,
     modifier: Modifier = Modifier,
     topRightButton: (@Composable () -> Unit)? = null,
     backgroundColor: Color = AppTheme.colors.surface,
-    onLongClick: a_2? = null,
+    onLongClick: ClickAction? = null,
     onLongClickLabel: String? = null,
 ) {
     // Wraps the plain strings in Title and SubText and forwards every other argument unchanged.
@@ -306,11 +306,11 @@ fun DeviceTileError(
     title: String,
     subText: String,
     iconPainter: Painter,
-    onClick: a_2,
+    onClick: ClickAction,
     modifier: Modifier = Modifier,
-    onTopRightButtonClick: a_2? = null,
+    onTopRightButtonClick: ClickAction? = null,
     backgroundColor: Color = AppTheme.colors.surface,
-    onLongClick: a_2? = null,
+    onLongClick: ClickAction? = null,
     onLongClickLabel: String? = null,
 ) {
     // Same wrapping as the String DeviceTile overload, so the error styling and warning
