@@ -4,9 +4,10 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Builds the field's accessibility description from the caption and the supporting text.
+ * Builds the accessibility description for the TextFieldValue variant from the caption and the
+ * supporting text.
  */
-internal class BasicTextField3ContentDescription(
+internal class TextFieldValueBasicTextFieldContentDescription(
     private val caption: String?,
     private val supportingText: String?
 ) : Function1<SemanticsPropertyReceiver, Unit> {
@@ -14,8 +15,8 @@ internal class BasicTextField3ContentDescription(
         // Null parts are dropped; caption "Email" and supporting text "Required" give "Email,
         // Required", and a lone caption gives "Email".
         var it: List<String> = listOfNotNull(
-            this@BasicTextField3ContentDescription.caption,
-            this@BasicTextField3ContentDescription.supportingText
+            this@TextFieldValueBasicTextFieldContentDescription.caption,
+            this@TextFieldValueBasicTextFieldContentDescription.supportingText
         )
         // When both parts are null the description is left unset rather than set to an empty
         // string.

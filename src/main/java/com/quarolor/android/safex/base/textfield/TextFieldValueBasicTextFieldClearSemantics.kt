@@ -3,9 +3,10 @@ package com.quarolor.android.safex.base.textfield
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
- * Second semantics block that also sets nothing, so applying it changes no property.
+ * Semantics block that sets nothing, so applying it leaves every property on the receiver
+ * unchanged.
  */
-internal object BasicTextField3ClearSemanticsSecond : Function1<SemanticsPropertyReceiver, Unit> {
+internal object TextFieldValueBasicTextFieldClearSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * No operation
      */

@@ -15,7 +15,7 @@ import com.quarolor.android.safex.base.theme.AppTheme
  * and unfocused border thicknesses. Its state and colors are the same values the decoration box
  * gets.
  */
-internal class BasicTextField3OutlinedContainer(
+internal class StringBasicTextFieldOutlinedContainer(
     private val enabled: Boolean,
     private val isError: Boolean,
     private val interactionSource: MutableInteractionSource,
@@ -38,10 +38,10 @@ internal class BasicTextField3OutlinedContainer(
 				)
 			}
             OutlinedTextFieldDefaults.Container(
-                enabled = this@BasicTextField3OutlinedContainer.enabled,
-                isError = this@BasicTextField3OutlinedContainer.isError,
-                interactionSource = this@BasicTextField3OutlinedContainer.interactionSource,
-                colors = this@BasicTextField3OutlinedContainer.outlinedTextFieldColors,
+                enabled = this@StringBasicTextFieldOutlinedContainer.enabled,
+                isError = this@StringBasicTextFieldOutlinedContainer.isError,
+                interactionSource = this@StringBasicTextFieldOutlinedContainer.interactionSource,
+                colors = this@StringBasicTextFieldOutlinedContainer.outlinedTextFieldColors,
                 shape = AppTheme.shapes.small,
                 focusedBorderThickness = focusedBorderThickness,
                 unfocusedBorderThickness = unfocusedBorderThickness

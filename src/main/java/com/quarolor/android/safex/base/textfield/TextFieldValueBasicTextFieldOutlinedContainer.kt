@@ -15,7 +15,7 @@ import com.quarolor.android.safex.base.theme.AppTheme
  * and unfocused border thicknesses. Its state and colors are the same values the decoration box
  * gets.
  */
-internal class BasicTextField7OutlinedContainer(
+internal class TextFieldValueBasicTextFieldOutlinedContainer(
     private val enabled: Boolean,
     private val isError: Boolean,
     private val interactionSource: MutableInteractionSource,
@@ -38,10 +38,10 @@ internal class BasicTextField7OutlinedContainer(
 				)
 			}
             OutlinedTextFieldDefaults.Container(
-                enabled = this@BasicTextField7OutlinedContainer.enabled,
-                isError = this@BasicTextField7OutlinedContainer.isError,
-                interactionSource = this@BasicTextField7OutlinedContainer.interactionSource,
-                colors = this@BasicTextField7OutlinedContainer.outlinedTextFieldColors,
+                enabled = this@TextFieldValueBasicTextFieldOutlinedContainer.enabled,
+                isError = this@TextFieldValueBasicTextFieldOutlinedContainer.isError,
+                interactionSource = this@TextFieldValueBasicTextFieldOutlinedContainer.interactionSource,
+                colors = this@TextFieldValueBasicTextFieldOutlinedContainer.outlinedTextFieldColors,
                 shape = AppTheme.shapes.small,
                 focusedBorderThickness = focusedBorderThickness,
                 unfocusedBorderThickness = unfocusedBorderThickness

@@ -4,10 +4,9 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 
 /**
- * Builds the accessibility description for the TextFieldValue variant from the caption and the
- * supporting text.
+ * Builds the field's accessibility description from the caption and the supporting text.
  */
-internal class BasicTextField7ContentDescription(
+internal class StringBasicTextFieldContentDescription(
     private val caption: String?,
     private val supportingText: String?
 ) : Function1<SemanticsPropertyReceiver, Unit> {
@@ -15,8 +14,8 @@ internal class BasicTextField7ContentDescription(
         // Null parts are dropped; caption "Email" and supporting text "Required" give "Email,
         // Required", and a lone caption gives "Email".
         var it: List<String> = listOfNotNull(
-            this@BasicTextField7ContentDescription.caption,
-            this@BasicTextField7ContentDescription.supportingText
+            this@StringBasicTextFieldContentDescription.caption,
+            this@StringBasicTextFieldContentDescription.supportingText
         )
         // When both parts are null the description is left unset rather than set to an empty
         // string.

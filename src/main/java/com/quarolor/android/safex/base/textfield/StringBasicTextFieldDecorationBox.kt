@@ -10,15 +10,14 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
-import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 
 /**
- * Decoration for a TextFieldValue-backed outlined field. Supporting text and placeholder are
- * always passed as null here.
+ * Decoration for a String-valued outlined field. Supporting text and placeholder are always passed
+ * as null here.
  */
-internal class BasicTextField7DecorationBox(
-    private val value: TextFieldValue,
+internal class StringBasicTextFieldDecorationBox(
+    private val value: String,
     private val enabled: Boolean,
     private val singleLine: Boolean,
     private val visualTransformation: VisualTransformation,
@@ -41,43 +40,42 @@ internal class BasicTextField7DecorationBox(
             dirty = dirty or if (composer.changedInstance(innerTextField)) 0b0100 else 0b0010
         }
         // 18 is 0b00010010, so skipping happens only when innerTextField is known unchanged and
-        // the composer allows it.
+        // the composer allows it. Any other flag combination recomposes the decoration.
         if (dirty and 0b01011011 != 18 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    113817955,
+                    1892463248,
                     dirty,
                     -1,
-                    "com.quarolor.android.safex.base.textfield.BasicTextField.<anonymous>.<anonymous>.<anonymous> (BasicTextField.kt:293)",
+                    "com.quarolor.android.safex.base.textfield.BasicTextField.<anonymous>.<anonymous>.<anonymous> (BasicTextField.kt:154)",
                 )
             }
-            // Only the text of the TextFieldValue reaches the decoration, so selection and
-            // composition are ignored here. The container is remembered under key 180023094,
-            // matching its trace key.
+            // The container lambda is remembered under key -225481885, the same number its body
+            // traces with. Being tracked, it recomposes when the captured values change.
             OutlinedTextFieldDefaults.DecorationBox(
-                value = this@BasicTextField7DecorationBox.value.text,
-                visualTransformation = this@BasicTextField7DecorationBox.visualTransformation,
+                value = this@StringBasicTextFieldDecorationBox.value,
+                visualTransformation = this@StringBasicTextFieldDecorationBox.visualTransformation,
                 innerTextField = innerTextField,
-                singleLine = this@BasicTextField7DecorationBox.singleLine,
-                enabled = this@BasicTextField7DecorationBox.enabled,
-                isError = this@BasicTextField7DecorationBox.isError,
-                interactionSource = this@BasicTextField7DecorationBox.interactionSource,
-                leadingIcon = this@BasicTextField7DecorationBox.leadingIcon,
-                trailingIcon = this@BasicTextField7DecorationBox.resolvedTrailingIcon,
-                prefix = this@BasicTextField7DecorationBox.prefix,
-                suffix = this@BasicTextField7DecorationBox.suffix,
+                singleLine = this@StringBasicTextFieldDecorationBox.singleLine,
+                enabled = this@StringBasicTextFieldDecorationBox.enabled,
+                isError = this@StringBasicTextFieldDecorationBox.isError,
+                interactionSource = this@StringBasicTextFieldDecorationBox.interactionSource,
+                leadingIcon = this@StringBasicTextFieldDecorationBox.leadingIcon,
+                trailingIcon = this@StringBasicTextFieldDecorationBox.resolvedTrailingIcon,
+                prefix = this@StringBasicTextFieldDecorationBox.prefix,
+                suffix = this@StringBasicTextFieldDecorationBox.suffix,
                 supportingText = null,
                 placeholder = null,
-                colors = this@BasicTextField7DecorationBox.outlinedTextFieldColors,
+                colors = this@StringBasicTextFieldDecorationBox.outlinedTextFieldColors,
                 contentPadding = contentPadding,
                 container = rememberComposableLambda(
-                    key = 180023094,
+                    key = -225481885,
                     tracked = true,
-                    block = BasicTextField7OutlinedContainer(
-                        this@BasicTextField7DecorationBox.enabled,
-                        this@BasicTextField7DecorationBox.isError,
-                        this@BasicTextField7DecorationBox.interactionSource,
-                        this@BasicTextField7DecorationBox.outlinedTextFieldColors
+                    block = StringBasicTextFieldOutlinedContainer(
+                        this@StringBasicTextFieldDecorationBox.enabled,
+                        this@StringBasicTextFieldDecorationBox.isError,
+                        this@StringBasicTextFieldDecorationBox.interactionSource,
+                        this@StringBasicTextFieldDecorationBox.outlinedTextFieldColors
                     )
                 ) as @Composable () -> Unit
             )

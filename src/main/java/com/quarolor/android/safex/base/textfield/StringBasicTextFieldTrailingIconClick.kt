@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusRequester
 /**
  * Trailing icon action that empties the field.
  */
-internal class BasicTextField3TrailingIconClick(
+internal class StringBasicTextFieldTrailingIconClick(
     private val onValueChange: Function1<String, Unit>,
     private val textFieldFocus: FocusRequester
 ) : Function0<Unit> {
@@ -14,7 +14,7 @@ internal class BasicTextField3TrailingIconClick(
      * right away.
      */
     override fun invoke(): Unit {
-        this@BasicTextField3TrailingIconClick.onValueChange.invoke("")
-        this@BasicTextField3TrailingIconClick.textFieldFocus.requestFocus()
+        this@StringBasicTextFieldTrailingIconClick.onValueChange.invoke("")
+        this@StringBasicTextFieldTrailingIconClick.textFieldFocus.requestFocus()
     }
 }

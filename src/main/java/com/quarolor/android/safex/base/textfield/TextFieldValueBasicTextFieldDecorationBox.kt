@@ -10,14 +10,15 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 
 /**
- * Decoration for a String-valued outlined field. Supporting text and placeholder are always passed
- * as null here.
+ * Decoration for a TextFieldValue-backed outlined field. Supporting text and placeholder are
+ * always passed as null here.
  */
-internal class BasicTextField3DecorationBox(
-    private val value: String,
+internal class TextFieldValueBasicTextFieldDecorationBox(
+    private val value: TextFieldValue,
     private val enabled: Boolean,
     private val singleLine: Boolean,
     private val visualTransformation: VisualTransformation,
@@ -40,42 +41,43 @@ internal class BasicTextField3DecorationBox(
             dirty = dirty or if (composer.changedInstance(innerTextField)) 0b0100 else 0b0010
         }
         // 18 is 0b00010010, so skipping happens only when innerTextField is known unchanged and
-        // the composer allows it. Any other flag combination recomposes the decoration.
+        // the composer allows it.
         if (dirty and 0b01011011 != 18 || !composer.skipping) {
             if (isTraceInProgress()) {
                 traceEventStart(
-                    1892463248,
+                    113817955,
                     dirty,
                     -1,
-                    "com.quarolor.android.safex.base.textfield.BasicTextField.<anonymous>.<anonymous>.<anonymous> (BasicTextField.kt:154)",
+                    "com.quarolor.android.safex.base.textfield.BasicTextField.<anonymous>.<anonymous>.<anonymous> (BasicTextField.kt:293)",
                 )
             }
-            // The container lambda is remembered under key -225481885, the same number its body
-            // traces with. Being tracked, it recomposes when the captured values change.
+            // Only the text of the TextFieldValue reaches the decoration, so selection and
+            // composition are ignored here. The container is remembered under key 180023094,
+            // matching its trace key.
             OutlinedTextFieldDefaults.DecorationBox(
-                value = this@BasicTextField3DecorationBox.value,
-                visualTransformation = this@BasicTextField3DecorationBox.visualTransformation,
+                value = this@TextFieldValueBasicTextFieldDecorationBox.value.text,
+                visualTransformation = this@TextFieldValueBasicTextFieldDecorationBox.visualTransformation,
                 innerTextField = innerTextField,
-                singleLine = this@BasicTextField3DecorationBox.singleLine,
-                enabled = this@BasicTextField3DecorationBox.enabled,
-                isError = this@BasicTextField3DecorationBox.isError,
-                interactionSource = this@BasicTextField3DecorationBox.interactionSource,
-                leadingIcon = this@BasicTextField3DecorationBox.leadingIcon,
-                trailingIcon = this@BasicTextField3DecorationBox.resolvedTrailingIcon,
-                prefix = this@BasicTextField3DecorationBox.prefix,
-                suffix = this@BasicTextField3DecorationBox.suffix,
+                singleLine = this@TextFieldValueBasicTextFieldDecorationBox.singleLine,
+                enabled = this@TextFieldValueBasicTextFieldDecorationBox.enabled,
+                isError = this@TextFieldValueBasicTextFieldDecorationBox.isError,
+                interactionSource = this@TextFieldValueBasicTextFieldDecorationBox.interactionSource,
+                leadingIcon = this@TextFieldValueBasicTextFieldDecorationBox.leadingIcon,
+                trailingIcon = this@TextFieldValueBasicTextFieldDecorationBox.resolvedTrailingIcon,
+                prefix = this@TextFieldValueBasicTextFieldDecorationBox.prefix,
+                suffix = this@TextFieldValueBasicTextFieldDecorationBox.suffix,
                 supportingText = null,
                 placeholder = null,
-                colors = this@BasicTextField3DecorationBox.outlinedTextFieldColors,
+                colors = this@TextFieldValueBasicTextFieldDecorationBox.outlinedTextFieldColors,
                 contentPadding = contentPadding,
                 container = rememberComposableLambda(
-                    key = -225481885,
+                    key = 180023094,
                     tracked = true,
-                    block = BasicTextField3OutlinedContainer(
-                        this@BasicTextField3DecorationBox.enabled,
-                        this@BasicTextField3DecorationBox.isError,
-                        this@BasicTextField3DecorationBox.interactionSource,
-                        this@BasicTextField3DecorationBox.outlinedTextFieldColors
+                    block = TextFieldValueBasicTextFieldOutlinedContainer(
+                        this@TextFieldValueBasicTextFieldDecorationBox.enabled,
+                        this@TextFieldValueBasicTextFieldDecorationBox.isError,
+                        this@TextFieldValueBasicTextFieldDecorationBox.interactionSource,
+                        this@TextFieldValueBasicTextFieldDecorationBox.outlinedTextFieldColors
                     )
                 ) as @Composable () -> Unit
             )

@@ -6,7 +6,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
  * Semantics block that sets nothing, so applying it leaves every property on the receiver
  * unchanged.
  */
-internal object BasicTextField3ClearSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+internal object StringBasicTextFieldClearSemantics : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * No operation
      */

@@ -3,10 +3,9 @@ package com.quarolor.android.safex.base.textfield
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 
 /**
- * Semantics block that sets nothing, so applying it leaves every property on the receiver
- * unchanged.
+ * Second semantics block that also sets nothing, so applying it changes no property.
  */
-internal object BasicTextField7ClearSemantics : Function1<SemanticsPropertyReceiver, Unit> {
+internal object StringBasicTextFieldClearSemanticsSecond : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * No operation
      */

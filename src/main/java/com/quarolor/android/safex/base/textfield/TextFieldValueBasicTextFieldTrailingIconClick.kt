@@ -6,14 +6,14 @@ import androidx.compose.ui.text.input.TextFieldValue
 /**
  * Trailing icon action that empties a TextFieldValue-backed field.
  */
-internal class BasicTextField7TrailingIconClick(
+internal class TextFieldValueBasicTextFieldTrailingIconClick(
     private val onValueChange: Function1<TextFieldValue, Unit>,
     private val textFieldFocus: FocusRequester
 ) : Function0<Unit> {
     override fun invoke(): Unit {
         // TextFieldValue() holds empty text with the selection at 0, so the cursor resets together
         // with the text before focus is requested.
-        this@BasicTextField7TrailingIconClick.onValueChange.invoke(TextFieldValue())
-        this@BasicTextField7TrailingIconClick.textFieldFocus.requestFocus()
+        this@TextFieldValueBasicTextFieldTrailingIconClick.onValueChange.invoke(TextFieldValue())
+        this@TextFieldValueBasicTextFieldTrailingIconClick.textFieldFocus.requestFocus()
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 /**
  * Second semantics block that also sets nothing, so applying it changes no property.
  */
-internal object BasicTextField7ClearSemanticsSecond : Function1<SemanticsPropertyReceiver, Unit> {
+internal object TextFieldValueBasicTextFieldClearSemanticsSecond : Function1<SemanticsPropertyReceiver, Unit> {
     /**
      * No operation
      */
