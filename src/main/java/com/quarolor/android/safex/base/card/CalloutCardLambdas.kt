@@ -14,7 +14,7 @@ public object CalloutCardLambdas {
      * A mutable shared field: reassigning it replaces this 16dp spacer for every later reader.
      */
     @JvmField
-    public var lambda1: @Composable () -> Unit = {
+    public var spacer16Dp: @Composable () -> Unit = {
         Spacer(modifier = Modifier.width(16.dp))
     }
 }

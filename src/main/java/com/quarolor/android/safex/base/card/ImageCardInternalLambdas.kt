@@ -13,12 +13,12 @@ public object ImageCardInternalLambdas {
      * every later reader.
      */
     @JvmField
-    public var lambda1: @Composable () -> Unit = {
+    public var cellStart: @Composable () -> Unit = {
         CellStart()
     }
 
     @JvmField
-    public var lambda2: @Composable () -> Unit = {
+    public var cellEnd: @Composable () -> Unit = {
         CellEnd()
     }
 }

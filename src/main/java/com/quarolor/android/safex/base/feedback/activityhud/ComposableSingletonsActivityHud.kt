@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
  * content keyed by that pair.
  */
 @JvmField
-internal val lambda1: @Composable AnimatedContentScope.(Pair<Color, Painter>) -> Unit = { (color, painter) ->
+internal val ActivityHudIconContent: @Composable AnimatedContentScope.(Pair<Color, Painter>) -> Unit = { (color, painter) ->
     Icon(
         painter = painter,
         contentDescription = null,
