@@ -58,7 +58,7 @@ public final class SafeTemplateRichBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SafeTemplateRichBinding((View) rootView, templateRecycler, toolbar);
+      return new SafeTemplateRichBinding(rootView, templateRecycler, toolbar);
     }
     // For an id that is not in the resources, getResourceName throws Resources.NotFoundException
     // instead of this message.

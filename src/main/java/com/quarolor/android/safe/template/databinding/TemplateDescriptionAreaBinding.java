@@ -132,7 +132,7 @@ public final class TemplateDescriptionAreaBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TemplateDescriptionAreaBinding((View) rootView, barrier, calloutCardViewStub,
+      return new TemplateDescriptionAreaBinding(rootView, barrier, calloutCardViewStub,
           contentContainer, descriptionArea, image, recyclerView, spinner, toolbar);
     }
     // Gives the full name, e.g. "Missing required view with ID: <package>:id/toolbar".

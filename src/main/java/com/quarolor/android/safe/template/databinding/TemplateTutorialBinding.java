@@ -168,7 +168,7 @@ public final class TemplateTutorialBinding implements ViewBinding {
         break missingId;
       }
 
-      return new TemplateTutorialBinding((View) rootView, calloutCardViewStub, contentContainer,
+      return new TemplateTutorialBinding(rootView, calloutCardViewStub, contentContainer,
           descriptionArea, image, loadingAnchor, loadingBar, mediaBarrier, mediaContainer, spinner,
           toolbar, video);
     }

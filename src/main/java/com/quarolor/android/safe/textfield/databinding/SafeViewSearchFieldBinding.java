@@ -45,7 +45,7 @@ public final class SafeViewSearchFieldBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SafeViewSearchFieldBinding((View) rootView, editText);
+      return new SafeViewSearchFieldBinding(rootView, editText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

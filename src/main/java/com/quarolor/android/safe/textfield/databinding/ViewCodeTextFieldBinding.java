@@ -58,7 +58,7 @@ public final class ViewCodeTextFieldBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewCodeTextFieldBinding((View) rootView, codeEditText, textInputLayout);
+      return new ViewCodeTextFieldBinding(rootView, codeEditText, textInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

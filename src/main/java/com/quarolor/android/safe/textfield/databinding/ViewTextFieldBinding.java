@@ -80,7 +80,7 @@ public final class ViewTextFieldBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ViewTextFieldBinding((View) rootView, safeTextfieldCaption, safeTextfieldHelperText, textInputEditText, textInputLayout);
+      return new ViewTextFieldBinding(rootView, safeTextfieldCaption, safeTextfieldHelperText, textInputEditText, textInputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -162,7 +162,7 @@ public final class SafeTileViewBaseContentTileBinding implements ViewBinding {
       // Arguments are positional. Several share a type: four ImageViews, two RoundButtons, two
       // Barriers and two TextViews. Swapping two of the same type still compiles but binds the
       // wrong view.
-      return new SafeTileViewBaseContentTileBinding((View) rootView, deviceIconVerticalBarrier, errorText, headerBadge, headerBarrier, imageDeviceIcon, imageHeaderActionIcon, imageLoadingProgress, imageView, leftStatusBtn, rightStatusBtn, tileTitle);
+      return new SafeTileViewBaseContentTileBinding(rootView, deviceIconVerticalBarrier, errorText, headerBadge, headerBarrier, imageDeviceIcon, imageHeaderActionIcon, imageLoadingProgress, imageView, leftStatusBtn, rightStatusBtn, tileTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

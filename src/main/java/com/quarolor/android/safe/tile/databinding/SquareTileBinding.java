@@ -115,7 +115,7 @@ public final class SquareTileBinding implements ViewBinding {
       // Arguments are positional. tileSubtext and tileTitle are both TextViews, and closeButton
       // and tileIcon are both ImageViews, so swapping either pair compiles but binds the wrong
       // view.
-      return new SquareTileBinding((View) rootView, badgeAnchor, badgeContainer, badgeGuideline, closeButton, tileIcon, tileSubtext, tileTitle);
+      return new SquareTileBinding(rootView, badgeAnchor, badgeContainer, badgeGuideline, closeButton, tileIcon, tileSubtext, tileTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
