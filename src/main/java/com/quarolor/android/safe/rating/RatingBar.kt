@@ -35,8 +35,8 @@ class RatingBar @JvmOverloads constructor(
                 )
 
             // Stars are drawn in half-star steps
-            val rating2 = (rating * 2).roundToInt() / 2f
-            // With 3.4, rating2 is 3.5: stars 1 to 3 filled, star 4 half filled, star 5 empty.
+            val halfStepRating = (rating * 2).roundToInt() / 2f
+            // With 3.4, halfStepRating is 3.5: stars 1 to 3 filled, star 4 half filled, star 5 empty.
             listOf(
                 binding.star1,
                 binding.star2,
@@ -44,7 +44,7 @@ class RatingBar @JvmOverloads constructor(
                 binding.star4,
                 binding.star5,
             ).forEachIndexed { starIndex, star ->
-                fillStar(star, starIndex + 1, rating2)
+                fillStar(star, starIndex + 1, halfStepRating)
             }
         }
 
@@ -55,7 +55,7 @@ class RatingBar @JvmOverloads constructor(
     private fun fillStar(imageView: ImageView, starNumber: Int, rating: Float) {
         val layerResId = when {
             rating >= starNumber -> R.drawable.star_filled
-            // Since rating2 moves in half steps, this only matches when rating2 is exactly
+            // Since halfStepRating moves in half steps, this only matches when halfStepRating is exactly
             // starNumber - 0.5.
             rating > starNumber - 1 && rating < starNumber -> R.drawable.star_half_filled
             else -> R.drawable.star

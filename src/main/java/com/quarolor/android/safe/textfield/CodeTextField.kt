@@ -303,7 +303,7 @@ class CodeTextField @JvmOverloads constructor(
                                         return
                                     }
                                     // Intercept the original event and emit our own event to announce the last character
-                                    val event2 = AccessibilityEvent.obtain().apply {
+                                    val announcementEvent = AccessibilityEvent.obtain().apply {
                                         eventType = AccessibilityEvent.TYPE_ANNOUNCEMENT
                                         text.add(
                                             codeEditText.getTransformedText().takeLast(1)
@@ -311,7 +311,7 @@ class CodeTextField @JvmOverloads constructor(
                                     }
                                     // Only the replacement announcement is sent. The original
                                     // text-changed event is never forwarded.
-                                    super.sendAccessibilityEventUnchecked(host, event2)
+                                    super.sendAccessibilityEventUnchecked(host, announcementEvent)
                                 }
                                 // Other selection or text-change events below the limit are
                                 // dropped, including deletions and multi-character inserts.

@@ -76,7 +76,7 @@ fun ImageIconCellInternal(
     // Only one interaction is attached, picked in this order: onSelect, then onClick, then
     // onCheckedChange. Passing several means the later ones are ignored, so a cell with both
     // onSelect and onCheckedChange never toggles.
-    val modifier2 = when {
+    val interactionModifier = when {
         onSelect != null -> modifier.selectable(
             selected = selected,
             interactionSource = interactionSource,
@@ -107,7 +107,7 @@ fun ImageIconCellInternal(
     // The test tag goes on after the interaction modifier, so it is applied to the clickable,
     // selectable or toggleable node.
     Cell(
-        modifier = modifier2.testTagsAsResourceId(testTag),
+        modifier = interactionModifier.testTagsAsResourceId(testTag),
         showTopDivider = showTopDivider,
         showBottomDivider = showBottomDivider,
         backgroundColor = backgroundColor,
