@@ -34,7 +34,7 @@ internal class CodeEditText @JvmOverloads constructor(
   private val lineColor = context.getColorFromAttributes(R.attr.colorDivider)
   private val highlightedColor = context.getColorFromAttributes(R.attr.colorPrimaryBase)
   private val errorColor = context.getColorFromAttributes(R.attr.colorNegativeBase)
-  private var textWidths = FloatArray(4)
+  private var textWidths = FloatArray(DEFAULT_MAX_LENGTH)
   private var textRect = Rect()
   private val length
     get() = textWidths.size
