@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
+import com.google.android.material.textfield.TextInputLayout
 
 /**
  * Text field with a configurable end icon; by default the end icon is a clear button.
@@ -136,7 +137,7 @@ open class TextField @JvmOverloads constructor(
         /**
          * These mirror TextInputLayout.END_ICON_CLEAR_TEXT (2) and END_ICON_CUSTOM (-1).
          */
-        private const val TEXT_INPUT_LAYOUT_END_ICON_CLEAR: Int = 2
-        private const val TEXT_INPUT_LAYOUT_END_ICON_CUSTOM: Int = -1
+        private const val TEXT_INPUT_LAYOUT_END_ICON_CLEAR: Int = TextInputLayout.END_ICON_CLEAR_TEXT
+        private const val TEXT_INPUT_LAYOUT_END_ICON_CUSTOM: Int = TextInputLayout.END_ICON_CUSTOM
     }
 }
