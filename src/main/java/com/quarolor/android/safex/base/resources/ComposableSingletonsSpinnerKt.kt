@@ -15,18 +15,18 @@ import androidx.compose.ui.graphics.vector.Path
 import androidx.compose.ui.graphics.vector.VectorPath
 
 /**
- * Single instances of the spinner's composable parts, reused on every composition. `lambda-2`
+ * Single instances of the spinner's composable parts, reused on every composition. `rotatingUpdateIcon`
  * turns one full circle every 600 ms at constant speed about pivot 12, half of IconDimension. The
  * restart from 360 to 0 shows no jump. Width and height are ignored.
  */
 object ComposableSingletonsSpinnerKt {
 
     /**
-     * `lambda-1` draws only the first root node of the update icon. The cast throws if that node
+     * `updateIconPath` draws only the first root node of the update icon. The cast throws if that node
      * is not a VectorPath.
      */
     @Suppress("ObjectPropertyName")
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val updateIconPath: @Composable () -> Unit = {
         (SafeIcons.update.root[0] as VectorPath).let {
             // Only the path data is kept; the icon's own fill is replaced with black.
             Path(
@@ -39,7 +39,7 @@ object ComposableSingletonsSpinnerKt {
 
     // Rotates the update icon endlessly around the icon's center.
     @Suppress("ObjectPropertyName")
-    internal val `lambda-2`: @Composable (width: Float, height: Float) -> Unit = { _, _ ->
+    internal val rotatingUpdateIcon: @Composable (width: Float, height: Float) -> Unit = { _, _ ->
         val spinnerTransition = rememberInfiniteTransition(label = "spinnerTransition")
         val spinnerRotation by spinnerTransition.animateFloat(
             initialValue = 0F,
@@ -57,7 +57,7 @@ object ComposableSingletonsSpinnerKt {
             pivotY = IconDimension / 2,
             translationX = 0f,
             translationY = 0f,
-            content = `lambda-1`
+            content = updateIconPath
         )
     }
 }
