@@ -71,7 +71,7 @@ class DaysUtils(private val resources: Resources) {
         val weekday: Int = java.util.Calendar.getInstance(resources.getCurrentLocale()).firstDayOfWeek
         // Rotates the days so the locale's first day of the week sorts first. For example, with
         // MONDAY (2) first, SUNDAY (1) gives 1 - 2 + 7 = 6 and sorts last.
-        val daysSorted = days.sortedBy {
+        return days.sortedBy {
             val sortedCalIndex = it - weekday
             if (sortedCalIndex < 0) {
                 sortedCalIndex + DAYS_IN_WEEK
@@ -79,13 +79,11 @@ class DaysUtils(private val resources: Resources) {
                 sortedCalIndex
             }
         }
-        return daysSorted
     }
 
     private fun Resources.getCurrentLocale(): Locale {
         // Falls back to the default locale when the configuration lists no locale.
-        val currentLocale = ConfigurationCompat.getLocales(configuration)[0] ?: Locale.getDefault()
-        return currentLocale
+        return ConfigurationCompat.getLocales(configuration)[0] ?: Locale.getDefault()
     }
 
     @RequiresApi(VERSION_CODES.N)
