@@ -71,9 +71,7 @@ constructor(context: Context? = null, attrs: AttributeSet? = null) :
         parent: CoordinatorLayout,
         child: SafeToolbar,
     ): View {
-        val dependency =
-            parent.getDependencies(child).firstOrNull()
+        return parent.getDependencies(child).firstOrNull()
                 ?: throw IllegalStateException("Scrolling view not found. SafeToolbar should be used in CoordinatorLayout together with ScrollingView.")
-        return dependency
     }
 }
