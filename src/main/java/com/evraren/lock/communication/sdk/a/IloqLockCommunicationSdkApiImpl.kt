@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onStart
 internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockCommunicationSdkApi {
 
     override fun getNfcDeviceType(intent: Intent): NfcDeviceType? {
-        return NfcDeviceKindReader.readNfcDeviceInfo(intent)?.let {
+        return NfcDeviceKindReader.readDeviceKind(intent)?.let {
             when (it) {
                 NfcDeviceKind.NFC_LOCK -> NfcDeviceType.NFC_LOCK
                 NfcDeviceKind.NFC_READER -> NfcDeviceType.NFC_READER
@@ -58,7 +58,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
         require(openTime in 2..15) { "Open time must be in the range 2 seconds to 15 seconds, but was $openTime" }
         // A null kind, or either key kind, falls through to the else branch and yields a single
         // LockNotSupported failure.
-        return when (NfcDeviceKindReader.readNfcDeviceInfo(intent)) {
+        return when (NfcDeviceKindReader.readDeviceKind(intent)) {
             // The flow is cold: connecting to the lock happens only when it is collected, and
             // again for every new collector.
             NfcDeviceKind.NFC_LOCK -> flow {

@@ -9,5 +9,5 @@ internal typealias NfcDeviceKind = NfcDeviceType
 
 internal object NfcDeviceKindReader {
     /** The device kind that the NFC intent's NDEF message names, or null for any other tag. */
-    fun readNfcDeviceInfo(intent: Intent): NfcDeviceKind? = parseLockIntent(intent)?.deviceType
+    fun readDeviceKind(intent: Intent): NfcDeviceKind? = parseLockIntent(intent)?.deviceType
 }
