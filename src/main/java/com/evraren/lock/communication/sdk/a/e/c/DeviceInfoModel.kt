@@ -9,7 +9,7 @@ data class DeviceInfoModel(
      * Keyed on swVersion: 2000 or more gives Type1, lower values Type0.
      */
     fun tagType(): NfcTagType {
-        return NfcTagType.fromSerialNumber(swVersion)
+        return NfcTagType.fromSwVersion(swVersion)
     }
 
     /** The tag type under the names the openers read (the locking system type they hand on). */

@@ -6,9 +6,9 @@ enum class NfcTagType(val code: Int) {
     fun typeCode(): Int = code
 
     companion object {
-        fun fromSerialNumber(serialNumber: Long): NfcTagType = when {
+        fun fromSwVersion(swVersion: Long): NfcTagType = when {
             // Inclusive: 2000 gives Type1, 1999 gives Type0.
-            serialNumber >= 2000 -> Type1
+            swVersion >= 2000 -> Type1
             else -> Type0
         }
     }
