@@ -14,7 +14,7 @@ import com.evraren.lock.communication.sdk.internal.nfc.lock.NfcLockOpener
 import com.evraren.lock.communication.sdk.internal.nfc.device.NfcDeviceInfoProvider
 import com.evraren.lock.communication.sdk.crypto.LegacyNfcLockOpener
 import com.evraren.lock.communication.sdk.a.e.c.DeviceInfoReader
-import com.evraren.lock.communication.sdk.internal.nfc.reader.NfcReaderOpener as NfcLockSession
+import com.evraren.lock.communication.sdk.internal.nfc.reader.NfcReaderOpener
 import com.evraren.lock.communication.sdk.internal.nfc.reader.command.NfcaReaderCommandImpl
 import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
 import com.evraren.lock.communication.sdk.api.data.KeyDataProvider
@@ -80,7 +80,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
             // The reader path has no catch, so exceptions from the session reach the collector.
             NfcDeviceKind.NFC_READER -> flow {
                 emit(LockOpenStatus.InProgress(null, 0))
-                emit(resolveKeyId(tag, dataProvider).toLockOpenStatus())
+                emit(openWithReader(tag, dataProvider).toLockOpenStatus())
             }.flowOn(Dispatchers.Default)
 
             else -> {
@@ -93,9 +93,9 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
         return DeviceInfoReader.readDeviceInfo(tag)
     }
 
-    // Reads the key id through an NFC reader session.
-    private suspend fun resolveKeyId(tag: Tag, dataProvider: KeyDataProvider): LockOpenResult {
-        return NfcLockSession(dataProvider, NfcaReaderCommandImpl(NfcA.get(tag))).openSession()
+    // Opens through an NFC reader session.
+    private suspend fun openWithReader(tag: Tag, dataProvider: KeyDataProvider): LockOpenResult {
+        return NfcReaderOpener(dataProvider, NfcaReaderCommandImpl(NfcA.get(tag))).openSession()
     }
 
     /**
