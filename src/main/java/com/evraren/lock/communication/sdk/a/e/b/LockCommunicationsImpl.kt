@@ -75,18 +75,18 @@ class LockCommunicationsImpl(private val reader: NfcReader) : LockCommunications
     /**
      * Reads the lock's response in 64-byte blocks, reporting progress for long responses.
      */
-    override suspend fun phoneConfirmOpenLock(): ByteArray = withContext(Dispatchers.IO) {
+    override suspend fun readPacket(): ByteArray = withContext(Dispatchers.IO) {
         try {
             waitForI2CWrite(5000)
 
             val headerBuffer = reader.readBlock()
-            val nfcDeviceType = PacketParser.readPacketLength(headerBuffer)
-            val nfcDeviceBufferLen = nfcDeviceType.toDouble()
-            val loopCount = ceil(nfcDeviceBufferLen / 64.0).toInt()
-            val nfcDeviceBuffer = ByteArray(loopCount.shl(6))
+            val packetLength = PacketParser.readPacketLength(headerBuffer)
+            val packetLengthAsDouble = packetLength.toDouble()
+            val loopCount = ceil(packetLengthAsDouble / 64.0).toInt()
+            val packetBuffer = ByteArray(loopCount.shl(6))
 
             for (i in headerBuffer.indices) {
-                nfcDeviceBuffer[i] = headerBuffer[i]
+                packetBuffer[i] = headerBuffer[i]
             }
 
             for (i in 1 until loopCount) {
@@ -95,7 +95,7 @@ class LockCommunicationsImpl(private val reader: NfcReader) : LockCommunications
                 val buffer = reader.readBlock()
 
                 for (j in buffer.indices) {
-                    nfcDeviceBuffer[(i shl 6) + j] = buffer[j]
+                    packetBuffer[(i shl 6) + j] = buffer[j]
                 }
 
                 if (loopCount > 5) {
@@ -104,7 +104,7 @@ class LockCommunicationsImpl(private val reader: NfcReader) : LockCommunications
                 }
             }
 
-            nfcDeviceBuffer
+            packetBuffer
         } catch (e: IOException) {
             e.message
             throw e

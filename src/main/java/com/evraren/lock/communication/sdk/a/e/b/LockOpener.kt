@@ -30,7 +30,7 @@ internal class LockOpener(
 
     override suspend fun send(packet: ByteArray) = communications.sendData(blocks(packet))
 
-    override suspend fun receive(): ByteArray = communications.phoneConfirmOpenLock()
+    override suspend fun receive(): ByteArray = communications.readPacket()
 
     override suspend fun startSession() = connect()
 

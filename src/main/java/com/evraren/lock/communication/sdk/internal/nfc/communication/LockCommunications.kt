@@ -13,7 +13,7 @@ interface LockCommunications {
     suspend fun checkPTwritePossible()
 
     /** Reads one whole packet of the lock, block by block. */
-    suspend fun phoneConfirmOpenLock(): ByteArray
+    suspend fun readPacket(): ByteArray
 
     /** Writes the data in blocks of 64 bytes. */
     suspend fun sendData(data: ByteArray)
