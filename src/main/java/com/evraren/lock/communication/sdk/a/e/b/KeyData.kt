@@ -19,11 +19,11 @@ internal suspend fun NfcLockOpener.mutualDataResponse(
             // The CMAC covers both parts concatenated in this order and hex-decoded.
             val data = HexUtils.hexToBytes(response.firstPart + response.secondPart)
 
-            val lockNfcDeviceType: String =
+            val calculatedCmac: String =
                 HexUtils.bytesToHex(CmacCalculator.calculate(data, clientCmacSecret))
             // Hex strings are compared, so the lock's CMAC must use the same letter case as
             // bytesToHex.
-            if (response.cmac == lockNfcDeviceType) {
+            if (response.cmac == calculatedCmac) {
                 clientKeyId = keyId
                 // The first matching key wins; later key IDs are not tried.
                 break
