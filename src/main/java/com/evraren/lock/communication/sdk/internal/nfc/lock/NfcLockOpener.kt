@@ -11,7 +11,7 @@ import com.evraren.lock.communication.sdk.internal.crypto.keys.KeyDerivation
 import com.evraren.lock.communication.sdk.internal.crypto.keys.SessionKeys
 import com.evraren.lock.communication.sdk.internal.nfc.HexUtils
 import com.evraren.lock.communication.sdk.a.e.LockOpenResult
-import com.evraren.lock.communication.sdk.internal.nfc.OpenResult as LockOpenStatus
+import com.evraren.lock.communication.sdk.internal.nfc.OpenResult
 import com.evraren.lock.communication.sdk.internal.nfc.LockOpener
 import com.evraren.lock.communication.sdk.internal.model.PacketType
 import com.evraren.lock.communication.sdk.internal.nfc.ResponseParser
@@ -163,31 +163,31 @@ internal class NfcLockOpener(
         }
     }
 
-    private suspend fun toResult(status: LockOpenStatus, keyDataId: String, logData: String): LockOpenResult {
+    private suspend fun toResult(status: OpenResult, keyDataId: String, logData: String): LockOpenResult {
         // Only OpenOk falls through to the confirmation check. Every failure status returns
         // immediately.
         val confirmationRequired = when (status) {
-            LockOpenStatus.OpenOk ->
+            OpenResult.OpenOk ->
                 provider.isLockOpenConfirmationRequired(deviceInfoProvider.readDeviceId().toString(), keyDataId)
-            LockOpenStatus.OpenFailed -> return LockOpenResult.GeneralFailure(keyDataId)
-            LockOpenStatus.OpenFailedTimeRestrictionsExceeded ->
+            OpenResult.OpenFailed -> return LockOpenResult.GeneralFailure(keyDataId)
+            OpenResult.OpenFailedTimeRestrictionsExceeded ->
                 return LockOpenResult.TimeRestrictionsExceeded(keyDataId)
-            LockOpenStatus.OnlineCheckFailedInvalidKeyPacket ->
+            OpenResult.OnlineCheckFailedInvalidKeyPacket ->
                 return LockOpenResult.InvalidKeyPacket(keyDataId)
-            LockOpenStatus.OnlineCheckFailedConnectionFailure ->
+            OpenResult.OnlineCheckFailedConnectionFailure ->
                 return LockOpenResult.OnlineCheckFailed(keyDataId)
-            LockOpenStatus.OpenFailedWeekCalendarNotYetValid ->
+            OpenResult.OpenFailedWeekCalendarNotYetValid ->
                 return LockOpenResult.WeekCalendarNotYetValid(keyDataId)
-            LockOpenStatus.OpenFailedWeekCalendarNotAnymoreValid ->
+            OpenResult.OpenFailedWeekCalendarNotAnymoreValid ->
                 return LockOpenResult.WeekCalendarNoLongerValid(keyDataId)
-            LockOpenStatus.OpenFailedKeyInBlockList -> return LockOpenResult.KeyInBlockList(keyDataId)
-            LockOpenStatus.OpenFailedKeyGroupNotAllowed ->
+            OpenResult.OpenFailedKeyInBlockList -> return LockOpenResult.KeyInBlockList(keyDataId)
+            OpenResult.OpenFailedKeyGroupNotAllowed ->
                 return LockOpenResult.KeyGroupNotAllowed(keyDataId)
-            LockOpenStatus.OpenFailedKeyNotValid -> return LockOpenResult.KeyNotValid(keyDataId)
-            LockOpenStatus.OpenFailedEmptyLock -> return LockOpenResult.EmptyLock(keyDataId)
-            LockOpenStatus.OpenFailedTimeRestrictionsExceedStartOrEndTimeNotValid ->
+            OpenResult.OpenFailedKeyNotValid -> return LockOpenResult.KeyNotValid(keyDataId)
+            OpenResult.OpenFailedEmptyLock -> return LockOpenResult.EmptyLock(keyDataId)
+            OpenResult.OpenFailedTimeRestrictionsExceedStartOrEndTimeNotValid ->
                 return LockOpenResult.TimeRestrictionsStartOrEndTimeNotValid(keyDataId)
-            LockOpenStatus.OpenFailedNoValidAccessRights ->
+            OpenResult.OpenFailedNoValidAccessRights ->
                 return LockOpenResult.NoValidAccessRights(keyDataId)
         }
         if (confirmationRequired) {
@@ -231,13 +231,13 @@ internal class NfcLockOpener(
         lockOpener.send(packet!!)
     }
 
-    private suspend fun checkKeyPacketOnline(keyData: KeyData): LockOpenStatus {
+    private suspend fun checkKeyPacketOnline(keyData: KeyData): OpenResult {
         val validity = provider.isKeyProgrammingPacketValid(keyData.logicalKeyId, keyData.keyId)
         when (validity) {
             KeyProgrammingPacketValidity.InvalidOnlineCheckFailed ->
-                return LockOpenStatus.OnlineCheckFailedConnectionFailure
+                return OpenResult.OnlineCheckFailedConnectionFailure
             is KeyProgrammingPacketValidity.InvalidKeyPacket ->
-                return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+                return OpenResult.OnlineCheckFailedInvalidKeyPacket
             is KeyProgrammingPacketValidity.Valid -> {
                 val timeHex = Integer.toHexString(lockTimeSeconds.toInt())
                 val packet = PacketCodec.buildPacket(
@@ -253,19 +253,19 @@ internal class NfcLockOpener(
         lockOpener.receive()
         val response = lockOpener.receive()
         if (response.size < 2) {
-            return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+            return OpenResult.OnlineCheckFailedInvalidKeyPacket
         }
         // The online check result is in payload byte 14. A payload of 14 bytes or fewer throws,
         // and openLock maps that to ConnectionFailed.
         val payload = ResponseParser.extractPayload(response)
         if (payload != null) {
-            return if (ResponseParser.parseStatus(payload[14]) == LockOpenStatus.OpenOk) {
-                LockOpenStatus.OpenOk
+            return if (ResponseParser.parseStatus(payload[14]) == OpenResult.OpenOk) {
+                OpenResult.OpenOk
             } else {
-                LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+                OpenResult.OnlineCheckFailedInvalidKeyPacket
             }
         }
-        return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+        return OpenResult.OnlineCheckFailedInvalidKeyPacket
     }
 
     private suspend fun checkTimeDiff(keyDataId: String) {
@@ -320,11 +320,11 @@ internal class NfcLockOpener(
     }
 
     // Reads lock responses until the final open status is known.
-    private suspend fun readOpenStatus(keyData: KeyData): Pair<LockOpenStatus, String> {
+    private suspend fun readOpenStatus(keyData: KeyData): Pair<OpenResult, String> {
         // currentStatus starts as OpenOk so responses without an online check go straight to
         // status parsing.
-        var status = LockOpenStatus.OpenFailed
-        var currentStatus = LockOpenStatus.OpenOk
+        var status = OpenResult.OpenFailed
+        var currentStatus = OpenResult.OpenOk
         var finished = false
         var logData = ""
         while (!finished) {
@@ -337,7 +337,7 @@ internal class NfcLockOpener(
             }
             if (packetType != null && packetType == PacketType.OnlineCheckPacket.code) {
                 currentStatus = checkKeyPacketOnline(keyData)
-                if (currentStatus == LockOpenStatus.OpenOk) {
+                if (currentStatus == OpenResult.OpenOk) {
                     // After a successful online check, the next response carries the open result.
                     // A reply of three bytes or more is read as a packet at byte 2.
                     response = lockOpener.receive()
@@ -347,7 +347,7 @@ internal class NfcLockOpener(
                     }
                 }
             }
-            if (currentStatus == LockOpenStatus.OpenOk) {
+            if (currentStatus == OpenResult.OpenOk) {
                 require(payload != null && payload.size > 47) {
                     "Lock open failed unexpectedly. Data size from lock ${payload?.size ?: "0"} "
                 }
