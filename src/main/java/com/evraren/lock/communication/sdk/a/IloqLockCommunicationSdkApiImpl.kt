@@ -9,7 +9,7 @@ import com.evraren.lock.communication.sdk.a.e.LockConnector
 import com.evraren.lock.communication.sdk.a.e.LockOpenResult
 import com.evraren.lock.communication.sdk.a.e.NfcDeviceKind
 import com.evraren.lock.communication.sdk.a.e.NfcDeviceKindReader
-import com.evraren.lock.communication.sdk.a.e.b.LockOpener
+import com.evraren.lock.communication.sdk.a.e.b.LockTagConnection
 import com.evraren.lock.communication.sdk.internal.nfc.lock.NfcLockOpener
 import com.evraren.lock.communication.sdk.internal.nfc.device.NfcDeviceInfoProvider
 import com.evraren.lock.communication.sdk.crypto.LegacyNfcLockOpener
@@ -62,11 +62,11 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
             // The flow is cold: connecting to the lock happens only when it is collected, and
             // again for every new collector.
             NfcDeviceKind.NFC_LOCK -> flow {
-                val lockOpener = LockConnector(tag).connect()
-                val openProgress = lockOpener.progressUpdates()
+                val connection = LockConnector(tag).connect()
+                val openProgress = connection.progressUpdates()
                 val mainOperationFlow = flow {
-                    emit(openLockInternal(tag, lockOpener, openTime, dataProvider).toLockOpenStatus())
-                }.onCompletion { lockOpener.close() }
+                    emit(openLockInternal(tag, connection, openTime, dataProvider).toLockOpenStatus())
+                }.onCompletion { connection.close() }
                 // merge collects progress and the open result concurrently, so progress values can
                 // arrive before or after the result. The flow completes only after both sources
                 // complete.
@@ -143,7 +143,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
 
     private suspend fun openLockInternal(
         tag: Tag,
-        lockOpener: LockOpener,
+        connection: LockTagConnection,
         openTime: Int,
         dataProvider: KeyDataProvider,
     ): LockOpenResult {
@@ -156,14 +156,14 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
         return if (NfcDeviceSupport.isSupportedDeviceType(nfcDeviceInfoResult.swVersion)) {
             NfcLockOpener(
                 provider = dataProvider,
-                lockOpener = lockOpener,
+                lockConnection = connection,
                 openMode = openTime,
                 deviceInfoProvider = NfcDeviceInfoProvider(nfcDeviceInfoResult)
             ).openLock()
         } else {
             LegacyNfcLockOpener(
                 keyDataProvider = dataProvider,
-                transceiver = lockOpener,
+                transceiver = connection,
                 revision = openTime,
                 deviceInfo = nfcDeviceInfoResult
             ).openLock()

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 internal class NfcLockOpener(
     private val provider: KeyDataProvider,
-    private val lockOpener: NfcLockConnection,
+    private val lockConnection: NfcLockConnection,
     private val openMode: Int,
     private val deviceInfoProvider: NfcDeviceInfoProvider,
 ) : LockOpener() {
@@ -68,12 +68,12 @@ internal class NfcLockOpener(
             keyList = provider.getIdList()
             // An empty id list fails here, before any connection to the lock is made.
             checkLockGroups()
-            lockOpener.connect()
-            lockOpener.initialize()
+            lockConnection.connect()
+            lockConnection.initialize()
             // The same challenge is passed to parseLockInfo, which reads the lock's response
             // against it.
             val challenge = PacketCodec.createChallenge(lockTimeSeconds, mobileClientId, openMode)!!
-            val response = lockOpener.exchange(challenge)
+            val response = lockConnection.exchange(challenge)
             val lockInfo = PacketCodec.parseLockInfo(response, challenge)!!
             val deviceId = deviceInfoProvider.readDeviceId().toString()
             val keyData = withContext(Dispatchers.Default) {
@@ -228,7 +228,7 @@ internal class NfcLockOpener(
         // seconds becomes "1dcd6500".
         val timeHex = Integer.toHexString(lockTimeSeconds.toInt())
         val packet = PacketCodec.buildPacket(decrypted, PacketType.KeyPacket.code, timeHex)
-        lockOpener.send(packet!!)
+        lockConnection.send(packet!!)
     }
 
     private suspend fun checkKeyPacketOnline(keyData: KeyData): OpenResult {
@@ -245,13 +245,13 @@ internal class NfcLockOpener(
                     PacketType.OnlineCheckPacket.code,
                     timeHex,
                 )
-                lockOpener.send(packet!!)
+                lockConnection.send(packet!!)
             }
         }
         // The first response after the online check packet is read and discarded. Only the second
         // one is parsed for the check result.
-        lockOpener.receive()
-        val response = lockOpener.receive()
+        lockConnection.receive()
+        val response = lockConnection.receive()
         if (response.size < 2) {
             return OpenResult.OnlineCheckFailedInvalidKeyPacket
         }
@@ -291,13 +291,13 @@ internal class NfcLockOpener(
             return
         }
         val packet = PacketCodec.buildPacket(decrypted, PacketType.ProgrammingPacket.code, timeHex)
-        lockOpener.send(packet)
+        lockConnection.send(packet)
         // Waits for the lock's acknowledgement of the programming packet.
         var acknowledged = false
         // Blocks until a ProgrammingPacket response with a payload arrives. Other packet types,
         // and responses without a payload, are discarded.
         while (!acknowledged) {
-            val response = lockOpener.receive()
+            val response = lockConnection.receive()
             if (ResponseParser.parsePacketType(response) == PacketType.ProgrammingPacket.code) {
                 val payload = ResponseParser.extractPayload(response)
                 if (payload != null) {
@@ -328,7 +328,7 @@ internal class NfcLockOpener(
         var finished = false
         var logData = ""
         while (!finished) {
-            var response = lockOpener.receive()
+            var response = lockConnection.receive()
             var packetType: Byte? = null
             var payload: ByteArray? = null
             if (response.size > 2) {
@@ -340,7 +340,7 @@ internal class NfcLockOpener(
                 if (currentStatus == OpenResult.OpenOk) {
                     // After a successful online check, the next response carries the open result.
                     // A reply of three bytes or more is read as a packet at byte 2.
-                    response = lockOpener.receive()
+                    response = lockConnection.receive()
                     if (response.size > 2) {
                         packetType = response[2]
                         payload = ResponseParser.extractPayload(response)

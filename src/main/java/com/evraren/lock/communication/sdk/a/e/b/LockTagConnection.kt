@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * One connection to a lock's tag, as both openers talk to it. Data goes out in whole SRAM blocks:
  * the last block of a packet is padded with zeros (the packet's length code tells the lock where it ends).
  */
-internal class LockOpener(
+internal class LockTagConnection(
     private val tag: Tag,
     private val communications: LockCommunications,
 ) : NfcLockConnection, LockTransceiver {
