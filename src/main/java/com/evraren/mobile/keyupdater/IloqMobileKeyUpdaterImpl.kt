@@ -31,7 +31,7 @@ class IloqMobileKeyUpdaterImpl(private val urlRepository: UrlRepository) : IloqM
         // The device type comes from the NDEF message, not from the tag's technology, and it picks
         // the command set.
         val deviceNfcType = KeyUpdaterUtils.readDeviceTypeFromNdefMessage(intent)
-        val result = when (deviceNfcType) {
+        return when (deviceNfcType) {
             NFC_DEVICE_TYPE_ILOQ_NFC_K20_KEY -> {
                 // K20 keys go through the I2C-enabled reader, which connects first. A connect
                 // failure surfaces here as IllegalStateException.
@@ -46,7 +46,6 @@ class IloqMobileKeyUpdaterImpl(private val urlRepository: UrlRepository) : IloqM
             }
             else -> KeyUpdateResult.RESULT_NFC_DEVICE_NOT_PROVIDED
         }
-        return result
     }
 
     override suspend fun updateKeyPacketForKey(
@@ -64,7 +63,7 @@ class IloqMobileKeyUpdaterImpl(private val urlRepository: UrlRepository) : IloqM
         val deviceNfcType = KeyUpdaterUtils.readDeviceTypeFromNdefMessage(intent)
         // Only Snoopy keys take the caller's URL and authentication callbacks, so K20 falls to the
         // else branch.
-        val result = when (deviceNfcType) {
+        return when (deviceNfcType) {
             NFC_DEVICE_TYPE_ILOQ_NFC_SNOOPY_KEY -> {
                 val nfcA = NfcA.get(tag)
                 val snoopyKeyUpdaterCommands = SnoopyKeyUpdaterCommandsImpl(nfcA)
@@ -73,7 +72,6 @@ class IloqMobileKeyUpdaterImpl(private val urlRepository: UrlRepository) : IloqM
             }
             else -> KeyUpdateResult.RESULT_NFC_DEVICE_NOT_PROVIDED
         }
-        return result
     }
 
     /**
