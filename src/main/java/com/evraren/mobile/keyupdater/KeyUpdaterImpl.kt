@@ -6,6 +6,8 @@ import com.evraren.mobile.keyupdater.IloqMobileKeyUpdaterImpl.KeyUpdateResult
 import com.evraren.mobile.keyupdater.api.RegisterData
 import com.evraren.mobile.keyupdater.api.RegisterDataWithAuthentication
 import com.evraren.mobile.keyupdater.api.RegisterDataWithoutAuthentication
+import com.evraren.mobile.keyupdater.api.SEND_DATA_METHOD_DATA_FROM_DEVICE
+import com.evraren.mobile.keyupdater.api.SEND_DATA_METHOD_DATA_FROM_GATEWAY_APP
 import com.evraren.mobile.keyupdater.api.ServerConnection
 import com.evraren.mobile.keyupdater.api.ServerConnectionInterface
 import com.evraren.mobile.keyupdater.command.KeyUpdaterCommands
@@ -49,10 +51,10 @@ internal class KeyUpdaterImpl(
      */
     init {
         // Read commands for the server URL and customer code depend on the device type
-        if (deviceType == "com.evraren:K20") {
+        if (deviceType == NFC_DEVICE_TYPE_ILOQ_NFC_K20_KEY) {
             getServerUrlCommand = "8a002015"
             getCustomerCodeCommand = "8c002015"
-        } else if (deviceType == "com.evraren:nfcren") {
+        } else if (deviceType == NFC_DEVICE_TYPE_ILOQ_NFC_SNOOPY_KEY) {
             getServerUrlCommand = "8a00202e"
             getCustomerCodeCommand = "8c00202e"
         }
@@ -94,11 +96,11 @@ internal class KeyUpdaterImpl(
         val sendDataMethod: String
         val flow = when (registerData) {
             is RegisterDataWithoutAuthentication -> {
-                sendDataMethod = "DataFromGatewayApp"
+                sendDataMethod = SEND_DATA_METHOD_DATA_FROM_GATEWAY_APP
                 serverConnection.observeHubConnection(registerData)
             }
             is RegisterDataWithAuthentication -> {
-                sendDataMethod = "data-from-device"
+                sendDataMethod = SEND_DATA_METHOD_DATA_FROM_DEVICE
                 serverConnection.observeHubConnection(registerData)
             }
         // The hub's messages are kept until the key's turn ends: the timeout's own channel would take a message only
