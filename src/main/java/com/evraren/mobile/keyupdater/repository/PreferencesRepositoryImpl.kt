@@ -14,14 +14,14 @@ class PreferencesRepositoryImpl(private val dataStore: DataStore<Preferences>) :
     /**
      * A missing key becomes an empty string, so callers test isEmpty rather than null.
      */
-    private fun observeLockOpenTimeSetting(settingKey: Preferences.Key<String>): Flow<String> =
+    private fun observeStringSetting(settingKey: Preferences.Key<String>): Flow<String> =
         dataStore.data.map { preferences -> preferences[settingKey] ?: "" }
 
     override suspend fun getUrlForCustomerCode(customerCode: String): String {
         // Must match the key built in saveUrlForCustomerCode: one entry per customer code.
         val key = stringPreferencesKey("urlForCustomerCode_$customerCode")
         // first() reads the stored value once instead of observing later changes.
-        return observeLockOpenTimeSetting(key).first()
+        return observeStringSetting(key).first()
     }
 
     override suspend fun saveUrlForCustomerCode(url: String, customerCode: String) {
