@@ -54,8 +54,8 @@ public class Ntag_I2C_Commands extends I2C_Enabled_Commands {
 
         byte value;
 
-        Register(byte i) {
-            this.value = i;
+        Register(byte value) {
+            this.value = value;
         }
 
         public byte getValue() {
