@@ -18,10 +18,10 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
     }
 
     private fun getSessionRegister(): Byte {
-        val so = nfca.transceive(byteArrayOf(0x30, 0xEC.toByte()))
-        val sr = so[6]
-        Log.d(TAG, "getSessionRegister: ${String.format("", so[6])}")
-        return sr
+        val registers = nfca.transceive(byteArrayOf(0x30, 0xEC.toByte()))
+        val nsRegister = registers[6]
+        Log.d(TAG, "getSessionRegister: ${String.format("", registers[6])}")
+        return nsRegister
     }
 
     private fun readData(): ByteArray {
@@ -80,9 +80,9 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
 
     private fun writeData(data: ByteArray) {
         val len = data.size
-        val snoop = byteArrayOf(0xA2.toByte(), 0xF0.toByte())
+        val writeCommand = byteArrayOf(0xA2.toByte(), 0xF0.toByte())
         val newArray = ByteArray(len + 2)
-        System.arraycopy(snoop, 0, newArray, 0, snoop.size)
+        System.arraycopy(writeCommand, 0, newArray, 0, writeCommand.size)
         System.arraycopy(data, 0, newArray, 2, data.size)
         nfca.transceive(newArray)
     }
@@ -112,9 +112,9 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
             var responseBytes = readData()
 
             // parse des Message Length
-            val msgLen = responseBytes[0]
-            val msgLen1 = responseBytes[1]
-            val totalLen = KeyUpdaterUtils.getMessageLength(msgLen, msgLen1)
+            val lengthHigh = responseBytes[0]
+            val lengthLow = responseBytes[1]
+            val totalLen = KeyUpdaterUtils.getMessageLength(lengthHigh, lengthLow)
             val wordLength = totalLen / 2
             val reads = Math.ceil(wordLength / 64.0).toInt().coerceAtLeast(0)
 
@@ -166,9 +166,9 @@ class SnoopyKeyUpdaterCommandsImpl(private var nfca: NfcA) : KeyUpdaterCommands 
             var responseBytes = readData()
 
             // parse des Message Length
-            val msgLen = responseBytes[0]
-            val msgLen1 = responseBytes[1]
-            val totalLen = KeyUpdaterUtils.getMessageLength(msgLen, msgLen1)
+            val lengthHigh = responseBytes[0]
+            val lengthLow = responseBytes[1]
+            val totalLen = KeyUpdaterUtils.getMessageLength(lengthHigh, lengthLow)
             val wordLength = totalLen / 2
             val reads = Math.ceil(wordLength / 64.0).toInt().coerceAtLeast(0)
 
