@@ -4,10 +4,9 @@ import app.access.AccessToken
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.keys.LockSynchronizer as LockService
+import app.keys.LockSynchronizer
 import initializer.SdkInstanceHolder
 import org.koin.core.Koin
-import app.keys.LockSyncUseCase
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
@@ -24,15 +23,14 @@ class LockOpenSyncWorker(
     override fun getKoin(): Koin = SdkInstanceHolder.current!!.koin
 
     override suspend fun doWork(): Result {
-        // Resolve LockService from Koin
-        val lockService: LockService = get()
+        // Resolve LockSynchronizer from Koin
+        val lockService: LockSynchronizer = get()
 
         // Null when the "accessToken" input key is absent, and then no sync runs.
         val accessToken = inputData.getString("accessToken")
 
         accessToken?.let {
-            val accessTokenObj = AccessToken(it)
-            (lockService as LockSyncUseCase).syncAll(accessTokenObj)
+            lockService.syncAll(AccessToken(it))
         }
 
         // Reports success even when no token was supplied and nothing was synced.
