@@ -184,17 +184,17 @@ object CommunicationProtocolUtils {
         val packetData = data.copyOfRange(0, checksumIndex)
         val packetDataString = HexUtils.bytesToHex(packetData).lowercase(Locale.getDefault()).toByteArray()
         val checksum = ChecksumCalculator.calculate(packetDataString)
-        val checkSumArray1 = byteArrayOf(
+        val calculatedChecksum = byteArrayOf(
             checksum.ushr(8).toByte(),
             checksum.toByte()
         )
 
-        val checkSumArray2 = byteArrayOf(
+        val packetChecksum = byteArrayOf(
             data[checksumIndex],
             data[messageLength - 1]
         )
 
-        if (!Arrays.equals(checkSumArray1,checkSumArray2)) {
+        if (!Arrays.equals(calculatedChecksum,packetChecksum)) {
             // invalid checksum; something is wrong
             return null
         }
