@@ -10,10 +10,10 @@ enum class NfcDeviceType(private val deviceId: String) {
         get() = deviceId
 
     companion object {
-        fun fromDeviceId(NfcDeviceTypeString: String): NfcDeviceType {
+        fun fromDeviceId(deviceId: String): NfcDeviceType {
             // Matching is exact and case-sensitive; an unknown ID throws instead of returning
             // null.
-            return entries.find{ it.id == NfcDeviceTypeString } ?: throw IllegalArgumentException("can not create NfcDeviceType, invalid device ID")
+            return entries.find{ it.id == deviceId } ?: throw IllegalArgumentException("can not create NfcDeviceType, invalid device ID")
         }
     }
 }
