@@ -157,7 +157,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
             NfcLockOpener(
                 provider = dataProvider,
                 lockConnection = connection,
-                openMode = openTime,
+                openTime = openTime,
                 deviceInfoProvider = NfcDeviceInfoProvider(nfcDeviceInfoResult)
             ).openLock()
         } else {

@@ -31,7 +31,7 @@ import kotlinx.coroutines.withContext
 internal class NfcLockOpener(
     private val provider: KeyDataProvider,
     private val lockConnection: NfcLockConnection,
-    private val openMode: Int,
+    private val openTime: Int,
     private val deviceInfoProvider: NfcDeviceInfoProvider,
 ) : LockOpener() {
     private var job: Job? = null
@@ -72,7 +72,7 @@ internal class NfcLockOpener(
             lockConnection.initialize()
             // The same challenge is passed to parseLockInfo, which reads the lock's response
             // against it.
-            val challenge = PacketCodec.createChallenge(lockTimeSeconds, mobileClientId, openMode)!!
+            val challenge = PacketCodec.createChallenge(lockTimeSeconds, mobileClientId, openTime)!!
             val response = lockConnection.exchange(challenge)
             val lockInfo = PacketCodec.parseLockInfo(response, challenge)!!
             val deviceId = deviceInfoProvider.readDeviceId().toString()

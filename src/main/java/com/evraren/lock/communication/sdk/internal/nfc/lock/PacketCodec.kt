@@ -28,11 +28,11 @@ internal object PacketCodec {
     private const val PROTOCOL_VERSION: Byte = 0x02
     private val random = SecureRandom()
 
-    fun createChallenge(lockTimeSeconds: Long, mobileClientId: String, openMode: Int): ByteArray? {
+    fun createChallenge(lockTimeSeconds: Long, mobileClientId: String, openTime: Int): ByteArray? {
         if (lockTimeSeconds !in 0L..0xFFFFFFFFL) return null
         val nonce = ByteArray(16).also { random.nextBytes(it) }
         val clientHash = MessageDigest.getInstance("SHA-256").digest(mobileClientId.toByteArray()).copyOf(8)
-        return ByteBuffer.allocate(30).put(CHALLENGE).putInt(lockTimeSeconds.toInt()).put(openMode.toByte())
+        return ByteBuffer.allocate(30).put(CHALLENGE).putInt(lockTimeSeconds.toInt()).put(openTime.toByte())
             .put(nonce).put(clientHash).array()
     }
 
