@@ -9,12 +9,12 @@ import com.evraren.lock.communication.sdk.a.e.LockConnector
 import com.evraren.lock.communication.sdk.a.e.LockOpenResult
 import com.evraren.lock.communication.sdk.a.e.NfcDeviceKind
 import com.evraren.lock.communication.sdk.a.e.NfcDeviceKindReader
-import com.evraren.lock.communication.sdk.a.e.b.LockOpener
+import com.evraren.lock.communication.sdk.a.e.b.LockTagConnection
 import com.evraren.lock.communication.sdk.internal.nfc.lock.NfcLockOpener
 import com.evraren.lock.communication.sdk.internal.nfc.device.NfcDeviceInfoProvider
 import com.evraren.lock.communication.sdk.crypto.LegacyNfcLockOpener
 import com.evraren.lock.communication.sdk.a.e.c.DeviceInfoReader
-import com.evraren.lock.communication.sdk.internal.nfc.reader.NfcReaderOpener as NfcLockSession
+import com.evraren.lock.communication.sdk.internal.nfc.reader.NfcReaderOpener
 import com.evraren.lock.communication.sdk.internal.nfc.reader.command.NfcaReaderCommandImpl
 import com.evraren.lock.communication.sdk.api.IloqLockCommunicationSdkApi
 import com.evraren.lock.communication.sdk.api.data.KeyDataProvider
@@ -37,7 +37,7 @@ import kotlinx.coroutines.flow.onStart
 internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockCommunicationSdkApi {
 
     override fun getNfcDeviceType(intent: Intent): NfcDeviceType? {
-        return NfcDeviceKindReader.readNfcDeviceInfo(intent)?.let {
+        return NfcDeviceKindReader.readDeviceKind(intent)?.let {
             when (it) {
                 NfcDeviceKind.NFC_LOCK -> NfcDeviceType.NFC_LOCK
                 NfcDeviceKind.NFC_READER -> NfcDeviceType.NFC_READER
@@ -58,15 +58,15 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
         require(openTime in 2..15) { "Open time must be in the range 2 seconds to 15 seconds, but was $openTime" }
         // A null kind, or either key kind, falls through to the else branch and yields a single
         // LockNotSupported failure.
-        return when (NfcDeviceKindReader.readNfcDeviceInfo(intent)) {
+        return when (NfcDeviceKindReader.readDeviceKind(intent)) {
             // The flow is cold: connecting to the lock happens only when it is collected, and
             // again for every new collector.
             NfcDeviceKind.NFC_LOCK -> flow {
-                val lockOpener = LockConnector(tag).connect()
-                val openProgress = lockOpener.progressUpdates()
+                val connection = LockConnector(tag).connect()
+                val openProgress = connection.progressUpdates()
                 val mainOperationFlow = flow {
-                    emit(openLockInternal(tag, lockOpener, openTime, dataProvider).toLockOpenStatus())
-                }.onCompletion { lockOpener.close() }
+                    emit(openLockInternal(tag, connection, openTime, dataProvider).toLockOpenStatus())
+                }.onCompletion { connection.close() }
                 // merge collects progress and the open result concurrently, so progress values can
                 // arrive before or after the result. The flow completes only after both sources
                 // complete.
@@ -80,7 +80,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
             // The reader path has no catch, so exceptions from the session reach the collector.
             NfcDeviceKind.NFC_READER -> flow {
                 emit(LockOpenStatus.InProgress(null, 0))
-                emit(resolveKeyId(tag, dataProvider).toLockOpenStatus())
+                emit(openWithReader(tag, dataProvider).toLockOpenStatus())
             }.flowOn(Dispatchers.Default)
 
             else -> {
@@ -93,9 +93,9 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
         return DeviceInfoReader.readDeviceInfo(tag)
     }
 
-    // Reads the key id through an NFC reader session.
-    private suspend fun resolveKeyId(tag: Tag, dataProvider: KeyDataProvider): LockOpenResult {
-        return NfcLockSession(dataProvider, NfcaReaderCommandImpl(NfcA.get(tag))).openSession()
+    // Opens through an NFC reader session.
+    private suspend fun openWithReader(tag: Tag, dataProvider: KeyDataProvider): LockOpenResult {
+        return NfcReaderOpener(dataProvider, NfcaReaderCommandImpl(NfcA.get(tag))).openSession()
     }
 
     /**
@@ -143,7 +143,7 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
 
     private suspend fun openLockInternal(
         tag: Tag,
-        lockOpener: LockOpener,
+        connection: LockTagConnection,
         openTime: Int,
         dataProvider: KeyDataProvider,
     ): LockOpenResult {
@@ -156,14 +156,14 @@ internal class IloqLockCommunicationSdkApiImpl private constructor() : IloqLockC
         return if (NfcDeviceSupport.isSupportedDeviceType(nfcDeviceInfoResult.swVersion)) {
             NfcLockOpener(
                 provider = dataProvider,
-                lockOpener = lockOpener,
-                openMode = openTime,
+                lockConnection = connection,
+                openTime = openTime,
                 deviceInfoProvider = NfcDeviceInfoProvider(nfcDeviceInfoResult)
             ).openLock()
         } else {
             LegacyNfcLockOpener(
                 keyDataProvider = dataProvider,
-                transceiver = lockOpener,
+                transceiver = connection,
                 revision = openTime,
                 deviceInfo = nfcDeviceInfoResult
             ).openLock()

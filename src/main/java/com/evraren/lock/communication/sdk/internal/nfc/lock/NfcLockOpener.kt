@@ -11,7 +11,7 @@ import com.evraren.lock.communication.sdk.internal.crypto.keys.KeyDerivation
 import com.evraren.lock.communication.sdk.internal.crypto.keys.SessionKeys
 import com.evraren.lock.communication.sdk.internal.nfc.HexUtils
 import com.evraren.lock.communication.sdk.a.e.LockOpenResult
-import com.evraren.lock.communication.sdk.internal.nfc.OpenResult as LockOpenStatus
+import com.evraren.lock.communication.sdk.internal.nfc.OpenResult
 import com.evraren.lock.communication.sdk.internal.nfc.LockOpener
 import com.evraren.lock.communication.sdk.internal.model.PacketType
 import com.evraren.lock.communication.sdk.internal.nfc.ResponseParser
@@ -30,8 +30,8 @@ import kotlinx.coroutines.withContext
 
 internal class NfcLockOpener(
     private val provider: KeyDataProvider,
-    private val lockOpener: NfcLockConnection,
-    private val openMode: Int,
+    private val lockConnection: NfcLockConnection,
+    private val openTime: Int,
     private val deviceInfoProvider: NfcDeviceInfoProvider,
 ) : LockOpener() {
     private var job: Job? = null
@@ -68,12 +68,12 @@ internal class NfcLockOpener(
             keyList = provider.getIdList()
             // An empty id list fails here, before any connection to the lock is made.
             checkLockGroups()
-            lockOpener.connect()
-            lockOpener.initialize()
+            lockConnection.connect()
+            lockConnection.initialize()
             // The same challenge is passed to parseLockInfo, which reads the lock's response
             // against it.
-            val challenge = PacketCodec.createChallenge(lockTimeSeconds, mobileClientId, openMode)!!
-            val response = lockOpener.exchange(challenge)
+            val challenge = PacketCodec.createChallenge(lockTimeSeconds, mobileClientId, openTime)!!
+            val response = lockConnection.exchange(challenge)
             val lockInfo = PacketCodec.parseLockInfo(response, challenge)!!
             val deviceId = deviceInfoProvider.readDeviceId().toString()
             val keyData = withContext(Dispatchers.Default) {
@@ -163,31 +163,31 @@ internal class NfcLockOpener(
         }
     }
 
-    private suspend fun toResult(status: LockOpenStatus, keyDataId: String, logData: String): LockOpenResult {
+    private suspend fun toResult(status: OpenResult, keyDataId: String, logData: String): LockOpenResult {
         // Only OpenOk falls through to the confirmation check. Every failure status returns
         // immediately.
         val confirmationRequired = when (status) {
-            LockOpenStatus.OpenOk ->
+            OpenResult.OpenOk ->
                 provider.isLockOpenConfirmationRequired(deviceInfoProvider.readDeviceId().toString(), keyDataId)
-            LockOpenStatus.OpenFailed -> return LockOpenResult.GeneralFailure(keyDataId)
-            LockOpenStatus.OpenFailedTimeRestrictionsExceeded ->
+            OpenResult.OpenFailed -> return LockOpenResult.GeneralFailure(keyDataId)
+            OpenResult.OpenFailedTimeRestrictionsExceeded ->
                 return LockOpenResult.TimeRestrictionsExceeded(keyDataId)
-            LockOpenStatus.OnlineCheckFailedInvalidKeyPacket ->
+            OpenResult.OnlineCheckFailedInvalidKeyPacket ->
                 return LockOpenResult.InvalidKeyPacket(keyDataId)
-            LockOpenStatus.OnlineCheckFailedConnectionFailure ->
+            OpenResult.OnlineCheckFailedConnectionFailure ->
                 return LockOpenResult.OnlineCheckFailed(keyDataId)
-            LockOpenStatus.OpenFailedWeekCalendarNotYetValid ->
+            OpenResult.OpenFailedWeekCalendarNotYetValid ->
                 return LockOpenResult.WeekCalendarNotYetValid(keyDataId)
-            LockOpenStatus.OpenFailedWeekCalendarNotAnymoreValid ->
+            OpenResult.OpenFailedWeekCalendarNotAnymoreValid ->
                 return LockOpenResult.WeekCalendarNoLongerValid(keyDataId)
-            LockOpenStatus.OpenFailedKeyInBlockList -> return LockOpenResult.KeyInBlockList(keyDataId)
-            LockOpenStatus.OpenFailedKeyGroupNotAllowed ->
+            OpenResult.OpenFailedKeyInBlockList -> return LockOpenResult.KeyInBlockList(keyDataId)
+            OpenResult.OpenFailedKeyGroupNotAllowed ->
                 return LockOpenResult.KeyGroupNotAllowed(keyDataId)
-            LockOpenStatus.OpenFailedKeyNotValid -> return LockOpenResult.KeyNotValid(keyDataId)
-            LockOpenStatus.OpenFailedEmptyLock -> return LockOpenResult.EmptyLock(keyDataId)
-            LockOpenStatus.OpenFailedTimeRestrictionsExceedStartOrEndTimeNotValid ->
+            OpenResult.OpenFailedKeyNotValid -> return LockOpenResult.KeyNotValid(keyDataId)
+            OpenResult.OpenFailedEmptyLock -> return LockOpenResult.EmptyLock(keyDataId)
+            OpenResult.OpenFailedTimeRestrictionsExceedStartOrEndTimeNotValid ->
                 return LockOpenResult.TimeRestrictionsStartOrEndTimeNotValid(keyDataId)
-            LockOpenStatus.OpenFailedNoValidAccessRights ->
+            OpenResult.OpenFailedNoValidAccessRights ->
                 return LockOpenResult.NoValidAccessRights(keyDataId)
         }
         if (confirmationRequired) {
@@ -228,16 +228,16 @@ internal class NfcLockOpener(
         // seconds becomes "1dcd6500".
         val timeHex = Integer.toHexString(lockTimeSeconds.toInt())
         val packet = PacketCodec.buildPacket(decrypted, PacketType.KeyPacket.code, timeHex)
-        lockOpener.send(packet!!)
+        lockConnection.send(packet!!)
     }
 
-    private suspend fun checkKeyPacketOnline(keyData: KeyData): LockOpenStatus {
+    private suspend fun checkKeyPacketOnline(keyData: KeyData): OpenResult {
         val validity = provider.isKeyProgrammingPacketValid(keyData.logicalKeyId, keyData.keyId)
         when (validity) {
             KeyProgrammingPacketValidity.InvalidOnlineCheckFailed ->
-                return LockOpenStatus.OnlineCheckFailedConnectionFailure
+                return OpenResult.OnlineCheckFailedConnectionFailure
             is KeyProgrammingPacketValidity.InvalidKeyPacket ->
-                return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+                return OpenResult.OnlineCheckFailedInvalidKeyPacket
             is KeyProgrammingPacketValidity.Valid -> {
                 val timeHex = Integer.toHexString(lockTimeSeconds.toInt())
                 val packet = PacketCodec.buildPacket(
@@ -245,27 +245,27 @@ internal class NfcLockOpener(
                     PacketType.OnlineCheckPacket.code,
                     timeHex,
                 )
-                lockOpener.send(packet!!)
+                lockConnection.send(packet!!)
             }
         }
         // The first response after the online check packet is read and discarded. Only the second
         // one is parsed for the check result.
-        lockOpener.receive()
-        val response = lockOpener.receive()
+        lockConnection.receive()
+        val response = lockConnection.receive()
         if (response.size < 2) {
-            return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+            return OpenResult.OnlineCheckFailedInvalidKeyPacket
         }
         // The online check result is in payload byte 14. A payload of 14 bytes or fewer throws,
         // and openLock maps that to ConnectionFailed.
         val payload = ResponseParser.extractPayload(response)
         if (payload != null) {
-            return if (ResponseParser.parseStatus(payload[14]) == LockOpenStatus.OpenOk) {
-                LockOpenStatus.OpenOk
+            return if (ResponseParser.parseStatus(payload[14]) == OpenResult.OpenOk) {
+                OpenResult.OpenOk
             } else {
-                LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+                OpenResult.OnlineCheckFailedInvalidKeyPacket
             }
         }
-        return LockOpenStatus.OnlineCheckFailedInvalidKeyPacket
+        return OpenResult.OnlineCheckFailedInvalidKeyPacket
     }
 
     private suspend fun checkTimeDiff(keyDataId: String) {
@@ -291,13 +291,13 @@ internal class NfcLockOpener(
             return
         }
         val packet = PacketCodec.buildPacket(decrypted, PacketType.ProgrammingPacket.code, timeHex)
-        lockOpener.send(packet)
+        lockConnection.send(packet)
         // Waits for the lock's acknowledgement of the programming packet.
         var acknowledged = false
         // Blocks until a ProgrammingPacket response with a payload arrives. Other packet types,
         // and responses without a payload, are discarded.
         while (!acknowledged) {
-            val response = lockOpener.receive()
+            val response = lockConnection.receive()
             if (ResponseParser.parsePacketType(response) == PacketType.ProgrammingPacket.code) {
                 val payload = ResponseParser.extractPayload(response)
                 if (payload != null) {
@@ -320,15 +320,15 @@ internal class NfcLockOpener(
     }
 
     // Reads lock responses until the final open status is known.
-    private suspend fun readOpenStatus(keyData: KeyData): Pair<LockOpenStatus, String> {
+    private suspend fun readOpenStatus(keyData: KeyData): Pair<OpenResult, String> {
         // currentStatus starts as OpenOk so responses without an online check go straight to
         // status parsing.
-        var status = LockOpenStatus.OpenFailed
-        var currentStatus = LockOpenStatus.OpenOk
+        var status = OpenResult.OpenFailed
+        var currentStatus = OpenResult.OpenOk
         var finished = false
         var logData = ""
         while (!finished) {
-            var response = lockOpener.receive()
+            var response = lockConnection.receive()
             var packetType: Byte? = null
             var payload: ByteArray? = null
             if (response.size > 2) {
@@ -337,17 +337,17 @@ internal class NfcLockOpener(
             }
             if (packetType != null && packetType == PacketType.OnlineCheckPacket.code) {
                 currentStatus = checkKeyPacketOnline(keyData)
-                if (currentStatus == LockOpenStatus.OpenOk) {
+                if (currentStatus == OpenResult.OpenOk) {
                     // After a successful online check, the next response carries the open result.
                     // A reply of three bytes or more is read as a packet at byte 2.
-                    response = lockOpener.receive()
+                    response = lockConnection.receive()
                     if (response.size > 2) {
                         packetType = response[2]
                         payload = ResponseParser.extractPayload(response)
                     }
                 }
             }
-            if (currentStatus == LockOpenStatus.OpenOk) {
+            if (currentStatus == OpenResult.OpenOk) {
                 require(payload != null && payload.size > 47) {
                     "Lock open failed unexpectedly. Data size from lock ${payload?.size ?: "0"} "
                 }
