@@ -286,8 +286,8 @@ public class WeblabClientV2 implements IMobileWeblabRustCoreClient,
         if (this.mWeblabClient != null) {
             // Reads the assignment without recording a trigger; triggers are recorded separately
             // through WeblabV2.recordTrigger.
-            Pair<String, AmazonWeblabTreatmentNoTriggerResult> integerAmazonWeblabTreatmentNoTriggerResultPair = mWeblabClient.getTreatmentNoTrigger(weblabName);
-            cachedWeblab = new WeblabV2(weblabName, integerAmazonWeblabTreatmentNoTriggerResultPair, mClientAttributes.getWeblabTreatment(weblabName), this);
+            Pair<String, AmazonWeblabTreatmentNoTriggerResult> treatmentResultPair = mWeblabClient.getTreatmentNoTrigger(weblabName);
+            cachedWeblab = new WeblabV2(weblabName, treatmentResultPair, mClientAttributes.getWeblabTreatment(weblabName), this);
             mWeblabTreatmentCache.addWeblabToCache(cachedWeblab);
         } else {
             // The error flag and treatment -1 both make WeblabV2 serve the default treatment. The
@@ -403,8 +403,8 @@ public class WeblabClientV2 implements IMobileWeblabRustCoreClient,
                 // were.
                 continue;
             }
-            Pair<String, AmazonWeblabTreatmentNoTriggerResult> integerAmazonWeblabTreatmentNoTriggerResultPair = mWeblabClient.getTreatmentNoTrigger(weblabName);
-            WeblabV2 cachedWeblab = new WeblabV2(weblabName, integerAmazonWeblabTreatmentNoTriggerResultPair, mClientAttributes.getWeblabTreatment(weblabName), this);
+            Pair<String, AmazonWeblabTreatmentNoTriggerResult> treatmentResultPair = mWeblabClient.getTreatmentNoTrigger(weblabName);
+            WeblabV2 cachedWeblab = new WeblabV2(weblabName, treatmentResultPair, mClientAttributes.getWeblabTreatment(weblabName), this);
             mWeblabTreatmentCache.addWeblabToCache(cachedWeblab);
         }
 
@@ -470,8 +470,8 @@ public class WeblabClientV2 implements IMobileWeblabRustCoreClient,
         if (!result.getHasError()) {
             // Re-reads from the core so the cache holds the assigned treatment, not the removed
             // lock.
-            Pair<String, AmazonWeblabTreatmentNoTriggerResult> integerAmazonWeblabTreatmentNoTriggerResultPair = mWeblabClient.getTreatmentNoTrigger(weblabName);
-            WeblabV2 cachedWeblab = new WeblabV2(weblabName, integerAmazonWeblabTreatmentNoTriggerResultPair, mClientAttributes.getWeblabTreatment(weblabName), this);
+            Pair<String, AmazonWeblabTreatmentNoTriggerResult> treatmentResultPair = mWeblabClient.getTreatmentNoTrigger(weblabName);
+            WeblabV2 cachedWeblab = new WeblabV2(weblabName, treatmentResultPair, mClientAttributes.getWeblabTreatment(weblabName), this);
             mWeblabTreatmentCache.addWeblabToCache(cachedWeblab);
         }
     }
