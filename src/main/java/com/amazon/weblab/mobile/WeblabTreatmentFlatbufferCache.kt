@@ -356,8 +356,7 @@ class WeblabTreatmentFlatbufferCache(private val workingDirectory: String,
             // flatbufferBytes is replaced only after the file write succeeds.
             true
         } catch (ioe: IOException) {
-            val flatbufferError = "Error writing to file"
-            Log.e(TAG, flatbufferError, ioe)
+            Log.e(TAG, "Error writing to file", ioe)
             System.err.println(ioe)
             false
         }
@@ -413,11 +412,9 @@ class WeblabTreatmentFlatbufferCache(private val workingDirectory: String,
             flushCompleted = writeFlatbufferToFile(builder)
 
         } catch (ioe: IOException) {
-            val flatbufferError = "Error writing flatbuffer to file"
-            Log.e(TAG, flatbufferError, ioe)
+            Log.e(TAG, "Error writing flatbuffer to file", ioe)
         } catch (e: Exception) {
-            val flatbufferError = "Error creating flatbuffer"
-            Log.e(TAG, flatbufferError, e)
+            Log.e(TAG, "Error creating flatbuffer", e)
         }
 
         return flushCompleted
@@ -478,11 +475,9 @@ class WeblabTreatmentFlatbufferCache(private val workingDirectory: String,
                 loadCompleted = true
 
             } catch (ioe: IOException) {
-                val flatbufferError = "Error reading flatbuffer file"
-                Log.e(TAG, flatbufferError, ioe)
+                Log.e(TAG, "Error reading flatbuffer file", ioe)
             } catch (e: Exception) {
-                val flatbufferError = "Error processing flatbuffer data"
-                Log.e(TAG, flatbufferError, e)
+                Log.e(TAG, "Error processing flatbuffer data", e)
             }
         }
 
