@@ -199,11 +199,9 @@ public class MigrationWeblabClient implements IMobileWeblabRustCoreClient, IMobi
     public Future<Boolean> updateAsync() {
         // Only the client chosen for the mode is refreshed: V2 for T5 and T6, otherwise V1.
         if (this.mGatingWeblabChecker.isV2OverV1() || this.mGatingWeblabChecker.isV2Only()) {
-            IMobileWeblabClient v2Client = this.mV2Client;
-            return v2Client.updateAsync();
+            return this.mV2Client.updateAsync();
         }
-        IMobileWeblabClient v1Client = this.mV1Client;
-        return v1Client.updateAsync();
+        return this.mV1Client.updateAsync();
     }
 
     /**
