@@ -147,39 +147,39 @@ public class ExperimentHelper {
     void checkCustomerBasedWeblab() {
         // elapsedRealtimeNanos is monotonic, so durations are unaffected by wall clock changes.
         // The keys end in _ns to match.
-        long s = SystemClock.elapsedRealtimeNanos();
+        long startNanos = SystemClock.elapsedRealtimeNanos();
         IMobileWeblab v1CweblabWeblab = mV1Client.getWeblab(CUSTOMER_WEBLAB_NAME_V1);
-        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
-        s = SystemClock.elapsedRealtimeNanos();
+        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
+        startNanos = SystemClock.elapsedRealtimeNanos();
 
         // The two latency samples use different weblab names, ..._V1 and ..._V2, so each client is
         // timed on its own weblab.
         IMobileWeblab v2Cweblab = mV2Client.getWeblab(CUSTOMER_WEBLAB_NAME_V2);
-        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         // The result is ignored. The call is made only for its trigger and its timing.
         v1CweblabWeblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         v2Cweblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
         //compare sample weblab
         IMobileWeblab v1CweblabSampleWeblab = mV1Client.getWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT);
 
         // The getWeblab call for the sample weblab falls outside this window. The trigger time
         // goes to the same key as above, so each run adds two samples per key.
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         String v1SampleCweblabWeblabTreatmentV1 = v1CweblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
 
         IMobileWeblab v2CWeblabSampleWeblab = mV2Client.getWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT);
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         String v2CWeblabSampleWeblabTreatmentV2 = v2CWeblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
         // Record whether both clients returned the same treatment
 
@@ -199,35 +199,35 @@ public class ExperimentHelper {
     void checkSessionBasedWeblab() {
 
 
-        long s = SystemClock.elapsedRealtimeNanos();
+        long startNanos = SystemClock.elapsedRealtimeNanos();
         IMobileWeblab v1SessionWeblab = mV1Client.getWeblab(SESSION_WEBLAB_NAME_V1);
-        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
-        s = SystemClock.elapsedRealtimeNanos();
+        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
+        startNanos = SystemClock.elapsedRealtimeNanos();
 
         IMobileWeblab v2SessionWeblab = mV2Client.getWeblab(SESSION_WEBLAB_NAME_V2);
-        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         v1SessionWeblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         v2SessionWeblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
         //compare sample weblab
         IMobileWeblab v1SessionWeblabSampleWeblab = mV1Client.getWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         String v1SessionWeblabSampleWeblabTreatmentV1 = v1SessionWeblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
 
         IMobileWeblab v2SessionWeblabSampleWeblab = mV2Client.getWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT);
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         // The trigger time lands under the shared V2 key alongside the earlier session sample.
         String v2SessionWeblabSampleWeblabTreatmentV2 = v2SessionWeblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
         // Record whether both clients returned the same treatment
 
@@ -257,13 +257,13 @@ public class ExperimentHelper {
                 try {
                     // System.nanoTime is monotonic, so the difference is a valid duration within
                     // this thread.
-                    long s = System.nanoTime();
+                    long startNanos = System.nanoTime();
                     (getV1Client()).getWeblab(weblabName);
-                    addLatencyMetrics(V1_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - s);
-                    s = System.nanoTime();
+                    addLatencyMetrics(V1_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - startNanos);
+                    startNanos = System.nanoTime();
 
                     (getV2Client()).getWeblab(weblabName);
-                    addLatencyMetrics(V2_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - s);
+                    addLatencyMetrics(V2_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - startNanos);
 
 
                 } catch (Exception e) {
