@@ -86,9 +86,9 @@ public class ExperimentHelper {
      */
      void addLatencyMetrics(String latencyKey, Long latency) {
         // When the internal client is null, the latency sample is dropped without notice.
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendTimeMetric(latencyKey, latency);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendTimeMetric(latencyKey, latency);
         }
     }
 
@@ -98,20 +98,20 @@ public class ExperimentHelper {
      * @param weblabName metric key
      */
      void addMatchedMetrics(String weblabName) {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
             // A match sends 0 and a mismatch sends 1 under the same key, so the mean of the counts
             // is the mismatch rate.
-            wm.sendCountMetric(weblabName,0L);
+            internalClient.sendCountMetric(weblabName,0L);
         }
     }
 
     /** Sends a count metric of 0 (treatments matched) for the all-weblab comparison.
      */
     public void addMatchedForAllWeblabs() {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,0L);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,0L);
         }
     }
 
@@ -120,11 +120,11 @@ public class ExperimentHelper {
      * @param weblabName metric key
      */
      void addMisMatchedMetrics(String weblabName , String v1Treatment , String v2Treatment) {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendCountMetric(weblabName,1L);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendCountMetric(weblabName,1L);
             // The error detail is "v1-v2", for example "C-T1".
-            wm.sendErrorMetric(weblabName,1L,v1Treatment+"-"+v2Treatment);
+            internalClient.sendErrorMetric(weblabName,1L,v1Treatment+"-"+v2Treatment);
 
         }
     }
@@ -133,11 +133,11 @@ public class ExperimentHelper {
      * @param weblabName weblab name
      */
     public void addMismatchedForAllWeblabs(String weblabName ,  String v1Treatment , String v2Treatment) {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L);
             // The error detail leads with the weblab name, for example "SOME_WEBLAB-C-T1".
-            wm.sendErrorMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L,weblabName+"-"+v1Treatment+"-"+v2Treatment);
+            internalClient.sendErrorMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L,weblabName+"-"+v1Treatment+"-"+v2Treatment);
 
         }
     }
