@@ -54,23 +54,23 @@ public class ExperimentHelper {
         mV1Client = v1Client;
         mV2Client = v2Client;
 
-        (mV1Client).addWeblab(SESSION_WEBLAB_NAME_V1,"C");
-        (mV1Client).addWeblab(SESSION_WEBLAB_NAME_V2,"C");
-        (mV1Client).addWeblab(SESSION_APPSTART_WEBLAB,"C");
-        (mV1Client).addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
-        (mV1Client).addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
-        (mV1Client).addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
-        (mV1Client).addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
-        (mV1Client).addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV1Client.addWeblab(SESSION_WEBLAB_NAME_V1,"C");
+        mV1Client.addWeblab(SESSION_WEBLAB_NAME_V2,"C");
+        mV1Client.addWeblab(SESSION_APPSTART_WEBLAB,"C");
+        mV1Client.addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV1Client.addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
+        mV1Client.addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
+        mV1Client.addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
+        mV1Client.addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
 
-        (mV2Client).addWeblab(SESSION_WEBLAB_NAME_V1,"C");
-        (mV2Client).addWeblab(SESSION_WEBLAB_NAME_V2,"C");
-        (mV2Client).addWeblab(SESSION_APPSTART_WEBLAB,"C");
-        (mV2Client).addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
-        (mV2Client).addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
-        (mV2Client).addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
-        (mV2Client).addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
-        (mV2Client).addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV2Client.addWeblab(SESSION_WEBLAB_NAME_V1,"C");
+        mV2Client.addWeblab(SESSION_WEBLAB_NAME_V2,"C");
+        mV2Client.addWeblab(SESSION_APPSTART_WEBLAB,"C");
+        mV2Client.addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV2Client.addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
+        mV2Client.addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
+        mV2Client.addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
+        mV2Client.addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
 
         // Five worker threads are shared by all compare and canary tasks. Extra tasks wait in the
         // pool's unbounded queue.
@@ -258,11 +258,11 @@ public class ExperimentHelper {
                     // System.nanoTime is monotonic, so the difference is a valid duration within
                     // this thread.
                     long startNanos = System.nanoTime();
-                    (getV1Client()).getWeblab(weblabName);
+                    getV1Client().getWeblab(weblabName);
                     addLatencyMetrics(V1_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - startNanos);
                     startNanos = System.nanoTime();
 
-                    (getV2Client()).getWeblab(weblabName);
+                    getV2Client().getWeblab(weblabName);
                     addLatencyMetrics(V2_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - startNanos);
 
 
