@@ -8,6 +8,7 @@ import com.amazon.weblab.util.networkOutageHappening
 import java.io.File
 import java.io.FileOutputStream
 import java.io.FilterInputStream
+import java.net.HttpURLConnection
 import java.net.MalformedURLException
 import java.net.URL
 import java.util.zip.GZIPInputStream
@@ -270,12 +271,12 @@ internal class NetworkDelegate(
             delegate.setHttpStatusCode(statusCode)
             httpStatusCode = connection.responseCode
 
-            if (connection.responseCode == 304) {
+            if (connection.responseCode == HttpURLConnection.HTTP_NOT_MODIFIED) {
                 logger.debug(TAG, "File was not modified")
             }
 
             // Check for error responses
-            if (connection.responseCode >= 400) {
+            if (connection.responseCode >= HttpURLConnection.HTTP_BAD_REQUEST) {
                 logger.error(TAG, "HTTP error: ${connection.responseCode} - ${connection.responseMessage}")
                 sendFailure(connection.responseCode.toLong(), FailureType.FILE_OPERATION, requestType)
                 delegate.fail(-1)
@@ -328,7 +329,7 @@ internal class NetworkDelegate(
 
         // Timing is sent only for an exception-free 200. Other 2xx codes and 304 send no time
         // metric.
-        if (exception == null && httpStatusCode == 200) {
+        if (exception == null && httpStatusCode == HttpURLConnection.HTTP_OK) {
             // Success metrics based on request type
             when (requestType) {
                 RequestType.DOWNLOAD_ALLOCATION_FILE -> {
