@@ -249,7 +249,7 @@ class MetricsWriter private constructor(
             return
         }
 
-        val operation = (metric.dimensions["OperationName"]) ?: run {
+        val operation = metric.dimensions["OperationName"] ?: run {
             logError(TAG, "WeblabAndroidClient Metrics: Operation is missing")
             return
         }
@@ -291,7 +291,7 @@ class MetricsWriter private constructor(
                 try {
                     // sendErrorMetric stores the status code as text, so it is parsed back here.
                     // Non-numeric text becomes null instead of failing the metric.
-                    val statusCode = (metric.dimensions["StatusCode"])?.toLongOrNull()
+                    val statusCode = metric.dimensions["StatusCode"]?.toLongOrNull()
                     val errorMessage = metric.dimensions["ErrorMessage"]
                     ErrorMetricSchema(
                         logger,
@@ -376,7 +376,7 @@ class MetricsWriter private constructor(
                                     key to kv[1]
                                 } else null
                             } catch (e: Exception) {
-                                null as Pair<String, String>?
+                                null
                             }
                         }.toMap()
                 } catch (e: Exception) {
@@ -458,7 +458,7 @@ class MetricsWriter private constructor(
         // Each return@forEach skips only the current metric; an unsampled or operation-less
         // metric does not stop the rest of the list from being queued and signalled.
         metrics.forEach { metric ->
-            val operation = (metric.dimensions["OperationName"]) ?: ""
+            val operation = metric.dimensions["OperationName"] ?: ""
             // An empty operation is not in the sampled map, so it always passes this check and is
             // caught by the emptiness check below.
             if (!isOperationSampled(operation)) {
