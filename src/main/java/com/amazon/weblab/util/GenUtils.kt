@@ -185,9 +185,7 @@ internal fun getTriggerCountFromCopy(): Int {
 fun getAppMemoryUsage(): Long {
     val runtime = Runtime.getRuntime()
     // This is the Java heap currently in use. It does not include native allocations.
-    val heapSize = runtime.totalMemory() - runtime.freeMemory()
-    
-    return heapSize
+    return runtime.totalMemory() - runtime.freeMemory()
 }
 
 /**
@@ -199,9 +197,9 @@ fun networkOutageHappening(): Boolean {
     val diskFaultInjectionFlagFile =
         File(getClientDirectory("NetworkDelegate"), "weblab/test/fail_network_call.flag")
 
-    android.util.Log.d(
+    Log.d(
         "NetworkDelegate",
-        "File ${diskFaultInjectionFlagFile.toString()} exists: ${diskFaultInjectionFlagFile.exists()}"
+        "File ${diskFaultInjectionFlagFile} exists: ${diskFaultInjectionFlagFile.exists()}"
     )
     return diskFaultInjectionFlagFile.exists()
 }
