@@ -194,14 +194,14 @@ fun getAppMemoryUsage(): Long {
 fun networkOutageHappening(): Boolean {
     // Only whether the flag file exists matters; its contents are never read. The path lies inside
     // getTestFolderPath().
-    val diskFaultInjectionFlagFile =
+    val networkOutageFlagFile =
         File(getClientDirectory("NetworkDelegate"), "weblab/test/fail_network_call.flag")
 
     Log.d(
         "NetworkDelegate",
-        "File ${diskFaultInjectionFlagFile} exists: ${diskFaultInjectionFlagFile.exists()}"
+        "File ${networkOutageFlagFile} exists: ${networkOutageFlagFile.exists()}"
     )
-    return diskFaultInjectionFlagFile.exists()
+    return networkOutageFlagFile.exists()
 }
 
 /**
