@@ -116,10 +116,10 @@ public final class RequestsRateLimiter implements
           requiredHistoryEntries);
     }
 
-    private void initializePolicies(List<RequestRatePolicy> rateRatePolicies)
+    private void initializePolicies(List<RequestRatePolicy> requestRatePolicies)
     {
 
-      mRequestRatePolicies.addAll(rateRatePolicies);
+      mRequestRatePolicies.addAll(requestRatePolicies);
       // Always add an allow all policy at the end in case no policy is
       // activated which shouldn't happen unless the client specifies no
       // policies through the constructor
