@@ -85,15 +85,14 @@ public class PlatformWeblabsGlobalState {
     public static TreatmentAssignment getWeblabTreatment(PlatformWeblabs weblabName) {
         TreatmentAssignment treatmentAssignment;
         if (weblabName.isUpdateOnlyOnce()) {
-            ConcurrentHashMap<PlatformWeblabs, TreatmentAssignment> updateOnlyOnCeWeblabs = mUpdatedOnlyOnStartupWeblabs;
-            treatmentAssignment = updateOnlyOnCeWeblabs.get(weblabName);
+            treatmentAssignment = mUpdatedOnlyOnStartupWeblabs.get(weblabName);
             if (treatmentAssignment == null) {
                 Log.d("MWAC", "Internal one time update weblab " + weblabName + " get before setting it, using default this run");
                 // putIfAbsent and then a re-read make concurrent first readers share one default.
                 // That default then stays for the run, because setWeblabTreatment's putIfAbsent
                 // will not replace it.
-                updateOnlyOnCeWeblabs.putIfAbsent(weblabName, createDefaultTreatment(weblabName.getWeblabName(), weblabName.getDefaultTreatment()));
-                treatmentAssignment = updateOnlyOnCeWeblabs.get(weblabName);
+                mUpdatedOnlyOnStartupWeblabs.putIfAbsent(weblabName, createDefaultTreatment(weblabName.getWeblabName(), weblabName.getDefaultTreatment()));
+                treatmentAssignment = mUpdatedOnlyOnStartupWeblabs.get(weblabName);
             }
             Log.i("MWAC", "getWeblabTreatment (isUpdateOnlyOnce): " + weblabName + "/" + (treatmentAssignment != null ? treatmentAssignment.getTreatment() : "null"));
         } else {
