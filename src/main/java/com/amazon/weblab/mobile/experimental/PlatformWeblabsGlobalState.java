@@ -5,7 +5,6 @@ import android.util.Log;
 import com.amazon.weblab.mobile.model.TreatmentAssignment;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,10 +60,9 @@ public class PlatformWeblabsGlobalState {
         // The timestamp moves before filtering, so a call that finds nothing to trigger still
         // starts a new 10 minute window.
         lastTriggeredTime = now;
-        Collection<TreatmentAssignment> treatmentAssignmentsCollection = mInternalWeblabs.values();
 
         List<TreatmentAssignment> treatmentAssignments = new ArrayList<>();
-        for (TreatmentAssignment treatmentAssignment : treatmentAssignmentsCollection) {
+        for (TreatmentAssignment treatmentAssignment : mInternalWeblabs.values()) {
             if (canTrigger(treatmentAssignment)) {
                 treatmentAssignments.add(treatmentAssignment);
             }
