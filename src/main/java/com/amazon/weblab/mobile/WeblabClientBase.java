@@ -163,7 +163,7 @@ class WeblabClientBase implements IMobileWeblabClient {
     private TreatmentAssignment createDefaultTreatment(String weblabName, String treatment) {
         // The version string marks the assignment as a default. lockWeblab reuses this and only
         // flips the locked flag.
-        TreatmentAssignment defaultAssignment = new TreatmentAssignment(weblabName, treatment, "com.amazon.weblab.mobile.version.Default", 0L, 0L, false,
+        TreatmentAssignment defaultAssignment = new TreatmentAssignment(weblabName, treatment, TreatmentAssignment.DEFAULT_ALLOCATION_VERSION, 0L, 0L, false,
                 System.currentTimeMillis());
         defaultAssignment.setLocked(false);
         return defaultAssignment;

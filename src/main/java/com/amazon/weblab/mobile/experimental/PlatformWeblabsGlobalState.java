@@ -40,7 +40,7 @@ public class PlatformWeblabsGlobalState {
 
     private static TreatmentAssignment createDefaultTreatment(String weblabName, String treatment) {
         TreatmentAssignment treatmentAssignment = new TreatmentAssignment(weblabName, treatment,
-                "com.amazon.weblab.mobile.version.Default", 0L, 0L, false, System.currentTimeMillis());
+                TreatmentAssignment.DEFAULT_ALLOCATION_VERSION, 0L, 0L, false, System.currentTimeMillis());
         treatmentAssignment.setLocked(false);
         return treatmentAssignment;
     }
