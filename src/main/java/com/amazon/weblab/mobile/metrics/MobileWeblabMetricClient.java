@@ -77,8 +77,8 @@ public class MobileWeblabMetricClient implements IMobileWeblabMetricClient
         // effect without rebuilding the client. While inactive, the value is dropped without
         // notice.
         if(PlatformWeblabsGlobalState.isMinervaActive()) {
-            (new MobileWeblabMetric(metrics, mMetricClient,
-                    mClientIdentifier, mRegion)).recordCounter(value);
+            new MobileWeblabMetric(metrics, mMetricClient,
+                    mClientIdentifier, mRegion).recordCounter(value);
         }
     }
 
@@ -93,8 +93,8 @@ public class MobileWeblabMetricClient implements IMobileWeblabMetricClient
         // The same per-call gate as recordCounter applies. Timer values are dropped while Minerva
         // is inactive.
         if(PlatformWeblabsGlobalState.isMinervaActive()) {
-            (new MobileWeblabMetric(metrics, mMetricClient,
-                    mClientIdentifier, mRegion)).recordTimer(value, addMetric);
+            new MobileWeblabMetric(metrics, mMetricClient,
+                    mClientIdentifier, mRegion).recordTimer(value, addMetric);
         }
     }
 
