@@ -43,7 +43,7 @@ class MetricsWriter private constructor(
 
     companion object {
         private const val TAG = "MetricsWriter"
-        private const val FIVE_MINUTE = 301000L
+        private const val UPLOAD_INTERVAL_MILLIS = 301000L
         private const val REGION = "us-east-1"
 
         @Volatile
@@ -214,7 +214,7 @@ class MetricsWriter private constructor(
                     logError(TAG, "Failed to upload Minerva metric", e)
                 }
             }
-        }, 0, FIVE_MINUTE)
+        }, 0, UPLOAD_INTERVAL_MILLIS)
 
         // The consumer runs until isRunning is false and the queue is empty, so metrics queued
         // before stop() is observed are still sent.
