@@ -185,9 +185,7 @@ internal fun getTriggerCountFromCopy(): Int {
 fun getAppMemoryUsage(): Long {
     val runtime = Runtime.getRuntime()
     // This is the Java heap currently in use. It does not include native allocations.
-    val heapSize = runtime.totalMemory() - runtime.freeMemory()
-    
-    return heapSize
+    return runtime.totalMemory() - runtime.freeMemory()
 }
 
 /**
@@ -196,14 +194,14 @@ fun getAppMemoryUsage(): Long {
 fun networkOutageHappening(): Boolean {
     // Only whether the flag file exists matters; its contents are never read. The path lies inside
     // getTestFolderPath().
-    val diskFaultInjectionFlagFile =
+    val networkOutageFlagFile =
         File(getClientDirectory("NetworkDelegate"), "weblab/test/fail_network_call.flag")
 
-    android.util.Log.d(
+    Log.d(
         "NetworkDelegate",
-        "File ${diskFaultInjectionFlagFile.toString()} exists: ${diskFaultInjectionFlagFile.exists()}"
+        "File ${networkOutageFlagFile} exists: ${networkOutageFlagFile.exists()}"
     )
-    return diskFaultInjectionFlagFile.exists()
+    return networkOutageFlagFile.exists()
 }
 
 /**

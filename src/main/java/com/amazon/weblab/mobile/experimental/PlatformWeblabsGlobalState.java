@@ -5,7 +5,6 @@ import android.util.Log;
 import com.amazon.weblab.mobile.model.TreatmentAssignment;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -41,7 +40,7 @@ public class PlatformWeblabsGlobalState {
 
     private static TreatmentAssignment createDefaultTreatment(String weblabName, String treatment) {
         TreatmentAssignment treatmentAssignment = new TreatmentAssignment(weblabName, treatment,
-                "com.amazon.weblab.mobile.version.Default", 0L, 0L, false, System.currentTimeMillis());
+                TreatmentAssignment.DEFAULT_ALLOCATION_VERSION, 0L, 0L, false, System.currentTimeMillis());
         treatmentAssignment.setLocked(false);
         return treatmentAssignment;
     }
@@ -61,10 +60,9 @@ public class PlatformWeblabsGlobalState {
         // The timestamp moves before filtering, so a call that finds nothing to trigger still
         // starts a new 10 minute window.
         lastTriggeredTime = now;
-        Collection<TreatmentAssignment> treatmentAssignmentsCollection = mInternalWeblabs.values();
 
         List<TreatmentAssignment> treatmentAssignments = new ArrayList<>();
-        for (TreatmentAssignment treatmentAssignment : treatmentAssignmentsCollection) {
+        for (TreatmentAssignment treatmentAssignment : mInternalWeblabs.values()) {
             if (canTrigger(treatmentAssignment)) {
                 treatmentAssignments.add(treatmentAssignment);
             }
@@ -85,15 +83,14 @@ public class PlatformWeblabsGlobalState {
     public static TreatmentAssignment getWeblabTreatment(PlatformWeblabs weblabName) {
         TreatmentAssignment treatmentAssignment;
         if (weblabName.isUpdateOnlyOnce()) {
-            ConcurrentHashMap<PlatformWeblabs, TreatmentAssignment> updateOnlyOnCeWeblabs = mUpdatedOnlyOnStartupWeblabs;
-            treatmentAssignment = updateOnlyOnCeWeblabs.get(weblabName);
+            treatmentAssignment = mUpdatedOnlyOnStartupWeblabs.get(weblabName);
             if (treatmentAssignment == null) {
                 Log.d("MWAC", "Internal one time update weblab " + weblabName + " get before setting it, using default this run");
                 // putIfAbsent and then a re-read make concurrent first readers share one default.
                 // That default then stays for the run, because setWeblabTreatment's putIfAbsent
                 // will not replace it.
-                updateOnlyOnCeWeblabs.putIfAbsent(weblabName, createDefaultTreatment(weblabName.getWeblabName(), weblabName.getDefaultTreatment()));
-                treatmentAssignment = updateOnlyOnCeWeblabs.get(weblabName);
+                mUpdatedOnlyOnStartupWeblabs.putIfAbsent(weblabName, createDefaultTreatment(weblabName.getWeblabName(), weblabName.getDefaultTreatment()));
+                treatmentAssignment = mUpdatedOnlyOnStartupWeblabs.get(weblabName);
             }
             Log.i("MWAC", "getWeblabTreatment (isUpdateOnlyOnce): " + weblabName + "/" + (treatmentAssignment != null ? treatmentAssignment.getTreatment() : "null"));
         } else {

@@ -54,23 +54,23 @@ public class ExperimentHelper {
         mV1Client = v1Client;
         mV2Client = v2Client;
 
-        (mV1Client).addWeblab(SESSION_WEBLAB_NAME_V1,"C");
-        (mV1Client).addWeblab(SESSION_WEBLAB_NAME_V2,"C");
-        (mV1Client).addWeblab(SESSION_APPSTART_WEBLAB,"C");
-        (mV1Client).addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
-        (mV1Client).addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
-        (mV1Client).addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
-        (mV1Client).addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
-        (mV1Client).addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV1Client.addWeblab(SESSION_WEBLAB_NAME_V1,"C");
+        mV1Client.addWeblab(SESSION_WEBLAB_NAME_V2,"C");
+        mV1Client.addWeblab(SESSION_APPSTART_WEBLAB,"C");
+        mV1Client.addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV1Client.addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
+        mV1Client.addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
+        mV1Client.addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
+        mV1Client.addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
 
-        (mV2Client).addWeblab(SESSION_WEBLAB_NAME_V1,"C");
-        (mV2Client).addWeblab(SESSION_WEBLAB_NAME_V2,"C");
-        (mV2Client).addWeblab(SESSION_APPSTART_WEBLAB,"C");
-        (mV2Client).addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
-        (mV2Client).addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
-        (mV2Client).addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
-        (mV2Client).addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
-        (mV2Client).addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV2Client.addWeblab(SESSION_WEBLAB_NAME_V1,"C");
+        mV2Client.addWeblab(SESSION_WEBLAB_NAME_V2,"C");
+        mV2Client.addWeblab(SESSION_APPSTART_WEBLAB,"C");
+        mV2Client.addWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT,"C");
+        mV2Client.addWeblab(CUSTOMER_WEBLAB_NAME_V1,"C");
+        mV2Client.addWeblab(CUSTOMER_WEBLAB_NAME_V2,"C");
+        mV2Client.addWeblab(CUSTOMER_APPSTART_WEBLAB,"C");
+        mV2Client.addWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT,"C");
 
         // Five worker threads are shared by all compare and canary tasks. Extra tasks wait in the
         // pool's unbounded queue.
@@ -86,9 +86,9 @@ public class ExperimentHelper {
      */
      void addLatencyMetrics(String latencyKey, Long latency) {
         // When the internal client is null, the latency sample is dropped without notice.
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendTimeMetric(latencyKey, latency);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendTimeMetric(latencyKey, latency);
         }
     }
 
@@ -98,20 +98,20 @@ public class ExperimentHelper {
      * @param weblabName metric key
      */
      void addMatchedMetrics(String weblabName) {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
             // A match sends 0 and a mismatch sends 1 under the same key, so the mean of the counts
             // is the mismatch rate.
-            wm.sendCountMetric(weblabName,0L);
+            internalClient.sendCountMetric(weblabName,0L);
         }
     }
 
     /** Sends a count metric of 0 (treatments matched) for the all-weblab comparison.
      */
     public void addMatchedForAllWeblabs() {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,0L);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,0L);
         }
     }
 
@@ -120,11 +120,11 @@ public class ExperimentHelper {
      * @param weblabName metric key
      */
      void addMisMatchedMetrics(String weblabName , String v1Treatment , String v2Treatment) {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendCountMetric(weblabName,1L);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendCountMetric(weblabName,1L);
             // The error detail is "v1-v2", for example "C-T1".
-            wm.sendErrorMetric(weblabName,1L,v1Treatment+"-"+v2Treatment);
+            internalClient.sendErrorMetric(weblabName,1L,v1Treatment+"-"+v2Treatment);
 
         }
     }
@@ -133,11 +133,11 @@ public class ExperimentHelper {
      * @param weblabName weblab name
      */
     public void addMismatchedForAllWeblabs(String weblabName ,  String v1Treatment , String v2Treatment) {
-        WeblabClientBehavior wm = mV2Client.getInternalClient();
-        if(wm!=null) {
-            wm.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L);
+        WeblabClientBehavior internalClient = mV2Client.getInternalClient();
+        if(internalClient!=null) {
+            internalClient.sendCountMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L);
             // The error detail leads with the weblab name, for example "SOME_WEBLAB-C-T1".
-            wm.sendErrorMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L,weblabName+"-"+v1Treatment+"-"+v2Treatment);
+            internalClient.sendErrorMetric(COMPARE_ALL_WEBLAB_MATCH_KEY,1L,weblabName+"-"+v1Treatment+"-"+v2Treatment);
 
         }
     }
@@ -147,39 +147,39 @@ public class ExperimentHelper {
     void checkCustomerBasedWeblab() {
         // elapsedRealtimeNanos is monotonic, so durations are unaffected by wall clock changes.
         // The keys end in _ns to match.
-        long s = SystemClock.elapsedRealtimeNanos();
+        long startNanos = SystemClock.elapsedRealtimeNanos();
         IMobileWeblab v1CweblabWeblab = mV1Client.getWeblab(CUSTOMER_WEBLAB_NAME_V1);
-        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
-        s = SystemClock.elapsedRealtimeNanos();
+        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
+        startNanos = SystemClock.elapsedRealtimeNanos();
 
         // The two latency samples use different weblab names, ..._V1 and ..._V2, so each client is
         // timed on its own weblab.
         IMobileWeblab v2Cweblab = mV2Client.getWeblab(CUSTOMER_WEBLAB_NAME_V2);
-        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         // The result is ignored. The call is made only for its trigger and its timing.
         v1CweblabWeblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         v2Cweblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
         //compare sample weblab
         IMobileWeblab v1CweblabSampleWeblab = mV1Client.getWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT);
 
         // The getWeblab call for the sample weblab falls outside this window. The trigger time
         // goes to the same key as above, so each run adds two samples per key.
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         String v1SampleCweblabWeblabTreatmentV1 = v1CweblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
 
         IMobileWeblab v2CWeblabSampleWeblab = mV2Client.getWeblab(CUSTOMER_WEBLAB_FOR_COMPARING_TREATMENT);
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         String v2CWeblabSampleWeblabTreatmentV2 = v2CWeblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
         // Record whether both clients returned the same treatment
 
@@ -199,35 +199,35 @@ public class ExperimentHelper {
     void checkSessionBasedWeblab() {
 
 
-        long s = SystemClock.elapsedRealtimeNanos();
+        long startNanos = SystemClock.elapsedRealtimeNanos();
         IMobileWeblab v1SessionWeblab = mV1Client.getWeblab(SESSION_WEBLAB_NAME_V1);
-        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
-        s = SystemClock.elapsedRealtimeNanos();
+        addLatencyMetrics(V1_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
+        startNanos = SystemClock.elapsedRealtimeNanos();
 
         IMobileWeblab v2SessionWeblab = mV2Client.getWeblab(SESSION_WEBLAB_NAME_V2);
-        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_GETTREATMENT_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         v1SessionWeblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         v2SessionWeblab.getTreatmentAndRecordTrigger();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY,  SystemClock.elapsedRealtimeNanos() - startNanos);
 
         //compare sample weblab
         IMobileWeblab v1SessionWeblabSampleWeblab = mV1Client.getWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT);
 
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         String v1SessionWeblabSampleWeblabTreatmentV1 = v1SessionWeblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V1_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
 
         IMobileWeblab v2SessionWeblabSampleWeblab = mV2Client.getWeblab(SESSION_WEBLAB_FOR_COMPARING_TREATMENT);
-        s = SystemClock.elapsedRealtimeNanos();
+        startNanos = SystemClock.elapsedRealtimeNanos();
         // The trigger time lands under the shared V2 key alongside the earlier session sample.
         String v2SessionWeblabSampleWeblabTreatmentV2 = v2SessionWeblabSampleWeblab.getTreatmentAndRecordTrigger().getTreatment();
-        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - s);
+        addLatencyMetrics(V2_RECORDTRIGGER_LATENCY_KEY, SystemClock.elapsedRealtimeNanos() - startNanos);
 
         // Record whether both clients returned the same treatment
 
@@ -257,13 +257,13 @@ public class ExperimentHelper {
                 try {
                     // System.nanoTime is monotonic, so the difference is a valid duration within
                     // this thread.
-                    long s = System.nanoTime();
-                    (getV1Client()).getWeblab(weblabName);
-                    addLatencyMetrics(V1_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - s);
-                    s = System.nanoTime();
+                    long startNanos = System.nanoTime();
+                    getV1Client().getWeblab(weblabName);
+                    addLatencyMetrics(V1_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - startNanos);
+                    startNanos = System.nanoTime();
 
-                    (getV2Client()).getWeblab(weblabName);
-                    addLatencyMetrics(V2_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - s);
+                    getV2Client().getWeblab(weblabName);
+                    addLatencyMetrics(V2_GETTREATMENT_LATENCY_ALL_WEBLAB_KEY, System.nanoTime() - startNanos);
 
 
                 } catch (Exception e) {
