@@ -81,7 +81,7 @@ abstract class PocUploadAbstractActivity :
             is PocUploadEvent.SignatureImageUploadSkipped -> {
                 // Result code 1 means the upload was skipped, and callers must tell it apart from
                 // RESULT_OK.
-                setResult(1)
+                setResult(Activity.RESULT_FIRST_USER)
                 finish()
             }
         }
@@ -99,8 +99,8 @@ abstract class PocUploadAbstractActivity :
                     setResult(Activity.RESULT_OK)
                     finish()
                 }
-                1 -> {
-                    setResult(1)
+                Activity.RESULT_FIRST_USER -> {
+                    setResult(Activity.RESULT_FIRST_USER)
                     finish()
                 }
             }
