@@ -107,7 +107,7 @@ class LockboxTestUnlockViewModel(
     private fun loadTroubleshootState() {
         // The troubleshoot flow applies only to SERVICE_LOCKBOX jobs whose service checklist is
         // TROUBLESHOOT. Every other job gets false.
-        val d = lockboxProgressRepository.getLockboxProgress(job.id)
+        val disposable = lockboxProgressRepository.getLockboxProgress(job.id)
             .compose(Transformers.singleTransformer()).subscribe({ logged ->
                 val hasTroubleshootChecklist = job.type == JobType.SERVICE_LOCKBOX && logged.serviceChecklistType == LockboxChecklistType.TROUBLESHOOT
                 _state.value = _state.value.copy(isTroubleshootFlow = hasTroubleshootChecklist)
@@ -116,13 +116,13 @@ class LockboxTestUnlockViewModel(
                 LogUtils.instance.logSevere(tag, "Error happened while retrieving the job device data progress and update of the state", it)
                 postError(it)
             })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     private fun markReplacementRequired() {
         // Navigation to the replacement flow happens only after the cleared progress is saved. A
         // failed read or save goes to handleError and does not navigate.
-        val d = lockboxProgressRepository.getLockboxProgress(job.id)
+        val disposable = lockboxProgressRepository.getLockboxProgress(job.id)
             .flatMapCompletable {
                 // Clears the stored device data and flags the lockbox for replacement
                 lockboxProgressRepository.saveLockboxProgress(
@@ -151,7 +151,7 @@ class LockboxTestUnlockViewModel(
                 LogUtils.instance.logSevere(tag, "Error happened while clearing the job device data progress and marking as required to be replaced", it)
                 postError(it)
             })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     fun startLockboxReplacement() {
@@ -159,7 +159,7 @@ class LockboxTestUnlockViewModel(
     }
 
     private fun updateProgressAndFinish() {
-        val d = lockboxProgressRepository.getLockboxProgress(job.id)
+        val disposable = lockboxProgressRepository.getLockboxProgress(job.id)
             .flatMapCompletable {
                 // testedLockbox is persisted before FinishTest is sent, so the finish event means
                 // the progress is already saved.
@@ -172,7 +172,7 @@ class LockboxTestUnlockViewModel(
             }, {
                 postError(it)
             })
-        addDisposable(d)
+        addDisposable(disposable)
     }
 
     fun finishTest() {
