@@ -112,20 +112,13 @@ class VirtualCallboxMountSurfaceViewModel(
         val userLocale = localeService.getCurrentLocale()
         val defaultLocale = localeService.getDefaultLocale()
 
-        val job_id = job.id
-        val job_type = job.type
-        val user_country = userLocale.country
-        val user_locale = userLocale.language
-        val device_country = defaultLocale.country
-        val device_locale = defaultLocale.language
-
         return lamsRepository.getMountSurfaceListSingle(
-            job_id,
-            job_type,
-            user_country,
-            user_locale,
-            device_country,
-            device_locale,
+            job.id,
+            job.type,
+            userLocale.country,
+            userLocale.language,
+            defaultLocale.country,
+            defaultLocale.language,
             hardwareType.name
         )
     }
