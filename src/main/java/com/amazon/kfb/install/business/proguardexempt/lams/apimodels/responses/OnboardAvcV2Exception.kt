@@ -8,5 +8,5 @@ class OnboardAvcV2Exception(
     cause: Throwable?
 ) : Throwable(errorMessage.name, cause) {
     // Generate the exception from the intermediate exception
-    constructor(e: OnboardAvcV2ExceptionIntermediate, cause: Throwable?) : this(e.errorMessage, cause) {}
+    constructor(intermediate: OnboardAvcV2ExceptionIntermediate, cause: Throwable?) : this(intermediate.errorMessage, cause) {}
 }

@@ -5,6 +5,6 @@ class ValidateResidentDirectoryException(
     val errorType: ValidateResidentDirectoryErrorType,
     cause: Throwable?,
 ) : Throwable(message = errorMessage.name, cause = cause) {
-    constructor(e: ValidateResidentDirectoryExceptionIntermediate, cause: Throwable?)
-        : this(e.errorMessage, e.errorType, cause)
+    constructor(intermediate: ValidateResidentDirectoryExceptionIntermediate, cause: Throwable?)
+        : this(intermediate.errorMessage, intermediate.errorType, cause)
 }
