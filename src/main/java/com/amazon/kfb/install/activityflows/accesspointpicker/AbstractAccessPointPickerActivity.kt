@@ -65,13 +65,13 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
         // Starts with an empty list until the view model's LiveData emits; collection stops while
         // this activity is below STARTED. One flow for the screen: a new one on each recomposition restarts the
         // collection, whose fresh cards recompose the screen again.
-        return remember { viewModel.C().asFlow().map { it.map(::toViewItem) } }.collectAsStateWithLifecycle(listOf(), this)
+        return remember { viewModel.getAccessPoints().asFlow().map { it.map(::toViewItem) } }.collectAsStateWithLifecycle(listOf(), this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.L()
-        viewModel.D().observe(this){ event ->
+        viewModel.loadAccessPoints()
+        viewModel.getEvents().observe(this){ event ->
             when (val consumedEvent = event.getEventIfNotHandled()) {
                 // LiveData hands its latest value to each new observer, for example after
                 // rotation; a null result from getEventIfNotHandled leads to no action.
@@ -91,7 +91,7 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
                 AccessPointPickerEvent.TechnicianConfirmedTestUnlockFailure -> {
                     // Both failure events open the same screen, and its result comes back to
                     // testUnlockLauncher.
-                    testUnlockLauncher.launch(TestUnlockErrorActivity.createIntent(this, viewModel.E(), null))
+                    testUnlockLauncher.launch(TestUnlockErrorActivity.createIntent(this, viewModel.job, null))
                 }
                 is AccessPointPickerEvent.ValidationError -> {
                     // The picker stays in the back stack here, so going back from the error screen
@@ -99,7 +99,7 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
                     startActivity(
                         UnifiedErrorActivity.createIntent(
                             this,
-                            viewModel.E(),
+                            viewModel.job,
                             UnifiedErrorItemList(consumedEvent.unifiedErrors),
                             getString(R.string.pm_access_point_validation_error_text),
                             getString(R.string.pm_access_point_validation_error_subtext)
@@ -110,7 +110,7 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
                     startActivity(
                         GenericCallSupportActivity.createIntent(
                             context = this,
-                            job = viewModel.E(),
+                            job = viewModel.job,
                             iconRes = R.drawable.alerts_filled,
                             iconColorRes = R.color.safe_negative_base,
                             textResId = R.string.pm_access_point_api_error_text,
@@ -139,7 +139,7 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
     // the activity reaches STARTED.
     private val testUnlockLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == ACTIVITY_RESULT_FAILED_UNLOCK_CONFIRMED) {
-            viewModel.Q()
+            viewModel.unlockPickedAccessPoint()
         }
     }
 
@@ -148,16 +148,16 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
         super.onPrimaryButtonClick(dialogId, payload)
         // Dialog ids not listed here are ignored.
         when (dialogId) {
-            D_ID_UNLOCK_ACCESS_POINT -> viewModel.Q()
-            // Retry calls the same L() that onCreate calls for the first load.
-            D_ID_TRY_GET_ACCESS_POINTS_AGAIN -> viewModel.L()
-            D_ID_TESTING_UNLOCK_SUCCESS -> viewModel.I()
+            D_ID_UNLOCK_ACCESS_POINT -> viewModel.unlockPickedAccessPoint()
+            // Retry calls the same loadAccessPoints() that onCreate calls for the first load.
+            D_ID_TRY_GET_ACCESS_POINTS_AGAIN -> viewModel.loadAccessPoints()
+            D_ID_TESTING_UNLOCK_SUCCESS -> viewModel.onTestUnlockSuccessConfirmed()
         }
     }
 
     final override fun onSecondaryButtonClick(dialogId: Int, payload: Serializable?) {
         when (dialogId) {
-            D_ID_TESTING_UNLOCK_SUCCESS -> viewModel.H()
+            D_ID_TESTING_UNLOCK_SUCCESS -> viewModel.onTestUnlockFailureConfirmed()
             else -> {
                 // do nothing
             }
@@ -174,7 +174,7 @@ abstract class AbstractAccessPointPickerActivity<T : AbstractAccessPointPickerVi
         private const val D_ID_TRY_GET_ACCESS_POINTS_AGAIN = 9696
         private const val D_ID_TESTING_UNLOCK_SUCCESS = 332211
         /**
-         * Only this code reaches Q(); RESULT_OK (-1), RESULT_CANCELED (0) or any other code does
+         * Only this code reaches unlockPickedAccessPoint(); RESULT_OK (-1), RESULT_CANCELED (0) or any other code does
          * nothing in the callback.
          */
         private const val ACTIVITY_RESULT_FAILED_UNLOCK_CONFIRMED = 3

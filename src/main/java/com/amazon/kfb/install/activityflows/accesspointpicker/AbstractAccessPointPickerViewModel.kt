@@ -37,19 +37,17 @@ abstract class AbstractAccessPointPickerViewModel(
     private var picked: AccessPointWithDevices? = null
 
     /** The access points with their devices. */
-    fun C(): LiveData<List<AccessPointWithDevices>> = items
+    fun getAccessPoints(): LiveData<List<AccessPointWithDevices>> = items
 
     /** One-time events for the screen. */
-    fun D(): LiveData<Event<AccessPointPickerEvent>> = events
-
-    fun E(): Job = job
+    fun getEvents(): LiveData<Event<AccessPointPickerEvent>> = events
 
     protected fun sendEvent(event: AccessPointPickerEvent) {
         events.value = Event(event)
     }
 
     /** Loads the access points of the job's property. */
-    fun L() {
+    fun loadAccessPoints() {
         addDisposable(
             lamsRepository.getAccessPointDeviceMappingsByPropertyId(job.id, job.type, job.property?.id.orEmpty(), false)
                 .map { it.groupDevicesByAccessPoint() }
@@ -79,7 +77,7 @@ abstract class AbstractAccessPointPickerViewModel(
     }
 
     /** Test unlocks the picked access point. */
-    fun Q() {
+    fun unlockPickedAccessPoint() {
         val item = picked ?: return
         val accessPoint = item.accessPoint
         addDisposable(
@@ -97,12 +95,12 @@ abstract class AbstractAccessPointPickerViewModel(
     }
 
     /** The technician saw the access point unlock. */
-    fun I() {
+    fun onTestUnlockSuccessConfirmed() {
         picked?.accessPoint?.toAccessPoint()?.let(::selectAccessPoint)
     }
 
     /** The technician saw no unlock. */
-    fun H() {
+    fun onTestUnlockFailureConfirmed() {
         sendEvent(AccessPointPickerEvent.TechnicianConfirmedTestUnlockFailure)
     }
 }
