@@ -103,16 +103,16 @@ class CompleteLeoDeviceSetupViewModel(
      * predicate. Example: 2 installation images + 3 access points with images + 1 accessory = 6.
      */
     private fun computeTotalCount(progress: JobProgress): Int {
-        val DeviceProgress = findDeviceProgress(progress)
+        val deviceProgress = findDeviceProgress(progress)
 
         val imageMetadataSize: Int =
-            DeviceProgress?.installationDetailsProgress?.imageMetadataAndImageUriList?.size
+            deviceProgress?.installationDetailsProgress?.imageMetadataAndImageUriList?.size
                 ?: 0
-        val accessPointImages = DeviceProgress?.accessPointsProgressList?.count {
+        val accessPointImages = deviceProgress?.accessPointsProgressList?.count {
             it.imageUri != null
         } ?: 0
 
-        return imageMetadataSize + accessPointImages + DeviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
+        return imageMetadataSize + accessPointImages + deviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
             .countMatching {
             true
         }
@@ -123,17 +123,17 @@ class CompleteLeoDeviceSetupViewModel(
      * uploaded and 2 of 3 access point photos uploaded, plus accessories with imageUploaded set.
      */
     private fun computeCompletedCount(progress: JobProgress): Int {
-        val DeviceProgress = findDeviceProgress(progress)
+        val deviceProgress = findDeviceProgress(progress)
 
         val imageMetadataSize: Int =
-            DeviceProgress?.installationDetailsProgress?.imageMetadataAndImageUriList?.count {
+            deviceProgress?.installationDetailsProgress?.imageMetadataAndImageUriList?.count {
                 it.uploaded
             } ?: 0
-        val accessPointImages = DeviceProgress?.accessPointsProgressList?.count {
+        val accessPointImages = deviceProgress?.accessPointsProgressList?.count {
             it.uploadedPhoto
         } ?: 0
 
-        return imageMetadataSize + accessPointImages + DeviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
+        return imageMetadataSize + accessPointImages + deviceProgress?.deviceAccessoryInfoGatheringProgress?.localAccessoryInfoProgressList
             .countMatching {
             it.imageUploaded
         }
