@@ -35,7 +35,6 @@ class PictorPlusPreInstallationFeedbackInfoActivity : LeoAbstractComposeBaseActi
 
     // The typed getSerializableExtra overload only exists from API 33 on.
     private val job: Job by lazy {
-        val intent = intent
         val extra = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getSerializableExtra("job", Job::class.java)
         } else {

@@ -34,7 +34,6 @@ class VcServiceNetworkInfoActivity : LeoAbstractComposeBaseActivity() {
      * during construction.
      */
     private val job by lazy {
-        val intent = intent
         // checkNotNull throws IllegalStateException when the "job" extra is absent or is not a
         // Job, so this activity must be started through createIntent.
         checkNotNull(

@@ -22,7 +22,6 @@ class VcServiceFirstNfcCheckSignageUidMismatchInfoActivity : DescriptionAreaAbst
      * A missing or non-Job extra throws on first access.
      */
     private val job: Job by lazy {
-        val intent = intent
         val extra =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 intent.getSerializableExtra("job", Job::class.java)
