@@ -137,7 +137,7 @@ abstract class DeviceConnectivityAbstractActivity<B : ViewDataBinding> : LeoAbst
             7742 -> onRetryClicked()
             90176 -> {
                 // This dialog closes the screen only when its payload is an IllegalStateException.
-                if (payload is java.lang.IllegalStateException) {
+                if (payload is IllegalStateException) {
                     finish()
                 }
             }

@@ -134,7 +134,7 @@ class S3ClientManager(
                         return done || disposable.isDisposed
                     }
 
-                    override fun onError(id: Int, ex: java.lang.Exception) {
+                    override fun onError(id: Int, ex: Exception) {
                         if (skip(id)) return
                         done = true
                         observer.onError(ex)
