@@ -225,7 +225,7 @@ class PictorMiniCompleteDeviceSetupViewModel(
         addDisposable(progressRepository.getPictorMiniInstallProgress(job.id)
             .compose(Transformers.singleTransformer())
             .subscribe(
-                { t -> this.onProgressReady(t) },
+                { progress -> this.onProgressReady(progress) },
                 { t -> this.onRetrieveError(t) }
             ))
     }
@@ -260,8 +260,8 @@ class PictorMiniCompleteDeviceSetupViewModel(
         return persistProgress(getProgress().copy(onboardAvcCompleted = true))
     }
 
-    private fun setProgress(_progress: PictorMiniInstallProgress) {
-        progressLiveData.value = _progress
+    private fun setProgress(progress: PictorMiniInstallProgress) {
+        progressLiveData.value = progress
     }
 
     /**
@@ -366,8 +366,8 @@ class PictorMiniCompleteDeviceSetupViewModel(
      * setValue stores the progress right away, while postValue only queues the state change. Every
      * getProgress() caller that reacts to StartCreateAcu therefore finds a value.
      */
-    private fun onProgressReady(_progress: PictorMiniInstallProgress) {
-        updateProgress(_progress)
+    private fun onProgressReady(progress: PictorMiniInstallProgress) {
+        updateProgress(progress)
         mutableStateLiveData.postValue(CompleteDeviceSetupAbstractViewModel.State.StartCreateAcu)
     }
 
@@ -423,8 +423,8 @@ class PictorMiniCompleteDeviceSetupViewModel(
 
     private val callSupportText = getStringById(R.string.call_support)
 
-    private fun updateProgress(_progress: PictorMiniInstallProgress) {
-        progressLiveData.value = _progress
+    private fun updateProgress(progress: PictorMiniInstallProgress) {
+        progressLiveData.value = progress
     }
 
     override val colorLiveData = stateLiveData.map { resolveColorAttr(it) }
