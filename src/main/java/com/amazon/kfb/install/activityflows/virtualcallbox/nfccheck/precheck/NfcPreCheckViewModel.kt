@@ -23,9 +23,9 @@ class NfcPreCheckViewModel(
      */
     override fun onNfcFailedAlternateClicked() {
         addDisposable(
-            virtualCallboxSignInstallProgressRepository.getProgress(job.id).flatMapCompletable { r ->
+            virtualCallboxSignInstallProgressRepository.getProgress(job.id).flatMapCompletable { progress ->
                 // clear the dsn before saving
-                val entityUpdate = r.copy(dsn = null)
+                val entityUpdate = progress.copy(dsn = null)
                 virtualCallboxSignInstallProgressRepository.saveProgress(entityUpdate)
             }.compose(Transformers.completableTransformer())
                 .subscribe({
