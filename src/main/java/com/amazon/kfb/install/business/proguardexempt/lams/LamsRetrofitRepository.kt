@@ -1471,8 +1471,8 @@ class LamsRetrofitRepository(
     ): Single<GetDeviceByDsnResponse> {
         // Set only for INSTALL_LOCKBOX and SERVICE_LOCKBOX jobs, and null for every other job
         // type.
-        val iLOQ = if (jobTypeForMetrics == JobType.INSTALL_LOCKBOX || jobTypeForMetrics == JobType.SERVICE_LOCKBOX) "ILOQ_LOCKBOX" else null
-        // The debug-menu response wins over the network call. iLOQ is computed but not used on
+        val hardwareType = if (jobTypeForMetrics == JobType.INSTALL_LOCKBOX || jobTypeForMetrics == JobType.SERVICE_LOCKBOX) "ILOQ_LOCKBOX" else null
+        // The debug-menu response wins over the network call. hardwareType is computed but not used on
         // that path.
         val cachedResponse = debugMenuSharedPrefsHelper.readJsonSetting(JsonDebugItemData.GetDeviceByDsnAPIResponse)
         if (cachedResponse != null) {
@@ -1486,7 +1486,7 @@ class LamsRetrofitRepository(
             serialNumber,
             "devicePortList",
             jobIdForMetrics,
-            iLOQ,
+            hardwareType,
         ).compose(
             networkOperationEventTracker.trackSingleWithCallback(
                 NetworkOperation.GET_DEVICE_FOR_DSN,
