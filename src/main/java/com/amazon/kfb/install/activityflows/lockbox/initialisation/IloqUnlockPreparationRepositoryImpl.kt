@@ -58,16 +58,16 @@ class IloqUnlockPreparationRepositoryImpl(
             // its previous value.
             val job = preparedJob ?: return@launch
             val lockboxProgress = progressRepository.fetchLockboxProgress(job.id) ?: return@launch
-            val mtdp = lockboxProgress.unlockDeviceAcuId ?: return@launch
+            val unlockDeviceAcuId = lockboxProgress.unlockDeviceAcuId ?: return@launch
 
             val input = synchronized(this@IloqUnlockPreparationRepositoryImpl) {
                 if (!isActive) return@launch
                 state.value = state.value.withStatus(UnlockPreparationState.INITIALIZING)
 
                 // Remembered so updateJob can tell when the unlock device changes.
-                unlockDeviceId = mtdp
+                unlockDeviceId = unlockDeviceAcuId
                 requestTokenInput = IloqRequestTokenInput(
-                    deviceId = mtdp,
+                    deviceId = unlockDeviceAcuId,
                     jobId = job.id,
                     jobType = job.type
                 )
@@ -83,9 +83,9 @@ class IloqUnlockPreparationRepositoryImpl(
 
     private suspend fun updateJob(job: Job){
         val lockboxProgress = progressRepository.fetchLockboxProgress(job.id) ?: return
-        val mtdp = lockboxProgress.unlockDeviceAcuId ?: return
+        val unlockDeviceAcuId = lockboxProgress.unlockDeviceAcuId ?: return
         // A different job or unlock device invalidates the stored token
-        if(currentJob?.id != job.id || unlockDeviceId != mtdp) {
+        if(currentJob?.id != job.id || unlockDeviceId != unlockDeviceAcuId) {
             clear()
         }
         currentJob = job
