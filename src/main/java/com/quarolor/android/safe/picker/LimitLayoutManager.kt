@@ -33,11 +33,10 @@ internal class LimitLayoutManager : LinearLayoutManager {
         return if (childCount == 0 || maxCount <= 0) {
             0
         } else {
-            val child = (getChildAt(0) ?: return 0)
+            val child = getChildAt(0) ?: return 0
             val heightWithMargin =
                 child.height + (child.layoutParams as RecyclerView.LayoutParams).run { topMargin + bottomMargin }
-            val totalHeight = heightWithMargin * maxCount + paddingBottom + paddingTop
-            totalHeight
+            heightWithMargin * maxCount + paddingBottom + paddingTop
         }
     }
 
