@@ -82,7 +82,7 @@ internal class ShadowOnScrollDecoration(resources: Resources) : RecyclerView.Ite
                 depthBorderWidth / 2,
                 parent.width.toFloat(),
                 depthBorderWidth / 2,
-                depthBorderPaint ?: error("Required value was null.")
+                checkNotNull(depthBorderPaint)
             )
         }
 
@@ -92,7 +92,7 @@ internal class ShadowOnScrollDecoration(resources: Resources) : RecyclerView.Ite
                 parent.height.toFloat() - depthBorderWidth / 2,
                 parent.width.toFloat(),
                 parent.height.toFloat() - depthBorderWidth / 2,
-                depthBorderPaint ?: error("Required value was null.")
+                checkNotNull(depthBorderPaint)
             )
             return
         }
