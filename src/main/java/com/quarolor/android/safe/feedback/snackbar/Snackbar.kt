@@ -319,18 +319,18 @@ public class Snackbar private constructor(
             maxWidthPx: Int = UNSPECIFIED
         ): Snackbar {
             val context: Context = view.context
-            var d = duration
+            var effectiveDuration = duration
             val snackbar = build(view, context, maxWidthPx)
             setStyle(snackbar, context)
             snackbar.setText(text)
             // Overrides the caller's value, so every snackbar shows for the same time while it is
             // set.
             customDuration?.let { customDuration ->
-                Log.d(TAG, "Using custom duration $customDuration instead of $d ")
-                d = customDuration
+                Log.d(TAG, "Using custom duration $customDuration instead of $effectiveDuration ")
+                effectiveDuration = customDuration
             }
             // Under TalkBack getDuration still reports LENGTH_INDEFINITE, whatever is stored here.
-            snackbar.setDuration(d)
+            snackbar.setDuration(effectiveDuration)
             return snackbar
         }
     }
