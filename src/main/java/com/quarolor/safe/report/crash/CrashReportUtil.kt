@@ -29,10 +29,9 @@ object CrashReportUtil {
         val activeFragmentName = findTopBackStackFragment(fragmentManager)?.javaClass?.name
         // The top back-stack fragment takes priority, otherwise the leaf fragments are listed. If
         // neither exists, toString() on null yields "null".
-        val fragments = activeFragmentName
+        return activeFragmentName
             ?: findTopChildFragments(fragmentManager.fragments).takeIf { it.isNotEmpty() }
                 ?.map { it.javaClass.name }.toString()
-        return fragments
     }
 
     private fun findTopBackStackFragment(fragmentManager: FragmentManager): Fragment? =
