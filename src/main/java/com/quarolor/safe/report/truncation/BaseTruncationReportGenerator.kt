@@ -53,21 +53,17 @@ abstract class BaseTruncationReportGenerator<in Component : View> : TruncationRe
         get() {
             val displayMetrics = resources.displayMetrics
             // Pixels divided by density, truncated: 1080 px at density 2.75 gives 392 dp.
-            val dp = displayMetrics.widthPixels / displayMetrics.density
-            return dp.toInt()
+            return (displayMetrics.widthPixels / displayMetrics.density).toInt()
         }
 
     private val Context.screenHeightDp: Int
         get() {
             val displayMetrics = resources.displayMetrics
-            val dp = displayMetrics.heightPixels / displayMetrics.density
-            return dp.toInt()
+            return (displayMetrics.heightPixels / displayMetrics.density).toInt()
         }
 
     private val Context.screenIdentifier: String?
         get() {
-            val activity = activity
-
             // Null when the context chain never reaches an Activity, e.g. an application context.
             return activity?.componentName?.className
         }
