@@ -103,7 +103,7 @@ class DayPicker @JvmOverloads constructor(
         val selected = getAllChecked()
         return when {
             selected.isEmpty() -> appendSelected(R.string.safe_picker_no_days)
-            selected.size == 7 -> appendSelected(R.string.safe_picker_all_days)
+            selected.size == DAYS_IN_WEEK -> appendSelected(R.string.safe_picker_all_days)
             // Compared as sets, so the order of selection does not matter.
             selected.toSet() == daysUtils.weekends -> appendSelected(R.string.safe_picker_weekends)
             selected.toSet() == daysUtils.workdays -> appendSelected(R.string.safe_picker_weekdays)
