@@ -37,8 +37,7 @@ fun Context.getColorResIdFromAttrs(@AttrRes resId: Int): Int {
  * Wraps the one resolved color, so every state of the list gets that same color.
  */
 fun Context.getColorStateListFromAttrs(@AttrRes resId: Int): ColorStateList {
-    val color = getColorFromAttributes(resId)
-    return ColorStateList.valueOf(color)
+    return ColorStateList.valueOf(getColorFromAttributes(resId))
 }
 
 /**
