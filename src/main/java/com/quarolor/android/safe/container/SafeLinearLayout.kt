@@ -118,7 +118,7 @@ open class SafeLinearLayout @JvmOverloads constructor(
         if (child.visibility == View.GONE) return
         if (child !is DividerOffsets && child !is SectionHeader) return
 
-        val lp = child.getLayoutParams() as LinearLayout.LayoutParams
+        val lp = child.layoutParams as LinearLayout.LayoutParams
 
         if (showBottomDivider) {
             val bottom = child.bottom + lp.bottomMargin
@@ -138,7 +138,7 @@ open class SafeLinearLayout @JvmOverloads constructor(
         if (child !is DividerOffsets && child !is SectionHeader) return
 
 
-        val lp = child.getLayoutParams() as LinearLayout.LayoutParams
+        val lp = child.layoutParams as LinearLayout.LayoutParams
         val bottom = child.bottom + lp.bottomMargin
 
         if (i == 0) {

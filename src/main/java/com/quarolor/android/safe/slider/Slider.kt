@@ -151,7 +151,7 @@ class Slider @JvmOverloads constructor(
     private val animator by lazy {
         ValueAnimator.ofInt(0).apply {
             interpolator = AccelerateInterpolator()
-            duration = getResources().getInteger(android.R.integer.config_shortAnimTime).toLong()
+            duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             // Every animated value is written back into progress, which redraws and notifies the
             // listeners.
             addUpdateListener { progress = animatedValue as Int }

@@ -79,7 +79,7 @@ class ScheduleCard @JvmOverloads constructor(
      * change is not picked up by this instance.
      */
     private val formatter: DateFormat by lazy {
-        DateFormat.getTimeInstance(DateFormat.SHORT, ConfigurationCompat.getLocales(getResources().configuration).get(0))
+        DateFormat.getTimeInstance(DateFormat.SHORT, ConfigurationCompat.getLocales(resources.configuration).get(0))
     }
 
     var actionNameColor: ColorStateList?
@@ -165,7 +165,7 @@ class ScheduleCard @JvmOverloads constructor(
      * inflated from the binding stay as they are, so the boolean defaults below are never used.
      */
     init {
-        val a = getContext().obtainStyledAttributes(
+        val a = context.obtainStyledAttributes(
             attrs,
             R.styleable.ScheduleCard,
             defStyleAttr,
@@ -272,15 +272,15 @@ class ScheduleCard @JvmOverloads constructor(
      * getText keeps any styling spans in the string resource.
      */
     fun setActionName(@StringRes nameRes: Int) {
-        actionName = getResources().getText(nameRes)
+        actionName = resources.getText(nameRes)
     }
 
     fun setActionNameColor(@ColorRes colorRes: Int) {
-        actionNameColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        actionNameColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     fun setActionTimeColor(@ColorRes colorRes: Int) {
-        actionTimeColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        actionTimeColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     /**
@@ -289,23 +289,23 @@ class ScheduleCard @JvmOverloads constructor(
      * @param nameRes The resource id of the device name.
      */
     fun setDeviceName(@StringRes nameRes: Int) {
-        deviceName = getResources().getText(nameRes)
+        deviceName = resources.getText(nameRes)
     }
 
     fun setDeviceNameColor(@ColorRes colorRes: Int) {
-        deviceNameColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        deviceNameColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     fun setModeName(@StringRes nameRes: Int) {
-        modeName = getResources().getText(nameRes)
+        modeName = resources.getText(nameRes)
     }
 
     fun setModeNameColor(@ColorRes colorRes: Int) {
-        modeNameColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        modeNameColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     fun setModeTimeColor(@ColorRes colorRes: Int) {
-        modeTimeColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        modeTimeColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
@@ -321,15 +321,15 @@ class ScheduleCard @JvmOverloads constructor(
     }
 
     fun setScheduleName(@StringRes nameRes: Int) {
-        scheduleName = getResources().getText(nameRes)
+        scheduleName = resources.getText(nameRes)
     }
 
     fun setScheduleNameColor(@ColorRes colorRes: Int) {
-        scheduleNameColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        scheduleNameColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     fun setWeekDaysColor(@ColorRes colorRes: Int) {
-        weekDaysColor = AppCompatResources.getColorStateList(getContext(), colorRes)
+        weekDaysColor = AppCompatResources.getColorStateList(context, colorRes)
     }
 
     /**
@@ -356,7 +356,7 @@ class ScheduleCard @JvmOverloads constructor(
         val fromStr = timeRange.from.toHumanReadable()
         val toStr = timeRange.to?.toHumanReadable()
         text = if (toStr != null) {
-            getResources().getString(R.string.safe_card_schedule_time_range_template, fromStr, toStr)
+            resources.getString(R.string.safe_card_schedule_time_range_template, fromStr, toStr)
         } else {
             fromStr
         }
