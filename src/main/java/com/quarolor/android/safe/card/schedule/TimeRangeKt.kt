@@ -1,1 +1,0 @@
-package com.quarolor.android.safe.card.schedule
