@@ -74,17 +74,8 @@ public class TooltipBuilder {
      * default.
      */
     public fun build(): Tooltip {
-        val themeId = this.themeId
         val target = target ?: error("Target view must not be null.")
         val parent = parent ?: error("Parent view must not be null.")
-        val offsetToTarget = this.offsetToTarget
-        val position = this.position
-        val hasCloseButton = this.hasCloseButton
-        val closeButtonOnClickListener = this.closeButtonOnClickListener
-        val text = _text
-        val rightBtn = this.rightBtn
-        val leftBtn = this.leftBtn
-        val paginationText = _paginationText
 
         // The right button comes before the left one here. Both are Button?, so swapping them
         // would still compile but put each button on the wrong side.
@@ -96,10 +87,10 @@ public class TooltipBuilder {
             position,
             hasCloseButton,
             closeButtonOnClickListener,
-            text,
+            _text,
             rightBtn,
             leftBtn,
-            paginationText,
+            _paginationText,
             landscapeWidth
         )
     }
