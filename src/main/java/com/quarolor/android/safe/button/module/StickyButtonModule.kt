@@ -123,7 +123,6 @@ class StickyButtonModule : ConstraintLayout, CoordinatorLayout.AttachedBehavior,
         // Only fills in a background when none came from attributes, and never in the layout
         // editor.
         if (background == null && isInEditMode.not()) {
-            val context = this.context
             this.setBackgroundColor(context.getColorFromAttributes(R.attr.colorSurface))
         }
     }
