@@ -429,13 +429,10 @@ class IconOutlineCard @JvmOverloads constructor(
         (binding.titleText.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // The existing top, end and bottom margins are re-passed, so only the start margin
             // changes.
-            val topMargin = topMargin
-            val endMargin = marginEnd
-            val bottomMargin = bottomMargin
             updateMarginsRelative(
                 iconVerticalPadding,
                 topMargin,
-                endMargin,
+                marginEnd,
                 bottomMargin,
             )
         }.let { titleLayoutParams ->

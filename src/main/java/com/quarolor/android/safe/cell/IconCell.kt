@@ -571,7 +571,6 @@ public abstract class IconCell @JvmOverloads constructor(
     }
 
     override fun addTag(tag: BaseBadge) {
-        val binding = binding
         // Flow references its views by id, so a tag without one gets a generated id before it is
         // added.
         if (tag.id == View.NO_ID) {
@@ -585,7 +584,6 @@ public abstract class IconCell @JvmOverloads constructor(
     }
 
     override fun removeTag(tag: BaseBadge) {
-        val binding = binding
         binding.tagFlow.removeView(tag)
         binding.tagContainer.removeView(tag)
         // The container stays visible only while it has more than one child. updateMarginsIfNeeded
@@ -596,7 +594,6 @@ public abstract class IconCell @JvmOverloads constructor(
     }
 
     override fun removeAllTags() {
-        val binding = binding
         // Each id is resolved back to its view and removed through removeTag, so visibility and
         // margins update as well.
         binding.tagFlow.referencedIds.forEach {
@@ -620,7 +617,6 @@ public abstract class IconCell @JvmOverloads constructor(
      * lets the cell read as a single node.
      */
     private fun updateContentDescription() {
-        val binding = binding
         val silentViews = listOf<View>(
             binding.mainBadgeContainer,
             binding.textView,

@@ -101,10 +101,7 @@ class SearchFieldCell @JvmOverloads constructor(
             binding.safeSearchField.layoutParams = binding.safeSearchField.layoutParams
                 .let { it as ViewGroup.MarginLayoutParams }
                 .apply {
-                    val startMargin = marginStart
-                    val endMargin = marginEnd
-                    val bottomMargin = bottomMargin
-                    updateMarginsRelative(startMargin, size, endMargin, bottomMargin)
+                    updateMarginsRelative(marginStart, size, marginEnd, bottomMargin)
                 }
         }
 
@@ -161,8 +158,6 @@ class SearchFieldCell @JvmOverloads constructor(
                 info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-
-                val badge = badge
 
                 val badgeText = (badge as? TextView)?.text
 

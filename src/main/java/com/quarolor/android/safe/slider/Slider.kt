@@ -137,7 +137,6 @@ class Slider @JvmOverloads constructor(
             // and the stop callback fires after the snap. Each animated setProgress reaches
             // onProgressChanged with fromUser false.
             if (!isContinuous && !discreteStepsEnabled) {
-                val progress = progress
                 animateMoveToNearestLevel(intArrayOf(progress, nearestPosition)) {
                     externalSeekBarChangeListener?.onStopTrackingTouch(seekBar)
                     performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)

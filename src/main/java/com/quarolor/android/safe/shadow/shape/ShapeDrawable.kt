@@ -68,9 +68,6 @@ class ShapeDrawable(
                 // Detaches the bitmap from the canvas before it is used as a shader.
                 scaledCanvas.setBitmap(null)
 
-                val shapePath = shapePath
-                val bgPaint = bgPaint
-
                 // CLAMP repeats the edge pixels wherever the path reaches past the bitmap. The
                 // anti-aliased paint fills the shape.
                 bgPaint.shader = BitmapShader(
