@@ -158,7 +158,7 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
                 text = getString(R.styleable.BaseImageIconCell_cell_text)
 
                 @Suppress("PrivateResource")
-                (R.styleable.BaseImageIconCell_cell_textColor).let { index ->
+                R.styleable.BaseImageIconCell_cell_textColor.let { index ->
                     if (hasValue(index)) {
                         binding.textView.setTextColor(getColor(index, 0))
                     }
@@ -167,7 +167,7 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
                 subText = getString(R.styleable.BaseImageIconCell_cell_subText)
 
                 @Suppress("PrivateResource")
-                (R.styleable.BaseImageIconCell_cell_subTextColor).let { index ->
+                R.styleable.BaseImageIconCell_cell_subTextColor.let { index ->
                     if (hasValue(index)) {
                         binding.subTextView.setTextColor(
                             getColor(index, context.getColorFromAttributes(R.attr.colorContentBase))
@@ -178,7 +178,7 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
                 bottomText = getString(R.styleable.BaseImageIconCell_cell_bottomText)
 
                 @Suppress("PrivateResource")
-                (R.styleable.BaseImageIconCell_cell_bottomTextColor).let { index ->
+                R.styleable.BaseImageIconCell_cell_bottomTextColor.let { index ->
                     if (hasValue(index)) {
                         binding.bottomTextView.setTextColor(
                             getColor(index, context.getColorFromAttributes(R.attr.colorContentBase))
@@ -189,7 +189,7 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
                 actionText = getString(R.styleable.BaseImageIconCell_cell_actionText)
 
                 @Suppress("PrivateResource")
-                (R.styleable.BaseImageIconCell_cell_actionTextColor).let { index ->
+                R.styleable.BaseImageIconCell_cell_actionTextColor.let { index ->
                     if (hasValue(index)) {
                         binding.actionView.setTextColor(getColor(index, 0))
                     }
@@ -247,7 +247,7 @@ public abstract class BaseImageIconCell @JvmOverloads constructor(
                 }
 
                 @Suppress("PrivateResource")
-                (R.styleable.BaseImageIconCell_android_clickable).let { index ->
+                R.styleable.BaseImageIconCell_android_clickable.let { index ->
                     if (hasValue(index)) {
                         isClickable = getBoolean(index, false)
                     }

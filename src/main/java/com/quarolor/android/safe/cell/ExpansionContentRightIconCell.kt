@@ -107,7 +107,7 @@ class ExpansionContentRightIconCell @JvmOverloads constructor(
             // A non-null badge must also be a View, because it is added to the container directly.
             if (value != null) {
                 (badge as? Badge)?.maxWidth =  resources.getDimensionPixelSize(R.dimen.safe_badge_max_width)
-                (binding.badgeContainer).addView(value as View)
+                binding.badgeContainer.addView(value as View)
             }
         }
 
