@@ -13,7 +13,7 @@ val TextView.ellipsisCount: Int
         for (i in 0 until layout.lineCount) {
             val lineEllipsisCount = layout.getEllipsisCount(i)
             if (lineEllipsisCount > 0) {
-                return layout.getEllipsisCount(i)
+                return lineEllipsisCount
             }
         }
         return 0
