@@ -160,12 +160,11 @@ class ImageCardView : BaseImageCard, MultipleTags {
         // Attrs
         if (attrs != null) {
             val attributes = context.obtainStyledAttributes(attrs, R.styleable.ImageCardView, defStyleAttr, 0)
-            var actionText = attributes.getString(R.styleable.ImageCardView_card_action)
-            this.actionText = actionText
+            this.actionText = attributes.getString(R.styleable.ImageCardView_card_action)
 
             // -1 marks the attribute as unset. Opaque white is also -1, so that color given here
             // is ignored.
-            var actionColor = attributes.getColor(R.styleable.ImageCardView_card_actionColor, -1)
+            val actionColor = attributes.getColor(R.styleable.ImageCardView_card_actionColor, -1)
             if (actionColor != -1) {
                 actionBinding.action.setTextColor(actionColor)
             }

@@ -34,7 +34,7 @@ interface ImageSetter : Parcelable {
             // Animation takes precedence. Within each branch a colour resource wins over a colour
             // attribute when both are set.
             if (animate) {
-                var drawable = view.context.let { context ->
+                val drawable = view.context.let { context ->
                     AnimatedVectorDrawableCompat.create(context, resId)?.let { avd ->
                         when {
                             colorResId != NO_RES_ID ->
