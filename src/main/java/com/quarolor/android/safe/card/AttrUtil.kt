@@ -7,10 +7,10 @@ import androidx.annotation.AttrRes
 import androidx.annotation.Dimension
 
 fun Context.getColorFromAttributes(@AttrRes themeAttrResId: Int): Int {
-    val temp = TypedValue()
+    val typedValue = TypedValue()
     // Resolving references makes data the final color, not a resource id.
-    theme.resolveAttribute(themeAttrResId, temp, true)
-    return temp.data
+    theme.resolveAttribute(themeAttrResId, typedValue, true)
+    return typedValue.data
 }
 
 fun Context.getColorListFromAttrs(@AttrRes themeAttrResId: Int): ColorStateList =
@@ -18,8 +18,8 @@ fun Context.getColorListFromAttrs(@AttrRes themeAttrResId: Int): ColorStateList 
 
 @Dimension
 fun Context.getDimensionFromAttributes(@AttrRes themeAttrResId: Int): Float {
-    val temp = TypedValue()
-    theme.resolveAttribute(themeAttrResId, temp, true)
+    val typedValue = TypedValue()
+    theme.resolveAttribute(themeAttrResId, typedValue, true)
     // Converts to pixels, e.g. 8dp at density 2 gives 16f.
-    return temp.getDimension(resources.displayMetrics)
+    return typedValue.getDimension(resources.displayMetrics)
 }
