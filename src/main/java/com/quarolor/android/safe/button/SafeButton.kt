@@ -17,7 +17,7 @@ abstract class SafeButton @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : MaterialButton(context, attrs, defStyleAttr) {
 
-    private val maxW = resources.getDimensionPixelSize(R.dimen.safe_tablet_maxWidth)
+    private val tabletMaxWidth = resources.getDimensionPixelSize(R.dimen.safe_tablet_maxWidth)
 
     protected open val restrictWidth: Boolean = true
 
@@ -84,10 +84,10 @@ abstract class SafeButton @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // Keeps the mode: maxW 600 and an exact 1080 measure as exactly 600.
-        if (MeasureSpec.getSize(widthMeasureSpec) > maxW && restrictWidth) {
+        // Keeps the mode: tabletMaxWidth 600 and an exact 1080 measure as exactly 600.
+        if (MeasureSpec.getSize(widthMeasureSpec) > tabletMaxWidth && restrictWidth) {
             super.onMeasure(
-                MeasureSpec.makeMeasureSpec(maxW, MeasureSpec.getMode(widthMeasureSpec)),
+                MeasureSpec.makeMeasureSpec(tabletMaxWidth, MeasureSpec.getMode(widthMeasureSpec)),
                 heightMeasureSpec
             )
         } else {
