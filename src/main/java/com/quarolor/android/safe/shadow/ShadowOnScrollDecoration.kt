@@ -21,9 +21,9 @@ internal class ShadowOnScrollDecoration(resources: Resources) : RecyclerView.Ite
      * The stroke spans blur plus offset, so the line lies outside the list and only its shadow
      * falls inside.
      */
-    private val strokeW: Float =
+    private val shadowStrokeWidth: Float =
         resources.getDimension(R.dimen.raised_shadow_radius) + resources.getDimension(R.dimen.raised_shadow_y_offset)
-    private val lineCenter: Float = strokeW / 2
+    private val lineCenter: Float = shadowStrokeWidth / 2
 
     private val shadowRadius = resources.getDimension(R.dimen.raised_shadow_radius)
     private val shadowOffsetY = resources.getDimension(R.dimen.raised_shadow_y_offset)
@@ -32,7 +32,7 @@ internal class ShadowOnScrollDecoration(resources: Resources) : RecyclerView.Ite
     private val topPaint by lazy {
         val topPaint = Paint()
         topPaint.style = Paint.Style.STROKE
-        topPaint.strokeWidth = strokeW
+        topPaint.strokeWidth = shadowStrokeWidth
         topPaint.setShadowLayer(shadowRadius, 0f, shadowOffsetY, shadowColor)
         topPaint
     }
@@ -100,23 +100,23 @@ internal class ShadowOnScrollDecoration(resources: Resources) : RecyclerView.Ite
 
     private fun drawOnBitmaps(parent: RecyclerView, c: Canvas) {
         if (parent.canScrollVertically(-1)) {
-            val b = Bitmap.createBitmap(parent.width, bitmapHeight, Bitmap.Config.ARGB_8888)
-            Canvas(b).drawLine(0f, -lineCenter, parent.width.toFloat(), -lineCenter, topPaint)
-            c.drawBitmap(b, 0f, 0f, null)
-            b.recycle()
+            val bitmap = Bitmap.createBitmap(parent.width, bitmapHeight, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).drawLine(0f, -lineCenter, parent.width.toFloat(), -lineCenter, topPaint)
+            c.drawBitmap(bitmap, 0f, 0f, null)
+            bitmap.recycle()
         }
 
         if (parent.canScrollVertically(1)) {
-            val b = Bitmap.createBitmap(parent.width, bitmapHeight, Bitmap.Config.ARGB_8888)
-            Canvas(b).drawLine(
+            val bitmap = Bitmap.createBitmap(parent.width, bitmapHeight, Bitmap.Config.ARGB_8888)
+            Canvas(bitmap).drawLine(
                 0f,
                 bitmapHeight + lineCenter,
                 parent.width.toFloat(),
                 bitmapHeight + lineCenter,
                 bottomPaint
             )
-            c.drawBitmap(b, 0f, parent.height.toFloat() - bitmapHeight, null)
-            b.recycle()
+            c.drawBitmap(bitmap, 0f, parent.height.toFloat() - bitmapHeight, null)
+            bitmap.recycle()
         }
     }
 
