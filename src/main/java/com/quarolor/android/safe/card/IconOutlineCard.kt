@@ -441,10 +441,10 @@ class IconOutlineCard @JvmOverloads constructor(
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val w = MeasureSpec.getSize(widthMeasureSpec)
+        val widthSize = MeasureSpec.getSize(widthMeasureSpec)
         // Only the size is clamped and the mode is kept. For example, with a 400px maximum, an
         // EXACTLY 1080px spec becomes EXACTLY 400px, and smaller specs pass through unchanged.
-        val clampWidthSpec = if (w > maximumWidth) {
+        val clampWidthSpec = if (widthSize > maximumWidth) {
             MeasureSpec.makeMeasureSpec(maximumWidth, MeasureSpec.getMode(widthMeasureSpec))
         } else {
             widthMeasureSpec
