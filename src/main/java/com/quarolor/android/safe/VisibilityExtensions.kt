@@ -122,8 +122,8 @@ private fun checkIsVisibleCheck(
     val rect = Rect()
     // getGlobalVisibleRect returns false when the view is fully clipped. A zero-width or
     // zero-height rect also counts as not visible.
-    val globalVisibleRect = view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0
-    function(globalVisibleRect)
+    val isVisible = view.getGlobalVisibleRect(rect) && rect.width() > 0 && rect.height() > 0
+    function(isVisible)
 }
 fun RecyclerView.isItemVisible(adapterPosition: Int, completely: Boolean = true): Boolean {
     // Throws ClassCastException for any other layout manager.
