@@ -517,7 +517,7 @@ class HistoryCell @JvmOverloads constructor(
     private fun updateMode() {
         binding.dateTextView.isVisible = mode == Mode.DEFAULT
 
-        val timeVMargin = when (mode) {
+        val timeTopMargin = when (mode) {
             Mode.DEFAULT -> resources.getDimensionPixelOffset(
                 R.dimen.safe_cell_history_content_top_bottom_padding
             )
@@ -528,15 +528,15 @@ class HistoryCell @JvmOverloads constructor(
         }
         // Reassigning layoutParams makes the view pick up the new top margin. Left, right and
         // bottom margins keep their current values.
-        val timeTextVIewLp = binding.timeTextView.layoutParams as MarginLayoutParams
+        val timeTextViewLp = binding.timeTextView.layoutParams as MarginLayoutParams
         // Update only the top margin.
-        timeTextVIewLp.setMargins(
-            timeTextVIewLp.leftMargin,
-            timeVMargin,
-            timeTextVIewLp.rightMargin,
-            timeTextVIewLp.bottomMargin
+        timeTextViewLp.setMargins(
+            timeTextViewLp.leftMargin,
+            timeTopMargin,
+            timeTextViewLp.rightMargin,
+            timeTextViewLp.bottomMargin
         )
-        binding.timeTextView.layoutParams = timeTextVIewLp
+        binding.timeTextView.layoutParams = timeTextViewLp
 
         updateOptionBtnVisibility()
         // This must run after the date view's visibility changes, because the time content
