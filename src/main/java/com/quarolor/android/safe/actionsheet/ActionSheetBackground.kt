@@ -83,10 +83,10 @@ internal class ActionSheetBackground @JvmOverloads constructor(
      * outline only once a size is known.
      */
     override fun draw(canvas: Canvas) {
-        val sc = canvas.save()
+        val saveCount = canvas.save()
         canvas.clipPath(path)
         super.draw(canvas)
-        canvas.restoreToCount(sc)
+        canvas.restoreToCount(saveCount)
     }
 
     override val shadowConfig: ShadowConfig
