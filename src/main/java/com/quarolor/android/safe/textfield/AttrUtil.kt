@@ -8,7 +8,7 @@ import androidx.annotation.AttrRes
  * Resolves references, so data holds the final color value rather than a reference.
  */
 internal fun Context.getColorFromAttributes(@AttrRes resId: Int): Int {
-    val tv = TypedValue()
-    theme.resolveAttribute(resId, tv, true)
-    return tv.data
+    val typedValue = TypedValue()
+    theme.resolveAttribute(resId, typedValue, true)
+    return typedValue.data
 }
