@@ -109,13 +109,13 @@ fun Context.getTintedDrawable(@DrawableRes drawableRes: Int, @ColorInt tintColor
  * first because enabled services are also installed.
  */
 fun Context.isAccessibilityServiceEnabled(@StringRes serviceRes: Int): Boolean? {
-    val am = getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
-    if (am != null) {
-        for (info in am.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)) {
+    val accessibilityManager = getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager
+    if (accessibilityManager != null) {
+        for (info in accessibilityManager.getEnabledAccessibilityServiceList(AccessibilityServiceInfo.FEEDBACK_ALL_MASK)) {
             if (info.id.contains(resources.getString(serviceRes))) return true
         }
 
-        for (info in am.installedAccessibilityServiceList) {
+        for (info in accessibilityManager.installedAccessibilityServiceList) {
             if (info.id.contains(resources.getString(serviceRes))) return false
         }
     }
