@@ -61,9 +61,9 @@ public open class BaseTextField @JvmOverloads constructor(
     }
 
     private fun Context.getColorFromAttrs(@AttrRes resId: Int): Int {
-        val tv = TypedValue()
-        theme.resolveAttribute(resId, tv, true)
-        return tv.data
+        val typedValue = TypedValue()
+        theme.resolveAttribute(resId, typedValue, true)
+        return typedValue.data
     }
 
     internal val binding: ViewTextFieldBinding
