@@ -137,7 +137,6 @@ class Slider @JvmOverloads constructor(
             // and the stop callback fires after the snap. Each animated setProgress reaches
             // onProgressChanged with fromUser false.
             if (!isContinuous && !discreteStepsEnabled) {
-                val progress = progress
                 animateMoveToNearestLevel(intArrayOf(progress, nearestPosition)) {
                     externalSeekBarChangeListener?.onStopTrackingTouch(seekBar)
                     performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK)
@@ -151,7 +150,7 @@ class Slider @JvmOverloads constructor(
     private val animator by lazy {
         ValueAnimator.ofInt(0).apply {
             interpolator = AccelerateInterpolator()
-            duration = getResources().getInteger(android.R.integer.config_shortAnimTime).toLong()
+            duration = resources.getInteger(android.R.integer.config_shortAnimTime).toLong()
             // Every animated value is written back into progress, which redraws and notifies the
             // listeners.
             addUpdateListener { progress = animatedValue as Int }
