@@ -274,10 +274,13 @@ abstract class AccessPointDetailsViewModel(handle: SavedStateHandle,
     }
 
     /**
-     * Back persists partial progress exactly as Done does, even when Done would be disabled.
+     * Back persists partial progress exactly as Done does, even when Done would be disabled. With no
+     * access point progress loaded (not yet, or not found) there is nothing to save, and back only
+     * leaves the screen.
      */
     fun onBackPressed() {
-        updateAccessPointSetupProgress()
+        if (::accessPointProgress.isInitialized) updateAccessPointSetupProgress()
+        else _event.setValue(Event(AccessPointDetailsEventType.BackPressed))
     }
 
     private fun updateAccessPointSetupProgress() {
