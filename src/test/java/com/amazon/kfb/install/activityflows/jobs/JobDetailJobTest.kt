@@ -126,8 +126,10 @@ class JobDetailJobTest {
             if (jobId == "job-vc-survey-1") assertLabels(R.string.site_survey_check_list_complete_survey, R.string.complete_job, R.string.unable_to_complete)
         }
 
-        // The VC service checks the installer's location: without the location permission the settings prompt opens;
-        // declining it leaves the location to the installer's word.
+        // The VC service checks the installer's location: without the location permission, once the phone's prompt was
+        // denied for good (debugLogging is the stored "asked before" flag), the settings prompt opens; declining it
+        // leaves the location to the installer's word.
+        GlobalContext.get().get<IPreferenceService>().debugLogging = true
         startJob("job-vc-service-1")
         phone.waitForScreen(NavigateToSettingsActivity::class.java)
         assertLabels(R.string.go_to_settings)

@@ -1,6 +1,7 @@
 package com.amazon.kfb.install.service.location
 
 import android.Manifest
+import android.content.pm.PackageManager
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -11,12 +12,14 @@ import com.amazon.kfb.install.activityflows.hub.Phone
 import com.amazon.kfb.install.activityflows.hub.Screens
 import com.amazon.kfb.install.activityflows.hub.SignedInInstaller
 import com.amazon.kfb.install.activityflows.jobs.jobdetails.JobDetailActivity
+import com.amazon.kfb.install.activityflows.settings.NavigateToSettingsActivity
 import com.amazon.kfb.install.activityflows.vcservice.deviceinfo.VcServiceDeviceInfoActivity
 import com.amazon.kfb.install.business.proguardexempt.lams.LamsRepository
 import com.amazon.kfb.install.data.proguardexempt.model.JobStatus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.ClassRule
 import org.junit.Rule
 import org.junit.Test
@@ -86,5 +89,25 @@ class LocationJobTest {
         phone.waitForScreen(VcServiceDeviceInfoActivity::class.java)
         assertFalse(Screens.shows(details, app.getString(R.string.please_ensure_at_location)))
         assertEquals(JobStatus.IN_PROGRESS, lams.getJob(job.id).blockingGet().status)
+    }
+
+    @Test
+    fun theFirstAskIsThePhonesPromptAndAFinalNoOpensTheSettingsPrompt() {
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        val job = GlobalContext.get().get<LamsRepository>().getJob("job-vc-service-1").blockingGet()
+        val details = phone.open(JobDetailActivity.createIntent(app, job)) as JobDetailActivity
+        Screens.settle(details)
+
+        // Never asked before: the phone's own prompt. Denied, the installer is asked to confirm the location.
+        phone.tap(app.getString(R.string.start_job))
+        val prompt = shadowOf(details).lastRequestedPermission
+        assertNotNull(prompt)
+        details.onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        Screens.waitFor { Screens.shows(details, app.getString(R.string.please_ensure_at_location)) }
+        phone.tap(app.getString(R.string.cancel))
+
+        // Denied for good (the phone gives no rationale): the next start opens the settings prompt.
+        phone.tap(app.getString(R.string.start_job))
+        phone.waitForScreen(NavigateToSettingsActivity::class.java)
     }
 }

@@ -54,8 +54,9 @@ class LocationRequestHelper(
         }
 
     // The system prompt is used on the first request or while the system still allows it.
+    // debugLogging is the stored "location permission requested" flag.
     private fun shouldShowRationale(): Boolean =
-        preferenceService.isFirstRun() ||
+        !preferenceService.debugLogging ||
             permissionService.shouldShowRationale(activity, arrayOf(ACCESS_FINE_LOCATION))
 
     /**
@@ -139,7 +140,7 @@ class LocationRequestHelper(
         grantResults: IntArray,
     ) {
         if (requestCode == REQUEST_LOCATION_PERMISSIONS) {
-            if (preferenceService.isFirstRun()) {
+            if (!preferenceService.debugLogging) {
                 preferenceService.debugLogging = true
             }
             // Decides from the current permission state of the returned permissions, not from
