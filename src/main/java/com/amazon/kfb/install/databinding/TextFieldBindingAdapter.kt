@@ -63,9 +63,12 @@ object TextFieldBindingAdapter {
         textValue?.let {
             // Writing only changed text keeps the watcher from firing onChange again, which would
             // loop the two-way binding and reset the cursor.
-            if (it != getEditText()?.text.toString()) getEditText()?.setText(it)
+            if (it != getEditText()?.text.toString()) {
+                getEditText()?.setText(it)
+                // This moves the cursor to the end of the newly bound text. Unchanged text, and a
+                // null value, leave the cursor where the user put it.
+                getEditText()?.setSelection(it.length)
+            }
         }
-        // This moves the cursor to the end of the bound text. A null value puts it at position 0.
-        getEditText()?.setSelection(textValue?.length ?: 0)
     }
 }

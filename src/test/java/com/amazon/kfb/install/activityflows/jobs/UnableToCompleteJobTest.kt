@@ -3,6 +3,7 @@ package com.amazon.kfb.install.activityflows.jobs
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.os.Looper
 import android.view.View
 import com.amazon.kfb.install.LeoAccessInstallationApplication
 import com.amazon.kfb.install.R
@@ -34,6 +35,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -94,7 +96,12 @@ class UnableToCompleteJobTest {
         phone.tap("Point of contact absent")
         assertFalse(submit().isEnabled)
         assertTrue(shows(screen, app.getString(R.string.notes)))
-        type(views(screen.window.decorView).filterIsInstance<TextField>().first(), "Nobody answered the gate phone")
+        val notes = views(screen.window.decorView).filterIsInstance<TextField>().first().getEditText()!!
+        type(notes, "Nobody answered gate phone")
+        // a word typed into the middle, a key at a time: each key's rebind leaves the cursor where the key went
+        notes.setSelection("Nobody answered ".length)
+        "the ".forEach { notes.text.insert(notes.selectionStart, it.toString()); shadowOf(Looper.getMainLooper()).idle() }
+        assertEquals("Nobody answered the gate phone", notes.text.toString())
         waitFor { submit().isEnabled }
         phone.tap(app.getString(R.string.submit))
 
