@@ -41,8 +41,7 @@ class AccessRightsRemoteDataSource(
         organizationADId: String?
     ): FetchResult2<ShareableAccessRightsResponse> {
         Logger.log(TAG) { "Get shareable access rights" }
-        // Absolute path, unlike the relative paths of the other requests
-        val path = "/$BASE_PATH/shareable"
+        val path = "$BASE_PATH/shareable"
         return suspendRunCatching {
             client.get {
                 url {
