@@ -33,9 +33,10 @@ class CertificatePinningInterceptor @VisibleForTesting private constructor(
         if (path.contains(mandatoryPinningPath)) {
             val host = request.url.host
 
-            // This is a substring match: host "api.example.com" matches pin "example.com". If no
-            // pin matches, PinningException is thrown before the request is sent.
-            val pinSelected = pins.firstOrNull { host.contains(it) }
+            // The host must be the pinned domain or one of its subdomains: host "api.example.com"
+            // matches pin "example.com", "example.com.example.net" does not. If no pin matches,
+            // PinningException is thrown before the request is sent.
+            val pinSelected = pins.firstOrNull { host == it || host.endsWith(".$it") }
 
             pinSelected ?: throw PinningException("Pinning not enforced for Host: $host")
         }
