@@ -128,8 +128,8 @@ class DeviceRegistrationServiceImpl(
     }
 
     /**
-     * Passes the whole auth token object rather than one of its forms, and discards any repository
-     * result, returning Unit on success.
+     * Passes the whole auth token object rather than one of its forms, and returns Unit on
+     * success.
      */
     override suspend fun updateRegistrationState(
         accessToken: AccessToken,
@@ -158,7 +158,7 @@ class DeviceRegistrationServiceImpl(
                 iloqToken = ilockToken,
                 lantaZoId = lantaZoId,
                 deviceName = associatedKey,
-            )
+            ).getOrThrow()
             Logger.d("DeviceRegistrationServiceImpl") {
                 updateStateSuccessMessage(lantaZoId = lantaZoId)
             }

@@ -116,5 +116,10 @@ class DeviceRegistrationServiceImplTest {
         records.update(DeviceRegistrationStateEntity("cs2", RegistrationState.OTHER_DEVICE_REGISTERED, "Tablet", null))
         withTimeout(5_000) { while (database.keyPacketsByLantaZoId("cs2").executeAsList().isNotEmpty()) delay(20) }
         assertTrue(database.keyPacketsByLantaZoId("cs1").executeAsList().isNotEmpty())
+
+        assertEquals(Result.success(Unit), service.updateRegistrationState(accessToken, "cs1"))
+        // A refresh that cannot reach the server fails (the cached lock token needs no call).
+        resolver.environmentSetup = EnvironmentSetup("http://127.0.0.1:1/link", listOf("http://127.0.0.1:1/eu-central-1"))
+        assertTrue(service.updateRegistrationState(accessToken, "cs1").isFailure)
     }
 }
