@@ -240,11 +240,11 @@ class DeviceOverviewActivity : DeviceOtaAbstractActivity<ActivityDeviceOverviewB
             // Removal is acted on only for the new-install view model. Any other view model just
             // logs a warning and leaves the screen open.
             DIALOG_REMOVE -> {
-                (viewModel as? DeviceOverviewNewInstallViewModel)?.let { viewModel ->
-                    viewModel
+                (viewModel as? DeviceOverviewNewInstallViewModel)?.let { newInstallViewModel ->
+                    newInstallViewModel
                         .buildSaveJobCompletable()
                         .subscribe(
-                            { finishAfterRemoval(viewModel) },
+                            { finishAfterRemoval(newInstallViewModel) },
                             this::handleRemoveFailure
                         )
                         .let { disposables.add(it) }
