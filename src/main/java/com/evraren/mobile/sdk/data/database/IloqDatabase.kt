@@ -187,7 +187,7 @@ abstract class IloqDatabase : RoomDatabase() {
 
         private val MIGRATION_5_6 = object : Migration(5, 6) {
             override fun migrate(database: SupportSQLiteDatabase) {
-                database.execSQL("ALTER TABLE lockgroup ADD COLUMN set_as_favourite_at INTEGER NOT NULL DEFAULT '0'")
+                // Every path to version 5 has already added set_as_favourite_at to lockgroup.
             }
         }
 
