@@ -109,7 +109,7 @@ internal class NfcReaderTransport internal constructor(private val reader: Certi
         return withContext(Dispatchers.IO) {
             waitForI2CWrite(5000)
             val firstBlock = reader.readBlock()
-            val messageLength = PacketHeader.valueOf(firstBlock)
+            val messageLength = PacketHeader.messageLength(firstBlock)
             // Example: a length of 130 gives 3 pages.
             val numberOfPages = ceil(messageLength.toDouble() / 64.0).toInt()
             // The buffer grows with the pages actually read, up to the announced length.

@@ -110,7 +110,7 @@ internal class NfcaReaderCommandImpl(private val nfc: NfcA) : AckType {
                 (nfc.transceive(readData))
             // The first response tells how much data follows, in 64-byte packets.
             val packetsToRead =
-                (ceil(com.evraren.mobile.sdk.data.d.AckType.valueOf(datafromLock).size / 64.0)).toInt() - 1
+                (ceil(com.evraren.mobile.sdk.data.d.AckType.messageLength(datafromLock) / 64.0)).toInt() - 1
             for (i in 0 until packetsToRead) {
                 val nextRead: ByteArray = nfc.transceive(readData)
                 datafromLock += nextRead
