@@ -16,17 +16,17 @@ data class JobProgress(
     fun addDeviceProgress(device: Device, devicePorts: List<DevicePort>) {
         deviceProgressList.add(
             DeviceProgress(
-                deviceId = device.deviceSerialNumber!!,
-                deviceType = device.id,
+                deviceSerialNumber = device.deviceSerialNumber!!,
+                acuId = device.id,
                 acuType = device.getAcuType(devicePorts),
-                accessPointProgressList = devicePorts.map { port ->
+                accessPointsProgressList = devicePorts.map { port ->
                     AccessPointProgress(
-                        deviceType = device.id,
-                        portType = port.id,
-                        accessPointType = port.type,
-                        deviceLabel = port.friendlyName
+                        acuId = device.id,
+                        portId = port.id,
+                        devicePortType = port.type,
+                        deviceFriendlyName = port.friendlyName
                     )
-                }
+                }.toMutableList()
             )
         )
 
