@@ -18,7 +18,7 @@ interface PictorMiniInstallProgressDao {
     @Update
     fun updatePictorMiniInstallProgress(pictorMiniInstallProgress: PictorMiniInstallProgress) : Completable
 
-    @Query("SELECT * FROM pictor_mini_install_progress where jobId = :jobId")
+    @Query("SELECT * FROM pictor_mini_install_progress_table where jobId = :jobId")
     fun getPictorMiniInstallProgress(jobId: String) : Single<PictorMiniInstallProgress>
 
     /**
@@ -28,9 +28,9 @@ interface PictorMiniInstallProgressDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertPictorMiniInstallProgress(pictorMiniInstallProgress: PictorMiniInstallProgress) : Completable
 
-    @Query("DELETE FROM pictor_mini_install_progress where jobId = :jobId")
+    @Query("DELETE FROM pictor_mini_install_progress_table where jobId = :jobId")
     fun deletePictorMiniInstallProgress(jobId: String) : Completable
 
-    @Query("DELETE FROM pictor_mini_install_progress")
+    @Query("DELETE FROM pictor_mini_install_progress_table")
     fun deleteAllPictorMiniInstallProgress() : Completable
 }
