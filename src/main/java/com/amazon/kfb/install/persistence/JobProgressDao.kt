@@ -24,18 +24,18 @@ interface JobProgressDao {
     @Update
     fun updateJobProgress(jobProgress: JobProgress) : Completable
 
-    @Query("SELECT * FROM job_progress")
+    @Query("SELECT * FROM job_progress_table")
     fun getAllJobProgress() : Single<List<JobProgress>>
 
-    @Query("DELETE FROM job_progress")
+    @Query("DELETE FROM job_progress_table")
     fun deleteAllJobProgress() : Completable
 
     /**
      * The Single fails instead of emitting null when no row has this jobId.
      */
-    @Query("SELECT * FROM job_progress WHERE jobId = :jobId")
+    @Query("SELECT * FROM job_progress_table WHERE jobId = :jobId")
     fun getJobProgressById(jobId: String) : Single<JobProgress>
 
-    @Query("DELETE FROM job_progress WHERE jobId = :jobId")
+    @Query("DELETE FROM job_progress_table WHERE jobId = :jobId")
     fun deleteJobProgress(jobId: String) : Completable
 }

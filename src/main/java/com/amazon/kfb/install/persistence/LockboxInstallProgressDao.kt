@@ -19,11 +19,11 @@ interface LockboxInstallProgressDao {
     /**
      * With no matching row, Room's Single errors instead of emitting an empty result.
      */
-    @Query("SELECT * FROM LockboxInstallProgress WHERE jobId = :jobId")
+    @Query("SELECT * FROM lockbox_install_progress_table WHERE jobId = :jobId")
     fun findByJobId(jobId: String): Single<LockboxInstallProgress>
     /**
      * An unknown jobId deletes nothing and still completes.
      */
-    @Query("DELETE FROM LockboxInstallProgress WHERE jobId = :jobId")
+    @Query("DELETE FROM lockbox_install_progress_table WHERE jobId = :jobId")
     fun deleteByJobId(jobId: String): Completable
 }

@@ -23,12 +23,12 @@ interface LockboxProgressDao {
     /**
      * The Single fails when this job has no lockbox row.
      */
-    @Query("SELECT * FROM lockbox_progress where jobId = :jobId")
+    @Query("SELECT * FROM lockbox_progress_table where jobId = :jobId")
     fun getLockboxProgress(jobId: String) : Single<LockboxProgress>
 
-    @Query("DELETE FROM lockbox_progress where jobId = :jobId")
+    @Query("DELETE FROM lockbox_progress_table where jobId = :jobId")
     fun deleteLockboxProgress(jobId: String) : Completable
 
-    @Query("DELETE FROM lockbox_progress")
+    @Query("DELETE FROM lockbox_progress_table")
     fun deleteAllLockboxProgress() : Completable
 }

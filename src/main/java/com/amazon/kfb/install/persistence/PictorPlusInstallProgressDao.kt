@@ -18,13 +18,13 @@ interface PictorPlusInstallProgressDao {
     /**
      * Returns rows for every job. An empty table gives an empty list, not an error.
      */
-    @Query("SELECT * FROM pictor_plus_install_progress")
+    @Query("SELECT * FROM pictor_plus_install_progress_table")
     fun getAllPictorPlusInstallProgress() : Single<List<PictorPlusInstallProgress>>
 
     /**
      * The Single fails when this job has no row.
      */
-    @Query("SELECT * FROM pictor_plus_install_progress where jobId = :jobId")
+    @Query("SELECT * FROM pictor_plus_install_progress_table where jobId = :jobId")
     fun getPictorPlusInstallProgress(jobId: String) : Single<PictorPlusInstallProgress>
 
     /**
@@ -33,9 +33,9 @@ interface PictorPlusInstallProgressDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     fun insertPictorPlusInstallProgress(pictorPlusInstallProgress: PictorPlusInstallProgress) : Completable
 
-    @Query("DELETE FROM pictor_plus_install_progress where jobId = :jobId")
+    @Query("DELETE FROM pictor_plus_install_progress_table where jobId = :jobId")
     fun deletePictorPlusInstallProgress(jobId: String) : Completable
 
-    @Query("DELETE FROM pictor_plus_install_progress")
+    @Query("DELETE FROM pictor_plus_install_progress_table")
     fun deleteAllPictorPlusInstallProgress() : Completable
 }

@@ -11,10 +11,10 @@ import io.reactivex.Single
 
 @Dao
 interface VirtualCallboxSignInstallProgressDao {
-    @Query("SELECT * FROM kfb_virtual_callbox_sign_install_progress_table")
+    @Query("SELECT * FROM wallcall_sign_install_progress_table")
     fun getAll(): Single<List<VirtualCallboxSignInstallProgress>>
 
-    @Query("SELECT * FROM kfb_virtual_callbox_sign_install_progress_table WHERE jobId = :jobId")
+    @Query("SELECT * FROM wallcall_sign_install_progress_table WHERE jobId = :jobId")
     fun getByJobId(jobId: String): Single<VirtualCallboxSignInstallProgress>
 
     /**
@@ -30,9 +30,9 @@ interface VirtualCallboxSignInstallProgressDao {
     @Update
     fun update(progress: VirtualCallboxSignInstallProgress): Completable
 
-    @Query("DELETE FROM kfb_virtual_callbox_sign_install_progress_table WHERE jobId = :jobId")
+    @Query("DELETE FROM wallcall_sign_install_progress_table WHERE jobId = :jobId")
     fun deleteByJobId(jobId: String): Completable
 
-    @Query("DELETE FROM kfb_virtual_callbox_sign_install_progress_table")
+    @Query("DELETE FROM wallcall_sign_install_progress_table")
     fun deleteAll(): Completable
 }
