@@ -17,7 +17,7 @@ private fun String.asInternalShareStatus(): ShareStatus =
         ShareStatus.Other
     }
 
-fun SharedAccessEntity.toShareInfo(currentUserId: String): ShareAccessRightsModel {
+fun SharedAccessEntity.toShareInfo(currentUserId: String?): ShareAccessRightsModel {
     return ShareAccessRightsModel(
         shareId = this.shareId,
         userEmail = this.email,
