@@ -24,7 +24,7 @@ interface LockSynchronizer {
 class LockSyncUseCase(
     private val lockRepository: LockRepository,
     private val associationRepository: AssociationRepository,
-    private val iloqAuthTokenRepository: AuthTokenRepository
+    val iloqAuthTokenRepository: AuthTokenRepository
 ) : LockSynchronizer {
 
     /**
