@@ -47,6 +47,10 @@ class RatingPriceCell @JvmOverloads constructor(
     private val reviewsStars = ratingSectionBinding.starRating
     private val ratingBarStars = ratingSectionBinding.starRating
 
+    var rating by ratingStars::rating
+
+    var reviewsText by reviewsStars::reviews
+
     init {
         isFocusable = true
         if (!isInEditMode) foreground = AppCompatResources.getDrawable(context, R.drawable.ripple_background)
@@ -101,10 +105,6 @@ class RatingPriceCell @JvmOverloads constructor(
                 }
         }
     }
-
-    var rating by ratingStars::rating
-
-    var reviewsText by reviewsStars::reviews
 
     var showRatingBar: Boolean
         get() = ratingBarStars.visibility == VISIBLE
