@@ -51,6 +51,12 @@ class RatingPriceCell @JvmOverloads constructor(
 
     var reviewsText by reviewsStars::reviews
 
+    var oldPriceContentDescription by oldPriceTag::contentDescription
+
+    var newPriceContentDescription by newPriceTag::contentDescription
+
+    var savingsContentDescription by savingsTag::contentDescription
+
     init {
         isFocusable = true
         if (!isInEditMode) foreground = AppCompatResources.getDrawable(context, R.drawable.ripple_background)
@@ -126,8 +132,6 @@ class RatingPriceCell @JvmOverloads constructor(
             }.let(::SpannedString)
         }
 
-    var oldPriceContentDescription by oldPriceTag::contentDescription
-
     var newPrice: CharSequence?
         get() = newPriceTag.text
         set(value) {
@@ -155,8 +159,6 @@ class RatingPriceCell @JvmOverloads constructor(
             }.let(::SpannedString)
         }
 
-    var newPriceContentDescription by newPriceTag::contentDescription
-
     var savings: CharSequence?
         get() = savingsTag.text
         set(value) {
@@ -168,8 +170,6 @@ class RatingPriceCell @JvmOverloads constructor(
                 setSpan(color, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }.let(::SpannedString)
         }
-
-    var savingsContentDescription by savingsTag::contentDescription
 
     override fun addTag(tag: BaseBadge) {
         super.addTag(tag)
