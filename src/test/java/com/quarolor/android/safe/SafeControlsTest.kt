@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Paint
 import android.net.Uri
+import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.view.ContextMenu
 import androidx.recyclerview.widget.RecyclerView
@@ -133,6 +134,15 @@ class SafeControlsTest {
         field.error = "Name taken"
         assertEquals("Front door", field.text.toString())
         assertTrue(field.withText("Name taken") != null)
+    }
+
+    @Test
+    fun textFieldKeepsItsMaxLinesWithAMultiLineInputType() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.quarolor.android.safe.textfield.R.attr.textfield_maxLines, "3")
+            .addAttribute(com.quarolor.android.safe.textfield.R.attr.textfield_inputType, "${InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE}")
+            .build()
+        assertEquals(3, TextField(activity, attrs).getEditText()!!.maxLines)
     }
 
     @Test

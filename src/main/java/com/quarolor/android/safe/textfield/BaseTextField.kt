@@ -141,8 +141,6 @@ public open class BaseTextField @JvmOverloads constructor(
             getEditText()?.run {
                 // The current value is the default, so an absent attribute keeps the EditText's
                 // setting.
-                maxLines = styleAttributes.getInt(R.styleable.BaseTextField_textfield_maxLines, maxLines)
-
                 val maxLength = R.styleable.BaseTextField_textfield_maxLength
                 if (styleAttributes.hasValue(maxLength)) {
                     val length = styleAttributes.getInt(maxLength, -1)
@@ -153,6 +151,7 @@ public open class BaseTextField @JvmOverloads constructor(
                 }
                 imeOptions = styleAttributes.getInt(R.styleable.BaseTextField_textfield_imeOptions, imeOptions)
                 inputType = styleAttributes.getInt(R.styleable.BaseTextField_textfield_inputType, inputType)
+                maxLines = styleAttributes.getInt(R.styleable.BaseTextField_textfield_maxLines, maxLines)
             }
 
             // Must come after the last read from the array.
