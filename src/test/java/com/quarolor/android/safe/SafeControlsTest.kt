@@ -3,8 +3,10 @@ package com.quarolor.android.safe
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
 import android.text.InputType
@@ -26,6 +28,7 @@ import com.quarolor.android.safe.area.DescriptionArea
 import com.quarolor.android.safe.cell.SearchFieldCell
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
+import com.quarolor.android.safe.button.pill.OutlinePillButton
 import com.quarolor.android.safe.databinding.TextVal
 import com.quarolor.android.safe.databindingdelegatekit.ImageActionCellItem
 import com.quarolor.android.safe.databindingdelegatekit.RichActionSheetHeaderItem
@@ -143,6 +146,13 @@ class SafeControlsTest {
             .addAttribute(com.quarolor.android.safe.textfield.R.attr.textfield_inputType, "${InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE}")
             .build()
         assertEquals(3, TextField(activity, attrs).getEditText()!!.maxLines)
+    }
+
+    @Test
+    fun outlinePillButtonTakesTheTextColorOfItsConfig() {
+        val button = OutlinePillButton(activity)
+        button.config = OutlinePillButton.Config.createDefault(activity).copy(textColor = ColorStateList.valueOf(Color.RED))
+        assertEquals(Color.RED, button.currentTextColor)
     }
 
     @Test

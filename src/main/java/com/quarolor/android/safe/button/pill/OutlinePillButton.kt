@@ -25,7 +25,7 @@ class OutlinePillButton @JvmOverloads constructor(
         false
 
     /**
-     * Each of these four properties is replaced outright from the config, with nothing merged from
+     * Each of these five properties is replaced outright from the config, with nothing merged from
      * a previous one.
      */
     private fun updateColors(config: Config) {
@@ -33,6 +33,7 @@ class OutlinePillButton @JvmOverloads constructor(
         rippleColor = config.rippleColor
         strokeColor = config.borderColor
         iconTint = config.iconTintColor
+        setTextColor(config.textColor)
     }
 
     data class Config(
