@@ -29,6 +29,7 @@ import com.quarolor.android.safe.cell.SearchFieldCell
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
 import com.quarolor.android.safe.button.pill.OutlinePillButton
+import com.quarolor.android.safe.card.ImageCardView
 import com.quarolor.android.safe.databinding.TextVal
 import com.quarolor.android.safe.databindingdelegatekit.ImageActionCellItem
 import com.quarolor.android.safe.databindingdelegatekit.RichActionSheetHeaderItem
@@ -153,6 +154,13 @@ class SafeControlsTest {
         val button = OutlinePillButton(activity)
         button.config = OutlinePillButton.Config.createDefault(activity).copy(textColor = ColorStateList.valueOf(Color.RED))
         assertEquals(Color.RED, button.currentTextColor)
+    }
+
+    @Test
+    fun imageCardDescribesItsCurrentTitleToAccessibility() {
+        val card = show(ImageCardView(activity)) as ImageCardView
+        card.text = "Doorbell"
+        assertTrue("${card.createAccessibilityNodeInfo().contentDescription}".contains("Doorbell"))
     }
 
     @Test

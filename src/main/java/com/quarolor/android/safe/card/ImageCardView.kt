@@ -94,8 +94,8 @@ class ImageCardView : BaseImageCard, MultipleTags {
      * Rebuilt on each request, so the description matches the current texts and visibility.
      */
     override fun onInitializeAccessibilityNodeInfo(info: AccessibilityNodeInfo) {
-        super.onInitializeAccessibilityNodeInfo(info)
         updateContentDescription()
+        super.onInitializeAccessibilityNodeInfo(info)
     }
 
     override fun removeAllTags() {
