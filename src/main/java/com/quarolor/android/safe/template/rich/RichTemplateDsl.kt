@@ -13,7 +13,7 @@ annotation class RichTemplateDsl
 fun richTemplate(
     lifecycleOwner: LifecycleOwner,
     block: RichTemplateConfig.() -> Unit
-) = RichTemplateConfig().apply(block)
+) = RichTemplateConfig(lifecycleOwner).apply(block)
 
 fun richTemplateConfig(block: RichTemplateConfig.() -> Unit) =
     RichTemplateConfig().apply(block)
