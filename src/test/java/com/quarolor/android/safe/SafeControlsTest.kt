@@ -3,10 +3,13 @@ package com.quarolor.android.safe
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Paint
 import android.net.Uri
+import android.text.InputType
 import android.text.method.PasswordTransformationMethod
 import android.view.ContextMenu
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +28,8 @@ import com.quarolor.android.safe.area.DescriptionArea
 import com.quarolor.android.safe.cell.SearchFieldCell
 import com.quarolor.android.safe.button.module.StickyButtonModule
 import com.quarolor.android.safe.button.module.VerticalButtonModule
+import com.quarolor.android.safe.button.pill.OutlinePillButton
+import com.quarolor.android.safe.card.ImageCardView
 import com.quarolor.android.safe.databinding.TextVal
 import com.quarolor.android.safe.databindingdelegatekit.ImageActionCellItem
 import com.quarolor.android.safe.databindingdelegatekit.RichActionSheetHeaderItem
@@ -133,6 +138,29 @@ class SafeControlsTest {
         field.error = "Name taken"
         assertEquals("Front door", field.text.toString())
         assertTrue(field.withText("Name taken") != null)
+    }
+
+    @Test
+    fun textFieldKeepsItsMaxLinesWithAMultiLineInputType() {
+        val attrs = Robolectric.buildAttributeSet()
+            .addAttribute(com.quarolor.android.safe.textfield.R.attr.textfield_maxLines, "3")
+            .addAttribute(com.quarolor.android.safe.textfield.R.attr.textfield_inputType, "${InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE}")
+            .build()
+        assertEquals(3, TextField(activity, attrs).getEditText()!!.maxLines)
+    }
+
+    @Test
+    fun outlinePillButtonTakesTheTextColorOfItsConfig() {
+        val button = OutlinePillButton(activity)
+        button.config = OutlinePillButton.Config.createDefault(activity).copy(textColor = ColorStateList.valueOf(Color.RED))
+        assertEquals(Color.RED, button.currentTextColor)
+    }
+
+    @Test
+    fun imageCardDescribesItsCurrentTitleToAccessibility() {
+        val card = show(ImageCardView(activity)) as ImageCardView
+        card.text = "Doorbell"
+        assertTrue("${card.createAccessibilityNodeInfo().contentDescription}".contains("Doorbell"))
     }
 
     @Test

@@ -47,6 +47,16 @@ class RatingPriceCell @JvmOverloads constructor(
     private val reviewsStars = ratingSectionBinding.starRating
     private val ratingBarStars = ratingSectionBinding.starRating
 
+    var rating by ratingStars::rating
+
+    var reviewsText by reviewsStars::reviews
+
+    var oldPriceContentDescription by oldPriceTag::contentDescription
+
+    var newPriceContentDescription by newPriceTag::contentDescription
+
+    var savingsContentDescription by savingsTag::contentDescription
+
     init {
         isFocusable = true
         if (!isInEditMode) foreground = AppCompatResources.getDrawable(context, R.drawable.ripple_background)
@@ -102,10 +112,6 @@ class RatingPriceCell @JvmOverloads constructor(
         }
     }
 
-    var rating by ratingStars::rating
-
-    var reviewsText by reviewsStars::reviews
-
     var showRatingBar: Boolean
         get() = ratingBarStars.visibility == VISIBLE
         set(show) {
@@ -125,8 +131,6 @@ class RatingPriceCell @JvmOverloads constructor(
                 setSpan(strikethrough, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }.let(::SpannedString)
         }
-
-    var oldPriceContentDescription by oldPriceTag::contentDescription
 
     var newPrice: CharSequence?
         get() = newPriceTag.text
@@ -155,8 +159,6 @@ class RatingPriceCell @JvmOverloads constructor(
             }.let(::SpannedString)
         }
 
-    var newPriceContentDescription by newPriceTag::contentDescription
-
     var savings: CharSequence?
         get() = savingsTag.text
         set(value) {
@@ -168,8 +170,6 @@ class RatingPriceCell @JvmOverloads constructor(
                 setSpan(color, start, length, Spannable.SPAN_INCLUSIVE_EXCLUSIVE)
             }.let(::SpannedString)
         }
-
-    var savingsContentDescription by savingsTag::contentDescription
 
     override fun addTag(tag: BaseBadge) {
         super.addTag(tag)
