@@ -29,7 +29,7 @@ class CrashReportingTest {
     @Test
     fun anUncaughtCrashIsLoggedTurnsTestModeOnAndIsRecorded() {
         val koin = GlobalContext.get()
-        // setTestModeEnabled writes the crash flag that the job list's pending-error check reads as isAutoUpdateEnabled.
+        // setTestModeEnabled writes the crash flag that the sign-in's crash recovery reads as isAutoUpdateEnabled.
         assertFalse(koin.get<IPreferenceService>().isAutoUpdateEnabled())
 
         Thread { throw IllegalStateException("crash under test") }.apply { start(); join() }

@@ -105,6 +105,20 @@ class JobListJobTest {
     }
 
     @Test
+    fun theOutOfMemoryDialogFollowsAnOutOfMemoryCrashOnly() {
+        val preferences: IPreferenceService = GlobalContext.get().get()
+        // An ordinary crash sets the crash flag alone: no out-of-memory dialog.
+        preferences.setTestModeEnabled(true)
+        assertNull(SafeDialog.find(openJobList().supportFragmentManager, 5644))
+        // An out-of-memory crash also sets its own flag: the dialog shows once.
+        preferences.setAutoScanEnabled(true)
+        val list = openJobList()
+        list.supportFragmentManager.executePendingTransactions()
+        assertTrue(SafeDialog.find(list.supportFragmentManager, 5644) != null)
+        assertTrue(!preferences.isAutoScanEnabled)
+    }
+
+    @Test
     fun theStatusFilterNarrowsTheList() {
         // One job is under way at the server.
         GlobalContext.get().get<LamsRepository>()

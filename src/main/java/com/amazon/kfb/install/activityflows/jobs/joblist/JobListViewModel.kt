@@ -562,10 +562,10 @@ class JobListViewModel(
     }
 
     /**
-     * Whether auto update is enabled, for the auto update switch on the UI.
+     * Whether an out-of-memory crash is pending: the flag that setAutoUpdateEnabled writes.
      */
     fun isAutoUpdateEnabled(): Boolean {
-        return preferenceService.isAutoUpdateEnabled()
+        return preferenceService.isAutoScanEnabled
     }
 
     private fun recordForceUpdate(forceUpdate: Boolean, forceUpdateFailed: Boolean) {
