@@ -142,7 +142,7 @@ class TestDeviceConnectivityViewModel(
             .takeUntil { (attemptsRemaining) -> attemptsRemaining == 0 }
         // Completion comes only after the last inner poll finishes, and it reports LocalTimeout.
         // Disposing through stopPolling skips it. An error from any status request ends the whole
-        // loop through onPollError without a timeout event.
+        // loop through onPollError, which reports LocalTimeout too.
         pollingDisposable?.dispose()
         pollingDisposable = endingSignal
             // check if we should poll on each iteration
@@ -205,6 +205,7 @@ class TestDeviceConnectivityViewModel(
 
     private fun onPollError(throwable: Throwable) {
         LogUtils.instance.logSevere("TestDeviceConnectivityViewModel", "failed for polling device connectivity status", throwable)
+        eventLiveData.value = Event(TestDeviceConnectivityEvent.LocalTimeout)
     }
 
     private fun subscribeToPollStatus() {

@@ -660,6 +660,27 @@ class LeoInstallJobTest {
     }
 
     /**
+     * A connectivity test that the server no longer finds while the screen polls it: the failed status request ends
+     * the polling with the check status timed out dialog, whose OK ends the test as failed.
+     */
+    @Test
+    fun installJobEndsTheConnectivityTestWhenItsStatusCannotBeRead() {
+        val job = signedInJob("job-install-3")
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val d = ScreenDriver()
+        screens = d
+        val test = d.open(TestDeviceConnectivityActivity.createIntent(app, job, "acu-weak-2", AcuType.LEO_LITE, DeviceMountType.METAL_BOX))
+        val preferences = GlobalContext.get().get<IPreferenceService>()
+        d.waitFor { preferences.getDeviceConnectivityInfo("acu-weak-2")?.testId != null }
+        GlobalContext.get().get<LamsRepository>()
+            .cancelDeviceConnectivityTest(job.id, job.type, preferences.getDeviceConnectivityInfo("acu-weak-2")!!.testId!!).blockingAwait()
+        d.waitFor { d.shows(app.getString(R.string.check_status_timeout_dialog_title)) }
+        d.tap(app.getString(R.string.ok))
+        d.waitFor { test.isFinishing }
+        assertEquals(DeviceConnectivityTestStatus.FAILED, shadowOf(test).resultIntent?.getSerializableExtra("device_connectivity_test_status"))
+    }
+
+    /**
      * A reset of the network settings of a device that stays offline: the loci are cleared at the server, but no poll
      * through the reboot time the server gives finds the device online, so the reboot timed out screen shows; its
      * "got it" ends the reset unfinished. The reboot wait runs on a test clock (its polls are 15 s apart).
