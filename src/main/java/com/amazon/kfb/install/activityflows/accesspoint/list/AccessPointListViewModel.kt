@@ -67,14 +67,11 @@ class AccessPointListViewModel(
      */
     fun onAccessPointItemClicked(accessPointItem: AccessPointListItem.AccessPointItem, position: Int) {
         // Items without progress have no port id to show, so clicks on them are ignored.
-        accessPointItem.accessPointProgress?.also {
+        (accessPointItem as? AccessPointListItem.AccessPointProgressItem)?.accessPointProgress?.also {
             _event.value = Event(
-                AccessPointListEventType.ShowAccessPointDetail(
-                    job,
-                    deviceSerialNumber,
+                AccessPointListEventType.ShowAccessPointDetailNewInstall(
                     it.portId,
-                    it.devicePortType,
-                    position
+                    it.devicePortType
                 )
             )
         }
