@@ -187,7 +187,7 @@ fun DeviceTile(
         onLongClickLabel = onLongClickLabel,
         title = { DeviceTile.title() },
         subText = { DeviceTile.subText() },
-        icon = {
+        mainIcon = {
             Icon(
                 painter = iconPainter,
                 contentDescription = null,
@@ -233,7 +233,7 @@ fun DeviceTileError(
         onLongClickLabel = onLongClickLabel,
         title = { DeviceTile.title() },
         subText = { DeviceTile.subText() },
-        icon = {
+        mainIcon = {
             Icon(
                 painter = iconPainter,
                 contentDescription = null,
