@@ -14,8 +14,8 @@ import network.response.CsDataResponse
 import app.access.AccessToken
 
 internal class CsRemoteDataSourceImpl(
-    private val httpClient: HttpClient,
-    private val baseUrlProvider: ApiConfig
+    internal val httpClient: HttpClient,
+    internal val baseUrlProvider: ApiConfig
 ) : AccessCodeApi {
     override suspend fun fetchCsData(
         token: AccessToken,
