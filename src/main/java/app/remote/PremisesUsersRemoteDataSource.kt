@@ -14,8 +14,8 @@ import j3.Logger2
  * Fetches one premises' users for the current user ("me") from the service resolved for endpoint.
  */
 class PremisesUsersRemoteDataSource(
-    private val client: HttpClient,
-    private val baseUrlProvider: ApiConfig
+    internal val client: HttpClient,
+    internal val baseUrlProvider: ApiConfig
 ) : PremisesUsersDataSource {
     /**
      * Request failures become an ApiError, but a failure while decoding the response body is

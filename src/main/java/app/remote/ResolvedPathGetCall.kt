@@ -20,7 +20,7 @@ internal class ResolvedPathGetCall(
     private val path: String,
 ) {
     suspend operator fun invoke(): HttpResponse {
-        val httpClient = owner.httpClient
+        val httpClient = owner.client
         // Throws ClassCastException unless the owner's provider is an EnvironmentUrlResolver.
         // `key` only selects the service base URL.
         val resolvedUrl = (owner.baseUrlProvider as EnvironmentUrlResolver).resolveServiceUrl(key)
