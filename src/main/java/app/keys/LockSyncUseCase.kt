@@ -22,7 +22,7 @@ interface LockSynchronizer {
 }
 
 class LockSyncUseCase(
-    private val lockRepository: LockRepository,
+    internal val lockRepository: LockRepository,
     private val associationRepository: AssociationRepository,
     val iloqAuthTokenRepository: AuthTokenRepository
 ) : LockSynchronizer {

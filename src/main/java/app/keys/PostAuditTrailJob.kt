@@ -3,6 +3,7 @@ package app.keys
 import app.access.AccessToken
 import app.lantazo.AuditTrailEntity
 import co.touchlab.kermit.Logger
+import ui.LockRepositoryImpl
 import ui.ServiceException
 
 internal class PostAuditTrailJob(
@@ -18,7 +19,7 @@ internal class PostAuditTrailJob(
                 auditEntry.lantaZoId,
                 false,
             ).getOrThrow()
-            owner.loadLocks.postAuditTrail(request, systemData, auditEntry).getOrThrow()
+            (owner.lockRepository as LockRepositoryImpl).postAuditTrail(request, systemData, auditEntry).getOrThrow()
         } catch (exception: ServiceException) {
             Logger.e(exception) { "Posting of Audit trail failed." }
         }
