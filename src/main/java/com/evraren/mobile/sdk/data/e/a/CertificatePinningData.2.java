@@ -878,7 +878,7 @@ public final class CertificatePinningData {
                                 }
                                 // The long comes from a static call with no arguments. valueOf(7)
                                 // follows it.
-                                com.evraren.mobile.sdk.data.e.a.CertificatePinningData = longValue;
+                                state.CertificatePinningData = longValue;
                                 state.valueOf(7);
                                 break step;
                             }

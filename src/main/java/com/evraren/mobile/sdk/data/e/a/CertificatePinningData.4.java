@@ -224,28 +224,28 @@ public final class CertificatePinningData {
                                     // and 4278190080 is 0xFF000000. The last one needs a long
                                     // because it exceeds Integer.MAX_VALUE.
                                     mask = 255L;
-                                    com.evraren.mobile.sdk.data.e.a.CertificatePinningData = mask;
+                                    machine.CertificatePinningData = mask;
                                     machine.valueOf(7);
                                     break;
                                 }
                             case -6:
                                 {
                                     mask = 65280L;
-                                    com.evraren.mobile.sdk.data.e.a.CertificatePinningData = mask;
+                                    machine.CertificatePinningData = mask;
                                     machine.valueOf(7);
                                     break;
                                 }
                             case -5:
                                 {
                                     mask = 16711680L;
-                                    com.evraren.mobile.sdk.data.e.a.CertificatePinningData = mask;
+                                    machine.CertificatePinningData = mask;
                                     machine.valueOf(7);
                                     break;
                                 }
                             case -4:
                                 {
                                     mask = 4278190080L;
-                                    com.evraren.mobile.sdk.data.e.a.CertificatePinningData = mask;
+                                    machine.CertificatePinningData = mask;
                                     machine.valueOf(7);
                                     break;
                                 }

@@ -1820,7 +1820,7 @@ public final class CertificatePinningData {
                                                                             }
                                                                         }
                                                                         try {
-                                                                            com.evraren.mobile.sdk.data.e.a.CertificatePinningData = result;
+                                                                            state.CertificatePinningData = result;
                                                                             state.valueOf(7);
                                                                             break advance;
                                                                         } catch (Throwable thrown) {
