@@ -27,7 +27,7 @@ public final class CertificatePinningData {
     private static Object getEntries(Object[] args) {
         try {
             // args must hold a Number, a String and a Number in that order. A wrong type, a null
-            // number or a shorter array throws here and leaves through rethrow$.
+            // number or a shorter array throws here and leaves through rethrow.
             long longValue = ((Number) args[0]).longValue();
             String text = (String) args[1];
             int intValue = ((Number) args[2]).intValue();
@@ -793,8 +793,8 @@ public final class CertificatePinningData {
             throw failure;
         } catch (Throwable unexpected) {
             // Every throwable leaving the body, including those thrown above, passes through
-            // rethrow$, and what it returns is what gets thrown.
-            throw rethrow$(unexpected);
+            // rethrow, and what it returns is what gets thrown.
+            throw rethrow(unexpected);
         }
     }
 }

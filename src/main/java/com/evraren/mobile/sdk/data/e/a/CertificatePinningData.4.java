@@ -338,7 +338,7 @@ public final class CertificatePinningData {
         } catch (Throwable undeclared) {
             // Nothing here declares checked exceptions, so every throwable, including the rethrown
             // cause, leaves through this call.
-            throw rethrowUnchecked(undeclared);
+            throw rethrow(undeclared);
         }
     }
 

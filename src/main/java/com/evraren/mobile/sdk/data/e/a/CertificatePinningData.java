@@ -2067,9 +2067,9 @@ public final class CertificatePinningData {
             }
             throw loadError;
         } catch (Throwable undeclared) {
-            // Every throwable, checked or not, leaves through sneakyThrow, so the method declares
+            // Every throwable, checked or not, leaves through rethrow, so the method declares
             // no throws clause.
-            throw sneakyThrow(undeclared);
+            throw rethrow(undeclared);
         }
     }
 }
