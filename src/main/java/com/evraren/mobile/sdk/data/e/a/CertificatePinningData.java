@@ -1820,7 +1820,7 @@ public final class CertificatePinningData {
                                                                             }
                                                                         }
                                                                         try {
-                                                                            com.evraren.mobile.sdk.data.e.a.CertificatePinningData = result;
+                                                                            state.CertificatePinningData = result;
                                                                             state.valueOf(7);
                                                                             break advance;
                                                                         } catch (Throwable thrown) {
@@ -2067,9 +2067,9 @@ public final class CertificatePinningData {
             }
             throw loadError;
         } catch (Throwable undeclared) {
-            // Every throwable, checked or not, leaves through sneakyThrow, so the method declares
+            // Every throwable, checked or not, leaves through rethrow, so the method declares
             // no throws clause.
-            throw sneakyThrow(undeclared);
+            throw rethrow(undeclared);
         }
     }
 }
