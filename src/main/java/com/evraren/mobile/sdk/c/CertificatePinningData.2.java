@@ -757,10 +757,4 @@ public final class CertificatePinningData {
             throw rethrow$(thrown);
         }
     }
-
-    // Rethrows any throwable without declaring it.
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }

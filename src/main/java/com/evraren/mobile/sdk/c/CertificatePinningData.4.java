@@ -653,9 +653,4 @@ public final class CertificatePinningData
       }
    }
 
-   // Rethrows any throwable without declaring it.
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
-      throw (T) thrown;
-   }
 }
